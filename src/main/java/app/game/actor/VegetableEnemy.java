@@ -1,0 +1,219 @@
+package app.game.actor;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.World;
+
+import game.entity.Behavior;
+
+import l5.n_2;
+import l5.o_2;
+
+import n1.h_2;
+
+public abstract class VegetableEnemy extends PhysicsActor {
+    public boolean squashed = false, flipPending = false, groundOffsetSmall = true,
+            hit = false;
+    float turnDelay = 0, wakeDelay = 0;
+    int frameRate, wakeFrameRate, variant = 0;
+    String idleAnim, walkAnim, inertAnim, wakeAnim;
+    private boolean waking = false;
+
+    public VegetableEnemy(Body b, float width, float height) {
+        super(b, width, height);
+
+        active = true;
+    }
+
+    abstract String typeName();
+
+    void wakeIfNear(Body player) {
+        // The waking guard stops the wake animation from restarting each frame while in range (3
+        // on .c, 6 on .b).
+        if (!waking && Math.abs(body.l().c - player.l().c) < 3f &&
+                Math.abs(body.l().b - player.l().b) < 6f) {
+            startWakeUp();
+        }
+    }
+
+    protected void initAnimations() {
+        inertAnim = "inert";
+        wakeAnim = "wake_up";
+        idleAnim = "idle";
+        walkAnim = "walk";
+        frameRate = 10;
+        wakeFrameRate = 18;
+
+        // Reads velocity, so it must run after launch sets it. Example: placeAt(5, 2) gives
+        // velocity.b 2.5, choosing "run".
+        if (Math.abs(velocity.b) > 2.3f) {
+            walkAnim = "run";
+        } else if (Math.abs(velocity.b) > 1.6f) {
+            frameRate = 13;
+        }
+    }
+
+    public void placeAt(float x, float y, h_2 batch) {
+        // The second launch argument is 0, so only velocity.b can be non-zero; y becomes the
+        // delay.
+        super.launch(x, 0, y, batch);
+        diagonal = false;
+    }
+
+    void startWakeUp() {
+        waking = true;
+        playAnimation(wakeAnim, wakeFrameRate, false);
+
+        animator.b();
+        animator.a(new o_2.d_2() {
+            @Override
+            public void c(l5.a_2 anim) {
+            }
+
+            @Override
+            public void a(o_2 anim) {
+                if (anim.m() > anim.i().f * 0.95f) {
+                    waking = false;
+                    hit = false;
+                    // Gives update and detectsTarget a brief pause after waking before turning or
+                    // detecting.
+                    wakeDelay = 0.01f;
+                    anim.b();
+                    playAnimation(idleAnim, frameRate, true);
+                }
+            }
+
+            @Override
+            public void b(o_2 anim) {
+
+            }
+
+            @Override
+            public void d(l5.a_2 prev, l5.a_2 current) {
+
+            }
+
+            @Override
+            public void e(n_2.a_2 prev, n_2.a_2 current) {
+
+            }
+        });
+    }
+
+    @Override
+    public void update(float deltaTime) {
+        super.update(deltaTime);
+
+        // Skips turn handling entirely while the post-wake pause lasts.
+        if (wakeDelay > 0) {
+            wakeDelay -= deltaTime;
+            return;
+        }
+
+        if (turnDelay > 0) {
+            turnDelay -= deltaTime;
+
+            // Acts only on the frame turnDelay crosses zero; clears moving and makes facingLeft
+            // match the sign of velocity.b.
+            if (turnDelay <= 0) {
+                if (velocity.b != 0 && switchTimer > 0) {
+                    if (moving) {
+                        moving = false;
+                        animator.b();
+                        playAnimation(walkAnim, frameRate, true);
+
+                        if ((velocity.b > 0 && facingLeft) || velocity.b < 0 && !facingLeft) {
+                            animator.e();
+                            facingLeft = !facingLeft;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    void onInit(h_2 batch) {
+        // initAnimations runs first because its names and frameRate are used right after
+        // createAnimator.
+        initAnimations();
+        createAnimator(batch, typeName(), true, variant);
+
+        if (hit) {
+            squashed = true;
+        }
+
+        if (velocity.b != 0 && !squashed) {
+            playAnimation(walkAnim, frameRate, true);
+        } else if (hit) {
+            playAnimation(inertAnim, frameRate, true);
+        } else {
+            playAnimation(idleAnim, frameRate, true);
+        }
+
+        animator.u(halfWidth / 800f);
+
+        // moving true makes PhysicsActor.update skip updateMotion.
+        if (squashed) {
+            moving = true;
+        }
+    }
+
+    @Override
+    public boolean detectsTarget(Body body2, World world, f2.a_2<Behavior> actors) {
+        // A hit enemy always reports detection and may start waking.
+        if (hit) {
+            wakeIfNear(body2);
+            return true;
+        }
+
+        if (wakeDelay > 0) {
+            return false;
+        }
+
+        if (Math.abs(body.l().c - body2.l().c) < 0.8f) {
+            if (Math.abs(body.l().b - body2.l().b) < 5f) {
+                if ((body2.l().b < body.l().b && facingLeft) ||
+                        (body2.l().b > body.l().b && !facingLeft)) {
+
+                    // Only the first detection stops movement; stuck is never cleared here.
+                    if (!stuck) {
+                        if (moving && velocity.b != 0 && switchTimer != 0) {
+                            animator.b();
+                            playAnimation(walkAnim, frameRate, true);
+                        }
+
+                        stuck = true;
+                        moving = false;
+                    }
+
+                    return true;
+                }
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public void syncAnimator(float deltaTime) {
+        if (animator != null) {
+            // Applied once, then cleared.
+            if (flipPending) {
+                animator.d(true, false);
+            }
+
+            flipPending = false;
+
+            // The offset points away from facing: halfWidth 40 gives 4 when groundOffsetSmall, 20
+            // otherwise. Unlike the base, the position updates even when inert.
+            float offsetX = !groundOffsetSmall ? (facingLeft ? halfWidth * 0.5f :
+                    -halfWidth * 0.5f) :
+                (facingLeft ? halfWidth * 0.1f : -halfWidth * 0.1f);
+
+            animator.t(body.l().b * 100f + (offsetX),
+                    (body.l().c * 100f) - halfHeight);
+
+            animator.w();
+        }
+    }
+}

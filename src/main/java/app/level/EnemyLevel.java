@@ -1,0 +1,249 @@
+package app.level;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
+
+import app.game.actor.CarrotEnemy;
+import app.game.actor.EggplantEnemy;
+import app.game.actor.PeaEnemy;
+
+import com.raldavik.mkenin.runner.FarmGame;
+
+import game.entity.Bee;
+import game.entity.MagnetEntity;
+import game.entity.PatrolEnemy;
+import game.entity.SpiderEntity;
+
+import n1.h_2;
+
+import p1.b_2;
+import s1.a_2;
+
+/**
+ * Spawns enemies from map objects by layer name. pauk, ejik and bee are built in createByType;
+ * eggplant, pea and carrot are queued there and built later in handleCustomObject.
+ */
+public class EnemyLevel extends LevelBuilder2 {
+
+    h_2 batch;
+
+    public EnemyLevel(FarmGame game, World world, int layerCount, float levelWidth, h_2 batch) {
+        super(game, world, layerCount, levelWidth);
+        this.batch = batch;
+    }
+
+    private void spawnCarrot(b_2 tmxMapObject, int layerIndex)
+    {
+        float w = getHalfWidth(tmxMapObject);
+        // Height is 0.6 of getHalfWidth's result, and the body size is that height in world units:
+        // 50 gives h = 30 and size 0.3.
+        float h = w * 0.6f;
+        float size = h / 100f;
+
+        Body enemyBody = createEnemy(tmxMapObject, size);
+
+        FarmGame.assets.queueAnimationScaled("enemy/carrot/carrot.scml", "carrot", 200);
+        CarrotEnemy enemy = new CarrotEnemy(enemyBody, w, h);
+        // movex is in pixels and is divided by 100 for world units. time defaults to 1.
+        float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
+        float vy2 = floatProp(tmxMapObject, "time", 1.0f);
+        enemy.squashed = boolProp(tmxMapObject,"stay", false);
+        enemy.hit =  boolProp(tmxMapObject,"inert", false);
+        enemy.placeAt(vx2, vy2, batch);
+        // Throws ClassCastException if the map object is not an a_2.
+        if(((a_2) tmxMapObject).m()) {
+            enemy.flip();
+        }
+
+        addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
+    }
+
+    private void spawnEggplant(b_2 tmxMapObject, int layerIndex)
+    {
+        float w = getHalfWidth(tmxMapObject);
+        float h = w * 0.6f;
+        float size = h / 100f;
+
+        Body enemyBody = createEnemy(tmxMapObject, size);
+
+        FarmGame.assets.queueAnimationScaled("enemy/eggplant/eggplant.scml", "eggplant", 200);
+        EggplantEnemy enemy = new EggplantEnemy(enemyBody, w, h);
+        float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
+        float vy2 = floatProp(tmxMapObject, "time", 1.0f);
+        enemy.squashed = boolProp(tmxMapObject,"stay", false);
+        enemy.hit =  boolProp(tmxMapObject,"inert", false);
+        enemy.placeAt(vx2, vy2, batch);
+        if(((a_2) tmxMapObject).m()) {
+            enemy.flip();
+        }
+
+        addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
+    }
+
+    private void spawnPauk(b_2 tmxMapObject, int layerIndex)
+    {
+        float w = getHalfWidth(tmxMapObject);
+        float h = w * 0.6f;
+        float size = h / 100f;
+
+        Body enemyBody = createEnemy(tmxMapObject, size);
+
+        SpiderEntity enemy = new SpiderEntity(enemyBody, w, h);
+        float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
+        float vy2 = floatProp(tmxMapObject, "time", 1.0f);
+        // Velocity is applied only when both movex and time are non-zero, so the default movex of
+        // 0 leaves it unset.
+        if(vx2 != 0 && vy2 != 0)
+            enemy.setVelocity(vx2, vy2);
+
+        addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
+    }
+
+    private void spawnPea(b_2 tmxMapObject, int layerIndex)
+    {
+        getHalfWidth(tmxMapObject);
+
+        // Size 0.48 matches the fixed height of 48 (48 / 100). The map object's width does not
+        // size the pea.
+        Body enemyBody = createEnemy(tmxMapObject, 0.48f);
+
+        FarmGame.assets.queueAnimationScaled("enemy/pea/pea.scml", "pea", 200);
+        PeaEnemy enemy = new PeaEnemy(enemyBody, 80, 48);
+        float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
+        float vy2 = floatProp(tmxMapObject, "time", 1.0f);
+        enemy.squashed = boolProp(tmxMapObject,"stay", false);
+        enemy.hit =  boolProp(tmxMapObject,"inert", false);
+        enemy.canThrow =  boolProp(tmxMapObject,"trow", false);
+        enemy.placeAt(vx2, vy2, batch);
+        if(((a_2) tmxMapObject).m()) {
+            enemy.flip();
+        }
+        addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
+    }
+
+    void spawnBee(b_2 tmxMapObject, int layerIndex)
+    {
+        // 32 / 125 = 0.256.
+        Body enemyBody = createEnemy(tmxMapObject, 32f / 125f);
+        enemyBody.y(0f);
+
+        FarmGame.assets.queueModel("Monsters/bee.png", "bee");
+        Bee enemy = new Bee(enemyBody, 32, 32);
+        float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
+        float vy2 = floatProp(tmxMapObject, "time", 1.0f);
+        if(vx2 != 0 && vy2 != 0)
+            enemy.setVelocity(vx2, vy2);
+
+        addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
+    }
+
+    void spawnEjik(b_2 tmxMapObject, int layerIndex)
+    {
+        float w = getHalfWidth(tmxMapObject);
+        float h = w * 0.6f;
+        float size = h / 100f;
+
+        Body enemyBody = createEnemy(tmxMapObject, size);
+
+        FarmGame.assets.queueModel("Monsters/ejik.png", "ejik");
+        PatrolEnemy enemy = new PatrolEnemy(enemyBody, w, h);
+        float vx = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
+        float vy = floatProp(tmxMapObject, "time", 1.0f);
+        if(vx != 0 && vy != 0)
+            enemy.launch(vx, vy);
+
+        addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
+    }
+
+    public void spawnLampTrap(int lampID, float x, float y, int layerIndex, boolean upsideDown) {
+        Body trap = createLampBody(x, y, 19f);
+        // 38 is twice the half-size 19 passed to createLampBody.
+        MagnetEntity enemy = new MagnetEntity(trap, 38f, 38f, game.reserveCountD);
+        if(upsideDown)
+            enemy.setupPauseButton(game);
+        enemy.register(game);
+        trap.z(0f, 0.3f);
+        addToLayer(enemy, layerIndex, lampID);
+    }
+
+    @Override
+    public void handleCustomObject(int layerIndex, b_2 tmxMapObject, String layerName) {
+        // The parent handler runs first, then the queued type is spawned.
+        super.handleCustomObject(layerIndex, tmxMapObject, layerName);
+
+        if(layerName.equals("eggplant"))
+        {
+            // tick rises once per enemy actually spawned. Queued types count here, not when queued
+            // in createByType, so none is counted twice.
+            tick += 1;
+            spawnEggplant(tmxMapObject, layerIndex);
+        } else if(layerName.equals("pea"))
+        {
+            tick += 1;
+            spawnPea(tmxMapObject, layerIndex);
+        }else if(layerName.equals("carrot"))
+        {
+            tick += 1;
+            spawnCarrot(tmxMapObject, layerIndex);
+        }
+    }
+
+    Body createLampBody(float x, float y, float size) {
+        BodyDef bodyDef2 = new BodyDef();
+        z1.c_2 fd = new z1.c_2();
+
+        bodyDef2.type = BodyDef.BodyType.KinematicBody;
+        // x and y are used as given while size is divided by 100, so (x, y) is the lower-left
+        // corner in world units. Size 19 puts the centre 0.19 to the right and 0.19 up.
+        bodyDef2.position.l(x + size / 100f, y + size / 100f);
+        PolygonShape polygonShape = new PolygonShape();
+        polygonShape.setAsBox(size / 100f, size / 100f);
+
+        fd.a = polygonShape;
+        fd.e = false;
+        z1.b_2 filter = fd.f;
+        filter.a = 16;
+        filter.b = 8;
+
+        Body body = world.createBody(bodyDef2);
+        body.c(fd).e("lamp");
+        polygonShape.a();
+        return body;
+    }
+
+    @Override
+    protected boolean createByType(int layerIndex, b_2 tmxMapObject, String layerName) {
+        if (layerName.equals("pauk"))
+        {
+            tick += 1;
+            spawnPauk(tmxMapObject, layerIndex);
+        } else if (layerName.equals("ejik"))
+        {
+            tick += 1;
+            spawnEjik(tmxMapObject, layerIndex);
+        } else if (layerName.equals("bee"))
+        {
+            tick += 1;
+            spawnBee(tmxMapObject, layerIndex);
+        } else if (layerName.equals("eggplant"))
+        {
+            // Queued rather than spawned now; handleCustomObject builds these later.
+            queueObject(layerIndex, tmxMapObject, layerName);
+        }else if (layerName.equals("carrot"))
+        {
+            queueObject(layerIndex, tmxMapObject, layerName);
+        }
+        else if (layerName.equals("pea"))
+        {
+            queueObject(layerIndex, tmxMapObject, layerName);
+        } else {
+            // Unknown names go to the parent and its result is returned as is. Every name handled
+            // here returns true.
+            return super.createByType(layerIndex, tmxMapObject, layerName);
+        }
+
+        return  true;
+    }
+}

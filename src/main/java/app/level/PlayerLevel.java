@@ -1,0 +1,177 @@
+package app.level;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.Shape;
+
+import com.raldavik.mkenin.runner.FarmGame;
+
+import game.entity.Checkpoint;
+import game.entity.Creature;
+import game.entity.Player;
+
+import n1.h_2;
+
+//--------------------------------------------------------------------------------------------------
+public class PlayerLevel extends LevelBuilder {
+
+    Body headBody;
+    Body footBody;
+    Body torsoBody;
+
+    h_2 batch;
+
+    public PlayerLevel(FarmGame game, h_2 batch) {
+        super(game);
+        this.batch = batch;
+    }
+
+    @Override
+    protected void setLayerCount(int count) {
+        // levelData is replaced here. spawnLamp casts it back to EnemyLevel, so it only works
+        // after this has run.
+        levelData = new EnemyLevel(game, world, count,  levelWidth, batch);
+    }
+
+    Body createTorsoBody(float x, float y, float width, float height, z1.c_2 fixtureDef) {
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type = BodyDef.BodyType.DynamicBody;
+
+        fixtureDef.b = 0f;
+        fixtureDef.d = 0.07405556f;
+        fixtureDef.c = 0.00f;
+        Body body = world.createBody(bodyDef);
+        PolygonShape polygonShape = new PolygonShape();
+        // Pixel sizes are divided by 100 for the physics world. setAsBox takes half-extents, so 36
+        // × 61.2 gives a 0.72 × 1.224 box.
+        float scaleX = width / 100f;
+        float scaleY = height / 100f;
+        polygonShape.setAsBox(scaleX, scaleY);
+        fixtureDef.a = polygonShape;
+        z1.b_2 filter = fixtureDef.f;
+        filter.a = 8;
+        filter.b = 1970;
+        body.c(fixtureDef).e("player");
+        this.rotateAround(body, x / 100f, y / 100f, scaleX, scaleY, 0);
+        return body;
+    }
+
+    Body createHeadBody(float x, float y, float radius, z1.c_2 fixtureDef) {
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type = BodyDef.BodyType.DynamicBody;
+
+        // As in createTorsoBody, b, d and c on the passed def are overwritten, so the 500.1 and
+        // 0.2 set in createLayer do not reach the head.
+        fixtureDef.b = 0.1f;
+        fixtureDef.d = 0.07405556f;
+        fixtureDef.c = 0.0f;
+
+        bodyDef.position.l(x / 100f, y / 100f);
+        Body body = world.createBody(bodyDef);
+        Shape circleShape = new CircleShape();
+        // 36 becomes a radius of 0.36 in world units.
+        circleShape.setRadius(radius * 1f / 100f);
+        fixtureDef.a = circleShape;
+        z1.b_2 filter = fixtureDef.f;
+        filter.a = 8;
+        filter.b = 1970;
+
+        body.c(fixtureDef).e("player");
+        return body;
+    }
+
+    @Override
+    protected Creature createLayer(int layerIndex) {
+        footBody = null;
+
+        z1.c_2 circleFixtureDef = new z1.c_2();
+        circleFixtureDef.b = 500.1f;
+        circleFixtureDef.d = 0.07405556f;
+        circleFixtureDef.c = 0.2f;
+        // layerIndex doubles as the checkpoint index, so it must be a valid index into checkpoints
+        // whenever any exist.
+        if(levelData.checkpoints.c > 0) {
+            headBody = createHeadBody(levelData.checkpoints.get(layerIndex).getCenterX(),
+                    levelData.checkpoints.get(layerIndex).getPosY() - 36f, 36f, circleFixtureDef);
+        } else {
+            // With no checkpoint, the fallback pixel spots keep the same layout as the checkpoint
+            // branches: head (100, 500), torso (64, 452), foot (1, 5) in world units.
+            headBody = createHeadBody(100, 500, 36f, circleFixtureDef);
+        }
+
+        z1.c_2 fixtureDef = new z1.c_2();
+        fixtureDef.b = 0f;
+        fixtureDef.d = 0.07405556f;
+        fixtureDef.c = 0.2f;
+        if(levelData.checkpoints.c > 0) {
+            // The torso sits 36 left of and 48 below the head's pixel position, matching the
+            // fallback 64, 452 against 100, 500.
+            torsoBody = createTorsoBody(levelData.checkpoints.get(layerIndex).getCenterX() - 36f,
+                    levelData.checkpoints.get(layerIndex).getPosY() - 12f - 36f, 36f, 61.2f, fixtureDef);
+        } else
+            torsoBody = createTorsoBody(64, 452, 36f, 61.2f, fixtureDef);
+
+        torsoBody.x(true);
+        // The anchor is the head's l(), so both bodies must exist before this call.
+        createJoint(0, headBody, torsoBody,
+               headBody.l());
+
+        if(footBody == null) {
+            BodyDef legBodyDef = new BodyDef();
+            legBodyDef.type = BodyDef.BodyType.DynamicBody;
+            if(levelData.checkpoints.c > 0) {
+                // The foot uses the same x as the head, 0.36 below the checkpoint's y, in world
+                // units.
+                legBodyDef.position.l(levelData.checkpoints.get(layerIndex).getCenterX() / 100f, levelData.checkpoints.get(layerIndex).getPosY() / 100f - 0.36f);
+            } else
+                legBodyDef.position.l(1f, 5f);
+            footBody = world.createBody(legBodyDef);
+            z1.c_2 fixtureFootDef = new z1.c_2();
+            PolygonShape polygonShape = new PolygonShape();
+            // These are half-extents, giving a 0.576 × 0.36 box.
+            polygonShape.setAsBox(0.28800002f, 0.18f);
+            fixtureFootDef.a = polygonShape;
+            z1.b_2 filter = fixtureFootDef.f;
+            filter.a = 64;
+            filter.b = 1318;
+            fixtureFootDef.e = true;
+            footBody.c(fixtureFootDef).e("foot");
+            polygonShape.a();
+        }
+
+        player = new Player(headBody, footBody, 36, batch);
+        player.attach(game, worldManager);
+
+        headBody.D(player);
+
+        return player;
+    }
+
+    public void addCheckpoint(float x, float y, HitCallback callback) {
+        // The checkpoint is stored 64 units left of the given x. The callback then gets
+        // checkpoints.c - 1, read after the add.
+        Checkpoint checkpoint = new Checkpoint(x - 64, y, 98.46154f, 116.92308f);
+        levelData.checkpoints.c(checkpoint);
+        callback.onHit(levelData.checkpoints.c - 1);
+    }
+
+    public void spawnLamp(int id, float x, float y, int layerIndex, boolean upsideDown) {
+        ((EnemyLevel)levelData).spawnLampTrap(id, x, y, layerIndex, upsideDown);
+    }
+
+    /**
+     * The three old bodies are destroyed before createLayer builds new ones. footBody is cleared
+     * so its creation block runs.
+     */
+    public void resetCharacter(Creature creatureObject, int layerIndex) {
+        creatureObject.reset();
+        world.destroyBody(headBody);
+        world.destroyBody(torsoBody);
+        world.destroyBody(footBody);
+        footBody = null;
+        createLayer(layerIndex);
+    }
+
+}

@@ -1,0 +1,183 @@
+package app.level;
+
+import com.raldavik.mkenin.runner.FarmGame;
+
+import m1.m_2;
+
+import n1.g_2;
+import n1.h_2;
+
+//--------------------------------------------------------------------------------------------------
+public class StarProgress {
+    /**
+     * A three-part frame with a fill bar, its end cap and a star, sliced from one atlas. All sizes
+     * scale by barHeight / leftCap.b().
+     */
+    g_2 leftCap, middleSection, rightCap, fillBar, fillEnd, star;
+    float originX, originY, barWidth, barHeight;
+    float stepAmount, stepFill;
+    float fillWidth, fillHeight;
+    float padding = 31f; // inner padding inside the outline
+    float fillProgress = 0;
+    float fillTarget = 0;
+
+    public StarProgress(float x, float y, float totalDesiredWidth, float totalDesiredHeight, int steps, int count) {
+        originX = x;
+        originY = y;
+        barWidth  = totalDesiredWidth;
+        barHeight = totalDesiredHeight;
+        loadSprites();
+        // setSteps needs fillWidth from layoutMiddle, so it must run after loadSprites.
+        setSteps(steps, count);
+    }
+
+    void layoutLeftCap() {
+        float scale = barHeight / leftCap.b();
+        // 76 is the cap's atlas width. At scale 0.5 it becomes 38, and the middle section takes
+        // barWidth - 76.
+        float scaledCap = 76f * scale;
+
+        leftCap.Q(scaledCap, barHeight);
+        leftCap.N(originX, originY);
+
+        float scaledMiddle = barWidth - scaledCap * 2;
+        middleSection.Q( scaledMiddle, barHeight);
+        middleSection.N(originX + scaledCap, originY);
+
+        rightCap.Q( scaledCap, barHeight);
+        rightCap.N(originX + scaledCap + scaledMiddle, originY);
+
+        float scaledStarW = 254f * scale * 0.7f;
+        float scaledStarH = 256f * scale * 0.7f;
+
+        star.Q(scaledStarW, scaledStarH);
+        star.J(originX + 15f, originY + barHeight - scaledStarH / 2f);
+    }
+
+    void layoutMiddle() {
+        float scale = barHeight / leftCap.b();
+
+        // Changes padding in place, so this must run only once and before layoutRightCap reads it.
+        // Scale 0.5 gives 31 × 0.5 + 2 = 17.5.
+        padding = padding * scale + 2f;
+
+        fillWidth  = barWidth - padding * 2;
+        fillHeight = 56f * scale;
+
+        fillProgress = fillWidth;
+
+        fillBar.Q(fillWidth, fillHeight);
+        fillBar.N(originX + padding, originY + barHeight / 2f - fillHeight / 2f);
+    }
+
+    void layoutRightCap() {
+        float scale = barHeight / leftCap.b();
+
+        float scaledW = 37f * scale;
+        float scaledH = 56f * scale;
+
+        fillEnd.Q(scaledW, scaledH);
+        fillEnd.N(originX + barWidth - padding - scaledW, originY + barHeight / 2f - scaledH / 2f);
+    }
+
+    public int getStepCount() {
+        float floatIndex = fillProgress;
+        float progress = fillWidth / 3;
+        // Counts fillProgress in thirds of fillWidth, with a minimum of 1. The 0.1 absorbs float
+        // shortfall: 1.9999 + 0.1 truncates to 2, and a full bar gives 3.
+        int index = (int)Math.max(1, floatIndex / progress + 0.1f);
+        return index;
+    }
+
+    public void advanceFill() {
+        fillProgress += stepFill;
+        // Landing within 0.05 of full snaps to full, so accumulated float steps still finish the
+        // bar.
+        if (fillProgress >= fillWidth - 0.05f) {
+            fillProgress = fillWidth;
+            // The target stops 6 short of full. draw shows fillEnd only when fillProgress equals
+            // fillWidth.
+            fillTarget = fillWidth - 6;
+        } else {
+            fillTarget = fillProgress;
+        }
+    }
+
+    void loadSprites() {
+        m_2 atlasTexture = FarmGame.assets.getModel("starprogress");
+
+        // Slice atlas frames
+        leftCap       = new g_2(atlasTexture,    0 , 0,  76, 124);
+        middleSection = new g_2(atlasTexture,  76 , 0,  81, 124);
+        rightCap      = new g_2(atlasTexture,  157, 0,  76, 124);
+        star          = new g_2(atlasTexture, 280, 0, 254, 256);
+
+        // Fill bar, grows horizontally
+        fillBar = new g_2(atlasTexture,  234, 0, 8, 56);
+
+        // End cap of the fill bar, drawn once the bar is full
+        fillEnd = new g_2(atlasTexture, 242, 0, 37, 56);
+
+        layoutLeftCap();
+        layoutMiddle();
+        layoutRightCap();
+    }
+
+    public void draw(h_2 batch) {
+        leftCap.y(batch);
+        middleSection.y(batch);
+        rightCap.y(batch);
+        fillBar.y(batch);
+        // This is an exact == against fillTarget. animateFill clamps to fillTarget itself, so the
+        // check can be met.
+        if(fillProgress >= fillWidth && fillBar.E() == fillTarget)
+            fillEnd.y(batch);
+
+        star.y(batch);
+    }
+
+    public void setSteps(int steps, int valCount) {
+        // When both are non-zero, valCount shares two-thirds of the bar and steps one-third.
+        // fillWidth 300, steps 3 and valCount 4 give stepAmount 50 and stepFill 33.3. If both are
+        // zero, float division makes stepAmount infinite, and one advanceStep fills the bar.
+        float freeSpace = fillWidth / 3;
+        float busySpace = fillWidth - freeSpace;
+        if(steps == 0) {
+            stepAmount = fillWidth / valCount;
+            stepFill = 0;
+        }
+        else if(valCount == 0) {
+            stepFill = fillWidth / steps;
+            stepAmount = 0;
+        }
+        else {
+            stepAmount = busySpace / valCount;
+            stepFill = freeSpace / steps;
+        }
+
+        fillProgress = 0;
+        fillTarget = 0;
+
+        fillBar.Q(0, fillHeight);
+    }
+
+    public void advanceStep() {
+        fillProgress += stepAmount;
+        if (fillProgress >= fillWidth - 0.05f) {
+            fillProgress = fillWidth;
+            fillTarget = fillWidth - 6;
+        } else {
+            fillTarget = fillProgress;
+        }
+    }
+
+    public void animateFill(float dt) {
+        if(fillBar.E() < fillTarget) {
+            // Grows 150 units per second, which is 2.4 at dt 0.016.
+            float width = fillBar.E() + dt * 150;
+            if(width > fillTarget) width = fillTarget;
+            fillBar.Q(width, fillHeight);
+        }
+    }
+}
+//--------------------------------------------------------------------------------------------------

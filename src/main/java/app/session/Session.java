@@ -1,0 +1,10 @@
+package app.session;
+
+/**
+ * Read access to a session's toggle state and its data.
+ */
+public interface Session {
+  SoundToggleState getState();
+
+  SessionData getSessionData();
+}

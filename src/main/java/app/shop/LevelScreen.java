@@ -1,0 +1,2314 @@
+package app.shop;
+
+import b2.h_2;
+
+import com.badlogic.gdx.physics.box2d.Body;
+
+import game.core.SceneStack;
+import game.core.ScreenInputProcessor;
+
+import game.entity.Chest;
+import game.entity.CoinEntity;
+import game.entity.Creature;
+import game.entity.DestroyEffect;
+import game.entity.DustEffect;
+import game.entity.LifePickup;
+import game.entity.MagnetEntity;
+import game.entity.NullBodyEntity;
+import game.entity.PatrolEnemy;
+import game.entity.PhysicsEntity;
+import game.entity.SmokeParticle;
+import game.entity.SparkleEffect;
+import game.entity.SpringPad;
+import game.entity.StarPickup;
+import game.entity.TimedSprite;
+
+import app.game.actor.Snowball;
+import app.game.actor.SplatEffect;
+
+import app.level.LevelBuilder;
+import app.level.LevelBuilder2;
+import app.level.ParallaxBackground;
+import app.level.PlayerLevel;
+import app.level.StarProgress;
+
+import gameover.BuyHeartDialog;
+import gameover.CoinRewardButton;
+import gameover.FadingLabel;
+import gameover.GameOverScreen;
+import gameover.PauseDialog;
+import gameover.RewardButton;
+import gameover.SessionData;
+import gameover.TextActor;
+
+import com.raldavik.mkenin.runner.Ads;
+import com.raldavik.mkenin.runner.FarmGame;
+
+import n1.j_2;
+
+import u1.m_2;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Screen that plays one level. It shows a loading slider, steps the world in update(), and runs
+ * lives, rescue, pause and the end-of-level dialog. Player input only acts while the screen is not
+ * paused, not fading, not over and not in a death countdown.
+ */
+public class LevelScreen extends BaseScreen {
+
+    n1.g_2 allTextSprite;
+    TextActor levelTitleLabel;
+    GameOverScreen rescueDialog;
+    GameOverScreen.Actions rescueHandler;
+    d2.b_2 pauseButton;
+    d2.b_2 fadeSprite;
+    PauseDialog pauseDialog;
+    PauseDialog.Handler pauseHandler;
+    d2.b_2 timerPanel;
+    FadingLabel timerLabel;
+    private Creature playerControl;
+    d2.b_2[] magnetIcons;
+    d2.b_2[] livesIcons;
+    n1.g_2[] helpArrows;
+    TextActor loadingLabel;
+    TextActor[] helpLabels;
+    n1.g_2 attackHelpArrow;
+    TextActor attackHelpLabel;
+    String[] helpTexts;
+    d2.b_2 goldIcon;
+    d2.b_2 goldPanel;
+    i1.b_2 jumpSound;
+    FadingLabel goldLabel;
+    float sliderTimer;
+    float sliderHeight;
+    ParallaxBackground parallaxBackground;
+    d2.b_2 leftButton;
+    d2.b_2 rightButton;
+    d2.b_2 jumpButton;
+    d2.b_2 attackButton;
+    j_2[] healthRegions;
+    Body player;
+    boolean paused;
+    boolean levelReady = false;
+    boolean restartFlag = false;
+    boolean loadingDone = false;
+    /**
+     * Cap for the .b velocity component of the ball, applied in both directions in applyImpulses.
+     * The extra push in moveLeft and moveRight stops at the same 3.9.
+     */
+    float maxSpeed = 3.9F;
+    d2.b_2 sliderSprite = null;
+    m_2 cameraTarget = new m_2();
+    float boostTimer = 0.0F;
+    boolean respawnFlag = false;
+    boolean timerRunning = false;
+    int counter = 0;
+    int remainingLevels = 3;
+    boolean started = false;
+    int steps = 0;
+    float attackTimer = 0.0F;
+    int winStreak = 0;
+    int savedCheckpoint = 0;
+    boolean rewardGranted = false;
+    boolean bonusShown = false;
+    boolean rescueFlag = false;
+    boolean magnetPickup = false;
+    boolean spikePickup = false;
+    boolean maskPickup = false;
+    int collectedStars = 0;
+    h_2 stage = new h_2(new h2.b_2(FarmGame.screenWidth, 853.0F));
+    SessionData levelData = new SessionData();
+    boolean wasGrounded = false;
+    boolean stageLoaded = false;
+    boolean twoLivesBlocked = false;
+    int lastTimerSecond = 0;
+    float levelTime = 0.0F;
+    RewardButton goldFlyEffect = null;
+    StarProgress progressBar = null;
+    LifePickup reviveItem = null;
+    boolean helpVisible = false;
+    int deathCount = 0;
+    /**
+     * Win countdown set by winLevel. While it is above zero, the back key, damage, falling out and
+     * a second finish are ignored, and endLevel runs when it reaches zero.
+     */
+    float pendingDelay = 0.0F;
+    /**
+     * Impulse collected during one frame by jump, springs, chests, moves and enemy bounces.
+     * applyImpulses applies it once and zeroes it.
+     */
+    m_2 playerVelocity = new m_2();
+    float angularBoost = 0.0F;
+    /**
+     * Checkpoint index passed to level.respawn; 0 means the level start. Restarts reset it to 0.
+     */
+    private int pendingCheckpoint = 0;
+    boolean canFinish = true;
+    boolean fadeActive = false;
+    boolean levelOver = false;
+    /**
+     * Fade amount for the level title. It counts down each frame until the level ends, and every
+     * game over sets it back to 4.
+     */
+    float hintTimer = 4.0F;
+    boolean lifeSoundEnabled = false;
+    /**
+     * While above zero, update runs only the death countdown and the animation.
+     */
+    float deathTimer = 0.0F;
+    float speedScale = 1.0F;
+    float fallSpeed = -2.0F;
+    boolean returningFromVideo = false;
+    boolean maskActive = false;
+    boolean moving = false;
+    float idleTime = 0.0F;
+    float frameStep = 0.016666668F;
+    float accumulator = 0.0F;
+    long lastHitTime = 0L;
+    PlayerLevel level;
+    int startOffset;
+    float playerStartY;
+    int levelIndex;
+
+    public LevelScreen(SceneStack sceneStack) {
+        super(sceneStack);
+
+        level = new PlayerLevel(sceneStack.getContext(), batch);
+
+        // Every new screen starts with full lives, whatever the previous session left.
+        game.lives = game.maxLives;
+
+        startOffset = -game.offset;
+        playerStartY = game.playTime;
+
+        levelIndex = game.currentLevel;
+
+        game.rewardListener = new RescueAdListener();
+
+        game.saveState();
+
+        game.inGame = true;
+
+        if (!returningFromVideo) {
+            game.loadRewardedVideo();
+        }
+
+        e1.h_2.d.c(stage);
+    }
+
+    private void showBuyHeart() {
+        // The event name carries the number of the heart on offer, one more than the current
+        // maximum.
+        game.logEvent("angryfarm", "show_buy_heart_" + (game.maxLives + 1), "show_buy_heart_" + (game.maxLives + 1));
+
+        BuyHeartDialog dialog = new BuyHeartDialog(game, new BuyHeartDialog.Listener() {
+            @Override
+            public void onBuy(int price) {
+                // The dialog decides the price; no gold check is made here.
+                game.gold -= price;
+                game.saveGold();
+
+                game.maxLives++;
+                game.saveLives();
+
+                // The old icons are dropped before createLivesIcons replaces the array with one
+                // sized to the new maximum.
+                for (int i = 0; i < livesIcons.length; i++) {
+                    livesIcons[i].T();
+                }
+
+                game.lives = game.maxLives;
+
+                createLivesIcons();
+            }
+
+            @Override
+            public void onCancel() {
+                // Declining the heart continues exactly as onNextLevel does when no heart is
+                // offered.
+                levelIndex++;
+
+                restartFlag = true;
+
+                game.saveState();
+
+                levelReady = true;
+
+                remainingLevels--;
+
+                game.showInterstitial("full");
+            }
+        });
+
+        stage.G(dialog);
+    }
+
+    private void showPauseDialog() {
+        if (pauseHandler == null) {
+            createPauseHandler();
+        }
+
+        int current = levelIndex;
+        // Skipping is offered only if a video can play and a next level exists. With 5 levels,
+        // level index 4 gets no skip.
+        boolean canSkip = game.isVideoAvailable() && current + 1 < game.levelCount();
+        pauseDialog = new PauseDialog(game, pauseHandler, canSkip);
+
+        stage.G(pauseDialog);
+
+        e1.h_2.d.c(stage);
+    }
+
+    private void addHud() {
+        for (d2.b_2 icon : livesIcons) {
+            stage.G(icon);
+        }
+
+        stage.G(goldPanel);
+        stage.G(goldIcon);
+        stage.G(goldLabel);
+
+        stage.G(pauseButton);
+
+        // magnetIcons has 5 slots, so activeMagnets must stay at 5 or less.
+        if (game.activeMagnets > 0) {
+            for (int i = 0; i < game.activeMagnets; i++) {
+                stage.G(magnetIcons[i]);
+            }
+        }
+
+        addControls();
+
+        // key codes: 19 up, 54 Z, 52 X, 4 back
+        stage.H(new b2.g_2() {
+            @Override
+            public boolean d(b2.f_2 event, int keycode) {
+                // Up and Z jump, X attacks and back toggles pause, or leaves once the level is
+                // over. Back returns false during the win countdown so another handler can take
+                // it. Every other key is reported as handled.
+                if (keycode != 54 && keycode != 19) {
+                    if (keycode == 52) {
+                        attack();
+                    } else if (keycode == 4) {
+                        if (pendingDelay > 0.0F) {
+                            return false;
+                        }
+
+                        if (levelOver) {
+                            sceneStack.back();
+                        } else {
+                            setPaused(!paused);
+                        }
+
+                        FarmGame.playSound("changescreen", 0.1F);
+
+                        return true;
+                    }
+                } else {
+                    jump();
+                }
+                return true;
+            }
+        });
+    }
+
+    /**
+     * activeMagnets takes the count from before the paid increment, which goes only to
+     * game.magnets and stops at 5. For example, magnets 2 paid gives activeMagnets 2 and magnets
+     * 3.
+     */
+    private void addMagnets(boolean paid) {
+        int count = game.magnets;
+        game.activeMagnets = count;
+
+        if (count < 5 && paid) {
+            count++;
+            game.magnets = count;
+        }
+
+        for (int i = 0; i < game.activeMagnets; i++) {
+            stage.G(magnetIcons[i]);
+        }
+    }
+
+    /**
+     * Acts only on the frame when grounding turns on, so smoke and land() fire once per landing.
+     * wasGrounded must be updated after the check.
+     */
+    private void updateLanding() {
+        if (!wasGrounded && level.isGrounded()) {
+            spawnSmoke(level.getGroundNormal());
+
+            playerControl.land();
+        }
+
+        wasGrounded = level.isGrounded();
+    }
+
+    private void updateSafePosition() {
+        if (level.isGrounded()) {
+            saveSafePosition(level.getGroundNormal());
+        }
+    }
+
+    /**
+     * Keeps the ball inside the level sideways and handles a fall below the level bottom. Nothing
+     * runs while the level is loading.
+     */
+    private void checkBounds() {
+        LevelBuilder builder = level;
+        if (builder != null && builder.loading) {
+            return;
+        }
+
+        // keep the ball inside the level horizontally
+        float x = player.l().b * 100.0F;
+        float radius = level.ballRadius;
+        if (x - radius * 1.0F < 0.0F) {
+            player.B(radius * 1.0F / 100.0F, player.l().c, player.d());
+        } else {
+            float right = player.l().b * 100.0F;
+            float ballRadius = level.ballRadius;
+            float width = level.width;
+            if (right + ballRadius * 1.0F > width) {
+                player.B((width - ballRadius * 1.0F) / 100.0F, player.l().c, player.d());
+            }
+        }
+
+        // fell below the bottom of the level
+        if (player.l().c * 100.0F < level.bottom - level.ballRadius * 2.0F) {
+            // A fall during the win countdown is ignored, so a finished level cannot turn into a
+            // game over.
+            if (pendingDelay > 0.0F) {
+                return;
+            }
+
+            // Outside god mode every fall costs all lives, so the respawn branch below runs only
+            // in god mode.
+            if (!game.godMode) {
+                game.lives = 0;
+
+                updateLivesIcons();
+            }
+
+            boostTimer = 0.0F;
+            deathCount++;
+
+            if (game.lives > 0) {
+                FarmGame.playSound("failround", 0.2F);
+
+                setFade(true);
+
+                game.savePreferences();
+
+                game.stopSounds();
+
+                level.respawn(playerControl, pendingCheckpoint);
+
+                Body body = player = (playerControl = level.getPlayer()).getBody();
+
+                // Impulses queued for the old body are dropped so they don't hit the respawned
+                // one.
+                angularBoost = 0.0F;
+                playerVelocity.c = 0.0F;
+                playerVelocity.b = 0.0F;
+                body.z(0.0F, 0.0F);
+            } else {
+                // The last saved safe position picks the checkpoint used if the player restarts
+                // after a rescue.
+                level.findCheckpoint(cameraTarget.b, cameraTarget.c, new LevelBuilder.HitCallback() {
+                    @Override
+                    public void onCheckpoint(int index) {
+                        pendingCheckpoint = index;
+                    }
+                });
+
+                FarmGame.playSound("fail", 0.2F);
+                game.stopSounds();
+
+                showGameOver(false);
+
+                hintTimer = 4.0F;
+            }
+        }
+    }
+
+    /**
+     * Handles each body the ball touched this frame. A layer below 0 spawns no effects, but
+     * rewards and score still count.
+     */
+    private void processCollisions() {
+        level.forEachHit(new LevelBuilder.BodyVisitor() {
+            @Override
+            public void visit(Body body, int layer, int enemyIndex) {
+                if (body.n() != null && body.n() instanceof Snowball) {
+                    if (layer >= 0) {
+                        level.addEffect(new SplatEffect(body.l().b * 100.0F, body.l().c * 100.0F, 32.0F, 32.0F), layer);
+                    }
+
+                    FarmGame.playSound("snowball", 0.1F);
+                } else if (body.n() != null && body.n().getClass() == CoinEntity.class) {
+                    if (layer >= 0) {
+                        level.addEffect(new SparkleEffect(body.l().b * 100.0F, body.l().c * 100.0F, 50.0F, 50.0F, 0.0F), layer);
+
+                        TimedSprite flyLabel = new TimedSprite(FarmGame.font, new StringBuilder().append("+").append(5).toString());
+                        flyLabel.setScale(0.6F);
+                        flyLabel.setPosition(body.l().b * 100.0F, body.l().c * 100.0F);
+                        flyLabel.setDuration(0.5F);
+                        flyLabel.setRiseSpeed(60.0F);
+                        flyLabel.setColor(m1.b_2.y);
+                        level.addEffect(flyLabel, layer);
+                    }
+
+                    // A coin gives +5 gold for this level and +5 score. The label shows game.gold
+                    // plus level gold.
+                    levelData.gold += 5;
+
+                    updateGoldLabel();
+
+                    levelData.score += 5;
+
+                    FarmGame.playSound("moneta", 0.2F);
+                } else if (body.n() != null && body.n().getClass() == StarPickup.class) {
+                    progressBar.addStar();
+
+                    if (layer >= 0) {
+                        level.addEffect(new SparkleEffect(body.l().b * 100.0F, body.l().c * 100.0F, 50.0F, 50.0F, 0.0F), layer);
+                    }
+
+                    levelData.score += 5;
+
+                    FarmGame.playSound("moneta", 0.2F);
+                } else if (body.n() != null && body.n().getClass() == LifePickup.class) {
+                    if (!game.godMode) {
+                        LifePickup pickup = (LifePickup) body.n();
+
+                        // prevent picking it up twice
+                        pickup.getBody().t(false);
+
+                        if (pickup.requiresVideo()) {
+                            game.saveState();
+
+                            if (returningFromVideo) {
+                                game.showRewardedVideo(new Ads.AdListener() {
+                                    @Override
+                                    public void onReward(String placement, int amount) {
+                                        addLives(1);
+
+                                        game.logEvent("runnerball2", "take_live", "take_live");
+
+                                        reviveItem = null;
+
+                                        saveState();
+
+                                        rescueFlag = true;
+                                        setFade(true);
+
+                                        game.savePreferences();
+                                    }
+                                });
+                            } else {
+                                game.showToast(game.getString("noVideoStr"));
+                            }
+                        } else {
+                            addLives(1);
+                        }
+                    }
+                } else if (body.n() != null && body.n().getClass() == MagnetEntity.class) {
+                    final MagnetEntity pickup = (MagnetEntity) body.n();
+
+                    if (pickup.requiresVideo()) {
+                        if (game.isVideoAvailable()) {
+                            game.showRewardedVideo(new Ads.AdListener() {
+                                @Override
+                                public void onReward(String placement, int amount) {
+                                    game.logEvent("runnerball2", "take_magnet", "take_magnet");
+
+                                    game.logEvent("runnerball2", "take_magnet_" + game.magnets, "take_magnet_" + game.magnets);
+
+                                    addMagnets(pickup.requiresVideo());
+
+                                    rescueFlag = true;
+                                    setFade(true);
+
+                                    game.savePreferences();
+
+                                    saveState();
+                                }
+                            });
+                        } else {
+                            game.showToast(game.getString("noVideoStr"));
+                        }
+                    } else {
+                        FarmGame.playSound("moneta", 0.2F);
+
+                        game.logEvent("runnerball2", "take_magnet_free", "take_magnet_free");
+                        addMagnets(pickup.requiresVideo());
+                    }
+                } else if (body.n() != null) {
+                    // Every other user object must be a PhysicsEntity, or this cast throws.
+                    PhysicsEntity entity = (PhysicsEntity) body.n();
+
+                    // A flipped enemy gives no score, kill event or bounce.
+                    if (layer >= 0 && !entity.flipped) {
+                        levelData.score += 15;
+
+                        game.logEvent("runnerball2", "level_" + levelIndex + "_kill_" + enemyIndex,
+                                "level_" + levelIndex + "_kill_" + enemyIndex);
+
+                        FarmGame.playSound("balloon", 0.2F);
+
+                        progressBar.addKill();
+
+                        level.addEffect(new DestroyEffect(body.l().b * 100.0F, body.l().c * 100.0F, 64.0F, 64.0F), layer);
+
+                        float enemyX = body.l().b;
+                        float enemyY = body.l().c;
+
+                        m_2 offset = player.l().n(enemyX, enemyY);
+
+                        // bounce the ball off a close enemy
+                        if (offset.f() < 1.0F) {
+                            m_2 push = offset.g().k(entity.scale * 1.5F);
+
+                            playerVelocity.b = push.b;
+                            playerVelocity.c = push.c;
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Takes at most one hit per frame. An enemy hit is checked before a spike hit. If both are
+     * pending, the spike hit stays queued for the next frame.
+     */
+    private void processDamage() {
+        if (game.lives <= 0) {
+            return;
+        }
+
+        boolean hit = level.isHit();
+        m_2 direction;
+
+        if (hit) {
+            direction = level.getHitVector();
+
+            level.clearHits();
+        } else {
+            hit = level.isSpikeHit();
+            if (hit) {
+                direction = level.getSpikeVector();
+
+                level.clearSpikeHits();
+            } else {
+                direction = null;
+            }
+        }
+
+        // Hits are cleared above even when this test fails, so hits during the win countdown are
+        // dropped, not delayed.
+        if (hit && pendingDelay == 0.0F && direction != null) {
+            loseLife();
+
+            if (game.lives <= 0) {
+                speedScale = 1.0F;
+                fallSpeed = -2.0F;
+
+                if (level.isSpecialMode()) {
+                    // In special mode the last life starts a 2 s death countdown. Otherwise
+                    // boostTimer blocks moving and jumping.
+                    deathTimer = 2.0F;
+
+                    FarmGame.playSound("failround", 0.2F);
+
+                    playerControl.die();
+                } else {
+                    playerControl.hurt();
+
+                    FarmGame.playSound("ups", 0.1F);
+
+                    boostTimer = 0.2F;
+                }
+            } else {
+                playerControl.hurt();
+
+                FarmGame.playSound("ups", 0.1F);
+
+                // Knockback is the hit vector reversed at 0.7 of its size. A vector of (2, -1)
+                // gives (-1.4, 0.7).
+                player.a(-direction.b * 0.7F, -direction.c * 0.7F, player.l().b, player.l().c, true);
+            }
+        }
+    }
+
+    private void followPlayer() {
+        level.follow(player);
+    }
+
+    private void createRescueHandler() {
+        rescueHandler = new GameOverScreen.Actions() {
+            @Override
+            public void onMenu() {
+                game.savePreferences();
+
+                sceneStack.back();
+
+                FarmGame.playSound("changescreen", 0.1F);
+            }
+
+            @Override
+            public void onNextLevel() {
+                int maxLives = game.maxLives;
+                int[] heartPrices = game.heartPrices;
+
+                // offer an extra heart if the player can afford it
+                if (maxLives < heartPrices.length && game.gold >= heartPrices[maxLives]) {
+                    showBuyHeart();
+                    return;
+                }
+
+                levelIndex++;
+
+                // The restart runs on the next update through restartLevel, which reloads at the
+                // new levelIndex.
+                restartFlag = true;
+
+                game.saveState();
+
+                levelReady = true;
+
+                remainingLevels--;
+
+                game.showInterstitial("full");
+            }
+
+            @Override
+            public void onRestart() {
+                game.showInterstitial("full");
+
+                game.stopSounds();
+
+                pendingCheckpoint = 0;
+                deathCount = 0;
+
+                loadLevel();
+
+                levelOver = false;
+
+                game.savePreferences();
+                updateLivesIcons();
+            }
+
+            @Override
+            public void onVideoRescue() {
+                if (game.isVideoAvailable()) {
+                    rescueDialog.T();
+
+                    maskActive = false;
+                    twoLivesBlocked = false;
+
+                    game.showRescueVideo();
+
+                    game.logEvent("runnerball2", "rescue_reward", "rescue_reward");
+                } else {
+                    game.showToast(game.getString("noVideoStr"));
+                }
+            }
+
+            @Override
+            public void onGoldRescue() {
+                if (game.freeRescue) {
+                    game.logEvent("runnerball2", "rescue_free", "rescue_free");
+                    game.consumeRescue();
+                    rescue();
+                    return;
+                }
+
+                // Banked gold and gold from this level together must cover the price.
+                if (game.gold + levelData.gold >= game.rescuePrice) {
+                    rescueDialog.T();
+
+                    int price = game.rescuePrice;
+
+                    // pay with the gold collected in this level first
+                    int levelGold = levelData.gold;
+                    if (levelGold > 0) {
+                        int rest = levelGold - price;
+                        levelData.gold = rest;
+                        price = 0;
+
+                        if (rest < 0) {
+                            levelData.gold = 0;
+                            price = -rest;
+                        }
+                    }
+                    game.gold -= price;
+                    game.saveGold();
+
+                    goldLabel.v0("" + (game.gold + levelData.gold));
+
+                    game.logEvent("runnerball2", "rescue_gold", "rescue_gold");
+
+                    game.consumeRescue();
+
+                    rescue();
+                }
+            }
+        };
+    }
+
+    private void createPauseHandler() {
+        pauseHandler = new PauseDialog.Handler() {
+            @Override
+            public void onMenu() {
+                sceneStack.back();
+
+                FarmGame.playSound("changescreen", 0.1F);
+
+                // Same time deduction as showGameOver, which skips it once the level is over.
+                playerStartY -= levelTime;
+
+                game.savePreferences();
+            }
+
+            @Override
+            public void onRestart() {
+                setPaused(false);
+
+                // Lives are refilled inside the condition, so the reload runs only when maxLives
+                // is above 0.
+                if ((game.lives = game.maxLives) > 0) {
+                    game.showInterstitial("full");
+
+                    game.stopSounds();
+
+                    pendingCheckpoint = 0;
+                    deathCount = 0;
+
+                    loadLevel();
+
+                    updateLivesIcons();
+                }
+            }
+
+            @Override
+            public void onResume() {
+                setPaused(false);
+            }
+
+            @Override
+            public void onClose() {
+                setPaused(false);
+
+                game.stopSounds();
+            }
+        };
+    }
+
+    private void removeControls() {
+        leftButton.T();
+        rightButton.T();
+        jumpButton.T();
+        attackButton.T();
+    }
+
+    private void createPauseButton() {
+        j_2 texture = new j_2(game.getTexture("guibuttons"), 384, 256, 128, 128);
+        pauseButton = new d2.b_2(texture);
+        pauseButton.l0(94.77778F, 96.67333F);
+        pauseButton.h0(FarmGame.screenWidth - 94.77778F, 728.2222F, 1);
+        pauseButton.j(new e2.b_2() {
+            @Override
+            public void l(b2.f_2 event, float x, float y) {
+                setPaused(true);
+            }
+        });
+    }
+
+    /**
+     * Full restart from the level start: lives, checkpoint and death count all reset before the
+     * reload.
+     */
+    private void restartLevel() {
+        game.lives = game.maxLives;
+
+        pendingCheckpoint = 0;
+        deathCount = 0;
+
+        loadLevel();
+    }
+
+    /**
+     * Left sets +11.5 and right sets -11.5 through player.u(); the two must stay mirrored. Each
+     * call adds at most 0.14 to the queued .b impulse.
+     */
+    private void moveLeft() {
+        if (boostTimer > 0.0F) {
+            return;
+        }
+
+        moving = true;
+
+        helpVisible = false;
+
+        if (!playerControl.isStunned()) {
+            if (player.e() < 11.5F) {
+                player.u(11.5F);
+
+                // The push stops near -3.9, the same limit as maxSpeed in applyImpulses.
+                if (player.h().b > -3.9F) {
+                    playerVelocity.b += -0.07F;
+                }
+            }
+
+            // A second, weaker push outside special mode, only while .b is above -2.5.
+            if (!level.isSpecialMode() && player.h().b > -2.5F) {
+                playerVelocity.b += -0.07F;
+            }
+        }
+
+        playerControl.setFacingLeft(true);
+        playerControl.setAnimation(player.e() != 0.0F, playerVelocity.b == 0.0F && player.e() == 0.0F);
+    }
+
+    private void moveRight() {
+        if (boostTimer > 0.0F) {
+            return;
+        }
+
+        moving = true;
+
+        helpVisible = false;
+
+        if (!playerControl.isStunned()) {
+            if (player.e() > -11.5F) {
+                player.u(-11.5F);
+
+                if (player.h().b < 3.9F) {
+                    playerVelocity.b += 0.07F;
+                }
+            }
+
+            if (!level.isSpecialMode() && player.h().b < 2.5F) {
+                playerVelocity.b += 0.07F;
+            }
+        }
+
+        playerControl.setFacingLeft(false);
+        playerControl.setAnimation(player.e() != 0.0F, playerVelocity.b == 0.0F && player.e() == 0.0F);
+    }
+
+    /**
+     * Returns false only when canJump() blocks the jump outside special mode. A stunned or
+     * boosting ball returns true although nothing happens.
+     */
+    private boolean jump() {
+        if (!playerControl.isStunned() && !(boostTimer > 0.0F)) {
+            if (!level.isSpecialMode() && !playerControl.canJump()) {
+                return false;
+            }
+
+            // The .c velocity is zeroed first so a jump from a fall gets the full impulse.
+            player.z(player.h().b, 0.0F);
+
+            playerVelocity.c = 12.0F;
+
+            moving = true;
+
+            attackTimer = 0.2F;
+
+            FarmGame.playSoundEffect(jumpSound, 0.1F);
+
+            playerControl.onJump();
+
+            if (!level.isSpecialMode()) {
+                level.addEffect(new DustEffect(player.l().b * 100.0F, player.l().c * 100.0F, 80.0F, 40.0F), level.layer);
+
+                // Outside special mode the jump impulse is 12 * 0.6 = 7.2.
+                playerVelocity.c *= 0.6F;
+            }
+        }
+
+        return true;
+    }
+
+    private void loseLife() {
+        // Lives never go below zero here.
+        int lives = game.lives;
+        if (lives > 0) {
+            lives--;
+            game.lives = lives;
+
+            updateLivesIcons();
+        }
+    }
+
+    private void renderLevel() {
+        level.render(batch, camera, playerControl, deathTimer, speedScale);
+    }
+
+    private void saveSafePosition(m_2 normal) {
+        // Saved only on nearly flat ground (|normal.b| < 0.1) and only after the ball moves more
+        // than 32 from the stored point. The point is 100 to the left of and 64 above the ball.
+        if (Math.abs(normal.b) < 0.1F) {
+            float x = player.l().b * 100.0F - 100.0F;
+
+            if (Math.abs(cameraTarget.b - x) > 32.0F) {
+                cameraTarget.b = x;
+                cameraTarget.c = player.l().c * 100.0F + 64.0F;
+            }
+        }
+    }
+
+    /**
+     * Pausing removes the on-screen controls and resuming adds them back. The flag is set last,
+     * after the dialog is shown or removed.
+     */
+    private void setPaused(boolean paused) {
+        if (paused) {
+            removeControls();
+
+            game.stopSounds();
+
+            game.savePreferences();
+
+            showPauseDialog();
+        } else {
+            if (FarmGame.bannersEnabled && game.bannerAllowed) {
+                game.showBanner();
+                game.layoutBanner();
+            } else {
+                game.hideBanner();
+            }
+
+            FarmGame.playSound("changescreen", 0.1F);
+
+            if (game.musicEnabled) {
+                game.playMusic();
+            } else {
+                game.stopMusic();
+            }
+
+            addControls();
+
+            if (pauseDialog != null) {
+                pauseDialog.T();
+            }
+        }
+
+        this.paused = paused;
+    }
+
+    private void setFade(boolean show) {
+        // While fadeActive is true, update skips the world step and input is ignored.
+        fadeActive = show;
+
+        if (show) {
+            // The fade sprite and its click handler are created once and reused for every later
+            // fade.
+            if (fadeSprite == null) {
+                fadeSprite = new d2.b_2(FarmGame.assets.getTexture("fadeback"));
+                fadeSprite.l0(FarmGame.screenWidth, 853.0F);
+                fadeSprite.g0(0.0F, 0.0F);
+
+                fadeSprite.Z(1.0F, 1.0F, 1.0F, 0.1F);
+
+                fadeSprite.j(new e2.b_2() {
+                    @Override
+                    public void l(b2.f_2 event, float x, float y) {
+                        // A tap after a death reloads the level when it has checkpoints and none
+                        // was kept: pendingCheckpoint is 0 or level.checkpointReached is false.
+                        // After a rescue the tap only clears the fade.
+                        if (deathCount > 0 && !rescueFlag && level.hasCheckpoints && (pendingCheckpoint == 0 || !level.checkpointReached)) {
+                            loadLevel();
+                        }
+
+                        rescueFlag = false;
+
+                        setFade(false);
+
+                        fadeSprite.T();
+                    }
+                });
+            } else {
+                fadeSprite.T();
+            }
+
+            game.savePreferences();
+
+            // Hits queued before the fade are dropped so none land when play resumes.
+            level.clearHits();
+            level.clearSpikeHits();
+
+            stage.G(fadeSprite);
+        } else {
+            updateLivesIcons();
+
+            if (game.musicEnabled) {
+                game.playMusic();
+            } else {
+                game.stopMusic();
+            }
+
+            if (FarmGame.bannersEnabled) {
+                if (game.bannerAllowed) {
+                    game.showBanner();
+                    game.layoutBanner();
+                }
+            }
+        }
+    }
+
+    private void showRescueDialog() {
+        if (rescueHandler == null) {
+            createRescueHandler();
+        }
+
+        int next = levelIndex + 1;
+        // Next level is offered only if one exists and a life is left.
+        rescueDialog = new GameOverScreen(game, levelData, rescueHandler, next < game.levelCount() && game.lives > 0, null);
+
+        stage.G(rescueDialog);
+    }
+
+    private void addControls() {
+        stage.G(leftButton);
+        stage.G(rightButton);
+        stage.G(jumpButton);
+        stage.G(attackButton);
+    }
+
+    private void createGoldPanel() {
+        goldIcon = new d2.b_2(new j_2(FarmGame.assets.getTexture("guibuttons"), 514, 129, 126, 126));
+        goldIcon.l0(61.415997F, 61.415997F);
+        goldIcon.h0(20.0F, livesIcons[0].K() - 15.0F, 10);
+
+        goldPanel = new d2.b_2(new j_2(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
+        goldPanel.l0(191.07199F, 47.767998F);
+        goldPanel.h0(goldIcon.J(1), goldIcon.L(1), 8);
+
+        goldLabel = new FadingLabel(FarmGame.font, "" + (game.gold + levelData.gold));
+        goldLabel.j0(0.57F);
+        goldLabel.h0(goldPanel.J(16) - 12.0F, goldPanel.L(1) + 2.7296F, 16);
+        goldLabel.Z(1.0F, 1.0F, 1.0F, 0.9F);
+    }
+
+    /**
+     * No cap at maxLives. Lives above livesIcons.length have no icon.
+     */
+    private void addLives(int count) {
+        FarmGame.playSound("extralive", 0.2F);
+
+        game.lives += count;
+
+        updateLivesIcons();
+    }
+
+    private void updateDeathTimer(float delta) {
+        // When the countdown ends, it takes the same respawn or game-over branches as a fall. It
+        // is forced back to 0 so a negative rest does not trigger it again.
+        if ((deathTimer -= delta) <= 0.0F) {
+            deathCount++;
+
+            if (game.lives > 0) {
+                setFade(true);
+
+                game.savePreferences();
+
+                level.respawn(playerControl, pendingCheckpoint);
+
+                player = (playerControl = level.getPlayer()).getBody();
+
+                game.stopSounds();
+            } else {
+                level.findCheckpoint(cameraTarget.b, cameraTarget.c, new LevelBuilder.HitCallback() {
+                    @Override
+                    public void onCheckpoint(int index) {
+                        pendingCheckpoint = index;
+                    }
+                });
+
+                game.stopSounds();
+
+                FarmGame.playSound("fail", 0.2F);
+
+                game.saveState();
+
+                showGameOver(false);
+
+                hintTimer = 4.0F;
+            }
+
+            deathTimer = 0.0F;
+        }
+    }
+
+    private void checkCheckpoints() {
+        level.checkCheckpoints(player, pendingCheckpoint, new LevelBuilder.HitCallback() {
+            @Override
+            public void onCheckpoint(int index) {
+                pendingCheckpoint = index;
+            }
+
+            @Override
+            public void onFinish() {
+                // winLevel sets pendingDelay to 3, so repeated finish contacts start only one win.
+                if (!levelOver && pendingDelay == 0.0F && canFinish) {
+                    winLevel();
+                }
+            }
+        });
+    }
+
+    private void updateLivesIcons() {
+        for (int i = 0; i < livesIcons.length; i++) {
+            if (i < game.lives) {
+                // healthRegions index 4 for a life still held, index 0 for a lost one.
+                livesIcons[i].u0(new e2.h_2(healthRegions[4]));
+            } else {
+                livesIcons[i].u0(new e2.h_2(healthRegions[0]));
+            }
+        }
+    }
+
+    private void createControls() {
+        leftButton = new d2.b_2(FarmGame.assets.getTexture("triangle"));
+        leftButton.h0(122.90598F, 75.82222F, 1);
+        leftButton.l0(189.55556F, 189.55556F);
+        leftButton.e0(1);
+        leftButton.i0(90.0F);
+
+        rightButton = new d2.b_2(FarmGame.assets.getTexture("triangle"));
+        rightButton.h0(342.46155F, 75.82222F, 1);
+        rightButton.l0(189.55556F, 189.55556F);
+        rightButton.e0(1);
+        rightButton.i0(-90.0F);
+
+        jumpButton = new d2.b_2(FarmGame.assets.getTexture("triangle"));
+        jumpButton.h0(FarmGame.screenWidth - 189.55556F - 40.0F, 199.53217F, 1);
+        jumpButton.l0(189.55556F, 189.55556F);
+        jumpButton.e0(1);
+
+        attackButton = new d2.b_2(FarmGame.assets.getTexture("attackButton"));
+        attackButton.h0(jumpButton.J(8) - 70.0F, 75.82222F, 16);
+        attackButton.l0(189.55556F, 189.55556F);
+        attackButton.e0(1);
+
+        leftButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+        rightButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+        jumpButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+        attackButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+
+        // Jump and attack act on press. Left and right only track the press state that handleInput
+        // polls.
+        jumpButton.j(new e2.b_2() {
+            @Override
+            public boolean i(b2.f_2 event, float x, float y, int pointer, int button) {
+                jumpButton.Z(1.0F, 1.0F, 1.0F, 0.6F);
+                if (!paused && !fadeActive && !levelOver && deathTimer <= 0.0F) {
+                    jump();
+                }
+
+                return true;
+            }
+
+            @Override
+            public void k(b2.f_2 event, float x, float y, int pointer, int button) {
+                jumpButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+            }
+
+            @Override
+            public void l(b2.f_2 event, float x, float y) {
+                jumpButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+            }
+        });
+        attackButton.j(new e2.b_2() {
+            @Override
+            public boolean i(b2.f_2 event, float x, float y, int pointer, int button) {
+                attackButton.Z(1.0F, 1.0F, 1.0F, 0.6F);
+                if (!paused && !fadeActive && !levelOver && deathTimer <= 0.0F) {
+                    attack();
+                }
+
+                return true;
+            }
+
+            @Override
+            public void k(b2.f_2 event, float x, float y, int pointer, int button) {
+                attackButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+            }
+
+            @Override
+            public void l(b2.f_2 event, float x, float y) {
+                attackButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+            }
+        });
+        leftButton.j(new e2.b_2() {
+            @Override
+            public boolean i(b2.f_2 event, float x, float y, int pointer, int button) {
+                leftButton.Z(1.0F, 1.0F, 1.0F, 0.6F);
+                // The super call keeps the state read through p() in handleInput. These handlers
+                // must stay the first listener, since handleInput reads get(0).
+                return super.i(event, x, y, pointer, button);
+            }
+
+            @Override
+            public void k(b2.f_2 event, float x, float y, int pointer, int button) {
+                leftButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+                super.k(event, x, y, pointer, button);
+            }
+
+            @Override
+            public void l(b2.f_2 event, float x, float y) {
+                leftButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+            }
+        });
+        rightButton.j(new e2.b_2() {
+            @Override
+            public boolean i(b2.f_2 event, float x, float y, int pointer, int button) {
+                rightButton.Z(1.0F, 1.0F, 1.0F, 0.6F);
+                return super.i(event, x, y, pointer, button);
+            }
+
+            @Override
+            public void k(b2.f_2 event, float x, float y, int pointer, int button) {
+                rightButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+                super.k(event, x, y, pointer, button);
+            }
+
+            @Override
+            public void l(b2.f_2 event, float x, float y) {
+                rightButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+            }
+        });
+    }
+
+    void drawHud(n1.h_2 spriteBatch) {
+        updateTimer();
+    }
+
+    public void showGoldReward() {
+        if (goldFlyEffect == null) {
+            // Created only while goldFlyEffect is null. Once set, it also stops winLevel from
+            // counting wins.
+            CoinRewardButton button = new CoinRewardButton(game, new m_2(FarmGame.screenWidth - 110.0F, 553.0F), 130.0F,
+                    60, 2000, new GoldRewardClickListener(this, 2000));
+            goldFlyEffect = button;
+
+            stage.G(button);
+
+            game.logEvent("runnerball2", "show_reward_fly_gold", "show_reward_fly_gold");
+        }
+    }
+
+    /**
+     * Follows the ball but keeps the view inside the level. If the level is narrower than the
+     * screen, the left clamp wins.
+     */
+    void updateCamera(float delta) {
+        Body body = player;
+        if (body == null) {
+            return;
+        }
+
+        boolean huawei = FarmGame.isHuawei;
+
+        // keep the camera inside the level bounds
+        float y = body.l().c * 100.0F;
+        float halfHeight = FarmGame.halfScreenHeight;
+        float bottom = level.bottom;
+        float targetY;
+        // With halfHeight 426.5, bottom 0 and the ball at y 300, the camera stays at 426.5.
+        if (y - halfHeight * 1.0F <= bottom) {
+            targetY = bottom + halfHeight * 1.0F;
+        } else {
+            targetY = player.l().c * 100.0F;
+        }
+
+        float targetX = player.l().b * 100.0F;
+        float halfWidth = FarmGame.halfScreenWidth;
+        if (targetX - halfWidth * 1.0F <= 0.0F) {
+            targetX = halfWidth * 1.0F;
+        } else {
+            float width = level.width;
+            if (halfWidth * 1.0F + targetX >= width) {
+                targetX = width - halfWidth * 1.0F;
+            }
+        }
+
+        // The camera x and y are truncated to whole units. The parallax gets the truncated x but
+        // the untruncated y.
+        float roundedX = (int) targetX;
+        camera.a.l(roundedX, (int) targetY, 0.0F);
+
+        camera.d();
+
+        ParallaxBackground background = this.parallaxBackground;
+        if (background != null) {
+            background.update(delta, roundedX, targetY);
+        }
+    }
+
+    public void endLevel() {
+        game.stopSounds();
+
+        showGameOver(true);
+
+        hintTimer = 4.0F;
+        pendingDelay = 0.0F;
+    }
+
+    /**
+     * 3725 s gives "01:02:05". Under an hour only minutes and seconds are shown, so 125 s gives
+     * "02:05".
+     */
+    public String formatTime(long totalSeconds) {
+        TimeUnit unit = TimeUnit.SECONDS;
+
+        if (unit.toHours(totalSeconds) > 0L) {
+            return String.format("%02d:%02d:%02d", unit.toHours(totalSeconds),
+                    unit.toMinutes(totalSeconds) - TimeUnit.HOURS.toMinutes(unit.toHours(totalSeconds)),
+                    unit.toSeconds(totalSeconds) - TimeUnit.MINUTES.toSeconds(unit.toMinutes(totalSeconds)));
+        }
+
+        return String.format("%02d:%02d",
+                unit.toMinutes(totalSeconds) - TimeUnit.HOURS.toMinutes(unit.toHours(totalSeconds)),
+                unit.toSeconds(totalSeconds) - TimeUnit.MINUTES.toSeconds(unit.toMinutes(totalSeconds)));
+    }
+
+    @Override
+    public void dispose() {
+        game.hideBanner();
+
+        level.dispose();
+
+        // Input goes back to a processor on hudCamera before the stage is disposed.
+        game.setScreenInput(new ScreenInputProcessor(hudCamera));
+
+        stage.dispose();
+
+        FarmGame.assets.clear();
+    }
+
+    public void handleInput() {
+        // moving is reset each frame and set again only by a move, jump or attack.
+        if (!(pendingDelay > 0.0F) && playerControl != null) {
+            moving = false;
+
+            if (!paused && !fadeActive && !levelOver && deathTimer <= 0.0F) {
+                boolean idle;
+
+                // key codes: 22 right, 21 left
+                if (e1.h_2.d.a(22)) {
+                    moveRight();
+                    idle = false;
+                } else if (!((e2.b_2) rightButton.x().get(0)).p()) {
+                    idle = true;
+                } else {
+                    moveRight();
+                    idle = false;
+                }
+
+                if (e1.h_2.d.a(21)) {
+                    moveLeft();
+                    idle = false;
+                } else if (((e2.b_2) leftButton.x().get(0)).p()) {
+                    moveLeft();
+                    idle = false;
+                }
+
+                // The idle animation plays only when no direction key or button is held.
+                if (idle) {
+                    playerControl.setAnimation(false, true);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void show() {
+        parallaxBackground = new ParallaxBackground();
+
+        createControls();
+        // The first row of 128x128 cells must exist before createLivesIcons and updateLivesIcons
+        // use it.
+        healthRegions = j_2.x(FarmGame.assets.getTexture("health"), 128, 128)[0];
+
+        if (game.getMode() == 0) {
+            allTextSprite = new n1.g_2(FarmGame.assets.getTexture("allText"), 0, 128, 384, 128);
+        } else {
+            allTextSprite = new n1.g_2(FarmGame.assets.getTexture("allText"), 0, 0, 384, 128);
+        }
+
+        float quarterHeight = FarmGame.halfScreenHeight / 2.0F;
+
+        // Width is three times height, the same 3:1 ratio as the 384x128 region.
+        m_2 size = new m_2(3.0F * quarterHeight, quarterHeight);
+        allTextSprite.Q(size.b, size.c);
+
+        allTextSprite.J(FarmGame.halfScreenWidth, hudCamera.a.c);
+
+        // Order matters: the gold panel is placed from livesIcons[0], magnet icons from goldPanel
+        // and the timer from goldIcon.
+        createPauseButton();
+
+        createLivesIcons();
+
+        createGoldPanel();
+
+        createMagnetIcons();
+
+        createLabels();
+
+        createTimer();
+
+        jumpSound = FarmGame.assets.getSound("jump");
+
+        // Loading runs last because loadLevel renders the loading screen right away.
+        loadLevel();
+    }
+
+    @Override
+    public void pause() {
+        // An app pause during play puts up the fade, so the world stays stopped after returning
+        // until the player taps.
+        if (!levelOver && !paused) {
+            setFade(true);
+
+            game.savePreferences();
+        }
+
+        game.stopSounds();
+    }
+
+    @Override
+    public void resume() {
+        updateLivesIcons();
+
+        e1.h_2.d.c(stage);
+    }
+
+    public void attack() {
+        playerControl.attack();
+    }
+
+    @Override
+    public void render() {
+        // 16384 is GL_COLOR_BUFFER_BIT.
+        e1.h_2.h.glClear(16384);
+
+        if (parallaxBackground != null) {
+            batch.E(hudCamera.f);
+            batch.w();
+
+            parallaxBackground.draw(batch);
+
+            batch.end();
+        }
+
+        renderLevel();
+
+        batch.E(hudCamera.f);
+        batch.w();
+
+        if (!level.loading) {
+            drawHud(batch);
+        }
+
+        boolean fade = this.fadeActive;
+        // Help shows only during live play. The fade text shows while faded, and the title shows
+        // while paused.
+        if (!fade && !levelOver && !paused && pendingDelay == 0.0F) {
+            if (helpVisible) {
+                for (n1.g_2 arrow : helpArrows) {
+                    if (arrow != null) {
+                        arrow.y(batch);
+                    }
+                }
+
+                for (TextActor label : helpLabels) {
+                    if (label != null) {
+                        label.draw(batch);
+                    }
+                }
+            }
+        } else if (!paused) {
+            if (fade && !level.loading) {
+                allTextSprite.y(batch);
+            }
+        } else if (!level.loading) {
+            levelTitleLabel.draw(batch);
+        }
+
+        StarProgress progress = this.progressBar;
+        if (progress != null && !level.loading) {
+            progress.draw(batch);
+        }
+
+        float hint = hintTimer;
+        if (hint > 0.0F && !level.loading) {
+            levelTitleLabel.drawFaded(batch, hint);
+        }
+
+        batch.end();
+
+        stage.P();
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        updateCamera(0.0F);
+    }
+
+    @Override
+    public void update(float delta) {
+        // Long frames are capped, so a 0.2 s stall advances the world by only 0.05 s.
+        if (delta > 0.05F) {
+            delta = 0.05F;
+        }
+
+        // loading slider animation, then start the loaded level
+        float timer;
+        // The slider grows from 0 to 241 wide over 2 s ((2 - left) * 120.5). The level starts only
+        // after the slider ends and loading has reported done.
+        if (sliderSprite != null && (timer = sliderTimer) > 0.0F) {
+            float left = timer - delta;
+            sliderTimer = left;
+            if (left > 0.0F) {
+                sliderSprite.l0((2.0F - left) * 120.5F, 70.0F);
+                sliderSprite.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
+            }
+        } else if (loadingDone) {
+            loadingDone = false;
+
+            startLevel();
+            level.loading = false;
+        }
+
+        // Respawns asked for from ad callbacks run here, at the start of a frame, not inside the
+        // callback.
+        if (respawnFlag) {
+            respawnFlag = false;
+
+            level.respawn(playerControl, pendingCheckpoint);
+
+            player = (playerControl = level.getPlayer()).getBody();
+        }
+
+        if (attackTimer > 0.0F) {
+            attackTimer = attackTimer - delta;
+        }
+
+        stage.F(delta);
+
+        StarProgress progress = this.progressBar;
+        if (progress != null) {
+            progress.update(delta);
+        }
+
+        if (!levelOver) {
+            hintTimer -= delta;
+        }
+
+        // A restart ends the frame, so nothing below touches the level being replaced.
+        if (restartFlag) {
+            restartFlag = false;
+
+            restartLevel();
+
+            return;
+        }
+
+        handleInput();
+
+        if (!fadeActive && !levelOver && !paused && playerControl != null) {
+            LevelBuilder builder = level;
+            if (!builder.loading) {
+                builder.update(delta);
+
+                if (deathTimer > 0.0F) {
+                    updateDeathTimer(delta);
+
+                    Creature control = playerControl;
+                    if (control != null) {
+                        control.animate(delta);
+                    }
+
+                    // A death countdown frame skips impulses, the camera, damage and bounds.
+                    return;
+                }
+
+                float delay = this.pendingDelay;
+                if (delay > 0.0F) {
+                    if ((this.pendingDelay = delay - delta) <= 0.0F) {
+                        endLevel();
+
+                        return;
+                    }
+                } else {
+                    levelTime += delta;
+                }
+
+                // Springs, chests and collisions queue impulses before applyImpulses applies them.
+                // Damage, bounds and checkpoints run after the ball has moved.
+                processSprings();
+
+                openChests();
+
+                processCollisions();
+
+                followPlayer();
+
+                applyImpulses();
+
+                updateCamera(delta);
+
+                if (!level.isSpecialMode()) {
+                    playerControl.updateControl(delta);
+                } else {
+                    if (playerControl.isOnGround() && playerControl.getBody().h().c < 0.001F) {
+                        playerControl.land();
+                    } else {
+                        playerControl.updateAir();
+                    }
+
+                    float boost = boostTimer;
+                    // In special mode the boost countdown ends in a death with a 2 s countdown.
+                    if (boost > 0.0F && (boostTimer = boost - delta) <= 0.0F) {
+                        deathTimer = 2.0F;
+
+                        FarmGame.playSound("failround", 0.2F);
+
+                        playerControl.die();
+                    }
+                }
+
+                Creature control = playerControl;
+                if (control != null) {
+                    control.animate(delta);
+                }
+
+                updateLanding();
+
+                updateSafePosition();
+
+                processDamage();
+
+                checkBounds();
+
+                checkCheckpoints();
+            }
+        }
+    }
+
+    void applyImpulses() {
+        m_2 velocity = this.playerVelocity;
+        float vertical = velocity.c;
+
+        // Skipped when nothing is queued, so the speed clamps below apply only on frames with an
+        // impulse.
+        if (vertical != 0.0F || angularBoost != 0.0F || velocity.b != 0.0F) {
+            player.a(velocity.b, vertical, player.l().b, player.l().c, true);
+
+            if (player.h().b > maxSpeed) {
+                player.z(maxSpeed, player.h().c);
+            } else if (player.h().b < -maxSpeed) {
+                player.z(-maxSpeed, player.h().c);
+            }
+
+            player.u(player.e() + angularBoost);
+
+            float verticalSpeed = player.h().c;
+
+            // stronger impulses allow a higher vertical speed
+            float limit = 10.82F;
+            if (playerVelocity.c > 5.5F) {
+                limit = 10.82F * (playerVelocity.c / 5.5F);
+            }
+
+            if (verticalSpeed > limit) {
+                player.z(player.h().b, limit);
+            }
+
+            // Queued values are zeroed so each impulse is applied once.
+            playerVelocity.b = 0.0F;
+            angularBoost = 0.0F;
+            playerVelocity.c = 0.0F;
+        }
+    }
+
+    void spawnSmoke(m_2 normal) {
+        // At most one smoke puff every 500 ms. A layer below 0 adds it to the world instead of a
+        // layer.
+        if (System.currentTimeMillis() - lastHitTime > 500L) {
+            float particleAngle = normal.k(level.ballRadius / 1.3F).b(new m_2(0.0F, 1.0F));
+
+            LevelBuilder builder = level;
+            if (builder.layer < 0) {
+                builder.addEffectToWorld(new SmokeParticle(player.l().b * 100.0F - normal.b, player.l().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle));
+            } else {
+                builder.addEffect(new SmokeParticle(player.l().b * 100.0F - normal.b, player.l().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle), level.layer);
+            }
+
+            lastHitTime = System.currentTimeMillis();
+        }
+    }
+
+    /**
+     * Under 600 s the bonus is (600 - time) * stars, times 0.8 for 1 star, 1.0 for 2, and 1.2
+     * otherwise. At 100 s with 3 stars that is 500 * 3 * 1.2 = 1800. From 600 s on it is stars *
+     * 10, and 0 stars give 0.
+     */
+    int timeBonus() {
+        int timeInt = (int) levelTime;
+
+        byte star = starRating();
+
+        if (timeInt < 600) {
+            float seconds = 600.0F - levelTime;
+
+            if (star == 1) {
+                return (int) (seconds * starRating() * 0.8F);
+            }
+            if (star == 2) {
+                return (int) (seconds * starRating());
+            }
+            return (int) (seconds * starRating() * 1.2F);
+        }
+        return starRating() * 10;
+    }
+
+    /**
+     * Refills lives and clears the game over. If a body exists, the respawn waits for the next
+     * update through respawnFlag; otherwise the player is spawned now.
+     */
+    void rescue() {
+        setFade(true);
+
+        game.lives = game.maxLives;
+
+        updateLivesIcons();
+        game.stopSounds();
+
+        game.savePreferences();
+
+        setFade(true);
+
+        levelOver = false;
+
+        setPaused(false);
+
+        game.savePreferences();
+
+        game.logEvent("runnerball2", "rescue_ball", "rescue_ball_" + levelIndex);
+
+        if (player != null) {
+            respawnFlag = true;
+        } else {
+            spawnPlayer();
+        }
+    }
+
+    public void saveState() {
+        game.saveState();
+    }
+
+    void openChests() {
+        f2.a_2 chests = level.getChests();
+
+        if (chests.c > 0) {
+            boolean once = false;
+
+            // Every chest this frame opens and pays out, but only one upward impulse of 2.5 is
+            // queued, however many chests there are.
+            for (int i = 0; i < chests.c; i++) {
+                Chest chest = (Chest) ((Body) chests.get(i)).n();
+
+                chest.open();
+
+                level.collectReward(chest.getReward());
+
+                FarmGame.playSoundOnce("chest");
+
+                if (!once) {
+                    playerVelocity.c = 2.5F;
+
+                    once = true;
+                }
+            }
+
+            // Clearing the list makes each chest contact count only once.
+            chests.clear();
+        }
+    }
+
+    void processSprings() {
+        f2.a_2 contacts = level.getSpringContacts();
+
+        if (contacts.c > 0) {
+            boolean once = false;
+
+            float multiplier = 1.0F;
+            float flipMult = 1.0F;
+
+            // The power and direction come from spring pads earlier in the list. A player contact
+            // before any pad uses 1.0. A reversed pad of power 1 gives 15.5 * -0.5 = -7.75.
+            for (int i = 0; i < contacts.c; i++) {
+                Body body = (Body) contacts.get(i);
+
+                if (body.n() != null && body.n().getClass() == SpringPad.class) {
+                    ((SpringPad) body.n()).bounce();
+
+                    FarmGame.playSound("jumpspring", 0.1F);
+
+                    multiplier = ((SpringPad) body.n()).getPower();
+                    flipMult = ((SpringPad) body.n()).reversed ? -0.5F : 1.0F;
+                } else {
+                    // The player's sensor body counts as the ball itself.
+                    if (body == playerControl.getSensorBody()) {
+                        body = player;
+                    }
+
+                    if (body == player) {
+                        // Only the first player contact in a frame launches the ball, with its .b
+                        // velocity kept and .c zeroed.
+                        if (!once) {
+                            body.z(body.h().b, 0.0F);
+
+                            playerVelocity.c = 15.5F * multiplier * flipMult;
+
+                            once = true;
+                        }
+                    } else if (body.n() != null && body.n().getClass() == PatrolEnemy.class) {
+                        body.a(0.0F, 0.4F, player.l().b, player.l().c, true);
+                    } else if (body.n() != null && body.n().getClass() == NullBodyEntity.class) {
+                        body.a(0.0F, 0.2F, player.l().b, player.l().c, true);
+                    } else {
+                        body.a(0.0F, 0.4F, player.l().b, player.l().c, true);
+                    }
+                }
+            }
+
+            contacts.clear();
+        }
+    }
+
+    void spawnPlayer() {
+        Body body = player = (playerControl = level.getPlayer()).getBody();
+
+        // place a magnet near the ball when none is active and the level has none
+        if (game.activeMagnets <= 0 && !magnetPickup) {
+            float offsetY;
+            float offsetX;
+            boolean free;
+
+            if (levelIndex < 2) {
+                offsetY = -1.2F;
+                offsetX = 0.5F;
+                free = false;
+            } else {
+                offsetX = 0.0F;
+                offsetY = 0.0F;
+                free = true;
+            }
+
+            level.spawnMagnet(-1, body.l().b + 0.5F + offsetX, player.l().c + 1.5F + offsetY, level.layer, free);
+        }
+    }
+
+    byte starRating() {
+        return (byte) progressBar.getStars();
+    }
+
+    void createLabels() {
+        levelTitleLabel = new TextActor(FarmGame.font, "");
+        levelTitleLabel.setScale(0.7F);
+        levelTitleLabel.setPosition(FarmGame.halfScreenWidth, 823.0F, 1);
+        levelTitleLabel.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+
+        loadingLabel = new TextActor(FarmGame.font, game.getString("loadingStr"));
+        loadingLabel.setScale(1.2F);
+        loadingLabel.setPosition(FarmGame.halfScreenWidth, 50.0F, 1);
+    }
+
+    void startLevel() {
+        // spawnPlayer must run before updateCamera, which returns early without a body.
+        level.reset();
+
+        levelTitleLabel.setText(game.getString("levelStr") + " " + (levelIndex + 1));
+
+        spawnPlayer();
+
+        updateCamera(0.0F);
+
+        timerLabel.v0("00:00");
+
+        StarProgress progress = this.progressBar;
+        // The progress bar is created once and reset on later starts, using the stars counted
+        // while loading.
+        if (progress == null) {
+            progressBar = new StarProgress(FarmGame.screenWidth - 400.0F, 803.0F, 350.0F, 40.0F, level.getStarCount(), collectedStars);
+        } else {
+            progress.reset(level.getStarCount(), collectedStars);
+        }
+
+        stage.N();
+
+        levelData.reset();
+
+        // addHud runs after stage.N(), so the HUD and the key handler are added anew on every
+        // start.
+        addHud();
+
+        setFade(true);
+
+        rescueFlag = false;
+        twoLivesBlocked = false;
+        stageLoaded = false;
+
+        savedCheckpoint = game.getMask();
+
+        game.playing = true;
+
+        helpVisible = false;
+        lifeSoundEnabled = false;
+
+        lastTimerSecond = 0;
+        levelTime = 0.0F;
+
+        if (levelIndex == 0) {
+            createHelp();
+        }
+
+        // After four first-time wins, the gold reward is offered if a video can play, and the
+        // count starts over.
+        if (winStreak >= 4 && game.isVideoAvailable()) {
+            winStreak = 0;
+
+            showGoldReward();
+        }
+
+        game.levelFinished = false;
+
+        levelOver = false;
+
+        levelReady = false;
+
+        game.savePreferences();
+
+        updateLivesIcons();
+        updateGoldLabel();
+    }
+
+    void createHelp() {
+        FarmGame.assets.load("helpArrow.png", "helpArrow");
+
+        helpArrows = new n1.g_2[3];
+        helpLabels = new TextActor[3];
+
+        helpTexts = new String[3];
+        helpTexts[0] = game.getString("moveStr");
+        helpTexts[1] = game.getString("attackStr");
+        helpTexts[2] = game.getString("jumpStr");
+
+        for (int i = 0; i < helpArrows.length; i++) {
+            helpArrows[i] = new n1.g_2(FarmGame.assets.getTexture("helpArrow"));
+            helpArrows[i].Q(256.0F, 76.0F);
+            helpArrows[i].K(1.0F, 1.0F, 1.0F, 0.9F);
+
+            helpLabels[i] = new TextActor(FarmGame.font, helpTexts[i]);
+            helpLabels[i].setScale(0.7F);
+
+            helpLabels[i].setColor(1.0F, 1.0F, 1.0F, 0.9F);
+        }
+
+        helpArrows[0].O(-90.0F);
+        // Arrows are placed from the control buttons, so createControls must run first.
+        helpArrows[0].N(rightButton.I() + 50.0F, rightButton.K() + rightButton.w() + 100.0F);
+
+        helpArrows[1].O(-30.0F);
+        helpArrows[1].N(attackButton.I() - 270.0F, attackButton.K() + attackButton.w() / 2.0F);
+        helpArrows[1].a(false, true);
+
+        helpArrows[2].O(-70.0F);
+        helpArrows[2].N(jumpButton.I() - 160.0F, jumpButton.K() + jumpButton.w());
+        helpArrows[2].a(false, true);
+
+        helpLabels[0].setPosition(helpArrows[0].F(), helpArrows[0].G() + helpArrows[0].E() - 50.0F, 1);
+        helpLabels[1].setPosition(helpArrows[1].F(), helpArrows[1].G() + helpArrows[1].A() + 100.0F, 1);
+        helpLabels[2].setPosition(helpArrows[2].F() + 150.0F, helpArrows[2].G() + helpArrows[2].E() - 50.0F, 1);
+
+        attackHelpArrow = helpArrows[1];
+        attackHelpLabel = helpLabels[1];
+
+        // This repeats the caller's test; help arrows and labels are built only for level index 0.
+        if (levelIndex == 0) {
+            helpVisible = true;
+        }
+    }
+
+    void createLivesIcons() {
+        livesIcons = new d2.b_2[game.maxLives];
+
+        for (int i = 0; i < livesIcons.length; i++) {
+            livesIcons[i] = new d2.b_2(healthRegions[4]);
+            livesIcons[i].l0(59.71F, 59.71F);
+            // Icons are spaced 1.1 widths apart: x = 20 + i * 65.68.
+            livesIcons[i].h0(i * 59.71F * 1.1F + 20.0F, 833.0F, 10);
+        }
+    }
+
+    void createMagnetIcons() {
+        // Five slots, matching the cap of 5 in addMagnets.
+        magnetIcons = new d2.b_2[5];
+        for (int i = 0; i < magnetIcons.length; i++) {
+            magnetIcons[i] = new d2.b_2(FarmGame.assets.getTexture("magnet"));
+            magnetIcons[i].l0(42.65F, 42.65F);
+            magnetIcons[i].h0(goldPanel.J(16) + 20.0F + i * 42.65F * 1.1F, goldPanel.L(1), 8);
+        }
+    }
+
+    void updateGoldLabel() {
+        goldLabel.v0("" + (game.gold + levelData.gold));
+    }
+
+    void createTimer() {
+        timerPanel = new d2.b_2(FarmGame.assets.getTexture("red_number_panel"));
+        timerPanel.l0(174.012F, 68.24F);
+
+        timerPanel.h0(goldIcon.I(), goldIcon.K() - 40.944F, 8);
+
+        timerLabel = new FadingLabel(FarmGame.font, "00:00");
+        timerLabel.j0(0.5F);
+        timerLabel.h0(timerPanel.I() + 112.59599F, timerPanel.L(1), 1);
+
+        timerLabel.Z(1.0F, 1.0F, 1.0F, 1.0F);
+    }
+
+    void updateTimer() {
+        int seconds = (int) levelTime;
+
+        // The label is formatted again only when the whole second changes.
+        if (lastTimerSecond != seconds) {
+            lastTimerSecond = seconds;
+
+            timerLabel.v0(formatTime(seconds));
+        }
+    }
+
+    void loadLevel() {
+        // Per-level flags are cleared before level.load, whose onObject sets them again.
+        collectedStars = 0;
+        magnetPickup = false;
+        spikePickup = false;
+        maskPickup = false;
+
+        int magnets = game.activeMagnets;
+        // Each load uses up one active magnet and never goes below 0.
+        game.activeMagnets = magnets > 0 ? magnets - 1 : 0;
+
+        // loading screen
+        d2.b_2 background = new d2.b_2(FarmGame.assets.getTexture("fadeback"));
+        background.l0(FarmGame.screenWidth, 853.0F);
+        background.Z(1.0F, 1.0F, 1.0F, 1.0F);
+
+        stage.G(background);
+
+        sliderSprite = new d2.b_2(FarmGame.assets.getTexture("slidermiddle"));
+        sliderSprite.l0(12.5F, 75.0F);
+        sliderSprite.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
+
+        sliderTimer = 2.0F;
+        sliderHeight = 100.0F / 2.0F;
+
+        stage.G(sliderSprite);
+
+        String loadingStr = game.getString("loadingStr");
+        FadingLabel fadingLabel = new FadingLabel(FarmGame.font, loadingStr);
+        fadingLabel.j0(0.7F);
+
+        fadingLabel.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight + 50.0F, 1);
+
+        fadingLabel.a0(m1.b_2.e);
+
+        stage.G(fadingLabel);
+
+        loadingDone = false;
+
+        level.loading = true;
+
+        // Draws the loading screen once before level.load runs.
+        render();
+
+        // The listener is set before load starts, so onLoaded cannot be missed.
+        level.setLoadListener(new LevelBuilder.LoadListener() {
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onLoaded() {
+                loadingDone = true;
+            }
+        });
+
+        level.load(levelIndex, batch, new LevelBuilder2.TypeListener() {
+            @Override
+            public void onObject(String type) {
+                if (type.equals("star")) {
+                    collectedStars++;
+                } else if (type.equals("magnet")) {
+                    magnetPickup = true;
+                } else if (type.equals("ballspike")) {
+                    spikePickup = true;
+                } else if (type.equals("trymask")) {
+                    maskPickup = true;
+                }
+            }
+        });
+    }
+
+    void winLevel() {
+        levelData.stars = starRating();
+
+        levelData.score += timeBonus();
+        game.addGold(levelData.gold);
+
+        FarmGame.playSound("checkpoint", 0.2F);
+
+        savedCheckpoint = game.getMask();
+
+        // level completed for the first time
+        if (game.getLevelScore(levelIndex) <= 0 && goldFlyEffect == null) {
+            winStreak++;
+        }
+
+        // The score saved is at least 1, so a won level never reads as unplayed. A skipped level
+        // saves 0.
+        game.saveLevelResult(levelIndex, Math.max(1, levelData.score), levelData.stars, levelTime);
+
+        game.logEvent("runnerball2", "level_win", "level_win_" + levelIndex);
+
+        // endLevel opens the result dialog after 3 s.
+        pendingDelay = 3.0F;
+
+        playerControl.setAnimation(false, true);
+        player.z(0.0F, 0.0F);
+
+        pauseButton.T();
+        removeControls();
+
+        game.saveState();
+    }
+
+    void showGameOver(boolean finished) {
+        game.playing = false;
+
+        // The guard keeps a second game-over call from deducting the level time twice.
+        if (!levelOver) {
+            playerStartY -= levelTime;
+        }
+
+        timerRunning = false;
+
+        showRescueDialog();
+
+        levelOver = true;
+
+        game.savePreferences();
+    }
+
+    /**
+     * Handles the rescue video reward. A pending life pickup comes first. With lives left, it
+     * grants the mask or two extra lives. With none left, it refills lives and then either skips
+     * the level or respawns the ball.
+     */
+    class RescueAdListener extends Ads.AdListener {
+
+        @Override
+        public void onReward(String placement, int amount) {
+            returningFromVideo = false;
+
+            if (game.musicEnabled) {
+                game.playMusic();
+            } else {
+                game.stopMusic();
+            }
+
+            if (reviveItem != null) {
+                addLives(1);
+
+                game.logEvent("runnerball2", "take_live", "take_live");
+
+                reviveItem = null;
+
+                saveState();
+            } else if (game.lives > 0) {
+                if (maskActive) {
+                    int mask = game.maskId = savedCheckpoint;
+                    game.trialMask = -1;
+                    game.setMask(mask);
+                    game.saveMask();
+
+                    savedCheckpoint = -1;
+                    maskActive = false;
+                    game.logEvent("runnerball2", "take_mask_game", "take_mask_game");
+                } else if (!twoLivesBlocked) {
+                    game.logEvent("runnerball2", "take_TWO_live", "take_TWO_live");
+
+                    addLives(2);
+                }
+            } else {
+                setFade(true);
+
+                game.lives = game.maxLives;
+
+                updateLivesIcons();
+
+                game.stopSounds();
+                game.savePreferences();
+
+                // levelReady and levelOver are both set only after onNextLevel or a cancelled
+                // heart, so this path skips the level.
+                if (levelReady && levelOver) {
+                    // skip the level
+                    if (game.lives > 0 && levelIndex + 1 < game.levelCount()) {
+                        if (levelIndex < game.levelCount()) {
+                            // Saved with score 0, so the skipped level still counts as not won.
+                            game.saveLevelResult(levelIndex, 0, (byte) 0, 1.0F);
+
+                            game.logEvent("runnerball2", "skip_level", "skip_level_" + levelIndex);
+                            levelIndex++;
+                            setPaused(false);
+                            restartFlag = true;
+                            game.saveState();
+                        }
+                    }
+                } else {
+                    // respawn the ball
+                    setFade(true);
+
+                    levelOver = false;
+
+                    setPaused(false);
+                    game.savePreferences();
+                    game.logEvent("runnerball2", "rescue_ball", "rescue_ball_" + levelIndex);
+
+                    if (player != null) {
+                        respawnFlag = true;
+                    } else {
+                        spawnPlayer();
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onShown() {
+            returningFromVideo = true;
+        }
+    }
+}

@@ -1,0 +1,1398 @@
+package com.raldavik.mkenin.runner;
+
+import game.core.AssetLoader;
+import core.GameUtils;
+import core.InputProcessor;
+import core.Localizer;
+import game.core.SceneStack;
+
+import e1.d_2;
+import e1.o_2;
+
+import h2.c_2;
+
+import m1.j_2;
+import m1.m_2;
+
+import n1.h_2;
+
+import x1.f_2;
+import x1.i_2;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class FarmGame implements d_2 {
+
+    static public boolean isHuawei;
+    final static String leaderboard="CgkIssn45toXEAIQAQ";
+    public static boolean soundOn=false;
+    public static float aspectRatio=0.5f;
+    public static float screenWidth=-1;
+    public static float halfScreenWidth;
+    public static float halfScreenHeight;
+    public static PurchaseHandler purchaseListener;
+    public static AssetLoader assets;
+
+    public static n1.b_2 arialFont;
+    public static n1.b_2 railwayFont;
+    /**
+     * Suffixes for the consumable product ids built in queryProducts.
+     */
+    public final static String[] goldPackIds={
+            "50000",
+    };
+    public static int spareCount=46;
+
+    public static void playSound(i1.b_2 sound){
+        if(soundOn&&sound!=null) sound.play();
+    }
+
+    public static void setSoundVolume(i1.b_2 sound,float howMuch){
+        if(soundOn&&sound!=null) sound.l(howMuch);
+    }
+
+    public static void playSoundByName(String name){
+        if(soundOn) playSound(assets.getTexture(name));
+    }
+
+    public static void playSoundByNameWithVolume(String name,float howMuch){
+        if(soundOn) setSoundVolume(assets.getTexture(name),howMuch);
+    }
+
+    /**
+     * Styles 12, 13 and 22 are the only ones reported as not playable.
+     */
+    public static boolean isPlayableStyle(int style){
+        if(style>=12 && style<=13) return false;
+        if(style==22) return false;
+        return true;
+    }
+
+    /**
+     * Styles without an entry get 0.
+     */
+    public static float getStyleModifier(int style){
+        if(style==24) return 0.12f;
+        if(style==16) return 0.14f;
+        if(style==19) return 0.02f;
+        if(style==21) return -0.03f;
+        if(style==18) return -0.04f;
+        return 0;
+    }
+
+    /**
+     * level must be below levelCount. A stored time of 0 means the level has none.
+     */
+    public boolean hasTime(int level){
+        return times[level]>0;
+    }
+
+
+
+    public boolean firstRunGame=true;
+    public int checkIntervalMs=5000;
+    public boolean firstRescueLive=true;
+    public int crossPromoMode=1;
+    public boolean reserveFlagE=true;
+    public boolean reserveFlagF=false;
+    public boolean freeHeartEnabled=true;
+    public boolean freeRewardDouble=true;
+    public boolean reserveFlagI=false;
+    public int reserveCountJ=3;
+    public int reserveCountK=1;
+
+    public boolean firstRunToLevel0=true;
+    public boolean firstShowSkins=true;
+    public boolean skipFullscreenFirstLevels=true;
+    public boolean skipFullscreenOnGameOver=false;
+    public boolean skipSecondFullscreen=false;
+    public boolean showBannerInGame=true;
+    public boolean firstShowMasks=true;
+    public int fullscreenSkipWins=3;
+    public int fullscreenAfterDeath=-1;
+    public int fullscreenDelay=2;
+    /**
+     * Stamped at construction, so the first interstitial also waits a full minSecondsToFullscreen
+     * after launch.
+     */
+    long lastInterstitialTime=System.currentTimeMillis();
+    public int minSecondsToFullscreen=90;
+    public boolean pauseFullscreenWithReward=true;
+    public boolean showFullscreenShopQuit=true;
+    public boolean showFullscreenWithSkin=false;
+    public boolean newFullscreenTypeShow=true;
+    public boolean newFullscreenIfTakeSkin=true;
+    public boolean useNewMenu=true;
+    public int reserveCountD=2;
+    public int reserveCountE=0;
+    public boolean reserveFlagCapF=false;
+    /**
+     * Star thresholds per mask in ascending order. getCurrentMaskLevel relies on that order, and
+     * applyStarsBonus may lower entries to 0 or 1.
+     */
+    public int[] maskStars={0,6,12,20,28,35,43,50,59,67,78,89,100,115,1000,1000,1000,1000,1000,1000,1000,1000,1000,1000,1000,1000};
+    public int[] styleGoldCosts={0,1500,1500,2000,3000,3000,1500,1000};
+    public int styleBonusGold=500;
+    public boolean getSkinVideo=true;
+    public boolean getSkinVideoForStars=true;
+    public boolean dontLogin=false;
+    public boolean purchaseInProgress=false;
+    Map<String,PurchaseHandler> purchaseHandlers=new HashMap<String,PurchaseHandler>();
+
+
+    public String lastMessage=null;
+    public boolean endGameMessage=false;
+    public boolean musicOn=false;
+    private int levelType=0;
+    public boolean adsDisabled=true;
+    public boolean unlockedAll=false;
+
+
+    public int reserveCountY=0;
+    public int screenActive=0;
+    PlatformBridge platform;
+    boolean hasPlatform=false;
+    public int reserveCountC0=2;
+    public int maxLives=2;
+    public int totalStars=0;
+    public int gold=0;
+    public int[] unusedCosts={0,0,500,3000,6000,10000,15000,22000,30000};
+    public int numDaysPlayed=0;
+    public int lastDayClaim=-1;
+    public int lastDayConnect=-1;
+    public int today=-1;
+    public int reserveLimitL0=10000;
+    public int goldsForAds=1500;
+    public int maskActive=0;
+    public int reserveIndexO0=-1;
+
+    public int styleActive=0;
+    public int reserveIndexQ0=-1;
+    public long needTime=10*60*1000;
+    public long timeToLive=0;
+    public boolean reserveFlagT0=true;
+    public int totalPoints=0;
+
+    public int levelCount=25;
+    private byte[] starBytes;
+    private int[] scores;
+    private float[] times;
+    float totalTime=0;
+    /** 0 ru, 1 en, 2 es, 3 de, 4 uk, 5 tr, 6 pt */
+    int language=0;
+
+
+    public PlatformBridge.AdListener interstitialCallback=null;
+    float elapsedTime;
+    InputProcessor inputProcessor;
+    Localizer localizer;
+    i1.a_2 menuMusic;
+    i1.a_2 gameMusic;
+    c_2 stage;
+
+    /**
+     * Per-level arrays are sized here from levelCount, 25 with a platform and 42 without. Every
+     * level index used later must stay below it.
+     */
+    public FarmGame(PlatformBridge platform){
+        // without a platform there are more levels
+        if(platform==null) levelCount=42;
+        starBytes=new byte[levelCount];
+        scores=new int[levelCount];
+        times=new float[levelCount];
+        if(platform!=null){
+            this.platform=platform;
+            hasPlatform=true;
+        }
+    }
+
+
+    /**
+     * Keeps a level's best score, best stars and shortest time, and patches the running totals
+     * instead of re-summing them. Example: totalPoints 500 with scores[3]=120 and a new 200 gives
+     * 500-120+200=580. totalPoints may also hold mask and style bonuses, which this leaves alone.
+     */
+    public void updateLevelRecord(int levelId,int points,byte stars,float time){
+        if(points>scores[levelId]){
+            int dl=totalPoints-scores[levelId];
+            scores[levelId]=points;
+            totalPoints=dl+points;
+        }
+        // A stored time of 0 means none yet, so the first finish is always taken. After that only
+        // a lower time replaces it.
+        if(times[levelId]==0 || time<times[levelId]) times[levelId]=time;
+        if(stars>starBytes[levelId]){
+            int dl=totalStars-starBytes[levelId];
+            starBytes[levelId]=stars;
+            totalStars=dl+stars;
+        }
+        // submitScore also stores allpoints, so the total is saved even when no platform is
+        // attached.
+        submitScore(leaderboard,totalPoints);
+
+        saveLevels();
+        saveTimes();
+    }
+
+    /**
+     * Loads both tracks only while menuMusic is null, so they can be loaded again after
+     * stopAndDisposeMusic.
+     */
+    public void startMenuMusic(){
+        if(hasPlatform && musicOn && menuMusic==null){
+            menuMusic=e1.h_2.c.c(e1.h_2.e.a("sounds/menuMusic.mp3"));
+            menuMusic.h(true);
+            menuMusic.setVolume(0.3f);
+            gameMusic=e1.h_2.c.c(e1.h_2.e.a("sounds/gameMusic.mp3"));
+            gameMusic.h(true);
+            gameMusic.setVolume(0.3f);
+
+        }
+
+    }
+
+    void loadFarmer(){
+        assets.queueAnimation("farmer/farmer.scml","farmer");
+    }
+
+    /**
+     * Stored at once instead of waiting for saveAllSettings.
+     */
+    public void markFirstRescueDone(){
+        firstRescueLive=false;
+        o_2 prefs=e1.h_2.a.m("settingsFarm");
+        prefs.putBoolean("firstResqueLive",firstRescueLive);
+        prefs.flush();
+    }
+
+    /**
+     * Reads the layout saveLevels writes: an int count, then one byte of stars and an int score
+     * per level. Values are added onto totalStars and onto totalPoints, which loadSettings may
+     * already have raised. Any failure is printed and keeps the entries read so far, and the
+     * stream is still closed.
+     */
+    void loadStarsData(){
+        DataInputStream stream=null;
+        try{
+            l1.a_2 handle=e1.h_2.e.f("farmLevels0.stn");
+            if(handle.c()){
+                InputStream ins=handle.l();
+                stream=new DataInputStream(ins);
+                int size=stream.readInt();
+                int i;
+                for(i=0;i<size;i++){
+                    starBytes[i]=stream.readByte();
+                    scores[i]=stream.readInt();
+                    totalPoints+=scores[i];
+                    totalStars+=starBytes[i];
+                }
+            }
+        }catch(Exception e){
+            e.printStackTrace();
+        }finally{
+            try{
+                if(stream!=null) stream.close();
+            }catch(IOException ex){
+
+            }
+        }
+    }
+
+    /**
+     * Reads the layout saveTimes writes: an int count, then one float per level. Records past
+     * levelCount are skipped.
+     */
+    void loadTimes(){
+        DataInputStream stream=null;
+        try{
+            l1.a_2 handle=e1.h_2.e.f("farmLevelsTime.stn");
+            if(handle.c()){
+                InputStream ins=handle.l();
+                stream=new DataInputStream(ins);
+                int size=stream.readInt();
+                int i;
+                for(i=0;i<size&&i<levelCount;i++){
+                    times[i]=stream.readFloat();
+                    totalTime+=times[i];
+                }
+            }
+        }catch(Exception e){
+            e.printStackTrace();
+        }finally{
+            try{
+                if(stream!=null) stream.close();
+            }catch(IOException e){
+
+            }
+        }
+    }
+
+    public void showInterstitial(){
+        if(platform!=null) platform.showInterstitial(interstitialCallback);
+    }
+
+    public void reportError(Exception e){
+        if(platform!=null) platform.reportError(e);
+    }
+
+    public void setInputProcessor(InputProcessor inputProcessor){
+        this.inputProcessor=inputProcessor;
+        e1.h_2.d.c(inputProcessor);
+        e1.h_2.d.b(true);
+        GameUtils.setRenderMode(4,false);
+    }
+
+    public void pauseGameMusic(){
+        if(hasPlatform && gameMusic!=null){
+            if(soundOn && musicOn && gameMusic.isPlaying()) gameMusic.pause();
+        }
+    }
+
+    public void logEvent(String eventName){
+        if(platform!=null) platform.logEvent(eventName);
+    }
+
+    /**
+     * Checks hasPlatform but not gameMusic, so gameMusic must already be loaded.
+     * stopAndDisposeMusic sets it to null and startMenuMusic loads it again.
+     */
+    public void resumeGameMusic(){
+        if(hasPlatform){
+            if(soundOn && musicOn){
+                if(!gameMusic.isPlaying()) gameMusic.play();
+            }
+        }
+    }
+
+    public void resumeMenuMusic(){
+        if(hasPlatform){
+            if(soundOn && musicOn){
+                if(!menuMusic.isPlaying()) menuMusic.play();
+            }
+
+        }
+    }
+
+    public void addWobble(b2.b_2 target,float coef,boolean loop,float time){
+        c2.h_2 sequence=c2.a_2.s();
+        sequence.h(c2.a_2.g(0,-coef,time));
+        sequence.h(c2.a_2.g(0,coef,time));
+        sequence.h(c2.a_2.g(0,-coef,time));
+        sequence.h(c2.a_2.g(0,coef,time));
+        if(loop) target.i(c2.a_2.k(sequence));
+        else target.i(c2.a_2.f(sequence));
+    }
+
+    public void addShakeEffect(b2.b_2 target,float time,boolean makeRotate){
+        if(makeRotate){
+
+            c2.h_2 rotateSequence=c2.a_2.s();
+            rotateSequence.h(c2.a_2.l(12,time));
+            rotateSequence.h(c2.a_2.l(-12,time));
+            target.i(c2.a_2.k(rotateSequence));
+        }
+        c2.h_2 sequence=c2.a_2.s();
+        sequence.h(c2.a_2.g(-30,0,time));
+        sequence.h(c2.a_2.g(30,0,time));
+        target.i(c2.a_2.k(sequence));
+    }
+
+    public void addPulse(b2.b_2 target,float time){
+        c2.h_2 scaleSequence=c2.a_2.s();
+        scaleSequence.h(c2.a_2.o(0,-0.02f,time));
+        scaleSequence.h(c2.a_2.o(0,0.02f,time));
+        scaleSequence.h(c2.a_2.o(0,-0.02f,time));
+        scaleSequence.h(c2.a_2.o(0,0.02f,time));
+        target.i(c2.a_2.k(scaleSequence));
+    }
+
+    public void setPurchaseListener(PurchaseHandler purchaseListener){
+        this.purchaseListener=purchaseListener;
+        billing.c();
+    }
+
+    void loadAllPoints(){
+        o_2 prefs=e1.h_2.a.m("settingsFarm");
+        int allPoints=prefs.a("allpoints",0);
+        if(allPoints>0) totalPoints=allPoints;
+    }
+
+    void loadSettings(){
+        o_2 prefs=e1.h_2.a.m("settingsFarm");
+
+        // A saved choice wins. Otherwise the system language prefix picks an index from the list
+        // on the field. Anything unmatched becomes 1, including the "en" returned when there is no
+        // platform.
+        if(prefs.contains("languageNew")) language=prefs.a("languageNew",1);
+        else{
+            String language=getSystemLanguage();
+            if(language.startsWith("\u0440\u0443\u0441") || language.startsWith("ru")) this.language=0;
+            else if(language.startsWith("esp") || language.startsWith("es")) this.language=2;
+            else if(language.startsWith("deu") || language.startsWith("de")) this.language=3;
+            else if(language.startsWith("uk") || language.startsWith("укр")) this.language=4;
+            else if(language.startsWith("tr") || language.startsWith("tur")) this.language=5;
+            else if(language.startsWith("pt") || language.startsWith("por")) this.language=6;
+            else this.language=1;
+        }
+
+        // These defaults, not the field initialisers, are what a fresh install gets. For example,
+        // needTime becomes 2 minutes instead of 10 and minSecondsToFullscreen 120 instead of 90.
+        // Key strings must stay exactly as written and match the save methods, or stored values
+        // are no longer found.
+        soundOn=prefs.getBoolean("sound",true);
+        musicOn=prefs.getBoolean("music",true);
+
+        levelType=prefs.a("levelType",0);
+        screenActive=prefs.a("screenctive",0);
+        crossPromoMode=prefs.a("showStartCrossPromo",2);
+        maskActive=prefs.a("maskactive",0);
+        styleActive=prefs.a("styleActive",0);
+        endGameMessage=prefs.getBoolean("endgamemessage2",false);
+        pauseFullscreenWithReward=prefs.getBoolean("pauseFullScreenWithReward",true);
+        adsDisabled=prefs.getBoolean("adsDisable",true);
+        dontLogin=prefs.getBoolean("dontlogin",false);
+
+        maxLives=prefs.a("maxLives",2);
+        timeToLive=prefs.getLong("timetolive",0l);
+
+        firstRunGame=prefs.getBoolean("firstRunGame",true);
+        firstRescueLive=prefs.getBoolean("firstResqueLive",true);
+        firstRunToLevel0=prefs.getBoolean("firstrunto0level",true);
+        firstShowSkins=prefs.getBoolean("firstshowaviableskins",true);
+        skipFullscreenFirstLevels=prefs.getBoolean("skipfullscreen0and1",false);
+        fullscreenSkipWins=prefs.a("fullscreenskipwin",3);
+        fullscreenAfterDeath=prefs.a("fullscreenafterdead",-1);
+        fullscreenDelay=prefs.a("delaytofullscreen",2);
+        minSecondsToFullscreen=prefs.a("minSecondsTofullscreen",120);
+        showFullscreenShopQuit=prefs.getBoolean("showFullScreenShopQuit",false);
+        showFullscreenWithSkin=prefs.getBoolean("showFullScreenWithSkin",false);
+        firstShowMasks=prefs.getBoolean("firstShowMasks",true);
+        skipFullscreenOnGameOver=prefs.getBoolean("skipfullscreenifgameover",false);
+        skipSecondFullscreen=prefs.getBoolean("skipSecondFullscreen",true);
+        showBannerInGame=prefs.getBoolean("showBannerInGame",false);
+        newFullscreenTypeShow=prefs.getBoolean("newFullscreenTypeShow",true);
+        newFullscreenIfTakeSkin=prefs.getBoolean("newFullscreenIfTakeSkin",false);
+        useNewMenu=prefs.getBoolean("useNewMenu",true);
+        needTime=prefs.getLong("needTime",2*60*1000);
+        getSkinVideo=prefs.getBoolean("getSkinVideo",true);
+        getSkinVideoForStars=prefs.getBoolean("getSkinVideoForStars",false);
+        unlockedAll=prefs.getBoolean("unlockedAll",false);
+        freeHeartEnabled=prefs.getBoolean("freeDivHeart",true);
+        freeRewardDouble=prefs.getBoolean("freeRewardX2",true);
+
+        localizer=new Localizer((byte)language);
+
+
+        gold=prefs.a("gold",0);
+        goldsForAds=prefs.a("goldsForAds",1500);
+        numDaysPlayed=prefs.a("numDaysPlayed",0);
+        lastDayConnect=prefs.a("lastDayConnect",-1);
+        lastDayClaim=prefs.a("lastDayClaim",-1);
+
+        // A stored value below 30 is replaced by 90, not clamped to 30.
+        if(minSecondsToFullscreen<30) minSecondsToFullscreen=90;
+
+        // Keeps the ad reward at 1000 or more, whatever was stored.
+        if(goldsForAds<1000) goldsForAds=1000;
+
+        // today is the day of the year, so crossing into a new year still counts as a different
+        // day. On a new day numDaysPlayed advances only if lastDayClaim equals the current count;
+        // otherwise it stays unchanged.
+        GregorianCalendar calendar=new GregorianCalendar();
+        today=calendar.get(GregorianCalendar.DAY_OF_YEAR);
+        if(lastDayConnect!=today){
+            if(lastDayClaim==numDaysPlayed) numDaysPlayed++;
+            saveDayStats();
+        }
+        applyStarsBonus();
+        applyStyleBonus();
+    }
+
+
+
+    /**
+     * Re-applies mask unlocks stored by saveStarsMasks. Only stored values of 1 or less replace
+     * the default threshold. A stored 0 also re-adds the bonus setStarMask gave: i*100 for masks 1
+     * to 13 (mask 5 gives 500), 2000 above 13, and nothing for mask 0.
+     */
+    void applyStarsBonus(){
+        o_2 prefs=e1.h_2.a.m("settingsFarm");
+        int i;
+        for(i=0;i<maskStars.length;i++){
+            if(prefs.contains("starsForMask"+i)){
+                int thisLevel=prefs.c("starsForMask"+i);
+                if(thisLevel<=1){
+                    maskStars[i]=thisLevel;
+                    if(i>0){
+                        if(i>13){
+                            if(thisLevel==0) totalPoints+=2000;
+                        }else{
+                            if(thisLevel==0) totalPoints+=(i*100);
+                        }
+                    }
+                }
+
+            }
+        }
+    }
+
+    /**
+     * A stored cost of 0 or less replaces the default. Each such style past index 0 adds
+     * styleBonusGold (500) to totalPoints.
+     */
+    void applyStyleBonus(){
+        o_2 prefs=e1.h_2.a.m("settingsFarm");
+        int i;
+        for(i=0;i<styleGoldCosts.length;i++){
+            if(prefs.contains("goldForStyle"+i)){
+                int thisLevel=prefs.c("goldForStyle"+i);
+                if(thisLevel<=0){
+                    styleGoldCosts[i]=thisLevel;
+                    if(i>0) totalPoints+=styleBonusGold;
+                }
+
+            }
+        }
+    }
+
+    /**
+     * The amount paid is added before it grows, and it grows by 200 only while under 2000.
+     * Successive claims pay 1500, 1700, 1900, then 2100, where it stays.
+     */
+    public void claimAdGold(){
+        gold+=goldsForAds;
+        if(goldsForAds<2000) goldsForAds+=200;
+        saveGold();
+    }
+
+    public void saveAllPoints(){
+        o_2 prefs=e1.h_2.a.m("settingsFarm");
+        prefs.b("allpoints",totalPoints);
+
+        prefs.flush();
+    }
+
+    public void saveDayStats(){
+        o_2 prefs=e1.h_2.a.m("settingsFarm");
+        prefs.b("numDaysPlayed",numDaysPlayed);
+        prefs.b("lastDayConnect",lastDayConnect);
+        prefs.b("lastDayClaim",lastDayClaim);
+        prefs.flush();
+    }
+
+    public void saveGold(){
+        o_2 prefs=e1.h_2.a.m("settingsFarm");
+        prefs.b("gold",gold);
+        prefs.b("goldsForAds",goldsForAds);
+        prefs.flush();
+    }
+
+    /**
+     * Rewrites the whole file in the layout loadStarsData reads. The count is the array length, 25
+     * or 42.
+     */
+    void saveLevels(){
+        DataOutputStream dos=null;
+        try{
+            dos=new DataOutputStream(e1.h_2.e.f("farmLevels0.stn").r(false));
+            dos.writeInt(starBytes.length);
+            int i=0;
+            for(byte b:starBytes){
+                dos.writeByte(b);
+                dos.writeInt(scores[i]);
+                i++;
+            }
+        }catch(Exception e){
+            e.printStackTrace();
+        }finally{
+            try{
+                if(dos!=null) dos.close();
+            }catch(IOException e){
+            }
+        }
+    }
+
+    public void saveLives(){
+        o_2 prefs=e1.h_2.a.m("settingsFarm");
+        saveMaxLives(prefs);
+        prefs.flush();
+    }
+
+    /**
+     * Does not flush. saveLives and saveAllSettings flush after calling it.
+     */
+    public void saveMaxLives(o_2 prefs){
+        prefs.b("maxLives",maxLives);
+    }
+
+    public void saveSettings(){
+        o_2 prefs=e1.h_2.a.m("settingsFarm");
+        putSettingsFlags(prefs);
+        prefs.flush();
+    }
+
+    @Override
+    public void a(){
+
+        loadSettings();
+        loadAssets();
+        // aspectRatio is always the long side over the short side, so it is at least 1 in either
+        // orientation. The world is 853 units tall, so 1920x1080 gives about 1.778, a width of
+        // about 1516.4 and a half width of about 758.2.
+        if(e1.h_2.b.getWidth()>e1.h_2.b.getHeight()) aspectRatio=(float)e1.h_2.b.
+                getWidth()/e1.h_2.b.
+                getHeight();
+        else aspectRatio=(float)e1.h_2.b.getHeight()/e1.h_2.b.getWidth();
+        screenWidth=aspectRatio*853.0f;
+        halfScreenWidth=screenWidth/2;
+        halfScreenHeight=426.5f;
+        batch=new h_2();
+        camera=new j_2();
+        uiCamera=new j_2();
+        camera.e(false,screenWidth,853.0f);
+        uiCamera.e(false,screenWidth,853.0f);
+        stage=new h2.b_2((int)screenWidth*1.0f,853.0f,camera);
+        stage.a();
+
+        // A failure loading either track clears hasPlatform, which every music method tests. The
+        // game then runs without music, while ads and other calls still go through platform.
+        if(hasPlatform){
+            try{
+                menuMusic=e1.h_2.c.c(e1.h_2.e.a("sounds/menuMusic.mp3"));
+                menuMusic.h(true);
+                menuMusic.setVolume(0.3f);
+                gameMusic=e1.h_2.c.c(e1.h_2.e.a("sounds/gameMusic.mp3"));
+                gameMusic.h(true);
+                gameMusic.setVolume(0.3f);
+            }catch(Exception e){
+                reportError(e);
+                hasPlatform=false;
+            }
+        }
+
+        // Order matters. loadSettings has already added mask and style bonuses to totalPoints, and
+        // loadStarsData adds every level score plus totalStars. loadAllPoints then replaces that
+        // sum with the saved total whenever one above 0 exists. Running loadAllPoints earlier
+        // would let the level scores be added on top of the saved total.
+        loadStarsData();
+        loadTimes();
+        loadAllPoints();
+        gameLoop=new SceneStack(this);
+        if(platform!=null) platform.initAds(adsDisabled);
+    }
+
+    void loadAssets(){
+
+        assets=new AssetLoader();
+
+        assets.queueModel("backgrounds/LogoMaket.png","logo");
+        assets.queueModel("slider_fill_middle_green.png","slidermiddle");
+
+        assets.finishQueue();
+
+        assets.queueModel("UI/close_red.png","panelClose");
+        assets.queueModel("UI/panelNine9_red2.png","panelNine9");
+        assets.queueModel("UI/innerPanelUI.png","innerPanelNine9");
+        assets.queueModel("backgrounds/menuBack.jpg","levelsback");
+
+        assets.queueModel("triangle.png","triangle");
+        assets.queueModel("ballText.png","allText");
+        assets.queueModel("enemy/pea/pea.png","peaSplat");
+
+        assets.queueModel("dbljump.png","dbljump");
+        assets.queueModel("moneta.png","moneta");
+        assets.queueModel("jumpAnimation.png","jump");
+
+        assets.queueModel("health2.png","health");
+        assets.queueModel("heartDiv.png","heartDiv");
+        assets.queueModel("gameliverect.png","gameliverect");
+
+        assets.queueModel("gameOverMaket.png","gameOverMaket");
+        assets.queueModel("mainMenuRes/OneLevelMaket.png","OneLevelMaket");
+        assets.queueModel("video.png","video");
+        assets.queueModel("magnet.png","magnet");
+        assets.queueModel("extralive.png","extralive");
+        assets.queueTexture("sounds/water.mp3","water");
+        assets.queueModel("water.png","water");
+        assets.queueModel("waterdisplacement.png","waterdisplacement");
+        assets.queueModel("starprogress.png","starprogress");
+
+        assets.queueModel("smoke.png","smoke");
+        assets.queueModel("runnerSpikeIcon.png","spikeIcon");
+        assets.queueModel("ratingicon.png","ratingicon");
+        assets.queueModel("checkpoint.png","checkpoint");
+        assets.queueModel("finishflag.png","finishflag");
+        assets.queueModel("red_number_panel.png","red_number_panel");
+        assets.queueModel("chest.png","chest");
+        assets.queueModel("langflags.png","langflags");
+        assets.queueModel("fadeback.png","fadeback");
+        assets.queueModel("mainMenuRes/goldpurchase.png","goldpurchase");
+        assets.queueModel("backgrounds/foreground_grass.png","foreground_grass");
+        assets.queueModel("backgrounds/foreground_grass_2.png","foreground_grass_2");
+        assets.queueModel("mainMenuRes/playGamesIcon.png","playGamesIcon");
+        assets.queueModel("mainMenuRes/ratingicon.png","ratingicon");
+        assets.queueModel("mainMenuRes/gold_coin.png","goldicon");
+        assets.queueModel("mainMenuRes/calendar.png","calendar");
+
+        assets.queueModel("backgrounds/mid_ground_1.png","mid_ground_1");
+        assets.queueModel("backgrounds/sun.png","sun");
+        assets.queueModel("backgrounds/sky.png","sky");
+        int i;
+        for(i=1;i<7;i++) assets.queueModel("backgrounds/cloud_0"+i+".png","cloud_"+(i-1));
+
+        assets.queueModel("mainMenuRes/basket.png","basket");
+        assets.queueModel("newSkinWindow.png","newSkinWindow");
+        assets.queueModel("take2liveWindow.png","take2liveWindow");
+        assets.queueModel("mainMenuRes/DailyRewardMaket.png","DailyRewardMaket");
+        assets.queueModel("mainMenuRes/shopWindow.png","shopWindow");
+        assets.queueModel("mainMenuRes/settingsMaket.png","settingswindow");
+        assets.queueModel("mainMenuRes/darkBall.png","darkBall");
+        assets.queueModel("guibuttons.png","guibuttons");
+        assets.queueModel("panel.png","panel");
+        assets.queueModel("panelButton.png","panelButton");
+        assets.queueModel("panelButtonWhite.png","panelButtonWhite");
+
+        assets.queueModel("maps/farm tile128.png","maps/farm tile128.png");
+        assets.queueModel("maps/Farm house.png","maps/Farm house.png");
+        assets.queueModel("maps/Farm1 .png","maps/Farm1 .png");
+        assets.queueModel("maps/Farm2 .png","maps/Farm2 .png");
+        assets.queueModel("maps/Farm3.png","maps/Farm3.png");
+
+        assets.queueModel("backgrounds/far_mountains.png","far_mountains");
+        assets.queueModel("lock.png","lock");
+        assets.queueModel("star.png","star");
+        assets.queueModel("starIcon.png","starIcon");
+        assets.queueModel("masks.png","masks");
+
+        assets.queueModel("pausePlay.png","pausePlay");
+        assets.queueModel("sparkle.png","sparkle");
+        assets.queueModel("attackButton.png","attackButton");
+        assets.queueModel("destroy.png","destroy");
+        assets.queueModel("enemy/pea/destroypea.png","destroypea");
+        assets.queueModel("button.png","button");
+        assets.queueModel("levelsButtons.png","levelsButtons");
+        assets.queueModel("luckyspin.png","luckyspin");
+        assets.queueModel("spinicon.png","spinicon");
+        assets.queueModel("mainMenuRes/videoIcon.png","videoIcon");
+        assets.queueModel("bubble.png","bubble");
+
+        assets.queueTexture("sounds/spin.mp3","spin");
+        assets.queueTexture("sounds/winner.mp3","winner");
+        assets.queueTexture("sounds/fail.mp3","fail");
+        assets.queueTexture("sounds/failRound.mp3","failround");
+        assets.queueTexture("sounds/changeScreen.mp3","changescreen");
+        assets.queueTexture("sounds/jump.mp3","jump");
+        assets.queueTexture("sounds/jumpspring.mp3","jumpspring");
+        assets.queueTexture("sounds/moneta.mp3","moneta");
+        assets.queueTexture("sounds/vylet.mp3","vilet");
+        assets.queueTexture("sounds/openmenu.mp3","openmenu");
+
+        assets.queueTexture("sounds/balloon.mp3","balloon");
+        assets.queueTexture("sounds/ups.mp3","ups");
+        assets.queueTexture("sounds/checkpoint.mp3","checkpoint");
+        assets.queueTexture("sounds/star.mp3","star");
+        assets.queueTexture("sounds/vert.mp3","vert");
+        assets.queueTexture("sounds/snowball.mp3","snowball");
+        assets.queueTexture("sounds/chest.mp3","chest");
+
+
+        arialFont=new n1.b_2(e1.h_2.e.a("fonts/arialBlack.fnt"));
+        for(n1.j_2 region : arialFont.b()){
+            region.f().k(m_2.a_2.Linear,m_2.a_2.Linear);
+        }
+        railwayFont=new n1.b_2(e1.h_2.e.a("fonts/railway.fnt"));
+        for(n1.j_2 region : railwayFont.b()){
+            region.f().k(m_2.a_2.Linear,m_2.a_2.Linear);
+        }
+
+        loadFarmer();
+    }
+
+    public h_2 getBatch(){
+        return batch;
+    }
+
+    @Override
+    public void resume(){
+
+    }
+
+    /**
+     * Writes every level's time, 0 included, in the layout loadTimes reads.
+     */
+    void saveTimes(){
+        DataOutputStream dos=null;
+        try{
+            dos=new DataOutputStream(e1.h_2.e.f("farmLevelsTime.stn").r(false));
+            dos.writeInt(times.length);
+            for(float f:times){
+                dos.writeFloat(f);
+            }
+        }catch(Exception e){
+            e.printStackTrace();
+        }finally{
+            try{
+                if(dos!=null) dos.close();
+            }catch(IOException e){
+            }
+        }
+
+    }
+
+    public void restartBilling(PlatformBridge.PurchaseListener purchaseListener){
+        purchaseInProgress=false;
+        if(platform!=null){
+            platform.setPurchaseListener(purchaseListener);
+            platform.startBilling();
+        }
+    }
+
+    public boolean hasNetwork(){
+        if(platform!=null) return platform.hasNetwork();
+        else return false;
+    }
+
+    /**
+     * Returns the index just below the first threshold above totalStars. Example: with the default
+     * table, 25 stars stops at 28 (index 4) and gives 3. Thresholds lowered to 0 never stop the
+     * scan. If totalStars meets every threshold the result is 0.
+     */
+    public int getCurrentMaskLevel(){
+        int i;
+        int result=0;
+        for(i=1;i<maskStars.length;i++){
+            if(totalStars<maskStars[i]) return i-1;
+        }
+        return result;
+    }
+
+    /**
+     * Adds the bonus on every call, whatever stars is, so repeating a level adds it again. Level 5
+     * adds 500, level 14 adds 2000 and level 0 adds nothing.
+     */
+    public void setStarMask(int level,int stars){
+        maskStars[level]=stars;
+        if(level>13) totalPoints+=2000;
+        else totalPoints+=level*100;
+        saveStarsMasks();
+        submitScore(leaderboard,totalPoints);
+    }
+
+    public void clearStarMask(int level){
+        setStarMask(level,0);
+
+    }
+
+    /**
+     * Each call adds styleBonusGold again, even for a style whose cost is already 0.
+     */
+    public void clearStyleGold(int level){
+        styleGoldCosts[level]=0;
+        totalPoints+=styleBonusGold;
+        saveStyleGold();
+        submitScore(leaderboard,totalPoints);
+
+    }
+
+    void saveStyleGold(){
+        o_2 prefs=e1.h_2.a.m("settingsFarm");
+        int i;
+        for(i=0;i<styleGoldCosts.length;i++) prefs.b("goldForStyle"+i,styleGoldCosts[i]);
+        prefs.flush();
+    }
+
+    /**
+     * Always returns false. Ids not listed here are ignored and must match those queried in
+     * queryProducts. saveGold is needed alongside saveAllSettings because saveAllSettings does not
+     * store gold.
+     */
+    public boolean handlePurchase(i_2 purc){
+        if(purc.a().equals("com.ads.runner.disable.simple")){
+            adsDisabled=false;
+            restorePurchases();
+            saveAllSettings();
+        }else if(purc.a().equals("com.ads.runner.disable")){
+            adsDisabled=false;
+            unlockedAll=true;
+            restorePurchases();
+            saveAllSettings();
+
+        }else if(purc.a().equals("com.runner.specialpack")){
+            adsDisabled=false;
+            unlockedAll=true;
+            gold+=100000;
+            restorePurchases();
+            saveGold();
+            saveAllSettings();
+        }else if(purc.a().equals("com.gold.runner.50000")){
+            gold+=50000;
+            saveGold();
+        }
+        return false;
+    }
+
+    /**
+     * Other application types get an empty string. The static flag is tested before the Android
+     * type, so it takes precedence there.
+     */
+    public String getStoreUrl(){
+        if(e1.h_2.a.getType().equals(e1.c_2.a_2.iOS)){
+            return "https://apps.apple.com/app/idAPP_STORE_ID";
+        }else if(isHuawei) return "https://appgallery.huawei.com/app/APPGALLERY_APP_ID";
+        else if(e1.h_2.a.getType().equals(e1.c_2.a_2.Android)){
+            return "https://play.google.com/store/apps/details?id=PLAY_STORE_APP_ID";
+        }
+        return "";
+    }
+
+    /**
+     * Interstitials are shown only while adsDisabled is true, and the ad-removal purchases set it
+     * to false. A failed show leaves the timestamp unchanged, so the next request can try again at
+     * once.
+     */
+    public boolean tryShowInterstitial(String placement){
+        if(adsDisabled && platform!=null){
+            // 1000L keeps the product in long arithmetic. For example, 120 seconds means 120000 ms
+            // must have passed since the last shown interstitial.
+            if(System.currentTimeMillis()-lastInterstitialTime<minSecondsToFullscreen*1000L) return false;
+            boolean result;
+            if(placement!=null) result=platform.showInterstitial(placement);
+            else result=platform.showInterstitial();
+            if(result){
+                sendLog("runnerball2","showFullScreen","showFullScreen");
+                lastInterstitialTime=System.currentTimeMillis();
+            }
+            return result;
+        }else return false;
+    }
+
+    /**
+     * Setting the stamp 30 s ahead means the next interstitial needs minSecondsToFullscreen plus
+     * 30 s from now, e.g. 150 s with 120.
+     */
+    public void showRewardedVideo(){
+        if(pauseFullscreenWithReward){
+            // puts off the next interstitial
+            lastInterstitialTime=System.currentTimeMillis()+30000L;
+        }
+        if(platform!=null) platform.showRewardedVideo(null);
+    }
+
+    public void showRewardedVideoWithCallback(PlatformBridge.AdListener listener){
+        if(pauseFullscreenWithReward){
+            lastInterstitialTime=System.currentTimeMillis()+30000L;
+        }
+        if(platform!=null) platform.showRewardedVideo(listener);
+    }
+
+    public void sendLog(String category,String action,String label){
+        if(platform!=null) platform.sendLog(category,action,label);
+    }
+
+    public void dismissInterstitial(){
+        if(platform!=null) platform.dismissInterstitial(interstitialCallback);
+    }
+
+    public void trackScreen(String screenName){
+        if(platform!=null) platform.trackScreen(screenName);
+    }
+
+    public void setLanguage(int language){
+        this.language=language;
+        localizer=new Localizer((byte)language);
+    }
+
+    /**
+     * Keyed by product id, so a second registration for the same id replaces the first in the map.
+     */
+    public void addPurchaseHandler(String id,FarmGame.PurchaseHandler handler){
+        purchaseHandlers.put(id,handler);
+        billing.a(id);
+    }
+
+    public void stopGameMusic(){
+        if(hasPlatform && gameMusic.isPlaying()) gameMusic.stop();
+    }
+
+    public void stopMenuMusic(){
+        if(hasPlatform && menuMusic.isPlaying()) menuMusic.stop();
+    }
+
+    /**
+     * Keyed on menuMusic. Nulling both tracks lets startMenuMusic reload them later.
+     */
+    public void stopAndDisposeMusic(){
+        if(hasPlatform && menuMusic!=null){
+            menuMusic.stop();
+            menuMusic.dispose();
+            if(gameMusic!=null){
+                gameMusic.stop();
+                gameMusic.dispose();
+            }
+            menuMusic=null;
+            gameMusic=null;
+        }
+    }
+
+    public void showBannerAd(){
+        if(adsDisabled && platform!=null) platform.setBannerVisible(true);
+    }
+
+    public void hideBannerAd(){
+        if(adsDisabled && platform!=null) platform.setBannerVisible(false);
+    }
+
+    public void onResizeStart(){
+
+    }
+
+    public int getLevelCount(){
+        return levelCount;
+    }
+
+    public int getLanguage(){
+        return language;
+    }
+
+    public String getSystemLanguage(){
+        if(platform!=null) return platform.getSystemLanguage();
+        else return "en";
+    }
+
+    /**
+     * Stores allpoints first, so the total is kept even with no platform to submit to.
+     */
+    public void submitScore(String leaderboardId,int score){
+        saveAllPoints();
+        if(platform!=null) platform.submitScore(leaderboardId,score);
+    }
+
+    /**
+     * Passed to billing by queryProducts. f routes one purchase by product id to a handler
+     * registered through addPurchaseHandler. g sends each purchase in an array to the shared
+     * static purchaseListener.
+     */
+    public static class BillingListener implements x1.h_2{
+        Map<String,PurchaseHandler> handlers;
+
+        public BillingListener(FarmGame.PurchaseHandler purchaseHandler,Map<String,
+                PurchaseHandler> purchaseHandlers){
+            // Assigns the outer class's static purchaseListener, so every new listener replaces
+            // the one g uses for the whole game.
+            purchaseListener=purchaseHandler;
+            handlers=purchaseHandlers;
+        }
+
+        @Override
+        public void a(Throwable exp){
+            e1.h_2.a.log("billing","handlePurchaseError");
+
+        }
+
+        @Override
+        public void b(Throwable exp){
+            e1.h_2.a.log("billing","handleInstallError");
+        }
+
+        @Override
+        public void c(){
+            e1.h_2.a.log("billing","handleInstall");
+        }
+
+        @Override
+        public void d(Throwable exp){
+            e1.h_2.a.log("billing","handleRestoreError");
+        }
+
+        @Override
+        public void e(){
+            e1.h_2.a.log("billing","handlePurchaseCanceled");
+        }
+
+        @Override
+        public void f(i_2 purchase){
+            // Purchases with no registered handler are dropped.
+            if(handlers.containsKey(purchase.a())) handlers.get(purchase.a()).
+                    onPurchase(purchase);
+        }
+
+        @Override
+        public void g(i_2[] purchases){
+            // A null array is ignored, and with no static listener each purchase is skipped.
+            if(purchases!=null){
+                for(i_2 purchase:purchases){
+                    if(purchaseListener!=null) purchaseListener.onPurchase(purchase);
+                }
+            }
+        }
+
+
+    }
+
+    public void restorePurchases(){
+        if(platform!=null) platform.restorePurchases();
+    }
+
+    /**
+     * Ad removal and the special pack are entitlements. Each goldPackIds entry becomes the
+     * consumable "com.gold.runner."+entry, e.g. "com.gold.runner.50000", the id handlePurchase
+     * credits.
+     */
+    public void queryProducts(){
+        x1.g_2 request=new x1.g_2();
+        request.a(new x1.d_2().e(x1.e_2.ENTITLEMENT).d("com.ads.runner.disable"));
+        request.a(new x1.d_2().e(x1.e_2.ENTITLEMENT).d("com.ads.runner.disable.simple"));
+        request.a(new x1.d_2().e(x1.e_2.ENTITLEMENT).d("com.runner.specialpack"));
+        int i;
+        for(i=0;i<goldPackIds.length;i++){
+            request.a(new x1.d_2().e(x1.e_2.CONSUMABLE).d("com.gold.runner."+goldPackIds[i]));
+        }
+        if(billing!=null) billing.b(new FarmGame.BillingListener(purchaseListener,purchaseHandlers),request,true);
+    }
+
+    protected h_2 batch;
+
+    public j_2 getCamera(){
+        return camera;
+    }
+
+    public j_2 getUiCamera(){
+        return uiCamera;
+    }
+
+    /**
+     * Null when billing or the details are missing. Otherwise it is the filtered amount, a space,
+     * and skuDetails.b().
+     */
+    public String getPriceText(String id){
+        if(billing==null) return null;
+        x1.b_2 skuDetails=billing.d(id);
+        if(skuDetails==null || skuDetails.equals(x1.b_2.h)) return null;
+        else return filterNumeric(skuDetails.a())+" "+skuDetails.b();
+    }
+
+    /**
+     * Keeps only digits, '.' and ',', then treats ',' as the decimal point, so "1,99" gives 1.99.
+     * A price with both separators, like "1,234.56", becomes "1.234.56", fails to parse, is logged
+     * and yields 0. Missing details or no billing also yield 0.
+     */
+    public float getPriceValue(String id){
+        if(billing==null) return 0;
+        x1.b_2 skuDetails=billing.d(id);
+        if(skuDetails==null || skuDetails.equals(x1.b_2.h)) return 0;
+        else{
+            String st=filterNumeric(skuDetails.a()).replace(",",".");
+            try{
+                return Float.valueOf(st);
+            }catch(Exception e){
+                sendLog("runnerball2",st,st);
+                return 0;
+            }
+        }
+    }
+
+    public String getPriceSuffix(String id){
+        if(billing==null) return null;
+        x1.b_2 skuDetails=billing.d(id);
+        if(skuDetails==null || skuDetails.equals(x1.b_2.h)) return null;
+        else{
+            skuDetails.a();
+            return " "+skuDetails.b();
+        }
+    }
+
+    /**
+     * Every other character is dropped, so currency symbols and spaces vanish. An input with no
+     * digits or separators gives "".
+     */
+    String filterNumeric(String source){
+        String result="";
+        int i;
+        char ch;
+        for(i=0;i<source.length();i++){
+            ch=source.charAt(i);
+            if(Character.isDigit(ch)) result+=ch;
+            else if(ch=='.') result+=ch;
+            else if(ch==',') result+=ch;
+        }
+        return result;
+    }
+
+    public f_2 billing;
+    protected j_2 camera;
+    protected j_2 uiCamera;
+    SceneStack gameLoop;
+
+
+    public void addGold(int goldAdded){
+        gold+=goldAdded;
+        saveGold();
+    }
+
+    public m_2 getTexture(String key){
+        return assets.getModel(key);
+    }
+
+    public List<String> getTranslations(String id){
+        return localizer.getTranslations(id);
+    }
+
+    /**
+     * Falls back to the literal "strNotFound" when the id has no translations.
+     */
+    public String getLocalizedString(String id){
+        List<String> result=getTranslations(id);
+        if(result!=null && result.size()>0) return result.get(0);
+        else return "strNotFound";
+    }
+
+    public final int getStarsForMask(int id){
+        return maskStars[id];
+    }
+
+    public byte getStarCount(int id){
+        return starBytes[id];
+    }
+
+    public int getScore(int id){
+        return scores[id];
+    }
+
+    /**
+     * Shared by saveSettings and saveAllSettings. Keys must match the ones loadSettings reads.
+     */
+    void putSettingsFlags(o_2 prefs){
+
+        prefs.putBoolean("firstrunto0level",firstRunToLevel0);
+        prefs.putBoolean("firstshowaviableskins",firstShowSkins);
+        prefs.putBoolean("skipfullscreen0and1",skipFullscreenFirstLevels);
+        prefs.putBoolean("pauseFullScreenWithReward",pauseFullscreenWithReward);
+        prefs.b("fullscreenskipwin",fullscreenSkipWins);
+        prefs.b("fullscreenafterdead",fullscreenAfterDeath);
+        prefs.b("delaytofullscreen",fullscreenDelay);
+        prefs.putBoolean("skipfullscreenifgameover",skipFullscreenOnGameOver);
+        prefs.putBoolean("skipSecondFullscreen",skipSecondFullscreen);
+        prefs.putBoolean("showBannerInGame",showBannerInGame);
+        prefs.putBoolean("useNewMenu",useNewMenu);
+        prefs.putLong("needTime",needTime);
+        prefs.putBoolean("getSkinVideo",getSkinVideo);
+        prefs.putBoolean("getSkinVideoForStars",getSkinVideoForStars);
+        prefs.b("minSecondsTofullscreen",minSecondsToFullscreen);
+        prefs.putBoolean("showFullScreenShopQuit",showFullscreenShopQuit);
+        prefs.putBoolean("showFullScreenWithSkin",showFullscreenWithSkin);
+        prefs.putBoolean("newFullscreenTypeShow",newFullscreenTypeShow);
+        prefs.putBoolean("newFullscreenIfTakeSkin",newFullscreenIfTakeSkin);
+    }
+
+    public void saveAllSettings(){
+        o_2 prefs=e1.h_2.a.m("settingsFarm");
+        prefs.b("languageNew",language);
+        prefs.putBoolean("sound",soundOn);
+        prefs.putBoolean("music",musicOn);
+        prefs.b("showStartCrossPromo",crossPromoMode);
+        prefs.b("levelType",levelType);
+        prefs.putBoolean("adsDisable",adsDisabled);
+        prefs.b("screenctive",screenActive);
+        prefs.putBoolean("endgamemessage2",endGameMessage);
+        prefs.b("maskactive",maskActive);
+        prefs.putBoolean("dontlogin",dontLogin);
+        prefs.putBoolean("firstRunGame",firstRunGame);
+        prefs.putBoolean("firstShowMasks",firstShowMasks);
+        prefs.putBoolean("unlockedAll",unlockedAll);
+        prefs.b("styleActive",styleActive);
+        prefs.putBoolean("freeDivHeart",freeHeartEnabled);
+        prefs.putBoolean("freeRewardX2",freeRewardDouble);
+        putSettingsFlags(prefs);
+        saveMaxLives(prefs);
+        prefs.flush();
+    }
+
+    void saveStarsMasks(){
+        o_2 prefs=e1.h_2.a.m("settingsFarm");
+        int i;
+        for(i=0;i<maskStars.length;i++) prefs.b("starsForMask"+i,maskStars[i]);
+        prefs.flush();
+    }
+
+    @Override
+    public void b(){
+
+        // The first half second only accumulates time. After that processBatch runs every frame
+        // and elapsedTime stops growing.
+        if(elapsedTime>0.5f){
+            assets.processBatch();
+        }else elapsedTime+=e1.h_2.b.d();
+        gameLoop.tickCurrent(e1.h_2.b.d());
+        gameLoop.renderCurrent();
+        GameUtils.clearFrame();
+    }
+
+    @Override
+    public void c(int w,int h){
+        onResizeStart();
+        // Portrait sizes are ignored. screenWidth only ever grows, so a narrower landscape size
+        // keeps the wider world and recentres both cameras on it.
+        if(w>h){
+            aspectRatio=(float)w/h;
+            if(aspectRatio*853.0f>screenWidth){
+                screenWidth=aspectRatio*853.0f;
+                halfScreenWidth=screenWidth/2;
+                halfScreenHeight=426.5f;
+            }
+            camera.e(false,screenWidth,853.0f);
+            camera.a.l(screenWidth/2f,426.5f,0);
+            camera.d();
+            uiCamera.e(false,screenWidth,853.0f);
+            uiCamera.a.l(screenWidth/2f,426.5f,0);
+            uiCamera.d();
+            stage.o(w,h,true);
+            stage.a();
+            gameLoop.touchCurrent(w,h);
+        }
+    }
+
+    /**
+     * gameLoop is set only at the end of a(), so a pause before then does nothing.
+     */
+    @Override
+    public void pause(){
+        if(gameLoop!=null) gameLoop.updateCurrent();
+    }
+
+    /**
+     * batch is disposed in its own try so a failure there still lets assets, music and fonts be
+     * released. In the second block, a failure skips the steps after it.
+     */
+    @Override
+    public void dispose(){
+        try{
+            batch.dispose();
+        }catch(Exception e){
+            reportError(e);
+        }
+
+        try{
+            assets.dispose();
+            stopAndDisposeMusic();
+            arialFont.dispose();
+            railwayFont.dispose();
+        }catch(Exception e){
+            reportError(e);
+        }
+    }
+
+    /**
+     * Does nothing by default. Callers subclass it and override onPurchase.
+     */
+    public static class PurchaseHandler{
+        public void onPurchase(i_2 purchase){}
+    }
+
+}

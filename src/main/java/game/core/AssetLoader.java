@@ -1,0 +1,398 @@
+package game.core;
+
+import animation.AnimationPlayer;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.Queue;
+
+import decoder.AnimationData;
+import decoder.AnimationDecoder;
+
+import io.WrappedFileHandle;
+
+import java.util.HashMap;
+
+/**
+ * Loads models, textures and animations. Work done while queuing is true goes into the queued*
+ * maps. Once stopQueuing is called, it goes into the direct* maps, which disposeDirect frees on
+ * their own.
+ */
+public class AssetLoader {
+    byte modelKind = 0;
+    byte textureKind = 1;
+    byte animationKind = 2;
+
+    float queueWeight = 0;
+
+    public boolean queuing = true;
+
+    public static class CachedAnimation{
+
+        public AnimationPlayer player;
+        public AnimationData frames;
+
+        public CachedAnimation(AnimationData aniData, AnimationPlayer apply) {
+            this.frames = aniData;
+            this.player = apply;
+        }
+
+        public void dispose(){
+            player.dispose();
+        }
+    }
+
+    Queue<LoadTask> queue = new Queue<>();
+    HashMap<String, Texture> queuedModels = new HashMap<>();
+    HashMap<String, i1.b_2> queuedTextures = new HashMap<>();
+    HashMap<String, CachedAnimation> queuedAnimations = new HashMap<>();
+
+    HashMap<String, Texture> directModels = new HashMap<>();
+    HashMap<String, CachedAnimation> directAnimations = new HashMap<>();
+    HashMap<String, i1.b_2> directTextures = new HashMap<>();
+
+    Queue<String> pendingNames = new Queue<>();
+
+    HashMap<String, CachedAnimation> loadedAnimations = new HashMap<>();
+
+    public int getProgress(){
+        if (queueWeight > 0){
+            // This is the share of queueWeight still waiting, taken away from 100. Example: weight
+            // 8 and queue.e 2 give 100 - (int)(2 / 0.08) = 75. A weight of 0 reads as 100.
+            return 100 - (int) (queue.e / (queueWeight / 100.f));
+        }
+        else return 100;
+    }
+
+    public CachedAnimation getAnimation(String filename){
+        // Lookup order is queued, then direct, then loaded. The same name in an earlier map hides
+        // the later ones.
+        if (queuedAnimations.containsKey(filename)){
+            return queuedAnimations.get(filename);
+        }
+        else if (directAnimations.containsKey(filename)){
+            return directAnimations.get(filename);
+        }
+        else if (loadedAnimations.containsKey(filename)){
+            return loadedAnimations.get(filename);
+        }
+        return null;
+    }
+
+    void loadNext(){
+        LoadTask task = queue.first();
+        // The task leaves the queue before loading starts, so a load that throws is not retried.
+        queue.removeFirst();
+
+        FileHandle file = Gdx.files.a(task.path);
+        if (task.kind == modelKind){
+            loadModel(file, task.name);
+        }
+        else if (task.kind == textureKind){
+            loadTexture(file, task.name);
+        }
+        else if (task.kind == animationKind){
+            // Queued tasks do not carry a scale, so every animation loaded from the queue is
+            // decoded with 100.
+            loadAnimation(file, task.name, 100);
+        }
+
+    }
+
+    public i1.b_2 getTexture(String filename){
+        if (queuedTextures.containsKey(filename)){
+            return queuedTextures.get(filename);
+        }
+        else if (directTextures.containsKey(filename)){
+            return directTextures.get(filename);
+        }
+        else return null;
+    }
+
+    public Texture getModel(String filename){
+        if (queuedModels.containsKey(filename)){
+            return queuedModels.get(filename);
+        }
+        else if (directModels.containsKey(filename)){
+            return directModels.get(filename);
+        }
+        else return null;
+    }
+
+    public Texture getOrLoadModel(String file, String name){
+        if (queuedModels.containsKey(name)){
+            return queuedModels.get(name);
+        }
+        else if (directModels.containsKey(name)){
+            return directModels.get(name);
+        }
+        else {
+            Texture tex = loadModel(Gdx.files.a(file), name);
+            return tex;
+        }
+    }
+
+    public Texture getOrLoadDirectModel(String file, String name){
+        if (directModels.containsKey(name)){
+            return directModels.get(name);
+        }
+        else {
+            return loadModelDirect(Gdx.files.a(file), name);
+        }
+    }
+
+    public boolean isQueueEmpty(){
+        return queue.isEmpty();
+    }
+
+    public void queueAnimation(String filename, String name){
+        if (queuing) {
+            queue.addLast(new LoadTask(animationKind, filename, name, false));
+            queueWeight += 1.f;
+        }
+        else {
+            if (getAnimation(name) == null){
+                // When not queuing, a name that is already cached is skipped. While queuing,
+                // repeated names are queued again and counted in queueWeight.
+                loadAnimation(Gdx.files.a(filename), name, 100);
+            }
+        }
+    }
+
+    public void queueAnimation(String filename, String name, int scale){
+        if (queuing) {
+            queue.addLast(new LoadTask(animationKind, filename, name, false));
+            queueWeight += 1.f;
+        }
+        else {
+            if (getAnimation(name) == null){
+                loadAnimation(Gdx.files.a(filename), name, scale);
+            }
+        }
+    }
+
+    void loadAnimation(FileHandle file, String name, int scale){
+        AnimationData aniData;
+        try {
+            AnimationDecoder anim = new AnimationDecoder(file.l());
+            aniData = anim.decode();
+        }
+        catch (Exception ex) {
+            // The retry goes through WrappedFileHandle, and only that path uses scale. An
+            // exception from the retry is passed on to the caller.
+            AnimationDecoder anim = new AnimationDecoder(new WrappedFileHandle(file).l(), scale);
+            aniData = anim.decode();
+        }
+
+        AnimationPlayer apply = new AnimationPlayer(aniData);
+        apply.setSource(file.e());
+
+        // The target map depends on queuing when the load actually runs, not when the task was
+        // queued.
+        if (queuing){
+            queuedAnimations.put(name, new CachedAnimation(aniData, apply));
+        }
+        else {
+            directAnimations.put(name, new CachedAnimation(aniData, apply));
+        }
+    }
+
+    public void queueTexture(String filename, String name){
+        if (queuing) {
+            queue.addLast(new LoadTask(textureKind, filename, name, false));
+            queueWeight += 1.f;
+        }
+        else {
+            if (getTexture(name) == null){
+                loadTexture(Gdx.files.a(filename), name);
+            }
+        }
+    }
+
+    void loadTexture(FileHandle file, String name){
+        i1.b_2 txt;
+
+        try {
+            txt = Gdx.audio.b(file);
+        }
+        catch (Exception ex){
+            txt = Gdx.audio.b(new WrappedFileHandle(file));
+        }
+
+        if (queuing){
+            queuedTextures.put(name, txt);
+        }
+        else {
+            directTextures.put(name, txt);
+        }
+    }
+
+    public void queueModel(String filename, String name){
+        // Model tasks also go into pendingNames, which isQueueDone checks.
+        if (queuing) addToQueue(filename, name, false);
+        else getOrLoadModel(filename, name);
+    }
+
+    private Texture loadModel(FileHandle file, String name) {
+        Texture model;
+        try {
+            model = new Texture(file);
+        }
+        catch (Exception ex) {
+            model = new Texture(new WrappedFileHandle(file));
+        }
+        model.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+
+        if (queuing){
+            queuedModels.put(name, model);
+        }
+        else {
+            directModels.put(name, model);
+        }
+        return model;
+    }
+
+    Texture loadModelDirect(FileHandle file, String name){
+        Texture model;
+        try {
+            model = new Texture(file);
+        }
+        catch (Exception ex) {
+            model = new Texture(new WrappedFileHandle(file));
+        }
+        model.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        directModels.put(name, model);
+        return model;
+    }
+
+    public boolean isQueueDone(){
+        // Only models are checked. Queued textures and animations never hold this back.
+        for (String n : pendingNames) {
+            if (queuedModels.get(n) == null) return false;
+        }
+        return true;
+    }
+
+    public void finishQueue(){
+        while (!queue.isEmpty()){
+            loadNext();
+        }
+        // Resetting the weight makes getProgress report 100 until new tasks are queued.
+        queueWeight = 0;
+    }
+
+    public void stopQueuing(){
+        // With pendingNames cleared, isQueueDone returns true. Tasks still in the queue will load
+        // into the direct maps.
+        pendingNames.clear();
+        queuing = false;
+    }
+
+    public void addToQueue(String file, String name, boolean reload){
+        queue.addLast(new LoadTask(modelKind, file, name, reload));
+        pendingNames.addLast(name);
+        queueWeight += 1.f;
+    }
+
+    static class LoadTask{
+        byte kind;
+        String path, name;
+        boolean flagged;
+
+        public LoadTask(byte kind, String filename, String name, boolean flag){
+            this.kind = kind;
+            this.path = filename;
+            this.name = name;
+            flagged = flag;
+        }
+    }
+
+    public void reloadModel(String filename, String name){
+        // Only the queuedModels entry is disposed before the model is queued or loaded again.
+        disposeModel(name);
+        queueModel(filename, name);
+    }
+
+    /**
+     * Always runs at least one task. A second runs only if under 10 ms have passed since the
+     * start, and a third and fourth only if under 11 ms. At most four tasks run per call.
+     */
+    public void processBatch(){
+        long time = System.currentTimeMillis();
+
+        if (!queue.isEmpty()){
+            loadNext();
+        }
+        if (System.currentTimeMillis() - time < 10){
+            if (!queue.isEmpty()){
+                loadNext();
+            }
+            if (System.currentTimeMillis() - time < 11){
+                if (!queue.isEmpty()){
+                    loadNext();
+                }
+                if (System.currentTimeMillis() - time < 11){
+                    if (!queue.isEmpty()){
+                        loadNext();
+                    }
+                }
+            }
+        }
+    }
+
+    public void dispose(){
+        for (Texture m : queuedModels.values()){
+            m.dispose();
+        }
+        for (Texture m : directModels.values()){
+            m.dispose();
+        }
+        for (i1.b_2 m : queuedTextures.values()){
+            m.dispose();
+        }
+        for (i1.b_2 m : directTextures.values()){
+            m.dispose();
+        }
+        for (CachedAnimation a : queuedAnimations.values()){
+            a.dispose();
+        }
+        for (CachedAnimation a : directAnimations.values()) {
+            a.dispose();
+        }
+        for (CachedAnimation a : loadedAnimations.values()) {
+            a.dispose();
+        }
+        // pendingNames and queue are left as they are. Only the cached assets are freed.
+        queuedModels.clear();
+        directModels.clear();
+        queuedTextures.clear();
+        directTextures.clear();
+        queuedAnimations.clear();
+        directAnimations.clear();
+        loadedAnimations.clear();
+    }
+
+    public void disposeDirect(){
+        for (Texture m : directModels.values()){
+            m.dispose();
+        }
+        for (CachedAnimation a : directAnimations.values()) {
+            a.dispose();
+        }
+        for (i1.b_2 m : directTextures.values()){
+            m.dispose();
+        }
+
+        directAnimations.clear();
+        directModels.clear();
+        directTextures.clear();
+    }
+
+    public void disposeModel(String name){
+        Texture model = queuedModels.remove(name);
+        if (model != null){
+            model.dispose();
+        }
+    }
+}

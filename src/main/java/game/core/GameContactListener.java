@@ -1,0 +1,532 @@
+package game.core;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.Manifold;
+import com.badlogic.gdx.utils.Array;
+
+import com.raldavik.mkenin.runner.FarmGame;
+
+import game.entity.Chest;
+import game.entity.CoinEntity;
+import game.entity.Creature;
+import game.entity.LevelEntry;
+import game.entity.ShooterEnemy;
+import game.entity.WaterBody;
+
+import java.util.Map;
+
+/**
+ * Every callback tries each handler with the fixtures in both orders, since each handler inspects
+ * only its first fixture. The first handler that returns true ends the callback.
+ */
+public class GameContactListener implements ContactListener {
+    private int groundContacts = 0;
+    private int sideContacts = 0;
+
+    private Vector2 groundNormal = new Vector2();
+
+    private boolean bounced = false;
+    private Vector2 bounceVelocity = new Vector2(0,0);
+
+    private boolean pushed = false;
+    private Vector2 pushVelocity = new Vector2(0,0);
+
+    private Array<Body> waterBodies = new Array<>();
+    Map<Integer, Body> triggerBodies;
+
+    private Array<Body> pickups = new Array<>();
+    private Array<Body> chests = new Array<>();
+
+    private Array<Body> jumpBodies = new Array<>();
+
+    private Array<Fixture> groundFixtures = new Array<>();
+    private Array<Fixture> wallFixtures = new Array<>();
+
+    private Array<TriggerEvent> triggerEvents = new Array<TriggerEvent>();
+
+    public static class TriggerEvent{
+        public LevelEntry trigger;
+        public Body body;
+
+        TriggerEvent(LevelEntry trigger, Body body){
+            this.trigger = trigger;
+            this.body = body;
+        }
+    }
+
+    private void addChest(Body chest) {
+        for (Body c : chests) {
+            if (c == chest) return;
+        }
+        chests.add(chest);
+    }
+
+    private void addJumpBody(Body body) {
+        for (Body b : jumpBodies) {
+            if (b == body) return;
+        }
+        jumpBodies.add(body);
+    }
+
+    public Array<Body> getJumpBodies() {
+        return jumpBodies;
+    }
+
+    public Vector2 getBounceVelocity(){
+        return bounceVelocity;
+    }
+
+    public Vector2 getGroundNormal(){
+        return groundNormal;
+    }
+
+    public Array<TriggerEvent> getTriggerEvents() {
+        return triggerEvents;
+    }
+
+    public Array<Body> getWaterBodies(){
+        return waterBodies;
+    }
+
+    public boolean hasGround(){
+        return groundContacts > 0;
+    }
+
+    public boolean hasWall(){
+        return sideContacts > 0;
+    }
+
+    public void clearPush(){pushed = false;}
+    public void clearBounce(){bounced = false;}
+
+    void push(Vector2 normal) {
+        // The components are copied into the listener's own vector. The flag stays set until
+        // clearPush or clearBounce is called.
+        pushed = true;
+        pushVelocity.b = normal.b;
+        pushVelocity.c = normal.c;
+    }
+
+    void bounce(Vector2 normal) {
+        bounced = true;
+        bounceVelocity.b = normal.b;
+        bounceVelocity.c = normal.c;
+    }
+
+    public boolean isBounced() {return bounced;}
+
+    @Override
+    public void preSolve(Contact contact, Manifold oldManifold) {
+        Fixture a = contact.a();
+        Fixture b = contact.b();
+
+        if (a == null || b == null) return;
+        if (a.c() == null || b.c() == null) return;
+        Vector2 normal = contact.c().a();
+        if (handlePreSolve(b, a, normal)){
+            // A disabled contact stays in place but is not resolved this step. The lamp and onlyup
+            // fixtures rely on this to let bodies pass.
+            contact.setEnabled(false);
+            return;
+        }
+        if (handlePreSolve(a, b, normal.k(-1))){
+            contact.setEnabled(false);
+            return;
+        }
+    }
+
+    /**
+     * This clears the ground state even if end events for fixtures still touching are yet to come.
+     */
+    public void resetGround(){
+        groundContacts = 0;
+        groundFixtures.clear();
+    }
+
+    @Override
+    public void b(Contact contact) {
+        Fixture a = contact.a();
+        Fixture b = contact.b();
+
+        if (a == null || b == null) return;
+        if (a.c() == null || b.c() == null) return;
+
+        // The b callback runs the handleBegin chain. That chain takes back the counts and list
+        // entries that the handleContact chain, run from d, adds.
+        if (handleBegin(b, a)) return;
+        if (handleBegin(a, b)) return;
+    }
+
+    @Override
+    public void postSolve(Contact contact, ContactImpulse impulse) { }
+
+    @Override
+    public void d(Contact contact) {
+        Fixture a = contact.a();
+        Fixture b = contact.b();
+
+        if (a == null || b == null) return;
+        if (a.c() == null || b.c() == null) return;
+
+        Vector2 normal = contact.c().a();
+
+        if (handleContact(b, a, normal)) return;
+        if (handleContact(a, b, normal.k(-1))) return;
+    }
+
+    FarmGame game;
+
+    public GameContactListener(FarmGame game, Map<Integer, Body> triggerBodies){
+        this.game = game;
+        this.triggerBodies = triggerBodies;
+    }
+
+    boolean handleAmmo(Fixture a, Fixture b, Vector2 normal){
+        if (a.c().equals("ammo") && !b.c().equals("foot")){
+            if (b.c().equals("player")){
+                bounce(normal.c().k(0.8f));
+            }
+            boolean found = false;
+
+            if (pickups.h(a.a(), true)){
+                found = true;
+            }
+            if (!found) {
+                pickups.add(a.a());
+            }
+
+            return true;
+        }
+        return false;
+    }
+
+    boolean handleContact(Fixture a, Fixture b, Vector2 normal) {
+        // Order matters. A trigger or water fixture is handled here before the foot and player
+        // handlers can count it as ground.
+        if (handleTrigger(a, b)) return true;
+        if (handleWaterContact(a, b)) return true;
+        if (handlePlayerContact(a, b, normal)) return true;
+        if (handleAmmo(a, b, normal)) return true;
+        if (handleEnemy(a, b, normal)) return true;
+        if (handleFootEnter(a, b, normal)) return true;
+
+        return false;
+    }
+
+    boolean handleBegin(Fixture a, Fixture b) {
+        if (handleWaterSurface(a, b)) return true;
+
+        if (handleFoot(a, b)) return true;
+        if (handlePlayer(a, b)) return true;
+
+        return false;
+    }
+
+    boolean handleFoot(Fixture a, Fixture b) {
+        if (a.c().equals("foot")) {
+            if (b.c().equals("jump")){
+                // groundContacts is decremented only for a fixture recorded in groundFixtures, so
+                // unmatched events cannot push the count below zero.
+                if (groundFixtures.h(b, true)) {
+                    groundContacts--;
+                    groundFixtures.p(b, true);
+                }
+            }
+            else if (!b.c().equals("trigger") && !b.c().equals("water")) {
+                if (groundFixtures.h(b, true)) {
+                    groundContacts--;
+                    groundFixtures.p(b, true);
+                }
+            }
+            return true;
+        }
+        else return false;
+    }
+
+    boolean handlePlayer(Fixture a, Fixture b){
+        if (a.c().equals("player")){
+            if (wallFixtures.h(b, true)){
+                sideContacts--;
+                wallFixtures.p(b, true);
+            }
+            // A player touching a jump fixture is listed in groundFixtures without changing
+            // groundContacts, so removing it here leaves the count alone.
+            if (b.c().equals("jump")){
+                if (groundFixtures.h(b, true)) {
+                    groundFixtures.p(b, true);
+                }
+            }
+            else if (b.c().equals("water")){
+                waterBodies.p(a.a(), true);
+                waterBodies.p(b.a(), true);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    boolean handleWaterSurface(Fixture a, Fixture b) {
+        if (a.c().equals("water")) {
+            if (b.c().equals("grass") || b.c().equals("ground")){
+                return true;
+            }
+            waterBodies.p(a.a(), true);
+            waterBodies.p(b.a(), true);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    boolean handleEnemy(Fixture a, Fixture b, Vector2 normal) {
+        if (a.c().equals("pila") || a.c().equals("fork")){
+            if (b.c().equals("enemy") || b.c().equals("spider")){
+                pickups.add(b.a());
+                return true;
+            }
+        }
+
+        if (a.c().equals("enemy")){
+            if (b.c().equals("player")){
+                push(normal);
+            }
+            else if (b.c().equals("fork")){
+                pickups.add(a.a());
+            }
+            else if (b.c().equals("spike")){
+                ShooterEnemy sh = (ShooterEnemy) b.a().n();
+                if (sh.isActive()){
+                    float ang = (float) Math.atan2(sh.getDirection().d(normal), sh.getDirection().e(normal));
+                    // 57.295776 (180/π) turns the atan2 result into degrees. Only contacts under
+                    // 60 degrees either way count as hits.
+                    float deg = ang * 57.295776f;
+
+                    if (Math.abs(deg) < 60){
+                        pickups.add(a.a());
+                    }
+                }
+            }
+            else {
+                float size = a.a().k();
+                float size2 = b.a().k();
+
+                // pickup
+                if (a.a().m() == BodyDef.BodyType.DynamicBody && size2 > size * 2){
+                    if (!pickups.h(a.a(), true)){
+                        pickups.add(a.a());
+                    }
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    boolean handleFootEnter(Fixture a, Fixture b, Vector2 normal) {
+        if (a.c().equals("foot")) {
+            if (b.c().equals("jump")){
+                groundContacts++;
+                groundFixtures.add(b);
+
+                // The pair is registered only on the first contact, and addJumpBody skips any body
+                // already listed.
+                if (!jumpBodies.h(a.a(), true)){
+                    addJumpBody(b.a());
+                    addJumpBody(a.a());
+                }
+
+                return true;
+            }
+            else if (!b.c().equals("trigger") && !b.c().equals("water")) {
+                groundContacts++;
+                groundFixtures.add(b);
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    boolean isOnlyUpBlocked(Fixture a, Fixture b, Vector2 normal){
+        if (a.c() != null && a.c().equals("onlyup")){
+            // The contact is kept only for a player fixture whose b.a().h().c is below 0.0001 and
+            // whose normal.c is at most 0.6. Anything else, including a fixture with a null c(),
+            // returns true and is disabled.
+            if (b.c() == null || !b.c().equals("player") || !(b.a().h().c < 0.0001f) || normal.c > 0.6f){
+                return true;
+            }
+        }
+        return false;
+    }
+
+    boolean handlePlayerContact(Fixture a, Fixture b, Vector2 normal){
+        if (a.c().equals("player")){
+            if (b.c().equals("moneta")){
+                if (((CoinEntity)b.a().n()).isCollectable()) {
+                    pickups.add(b.a());
+                }
+
+                return true;
+            }
+            else if (b.c().equals("jump")){
+                groundFixtures.add(b);
+
+                if (!jumpBodies.h(a.a(), true)){
+                    addJumpBody(b.a());
+                    addJumpBody(a.a());
+                }
+            }
+            else if (b.c().equals("water")){
+                if (!waterBodies.h(a.a(), true)){
+                    waterBodies.add(b.a());
+                    waterBodies.add(a.a());
+                }
+            }
+            else if (b.c().equals("spike")){
+                ShooterEnemy sh = (ShooterEnemy) b.a().n();
+                if (sh.isActive()){
+                    float ang = (float) Math.atan2(sh.getDirection().d(normal), sh.getDirection().e(normal));
+                    float deg = ang * 57.295776f;
+
+                    if (Math.abs(deg) < 60){
+                        bounce(normal);
+                    }
+                }
+            }
+            else if (b.c().equals("chest")) {
+                if (!((Chest)b.a().n()).isOpened()){
+                    // A chest is opened only when the normal is within 60 degrees of straight up.
+                    // Unopened chests are listed once, because addChest compares by identity.
+                    Vector2 up = new Vector2(0,1);
+
+                    float ang = (float) Math.atan2(up.d(normal), up.e(normal));
+                    float deg = ang * 57.295776f;
+
+                    if (Math.abs(deg) < 60){
+                        addChest(b.a());
+                    }
+                }
+            }
+            else if (b.c().equals("shipi") || b.c().equals("pila")){
+                bounce(normal);
+            }
+            else if (b.c().equals("ammo")){
+                if (!pickups.h(b.a(), true)){
+                    pickups.add(b.a());
+                }
+                bounce(normal.c().k(-0.8f));
+            }
+            else if (b.c().equals("grass") || b.c().equals("box")){
+                // Only a normal with c above 0.6 is stored as the ground normal and counted as a
+                // side contact, once per fixture.
+                if (normal.c > 0.6f){
+                    groundNormal.b = normal.b;
+                    groundNormal.c = normal.c;
+
+                    if (!wallFixtures.h(b, true)){
+                        sideContacts++;
+                        wallFixtures.add(b);
+                    }
+                }
+            }
+            else if (b.c().equals("enemy")){
+                push(normal);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    boolean handleLamp(Fixture a, Fixture b){
+        if (a.c().equals("player") && b.c().equals("lamp")){
+            pickups.add(b.a());
+            return true;
+        }
+        return false;
+    }
+
+    boolean handlePreSolve(Fixture a, Fixture b, Vector2 n){
+        if (handleLamp(a, b)) return true;
+        if (isOnlyUpBlocked(a, b, n)) return true;
+
+        return false;
+    }
+
+    boolean handleTrigger(Fixture a, Fixture b){
+        if (a.c().equals("trigger")){
+            // Foot and shipi fixtures never fire triggers, which stops one player from firing
+            // twice through its extra fixtures.
+            if (b.c().equals("foot") || b.c().equals("shipi")){
+                return true;
+            }
+
+            LevelEntry trigger = (LevelEntry) a.a().n();
+            // A negative active value fires for any body. A value of 0 or more that is mapped in
+            // triggerBodies fires only for that body. An unmapped 0 fires for any Creature. An
+            // unmapped positive value fires nothing.
+            if (trigger.active >= 0){
+                if (triggerBodies.containsKey(trigger.active)){
+                    if (b.a() == triggerBodies.get(((LevelEntry) a.a().n()).active)){
+                        triggerEvents.add(new TriggerEvent((LevelEntry) a.a().n(), b.a()));
+                    }
+                }
+                else if (trigger.active == 0 && b.a().n() instanceof Creature){
+                    triggerEvents.add(new TriggerEvent((LevelEntry) a.a().n(), b.a()));
+                }
+            }
+            else {
+                triggerEvents.add(new TriggerEvent((LevelEntry) a.a().n(), b.a()));
+            }
+
+            return true;
+        }
+        return false;
+    }
+
+    boolean handleWaterContact(Fixture a, Fixture b){
+        if (a.c().equals("water")){
+            if (b.c().equals("grass") || b.c().equals("ground") || b.c().equals("foot")){
+                return true;
+            }
+
+            WaterBody wb = (WaterBody) a.a().n();
+
+            // Both bodies are added together, guarded on the non-water body, so the list holds
+            // water/body pairs.
+            if (!waterBodies.h(b.a(), true)){
+                waterBodies.add(a.a());
+                waterBodies.add(b.a());
+            }
+
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Trigger events build up across steps until this is called.
+     */
+    public void clearTriggers(){
+        triggerEvents.clear();
+    }
+
+    public boolean isPushed(){
+        return pushed;
+    }
+
+    public Array<Body> getPickups() {
+        return pickups;
+    }
+
+    public Array<Body> getChests() { return chests; }
+
+    public Vector2 getPushVelocity(){
+        return pushVelocity;
+    }
+}

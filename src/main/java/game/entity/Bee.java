@@ -1,0 +1,58 @@
+package game.entity;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.raldavik.mkenin.runner.FarmGame;
+
+public class Bee extends PhysicsEntity
+{
+    float timer, period;
+    u1.m_2 velocity;
+    n1.j_2[] frames;
+
+    public Bee( Body object, float width, float height  ) {
+        super(object, width, height * 1.0f);
+        timer = 0.0f;
+        frames = n1.j_2.x(FarmGame.assets.loadTexture("bee"), 64, 64)[0];
+        setFrames(frames, 4 * 0.01f);
+
+        animated = true;
+    }
+
+    @Override
+    public void update( float dt ) {
+        super.update(dt);
+        // No patrolling while the body moves vertically
+        if (Math.abs(body.h().c) > 0.04f)
+            return;
+        // A period of 0 disables turning; each expiry reverses the velocity and gives every frame
+        // a(true, false).
+        if (velocity != null && period != 0.0f) {
+            if ((timer -= dt) <= 0.0f) {
+                velocity.b = -velocity.b;
+                velocity.c = -velocity.c;
+                timer = period;
+                for (int i = 0; i < frames.length; i++)
+                    frames[i].a(true, false);
+            }
+            if (Math.abs(body.h().c) < 0.05f)
+                body.A(velocity);
+        }
+    }
+
+    /**
+     * Covers x in t seconds per leg, e.g. x = -120, t = 3 gives -40; a negative start also gives
+     * every frame a(true, false) once.
+     */
+    public void setVelocity( float x, float t ) {
+        period = t;
+        timer = t;
+        velocity = new u1.m_2();
+        if (x != 0.0f) {
+            velocity.b = x / t;
+            if (velocity.b < 0.0f)
+                for (int i = 0; i < frames.length; i++)
+                    frames[i].a(true, false);
+        }
+        body.A(velocity);
+    }
+}

@@ -1,0 +1,112 @@
+package game.entity;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.raldavik.mkenin.runner.FarmGame;
+import n1.h_2;
+import n1.j_2;
+import u1.m_2;
+
+/**
+ * Pressed state is the distance from the starting body value, measured against threshold.
+ */
+public class ButtonSwitch extends PhysicsEntity {
+    public int group;
+    public boolean pressed = false;
+    public boolean latched = false;
+    public boolean locked = false;
+    public int linkedId = -1;
+    public int linkedIndex = -1;
+    public boolean reversed = false;
+    public boolean rotating = false;
+    public boolean instant = false;
+    public String label = null;
+
+    float threshold;
+    float originX, originY;
+    j_2 image;
+
+    public ButtonSwitch(Body body, float width, float height) {
+        // The drawn width is 1.5 times the given width.
+        super(body, width*1.5f, height);
+
+        // The origin is captured once here. Later changes to the body do not move it.
+        this.originX = this.body.l().b;
+        this.originY = this.body.l().c;
+
+        j_2[] frames = new j_2[1];
+        frames[0] = new j_2(FarmGame.assets.loadTexture("button"), 128, 0, 128, 128);
+
+        image = new j_2(FarmGame.assets.loadTexture("button"), 0, 0, 128, 128);
+
+        this.setFrames(frames, 1.0f);
+    }
+
+    @Override
+    public void draw(h_2 spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+        float ox, oy;
+        // Drawn at the fixed origin. Only the angle follows the body, with body.d() converted from
+        // radians to degrees.
+        ox = originX * 100.0f;
+        oy = originY * 100.0f;
+        if (ox - boundRadius > absoluteRight ||
+                oy - boundRadius > absoluteLength ||
+                ox + boundRadius < absoluteLeft ||
+                oy + boundRadius < absoluteDown){
+            return;
+        }
+
+        double deg = Math.toDegrees(body.d());
+
+        spriteBatch.r(image,
+                ox - this.halfWidth,
+                oy - this.halfHeight,
+                this.halfWidth, this.halfHeight,
+                this.width,
+                this.height,
+                1,
+                1,
+                (float)deg);
+    }
+
+    /**
+     * Returns true only when pressed changes, so callers see one event per press and one per
+     * release.
+     */
+    public boolean updatePressed(){
+        float x, y;
+        x = body.l().b;
+        y = body.l().c;
+        m_2 distance = new m_2(x - originX, y - originY);
+
+        // Reaching exactly the threshold counts as pressed.
+        if (distance.f() >= threshold){
+            if (!pressed){
+                pressed = true;
+                return true;
+            }
+            return false;
+        }
+        else{
+            if (pressed){
+                pressed = false;
+                return true;
+            }
+            return false;
+        }
+    }
+
+    public void configure(int group, boolean latched, float limit){
+        this.group = group;
+        this.latched = latched;
+        // limit is divided by 100 to match the body values compared in updatePressed. For example,
+        // 25 gives 0.25.
+        this.threshold = limit / 100.0f;
+    }
+
+    /**
+     * Draws the animation frame through the base draw, separate from the image drawn by draw.
+     */
+    public void drawFrame(h_2 spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+        super.draw(spriteBatch, absoluteLeft, absoluteRight, absoluteDown, absoluteLength);
+    }
+}

@@ -1,0 +1,71 @@
+package game.entity;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.raldavik.mkenin.runner.FarmGame;
+import m1.m_2;
+import n1.h_2;
+import n1.j_2;
+
+public class Chest extends PhysicsEntity {
+    int rewardType;
+    j_2[] frames;
+    boolean opened = false;
+    float originX, originY;
+
+    public Chest(Body body, float width, float height, int rewardType){
+        super(body, width, height);
+        this.rewardType = rewardType;
+
+        m_2 texture = FarmGame.assets.loadTexture("chest");
+        frames = j_2.x(texture, 128, 114)[0];
+
+        this.setFramesLooping(frames, 1/15f, false, false);
+        // yOffset is 5 percent of height. The origin is fixed here, so the chest draws where the
+        // body started.
+        this.yOffset = height * 0.05f;
+        this.originX = body.l().b * 100;
+        this.originY = body.l().c * 100 + this.yOffset;
+    }
+
+    @Override
+    public void draw(h_2 spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+        float ox, oy;
+        ox = originX;
+        oy = originY;
+        if (ox - boundRadius > absoluteRight ||
+                oy - boundRadius > absoluteLength ||
+                ox + boundRadius < absoluteLeft ||
+                oy + boundRadius < absoluteDown){
+            return;
+        }
+
+        spriteBatch.r(animation.getKeyFrame(true),
+                ox - halfWidth,
+                oy - halfHeight,
+                this.halfWidth, this.halfHeight,
+                this.width,
+                this.height,
+                1,
+                1,
+                0);
+    }
+
+    public int getRewardType(){
+        return rewardType;
+    }
+
+    public boolean isOpened(){
+        return opened;
+    }
+
+    /**
+     * Calling open again restarts the opening animation.
+     */
+    public void open(){
+        opened = true;
+        // Switches to a single pass and restarts from the first frame, so the opening plays once.
+        this.animation.setLooping(false, 0);
+        resetAnimation();
+        this.body.t(false);
+    }
+}

@@ -1,0 +1,110 @@
+package game.entity;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.raldavik.mkenin.runner.FarmGame;
+
+public class CoinEntity extends PhysicsEntity
+{
+	private float restY;
+	float stunTimer=0;
+	private float fallSpeed=0.5f;
+	/**
+	 * Any positive start means the first update that brings it to 0 or below calls z(0,
+	 * -fallSpeed) and skips the rest of that update.
+	 */
+	public float pauseTimer=0.001f;
+	
+	public CoinEntity(Body b,float width,float height)
+	{
+		super(b,width,height);
+		m1.m_2 t = FarmGame.assets.getModel("moneta");
+		n1.j_2[][] tfr = n1.j_2.x(t, 64, 64);
+		n1.j_2[] frames=tfr[0];
+		setFrames(frames, 1.0f/15);
+		restY=body.l().c*100 + yOffset;
+		paused=true;
+		active=true;
+	}
+	
+	@Override
+	public void bind(Body b)
+	{
+		u1.m_2 v=computeVector(b);
+		float bounce=4;
+		if (v.f()<bounce)
+		{
+			u1.m_2 w=v.g();
+			body.A(w.k(-6f));
+		}
+	}
+	
+	@Override
+	public boolean isAlive()
+	{
+		// False while stunned, even if body.q() holds.
+		return body.q() && stunTimer<=0;
+	}
+
+	@Override
+	public void update(float delta)
+	{
+		super.update(delta);
+		if (stunTimer>0)
+		{
+			stunTimer-=delta;
+			if (stunTimer<=0)
+			{
+				// restY is taken again at the current position when the stun ends, so the band
+				// moves with the coin.
+				body.z(0,0);
+				restY=body.l().c*100 + yOffset;
+			}
+		}
+		else if (isAlive())
+		{
+			if (pauseTimer>0)
+			{
+				pauseTimer-=delta;
+				if (pauseTimer<=0)
+				{
+					body.z(0, -fallSpeed);
+					return;
+				}
+			}
+			float x = body.l().b;
+			float y = body.l().c*100 + yOffset;
+			// No correction is applied while y stays between restY-50 and restY.
+			if (y>restY+0)
+			{
+				if (body.h().c>0)
+				{
+					body.z(0, -fallSpeed);
+				}
+			}
+			else if (y<restY-50)
+			{
+				if (body.h().c<0)
+				{
+					body.z(0, fallSpeed);
+				}
+			}
+		}
+	}
+	
+	u1.m_2 computeVector(Body b2)
+	{
+		return body.l().a(b2.l().k(-1));
+	}
+	
+	public void stun(float duration,float pauseTime)
+	{
+		stunTimer=duration;
+		pauseTimer=pauseTime;
+		body.t(true);
+	}
+	
+	public void setVelocity(float x,float y)
+	{
+		body.z(x, y);
+	}
+}

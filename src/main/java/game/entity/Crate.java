@@ -1,0 +1,77 @@
+package game.entity;
+
+import com.badlogic.gdx.physics.box2d.Body;
+
+public class Crate extends PhysicsEntity
+{
+    public boolean locked = false;
+    float anchorX, anchorY, offsetX, offsetY, homeX, homeY, angle;
+    n1.g_2 sprite;
+
+    /**
+     * Starts without a body; until attachBody sets one, syncToBody leaves the home position
+     * unchanged.
+     */
+    public Crate( float x, float y, float width, float height, float angle, n1.j_2 region) {
+        super(null, width, height);
+        homeX = x;
+        homeY = y;
+        this.angle = angle;
+        sprite = new n1.g_2(region);
+
+        layoutSprite();
+    }
+
+    // Places the sprite rotated around its centre at the home position
+    private void layoutSprite() {
+        u1.m_2 pivot = new u1.m_2(halfWidth / 2.0f, halfHeight / 2.0f);
+        if (halfWidth == 32.0f)
+            angle = angle;
+        pivot.i(angle);
+        sprite.Q(halfWidth, halfHeight);
+        sprite.M();
+        sprite.O(angle);
+        sprite.J(homeX + pivot.b, homeY + pivot.c);
+    }
+
+    @Override
+    public void draw( n1.h_2 batch, float minX, float maxX, float minY, float maxY ) {
+        // Nothing is drawn unless the scene mode is 0 and the crate is visible.
+        if (scene.getMode() != 0 || !visible)
+            return;
+        // Drawn only when the home point, widened by boundRadius on each side, overlaps the given
+        // bounds.
+        if (!(homeX - boundRadius > maxX  || homeX + boundRadius < minX ||
+            homeY - boundRadius > maxY || homeY + boundRadius < minY))
+            sprite.y(batch);
+    }
+
+    @Override
+    public void update( float dt) {
+    }
+
+    public void attachBody(Body body, float anchorX, float anchorY) {
+        this.body = body;
+        float bodyPosX = body.l().b * 100.0f, bodyPosY = this.body.l().c * 100.0f;
+        this.anchorX = anchorX;
+        this.anchorY = anchorY;
+        // The offsets keep home at a fixed distance from the body; body values are multiplied by
+        // 100 first, e.g. 1.5 becomes 150.
+        offsetX = homeX - bodyPosX;
+        offsetY = homeY - bodyPosY;
+    }
+
+    public void tint( float hue ) {
+        sprite.K(hue, hue, hue, 1.0f);
+    }
+
+    public void syncToBody( float facing ) {
+        if (body != null) {
+            float bodyPosX = body.l().b * 100.0f, bodyPosY = body.l().c * 100.0f;
+            homeX = bodyPosX + offsetX;
+            homeY = bodyPosY + offsetY;
+
+            layoutSprite();
+        }
+    }
+}

@@ -1,0 +1,320 @@
+package game.entity;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.World;
+import com.raldavik.mkenin.runner.FarmGame;
+
+public class Creature
+{
+    protected float timer;
+    protected boolean stunned, jumping;
+    private boolean grounded, lit;
+    boolean flipped, ready;
+    private float jumpGrace, radius;
+    protected String idleName, runName, jumpName, dieName, hurtName;
+    protected Body body;
+    private Body tail;
+    protected AnimatedActor animator;
+    d2.b_2 darkBall;
+    k5.c_2 listener;
+
+    public Creature( Body body, Body tail, String spritePath, int imageCount, float radius,
+                            n1.h_2 batch, boolean reverse, float angle )
+    {
+        flipped = false;
+        ready = true;
+        lit = false;
+        stunned = false;
+        jumping = false;
+        grounded = false;
+        jumpGrace = 0.01f;
+        timer = 0.0f;
+        this.body = body;
+        this.tail = tail;
+        this.radius = radius;
+        animator = new AnimatedActor(spritePath, imageCount, radius, batch);
+        animator.setScale(angle);
+        // The body position is multiplied by 100, with radius subtracted on the second axis, e.g.
+        // (1.5, 2) with radius 20 gives (150, 180).
+        animator.setPosition(body.l().b * 100.0f, body.l().c * 100.0f - radius);
+        if (reverse)
+            animator.flipHorizontal();
+        initAnim();
+        startIdle();
+        lit = false;
+        animator.reset();
+    }
+
+    public void create( World world, f2.a_2<Behavior> behaviors, FarmGame game) {
+        throw null;
+    }
+
+    private void updateDarkBall() {
+    }
+
+    public boolean isLit() {
+        return lit;
+    }
+
+    public void render( n1.h_2 batch) {
+        if (animator != null)
+            animator.flush();
+    }
+
+    public void update( float dt ) {
+        throw null;
+    }
+
+    public void onHit() {
+        throw null;
+    }
+
+    public void dispose() {
+        throw null;
+    }
+
+    /**
+     * While timer runs, the body gets u(0.0) every tick; on expiry idle resumes unless stunned,
+     * and jumping always clears.
+     */
+    public void tick( float dt ) {
+        if (timer > 0.0f) {
+            if ((timer -= dt) <= 0.0f) {
+                timer = 0.0f;
+                if (!stunned) {
+                    playIdle();
+                    if (grounded && body != null)
+                    {
+                        body.u(0.0f);
+                        // Only the first velocity component is zeroed; the second is kept from
+                        // body.h().
+                        body.setLinearVelocity(0.0f, body.h().c);
+                    }
+                }
+                jumping = false;
+            } else
+                body.u(0.0f);
+        } else if (!stunned && !jumping && grounded && body != null)
+            body.u(0.0f);
+
+        u1.m_2 heading = new u1.m_2(0.0f, radius).i((float) 0.0).g();
+        if (body != null && animator.sprite != null && tail != null)
+        {
+            // Keep the animation and the tail body under the main body
+            animator.sprite.t(body.l().b * 100.0f - heading.b * radius, body.l().c * 100.0f - heading.c * radius * 0.95f);
+            animator.reset();
+            // The tail is offset by radius / 100 to undo the 100 scale, e.g. radius 20 gives 0.2,
+            // with the angle reset to 0.
+            tail.setTransform(body.l().b, body.l().c - radius / 100.0f, 0.0f);
+            updateDarkBall();
+        }
+    }
+
+    public void attachDarkBall( FarmGame game, k5.c_2 listener ) {
+        darkBall = new d2.b_2(game.getTexture("darkBall"));
+        // The arguments are 5 * radius and 0.8 * radius, e.g. radius 20 gives 100 and 16.
+        darkBall.l0(5.0f * radius, 8.0f * (radius / 10.0f));
+        darkBall.e0(4);
+        this.listener = listener;
+        updateDarkBall();
+    }
+
+    void initAnim() {
+        idleName = "idle";
+        runName = "run";
+        jumpName = "jump";
+        dieName = "die";
+        hurtName = "hurt";
+    }
+
+    void startIdle() {
+        playIdle();
+    }
+
+    public void land() {
+        throw null;
+    }
+
+    public boolean isDead() {
+        throw null;
+    }
+
+    /**
+     * isOnSlope is stored as the grounded state; jump only chooses the animation and marks the
+     * creature as jumping.
+     */
+    public void setGrounded( boolean jump, boolean isOnSlope ) {
+        grounded = isOnSlope;
+        body.x(isOnSlope);
+        if (!stunned) {
+            if (grounded && body.e() != 0.0f)
+            {
+                timer = jumpGrace / 2.0f;
+                body.u(0.0f);
+                body.setLinearVelocity(0.0f, body.h().c);
+            }
+            if (jump)
+            {
+                // The first jump call plays the run animation; only later calls while already
+                // jumping play the jump animation.
+                if (!jumping)
+                    startRun();
+                else
+                    startJump();
+                jumping = true;
+                timer = 0.0f;
+            }
+            else if (jumping && timer == 0.0f) {
+                body.u(0.0f);
+                body.setLinearVelocity(0.0f, body.h().c);
+                if (isOnSlope)
+                {
+                    // Below 4 the grace is jumpGrace / 2 (0.005); faster, it is jumpGrace (0.01)
+                    // on a slope or jumpGrace * 2 (0.02) elsewhere.
+                    if (Math.abs(body.h().b) < 4.0f)
+                        timer = jumpGrace / 2.0f;
+                    else
+                        timer = jumpGrace;
+                }
+                else
+                {
+                    if (Math.abs(body.h().b) < 4.0f)
+                        timer = jumpGrace / 2.0f;
+                    else
+                        timer = jumpGrace * 2.0f;
+                }
+            }
+
+        }
+    }
+
+    public Body getBody() {
+        return body;
+    }
+
+    public Body getTail() {
+        return tail;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public boolean isFlipped() {
+        return flipped;
+    }
+
+    public boolean isStunned() {
+        return stunned;
+    }
+
+    public boolean isJumping() {
+        return jumping;
+    }
+
+    void startJump() {
+        throw null;
+    }
+
+    void startRun() {
+        throw null;
+    }
+
+    void playAnim( String name, int index, boolean once ) {
+        if (animator != null)
+            animator.setAnimation(name, index, once);
+    }
+
+    void playBlend( String firstName, int index, boolean firstOnce, String nextName, int nextIndex, boolean nextOnce, float blendTime) {
+        if (animator != null)
+            animator.setAnimations(firstName, index, firstOnce, nextName, nextIndex, nextOnce, blendTime);
+    }
+
+    void playIdle() {
+        playAnim(idleName, 15, true);
+    }
+
+    public void hurt() {
+        animator.getRenderable().b();
+        playAnim(hurtName, 20, false);
+    }
+
+    public void spawn() {
+        throw null;
+    }
+
+    /**
+     * Clears stunned; the run animation is restarted only if it is not already the current one.
+     */
+    public void updateAnim() {
+        if (stunned)
+        {
+            if (!jumping)
+                playIdle();
+            else if (!animator.sprite.i().g.equals(runName))
+                startRun();
+            stunned = false;
+        }
+    }
+
+    /**
+     * sprite.e() is called only when lit actually changes, so repeated calls with the same value
+     * do nothing.
+     */
+    public void setLit( boolean value) {
+        if (value)
+        {
+            if (!lit)
+            {
+                animator.sprite.e();
+                lit = true;
+            }
+
+        }
+        else if (lit)
+        {
+            animator.sprite.e();
+            lit = false;
+        }
+    }
+
+    public void die() {
+        body.t(false);
+        animator.getRenderable().b();
+        playAnim(dieName, 10, false);
+        // The listener starts holding once m() passes 85% of f, e.g. with f = 2.0 the hold begins
+        // after 1.7.
+        animator.getRenderable().a(new l5.o_2.d_2() {
+
+            @Override
+            public void a(l5.o_2 entry) {
+                // Hold the last frame once the animation is nearly over
+                if (entry.m() > entry.i().f * 0.85f)
+                {
+                    animator.getRenderable().b();
+                    animator.getRenderable().v(entry.i().f);
+                }
+            }
+
+            @Override
+            public void b(l5.o_2 entry) {
+
+            }
+
+            @Override
+            public void c(l5.a_2 event) {
+
+            }
+
+            @Override
+            public void d(l5.a_2 from, l5.a_2 to) {
+
+            }
+
+            @Override
+            public void e(l5.n_2.a_2 from, l5.n_2.a_2 to) {
+
+            }
+        });
+    }
+}

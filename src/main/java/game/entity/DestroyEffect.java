@@ -1,0 +1,66 @@
+package game.entity;
+
+import com.raldavik.mkenin.runner.FarmGame;
+import m1.m_2;
+import n1.h_2;
+import n1.j_2;
+
+/**
+ * One pass over the first row of 128 by 128 cells at 0.04 seconds per frame, then reports
+ * finished.
+ */
+public class DestroyEffect extends PhysicsEntity {
+    j_2[] frames;
+    boolean active6 = false;
+    float posX, posY;
+
+    public DestroyEffect(float posX, float posY, float width, float height){
+        // The drawn height is 1.2 times the given height.
+        super(null, width, height * 1.2f);
+        this.posX = posX;
+        this.posY = posY;
+
+        m_2 tex = FarmGame.assets.loadTexture("destroy");
+        frames = j_2.x(tex, 128, 128)[0];
+
+        setFramesLooping(frames, 0.04f, false, true);
+    }
+
+    @Override
+    public boolean isFinished(){
+        return active6;
+    }
+
+    @Override
+    public void draw(h_2 spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+        // Draws only during the first loop.
+        if (animation.getLoopCount() == 0){
+            // it is the initial animation
+            if (posX - boundRadius > absoluteRight ||
+                    posY - boundRadius > absoluteLength ||
+                    posX + boundRadius < absoluteLeft ||
+                    posY + boundRadius < absoluteDown){
+                // Returning here skips the flag update, so isFinished keeps its last value while
+                // off screen.
+                return;
+            }
+
+            spriteBatch.r(animation.getFrame(),
+                    posX - halfWidth,
+                    posY - halfHeight,
+                    this.halfWidth, this.halfHeight,
+                    this.width,
+                    this.height,
+                    1,
+                    1,
+                    0);
+        }
+
+        if (animation.getLoopCount() > 0){
+            active6 = true;
+        }
+        else{
+            active6 = false;
+        }
+    }
+}

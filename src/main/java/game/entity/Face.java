@@ -1,0 +1,33 @@
+package game.entity;
+
+public class Face extends b2.e_2
+{
+    float anchorX, anchorY, timer, radiusX, radiusY;
+    public static enum Mood { IDLE, SMILE, UPS };
+    Mood state;
+    boolean dirty;
+
+    public Face( float x, float y, float radiusX, float radiusY ) {
+        timer = 0.0f;
+        state = Mood.IDLE;
+        dirty = false;
+        anchorX = x;
+        anchorY = y;
+        this.radiusX = radiusX;
+        this.radiusY = radiusY;
+    }
+
+    public void setColor( m1.b_2 color) {
+
+    }
+
+    /**
+     * This override only records the anchor; x and y become anchorX and anchorY and nothing else
+     * changes.
+     */
+    @Override
+    public void g0(float x, float y) {
+        anchorX = x;
+        anchorY = y;
+    }
+}

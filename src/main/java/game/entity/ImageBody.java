@@ -1,0 +1,18 @@
+package game.entity;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import n1.j_2;
+
+public class ImageBody extends PhysicsEntity {
+
+    /**
+     * Existing comment aside, the image is the only frame, at 1.0 second per frame.
+     */
+    public ImageBody(Body body, float width, float height, j_2 image) {
+        super(body, width * 1.03f, height * 1.03f); // create slightly bigger shapes
+
+        j_2[] frames = new j_2[1];
+        frames[0] = image;
+        this.setFrames(frames, 1.0f);
+    }
+}

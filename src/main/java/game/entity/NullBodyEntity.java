@@ -1,0 +1,12 @@
+package game.entity;
+
+public class NullBodyEntity extends PhysicsEntity
+{
+	/**
+	 * Zero size and no body; init skips D(this) for null.
+	 */
+	protected NullBodyEntity()
+	{
+		super(null,0,0);
+	}
+}

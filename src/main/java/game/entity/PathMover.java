@@ -1,0 +1,185 @@
+package game.entity;
+
+import com.badlogic.gdx.physics.box2d.Body;
+
+public class PathMover extends PhysicsEntity
+{
+    FrameSequence path;
+    u1.m_2 velocity, offset;
+    float timer, period, speed;
+    boolean moving, reverse;
+    public boolean loop, flag;
+    int pathIndex, direction;
+
+
+    public PathMover(Body body, float halfWidth, float halfHeight, boolean moving, boolean reverse, n1.j_2 sprite ) {
+        // Half extents are enlarged by 3%, e.g. 50 becomes 51.5.
+        super(body, halfWidth * 1.03f, halfHeight * 1.03f);
+        timer = 0.0f;
+        this.moving = moving;
+        this.reverse = reverse;
+        loop = false;
+        path = null;
+        speed = 1.0f;
+        pathIndex = 0;
+        direction = 1;
+        velocity = null;
+        flag = false;
+
+        setFrames(new n1.j_2[]{sprite}, 1);
+        // The same -2 * 3.14 value is given to the body whenever the mover runs or reverses; 0 is
+        // given when it halts without reverse.
+        if (moving || reverse)
+            body.u(-3.14f * 2.0f);
+    }
+
+    // Moves the body to the current path point and heads it to the next one
+    private void steerToTarget() {
+        // The start point is read before nextPathPoint advances pathIndex; in the other order
+        // start and destination would be the same point.
+        u1.m_2 destination, start = path.getFrame(pathIndex);
+        destination = nextPathPoint();
+        body.setTransform(start, body.d());
+        u1.m_2 heading = new u1.m_2(destination.b - start.b, destination.c - start.c);
+        // speed * 1.28 divides heading.f(), e.g. 2.56 at speed 1 gives a timer of 2.0.
+        timer = heading.f() / (speed * 1.28f);
+        velocity = heading.g().k(speed * 1.28f);
+        if (moving) {
+            body.A(velocity);
+        } else {
+            body.setLinearVelocity(0.0f, 0.0f);
+            if (!reverse)
+                body.u(0.0f);
+        }
+    }
+
+    @Override
+    public void update( float dt ) {
+        super.update(dt);
+        if (!moving)
+            return;
+        if (offset != null)
+        {
+            // Each period the offset changes sign, so motion alternates direction; with loop set
+            // the mover halts after one leg instead.
+            if ((timer -= dt) <= 0.0f) {
+                offset.b = -offset.b;
+                offset.c = -offset.c;
+                timer = period;
+                if (loop) {
+                    moving = false;
+                    body.setLinearVelocity(0.0f, 0.0f);
+                    if (!reverse)
+                        body.u(0.0f);
+                } else
+                    body.setLinearVelocity(offset.b, offset.c);
+            }
+        } else {
+            if (path != null) {
+                if ((timer -= dt) <= 0.0f)
+                    steerToTarget();
+            }
+        }
+        if (flag && (moving || reverse))
+            body.u(-3.14f * 2.0f);
+    }
+
+    /**
+     * Velocity is x / t and y / t, e.g. x = 300, t = 2 gives 150 per second; zero components are
+     * skipped, so they stay 0 even when t is 0.
+     */
+    public void setOffset( float x, float y, float t ) {
+        period = t;
+        timer = t;
+        u1.m_2 start = offset = new u1.m_2();
+        if (x != 0.0f)
+            start.b = x / t;
+        if (y != 0.0f)
+            start.c = y / t;
+        if (moving) {
+            body.setLinearVelocity(start.b, start.c);
+        }
+    }
+
+    /**
+     * Drops offset motion and restarts along track from index; b = true sets the direction
+     * backward, false keeps the current direction.
+     */
+    public void followPath( FrameSequence track, float velocity, int index, boolean b ) {
+        offset = null;
+        timer = 0.0f;
+        period = 0.0f;
+        body.setLinearVelocity(0.0f, 0.0f);
+        if (!moving && !reverse)
+            body.u(0.0f);
+        else
+            body.u(-3.14f * 2.0f);
+        path = track;
+        speed = velocity;
+        pathIndex = index;
+        if (b)
+            direction = -1;
+        steerToTarget();
+    }
+
+    /**
+     * Resuming without a path requires setOffset to have been called first.
+     */
+    public void toggle() {
+        moving = !moving;
+        if (moving) {
+            if (path != null) {
+                // A timer of 0 or less means the segment ended while paused, so a new one starts;
+                // otherwise the stored velocity resumes it.
+                if (timer <= 0.0f)
+                    steerToTarget();
+                else
+                    body.A(velocity);
+            } else {
+                Body body = this.body;
+                body.setLinearVelocity(offset.b, offset.c);
+                body.u(-3.14f * 2.0f);
+            }
+        }
+        else {
+            body.setLinearVelocity(0.0f, 0.0f);
+            if (!reverse)
+                body.u(0.0f);
+        }
+    }
+
+    // Advances along the path, turning back or wrapping around at its ends
+    u1.m_2 nextPathPoint() {
+        // A looping path wraps at its ends; otherwise the mover turns back to the neighbouring
+        // point so the end is not repeated, and stops there if loop is set.
+        if (direction < 0) {
+            if (pathIndex == 0) {
+                if (path.isLooping())
+                    pathIndex = path.getFrameCount() - 1;
+                else {
+                    direction = 1;
+                    pathIndex = 1;
+                    if (loop) {
+                        moving = false;
+                    }
+                }
+            } else
+                pathIndex--;
+        } else {
+            if (pathIndex == path.getFrameCount() - 1) {
+                if (path.isLooping())
+                    pathIndex = 0;
+                else {
+                    direction = -1;
+                    // A non-looping path needs at least two points; with one, this index is -1.
+                    pathIndex = path.getFrameCount() - 2;
+                    if (loop) {
+                        moving = false;
+                    }
+                }
+            } else
+                pathIndex++;
+        }
+        return path.getFrame(pathIndex);
+    }
+}

@@ -1,0 +1,139 @@
+package game.entity;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import game.core.FrameAnimator;
+
+/**
+ * A PhysicsEntity is drawn at the position and angle of its physics body.
+ */
+public class PhysicsEntity extends Behavior
+{
+	protected Body body;
+	protected FrameAnimator animation;
+	protected float halfWidth;
+	protected float halfHeight;
+	protected float width;
+	protected float height;
+	protected float yOffset;
+	protected float boundRadius;
+	public boolean visible=true;
+	public boolean flipped=false;
+	public float scale=1;
+	
+	/**
+	 * Binding of an entity to a physics body
+	 */
+	public PhysicsEntity(Body body,float width, float height)
+	{
+		init(body,width,height,0);
+	}
+
+	/**
+	 * Binding of an entity to a physics body
+	 */
+	public PhysicsEntity(Body body,float width, float height,float yOffset)
+	{
+		init(body,width,height,yOffset);
+	}
+
+	@Override
+	public float getFriction()
+	{
+		return halfHeight;
+	}
+	
+	@Override
+	public float getBounce()
+	{
+		return halfWidth;
+	}
+	
+	@Override
+	public void reset() { }
+	
+	@Override
+	public boolean contains(Body b)
+	{
+		return body==b;
+	}
+	
+	@Override
+	public void draw(n1.h_2 batch, float px1, float px2, float py1, float py2)
+	{
+		if (!visible) return;
+		// compute draw position
+		float x1=body.l().b*100;
+		float y1=body.l().c*100+yOffset;
+        float bound = boundRadius;
+        // Skip drawing when the square of half size boundRadius around the point lies wholly
+        // outside px1..px2 by py1..py2.
+        if ((x1-bound)>px2 || (y1-bound)>py2) return;
+        if ((x1+bound)<px1 || (y1+bound)<py1) return;
+		// body.d() is taken as radians.
+		double degress=Math.toDegrees(body.d());
+		n1.j_2 frame=animation.getFrame();
+		float px=halfWidth;
+		float py=halfHeight;
+		batch.r(frame, x1-px, y1-py, px, py, width, height, 1, 1, (float)degress);
+
+	}
+	
+	@Override
+	public void update(float delta)
+	{
+		animation.update(delta);
+	}
+	
+	/**
+	 * width and height are half extents, and the stored size is twice them. For width 20 and
+	 * height 30 the frame is 40×60 and boundRadius is max(20,30)+64 = 94. D(this) is skipped for a
+	 * null body.
+	 */
+	protected void init(Body body,float width, float height,float yOffset)
+	{
+		this.body=body;
+		if (this.body!=null) this.body.D(this);
+		animation=new FrameAnimator();
+		halfWidth=width;
+		halfHeight=height;
+		this.width=width*2;
+		this.height=height*2;
+		this.boundRadius=Math.max(width,height)+64;
+		this.yOffset=yOffset;
+	}
+	
+	public void setFrames(n1.j_2[] frames,float duration)
+	{
+		animation.setFrames(frames,duration);
+	}
+
+	public void setFramesLooping(n1.j_2[] frames,float duration,boolean loop,boolean resetDirected)
+	{
+		setFramesFull(frames, duration, loop, resetDirected, false);
+	}
+	
+	/**
+	 * A reversed loop uses index frames.length-1, otherwise 0. Without resetDirected the animator
+	 * is stopped before the frames change. With it, resetDirected runs after, so it sees the new
+	 * frames.
+	 */
+	public void setFramesFull(n1.j_2[] frames,float duration,boolean loop,boolean resetDirected,boolean reverse)
+	{
+		animation.setLoop(loop,reverse?frames.length-1:0);
+		if (!resetDirected)
+		{
+			animation.stop();
+		}
+		animation.setFramesDirected(frames, duration, reverse);
+		if (resetDirected)
+		{
+			animation.resetDirected(reverse);
+		}
+	}
+	
+	public void resetAnimation()
+	{
+		animation.reset();
+	}
+	
+}

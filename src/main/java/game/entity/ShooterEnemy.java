@@ -1,0 +1,152 @@
+package game.entity;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import n1.g_2;
+import n1.h_2;
+import n1.j_2;
+import u1.m_2;
+
+/**
+ * Fields are left unset by the constructor. body, sprite, frames and velocity must be assigned
+ * before update or draw.
+ */
+public class ShooterEnemy extends PhysicsEntity {
+    float interval;
+    float cooldown;
+    boolean firing;
+    boolean dirty;
+    float burstTimer;
+    float recoil;
+    m_2 velocity;
+    g_2 sprite;
+    boolean facingLeft;
+    float targetX;
+    float targetY;
+    j_2[] frames;
+
+    protected ShooterEnemy()
+    {
+        super(null, 0, 0);
+    }
+
+    @Override
+    public void draw(h_2 spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+        // Culls against targetX and targetY, not the body.
+        if (targetX - boundRadius > absoluteRight ||
+                targetY - boundRadius > absoluteLength ||
+                targetX + boundRadius < absoluteLeft ||
+                targetY + boundRadius < absoluteDown){
+            return;
+        }
+        sprite.y(spriteBatch);
+    }
+
+    @Override
+    public void update(float delta) {
+        // While playing with burstTimer above zero, the rest of update is skipped until the timer
+        // runs out.
+        if (animation.isPlaying() && burstTimer > 0) {
+            burstTimer -= delta;
+            if (burstTimer > 0) {
+                return;
+            }
+        }
+
+        if (cooldown > 0) {
+            cooldown -= delta;
+            // Fires when the cooldown crosses zero and reloads it with interval. The early return
+            // leaves applyPendingImpulse for a later frame.
+            if (cooldown <= 0) {
+                cooldown = interval;
+                fire(0.05f, facingLeft);
+                sprite.o(animation.getFrame());
+                return;
+            }
+            else {
+                // The animation advances only during its first loop.
+                if (animation.getLoopCount() == 0)
+                {
+                    animation.advance(delta);
+                    sprite.o(animation.getFrame());
+                }
+            }
+        }
+        else {
+            if (animation.getLoopCount() == 0)
+            {
+                animation.advance(delta);
+                sprite.o(animation.getFrame());
+            }
+        }
+
+        applyPendingImpulse();
+
+        // firing is true on every frame except the first.
+        if (animation.getFrameIndex() > 0)
+        {
+            firing = true;
+        }
+        else
+        {
+            firing = false;
+        }
+    }
+
+    public boolean isFiring()
+    {
+        return firing;
+    }
+
+    void fire(float secondsPerFrame, boolean right) {
+        // For example, recoil 0.6 with 0.05 seconds per frame gives 0.6 / 0.15 = 4.
+        float power = recoil / (3 * secondsPerFrame);
+        if (right) {
+            setFramesFull(frames, secondsPerFrame, false, true, true);
+            power = -power;
+            facingLeft = false;
+        }
+        else {
+            if (burstTimer > 0) {
+                setFramesFull(frames, secondsPerFrame, false, true, false);
+            }
+            else {
+                setFramesFull(frames, secondsPerFrame, false, false, false);
+                animation.setLooping(false, 1); // do not loop the animation
+                // Starting at frame 1 makes firing true at once, matching the assignment below.
+                animation.setFrameIndex(1, false);
+                sprite.o(animation.getFrame());
+                firing = true;
+            }
+            facingLeft = true;
+        }
+        body.z(velocity.b * power,
+                velocity.c * power);
+        // dirty makes applyPendingImpulse run exactly once, after the animation stops or completes
+        // a loop.
+        dirty = true;
+    }
+
+    void applyPendingImpulse() {
+        if (!dirty) return;
+        // The division by 100 undoes the scaling used for targetX and targetY. z(0, 0) then zeroes
+        // what fire applied.
+        if (animation.getLoopCount() > 0 || !animation.isPlaying()) {
+            if (facingLeft) {
+                body.B(targetX / 100.0f,
+                        targetY / 100.0f,
+                        body.d());
+            }
+            else {
+                body.B(targetX / 100.0f - velocity.b * recoil,
+                        targetY / 100.0f - velocity.c * recoil,
+                        body.d());
+            }
+            body.z(0, 0);
+            dirty = false;
+        }
+    }
+
+    public m_2 getImpulse(){
+        return velocity;
+    }
+}

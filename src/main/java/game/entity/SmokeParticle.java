@@ -1,0 +1,67 @@
+package game.entity;
+
+import com.raldavik.mkenin.runner.FarmGame;
+import m1.m_2;
+import n1.h_2;
+import n1.j_2;
+
+/**
+ * Plays once and reports finished once the first loop completes. There is no body, so posX and
+ * posY place the sprite.
+ */
+public class SmokeParticle extends PhysicsEntity {
+
+    j_2[] frames;
+    float angle;
+    float posX, posY;
+    boolean active2 = false;
+
+    public SmokeParticle(float posX, float posY, float width, float height, float angle){
+        // The drawn width is 80 percent of the given width. For example, 100 becomes 80.
+        super(null, width * 0.8f, height);
+        this.posX = posX;
+        this.posY = posY;
+        this.angle = angle;
+        m_2 tex = FarmGame.assets.loadTexture("smoke");
+        frames = j_2.x(tex, 128, 128)[0];
+        setFramesLooping(frames, 0.04f, false, true);
+    }
+
+    @Override
+    public boolean isFinished(){
+        return active2;
+    }
+
+    @Override
+    public void draw(h_2 spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+        // Draws only during the first pass. After that nothing is drawn and isFinished turns true.
+        if (animation.getLoopCount() == 0){
+            // it is the initial animation
+            if (posX - boundRadius > absoluteRight ||
+                    posY - boundRadius > absoluteLength ||
+                    posX + boundRadius < absoluteLeft ||
+                    posY + boundRadius < absoluteDown){
+                // Returning here also skips the flag update below, so isFinished keeps its last
+                // value while off screen.
+                return;
+            }
+
+            spriteBatch.r(animation.getFrame(),
+                    posX - halfWidth,
+                    posY - halfHeight,
+                    this.halfWidth, this.halfHeight,
+                    this.width,
+                    this.height,
+                    1,
+                    1,
+                    angle);
+        }
+
+        if (animation.getLoopCount() > 0){
+            active2 = true;
+        }
+        else{
+            active2 = false;
+        }
+    }
+}

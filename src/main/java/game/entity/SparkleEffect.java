@@ -1,0 +1,80 @@
+package game.entity;
+
+import com.raldavik.mkenin.runner.FarmGame;
+import m1.b_2;
+import m1.m_2;
+import n1.h_2;
+import n1.j_2;
+
+/**
+ * One pass over a 3 by 3 sheet at 0.05 seconds per frame, then reports finished.
+ */
+public class SparkleEffect extends PhysicsEntity{
+    j_2[] frames;
+    float angle;
+    float posX, posY;
+    boolean active3 = false;
+
+    public SparkleEffect(float posX, float posY, float width, float height, float angle){
+        super(null, width, height);
+        this.posX = posX;
+        this.posY = posY;
+        this.angle = angle;
+
+        m_2 tex = FarmGame.assets.loadTexture("sparkle");
+        int co = 128;
+        frames = new j_2[9];
+        int index = 0;
+        // Cuts the sheet row by row, so index is y times 3 plus x. Frame 4 is at x 128, y 128.
+        for (int y = 0; y < 3; y++){
+            for (int x = 0; x < 3; x++){
+                frames[index] = new j_2(tex, x*co, y*co, co, co);
+                index++;
+            }
+        }
+
+        setFramesLooping(frames, 0.05f, false, true);
+    }
+
+    @Override
+    public boolean isFinished(){
+        return active3;
+    }
+
+    @Override
+    public void draw(h_2 spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+        if (animation.getLoopCount() == 0){
+            // it is the initial animation
+            if (posX - boundRadius > absoluteRight ||
+                    posY - boundRadius > absoluteLength ||
+                    posX + boundRadius < absoluteLeft ||
+                    posY + boundRadius < absoluteDown){
+                return;
+            }
+
+            // b_2.y and b_2.e bracket this one draw and must stay paired. The culling return
+            // happens before the first call, so nothing needs undoing there.
+            spriteBatch.d(b_2.y);
+
+            spriteBatch.r(animation.getFrame(),
+                    posX - halfWidth,
+                    posY - halfHeight,
+                    this.halfWidth, this.halfHeight,
+                    this.width,
+                    this.height,
+                    1,
+                    1,
+                    angle);
+
+            spriteBatch.d(b_2.e);
+        }
+
+        // Set after the first loop, so the effect ends on the frame after its last image.
+        if (animation.getLoopCount() > 0){
+            active3 = true;
+        }
+        else{
+            active3 = false;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package game.entity;
+
+public class TextureEntity extends Face
+{
+	m1.m_2 texture;
+	d2.b_2 sprite;
+
+	public TextureEntity(float x, float y, float width, float height,m1.m_2 texture)
+	{
+		super(x,y,width,height);
+		this.texture=texture;
+		initSprite();
+	}
+	
+	/**
+	 * Empty hook called last in initSprite, after the sprite and face size are set. Subclasses may
+	 * override it.
+	 */
+	void createExtras()
+	{
+	}
+	
+	void initSprite()
+	{
+		n1.j_2 region=new n1.j_2(texture, texture.K(),0,texture.K(),texture.K());
+		sprite=new d2.b_2(region);
+		sprite.l0(radiusX,radiusY);
+		sprite.h0(anchorX,anchorY,1);
+		s0(sprite);
+		l0(radiusX, radiusY);
+		g0(anchorX, anchorY);
+		d0(anchorX,anchorY);
+		createExtras();
+	}
+
+	@Override
+	public void update(float delta)
+	{
+		super.update(delta);
+	}
+}

@@ -1,0 +1,74 @@
+package game.entity;
+
+import gameover.TextActor;
+import n1.b_2;
+import n1.h_2;
+
+/**
+ * Text that may drift and, once startFade is called, fades over lifetime seconds.
+ */
+public class TimedSprite extends TextActor {
+    private boolean faded = false;
+    private boolean fading = false;
+    private float lifetime = 1.0f;
+    private float fadeDelay = 0.0f;
+
+    private float drift = 0.0f;
+
+    public TimedSprite(b_2 bitmapFont, String text){
+        super(bitmapFont, text);
+    }
+
+    public void startFade(float delay){
+        fading = true;
+        fadeDelay = delay;
+    }
+
+    public void setDrift(float drift){
+        this.drift = drift;
+    }
+
+    @Override
+    public void draw(h_2 spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+        if (faded){
+            return;
+        }
+        if (fading){
+            // lifetime starts at 1 and falls toward 0, so the alpha drops over one second once the
+            // delay ends.
+            super.drawAlpha(spriteBatch, lifetime);
+        }
+        else{
+            super.drawDefault(spriteBatch);
+        }
+    }
+
+    @Override
+    public void update(float delta){
+        if (faded){
+            return;
+        }
+
+        if (drift != 0.0f){
+            // drift is in units per second, applied while fading or waiting.
+            moveTo(getTargetX(), getTargetY() + drift * delta);
+        }
+
+        if (fading){
+            // The delay holds back only the fade. Drift above still applies.
+            if (fadeDelay > 0){
+                // don't fade yet
+                fadeDelay -= delta;
+                return;
+            }
+
+            if (lifetime > 0){
+                lifetime -= delta;
+                if (lifetime <= 0){
+                    // Once faded, both update and draw return at once for good.
+                    faded = true;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package installreferrer;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface InstallReferrerService extends IInterface
+{
+
+    Bundle getInstallReferrer(Bundle bundle)
+            throws RemoteException;
+
+    public static abstract class Stub extends r2.b_2
+            implements InstallReferrerService
+    {
+        public static class Proxy extends r2.a_2
+                implements InstallReferrerService
+        {
+
+            @Override
+            public final Bundle getInstallReferrer(Bundle bundle)
+                    throws RemoteException
+            {
+                Parcel parcel = e();
+                r2.c_2.b(parcel, bundle);
+                parcel = k(parcel);
+                bundle = r2.c_2.a(parcel, android.os.Bundle.CREATOR);
+                // Recycle only after the bundle has been read out of the parcel.
+                parcel.recycle();
+                return bundle;
+            }
+
+            Proxy(IBinder ibinder)
+            {
+                super(ibinder);
+            }
+        }
+
+
+        /**
+         * Returns null for a null binder. An object in this process that already implements the
+         * interface is returned as is; any other binder is wrapped in a Proxy.
+         */
+        public static InstallReferrerService asInterface(IBinder ibinder)
+        {
+            if (ibinder == null)
+            {
+                return null;
+            }
+            IInterface iinterface = ibinder.queryLocalInterface("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
+            if (iinterface instanceof InstallReferrerService)
+            {
+                return (InstallReferrerService)iinterface;
+            } else
+            {
+                return new Proxy(ibinder);
+            }
+        }
+    }
+
+}

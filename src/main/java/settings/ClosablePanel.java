@@ -1,0 +1,33 @@
+package settings;
+
+import com.raldavik.mkenin.runner.FarmGame;
+
+public class ClosablePanel extends TexturePanel {
+  private d2.b_2 closeButton;
+
+  public ClosablePanel(final FarmGame game) {
+    super(game, "panelNine9", 96);
+    // Button size matches the border value of 96 passed to super.
+    buildCloseButton(96);
+  }
+
+  private void buildCloseButton(int buttonSize) {
+    closeButton = new d2.b_2(game.getTexture("panelClose"));
+    // Scaled to 90 percent: 96 * 0.9 = 86.4 per side.
+    closeButton.l0(buttonSize * 0.9f, buttonSize * 0.9f);
+    closeButton.e0(1);
+    s0(closeButton);
+  }
+
+  public void setCloseListener(e2.b_2 listener) {
+    closeButton.m();
+    closeButton.j(listener);
+  }
+
+  @Override
+  public void h0(float x, float y, int alignment) {
+    super.h0(x, y, alignment);
+    // keeps the close button at the panel's top-right corner
+    closeButton.h0(content.J(16) * 1.03f, content.L(2) * 0.95f, 16);
+  }
+}

@@ -1,0 +1,42 @@
+package settings;
+
+import b2.f_2;
+
+import com.raldavik.mkenin.runner.FarmGame;
+
+import e2.h_2;
+
+import n1.j_2;
+
+import org.jetbrains.annotations.NotNull;
+
+public class MusicToggleButton extends d2.b_2 {
+
+  public MusicToggleButton(final FarmGame game, float size) {
+    h_2 onDrawable =
+        new h_2(new j_2(game.getTexture("guibuttons"), 0, 3 * 128, 128, 128));
+    h_2 offDrawable =
+        new h_2(new j_2(game.getTexture("guibuttons"), 128, 3 * 128, 128, 128));
+    // The image follows the static FarmGame.soundOn flag, which every instance shares.
+    if (FarmGame.soundOn) {
+      u0(onDrawable);
+    } else {
+      u0(offDrawable);
+    }
+    l0(size, size);
+    j(
+        new e2.b_2() {
+          @Override
+          public void l(@NotNull f_2 event, float x, float y) {
+            // Store the negated flag, then choose the image from the stored value.
+            boolean musicOn = !FarmGame.soundOn;
+            FarmGame.soundOn = musicOn;
+            if (FarmGame.soundOn) {
+              MusicToggleButton.this.u0(onDrawable);
+            } else {
+              MusicToggleButton.this.u0(offDrawable);
+            }
+          }
+        });
+  }
+}

@@ -1,0 +1,43 @@
+package settings;
+
+import b2.f_2;
+
+import com.raldavik.mkenin.runner.FarmGame;
+
+import e2.h_2;
+
+import n1.j_2;
+
+import org.jetbrains.annotations.NotNull;
+
+public class SoundToggleButton extends d2.b_2 {
+
+  public SoundToggleButton(final FarmGame game, float size) {
+    h_2 onDrawable =
+        new h_2(new j_2(game.getTexture("guibuttons"), 256, 3 * 128, 128, 128));
+    h_2 offDrawable =
+        new h_2(new j_2(game.getTexture("guibuttons"), 3 * 128, 3 * 128, 128, 128));
+    // The starting image follows game.musicOn as it is at construction time.
+    if (game.musicOn) {
+      u0(onDrawable);
+    } else {
+      u0(offDrawable);
+    }
+    l0(size, size);
+    j(
+        new e2.b_2() {
+          @Override
+          public void l(@NotNull f_2 event, float x, float y) {
+            // Flip the flag first, then choose the image from the new value so the two stay in
+            // step.
+            boolean musicOn = game.musicOn;
+            game.musicOn = !musicOn;
+            if (game.musicOn) {
+              SoundToggleButton.this.u0(onDrawable);
+            } else {
+              SoundToggleButton.this.u0(offDrawable);
+            }
+          }
+        });
+  }
+}
