@@ -1,5 +1,7 @@
 package app.session;
 
+import gameover.SessionData;
+
 /**
  * Read access to a session's toggle state and its data.
  */

@@ -1,5 +1,7 @@
 package app.session;
 
+import gameover.SessionData;
+
 /**
  * Immutable snapshot: every field is final and assigned once in the constructor, so it never
  * changes afterwards.

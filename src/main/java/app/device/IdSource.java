@@ -1,0 +1,8 @@
+package app.device;
+
+/**
+ * Supplies an id string.
+ */
+public interface IdSource {
+    String getId();
+}

@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * The configuration a SessionSnapshot carries.
+ */
+public class SessionConfig {
+}

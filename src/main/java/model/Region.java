@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * The options value a LaunchConfig carries.
+ */
+public class Region {
+}

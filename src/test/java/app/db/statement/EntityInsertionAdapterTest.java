@@ -1,0 +1,61 @@
+package app.db.statement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteConstraintException;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.room.h_2;
+
+import j0.f_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EntityInsertionAdapterTest {
+
+    @Test
+    public void insertWritesRowsAndReleasesTheStatementAfterAFailure() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE fruit(name TEXT NOT NULL)");
+        int[] compiled = {0};
+        h_2 database = new h_2(db) {
+            @Override
+            public f_2 compileStatement(String sql) {
+                compiled[0]++;
+                return super.compileStatement(sql);
+            }
+        };
+        EntityInsertionAdapter<String> adapter = new EntityInsertionAdapter<String>(database) {
+            @Override
+            protected String createQuery() {
+                return "INSERT INTO fruit(name) VALUES(?)";
+            }
+
+            @Override
+            protected void bind(f_2 statement, String name) {
+                if (name == null) {
+                    statement.x(1);
+                } else {
+                    statement.u(1, name);
+                }
+            }
+        };
+
+        adapter.insert("apple");
+        try {
+            adapter.insert(null);
+            fail("a NULL name was inserted");
+        } catch (SQLiteConstraintException expected) {
+            // NOT NULL refuses it
+        }
+        adapter.insert("pear");
+
+        assertEquals(2, DatabaseUtils.queryNumEntries(db, "fruit"));
+        assertEquals(1, compiled[0]);
+    }
+}

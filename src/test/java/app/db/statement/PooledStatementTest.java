@@ -1,0 +1,65 @@
+package app.db.statement;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.room.h_2;
+
+import j0.f_2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PooledStatementTest {
+
+    @Before
+    public void emptyThePool() {
+        PooledStatement.POOL.clear();
+    }
+
+    @Test
+    public void reusedStatementBindsEachSlotInOrder() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE t(n, l, d, s, b)");
+        String sql = "INSERT INTO t VALUES(?, ?, ?, ?, ?)";
+        PooledStatement first = PooledStatement.acquire(sql, 5);
+        first.release();
+
+        PooledStatement args = PooledStatement.acquire(sql, 5);
+        assertSame(first, args);
+        args.x(1);
+        args.v(2, 7);
+        args.d(3, 1.5);
+        args.u(4, "a");
+        args.w(5, new byte[] {1, 2, 3});
+        f_2 statement = new h_2(db).compileStatement(args.a());
+        args.b(statement);
+        assertEquals(1, statement.L());
+
+        try (Cursor row = db.rawQuery("SELECT * FROM t", null)) {
+            assertTrue(row.moveToFirst());
+            assertTrue(row.isNull(0));
+            assertEquals(7, row.getLong(1));
+            assertEquals(1.5, row.getDouble(2), 0);
+            assertEquals("a", row.getString(3));
+            assertArrayEquals(new byte[] {1, 2, 3}, row.getBlob(4));
+        }
+    }
+
+    @Test
+    public void poolKeepsTheTenSmallestOnceOverFifteen() {
+        for (int capacity = 1; capacity <= 16; capacity++) {
+            PooledStatement.acquire("SELECT 1", capacity).release();
+        }
+        assertEquals(10, PooledStatement.POOL.size());
+        assertEquals(10, (int) PooledStatement.POOL.lastKey());
+    }
+}
