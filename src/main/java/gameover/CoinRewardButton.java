@@ -18,7 +18,7 @@ public class CoinRewardButton extends CountdownWindow {
     private final FadingLabel label;
 
     public CoinRewardButton(FarmGame game,
-                            Vector2 bounds,
+                            u1.m_2 bounds,
                             float size,
                             int intervalMs,
                             int reward,
@@ -35,9 +35,9 @@ public class CoinRewardButton extends CountdownWindow {
     }
 
     @Override
-    public void buildContent(FarmGame game, Vector2 bounds, float size) {
+    public void buildContent(FarmGame game, u1.m_2 bounds, float size) {
 
-        TextureRegion region = new TextureRegion(FarmGame.assets.loadTexture("goldpurchase"), 256, 0, 128, 128);
+        TextureRegion region = new TextureRegion(FarmGame.assets.getModel("goldpurchase"), 256, 0, 128, 128);
         this.content = new Image(region);
         this.content.l0(size, size);
         this.content.e0(1);

@@ -6,7 +6,7 @@ public class SessionData {
      */
     public byte stars;
     public int score;
-    public int coins;
+    public int gold;
 
     /**
      * Zeroes all three fields.
@@ -14,6 +14,6 @@ public class SessionData {
     public void reset() {
         stars = 0;
         score = 0;
-        coins = 0;
+        gold = 0;
     }
 }

@@ -36,7 +36,7 @@ public class ShopScreen extends b2.e_2 {
 				ShopScreen.this.T();
 				// Event names use the next life count, while the cost uses index maxLives;
 				// unusedCosts needs more than maxLives entries.
-				game.logEvent("angryfarm",
+				game.sendLog("angryfarm",
 						"buy_heart_" + (game.maxLives + 1),"buy_heart_" + (game.maxLives + 1));
 
 				// The purchase is reported before the close callback.
@@ -46,7 +46,7 @@ public class ShopScreen extends b2.e_2 {
 		});
 		s0(buyButton);
 
-		d2.b_2 heartSprite = new d2.b_2(new j_2(FarmGame.assets.l("guibuttons"), 514, 129, 126, 126));
+		d2.b_2 heartSprite = new d2.b_2(new j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
 		float y = buyButton.L(1)+buyButton.w()*.01f;
 		float buyHeartSize = buyButton.w() * .6f;
 		heartSprite.l0(buyHeartSize,buyHeartSize);
@@ -93,7 +93,7 @@ public class ShopScreen extends b2.e_2 {
 	}
 
 	private void buildBackground() {
-		d2.b_2 fadeBack = new d2.b_2(FarmGame.assets.l("fadeback"));
+		d2.b_2 fadeBack = new d2.b_2(FarmGame.assets.getModel("fadeback"));
 		fadeBack.l0(FarmGame.screenWidth,853);
 
 		fadeBack.Z(1, 1, 1, .4f);

@@ -1,6 +1,6 @@
 package gameover;
 
-import com.raldavik.mkenin.runner.AdsController.AdListener;
+import com.raldavik.mkenin.runner.PlatformBridge.AdListener;
 
 /**
  * Sends the video's reward on to the same applyReward path that the free double reward uses.

@@ -17,8 +17,8 @@ public class MusicToggleButton extends d2.b_2 {
         new h_2(new j_2(game.getTexture("guibuttons"), 0, 3 * 128, 128, 128));
     h_2 offDrawable =
         new h_2(new j_2(game.getTexture("guibuttons"), 128, 3 * 128, 128, 128));
-    // The image follows the static FarmGame.soundOn flag, which every instance shares.
-    if (FarmGame.soundOn) {
+    // The image follows game.musicOn as it is at construction time.
+    if (game.musicOn) {
       u0(onDrawable);
     } else {
       u0(offDrawable);
@@ -29,9 +29,9 @@ public class MusicToggleButton extends d2.b_2 {
           @Override
           public void l(@NotNull f_2 event, float x, float y) {
             // Store the negated flag, then choose the image from the stored value.
-            boolean musicOn = !FarmGame.soundOn;
-            FarmGame.soundOn = musicOn;
-            if (FarmGame.soundOn) {
+            boolean musicOn = !game.musicOn;
+            game.musicOn = musicOn;
+            if (game.musicOn) {
               MusicToggleButton.this.u0(onDrawable);
             } else {
               MusicToggleButton.this.u0(offDrawable);

@@ -93,11 +93,11 @@ public class SettingsWindow extends ClosablePanel {
             game.setLanguage(i);
 
             // The language is set first so the label text reads the new value.
-            settingsLabel.v0(game.getLocalizedString("settingsStr"));
+            settingsLabel.setText(game.getLocalizedString("settingsStr"));
 
             settingsIcon.u0(new h_2(settingsIcons[i]));
 
-            FarmGame.playSoundByNameWithVolume("changeScreenSound", 0.5f);
+            FarmGame.playSoundByNameWithVolume("changescreen", 0.5f);
           }
         };
 
@@ -115,11 +115,11 @@ public class SettingsWindow extends ClosablePanel {
             game.setLanguage(i);
 
 
-            settingsLabel.v0(game.getLocalizedString("settingsStr"));
+            settingsLabel.setText(game.getLocalizedString("settingsStr"));
 
             settingsIcon.u0(new h_2(settingsIcons[i]));
 
-            FarmGame.playSoundByNameWithVolume("changeScreenSound", 0.5f);
+            FarmGame.playSoundByNameWithVolume("changescreen", 0.5f);
           }
         };
 

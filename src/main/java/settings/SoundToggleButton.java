@@ -17,8 +17,8 @@ public class SoundToggleButton extends d2.b_2 {
         new h_2(new j_2(game.getTexture("guibuttons"), 256, 3 * 128, 128, 128));
     h_2 offDrawable =
         new h_2(new j_2(game.getTexture("guibuttons"), 3 * 128, 3 * 128, 128, 128));
-    // The starting image follows game.musicOn as it is at construction time.
-    if (game.musicOn) {
+    // The image follows the static FarmGame.soundOn flag, which every instance shares.
+    if (FarmGame.soundOn) {
       u0(onDrawable);
     } else {
       u0(offDrawable);
@@ -30,9 +30,9 @@ public class SoundToggleButton extends d2.b_2 {
           public void l(@NotNull f_2 event, float x, float y) {
             // Flip the flag first, then choose the image from the new value so the two stay in
             // step.
-            boolean musicOn = game.musicOn;
-            game.musicOn = !musicOn;
-            if (game.musicOn) {
+            boolean soundOn = FarmGame.soundOn;
+            FarmGame.soundOn = !soundOn;
+            if (FarmGame.soundOn) {
               SoundToggleButton.this.u0(onDrawable);
             } else {
               SoundToggleButton.this.u0(offDrawable);

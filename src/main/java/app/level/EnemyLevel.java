@@ -12,6 +12,7 @@ import app.game.actor.PeaEnemy;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.entity.Bee;
+import game.entity.LifePickup;
 import game.entity.MagnetEntity;
 import game.entity.PatrolEnemy;
 import game.entity.SpiderEntity;
@@ -34,7 +35,7 @@ public class EnemyLevel extends LevelBuilder2 {
         this.batch = batch;
     }
 
-    private void spawnCarrot(b_2 tmxMapObject, int layerIndex)
+    private void spawnCarrot(maps.MapObject tmxMapObject, int layerIndex)
     {
         float w = getHalfWidth(tmxMapObject);
         // Height is 0.6 of getHalfWidth's result, and the body size is that height in world units:
@@ -44,7 +45,7 @@ public class EnemyLevel extends LevelBuilder2 {
 
         Body enemyBody = createEnemy(tmxMapObject, size);
 
-        FarmGame.assets.queueAnimationScaled("enemy/carrot/carrot.scml", "carrot", 200);
+        FarmGame.assets.queueAnimation("enemy/carrot/carrot.scml", "carrot", 200);
         CarrotEnemy enemy = new CarrotEnemy(enemyBody, w, h);
         // movex is in pixels and is divided by 100 for world units. time defaults to 1.
         float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
@@ -60,7 +61,7 @@ public class EnemyLevel extends LevelBuilder2 {
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
 
-    private void spawnEggplant(b_2 tmxMapObject, int layerIndex)
+    private void spawnEggplant(maps.MapObject tmxMapObject, int layerIndex)
     {
         float w = getHalfWidth(tmxMapObject);
         float h = w * 0.6f;
@@ -68,7 +69,7 @@ public class EnemyLevel extends LevelBuilder2 {
 
         Body enemyBody = createEnemy(tmxMapObject, size);
 
-        FarmGame.assets.queueAnimationScaled("enemy/eggplant/eggplant.scml", "eggplant", 200);
+        FarmGame.assets.queueAnimation("enemy/eggplant/eggplant.scml", "eggplant", 200);
         EggplantEnemy enemy = new EggplantEnemy(enemyBody, w, h);
         float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
         float vy2 = floatProp(tmxMapObject, "time", 1.0f);
@@ -82,7 +83,7 @@ public class EnemyLevel extends LevelBuilder2 {
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
 
-    private void spawnPauk(b_2 tmxMapObject, int layerIndex)
+    private void spawnPauk(maps.MapObject tmxMapObject, int layerIndex)
     {
         float w = getHalfWidth(tmxMapObject);
         float h = w * 0.6f;
@@ -96,12 +97,12 @@ public class EnemyLevel extends LevelBuilder2 {
         // Velocity is applied only when both movex and time are non-zero, so the default movex of
         // 0 leaves it unset.
         if(vx2 != 0 && vy2 != 0)
-            enemy.setVelocity(vx2, vy2);
+            enemy.setSpeed(vx2, vy2);
 
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
 
-    private void spawnPea(b_2 tmxMapObject, int layerIndex)
+    private void spawnPea(maps.MapObject tmxMapObject, int layerIndex)
     {
         getHalfWidth(tmxMapObject);
 
@@ -109,13 +110,13 @@ public class EnemyLevel extends LevelBuilder2 {
         // size the pea.
         Body enemyBody = createEnemy(tmxMapObject, 0.48f);
 
-        FarmGame.assets.queueAnimationScaled("enemy/pea/pea.scml", "pea", 200);
+        FarmGame.assets.queueAnimation("enemy/pea/pea.scml", "pea", 200);
         PeaEnemy enemy = new PeaEnemy(enemyBody, 80, 48);
         float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
         float vy2 = floatProp(tmxMapObject, "time", 1.0f);
         enemy.squashed = boolProp(tmxMapObject,"stay", false);
         enemy.hit =  boolProp(tmxMapObject,"inert", false);
-        enemy.canThrow =  boolProp(tmxMapObject,"trow", false);
+        enemy.active7 =  boolProp(tmxMapObject,"trow", false);
         enemy.placeAt(vx2, vy2, batch);
         if(((a_2) tmxMapObject).m()) {
             enemy.flip();
@@ -123,7 +124,7 @@ public class EnemyLevel extends LevelBuilder2 {
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
 
-    void spawnBee(b_2 tmxMapObject, int layerIndex)
+    void spawnBee(maps.MapObject tmxMapObject, int layerIndex)
     {
         // 32 / 125 = 0.256.
         Body enemyBody = createEnemy(tmxMapObject, 32f / 125f);
@@ -139,7 +140,7 @@ public class EnemyLevel extends LevelBuilder2 {
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
 
-    void spawnEjik(b_2 tmxMapObject, int layerIndex)
+    void spawnEjik(maps.MapObject tmxMapObject, int layerIndex)
     {
         float w = getHalfWidth(tmxMapObject);
         float h = w * 0.6f;
@@ -163,13 +164,13 @@ public class EnemyLevel extends LevelBuilder2 {
         MagnetEntity enemy = new MagnetEntity(trap, 38f, 38f, game.reserveCountD);
         if(upsideDown)
             enemy.setupPauseButton(game);
-        enemy.register(game);
+        enemy.attach(game);
         trap.z(0f, 0.3f);
         addToLayer(enemy, layerIndex, lampID);
     }
 
     @Override
-    public void handleCustomObject(int layerIndex, b_2 tmxMapObject, String layerName) {
+    public void handleCustomObject(int layerIndex, maps.MapObject tmxMapObject, String layerName) {
         // The parent handler runs first, then the queued type is spawned.
         super.handleCustomObject(layerIndex, tmxMapObject, layerName);
 
@@ -214,7 +215,7 @@ public class EnemyLevel extends LevelBuilder2 {
     }
 
     @Override
-    protected boolean createByType(int layerIndex, b_2 tmxMapObject, String layerName) {
+    protected boolean createByType(int layerIndex, maps.MapObject tmxMapObject, String layerName) {
         if (layerName.equals("pauk"))
         {
             tick += 1;
@@ -238,6 +239,11 @@ public class EnemyLevel extends LevelBuilder2 {
         else if (layerName.equals("pea"))
         {
             queueObject(layerIndex, tmxMapObject, layerName);
+        } else if (layerName.equals("live"))
+        {
+            // A heart on a lamp body like the magnet's: free, or for a video unless free hearts are on.
+            Body body = createLampBody(floatProp(tmxMapObject, "x", 0f) / 100f, floatProp(tmxMapObject, "y", 0f) / 100f, 19f);
+            addToLayer(new LifePickup(body, 19f, 19f, !game.freeHeartEnabled), layerIndex, intProp(tmxMapObject, "id", -1));
         } else {
             // Unknown names go to the parent and its result is returned as is. Every name handled
             // here returns true.

@@ -21,9 +21,10 @@ import game.entity.Enemy;
 import game.entity.KillTriggerData;
 import game.entity.LevelEntry;
 import game.entity.LinearMover;
-import game.entity.MovePath;
+import game.entity.FrameSequence;
 import game.entity.PathMover;
 import game.entity.PhysicsEntity;
+import game.entity.Player;
 import game.entity.RepeatTimer;
 import game.entity.Rope;
 import game.entity.TileSprite;
@@ -34,7 +35,7 @@ import java.util.Map;
 
 public abstract class LevelBuilder
 {
-    Creature player;
+    Player player;
 
     public float levelWidth;
 
@@ -392,14 +393,14 @@ public abstract class LevelBuilder
             // them.
             if (levelId != id)
             {
-                com.raldavik.mkenin.runner.FarmGame.assets.g();
+                com.raldavik.mkenin.runner.FarmGame.assets.disposeDirect();
             }
 
             levelData.resetAll();
 
             map = null;
             levelData = null;
-            player.destroy();
+            player.dispose();
             player = null;
         }
         farmGame.sendLog("runnerball2", "level_" + id, "level_" + id);
@@ -458,7 +459,7 @@ public abstract class LevelBuilder
         return null;
     }
 
-    public Creature getPlayer()
+    public Player getPlayer()
     {
         return player;
     }
@@ -592,7 +593,7 @@ public abstract class LevelBuilder
      */
     void loadLayerAt(int layerId, n5.e_2 o, LevelBuilder2.TypeListener typeListener)
     {
-        levelData.layers[layerId] = new f2.a_2<Behavior>();
+        levelData.layers[layerId] = new utils.Array<Behavior>();
         if (o instanceof n5.j_2)
         {
             n5.j_2 layer = (n5.j_2)o;
@@ -1292,7 +1293,7 @@ public abstract class LevelBuilder
         shaderUnderwater.dispose();
         shaderMain.dispose();
         mapRenderer.dispose();
-        com.raldavik.mkenin.runner.FarmGame.assets.g();
+        com.raldavik.mkenin.runner.FarmGame.assets.disposeDirect();
 
         if (map != null)
         {
@@ -1325,7 +1326,7 @@ public abstract class LevelBuilder
 
     public boolean isLoaded()
     {
-        return worldManager.hasContact();
+        return worldManager.isBounced();
     }
 
     void loadPolygon(p1.b_2 obj)
@@ -1354,6 +1355,11 @@ public abstract class LevelBuilder
     public f2.a_2<Body> getBodies()
     {
         return worldManager.getChests();
+    }
+
+    public void collectReward(int chestId)
+    {
+        levelData.animateCoins(chestId);
     }
 
     /**
@@ -1766,7 +1772,7 @@ public abstract class LevelBuilder
 
     public u1.m_2 getViewPosition()
     {
-        return worldManager.getViewPosition();
+        return worldManager.getGroundNormal();
     }
 
     void createJoint(int id, Body body, Body body1, u1.m_2 pos)
@@ -2074,7 +2080,7 @@ public abstract class LevelBuilder
                     sw.instant = (boolean)obj.a().b("renderthislayer");
                 }
 
-                sw.setTarget(connect, reverse, 10);
+                sw.configure(connect, reverse, 10);
                 buttons.put((int)obj.a().b("id"), sw);
             }
         }
@@ -2087,7 +2093,7 @@ public abstract class LevelBuilder
     {
         if (worldManager != null)
         {
-            worldManager.resetContacts();
+            worldManager.clearPush();
         }
     }
 
@@ -2151,7 +2157,7 @@ public abstract class LevelBuilder
 
     public void setState(int state)
     {
-        levelData.setState(state);
+        // LevelBuilder2 keeps no state to set.
     }
 
     /**
@@ -2283,7 +2289,7 @@ public abstract class LevelBuilder
 
     public boolean isHit()
     {
-        return worldManager.isHit();
+        return worldManager.isPushed();
     }
 
     void loadKillTrigger(p1.b_2 obj)
@@ -2329,8 +2335,8 @@ public abstract class LevelBuilder
         {
             // ballIndex is the index of the layer named "ball", set in loadMap; the array access
             // fails while it is -1.
-            player.updatePhysics(world, levelData.layers[ballIndex], farmGame);
-            levelData.update(delta, player.getPosition());
+            player.create(world, levelData.layers[ballIndex], farmGame);
+            levelData.applyPhysics(delta, player.getBody());
             world.F(delta, 6, 6);
 
             for (Crate crate : levelData.lights.values())
@@ -2357,9 +2363,9 @@ public abstract class LevelBuilder
         float ballX = ball.l().b * 100;
         float ballY = ball.l().c * 100;
 
-        for (int i = levelData.enemies.c - 1; i >= 0; i--)
+        for (int i = levelData.finishLines.c - 1; i >= 0; i--)
         {
-            Enemy enemy = levelData.enemies.get(i);
+            Enemy enemy = levelData.finishLines.get(i);
             distance.b = enemy.getX() - ballX;
             distance.c = enemy.getY() - ballY;
 
@@ -2383,7 +2389,7 @@ public abstract class LevelBuilder
             int pathId = (int)obj.a().b("path");
             if (pathId >= 0)
             {
-                MovePath path = levelData.paths.get(pathId);
+                FrameSequence path = levelData.paths.get(pathId);
                 if (path != null)
                 {
                     float speed = 1;
@@ -2410,7 +2416,7 @@ public abstract class LevelBuilder
                     }
 
                     int id = (int)obj.a().b("id");
-                    ((PathMover) findLevelObject(levelData.bodies.get(id))).setPath(path, speed, start, startBack);
+                    ((PathMover) findLevelObject(levelData.bodies.get(id))).followPath(path, speed, start, startBack);
                 }
             }
         }
@@ -2500,7 +2506,7 @@ public abstract class LevelBuilder
             int pathId = (int)obj.a().b("path");
             if (pathId >= 0)
             {
-                MovePath path = levelData.paths.get(pathId);
+                FrameSequence path = levelData.paths.get(pathId);
                 if (path != null)
                 {
                     float speed = 1;
@@ -2534,8 +2540,8 @@ public abstract class LevelBuilder
 
                     int id = (int)obj.a().b("id");
                     LinearMover mover = (LinearMover) findLevelObject(levelData.bodies.get(id));
-                    mover.oneWay = oneWay;
-                    mover.setPath(path, speed, start, startBack);
+                    mover.loop = oneWay;
+                    mover.followPath(path, speed, start, startBack);
                 }
             }
         }
@@ -2731,7 +2737,7 @@ public abstract class LevelBuilder
 
     protected abstract void setLayerCount(int count);
 
-    abstract Creature createLayer(int id);
+    abstract Player createLayer(int id);
 
     /**
      * The base methods throw, so a listener given to setLoadListener has to override both; with

@@ -140,9 +140,8 @@ public class LevelBuilder2
 		float[] verts = obj.getData().getVertices();
 		Vector2[] result =new Vector2[verts.length / 2];
 		for (int i = 0; i < verts.length / 2; i++) {
-			result[i] = new Vector2();
-			result[i].x = verts[i * 2] / 100.0f;
-			result[i].y = verts[i * 2 + 1] / 100.0f;
+			result[i] = new Vector2(verts[i * 2] / 100.0f,
+					verts[i * 2 + 1] / 100.0f);
 		}
 		return result;
 	}
@@ -681,7 +680,7 @@ public class LevelBuilder2
 	                PhysicsActor pa = 
 	                    (PhysicsActor)b;
 	                if (pa.detectsTarget(body,world,layer)) {
-	                    pa.onTargetDetected(world,layer);
+	                    pa.think(world,layer);
 	                }
 	                }
 	            }
@@ -1107,8 +1106,8 @@ public class LevelBuilder2
 			body.x(true);
 		
 			shape.a();
-			FarmGame.assets.addTexture("jumpAnimation.png", "jump");	
-			FarmGame.assets.addSound("sounds/jumpspring.mp3", "jumpspring");
+			FarmGame.assets.queueModel("jumpAnimation.png", "jump");	
+			FarmGame.assets.queueTexture("sounds/jumpspring.mp3", "jumpspring");
 			Spring entity;
 			if (tobj.isFlipped())
 			{
@@ -1560,6 +1559,7 @@ public class LevelBuilder2
 			            return;
 		
 	 Crate entity = new Crate(x, y,width,height,-angle, texture);
+	 entity.scene = game;
 		entity.visible = obj.isVisible();
 		if (obj.getProperties().containsKey("light")) 
 		{
@@ -1800,8 +1800,8 @@ public class LevelBuilder2
         float angle = ((TexturedObject)obj).getRotation();
 
         // load textures
-        FarmGame.assets.addTexture("ropePart.png", "rope");
-        FarmGame.assets.addTexture("ropeEnd.png","ropeEnd");
+        FarmGame.assets.queueModel("ropePart.png", "rope");
+        FarmGame.assets.queueModel("ropeEnd.png","ropeEnd");
         
         // build the bodies and joints
         Body[] segments = createRopeBodies(

@@ -32,7 +32,7 @@ public class PlayerLevel extends LevelBuilder {
     protected void setLayerCount(int count) {
         // levelData is replaced here. spawnLamp casts it back to EnemyLevel, so it only works
         // after this has run.
-        levelData = new EnemyLevel(game, world, count,  levelWidth, batch);
+        levelData = new EnemyLevel(farmGame, world, count,  levelWidth, batch);
     }
 
     Body createTorsoBody(float x, float y, float width, float height, z1.c_2 fixtureDef) {
@@ -83,7 +83,7 @@ public class PlayerLevel extends LevelBuilder {
     }
 
     @Override
-    protected Creature createLayer(int layerIndex) {
+    protected Player createLayer(int layerIndex) {
         footBody = null;
 
         z1.c_2 circleFixtureDef = new z1.c_2();
@@ -142,14 +142,14 @@ public class PlayerLevel extends LevelBuilder {
         }
 
         player = new Player(headBody, footBody, 36, batch);
-        player.attach(game, worldManager);
+        player.attach(farmGame, worldManager);
 
         headBody.D(player);
 
         return player;
     }
 
-    public void addCheckpoint(float x, float y, HitCallback callback) {
+    public void addCheckpoint(float x, float y, EnemyListener callback) {
         // The checkpoint is stored 64 units left of the given x. The callback then gets
         // checkpoints.c - 1, read after the add.
         Checkpoint checkpoint = new Checkpoint(x - 64, y, 98.46154f, 116.92308f);
@@ -166,7 +166,7 @@ public class PlayerLevel extends LevelBuilder {
      * so its creation block runs.
      */
     public void resetCharacter(Creature creatureObject, int layerIndex) {
-        creatureObject.reset();
+        creatureObject.dispose();
         world.destroyBody(headBody);
         world.destroyBody(torsoBody);
         world.destroyBody(footBody);

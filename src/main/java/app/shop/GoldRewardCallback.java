@@ -11,9 +11,9 @@ class GoldRewardCallback extends Ads.AdListener {
     }
 
     @Override
-    public void onReward(String placement, int amount)
+    public void onRewarded(String placement, int amount)
     {
-        listener.screen.game.logEvent("runnerball2", "reward_fly_gold", "reward_fly_gold");
+        listener.screen.game.sendLog("runnerball2", "reward_fly_gold", "reward_fly_gold");
         GoldRewardClickListener clickListener = this.listener;
         LevelScreen screen = clickListener.screen;
         // The reward goes to this level's gold, so it is banked only if the level is won. The win

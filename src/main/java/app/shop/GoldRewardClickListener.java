@@ -3,7 +3,7 @@ package app.shop;
 import com.raldavik.mkenin.runner.FarmGame;
 
 /** Plays a rewarded video when the flying gold reward is clicked. */
-class GoldRewardClickListener extends e2.b_2
+class GoldRewardClickListener extends e2.ClickListener
 {
 
     final LevelScreen screen;
@@ -19,14 +19,14 @@ class GoldRewardClickListener extends e2.b_2
     public void l(b2.f_2 event, float x, float y)
     {
         // Only when a video can play; otherwise a toast is shown and no reward is given.
-        if (screen.game.isVideoAvailable()) {
+        if (screen.game.hasNetwork()) {
 
-            screen.game.showRewardedVideo(new GoldRewardCallback(this));
+            screen.game.showRewardedVideoWithCallback(new GoldRewardCallback(this));
 
         } else {
 
             FarmGame game = screen.game;
-            game.showToast(game.getString("noVideoStr"));
+            game.logEvent(game.getLocalizedString("noVideoStr"));
         }
     }
 

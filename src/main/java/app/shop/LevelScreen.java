@@ -11,19 +11,20 @@ import game.entity.Chest;
 import game.entity.CoinEntity;
 import game.entity.Creature;
 import game.entity.DestroyEffect;
-import game.entity.DustEffect;
+import game.entity.DoubleJumpPickup;
 import game.entity.LifePickup;
 import game.entity.MagnetEntity;
 import game.entity.NullBodyEntity;
 import game.entity.PatrolEnemy;
 import game.entity.PhysicsEntity;
+import game.entity.Player;
 import game.entity.SmokeParticle;
 import game.entity.SparkleEffect;
-import game.entity.SpringPad;
+import objects.Spring;
 import game.entity.StarPickup;
 import game.entity.TimedSprite;
 
-import app.game.actor.Snowball;
+import app.game.actor.PeaProjectile;
 import app.game.actor.SplatEffect;
 
 import app.level.LevelBuilder;
@@ -32,12 +33,12 @@ import app.level.ParallaxBackground;
 import app.level.PlayerLevel;
 import app.level.StarProgress;
 
-import gameover.BuyHeartDialog;
+import gameover.ShopScreen;
 import gameover.CoinRewardButton;
 import gameover.FadingLabel;
 import gameover.GameOverScreen;
 import gameover.PauseDialog;
-import gameover.RewardButton;
+import gameover.CountdownWindow;
 import gameover.SessionData;
 import gameover.TextActor;
 
@@ -60,14 +61,14 @@ public class LevelScreen extends BaseScreen {
     n1.g_2 allTextSprite;
     TextActor levelTitleLabel;
     GameOverScreen rescueDialog;
-    GameOverScreen.Actions rescueHandler;
+    GameOverScreen.GameOverActions rescueHandler;
     d2.b_2 pauseButton;
     d2.b_2 fadeSprite;
     PauseDialog pauseDialog;
     PauseDialog.Handler pauseHandler;
     d2.b_2 timerPanel;
     FadingLabel timerLabel;
-    private Creature playerControl;
+    private Player playerControl;
     d2.b_2[] magnetIcons;
     d2.b_2[] livesIcons;
     n1.g_2[] helpArrows;
@@ -124,7 +125,7 @@ public class LevelScreen extends BaseScreen {
     boolean twoLivesBlocked = false;
     int lastTimerSecond = 0;
     float levelTime = 0.0F;
-    RewardButton goldFlyEffect = null;
+    CountdownWindow goldFlyEffect = null;
     StarProgress progressBar = null;
     LifePickup reviveItem = null;
     boolean helpVisible = false;
@@ -174,7 +175,7 @@ public class LevelScreen extends BaseScreen {
     public LevelScreen(SceneStack sceneStack) {
         super(sceneStack);
 
-        level = new PlayerLevel(sceneStack.getContext(), batch);
+        level = new PlayerLevel(sceneStack.getGame(), batch);
 
         // Every new screen starts with full lives, whatever the previous session left.
         game.lives = game.maxLives;
@@ -184,14 +185,14 @@ public class LevelScreen extends BaseScreen {
 
         levelIndex = game.currentLevel;
 
-        game.rewardListener = new RescueAdListener();
+        game.interstitialCallback = new RescueAdListener();
 
-        game.saveState();
+        game.saveAllSettings();
 
         game.inGame = true;
 
         if (!returningFromVideo) {
-            game.loadRewardedVideo();
+            game.dismissInterstitial();
         }
 
         e1.h_2.d.c(stage);
@@ -200,11 +201,11 @@ public class LevelScreen extends BaseScreen {
     private void showBuyHeart() {
         // The event name carries the number of the heart on offer, one more than the current
         // maximum.
-        game.logEvent("angryfarm", "show_buy_heart_" + (game.maxLives + 1), "show_buy_heart_" + (game.maxLives + 1));
+        game.sendLog("angryfarm", "show_buy_heart_" + (game.maxLives + 1), "show_buy_heart_" + (game.maxLives + 1));
 
-        BuyHeartDialog dialog = new BuyHeartDialog(game, new BuyHeartDialog.Listener() {
+        ShopScreen dialog = new ShopScreen(game, new ShopScreen.Callback() {
             @Override
-            public void onBuy(int price) {
+            public void onHeartSelected(int price) {
                 // The dialog decides the price; no gold check is made here.
                 game.gold -= price;
                 game.saveGold();
@@ -224,20 +225,20 @@ public class LevelScreen extends BaseScreen {
             }
 
             @Override
-            public void onCancel() {
+            public void onClose() {
                 // Declining the heart continues exactly as onNextLevel does when no heart is
                 // offered.
                 levelIndex++;
 
                 restartFlag = true;
 
-                game.saveState();
+                game.saveAllSettings();
 
                 levelReady = true;
 
                 remainingLevels--;
 
-                game.showInterstitial("full");
+                game.tryShowInterstitial("full");
             }
         });
 
@@ -252,7 +253,7 @@ public class LevelScreen extends BaseScreen {
         int current = levelIndex;
         // Skipping is offered only if a video can play and a next level exists. With 5 levels,
         // level index 4 gets no skip.
-        boolean canSkip = game.isVideoAvailable() && current + 1 < game.levelCount();
+        boolean canSkip = game.hasNetwork() && current + 1 < game.getLevelCount();
         pauseDialog = new PauseDialog(game, pauseHandler, canSkip);
 
         stage.G(pauseDialog);
@@ -272,8 +273,8 @@ public class LevelScreen extends BaseScreen {
         stage.G(pauseButton);
 
         // magnetIcons has 5 slots, so activeMagnets must stay at 5 or less.
-        if (game.activeMagnets > 0) {
-            for (int i = 0; i < game.activeMagnets; i++) {
+        if (game.reserveCountE > 0) {
+            for (int i = 0; i < game.reserveCountE; i++) {
                 stage.G(magnetIcons[i]);
             }
         }
@@ -296,12 +297,12 @@ public class LevelScreen extends BaseScreen {
                         }
 
                         if (levelOver) {
-                            sceneStack.back();
+                            sceneStack.popScene();
                         } else {
                             setPaused(!paused);
                         }
 
-                        FarmGame.playSound("changescreen", 0.1F);
+                        FarmGame.playSoundByNameWithVolume("changescreen", 0.1F);
 
                         return true;
                     }
@@ -315,19 +316,19 @@ public class LevelScreen extends BaseScreen {
 
     /**
      * activeMagnets takes the count from before the paid increment, which goes only to
-     * game.magnets and stops at 5. For example, magnets 2 paid gives activeMagnets 2 and magnets
+     * game.reserveCountD and stops at 5. For example, magnets 2 paid gives activeMagnets 2 and magnets
      * 3.
      */
     private void addMagnets(boolean paid) {
-        int count = game.magnets;
-        game.activeMagnets = count;
+        int count = game.reserveCountD;
+        game.reserveCountE = count;
 
         if (count < 5 && paid) {
             count++;
-            game.magnets = count;
+            game.reserveCountD = count;
         }
 
-        for (int i = 0; i < game.activeMagnets; i++) {
+        for (int i = 0; i < game.reserveCountE; i++) {
             stage.G(magnetIcons[i]);
         }
     }
@@ -337,18 +338,18 @@ public class LevelScreen extends BaseScreen {
      * wasGrounded must be updated after the check.
      */
     private void updateLanding() {
-        if (!wasGrounded && level.isGrounded()) {
-            spawnSmoke(level.getGroundNormal());
+        if (!wasGrounded && level.isGameOver()) {
+            spawnSmoke(level.getViewPosition());
 
             playerControl.land();
         }
 
-        wasGrounded = level.isGrounded();
+        wasGrounded = level.isGameOver();
     }
 
     private void updateSafePosition() {
-        if (level.isGrounded()) {
-            saveSafePosition(level.getGroundNormal());
+        if (level.isGameOver()) {
+            saveSafePosition(level.getViewPosition());
         }
     }
 
@@ -358,7 +359,7 @@ public class LevelScreen extends BaseScreen {
      */
     private void checkBounds() {
         LevelBuilder builder = level;
-        if (builder != null && builder.loading) {
+        if (builder != null && builder.paused) {
             return;
         }
 
@@ -370,14 +371,14 @@ public class LevelScreen extends BaseScreen {
         } else {
             float right = player.l().b * 100.0F;
             float ballRadius = level.ballRadius;
-            float width = level.width;
+            float width = level.levelWidth;
             if (right + ballRadius * 1.0F > width) {
                 player.B((width - ballRadius * 1.0F) / 100.0F, player.l().c, player.d());
             }
         }
 
         // fell below the bottom of the level
-        if (player.l().c * 100.0F < level.bottom - level.ballRadius * 2.0F) {
+        if (player.l().c * 100.0F < level.minY - level.ballRadius * 2.0F) {
             // A fall during the win countdown is ignored, so a finished level cannot turn into a
             // game over.
             if (pendingDelay > 0.0F) {
@@ -386,7 +387,7 @@ public class LevelScreen extends BaseScreen {
 
             // Outside god mode every fall costs all lives, so the respawn branch below runs only
             // in god mode.
-            if (!game.godMode) {
+            if (!game.unlockedAll) {
                 game.lives = 0;
 
                 updateLivesIcons();
@@ -396,15 +397,15 @@ public class LevelScreen extends BaseScreen {
             deathCount++;
 
             if (game.lives > 0) {
-                FarmGame.playSound("failround", 0.2F);
+                FarmGame.playSoundByNameWithVolume("failround", 0.2F);
 
                 setFade(true);
 
-                game.savePreferences();
+                game.saveSettings();
 
-                game.stopSounds();
+                game.pauseGameMusic();
 
-                level.respawn(playerControl, pendingCheckpoint);
+                level.resetCharacter(playerControl, pendingCheckpoint);
 
                 Body body = player = (playerControl = level.getPlayer()).getBody();
 
@@ -417,15 +418,15 @@ public class LevelScreen extends BaseScreen {
             } else {
                 // The last saved safe position picks the checkpoint used if the player restarts
                 // after a rescue.
-                level.findCheckpoint(cameraTarget.b, cameraTarget.c, new LevelBuilder.HitCallback() {
+                level.addCheckpoint(cameraTarget.b, cameraTarget.c, new LevelBuilder.EnemyListener() {
                     @Override
-                    public void onCheckpoint(int index) {
+                    public void onHit(int index) {
                         pendingCheckpoint = index;
                     }
                 });
 
-                FarmGame.playSound("fail", 0.2F);
-                game.stopSounds();
+                FarmGame.playSoundByNameWithVolume("fail", 0.2F);
+                game.pauseGameMusic();
 
                 showGameOver(false);
 
@@ -439,26 +440,26 @@ public class LevelScreen extends BaseScreen {
      * rewards and score still count.
      */
     private void processCollisions() {
-        level.forEachHit(new LevelBuilder.BodyVisitor() {
+        level.forEachBody(new LevelBuilder.BodyVisitor() {
             @Override
             public void visit(Body body, int layer, int enemyIndex) {
-                if (body.n() != null && body.n() instanceof Snowball) {
+                if (body.n() != null && body.n() instanceof PeaProjectile) {
                     if (layer >= 0) {
-                        level.addEffect(new SplatEffect(body.l().b * 100.0F, body.l().c * 100.0F, 32.0F, 32.0F), layer);
+                        level.addLayerObject(new SplatEffect(body.l().b * 100.0F, body.l().c * 100.0F, 32.0F, 32.0F), layer);
                     }
 
-                    FarmGame.playSound("snowball", 0.1F);
+                    FarmGame.playSoundByNameWithVolume("snowball", 0.1F);
                 } else if (body.n() != null && body.n().getClass() == CoinEntity.class) {
                     if (layer >= 0) {
-                        level.addEffect(new SparkleEffect(body.l().b * 100.0F, body.l().c * 100.0F, 50.0F, 50.0F, 0.0F), layer);
+                        level.addLayerObject(new SparkleEffect(body.l().b * 100.0F, body.l().c * 100.0F, 50.0F, 50.0F, 0.0F), layer);
 
-                        TimedSprite flyLabel = new TimedSprite(FarmGame.font, new StringBuilder().append("+").append(5).toString());
-                        flyLabel.setScale(0.6F);
-                        flyLabel.setPosition(body.l().b * 100.0F, body.l().c * 100.0F);
-                        flyLabel.setDuration(0.5F);
-                        flyLabel.setRiseSpeed(60.0F);
-                        flyLabel.setColor(m1.b_2.y);
-                        level.addEffect(flyLabel, layer);
+                        TimedSprite flyLabel = new TimedSprite(FarmGame.arialFont, new StringBuilder().append("+").append(5).toString());
+                        flyLabel.setZoom(0.6F);
+                        flyLabel.moveTo(body.l().b * 100.0F, body.l().c * 100.0F);
+                        flyLabel.startFade(0.5F);
+                        flyLabel.setDrift(60.0F);
+                        flyLabel.setTint(m1.b_2.y);
+                        level.addLayerObject(flyLabel, layer);
                     }
 
                     // A coin gives +5 gold for this level and +5 score. The label shows game.gold
@@ -469,34 +470,34 @@ public class LevelScreen extends BaseScreen {
 
                     levelData.score += 5;
 
-                    FarmGame.playSound("moneta", 0.2F);
+                    FarmGame.playSoundByNameWithVolume("moneta", 0.2F);
                 } else if (body.n() != null && body.n().getClass() == StarPickup.class) {
-                    progressBar.addStar();
+                    progressBar.advanceStep();
 
                     if (layer >= 0) {
-                        level.addEffect(new SparkleEffect(body.l().b * 100.0F, body.l().c * 100.0F, 50.0F, 50.0F, 0.0F), layer);
+                        level.addLayerObject(new SparkleEffect(body.l().b * 100.0F, body.l().c * 100.0F, 50.0F, 50.0F, 0.0F), layer);
                     }
 
                     levelData.score += 5;
 
-                    FarmGame.playSound("moneta", 0.2F);
+                    FarmGame.playSoundByNameWithVolume("moneta", 0.2F);
                 } else if (body.n() != null && body.n().getClass() == LifePickup.class) {
-                    if (!game.godMode) {
+                    if (!game.unlockedAll) {
                         LifePickup pickup = (LifePickup) body.n();
 
                         // prevent picking it up twice
                         pickup.getBody().t(false);
 
                         if (pickup.requiresVideo()) {
-                            game.saveState();
+                            game.saveAllSettings();
 
-                            if (returningFromVideo) {
-                                game.showRewardedVideo(new Ads.AdListener() {
+                            if (game.hasNetwork()) {
+                                game.showRewardedVideoWithCallback(new Ads.AdListener() {
                                     @Override
-                                    public void onReward(String placement, int amount) {
+                                    public void onRewarded(String placement, int amount) {
                                         addLives(1);
 
-                                        game.logEvent("runnerball2", "take_live", "take_live");
+                                        game.sendLog("runnerball2", "take_live", "take_live");
 
                                         reviveItem = null;
 
@@ -505,11 +506,11 @@ public class LevelScreen extends BaseScreen {
                                         rescueFlag = true;
                                         setFade(true);
 
-                                        game.savePreferences();
+                                        game.saveSettings();
                                     }
                                 });
                             } else {
-                                game.showToast(game.getString("noVideoStr"));
+                                game.logEvent(game.getLocalizedString("noVideoStr"));
                             }
                         } else {
                             addLives(1);
@@ -518,33 +519,33 @@ public class LevelScreen extends BaseScreen {
                 } else if (body.n() != null && body.n().getClass() == MagnetEntity.class) {
                     final MagnetEntity pickup = (MagnetEntity) body.n();
 
-                    if (pickup.requiresVideo()) {
-                        if (game.isVideoAvailable()) {
-                            game.showRewardedVideo(new Ads.AdListener() {
+                    if (pickup.hasPauseButton()) {
+                        if (game.hasNetwork()) {
+                            game.showRewardedVideoWithCallback(new Ads.AdListener() {
                                 @Override
-                                public void onReward(String placement, int amount) {
-                                    game.logEvent("runnerball2", "take_magnet", "take_magnet");
+                                public void onRewarded(String placement, int amount) {
+                                    game.sendLog("runnerball2", "take_magnet", "take_magnet");
 
-                                    game.logEvent("runnerball2", "take_magnet_" + game.magnets, "take_magnet_" + game.magnets);
+                                    game.sendLog("runnerball2", "take_magnet_" + game.reserveCountD, "take_magnet_" + game.reserveCountD);
 
-                                    addMagnets(pickup.requiresVideo());
+                                    addMagnets(pickup.hasPauseButton());
 
                                     rescueFlag = true;
                                     setFade(true);
 
-                                    game.savePreferences();
+                                    game.saveSettings();
 
                                     saveState();
                                 }
                             });
                         } else {
-                            game.showToast(game.getString("noVideoStr"));
+                            game.logEvent(game.getLocalizedString("noVideoStr"));
                         }
                     } else {
-                        FarmGame.playSound("moneta", 0.2F);
+                        FarmGame.playSoundByNameWithVolume("moneta", 0.2F);
 
-                        game.logEvent("runnerball2", "take_magnet_free", "take_magnet_free");
-                        addMagnets(pickup.requiresVideo());
+                        game.sendLog("runnerball2", "take_magnet_free", "take_magnet_free");
+                        addMagnets(pickup.hasPauseButton());
                     }
                 } else if (body.n() != null) {
                     // Every other user object must be a PhysicsEntity, or this cast throws.
@@ -554,14 +555,14 @@ public class LevelScreen extends BaseScreen {
                     if (layer >= 0 && !entity.flipped) {
                         levelData.score += 15;
 
-                        game.logEvent("runnerball2", "level_" + levelIndex + "_kill_" + enemyIndex,
+                        game.sendLog("runnerball2", "level_" + levelIndex + "_kill_" + enemyIndex,
                                 "level_" + levelIndex + "_kill_" + enemyIndex);
 
-                        FarmGame.playSound("balloon", 0.2F);
+                        FarmGame.playSoundByNameWithVolume("balloon", 0.2F);
 
-                        progressBar.addKill();
+                        progressBar.advanceFill();
 
-                        level.addEffect(new DestroyEffect(body.l().b * 100.0F, body.l().c * 100.0F, 64.0F, 64.0F), layer);
+                        level.addLayerObject(new DestroyEffect(body.l().b * 100.0F, body.l().c * 100.0F, 64.0F, 64.0F), layer);
 
                         float enemyX = body.l().b;
                         float enemyY = body.l().c;
@@ -594,15 +595,15 @@ public class LevelScreen extends BaseScreen {
         m_2 direction;
 
         if (hit) {
-            direction = level.getHitVector();
+            direction = level.getPushVelocity();
 
-            level.clearHits();
+            level.resetContacts();
         } else {
-            hit = level.isSpikeHit();
+            hit = level.isLoaded();
             if (hit) {
-                direction = level.getSpikeVector();
+                direction = level.getCameraPosition();
 
-                level.clearSpikeHits();
+                level.clearBounce();
             } else {
                 direction = null;
             }
@@ -617,25 +618,25 @@ public class LevelScreen extends BaseScreen {
                 speedScale = 1.0F;
                 fallSpeed = -2.0F;
 
-                if (level.isSpecialMode()) {
+                if (level.isFinished()) {
                     // In special mode the last life starts a 2 s death countdown. Otherwise
                     // boostTimer blocks moving and jumping.
                     deathTimer = 2.0F;
 
-                    FarmGame.playSound("failround", 0.2F);
+                    FarmGame.playSoundByNameWithVolume("failround", 0.2F);
 
                     playerControl.die();
                 } else {
                     playerControl.hurt();
 
-                    FarmGame.playSound("ups", 0.1F);
+                    FarmGame.playSoundByNameWithVolume("ups", 0.1F);
 
                     boostTimer = 0.2F;
                 }
             } else {
                 playerControl.hurt();
 
-                FarmGame.playSound("ups", 0.1F);
+                FarmGame.playSoundByNameWithVolume("ups", 0.1F);
 
                 // Knockback is the hit vector reversed at 0.7 of its size. A vector of (2, -1)
                 // gives (-1.4, 0.7).
@@ -645,24 +646,24 @@ public class LevelScreen extends BaseScreen {
     }
 
     private void followPlayer() {
-        level.follow(player);
+        level.checkWater(player);
     }
 
     private void createRescueHandler() {
-        rescueHandler = new GameOverScreen.Actions() {
+        rescueHandler = new GameOverScreen.GameOverActions() {
             @Override
             public void onMenu() {
-                game.savePreferences();
+                game.saveSettings();
 
-                sceneStack.back();
+                sceneStack.popScene();
 
-                FarmGame.playSound("changescreen", 0.1F);
+                FarmGame.playSoundByNameWithVolume("changescreen", 0.1F);
             }
 
             @Override
-            public void onNextLevel() {
+            public void onShare() {
                 int maxLives = game.maxLives;
-                int[] heartPrices = game.heartPrices;
+                int[] heartPrices = game.unusedCosts;
 
                 // offer an extra heart if the player can afford it
                 if (maxLives < heartPrices.length && game.gold >= heartPrices[maxLives]) {
@@ -676,20 +677,20 @@ public class LevelScreen extends BaseScreen {
                 // new levelIndex.
                 restartFlag = true;
 
-                game.saveState();
+                game.saveAllSettings();
 
                 levelReady = true;
 
                 remainingLevels--;
 
-                game.showInterstitial("full");
+                game.tryShowInterstitial("full");
             }
 
             @Override
             public void onRestart() {
-                game.showInterstitial("full");
+                game.tryShowInterstitial("full");
 
-                game.stopSounds();
+                game.pauseGameMusic();
 
                 pendingCheckpoint = 0;
                 deathCount = 0;
@@ -698,40 +699,40 @@ public class LevelScreen extends BaseScreen {
 
                 levelOver = false;
 
-                game.savePreferences();
+                game.saveSettings();
                 updateLivesIcons();
             }
 
             @Override
-            public void onVideoRescue() {
-                if (game.isVideoAvailable()) {
+            public void onRescue() {
+                if (game.hasNetwork()) {
                     rescueDialog.T();
 
                     maskActive = false;
                     twoLivesBlocked = false;
 
-                    game.showRescueVideo();
+                    game.showRewardedVideo();
 
-                    game.logEvent("runnerball2", "rescue_reward", "rescue_reward");
+                    game.sendLog("runnerball2", "rescue_reward", "rescue_reward");
                 } else {
-                    game.showToast(game.getString("noVideoStr"));
+                    game.logEvent(game.getLocalizedString("noVideoStr"));
                 }
             }
 
             @Override
-            public void onGoldRescue() {
-                if (game.freeRescue) {
-                    game.logEvent("runnerball2", "rescue_free", "rescue_free");
-                    game.consumeRescue();
+            public void onContinue() {
+                if (game.firstRescueLive) {
+                    game.sendLog("runnerball2", "rescue_free", "rescue_free");
+                    game.markFirstRescueDone();
                     rescue();
                     return;
                 }
 
                 // Banked gold and gold from this level together must cover the price.
-                if (game.gold + levelData.gold >= game.rescuePrice) {
+                if (game.gold + levelData.gold >= game.checkIntervalMs) {
                     rescueDialog.T();
 
-                    int price = game.rescuePrice;
+                    int price = game.checkIntervalMs;
 
                     // pay with the gold collected in this level first
                     int levelGold = levelData.gold;
@@ -748,11 +749,11 @@ public class LevelScreen extends BaseScreen {
                     game.gold -= price;
                     game.saveGold();
 
-                    goldLabel.v0("" + (game.gold + levelData.gold));
+                    goldLabel.setText("" + (game.gold + levelData.gold));
 
-                    game.logEvent("runnerball2", "rescue_gold", "rescue_gold");
+                    game.sendLog("runnerball2", "rescue_gold", "rescue_gold");
 
-                    game.consumeRescue();
+                    game.markFirstRescueDone();
 
                     rescue();
                 }
@@ -764,14 +765,14 @@ public class LevelScreen extends BaseScreen {
         pauseHandler = new PauseDialog.Handler() {
             @Override
             public void onMenu() {
-                sceneStack.back();
+                sceneStack.popScene();
 
-                FarmGame.playSound("changescreen", 0.1F);
+                FarmGame.playSoundByNameWithVolume("changescreen", 0.1F);
 
                 // Same time deduction as showGameOver, which skips it once the level is over.
                 playerStartY -= levelTime;
 
-                game.savePreferences();
+                game.saveSettings();
             }
 
             @Override
@@ -781,9 +782,9 @@ public class LevelScreen extends BaseScreen {
                 // Lives are refilled inside the condition, so the reload runs only when maxLives
                 // is above 0.
                 if ((game.lives = game.maxLives) > 0) {
-                    game.showInterstitial("full");
+                    game.tryShowInterstitial("full");
 
-                    game.stopSounds();
+                    game.pauseGameMusic();
 
                     pendingCheckpoint = 0;
                     deathCount = 0;
@@ -803,7 +804,7 @@ public class LevelScreen extends BaseScreen {
             public void onClose() {
                 setPaused(false);
 
-                game.stopSounds();
+                game.pauseGameMusic();
             }
         };
     }
@@ -865,12 +866,12 @@ public class LevelScreen extends BaseScreen {
             }
 
             // A second, weaker push outside special mode, only while .b is above -2.5.
-            if (!level.isSpecialMode() && player.h().b > -2.5F) {
+            if (!level.isFinished() && player.h().b > -2.5F) {
                 playerVelocity.b += -0.07F;
             }
         }
 
-        playerControl.setFacingLeft(true);
+        playerControl.setLit(true);
         playerControl.setAnimation(player.e() != 0.0F, playerVelocity.b == 0.0F && player.e() == 0.0F);
     }
 
@@ -892,12 +893,12 @@ public class LevelScreen extends BaseScreen {
                 }
             }
 
-            if (!level.isSpecialMode() && player.h().b < 2.5F) {
+            if (!level.isFinished() && player.h().b < 2.5F) {
                 playerVelocity.b += 0.07F;
             }
         }
 
-        playerControl.setFacingLeft(false);
+        playerControl.setLit(false);
         playerControl.setAnimation(player.e() != 0.0F, playerVelocity.b == 0.0F && player.e() == 0.0F);
     }
 
@@ -907,7 +908,7 @@ public class LevelScreen extends BaseScreen {
      */
     private boolean jump() {
         if (!playerControl.isStunned() && !(boostTimer > 0.0F)) {
-            if (!level.isSpecialMode() && !playerControl.canJump()) {
+            if (!level.isFinished() && !playerControl.canJump()) {
                 return false;
             }
 
@@ -920,12 +921,12 @@ public class LevelScreen extends BaseScreen {
 
             attackTimer = 0.2F;
 
-            FarmGame.playSoundEffect(jumpSound, 0.1F);
+            FarmGame.setSoundVolume(jumpSound, 0.1F);
 
             playerControl.onJump();
 
-            if (!level.isSpecialMode()) {
-                level.addEffect(new DustEffect(player.l().b * 100.0F, player.l().c * 100.0F, 80.0F, 40.0F), level.layer);
+            if (!level.isFinished()) {
+                level.addLayerObject(new DoubleJumpPickup(player.l().b * 100.0F, player.l().c * 100.0F, 80.0F, 40.0F), level.ballIndex);
 
                 // Outside special mode the jump impulse is 12 * 0.6 = 7.2.
                 playerVelocity.c *= 0.6F;
@@ -971,25 +972,25 @@ public class LevelScreen extends BaseScreen {
         if (paused) {
             removeControls();
 
-            game.stopSounds();
+            game.pauseGameMusic();
 
-            game.savePreferences();
+            game.saveSettings();
 
             showPauseDialog();
         } else {
-            if (FarmGame.bannersEnabled && game.bannerAllowed) {
-                game.showBanner();
-                game.layoutBanner();
+            if (game.showBannerInGame && game.adsDisabled) {
+                game.showBannerAd();
+                game.onResizeStart();
             } else {
-                game.hideBanner();
+                game.hideBannerAd();
             }
 
-            FarmGame.playSound("changescreen", 0.1F);
+            FarmGame.playSoundByNameWithVolume("changescreen", 0.1F);
 
-            if (game.musicEnabled) {
-                game.playMusic();
+            if (game.musicOn) {
+                game.resumeGameMusic();
             } else {
-                game.stopMusic();
+                game.stopGameMusic();
             }
 
             addControls();
@@ -1010,7 +1011,7 @@ public class LevelScreen extends BaseScreen {
             // The fade sprite and its click handler are created once and reused for every later
             // fade.
             if (fadeSprite == null) {
-                fadeSprite = new d2.b_2(FarmGame.assets.getTexture("fadeback"));
+                fadeSprite = new d2.b_2(FarmGame.assets.getModel("fadeback"));
                 fadeSprite.l0(FarmGame.screenWidth, 853.0F);
                 fadeSprite.g0(0.0F, 0.0F);
 
@@ -1020,9 +1021,9 @@ public class LevelScreen extends BaseScreen {
                     @Override
                     public void l(b2.f_2 event, float x, float y) {
                         // A tap after a death reloads the level when it has checkpoints and none
-                        // was kept: pendingCheckpoint is 0 or level.checkpointReached is false.
+                        // was kept: pendingCheckpoint is 0 or level.ignoreAfterNewPoint is false.
                         // After a rescue the tap only clears the fade.
-                        if (deathCount > 0 && !rescueFlag && level.hasCheckpoints && (pendingCheckpoint == 0 || !level.checkpointReached)) {
+                        if (deathCount > 0 && !rescueFlag && level.fullRestart && (pendingCheckpoint == 0 || !level.ignoreAfterNewPoint)) {
                             loadLevel();
                         }
 
@@ -1037,26 +1038,26 @@ public class LevelScreen extends BaseScreen {
                 fadeSprite.T();
             }
 
-            game.savePreferences();
+            game.saveSettings();
 
             // Hits queued before the fade are dropped so none land when play resumes.
-            level.clearHits();
-            level.clearSpikeHits();
+            level.resetContacts();
+            level.clearBounce();
 
             stage.G(fadeSprite);
         } else {
             updateLivesIcons();
 
-            if (game.musicEnabled) {
-                game.playMusic();
+            if (game.musicOn) {
+                game.resumeGameMusic();
             } else {
-                game.stopMusic();
+                game.stopGameMusic();
             }
 
-            if (FarmGame.bannersEnabled) {
-                if (game.bannerAllowed) {
-                    game.showBanner();
-                    game.layoutBanner();
+            if (game.showBannerInGame) {
+                if (game.adsDisabled) {
+                    game.showBannerAd();
+                    game.onResizeStart();
                 }
             }
         }
@@ -1069,7 +1070,7 @@ public class LevelScreen extends BaseScreen {
 
         int next = levelIndex + 1;
         // Next level is offered only if one exists and a life is left.
-        rescueDialog = new GameOverScreen(game, levelData, rescueHandler, next < game.levelCount() && game.lives > 0, null);
+        rescueDialog = new GameOverScreen(game, levelData, rescueHandler, next < game.getLevelCount() && game.lives > 0, null);
 
         stage.G(rescueDialog);
     }
@@ -1082,15 +1083,15 @@ public class LevelScreen extends BaseScreen {
     }
 
     private void createGoldPanel() {
-        goldIcon = new d2.b_2(new j_2(FarmGame.assets.getTexture("guibuttons"), 514, 129, 126, 126));
+        goldIcon = new d2.b_2(new j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
         goldIcon.l0(61.415997F, 61.415997F);
         goldIcon.h0(20.0F, livesIcons[0].K() - 15.0F, 10);
 
-        goldPanel = new d2.b_2(new j_2(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
+        goldPanel = new d2.b_2(new j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
         goldPanel.l0(191.07199F, 47.767998F);
         goldPanel.h0(goldIcon.J(1), goldIcon.L(1), 8);
 
-        goldLabel = new FadingLabel(FarmGame.font, "" + (game.gold + levelData.gold));
+        goldLabel = new FadingLabel(FarmGame.arialFont, "" + (game.gold + levelData.gold));
         goldLabel.j0(0.57F);
         goldLabel.h0(goldPanel.J(16) - 12.0F, goldPanel.L(1) + 2.7296F, 16);
         goldLabel.Z(1.0F, 1.0F, 1.0F, 0.9F);
@@ -1100,7 +1101,7 @@ public class LevelScreen extends BaseScreen {
      * No cap at maxLives. Lives above livesIcons.length have no icon.
      */
     private void addLives(int count) {
-        FarmGame.playSound("extralive", 0.2F);
+        FarmGame.playSoundByNameWithVolume("extralive", 0.2F);
 
         game.lives += count;
 
@@ -1116,26 +1117,26 @@ public class LevelScreen extends BaseScreen {
             if (game.lives > 0) {
                 setFade(true);
 
-                game.savePreferences();
+                game.saveSettings();
 
-                level.respawn(playerControl, pendingCheckpoint);
+                level.resetCharacter(playerControl, pendingCheckpoint);
 
                 player = (playerControl = level.getPlayer()).getBody();
 
-                game.stopSounds();
+                game.pauseGameMusic();
             } else {
-                level.findCheckpoint(cameraTarget.b, cameraTarget.c, new LevelBuilder.HitCallback() {
+                level.addCheckpoint(cameraTarget.b, cameraTarget.c, new LevelBuilder.EnemyListener() {
                     @Override
-                    public void onCheckpoint(int index) {
+                    public void onHit(int index) {
                         pendingCheckpoint = index;
                     }
                 });
 
-                game.stopSounds();
+                game.pauseGameMusic();
 
-                FarmGame.playSound("fail", 0.2F);
+                FarmGame.playSoundByNameWithVolume("fail", 0.2F);
 
-                game.saveState();
+                game.saveAllSettings();
 
                 showGameOver(false);
 
@@ -1147,14 +1148,14 @@ public class LevelScreen extends BaseScreen {
     }
 
     private void checkCheckpoints() {
-        level.checkCheckpoints(player, pendingCheckpoint, new LevelBuilder.HitCallback() {
+        level.checkEnemies(player, pendingCheckpoint, new LevelBuilder.EnemyListener() {
             @Override
-            public void onCheckpoint(int index) {
+            public void onHit(int index) {
                 pendingCheckpoint = index;
             }
 
             @Override
-            public void onFinish() {
+            public void onKill() {
                 // winLevel sets pendingDelay to 3, so repeated finish contacts start only one win.
                 if (!levelOver && pendingDelay == 0.0F && canFinish) {
                     winLevel();
@@ -1175,24 +1176,24 @@ public class LevelScreen extends BaseScreen {
     }
 
     private void createControls() {
-        leftButton = new d2.b_2(FarmGame.assets.getTexture("triangle"));
+        leftButton = new d2.b_2(FarmGame.assets.getModel("triangle"));
         leftButton.h0(122.90598F, 75.82222F, 1);
         leftButton.l0(189.55556F, 189.55556F);
         leftButton.e0(1);
         leftButton.i0(90.0F);
 
-        rightButton = new d2.b_2(FarmGame.assets.getTexture("triangle"));
+        rightButton = new d2.b_2(FarmGame.assets.getModel("triangle"));
         rightButton.h0(342.46155F, 75.82222F, 1);
         rightButton.l0(189.55556F, 189.55556F);
         rightButton.e0(1);
         rightButton.i0(-90.0F);
 
-        jumpButton = new d2.b_2(FarmGame.assets.getTexture("triangle"));
+        jumpButton = new d2.b_2(FarmGame.assets.getModel("triangle"));
         jumpButton.h0(FarmGame.screenWidth - 189.55556F - 40.0F, 199.53217F, 1);
         jumpButton.l0(189.55556F, 189.55556F);
         jumpButton.e0(1);
 
-        attackButton = new d2.b_2(FarmGame.assets.getTexture("attackButton"));
+        attackButton = new d2.b_2(FarmGame.assets.getModel("attackButton"));
         attackButton.h0(jumpButton.J(8) - 70.0F, 75.82222F, 16);
         attackButton.l0(189.55556F, 189.55556F);
         attackButton.e0(1);
@@ -1300,7 +1301,7 @@ public class LevelScreen extends BaseScreen {
 
             stage.G(button);
 
-            game.logEvent("runnerball2", "show_reward_fly_gold", "show_reward_fly_gold");
+            game.sendLog("runnerball2", "show_reward_fly_gold", "show_reward_fly_gold");
         }
     }
 
@@ -1319,7 +1320,7 @@ public class LevelScreen extends BaseScreen {
         // keep the camera inside the level bounds
         float y = body.l().c * 100.0F;
         float halfHeight = FarmGame.halfScreenHeight;
-        float bottom = level.bottom;
+        float bottom = level.minY;
         float targetY;
         // With halfHeight 426.5, bottom 0 and the ball at y 300, the camera stays at 426.5.
         if (y - halfHeight * 1.0F <= bottom) {
@@ -1333,7 +1334,7 @@ public class LevelScreen extends BaseScreen {
         if (targetX - halfWidth * 1.0F <= 0.0F) {
             targetX = halfWidth * 1.0F;
         } else {
-            float width = level.width;
+            float width = level.levelWidth;
             if (halfWidth * 1.0F + targetX >= width) {
                 targetX = width - halfWidth * 1.0F;
             }
@@ -1353,7 +1354,7 @@ public class LevelScreen extends BaseScreen {
     }
 
     public void endLevel() {
-        game.stopSounds();
+        game.pauseGameMusic();
 
         showGameOver(true);
 
@@ -1381,16 +1382,16 @@ public class LevelScreen extends BaseScreen {
 
     @Override
     public void dispose() {
-        game.hideBanner();
+        game.hideBannerAd();
 
         level.dispose();
 
         // Input goes back to a processor on hudCamera before the stage is disposed.
-        game.setScreenInput(new ScreenInputProcessor(hudCamera));
+        game.setInputProcessor(new ScreenInputProcessor(hudCamera));
 
         stage.dispose();
 
-        FarmGame.assets.clear();
+        FarmGame.assets.disposeDirect();
     }
 
     public void handleInput() {
@@ -1435,12 +1436,12 @@ public class LevelScreen extends BaseScreen {
         createControls();
         // The first row of 128x128 cells must exist before createLivesIcons and updateLivesIcons
         // use it.
-        healthRegions = j_2.x(FarmGame.assets.getTexture("health"), 128, 128)[0];
+        healthRegions = j_2.x(FarmGame.assets.getModel("health"), 128, 128)[0];
 
         if (game.getMode() == 0) {
-            allTextSprite = new n1.g_2(FarmGame.assets.getTexture("allText"), 0, 128, 384, 128);
+            allTextSprite = new n1.g_2(FarmGame.assets.getModel("allText"), 0, 128, 384, 128);
         } else {
-            allTextSprite = new n1.g_2(FarmGame.assets.getTexture("allText"), 0, 0, 384, 128);
+            allTextSprite = new n1.g_2(FarmGame.assets.getModel("allText"), 0, 0, 384, 128);
         }
 
         float quarterHeight = FarmGame.halfScreenHeight / 2.0F;
@@ -1465,7 +1466,7 @@ public class LevelScreen extends BaseScreen {
 
         createTimer();
 
-        jumpSound = FarmGame.assets.getSound("jump");
+        jumpSound = FarmGame.assets.getTexture("jump");
 
         // Loading runs last because loadLevel renders the loading screen right away.
         loadLevel();
@@ -1478,10 +1479,10 @@ public class LevelScreen extends BaseScreen {
         if (!levelOver && !paused) {
             setFade(true);
 
-            game.savePreferences();
+            game.saveSettings();
         }
 
-        game.stopSounds();
+        game.pauseGameMusic();
     }
 
     @Override
@@ -1514,7 +1515,7 @@ public class LevelScreen extends BaseScreen {
         batch.E(hudCamera.f);
         batch.w();
 
-        if (!level.loading) {
+        if (!level.paused) {
             drawHud(batch);
         }
 
@@ -1531,26 +1532,26 @@ public class LevelScreen extends BaseScreen {
 
                 for (TextActor label : helpLabels) {
                     if (label != null) {
-                        label.draw(batch);
+                        label.drawDefault(batch);
                     }
                 }
             }
         } else if (!paused) {
-            if (fade && !level.loading) {
+            if (fade && !level.paused) {
                 allTextSprite.y(batch);
             }
-        } else if (!level.loading) {
-            levelTitleLabel.draw(batch);
+        } else if (!level.paused) {
+            levelTitleLabel.drawDefault(batch);
         }
 
         StarProgress progress = this.progressBar;
-        if (progress != null && !level.loading) {
+        if (progress != null && !level.paused) {
             progress.draw(batch);
         }
 
         float hint = hintTimer;
-        if (hint > 0.0F && !level.loading) {
-            levelTitleLabel.drawFaded(batch, hint);
+        if (hint > 0.0F && !level.paused) {
+            levelTitleLabel.drawAlpha(batch, hint);
         }
 
         batch.end();
@@ -1585,7 +1586,7 @@ public class LevelScreen extends BaseScreen {
             loadingDone = false;
 
             startLevel();
-            level.loading = false;
+            level.paused = false;
         }
 
         // Respawns asked for from ad callbacks run here, at the start of a frame, not inside the
@@ -1593,7 +1594,7 @@ public class LevelScreen extends BaseScreen {
         if (respawnFlag) {
             respawnFlag = false;
 
-            level.respawn(playerControl, pendingCheckpoint);
+            level.resetCharacter(playerControl, pendingCheckpoint);
 
             player = (playerControl = level.getPlayer()).getBody();
         }
@@ -1606,7 +1607,7 @@ public class LevelScreen extends BaseScreen {
 
         StarProgress progress = this.progressBar;
         if (progress != null) {
-            progress.update(delta);
+            progress.animateFill(delta);
         }
 
         if (!levelOver) {
@@ -1626,7 +1627,7 @@ public class LevelScreen extends BaseScreen {
 
         if (!fadeActive && !levelOver && !paused && playerControl != null) {
             LevelBuilder builder = level;
-            if (!builder.loading) {
+            if (!builder.paused) {
                 builder.update(delta);
 
                 if (deathTimer > 0.0F) {
@@ -1634,7 +1635,7 @@ public class LevelScreen extends BaseScreen {
 
                     Creature control = playerControl;
                     if (control != null) {
-                        control.animate(delta);
+                        control.tick(delta);
                     }
 
                     // A death countdown frame skips impulses, the camera, damage and bounds.
@@ -1666,7 +1667,7 @@ public class LevelScreen extends BaseScreen {
 
                 updateCamera(delta);
 
-                if (!level.isSpecialMode()) {
+                if (!level.isFinished()) {
                     playerControl.updateControl(delta);
                 } else {
                     if (playerControl.isOnGround() && playerControl.getBody().h().c < 0.001F) {
@@ -1680,7 +1681,7 @@ public class LevelScreen extends BaseScreen {
                     if (boost > 0.0F && (boostTimer = boost - delta) <= 0.0F) {
                         deathTimer = 2.0F;
 
-                        FarmGame.playSound("failround", 0.2F);
+                        FarmGame.playSoundByNameWithVolume("failround", 0.2F);
 
                         playerControl.die();
                     }
@@ -1688,7 +1689,7 @@ public class LevelScreen extends BaseScreen {
 
                 Creature control = playerControl;
                 if (control != null) {
-                    control.animate(delta);
+                    control.tick(delta);
                 }
 
                 updateLanding();
@@ -1747,10 +1748,10 @@ public class LevelScreen extends BaseScreen {
             float particleAngle = normal.k(level.ballRadius / 1.3F).b(new m_2(0.0F, 1.0F));
 
             LevelBuilder builder = level;
-            if (builder.layer < 0) {
-                builder.addEffectToWorld(new SmokeParticle(player.l().b * 100.0F - normal.b, player.l().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle));
+            if (builder.ballIndex < 0) {
+                builder.addToLastLayer(new SmokeParticle(player.l().b * 100.0F - normal.b, player.l().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle));
             } else {
-                builder.addEffect(new SmokeParticle(player.l().b * 100.0F - normal.b, player.l().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle), level.layer);
+                builder.addLayerObject(new SmokeParticle(player.l().b * 100.0F - normal.b, player.l().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle), level.ballIndex);
             }
 
             lastHitTime = System.currentTimeMillis();
@@ -1791,9 +1792,9 @@ public class LevelScreen extends BaseScreen {
         game.lives = game.maxLives;
 
         updateLivesIcons();
-        game.stopSounds();
+        game.pauseGameMusic();
 
-        game.savePreferences();
+        game.saveSettings();
 
         setFade(true);
 
@@ -1801,9 +1802,9 @@ public class LevelScreen extends BaseScreen {
 
         setPaused(false);
 
-        game.savePreferences();
+        game.saveSettings();
 
-        game.logEvent("runnerball2", "rescue_ball", "rescue_ball_" + levelIndex);
+        game.sendLog("runnerball2", "rescue_ball", "rescue_ball_" + levelIndex);
 
         if (player != null) {
             respawnFlag = true;
@@ -1813,11 +1814,11 @@ public class LevelScreen extends BaseScreen {
     }
 
     public void saveState() {
-        game.saveState();
+        game.saveAllSettings();
     }
 
     void openChests() {
-        f2.a_2 chests = level.getChests();
+        f2.a_2 chests = level.getBodies();
 
         if (chests.c > 0) {
             boolean once = false;
@@ -1829,9 +1830,9 @@ public class LevelScreen extends BaseScreen {
 
                 chest.open();
 
-                level.collectReward(chest.getReward());
+                level.collectReward(chest.getRewardType());
 
-                FarmGame.playSoundOnce("chest");
+                FarmGame.playSoundByName("chest");
 
                 if (!once) {
                     playerVelocity.c = 2.5F;
@@ -1846,7 +1847,7 @@ public class LevelScreen extends BaseScreen {
     }
 
     void processSprings() {
-        f2.a_2 contacts = level.getSpringContacts();
+        f2.a_2 contacts = level.getJointBodies();
 
         if (contacts.c > 0) {
             boolean once = false;
@@ -1859,16 +1860,16 @@ public class LevelScreen extends BaseScreen {
             for (int i = 0; i < contacts.c; i++) {
                 Body body = (Body) contacts.get(i);
 
-                if (body.n() != null && body.n().getClass() == SpringPad.class) {
-                    ((SpringPad) body.n()).bounce();
+                if (body.n() != null && body.n().getClass() == Spring.class) {
+                    ((Spring) body.n()).bounce();
 
-                    FarmGame.playSound("jumpspring", 0.1F);
+                    FarmGame.playSoundByNameWithVolume("jumpspring", 0.1F);
 
-                    multiplier = ((SpringPad) body.n()).getPower();
-                    flipMult = ((SpringPad) body.n()).reversed ? -0.5F : 1.0F;
+                    multiplier = ((Spring) body.n()).getPower();
+                    flipMult = ((Spring) body.n()).reversed ? -0.5F : 1.0F;
                 } else {
                     // The player's sensor body counts as the ball itself.
-                    if (body == playerControl.getSensorBody()) {
+                    if (body == playerControl.getTail()) {
                         body = player;
                     }
 
@@ -1900,7 +1901,7 @@ public class LevelScreen extends BaseScreen {
         Body body = player = (playerControl = level.getPlayer()).getBody();
 
         // place a magnet near the ball when none is active and the level has none
-        if (game.activeMagnets <= 0 && !magnetPickup) {
+        if (game.reserveCountE <= 0 && !magnetPickup) {
             float offsetY;
             float offsetX;
             boolean free;
@@ -1915,44 +1916,44 @@ public class LevelScreen extends BaseScreen {
                 free = true;
             }
 
-            level.spawnMagnet(-1, body.l().b + 0.5F + offsetX, player.l().c + 1.5F + offsetY, level.layer, free);
+            level.spawnLamp(-1, body.l().b + 0.5F + offsetX, player.l().c + 1.5F + offsetY, level.ballIndex, free);
         }
     }
 
     byte starRating() {
-        return (byte) progressBar.getStars();
+        return (byte) progressBar.getStepCount();
     }
 
     void createLabels() {
-        levelTitleLabel = new TextActor(FarmGame.font, "");
-        levelTitleLabel.setScale(0.7F);
-        levelTitleLabel.setPosition(FarmGame.halfScreenWidth, 823.0F, 1);
-        levelTitleLabel.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+        levelTitleLabel = new TextActor(FarmGame.arialFont, "");
+        levelTitleLabel.setZoom(0.7F);
+        levelTitleLabel.moveAligned(FarmGame.halfScreenWidth, 823.0F, 1);
+        levelTitleLabel.setRgba(1.0F, 1.0F, 1.0F, 1.0F);
 
-        loadingLabel = new TextActor(FarmGame.font, game.getString("loadingStr"));
-        loadingLabel.setScale(1.2F);
-        loadingLabel.setPosition(FarmGame.halfScreenWidth, 50.0F, 1);
+        loadingLabel = new TextActor(FarmGame.arialFont, game.getLocalizedString("loadingStr"));
+        loadingLabel.setZoom(1.2F);
+        loadingLabel.moveAligned(FarmGame.halfScreenWidth, 50.0F, 1);
     }
 
     void startLevel() {
         // spawnPlayer must run before updateCamera, which returns early without a body.
-        level.reset();
+        level.init();
 
-        levelTitleLabel.setText(game.getString("levelStr") + " " + (levelIndex + 1));
+        levelTitleLabel.setText(game.getLocalizedString("levelStr") + " " + (levelIndex + 1));
 
         spawnPlayer();
 
         updateCamera(0.0F);
 
-        timerLabel.v0("00:00");
+        timerLabel.setText("00:00");
 
         StarProgress progress = this.progressBar;
         // The progress bar is created once and reset on later starts, using the stars counted
         // while loading.
         if (progress == null) {
-            progressBar = new StarProgress(FarmGame.screenWidth - 400.0F, 803.0F, 350.0F, 40.0F, level.getStarCount(), collectedStars);
+            progressBar = new StarProgress(FarmGame.screenWidth - 400.0F, 803.0F, 350.0F, 40.0F, level.getEnemyCount(), collectedStars);
         } else {
-            progress.reset(level.getStarCount(), collectedStars);
+            progress.setSteps(level.getEnemyCount(), collectedStars);
         }
 
         stage.N();
@@ -1969,7 +1970,7 @@ public class LevelScreen extends BaseScreen {
         twoLivesBlocked = false;
         stageLoaded = false;
 
-        savedCheckpoint = game.getMask();
+        savedCheckpoint = game.maskActive;
 
         game.playing = true;
 
@@ -1985,7 +1986,7 @@ public class LevelScreen extends BaseScreen {
 
         // After four first-time wins, the gold reward is offered if a video can play, and the
         // count starts over.
-        if (winStreak >= 4 && game.isVideoAvailable()) {
+        if (winStreak >= 4 && game.hasNetwork()) {
             winStreak = 0;
 
             showGoldReward();
@@ -1997,32 +1998,32 @@ public class LevelScreen extends BaseScreen {
 
         levelReady = false;
 
-        game.savePreferences();
+        game.saveSettings();
 
         updateLivesIcons();
         updateGoldLabel();
     }
 
     void createHelp() {
-        FarmGame.assets.load("helpArrow.png", "helpArrow");
+        FarmGame.assets.getOrLoadModel("helpArrow.png", "helpArrow");
 
         helpArrows = new n1.g_2[3];
         helpLabels = new TextActor[3];
 
         helpTexts = new String[3];
-        helpTexts[0] = game.getString("moveStr");
-        helpTexts[1] = game.getString("attackStr");
-        helpTexts[2] = game.getString("jumpStr");
+        helpTexts[0] = game.getLocalizedString("moveStr");
+        helpTexts[1] = game.getLocalizedString("attackStr");
+        helpTexts[2] = game.getLocalizedString("jumpStr");
 
         for (int i = 0; i < helpArrows.length; i++) {
-            helpArrows[i] = new n1.g_2(FarmGame.assets.getTexture("helpArrow"));
+            helpArrows[i] = new n1.g_2(FarmGame.assets.getModel("helpArrow"));
             helpArrows[i].Q(256.0F, 76.0F);
             helpArrows[i].K(1.0F, 1.0F, 1.0F, 0.9F);
 
-            helpLabels[i] = new TextActor(FarmGame.font, helpTexts[i]);
-            helpLabels[i].setScale(0.7F);
+            helpLabels[i] = new TextActor(FarmGame.arialFont, helpTexts[i]);
+            helpLabels[i].setZoom(0.7F);
 
-            helpLabels[i].setColor(1.0F, 1.0F, 1.0F, 0.9F);
+            helpLabels[i].setRgba(1.0F, 1.0F, 1.0F, 0.9F);
         }
 
         helpArrows[0].O(-90.0F);
@@ -2037,9 +2038,9 @@ public class LevelScreen extends BaseScreen {
         helpArrows[2].N(jumpButton.I() - 160.0F, jumpButton.K() + jumpButton.w());
         helpArrows[2].a(false, true);
 
-        helpLabels[0].setPosition(helpArrows[0].F(), helpArrows[0].G() + helpArrows[0].E() - 50.0F, 1);
-        helpLabels[1].setPosition(helpArrows[1].F(), helpArrows[1].G() + helpArrows[1].A() + 100.0F, 1);
-        helpLabels[2].setPosition(helpArrows[2].F() + 150.0F, helpArrows[2].G() + helpArrows[2].E() - 50.0F, 1);
+        helpLabels[0].moveAligned(helpArrows[0].F(), helpArrows[0].G() + helpArrows[0].E() - 50.0F, 1);
+        helpLabels[1].moveAligned(helpArrows[1].F(), helpArrows[1].G() + helpArrows[1].A() + 100.0F, 1);
+        helpLabels[2].moveAligned(helpArrows[2].F() + 150.0F, helpArrows[2].G() + helpArrows[2].E() - 50.0F, 1);
 
         attackHelpArrow = helpArrows[1];
         attackHelpLabel = helpLabels[1];
@@ -2065,23 +2066,23 @@ public class LevelScreen extends BaseScreen {
         // Five slots, matching the cap of 5 in addMagnets.
         magnetIcons = new d2.b_2[5];
         for (int i = 0; i < magnetIcons.length; i++) {
-            magnetIcons[i] = new d2.b_2(FarmGame.assets.getTexture("magnet"));
+            magnetIcons[i] = new d2.b_2(FarmGame.assets.getModel("magnet"));
             magnetIcons[i].l0(42.65F, 42.65F);
             magnetIcons[i].h0(goldPanel.J(16) + 20.0F + i * 42.65F * 1.1F, goldPanel.L(1), 8);
         }
     }
 
     void updateGoldLabel() {
-        goldLabel.v0("" + (game.gold + levelData.gold));
+        goldLabel.setText("" + (game.gold + levelData.gold));
     }
 
     void createTimer() {
-        timerPanel = new d2.b_2(FarmGame.assets.getTexture("red_number_panel"));
+        timerPanel = new d2.b_2(FarmGame.assets.getModel("red_number_panel"));
         timerPanel.l0(174.012F, 68.24F);
 
         timerPanel.h0(goldIcon.I(), goldIcon.K() - 40.944F, 8);
 
-        timerLabel = new FadingLabel(FarmGame.font, "00:00");
+        timerLabel = new FadingLabel(FarmGame.arialFont, "00:00");
         timerLabel.j0(0.5F);
         timerLabel.h0(timerPanel.I() + 112.59599F, timerPanel.L(1), 1);
 
@@ -2095,29 +2096,29 @@ public class LevelScreen extends BaseScreen {
         if (lastTimerSecond != seconds) {
             lastTimerSecond = seconds;
 
-            timerLabel.v0(formatTime(seconds));
+            timerLabel.setText(formatTime(seconds));
         }
     }
 
     void loadLevel() {
-        // Per-level flags are cleared before level.load, whose onObject sets them again.
+        // Per-level flags are cleared before level.load, whose onType sets them again.
         collectedStars = 0;
         magnetPickup = false;
         spikePickup = false;
         maskPickup = false;
 
-        int magnets = game.activeMagnets;
+        int magnets = game.reserveCountE;
         // Each load uses up one active magnet and never goes below 0.
-        game.activeMagnets = magnets > 0 ? magnets - 1 : 0;
+        game.reserveCountE = magnets > 0 ? magnets - 1 : 0;
 
         // loading screen
-        d2.b_2 background = new d2.b_2(FarmGame.assets.getTexture("fadeback"));
+        d2.b_2 background = new d2.b_2(FarmGame.assets.getModel("fadeback"));
         background.l0(FarmGame.screenWidth, 853.0F);
         background.Z(1.0F, 1.0F, 1.0F, 1.0F);
 
         stage.G(background);
 
-        sliderSprite = new d2.b_2(FarmGame.assets.getTexture("slidermiddle"));
+        sliderSprite = new d2.b_2(FarmGame.assets.getModel("slidermiddle"));
         sliderSprite.l0(12.5F, 75.0F);
         sliderSprite.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
 
@@ -2126,8 +2127,8 @@ public class LevelScreen extends BaseScreen {
 
         stage.G(sliderSprite);
 
-        String loadingStr = game.getString("loadingStr");
-        FadingLabel fadingLabel = new FadingLabel(FarmGame.font, loadingStr);
+        String loadingStr = game.getLocalizedString("loadingStr");
+        FadingLabel fadingLabel = new FadingLabel(FarmGame.arialFont, loadingStr);
         fadingLabel.j0(0.7F);
 
         fadingLabel.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight + 50.0F, 1);
@@ -2138,7 +2139,7 @@ public class LevelScreen extends BaseScreen {
 
         loadingDone = false;
 
-        level.loading = true;
+        level.paused = true;
 
         // Draws the loading screen once before level.load runs.
         render();
@@ -2155,9 +2156,9 @@ public class LevelScreen extends BaseScreen {
             }
         });
 
-        level.load(levelIndex, batch, new LevelBuilder2.TypeListener() {
+        level.loadLevel(levelIndex, batch, new LevelBuilder2.TypeListener() {
             @Override
-            public void onObject(String type) {
+            public void onType(String type) {
                 if (type.equals("star")) {
                     collectedStars++;
                 } else if (type.equals("magnet")) {
@@ -2177,20 +2178,20 @@ public class LevelScreen extends BaseScreen {
         levelData.score += timeBonus();
         game.addGold(levelData.gold);
 
-        FarmGame.playSound("checkpoint", 0.2F);
+        FarmGame.playSoundByNameWithVolume("checkpoint", 0.2F);
 
-        savedCheckpoint = game.getMask();
+        savedCheckpoint = game.maskActive;
 
         // level completed for the first time
-        if (game.getLevelScore(levelIndex) <= 0 && goldFlyEffect == null) {
+        if (game.getScore(levelIndex) <= 0 && goldFlyEffect == null) {
             winStreak++;
         }
 
         // The score saved is at least 1, so a won level never reads as unplayed. A skipped level
         // saves 0.
-        game.saveLevelResult(levelIndex, Math.max(1, levelData.score), levelData.stars, levelTime);
+        game.updateLevelRecord(levelIndex, Math.max(1, levelData.score), levelData.stars, levelTime);
 
-        game.logEvent("runnerball2", "level_win", "level_win_" + levelIndex);
+        game.sendLog("runnerball2", "level_win", "level_win_" + levelIndex);
 
         // endLevel opens the result dialog after 3 s.
         pendingDelay = 3.0F;
@@ -2201,7 +2202,7 @@ public class LevelScreen extends BaseScreen {
         pauseButton.T();
         removeControls();
 
-        game.saveState();
+        game.saveAllSettings();
     }
 
     void showGameOver(boolean finished) {
@@ -2218,7 +2219,7 @@ public class LevelScreen extends BaseScreen {
 
         levelOver = true;
 
-        game.savePreferences();
+        game.saveSettings();
     }
 
     /**
@@ -2229,35 +2230,35 @@ public class LevelScreen extends BaseScreen {
     class RescueAdListener extends Ads.AdListener {
 
         @Override
-        public void onReward(String placement, int amount) {
+        public void onRewarded(String placement, int amount) {
             returningFromVideo = false;
 
-            if (game.musicEnabled) {
-                game.playMusic();
+            if (game.musicOn) {
+                game.resumeGameMusic();
             } else {
-                game.stopMusic();
+                game.stopGameMusic();
             }
 
             if (reviveItem != null) {
                 addLives(1);
 
-                game.logEvent("runnerball2", "take_live", "take_live");
+                game.sendLog("runnerball2", "take_live", "take_live");
 
                 reviveItem = null;
 
                 saveState();
             } else if (game.lives > 0) {
                 if (maskActive) {
-                    int mask = game.maskId = savedCheckpoint;
-                    game.trialMask = -1;
-                    game.setMask(mask);
-                    game.saveMask();
+                    int mask = game.maskActive = savedCheckpoint;
+                    game.reserveIndexO0 = -1;
+                    game.clearStarMask(mask);
+                    game.saveAllSettings();
 
                     savedCheckpoint = -1;
                     maskActive = false;
-                    game.logEvent("runnerball2", "take_mask_game", "take_mask_game");
+                    game.sendLog("runnerball2", "take_mask_game", "take_mask_game");
                 } else if (!twoLivesBlocked) {
-                    game.logEvent("runnerball2", "take_TWO_live", "take_TWO_live");
+                    game.sendLog("runnerball2", "take_TWO_live", "take_TWO_live");
 
                     addLives(2);
                 }
@@ -2268,23 +2269,23 @@ public class LevelScreen extends BaseScreen {
 
                 updateLivesIcons();
 
-                game.stopSounds();
-                game.savePreferences();
+                game.pauseGameMusic();
+                game.saveSettings();
 
                 // levelReady and levelOver are both set only after onNextLevel or a cancelled
                 // heart, so this path skips the level.
                 if (levelReady && levelOver) {
                     // skip the level
-                    if (game.lives > 0 && levelIndex + 1 < game.levelCount()) {
-                        if (levelIndex < game.levelCount()) {
+                    if (game.lives > 0 && levelIndex + 1 < game.getLevelCount()) {
+                        if (levelIndex < game.getLevelCount()) {
                             // Saved with score 0, so the skipped level still counts as not won.
-                            game.saveLevelResult(levelIndex, 0, (byte) 0, 1.0F);
+                            game.updateLevelRecord(levelIndex, 0, (byte) 0, 1.0F);
 
-                            game.logEvent("runnerball2", "skip_level", "skip_level_" + levelIndex);
+                            game.sendLog("runnerball2", "skip_level", "skip_level_" + levelIndex);
                             levelIndex++;
                             setPaused(false);
                             restartFlag = true;
-                            game.saveState();
+                            game.saveAllSettings();
                         }
                     }
                 } else {
@@ -2294,8 +2295,8 @@ public class LevelScreen extends BaseScreen {
                     levelOver = false;
 
                     setPaused(false);
-                    game.savePreferences();
-                    game.logEvent("runnerball2", "rescue_ball", "rescue_ball_" + levelIndex);
+                    game.saveSettings();
+                    game.sendLog("runnerball2", "rescue_ball", "rescue_ball_" + levelIndex);
 
                     if (player != null) {
                         respawnFlag = true;

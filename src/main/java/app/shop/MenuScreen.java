@@ -7,8 +7,8 @@ import gameover.GameOverPanel;
 import settings.ClosablePanel;
 import settings.SettingsWindow;
 import com.raldavik.mkenin.runner.FarmGame;
-import com.raldavik.mkenin.runner.AdListener;
-import com.raldavik.mkenin.runner.ads.RestartBillingListener;
+import com.raldavik.mkenin.runner.PlatformBridge.AdListener;
+import com.raldavik.mkenin.runner.PlatformBridge;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -130,7 +130,7 @@ public final class MenuScreen extends GameScreenBase {
         game.resumeMenuMusic();
         game.reserveFlagF=false;
         game.reserveFlagE=true;
-        rewardLabel.v0("+" + game.goldsForAds);
+        rewardLabel.setText("+" + game.goldsForAds);
         e1.h_2.d.c(this.stage);
         // add+show interstitial
         game.interstitialCallback = new GameCallback();
@@ -139,18 +139,18 @@ public final class MenuScreen extends GameScreenBase {
             game.showInterstitial();
         game.hideBannerAd();
         buildFarmer();
-        distanceLabel.v0(""+game.maxLives);
-        coinLabel.v0("" + game.gold);
-        goldLabel.v0("" + game.totalPoints);
-        ballsLabel.v0("" + game.totalStars);
+        distanceLabel.setText(""+game.maxLives);
+        coinLabel.setText("" + game.gold);
+        goldLabel.setText("" + game.totalPoints);
+        ballsLabel.setText("" + game.totalStars);
         game.hideBannerAd();
     }
 
     @Override
-    public void pause() {
+    public void draw() {
         stage.P();
 
-        batch.begin();
+        batch.w();
         farmer.flush();
         batch.end();
     }
@@ -171,7 +171,7 @@ public final class MenuScreen extends GameScreenBase {
             if (changeScreenPending) {
                 changeScreenPending = false;
 
-                analytics.track(52555);
+                sceneStack.pushScene(52555);
                 FarmGame.playSoundByNameWithVolume("changescreen",0.2f);
 
                 // All three conditions must hold: first run, first run to level 0, and no stars
@@ -185,7 +185,7 @@ public final class MenuScreen extends GameScreenBase {
                             game.firstRunGame = false;
                             game.saveAllSettings();
 
-                            analytics.track(32354);
+                            sceneStack.pushScene(32354);
                         }
 
             }
@@ -205,7 +205,7 @@ public final void tickInterstitial(float dt){
         if ((interstitialTimer -= dt) <= 0) {
             if (!game.dontLogin) {
                 if (!adShown) {
-                    game.restartBilling(new RestartBillingListener() {
+                    game.restartBilling(new PlatformBridge.PurchaseListener() {
 
                     });
                     adShown=true;
@@ -221,17 +221,17 @@ public final void tickInterstitial(float dt){
         // Only the first call builds anything. distanceLabel and headerButton keep their first
         // instances and the arguments of later calls are ignored.
         if (headerButton == null) {
-            headerButton = new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 641, 1, 127, 127));
+            headerButton = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 641, 1, 127, 127));
             headerButton.l0(btnSize, btnSize);
             headerButton.h0(FarmGame.screenWidth - 210, 843, 2);
 
-            b2.b_2 backLabel = new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
+            b2.b_2 backLabel = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
             backLabel.l0(btnSize * 1.3f, btnSize * 0.6f);
             backLabel.h0(headerButton.J(1), headerButton.L(1), 8);
             stage.G(backLabel);
 
             stage.G(headerButton);
-            distanceLabel = new FadingLabel(FarmGame.font, "" + game.maxLives);
+            distanceLabel = new FadingLabel(FarmGame.arialFont, "" + game.maxLives);
             distanceLabel.j0(labelScale);
             distanceLabel.h0(backLabel.J(16) - 8, backLabel.L(1) + btnSize * 0.045f, 16);
             distanceLabel.Z(1, 1, 1, 0.9f);
@@ -266,7 +266,7 @@ public final void tickInterstitial(float dt){
         // of 1280 gives 128.
         float buttonSize =1706.0F>FarmGame.screenWidth?FarmGame.screenWidth/10.0f:170.6F;
 
-        u1.m_2 menuButtons=new u1.m_2(FarmGame.screenWidth * 0.9f, FarmGame.LAYOUT_BOTTOM_HEIGHT/2.5f + topMargin/2f);
+        u1.m_2 menuButtons=new u1.m_2(FarmGame.screenWidth * 0.9f, FarmGame.halfScreenHeight/2.5f + topMargin/2f);
 
         // Example for width 1280: menuButtons is at 1152, menuButtons1 at 985.6, menuButtons3 at
         // 729.6 and menuButtons4 at 857.6.
@@ -347,7 +347,7 @@ public final void tickInterstitial(float dt){
             menuButton.j(new e2.b_2() {
                 @Override
                 public void l(@NotNull b2.f_2 event, float x, float y) {
-                    game.restartBilling(new RestartBillingListener() {
+                    game.restartBilling(new PlatformBridge.PurchaseListener() {
 
                     });
                 }
@@ -400,7 +400,7 @@ public final void tickInterstitial(float dt){
     }
 
     void buildShopButton() {
-        b2.b_2 shopButton = new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("goldpurchase"), 128, 6, 128, 135));
+        b2.b_2 shopButton = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("goldpurchase"), 128, 6, 128, 135));
         shopButton.l0(150f, 150f);
         shopButton.e0(1);
         shopButton.h0(FarmGame.screenWidth - 50, 453, 16);
@@ -415,12 +415,12 @@ public final void tickInterstitial(float dt){
                 game.showRewardedVideoWithCallback(new AdListener() {
                         @Override
                         public void onRewarded(String type, int amount) {
-                            game.onRewardCollected();
+                            game.claimAdGold();
                             videoPending = false;
                             game.dismissInterstitial();
                             game.sendLog("runnerball2", "reward_gold_mainMenu", "reward_gold_mainMenu");
-                            coinLabel.v0("" + game.gold);
-                            rewardLabel.v0("+" + game.goldsForAds);
+                            coinLabel.setText("" + game.gold);
+                            rewardLabel.setText("+" + game.goldsForAds);
 
                         }
                     });
@@ -430,7 +430,7 @@ public final void tickInterstitial(float dt){
             }
         });
 
-        rewardLabel = new FadingLabel(FarmGame.font, "+" + game.goldsForAds);
+        rewardLabel = new FadingLabel(FarmGame.arialFont, "+" + game.goldsForAds);
         rewardLabel.j0(0.6f);
         rewardLabel.h0(shopButton.J(1) + 0.3f * shopButton.H(), shopButton.L(1) + 0.1f * shopButton.w(), 1);
         rewardLabel.n0(b2.i_2.disabled);
@@ -452,7 +452,7 @@ public final void tickInterstitial(float dt){
 
 
     public final void buildFadeOverlay() {
-        b2.b_2 fadeOverlay = new d2.b_2(FarmGame.assets.getTexture("fadeback"));
+        b2.b_2 fadeOverlay = new d2.b_2(FarmGame.assets.getModel("fadeback"));
         fadeOverlay.l0(FarmGame.screenWidth, 853.0F);
         fadeOverlay.Z(1, 1, 1, 0.2f);
         overlay.s0(fadeOverlay);
@@ -498,42 +498,42 @@ public final void tickInterstitial(float dt){
         buildHud(80.0f, 0.70f);
 
 
-        b2.b_2 ballsFace = new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 770, 131, 126, 122));
+        b2.b_2 ballsFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 770, 131, 126, 122));
         ballsFace.l0(80.0f, 80.0f);
-        ballsFace.h0( FarmGame.hudWidth/4f, headerButton.L(1),1);
+        ballsFace.h0( FarmGame.halfScreenWidth/4f, headerButton.L(1),1);
 
-        b2.b_2 backLabel =new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
+        b2.b_2 backLabel =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
         backLabel.l0( 120f, 48f );
         backLabel.h0( ballsFace.J(1), ballsFace.L(1)-4, 8 );
 
-        b2.b_2 levelFace = new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 640, 129, 128, 127));
+        b2.b_2 levelFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 640, 129, 128, 127));
         levelFace.l0(80.0f, 80.0f);
-        // Example: a hudWidth of 800 puts the balls, level and coin faces at x 200, 400 and 960.
-        levelFace.h0( FarmGame.hudWidth/2.0f, ballsFace.L(1),1);
+        // Example: a halfScreenWidth of 800 puts the balls, level and coin faces at x 200, 400 and 960.
+        levelFace.h0( FarmGame.halfScreenWidth/2.0f, ballsFace.L(1),1);
 
-        b2.b_2 levelBack =new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
+        b2.b_2 levelBack =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
         levelBack.l0( 200f, 48f );
         levelBack.h0( levelFace.J(1),backLabel.L(1), 8 );
 
-        b2.b_2 coinFace = new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 514, 129, 126, 126));
+        b2.b_2 coinFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
         coinFace.l0(72.0f, 72.0f);
-        coinFace.h0( FarmGame.hudWidth*1.2f, headerButton.L(1),1);
+        coinFace.h0( FarmGame.halfScreenWidth*1.2f, headerButton.L(1),1);
 
-        b2.b_2 coinBack =new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
+        b2.b_2 coinBack =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
         coinBack.l0( 208f, 48f );
         coinBack.h0( coinFace.J(1), backLabel.L(1), 8 );
 
-        coinLabel = new FadingLabel(FarmGame.font, "" + game.gold);
+        coinLabel = new FadingLabel(FarmGame.arialFont, "" + game.gold);
         coinLabel.j0(0.70f);
         coinLabel.h0(coinBack.J(16) - 12, coinBack.L(1) + 3.1999998F, 16);
         coinLabel.Z(1, 1, 1, 0.9f);
 
-        goldLabel = new FadingLabel(FarmGame.font, "" + game.totalPoints);
+        goldLabel = new FadingLabel(FarmGame.arialFont, "" + game.totalPoints);
         goldLabel.j0(0.70f);
         goldLabel.h0(levelBack.J(16) - 8, levelBack.L(1) + 3.1999998F, 16);
         goldLabel.Z(1, 1, 1, 0.9f);
 
-        ballsLabel = new FadingLabel(FarmGame.font, "" + game.totalStars);
+        ballsLabel = new FadingLabel(FarmGame.arialFont, "" + game.totalStars);
         ballsLabel.j0(0.70f);
         ballsLabel.h0(backLabel.J(16) - 8, backLabel.L(1) + 3.1999998F, 16);
         ballsLabel.Z(1, 1, 1, 0.9f);

@@ -19,7 +19,7 @@ import n1.TextureRegion;
 import u1.Vector2;
 
 import com.raldavik.mkenin.runner.FarmGame;
-import com.raldavik.mkenin.runner.AdListener;
+import com.raldavik.mkenin.runner.PlatformBridge.AdListener;
 
 import java.util.Iterator;
 import java.util.Random;
@@ -138,7 +138,7 @@ public final class ShopScreen extends GameScreenBase {
         goldIconSprite.h0(priceSprite.J(8) + smallIconSize * 1.5f, priceSprite.L(4) + cardHeight * 0.42f, 8);
         goldIconSprite.n0(Touchable.disabled);
         group.s0(goldIconSprite);
-        final FadingLabel goldAmountLabel = new FadingLabel(FarmGame.arialFont, "" + this.game.randomSkinPrice);
+        final FadingLabel goldAmountLabel = new FadingLabel(FarmGame.arialFont, "" + this.game.reserveLimitL0);
         goldAmountLabel.j0(0.75f);
         goldAmountLabel.h0(goldIconSprite.J(16) + 20.0f, goldIconSprite.L(1), 8);
         goldAmountLabel.n0(Touchable.disabled);
@@ -152,7 +152,7 @@ public final class ShopScreen extends GameScreenBase {
             @Override
             public void l(@NotNull final InputEvent event, final float x, final float y) {
                 // Checked before anything changes, so this path never takes gold below zero.
-                if (ShopScreen.this.game.gold < ShopScreen.this.game.randomSkinPrice) {
+                if (ShopScreen.this.game.gold < ShopScreen.this.game.reserveLimitL0) {
                     return;
                 }
                 // Candidates are star-pack balls (index 14 and up) whose value is above 1. Values
@@ -189,11 +189,11 @@ public final class ShopScreen extends GameScreenBase {
                 }
                 ShopScreen.this.game.saveAllSettings();
                 final FarmGame farmGame = ShopScreen.this.game;
-                farmGame.gold -= farmGame.randomSkinPrice;
+                farmGame.gold -= farmGame.reserveLimitL0;
                 farmGame.saveGold();
                 ShopScreen.this.game.sendLog("runnerball2", "open_random_skin", "open_random_skin");
-                ShopScreen.this.goldLabel.v0(ShopScreen.this.game.gold + "");
-                ShopScreen.this.trophyLabel.v0(ShopScreen.this.game.totalPoints + "");
+                ShopScreen.this.goldLabel.setText(ShopScreen.this.game.gold + "");
+                ShopScreen.this.trophyLabel.setText(ShopScreen.this.game.totalPoints + "");
                 // The gold slot's remembered cell is reset before the rebuild. Otherwise the new
                 // grid would keep a cell from the discarded content.
                 final ShopItem goldItem = ShopScreen.this.goldSlot;
@@ -202,7 +202,7 @@ public final class ShopScreen extends GameScreenBase {
                 ShopScreen.this.refreshPackPanel(goldItem);
             }
         });
-        final FadingLabel adLabel = new FadingLabel(FarmGame.arialFont, "+" + this.game.videoGoldReward);
+        final FadingLabel adLabel = new FadingLabel(FarmGame.arialFont, "+" + this.game.goldsForAds);
         rewardSprite.j(new ClickListener() {
             @Override
             public void l(@NotNull final InputEvent event, final float x, final float y) {
@@ -219,9 +219,9 @@ public final class ShopScreen extends GameScreenBase {
                         public void onRewarded(final String rewardType, final int amount) {
                             ShopScreen.this.adReady = false;
                             ShopScreen.this.game.sendLog("runnerball2", "reward_forGold", "reward_forGold");
-                            ShopScreen.this.game.grantReward();
-                            ShopScreen.this.goldLabel.v0(ShopScreen.this.game.gold + "");
-                            adLabel.v0("+" + ShopScreen.this.game.videoGoldReward);
+                            ShopScreen.this.game.claimAdGold();
+                            ShopScreen.this.goldLabel.setText(ShopScreen.this.game.gold + "");
+                            adLabel.setText("+" + ShopScreen.this.game.goldsForAds);
                             ShopScreen.this.game.dismissInterstitial();
                         }
                     });
@@ -340,9 +340,9 @@ public final class ShopScreen extends GameScreenBase {
                         ShopScreen.this.showBallPreview(item, item.selectedCell, item.selectedIndex, 0);
                     }
                     else if (position == 3) {
-                        int ballIndex = ShopScreen.this.game.selectedBall;
-                        if (ShopScreen.this.game.trialBall >= 0) {
-                            ballIndex = ShopScreen.this.game.trialBall;
+                        int ballIndex = ShopScreen.this.game.maskActive;
+                        if (ShopScreen.this.game.reserveIndexO0 >= 0) {
+                            ballIndex = ShopScreen.this.game.reserveIndexO0;
                         }
                         ShopScreen.this.showBallPreview(item, item.selectedCell, ballIndex, 0);
                     }
@@ -537,7 +537,7 @@ public final class ShopScreen extends GameScreenBase {
         iconSprite.n0(Touchable.disabled);
         item.content.s0(iconSprite);
         // balls whose star requirement is already reached get unlocked right away
-        if (!this.game.starUnlockDisabled && stars > 0 && stars <= this.game.totalStars && stars > 1) {
+        if (!this.game.getSkinVideoForStars && stars > 0 && stars <= this.game.totalStars && stars > 1) {
             this.game.clearStarMask(index);
             stars = 0;
         }
@@ -595,12 +595,12 @@ public final class ShopScreen extends GameScreenBase {
      */
     private void populatePackRows(final Image frame, final ShopItem slot, final int first, final int count, final String textureName) {
         final float cellSize = frame.w() * 0.22f;
-        final Texture ballsTexture = this.game.getTexture(textureName);
+        final Texture ballsTexture = FarmGame.assets.getOrLoadModel("balls/" + textureName + ".png", textureName);
         // A trial ball (0 or more) takes precedence over the selected ball when deciding which
         // cell is highlighted.
-        int activeBall = this.game.trialBall;
+        int activeBall = this.game.reserveIndexO0;
         if (activeBall < 0) {
-            activeBall = this.game.selectedBall;
+            activeBall = this.game.maskActive;
         }
         final Image firstCell = this.addBallCell(slot, frame.J(8) + frame.H() * 0.05f, frame.L(2) - frame.w() * 0.1f, cellSize, 10, new TextureRegion(ballsTexture, 0, 0, 128, 128),
                 this.game.getStarsForMask(first), first == activeBall, first);
@@ -638,9 +638,9 @@ public final class ShopScreen extends GameScreenBase {
     private Image addStyleCell(final ShopItem item, final float x, final float y, final float size, final int align, final TextureRegion icon, final int price, final boolean selected, final int index) {
         final Image cell = new Image(selected ? this.selectedFrame : this.normalFrame);
         if (selected) {
-            int ballIndex = this.game.selectedBall;
-            if (this.game.trialBall >= 0) {
-                ballIndex = this.game.trialBall;
+            int ballIndex = this.game.maskActive;
+            if (this.game.reserveIndexO0 >= 0) {
+                ballIndex = this.game.reserveIndexO0;
             }
             this.showBallPreview(item, cell, ballIndex, 0);
             item.selectedCell = cell;
@@ -694,10 +694,10 @@ public final class ShopScreen extends GameScreenBase {
      */
     private void populateStyleGrid(final Image frame, final ShopItem slot, final int count) {
         final float cellSize = frame.w() * 0.22f;
-        int activeStyle = this.game.trialStyle;
+        int activeStyle = this.game.reserveIndexQ0;
         // Here a trial style of 0 or below falls back to the selected style.
         if (activeStyle <= 0) {
-            activeStyle = this.game.selectedStyle;
+            activeStyle = this.game.styleActive;
         }
         final float frameLeft = frame.J(8);
         final Image firstCell = this.addStyleCell(slot, frame.H() * 0.05f + frameLeft, frame.L(2) - frame.w() * 0.1f, cellSize, 10, null, 0, activeStyle == 0, 0);
@@ -709,7 +709,7 @@ public final class ShopScreen extends GameScreenBase {
         for (int i = 1; i < count; i++) {
             // Each style texture is queued and finished before getTexture reads it on the next
             // line.
-            FarmGame.assets.queueTexture("balls/style_" + i + ".png", "style_" + i);
+            FarmGame.assets.queueModel("balls/style_" + i + ".png", "style_" + i);
             FarmGame.assets.finishQueue();
             this.addStyleCell(slot, cellX, rowY, cellSize, 8, new TextureRegion(this.game.getTexture("style_" + i)), this.game.styleGoldCosts[i], i == activeStyle, i);
             column++;
@@ -798,9 +798,9 @@ public final class ShopScreen extends GameScreenBase {
         if (item.actionGroup != null) {
             item.actionGroup.T();
         }
-        int activeBall = this.game.selectedBall;
-        if (this.game.trialBall >= 0) {
-            activeBall = this.game.trialBall;
+        int activeBall = this.game.maskActive;
+        if (this.game.reserveIndexO0 >= 0) {
+            activeBall = this.game.reserveIndexO0;
         }
         if (activeBall == index || this.game.maskStars[index] == 0) {
             if (item.ratingIcon != null) {
@@ -856,12 +856,12 @@ public final class ShopScreen extends GameScreenBase {
             item.ratingIcon.o0(true);
             item.ratingLabel.o0(true);
             if (index > 13) {
-                item.ratingLabel.v0("+2000");
+                item.ratingLabel.setText("+2000");
             }
             else {
                 // Skins grant 100 points per index, e.g. index 5 shows "+500". Star-pack balls
                 // always show "+2000".
-                item.ratingLabel.v0("+" + index * 100);
+                item.ratingLabel.setText("+" + index * 100);
             }
             status = this.game.getLocalizedString("takeStr");
             buttonY = item.panel.L(4) + item.panel.w() * 0.14f;
@@ -936,10 +936,10 @@ public final class ShopScreen extends GameScreenBase {
         if (item.actionGroup != null) {
             item.actionGroup.T();
         }
-        int activeStyle = this.game.selectedStyle;
+        int activeStyle = this.game.styleActive;
         // Unlike populateStyleGrid, a trial style of 0 counts here.
-        if (this.game.trialStyle >= 0) {
-            activeStyle = this.game.trialStyle;
+        if (this.game.reserveIndexQ0 >= 0) {
+            activeStyle = this.game.reserveIndexQ0;
         }
         if (activeStyle == index || this.game.styleGoldCosts[index] == 0) {
             if (item.ratingIcon != null) {
@@ -966,7 +966,7 @@ public final class ShopScreen extends GameScreenBase {
         if (this.game.styleGoldCosts[index] <= this.game.gold) {
             item.ratingIcon.o0(true);
             item.ratingLabel.o0(true);
-            item.ratingLabel.v0("+" + this.game.styleRatingBonus);
+            item.ratingLabel.setText("+" + this.game.styleBonusGold);
             status = this.game.getLocalizedString("takeStr");
             buttonY = item.panel.L(4) + item.panel.w() * 0.14f;
             canTake = true;
@@ -1048,14 +1048,14 @@ public final class ShopScreen extends GameScreenBase {
                 if (price <= gold) {
                     farmGame.gold = gold - price;
                     farmGame.saveGold();
-                    ShopScreen.this.game.unlockStyle(index);
+                    ShopScreen.this.game.clearStyleGold(index);
                     ShopScreen.this.refreshStylePanel(ShopScreen.this.styleSlot);
                     ShopScreen.this.applyStyle(item, sprite, index, true);
-                    ShopScreen.this.trophyLabel.v0("" + ShopScreen.this.game.totalPoints);
-                    ShopScreen.this.goldLabel.v0("" + ShopScreen.this.game.gold);
-                    int ballIndex = ShopScreen.this.game.selectedBall;
-                    if (ShopScreen.this.game.trialBall >= 0) {
-                        ballIndex = ShopScreen.this.game.trialBall;
+                    ShopScreen.this.trophyLabel.setText("" + ShopScreen.this.game.totalPoints);
+                    ShopScreen.this.goldLabel.setText("" + ShopScreen.this.game.gold);
+                    int ballIndex = ShopScreen.this.game.maskActive;
+                    if (ShopScreen.this.game.reserveIndexO0 >= 0) {
+                        ballIndex = ShopScreen.this.game.reserveIndexO0;
                     }
                     ShopScreen.this.showBallPreview(item, item.selectedCell, ballIndex, 0);
                     ShopScreen.this.game.sendLog("runnerball2", "take_style", "take_style");
@@ -1069,14 +1069,14 @@ public final class ShopScreen extends GameScreenBase {
                             public void onRewarded(final String rewardType, final int amount) {
                                 // trialStyle must be set before applyStyle, because its trial
                                 // branch reads trialStyle to choose the texture.
-                                ShopScreen.this.game.trialStyle = index;
+                                ShopScreen.this.game.reserveIndexQ0 = index;
                                 if (item.actionGroup != null) {
                                     item.actionGroup.T();
                                 }
                                 ShopScreen.this.applyStyle(item, sprite, index, true);
-                                int ballIndex = ShopScreen.this.game.selectedBall;
-                                if (ShopScreen.this.game.trialBall >= 0) {
-                                    ballIndex = ShopScreen.this.game.trialBall;
+                                int ballIndex = ShopScreen.this.game.maskActive;
+                                if (ShopScreen.this.game.reserveIndexO0 >= 0) {
+                                    ballIndex = ShopScreen.this.game.reserveIndexO0;
                                 }
                                 ShopScreen.this.moveStyleMarker(item, sprite);
                                 ShopScreen.this.showBallPreview(item, item.selectedCell, ballIndex, index);
@@ -1176,7 +1176,7 @@ public final class ShopScreen extends GameScreenBase {
             slot.preview.T();
             slot.preview.w0();
         }
-        final Texture ballTexture = FarmGame.assets.getOrLoadDirectTexture("balls/ball_" + ball + ".png", "ball_" + ball);
+        final m1.m_2 ballTexture = FarmGame.assets.getOrLoadDirectModel("balls/ball_" + ball + ".png", "ball_" + ball);
         final LevelButton preview = slot.preview = new LevelButton(this.game, slot.previewPos, slot.previewSize, ballTexture, ball, style, null);
         slot.content.s0(preview);
         // Runs for style slots as well. Callers that need the style button rebuild it afterwards
@@ -1197,7 +1197,7 @@ public final class ShopScreen extends GameScreenBase {
         sprite.u0(new TextureRegionDrawable(this.selectedFrame));
         this.showBallPreview(item, sprite, index, 0);
         if (this.game.maskStars[index] == 0 && select) {
-            this.game.selectedBall = index;
+            this.game.maskActive = index;
             this.moveBallMarker(item, sprite);
         }
     }
@@ -1213,27 +1213,27 @@ public final class ShopScreen extends GameScreenBase {
         }
         slot.selectedCell = sprite;
         sprite.u0(new TextureRegionDrawable(this.selectedFrame));
-        int ballIndex = this.game.selectedBall;
-        if (this.game.trialBall >= 0) {
-            ballIndex = this.game.trialBall;
+        int ballIndex = this.game.maskActive;
+        if (this.game.reserveIndexO0 >= 0) {
+            ballIndex = this.game.reserveIndexO0;
         }
         if (this.game.styleGoldCosts[index] == 0 && select) {
-            this.game.selectedStyle = index;
-            this.game.trialStyle = -1;
+            this.game.styleActive = index;
+            this.game.reserveIndexQ0 = -1;
             this.moveStyleMarker(slot, sprite);
             FarmGame.assets.queuing = true;
             // Style 0 has no file, so nothing is reloaded for it.
             if (index > 0) {
-                FarmGame.assets.reloadModel("balls/style_" + this.game.selectedStyle + ".png", "styleActive");
+                FarmGame.assets.reloadModel("balls/style_" + this.game.styleActive + ".png", "styleActive");
             }
             FarmGame.assets.finishQueue();
             FarmGame.assets.queuing = false;
             this.game.saveAllSettings();
         }
-        else if (this.game.trialStyle > 0) {
+        else if (this.game.reserveIndexQ0 > 0) {
             FarmGame.assets.queuing = true;
             if (index > 0) {
-                FarmGame.assets.reloadModel("balls/style_" + this.game.trialStyle + ".png", "styleActive");
+                FarmGame.assets.reloadModel("balls/style_" + this.game.reserveIndexQ0 + ".png", "styleActive");
             }
             FarmGame.assets.finishQueue();
             FarmGame.assets.queuing = false;
@@ -1265,9 +1265,9 @@ public final class ShopScreen extends GameScreenBase {
                 @Override
                 public void l(@NotNull final InputEvent event, final float x, final float y) {
                     // The screen is popped before the optional full-screen ad is shown.
-                    ShopScreen.this.sceneStack.pop();
+                    ShopScreen.this.sceneStack.popScene();
                     if (ShopScreen.this.game.showFullscreenShopQuit) {
-                        ShopScreen.this.game.showAd("full");
+                        ShopScreen.this.game.tryShowInterstitial("full");
                     }
                 }
             });
@@ -1332,7 +1332,7 @@ public final class ShopScreen extends GameScreenBase {
                                 @Override
                                 public void onPurchase(final x1.i_2 purchase) {
                                     ShopScreen.this.game.handlePurchase(purchase);
-                                    ShopScreen.this.goldLabel.v0("" + ShopScreen.this.game.gold);
+                                    ShopScreen.this.goldLabel.setText("" + ShopScreen.this.game.gold);
                                 }
                             });
                         }
@@ -1425,7 +1425,7 @@ public final class ShopScreen extends GameScreenBase {
                             @Override
                             public void onPurchase(final x1.i_2 purchase) {
                                 ShopScreen.this.game.handlePurchase(purchase);
-                                ShopScreen.this.goldLabel.v0("" + ShopScreen.this.game.gold);
+                                ShopScreen.this.goldLabel.setText("" + ShopScreen.this.game.gold);
                             }
                         });
                     }
@@ -1462,7 +1462,7 @@ public final class ShopScreen extends GameScreenBase {
         this.showPackDetails(groupSprite, this.goldSlot);
         this.showStyleDetails(groupSprite, this.styleSlot);
         // the skins tab opens first only on the first visit with enough stars; otherwise the pack tab if it exists
-        if (!this.game.firstShowSkins || this.game.totalStars < this.game.getStarsForMask(1) || !this.game.firstShowMasks || this.game.selectedBall != 0 || this.game.trialBall > 0) {
+        if (!this.game.firstShowSkins || this.game.totalStars < this.game.getStarsForMask(1) || !this.game.firstShowMasks || this.game.maskActive != 0 || this.game.reserveIndexO0 > 0) {
             if (this.packSlot != null) {
                 this.selectItem(this.packSlot);
                 return;
@@ -1477,7 +1477,7 @@ public final class ShopScreen extends GameScreenBase {
      */
     public final boolean loadLevelsBackground() {
         final int backHeight = (int)(1024.0f / FarmGame.aspectRatio);
-        final Texture levelTexture = this.findTexture("levelsback");
+        final Texture levelTexture = this.loadTexture("levelsback");
         // On failure e1.h_2.a.e() is called and false is returned. show then builds nothing else
         // but still hides the banner.
         if (levelTexture == null) {
@@ -1534,20 +1534,20 @@ public final class ShopScreen extends GameScreenBase {
             ShopScreen.this.adReady = false;
             // The ball from pendingPurchase becomes a trial first. It is promoted to selectedBall
             // only if its star requirement is met or its value is exactly 1.
-            ShopScreen.this.game.trialBall = ShopScreen.this.pendingPurchase.index;
-            final int starsForMask = ShopScreen.this.game.getStarsForMask(ShopScreen.this.game.trialBall);
+            ShopScreen.this.game.reserveIndexO0 = ShopScreen.this.pendingPurchase.index;
+            final int starsForMask = ShopScreen.this.game.getStarsForMask(ShopScreen.this.game.reserveIndexO0);
             // A value of 1 is never compared against totalStars. Such a ball is taken outright
             // even with zero stars.
             if (ShopScreen.this.game.totalStars >= starsForMask || starsForMask == 1) {
-                ShopScreen.this.game.selectedBall = ShopScreen.this.game.trialBall;
+                ShopScreen.this.game.maskActive = ShopScreen.this.game.reserveIndexO0;
                 // -1 means no trial ball; every trial check in this class tests for a value of 0
                 // or more.
-                ShopScreen.this.game.trialBall = -1;
-                ShopScreen.this.game.clearStarMask(ShopScreen.this.game.selectedBall);
+                ShopScreen.this.game.reserveIndexO0 = -1;
+                ShopScreen.this.game.clearStarMask(ShopScreen.this.game.maskActive);
                 ShopScreen.this.game.saveAllSettings();
                 ShopScreen.this.pendingPurchase.cell.a0(Color.e);
                 ShopScreen.this.moveBallMarker(ShopScreen.this.pendingPurchase.item, ShopScreen.this.pendingPurchase.cell);
-                ShopScreen.this.trophyLabel.v0("" + ShopScreen.this.game.totalPoints);
+                ShopScreen.this.trophyLabel.setText("" + ShopScreen.this.game.totalPoints);
                 // Value 1 balls belong to the star pack shown in goldSlot. Any other ball is
                 // rebuilt in skinSlot.
                 if (starsForMask == 1) {
@@ -1563,7 +1563,7 @@ public final class ShopScreen extends GameScreenBase {
                 ShopScreen.this.moveBallMarker(ShopScreen.this.pendingPurchase.item, ShopScreen.this.pendingPurchase.cell);
                 // Indices above 13 are the star-pack balls, because populatePackRows fills
                 // goldSlot starting at 14.
-                if (ShopScreen.this.game.trialBall > 13) {
+                if (ShopScreen.this.game.reserveIndexO0 > 13) {
                     ShopScreen.this.game.sendLog("runnerball2", "try_Mask_Gold", "try_Mask_Gold");
                 }
                 else {

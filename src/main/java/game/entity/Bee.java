@@ -8,11 +8,12 @@ public class Bee extends PhysicsEntity
     float timer, period;
     u1.m_2 velocity;
     n1.j_2[] frames;
+    boolean animated;
 
     public Bee( Body object, float width, float height  ) {
         super(object, width, height * 1.0f);
         timer = 0.0f;
-        frames = n1.j_2.x(FarmGame.assets.loadTexture("bee"), 64, 64)[0];
+        frames = n1.j_2.x(FarmGame.assets.getModel("bee"), 64, 64)[0];
         setFrames(frames, 4 * 0.01f);
 
         animated = true;

@@ -16,7 +16,7 @@ public class Chest extends PhysicsEntity {
         super(body, width, height);
         this.rewardType = rewardType;
 
-        m_2 texture = FarmGame.assets.loadTexture("chest");
+        m_2 texture = FarmGame.assets.getModel("chest");
         frames = j_2.x(texture, 128, 114)[0];
 
         this.setFramesLooping(frames, 1/15f, false, false);
@@ -39,7 +39,7 @@ public class Chest extends PhysicsEntity {
             return;
         }
 
-        spriteBatch.r(animation.getKeyFrame(true),
+        spriteBatch.r(animation.getPreviousFrame(true),
                 ox - halfWidth,
                 oy - halfHeight,
                 this.halfWidth, this.halfHeight,
@@ -64,7 +64,7 @@ public class Chest extends PhysicsEntity {
     public void open(){
         opened = true;
         // Switches to a single pass and restarts from the first frame, so the opening plays once.
-        this.animation.setLooping(false, 0);
+        this.animation.setLoop(false, 0);
         resetAnimation();
         this.body.t(false);
     }

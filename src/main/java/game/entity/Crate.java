@@ -7,6 +7,7 @@ public class Crate extends PhysicsEntity
     public boolean locked = false;
     float anchorX, anchorY, offsetX, offsetY, homeX, homeY, angle;
     n1.g_2 sprite;
+    public com.raldavik.mkenin.runner.FarmGame scene;
 
     /**
      * Starts without a body; until attachBody sets one, syncToBody leaves the home position

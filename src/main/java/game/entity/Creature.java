@@ -38,7 +38,7 @@ public class Creature
         // (1.5, 2) with radius 20 gives (150, 180).
         animator.setPosition(body.l().b * 100.0f, body.l().c * 100.0f - radius);
         if (reverse)
-            animator.flipHorizontal();
+            animator.animate();
         initAnim();
         startIdle();
         lit = false;

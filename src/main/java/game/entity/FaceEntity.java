@@ -257,9 +257,9 @@ public class FaceEntity extends Face
 	}
 	
 	@Override
-	public void update(float delta)
+	public void h(float delta)
 	{
-		super.update(delta);
+		super.h(delta);
 		if (dirty) return;
 		// Once rightBrow.t().c is 0, blinkTimer counts down from 1 before the next rebuild.
 		if (blinkTimer<=0 && rightBrow!=null && rightBrow.t().c==0)

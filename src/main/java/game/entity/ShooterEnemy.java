@@ -66,7 +66,7 @@ public class ShooterEnemy extends PhysicsEntity {
                 // The animation advances only during its first loop.
                 if (animation.getLoopCount() == 0)
                 {
-                    animation.advance(delta);
+                    animation.update(delta);
                     sprite.o(animation.getFrame());
                 }
             }
@@ -74,7 +74,7 @@ public class ShooterEnemy extends PhysicsEntity {
         else {
             if (animation.getLoopCount() == 0)
             {
-                animation.advance(delta);
+                animation.update(delta);
                 sprite.o(animation.getFrame());
             }
         }
@@ -82,7 +82,7 @@ public class ShooterEnemy extends PhysicsEntity {
         applyPendingImpulse();
 
         // firing is true on every frame except the first.
-        if (animation.getFrameIndex() > 0)
+        if (animation.getIndex() > 0)
         {
             firing = true;
         }
@@ -111,9 +111,9 @@ public class ShooterEnemy extends PhysicsEntity {
             }
             else {
                 setFramesFull(frames, secondsPerFrame, false, false, false);
-                animation.setLooping(false, 1); // do not loop the animation
+                animation.setLoop(false, 1); // do not loop the animation
                 // Starting at frame 1 makes firing true at once, matching the assignment below.
-                animation.setFrameIndex(1, false);
+                animation.seek(1, false);
                 sprite.o(animation.getFrame());
                 firing = true;
             }

@@ -34,8 +34,8 @@ public class TextureEntity extends Face
 	}
 
 	@Override
-	public void update(float delta)
+	public void h(float delta)
 	{
-		super.update(delta);
+		super.h(delta);
 	}
 }

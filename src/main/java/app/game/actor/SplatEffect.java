@@ -31,9 +31,9 @@ public class SplatEffect extends PhysicsEntity {
 
     @Override
     public void draw(h_2 batch, float left, float right, float bottom, float top) {
-        // Drawn only while animation.m() is 0, and skipped when its bound circle lies outside the
+        // Drawn only while animation.getLoopCount() is 0, and skipped when its bound circle lies outside the
         // view.
-        if (animation.m() == 0) {
+        if (animation.getLoopCount() == 0) {
             if (posX - boundRadius > right) {
                 return;
             }
@@ -46,13 +46,13 @@ public class SplatEffect extends PhysicsEntity {
 
             batch.x(1, 1, 1, 0.3f);
 
-            j_2 frame = animation.a();
+            j_2 frame = animation.getFrame();
             batch.r(frame, (posX - halfWidth), (posY - halfHeight), halfWidth, halfHeight, width, height, 1, 1, 0);
 
             batch.d(b_2.e);
         }
 
         // isFinished turns true once m() leaves 0.
-        done = animation.m() > 0;
+        done = animation.getLoopCount() > 0;
     }
 }

@@ -153,6 +153,10 @@ public class FarmGame implements d_2 {
     private int levelType=0;
     public boolean adsDisabled=true;
     public boolean unlockedAll=false;
+    /** Hides the menu's panel button. */
+    public boolean panelButtonHidden=false;
+    /** Cleared by SceneStack after each scene it creates. */
+    public boolean sceneFlag;
 
 
     public int reserveCountY=0;
@@ -161,6 +165,14 @@ public class FarmGame implements d_2 {
     boolean hasPlatform=false;
     public int reserveCountC0=2;
     public int maxLives=2;
+    /** Lives left in the level being played. */
+    public int lives;
+    /** Index of the level the level screen plays; the level select sets it. */
+    public int currentLevel;
+    public boolean inGame, playing, levelFinished;
+    /** Read by the level screen when it starts. */
+    public int offset;
+    public float playTime;
     public int totalStars=0;
     public int gold=0;
     public int[] unusedCosts={0,0,500,3000,6000,10000,15000,22000,30000};
@@ -1055,6 +1067,10 @@ public class FarmGame implements d_2 {
 
     public int getLevelCount(){
         return levelCount;
+    }
+
+    public int getMode(){
+        return levelType;
     }
 
     public int getLanguage(){

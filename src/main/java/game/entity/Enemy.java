@@ -1,0 +1,42 @@
+package game.entity;
+
+import com.raldavik.mkenin.runner.FarmGame;
+
+/**
+ * The finish flag of a level (map object "finishpos"), in pixels. kill() marks it reached.
+ */
+public class Enemy extends PhysicsEntity {
+    float posX, posY;
+    boolean dead = false;
+
+    public Enemy(float posX, float posY, float width, float height) {
+        super(null, width, height);
+        this.posX = posX;
+        this.posY = posY;
+        setFrames(new n1.j_2[]{new n1.j_2(FarmGame.assets.getModel("finishflag"))}, 1f);
+    }
+
+    @Override
+    public void draw(n1.h_2 batch, float left, float right, float bottom, float top) {
+        if (posX - boundRadius > right || posX + boundRadius < left || posY - boundRadius > top || posY + boundRadius < bottom) {
+            return;
+        }
+        batch.r(animation.getFrame(), posX, posY, halfWidth, halfHeight, width, height, 1, 1, 0);
+    }
+
+    public float getX() {
+        return posX;
+    }
+
+    public float getY() {
+        return posY;
+    }
+
+    public boolean isDead() {
+        return dead;
+    }
+
+    public void kill() {
+        dead = true;
+    }
+}

@@ -1,0 +1,13 @@
+package gameover;
+
+import com.raldavik.mkenin.runner.FarmGame;
+
+/**
+ * The panel the menu's panel button adds to its stage. The menu hands it the game and a close
+ * listener and needs nothing more from it.
+ */
+public class GameOverPanel extends b2.e_2 {
+
+    public GameOverPanel(FarmGame game, e2.b_2 closeListener) {
+    }
+}

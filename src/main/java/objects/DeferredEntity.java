@@ -1,0 +1,11 @@
+package objects;
+
+/**
+ * A layer actor with a second drawing pass; LevelBuilder2.drawLayer draws such actors only while
+ * the full pack is not owned.
+ */
+public interface DeferredEntity {
+    boolean isDeferred();
+
+    void drawDeferred(n1.h_2 batch);
+}

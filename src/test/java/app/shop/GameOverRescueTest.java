@@ -1,0 +1,57 @@
+package app.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.KeyEvent;
+
+import com.raldavik.mkenin.runner.AndroidLauncher;
+import com.raldavik.mkenin.runner.FarmGame;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameOverRescueTest {
+
+    /**
+     * With the free rescue used up and one life, level 3's hedgehog ends the game; the lost
+     * screen's gold panel shows a price, and taking it costs exactly that much gold.
+     */
+    @Test
+    public void aLostGameContinuedByGoldCostsThePriceTheDialogShowed() {
+        LevelDriver level = LevelDriver.startLevel(2);
+        LauncherDriver driver = level.driver;
+        FarmGame game = driver.game();
+        game.firstRescueLive = false;
+        game.lives = 1;
+        game.gold = 20000;
+        AndroidLauncher activity = driver.controller.get();
+
+        int key = 22;
+        activity.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        for (int i = 0; i < 3000 && !level.screen.levelOver; i++) {
+            float x = level.screen.player.l().b;
+            if (key == 22 && x > 27 || key == 21 && x < 21) {
+                activity.onKeyUp(key, new KeyEvent(KeyEvent.ACTION_UP, key));
+                key = 43 - key;
+                activity.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            }
+            driver.frames(1);
+        }
+        activity.onKeyUp(key, new KeyEvent(KeyEvent.ACTION_UP, key));
+        driver.frames(60);
+
+        int price = -1;
+        for (String text : LauncherDriver.labels(level.screen.rescueDialog)) {
+            if (text.matches("[0-9]+")) price = Integer.parseInt(text);
+        }
+        int before = game.gold + level.screen.levelData.gold;
+        // the second panel of the lost screen: continue for gold (the first is the video rescue)
+        driver.tap(driver.images("gameOverMaket", 485, 448).get(1));
+
+        assertEquals(before - price, game.gold + level.screen.levelData.gold);
+        assertFalse(level.screen.levelOver);
+    }
+}

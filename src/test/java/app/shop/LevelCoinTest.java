@@ -1,0 +1,31 @@
+package app.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LevelCoinTest {
+
+    /**
+     * The coins of level 1 lie in the farmer's way (the free magnet at the start pulls them in):
+     * each adds 5 to the level's gold counter and to the score.
+     */
+    @Test
+    public void runningIntoACoinRaisesTheGoldCounter() {
+        LevelDriver level = LevelDriver.startLevel1();
+        assertEquals(0, level.screen.levelData.gold);
+
+        level.press(level.screen.rightButton);
+        for (int i = 0; i < 300 && level.screen.player.l().b < 8.7f; i++) {
+            level.driver.frames(1);
+        }
+
+        int gold = level.screen.levelData.gold;
+        assertTrue("gold " + gold, gold >= 5 && gold % 5 == 0);
+        assertEquals(gold, level.screen.levelData.score);
+    }
+}

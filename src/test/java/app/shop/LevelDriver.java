@@ -1,0 +1,66 @@
+package app.shop;
+
+/**
+ * A level screen reached from the level select through the launcher, with presses on its own
+ * on-screen buttons.
+ */
+final class LevelDriver {
+    final LauncherDriver driver;
+    final LevelScreen screen;
+
+    private LevelDriver(LauncherDriver driver) {
+        this.driver = driver;
+        driver.until(LevelScreen.class);
+        screen = (LevelScreen) driver.top();
+        waitForStart();
+    }
+
+    /** The loading slider, then the fade that a tap clears. */
+    void waitForStart() {
+        driver.frames(1);
+        for (int i = 0; i < 400 && (screen.level.paused || !screen.fadeActive); i++) driver.frames(1);
+        driver.tap(screen.fadeSprite);
+    }
+
+    /** The first level cell of the level select. */
+    static LevelDriver startLevel1() {
+        LauncherDriver driver = LauncherDriver.toMenu();
+        driver.stack().pushScene(52555);
+        driver.frames(2);
+        driver.tap(driver.images("OneLevelMaket", 0, 0).get(0));
+        return new LevelDriver(driver);
+    }
+
+    /** A level pushed the way the level select does it. */
+    static LevelDriver startLevel(int index) {
+        LauncherDriver driver = LauncherDriver.toMenu();
+        driver.game().currentLevel = index;
+        driver.stack().pushScene(32354);
+        return new LevelDriver(driver);
+    }
+
+    int[] screenPoint(b2.Actor actor) {
+        h2.c_2 viewport = screen.stage.getViewport();
+        int x = viewport.getScreenX() + Math.round(actor.J(1) / viewport.getWorldWidth() * viewport.getScreenWidth());
+        int yUp = viewport.getScreenY() + Math.round(actor.L(1) / viewport.getWorldHeight() * viewport.getScreenHeight());
+        return new int[]{x, e1.h_2.b.getHeight() - 1 - yUp};
+    }
+
+    /** A finger put down on the actor and kept there. */
+    void press(b2.Actor actor) {
+        int[] p = screenPoint(actor);
+        e1.h_2.d.getInputProcessor().touchDown(p[0], p[1], 0, 0);
+    }
+
+    void release(b2.Actor actor) {
+        int[] p = screenPoint(actor);
+        e1.h_2.d.getInputProcessor().touchUp(p[0], p[1], 0, 0);
+    }
+
+    /** A second finger tapping the actor. */
+    void tapDown(b2.Actor actor) {
+        int[] p = screenPoint(actor);
+        e1.h_2.d.getInputProcessor().touchDown(p[0], p[1], 1, 0);
+        e1.h_2.d.getInputProcessor().touchUp(p[0], p[1], 1, 0);
+    }
+}

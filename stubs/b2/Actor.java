@@ -1,0 +1,178 @@
+// Stand-in for the engine's scene2d Actor: bounds, transform, colour, visibility, touchability, actions and listeners.
+package b2;
+
+public class Actor {
+    private float x, y, width, height, originX, originY, rotation, scaleX = 1f, scaleY = 1f;
+    private final m1.b_2 color = new m1.b_2(1f, 1f, 1f, 1f);
+    private boolean visible = true;
+    private i_2 touchable = i_2.enabled;
+    Group parent;
+    h_2 stage;
+    final f2.a_2<a_2> actions = new f2.a_2<>();
+    final f2.a_2<d_2> listeners = new f2.a_2<>();
+
+    // ---- frame ----
+
+    /** act(delta): steps every action; a finished one is dropped */
+    public void h(float delta) {
+        if (actions.c == 0) return;
+        Object[] snapshot = toArray(actions);
+        for (Object o : snapshot) {
+            a_2 action = (a_2) o;
+            if (!actions.h(action, true)) continue; // removed meanwhile
+            if (action.act(delta) && actions.p(action, true)) action.setActor(null);
+        }
+    }
+
+    /** draw(batch, parentAlpha): an actor draws nothing itself */
+    public void p(n1.a_2 batch, float parentAlpha) {}
+
+    /** draw under its restored name; the tree walk goes through here */
+    public void draw(n1.Batch batch, float parentAlpha) { p((n1.a_2) batch, parentAlpha); }
+
+    // ---- getters ----
+
+    /** getWidth */
+    public float H() { return width; }
+    /** getHeight */
+    public float w() { return height; }
+    /** getX */
+    public float I() { return x; }
+    /** getY */
+    public float K() { return y; }
+    /** getX(alignment) */
+    public float J(int align) {
+        float r = x;
+        if ((align & 16) != 0) r += width;
+        else if ((align & 8) == 0) r += width / 2f;
+        return r;
+    }
+    /** getY(alignment) */
+    public float L(int align) {
+        float r = y;
+        if ((align & 2) != 0) r += height;
+        else if ((align & 4) == 0) r += height / 2f;
+        return r;
+    }
+    /** getOriginX */
+    public float z() { return originX; }
+    /** getOriginY */
+    public float A() { return originY; }
+    /** getRotation */
+    public float C() { return rotation; }
+    /** getScaleX */
+    public float D() { return scaleX; }
+    /** getScaleY */
+    public float E() { return scaleY; }
+    /** getActions: the live count is in c */
+    public f2.a_2<a_2> t() { return actions; }
+    /** getListeners */
+    public f2.a_2<d_2> x() { return listeners; }
+
+    public m1.b_2 getColor() { return color; }
+    public boolean isVisible() { return visible; }
+    public i_2 getTouchable() { return touchable; }
+    public Group getParent() { return parent; }
+
+    // ---- setters ----
+
+    /** setSize */
+    public void l0(float w, float h) { width = w; height = h; }
+    /** setPosition */
+    public void g0(float x, float y) { this.x = x; this.y = y; }
+    /** setPosition(x, y, alignment) */
+    public void h0(float x, float y, int align) {
+        if ((align & 16) != 0) x -= width;
+        else if ((align & 8) == 0) x -= width / 2f;
+        if ((align & 2) != 0) y -= height;
+        else if ((align & 4) == 0) y -= height / 2f;
+        this.x = x;
+        this.y = y;
+    }
+    /** setBounds */
+    public void Y(float x, float y, float w, float h) { this.x = x; this.y = y; width = w; height = h; }
+    /** setOrigin(x, y) */
+    public void d0(float ox, float oy) { originX = ox; originY = oy; }
+    /** setOrigin(alignment) */
+    public void e0(int align) {
+        if ((align & 8) != 0) originX = 0;
+        else if ((align & 16) != 0) originX = width;
+        else originX = width / 2f;
+        if ((align & 4) != 0) originY = 0;
+        else if ((align & 2) != 0) originY = height;
+        else originY = height / 2f;
+    }
+    /** moveBy */
+    public void P(float dx, float dy) { x += dx; y += dy; }
+    /** setRotation */
+    public void i0(float degrees) { rotation = degrees; }
+    /** rotateBy */
+    public void U(float degrees) { rotation += degrees; }
+    /** setScale(uniform) */
+    public void j0(float s) { scaleX = s; scaleY = s; }
+    public void setScale(float sx, float sy) { scaleX = sx; scaleY = sy; }
+    /** setColor(r, g, b, a) */
+    public void Z(float r, float g, float b, float a) { color.f(r, g, b, a); }
+    /** setColor(color) */
+    public void a0(m1.b_2 c) { color.h(c); }
+    /** setVisible */
+    public void o0(boolean v) { visible = v; }
+    /** setTouchable */
+    public void n0(i_2 t) { touchable = t; }
+
+    /** addAction */
+    public void i(a_2 action) {
+        action.setActor(this);
+        actions.add(action);
+    }
+    /** addListener */
+    public void j(d_2 listener) {
+        if (!listeners.h(listener, true)) listeners.add(listener);
+    }
+    /** clearListeners */
+    public void m() { listeners.clear(); }
+
+    /** remove: detaches from the parent, which drops this actor's touch focus */
+    public boolean T() { return parent != null && parent.removeChild(this, true); }
+
+    // ---- tree and hit testing ----
+
+    void setStage(h_2 stage) { this.stage = stage; }
+
+    public boolean isDescendantOf(Actor other) {
+        for (Actor a = this; a != null; a = a.parent) if (a == other) return true;
+        return false;
+    }
+
+    /** The actor at local (x, y): this one when touchable, visible and inside its bounds. */
+    public Actor hit(float x, float y, boolean respectTouchable) {
+        if (respectTouchable && touchable != i_2.enabled) return null;
+        if (!visible) return null;
+        return x >= 0 && x < width && y >= 0 && y < height ? this : null;
+    }
+
+    /** A point in the parent's coordinates, turned into this actor's: undoes position, rotation and scale about the origin. */
+    public float[] parentToLocal(float px, float py) {
+        float tx = px - x - originX, ty = py - y - originY;
+        if (rotation != 0) {
+            double rad = Math.toRadians(rotation);
+            float cos = (float) Math.cos(rad), sin = (float) Math.sin(rad);
+            float rx = tx * cos + ty * sin, ry = -tx * sin + ty * cos;
+            tx = rx;
+            ty = ry;
+        }
+        return new float[] {tx / scaleX + originX, ty / scaleY + originY};
+    }
+
+    /** A stage point in this actor's coordinates, through every ancestor's transform. */
+    public float[] stageToLocal(float sx, float sy) {
+        float[] p = parent == null ? new float[] {sx, sy} : parent.stageToLocal(sx, sy);
+        return parentToLocal(p[0], p[1]);
+    }
+
+    static Object[] toArray(f2.a_2<?> array) {
+        Object[] out = new Object[array.c];
+        for (int i = 0; i < out.length; i++) out[i] = array.get(i);
+        return out;
+    }
+}

@@ -1,0 +1,174 @@
+// Stand-in for the engine's scene2d Stage: a root group under a viewport; touches are unprojected, hit-tested and fired as InputEvents, keys go to the root.
+package b2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class h_2 implements core.InputProcessor {
+    final h2.c_2 viewport;
+    final Group root = new Group();
+    private n1.h_2 batch;
+    private final List<TouchFocus> touchFocuses = new ArrayList<>();
+
+    /** Who asked, on touchDown, to hear the rest of that touch. */
+    static final class TouchFocus {
+        final d_2 listener;
+        final Actor listenerActor, target;
+        final int pointer, button;
+
+        TouchFocus(d_2 listener, Actor listenerActor, Actor target, int pointer, int button) {
+            this.listener = listener; this.listenerActor = listenerActor; this.target = target;
+            this.pointer = pointer; this.button = button;
+        }
+    }
+
+    public h_2(h2.c_2 viewport) {
+        this.viewport = viewport;
+        root.setStage(this);
+        viewport.o(e1.h_2.b.getWidth(), e1.h_2.b.getHeight(), true);
+    }
+
+    public h2.c_2 getViewport() { return viewport; }
+    public Group getRoot() { return root; }
+
+    /** addActor */
+    public void G(Actor actor) { root.s0(actor); }
+
+    /** act(delta) */
+    public void F(float delta) { root.h(delta); }
+
+    /** draw(): walks the visible tree so actors' own draw code runs; nothing reaches the screen */
+    public void P() {
+        if (!root.isVisible()) return;
+        viewport.a();
+        if (batch == null) batch = new n1.h_2();
+        batch.w();
+        root.draw(batch, 1f);
+        batch.end();
+    }
+
+    /** addListener, on the root */
+    public void H(d_2 listener) { root.j(listener); }
+
+    /** clear(): drops touch focus and the root's children, actions and listeners */
+    public void N() {
+        cancelTouchFocus(null);
+        root.w0();
+        root.actions.clear();
+        root.m();
+    }
+
+    public void dispose() {
+        N();
+        if (batch != null) batch.dispose();
+    }
+
+    // ---- input ----
+
+    /** Screen pixels (y down) to stage coordinates. */
+    private float[] screenToStage(int screenX, int screenY) {
+        u1.m_2 p = viewport.unproject(new u1.m_2(screenX, screenY));
+        return new float[] {p.b, p.c};
+    }
+
+    private boolean insideViewport(int screenX, int screenY) {
+        int y = e1.h_2.b.getHeight() - 1 - screenY;
+        return screenX >= viewport.getScreenX() && screenX < viewport.getScreenX() + viewport.getScreenWidth()
+                && y >= viewport.getScreenY() && y < viewport.getScreenY() + viewport.getScreenHeight();
+    }
+
+    /** The actor at a stage point, top-most first; null when none. */
+    public Actor hit(float stageX, float stageY, boolean respectTouchable) {
+        float[] p = root.parentToLocal(stageX, stageY);
+        return root.hit(p[0], p[1], respectTouchable);
+    }
+
+    @Override
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        if (!insideViewport(screenX, screenY)) return false;
+        float[] s = screenToStage(screenX, screenY);
+        InputEvent e = event(f_2.Type.touchDown, s[0], s[1], pointer, button);
+        Actor target = hit(s[0], s[1], true);
+        e.target = target == null ? root : target;
+        fire(e);
+        return e.handled;
+    }
+
+    @Override
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        float[] s = screenToStage(screenX, screenY);
+        return toFocuses(f_2.Type.touchUp, s[0], s[1], pointer, button);
+    }
+
+    @Override
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        float[] s = screenToStage(screenX, screenY);
+        return toFocuses(f_2.Type.touchDragged, s[0], s[1], pointer, -1);
+    }
+
+    /** keyDown: fired at the root (there is no keyboard focus) */
+    @Override
+    public boolean keyDown(int keycode) {
+        InputEvent e = event(f_2.Type.keyDown, 0, 0, 0, 0);
+        e.keyCode = keycode;
+        e.target = root;
+        fire(e);
+        return e.handled;
+    }
+
+    /** touchUp and touchDragged go only to the listeners that took the touchDown of that pointer. */
+    private boolean toFocuses(f_2.Type type, float stageX, float stageY, int pointer, int button) {
+        boolean handled = false;
+        for (TouchFocus f : new ArrayList<>(touchFocuses)) {
+            if (f.pointer != pointer || (type == f_2.Type.touchUp && f.button != button)) continue;
+            if (type == f_2.Type.touchUp && !touchFocuses.remove(f)) continue;
+            InputEvent e = event(type, stageX, stageY, pointer, f.button);
+            e.target = f.target;
+            e.listenerActor = f.listenerActor;
+            if (f.listener.handle(e)) handled = true;
+        }
+        return handled;
+    }
+
+    /**
+     * Ends the touches whose listener sits on the given actor or inside it (all touches for null):
+     * the listener gets a touchUp far off-stage, so a click listener lets go without clicking.
+     */
+    public void cancelTouchFocus(Actor actor) {
+        for (TouchFocus f : new ArrayList<>(touchFocuses)) {
+            if (actor != null && !f.listenerActor.isDescendantOf(actor)) continue;
+            if (!touchFocuses.remove(f)) continue;
+            InputEvent e = event(f_2.Type.touchUp, Integer.MIN_VALUE, Integer.MIN_VALUE, f.pointer, f.button);
+            e.target = f.target;
+            e.listenerActor = f.listenerActor;
+            f.listener.handle(e);
+        }
+    }
+
+    private InputEvent event(f_2.Type type, float stageX, float stageY, int pointer, int button) {
+        InputEvent e = new InputEvent();
+        e.type = type;
+        e.stageX = stageX;
+        e.stageY = stageY;
+        e.pointer = pointer;
+        e.button = button;
+        return e;
+    }
+
+    /** Notifies the target's listeners, then bubbles up through its parents; a handled touchDown takes touch focus. */
+    private void fire(f_2 e) {
+        List<Actor> chain = new ArrayList<>();
+        for (Actor a = e.target; a != null; a = a.parent) chain.add(a);
+        for (Actor actor : chain) {
+            for (Object o : Actor.toArray(actor.listeners)) {
+                d_2 listener = (d_2) o;
+                e.listenerActor = actor;
+                if (listener.handle(e)) {
+                    e.handled = true;
+                    if (e.type == f_2.Type.touchDown)
+                        touchFocuses.add(new TouchFocus(listener, actor, e.target, e.pointer, e.button));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the engine's SequenceAction: runs its actions one after another.
+package c2;
+
+public class o_2 extends h_2 {
+    private int index;
+
+    @Override
+    public boolean act(float delta) {
+        if (index >= actions.c) return true;
+        if (actions.get(index).act(delta)) {
+            if (actor == null) return true;
+            index++;
+            return index >= actions.c;
+        }
+        return false;
+    }
+
+    @Override
+    public void restart() {
+        super.restart();
+        index = 0;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the engine's Texture under the name com.badlogic.gdx.graphics.Texture (members in m1.Texture).
+package com.badlogic.gdx.graphics;
+
+public class Texture extends m1.m_2 {
+    public enum TextureFilter {
+        Nearest(m1.Texture.a_2.Nearest), Linear(m1.Texture.a_2.Linear);
+        final m1.Texture.a_2 filter;
+        TextureFilter(m1.Texture.a_2 filter) { this.filter = filter; }
+    }
+
+    public Texture(com.badlogic.gdx.files.FileHandle file) { super(file); }
+
+    public void setFilter(TextureFilter min, TextureFilter mag) { k(min.filter, mag.filter); }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the engine's Box2D BodyDef: both field names of type and position (a/type, b/position) are read by World.
+package com.badlogic.gdx.physics.box2d;
+
+public class BodyDef {
+    public enum BodyType {
+        StaticBody(org.jbox2d.dynamics.BodyType.STATIC),
+        KinematicBody(org.jbox2d.dynamics.BodyType.KINEMATIC),
+        DynamicBody(org.jbox2d.dynamics.BodyType.DYNAMIC);
+
+        final org.jbox2d.dynamics.BodyType j;
+
+        BodyType(org.jbox2d.dynamics.BodyType j) { this.j = j; }
+    }
+
+    /** type (obfuscated name) */
+    public BodyType a;
+    public BodyType type;
+    public final math.Vector2 position = new math.Vector2();
+    /** position (obfuscated name); the same object */
+    public final math.Vector2 b = position;
+    public float angularDamping;
+    public float linearDamping;
+}

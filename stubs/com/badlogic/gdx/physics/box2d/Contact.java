@@ -1,0 +1,25 @@
+// Stand-in for the engine's Box2D Contact: a view on the org.jbox2d contact of the current callback.
+package com.badlogic.gdx.physics.box2d;
+
+public class Contact {
+    private org.jbox2d.dynamics.contacts.Contact c;
+
+    Contact set(org.jbox2d.dynamics.contacts.Contact c) {
+        this.c = c;
+        return this;
+    }
+
+    /** getFixtureA */
+    public Fixture a() { return (Fixture) c.getFixtureA().getUserData(); }
+    /** getFixtureB */
+    public Fixture b() { return (Fixture) c.getFixtureB().getUserData(); }
+
+    /** getWorldManifold */
+    public WorldManifold c() {
+        org.jbox2d.collision.WorldManifold wm = new org.jbox2d.collision.WorldManifold();
+        c.getWorldManifold(wm);
+        return new WorldManifold(wm.normal.x, wm.normal.y);
+    }
+
+    public void setEnabled(boolean flag) { c.setEnabled(flag); }
+}

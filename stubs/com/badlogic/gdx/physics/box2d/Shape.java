@@ -1,0 +1,14 @@
+// Stand-in for the engine's Box2D Shape: holds the org.jbox2d shape that fixtures copy.
+package com.badlogic.gdx.physics.box2d;
+
+public abstract class Shape {
+    final org.jbox2d.collision.shapes.Shape s;
+
+    Shape(org.jbox2d.collision.shapes.Shape s) { this.s = s; }
+
+    /** dispose (nothing native to free) */
+    public void a() {}
+    /** setRadius */
+    public void b(float radius) { s.setRadius(radius); }
+    public void setRadius(float radius) { s.setRadius(radius); }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the engine's Box2D PrismaticJoint over org.jbox2d's PrismaticJoint.
+package com.badlogic.gdx.physics.box2d.joints;
+
+import com.badlogic.gdx.physics.box2d.Joint;
+
+public class PrismaticJoint extends Joint {
+    public PrismaticJoint(org.jbox2d.dynamics.joints.PrismaticJoint j) { super(j); }
+
+    private org.jbox2d.dynamics.joints.PrismaticJoint p() { return (org.jbox2d.dynamics.joints.PrismaticJoint) j; }
+
+    /** getMotorSpeed */
+    public float c() { return p().getMotorSpeed(); }
+    /** isMotorEnabled */
+    public boolean d() { return p().isMotorEnabled(); }
+    /** setMotorSpeed */
+    public void e(float speed) { p().setMotorSpeed(speed); }
+    /** enableMotor */
+    public void b(boolean flag) { p().enableMotor(flag); }
+}

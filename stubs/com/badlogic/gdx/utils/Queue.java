@@ -1,0 +1,28 @@
+// Stand-in for the engine's Queue<T> (FIFO); field e = size.
+package com.badlogic.gdx.utils;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class Queue<T> implements Iterable<T> {
+    /** size */
+    public int e;
+    private final ArrayDeque<T> items = new ArrayDeque<>();
+
+    public void addLast(T value) { items.addLast(value); e = items.size(); }
+    public void addFirst(T value) { items.addFirst(value); e = items.size(); }
+    public T first() {
+        if (items.isEmpty()) throw new IllegalStateException("Queue is empty.");
+        return items.peekFirst();
+    }
+    public T removeFirst() {
+        if (items.isEmpty()) throw new IllegalStateException("Queue is empty.");
+        T v = items.removeFirst(); e = items.size(); return v;
+    }
+    public boolean isEmpty() { return items.isEmpty(); }
+    public void clear() { items.clear(); e = 0; }
+
+    /** Iterates a snapshot, so the queue may change during the loop. */
+    @Override public Iterator<T> iterator() { return new ArrayList<>(items).iterator(); }
+}

@@ -1,0 +1,85 @@
+// Stand-in for the Spriter runtime's SCML reader: parses the .scml XML into entities, animations and mainline keys.
+package decoder;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
+
+public class AnimationDecoder {
+    private final Object content;
+    /** Only the retry path passes a scale; nothing is drawn, so it is kept as given. */
+    final int scale;
+
+    /** content: an InputStream, a Reader, the XML text or its bytes. */
+    public AnimationDecoder(Object content) {
+        this(content, 100);
+    }
+
+    public AnimationDecoder(Object content, int scale) {
+        this.content = content;
+        this.scale = scale;
+    }
+
+    public AnimationData decode() {
+        try {
+            return read();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private AnimationData read() throws Exception {
+        InputSource in;
+        if (content instanceof InputStream) {
+            in = new InputSource((InputStream) content);
+        } else if (content instanceof Reader) {
+            in = new InputSource((Reader) content);
+        } else if (content instanceof byte[]) {
+            in = new InputSource(new ByteArrayInputStream((byte[]) content));
+        } else {
+            in = new InputSource(new ByteArrayInputStream(((String) content).getBytes(StandardCharsets.UTF_8)));
+        }
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+        if (content instanceof InputStream) {
+            ((InputStream) content).close();
+        }
+        AnimationData data = new AnimationData();
+        for (Element e : children(doc.getDocumentElement(), "entity")) {
+            l5.Entity entity = new l5.Entity();
+            for (Element a : children(e, "animation")) {
+                l5.n_2 mainline = new l5.n_2();
+                for (Element m : children(a, "mainline")) {
+                    for (Element k : children(m, "key")) {
+                        mainline.keys.add(new l5.n_2.a_2(num(k, "id", 0), num(k, "time", 0)));
+                    }
+                }
+                entity.animations.add(new l5.a_2(a.getAttribute("name"), num(a, "length", 0), mainline));
+            }
+            data.entities.add(entity);
+        }
+        return data;
+    }
+
+    private static int num(Element e, String name, int fallback) {
+        String v = e.getAttribute(name);
+        return v.isEmpty() ? fallback : (int) Double.parseDouble(v);
+    }
+
+    private static java.util.List<Element> children(Element parent, String tag) {
+        java.util.List<Element> out = new java.util.ArrayList<>();
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && ((Element) n).getTagName().equals(tag)) {
+                out.add((Element) n);
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for the engine's scene2d ClickListener: pressed while a touch that began on the actor is down; a release over it (or near the press) clicks.
+package e2;
+
+import b2.Actor;
+import b2.f_2;
+
+public class b_2 extends b2.g_2 {
+    /** how far (stage units) a release may drift from the press and still click */
+    static final float TAP_SQUARE = 14f;
+
+    private boolean pressed;
+    private int pressedPointer = -1, pressedButton = -1;
+    private float pressX, pressY;
+
+    /** touchDown: takes the touch unless one is already held, or pointer 0 uses another button than 0 */
+    @Override
+    public boolean i(f_2 event, float x, float y, int pointer, int button) {
+        if (pressed) return false;
+        if (pointer == 0 && button != 0) return false;
+        pressed = true;
+        pressedPointer = pointer;
+        pressedButton = button;
+        pressX = x;
+        pressY = y;
+        return true;
+    }
+
+    @Override
+    public void touchDragged(f_2 event, float x, float y, int pointer) {
+        if (pointer != pressedPointer) return;
+        pressed = isOver(event.listenerActor, x, y);
+    }
+
+    /** touchUp: clicks when released over the actor, then lets go */
+    @Override
+    public void k(f_2 event, float x, float y, int pointer, int button) {
+        if (pointer != pressedPointer) return;
+        boolean over = button == pressedButton && isOver(event.listenerActor, x, y);
+        pressed = false;
+        pressedPointer = -1;
+        pressedButton = -1;
+        if (over) l(event, x, y);
+    }
+
+    /** clicked */
+    public void l(f_2 event, float x, float y) {}
+
+    /** isPressed */
+    public boolean p() { return pressed; }
+
+    /** Over the actor (a hit on it or inside it), or still within the tap square of the press. */
+    public boolean isOver(Actor actor, float x, float y) {
+        Actor hit = actor.hit(x, y, true);
+        if (hit != null && hit.isDescendantOf(actor)) return true;
+        return Math.abs(x - pressX) < TAP_SQUARE && Math.abs(y - pressY) < TAP_SQUARE;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the engine's Box2D RevoluteJointDef under its readable name (joints.RevoluteJointDef).
+package joints;
+
+import com.badlogic.gdx.physics.box2d.JointDef;
+
+public class RevoluteJointDef extends JointDef {
+    public final math.Vector2 localAnchorA = new math.Vector2();
+    public final math.Vector2 localAnchorB = new math.Vector2();
+    public float lowerAngle;
+    public float upperAngle;
+
+    @Override
+    protected org.jbox2d.dynamics.joints.JointDef toJbox2d() {
+        org.jbox2d.dynamics.joints.RevoluteJointDef d = new org.jbox2d.dynamics.joints.RevoluteJointDef();
+        d.localAnchorA.set(vec(localAnchorA));
+        d.localAnchorB.set(vec(localAnchorB));
+        d.lowerAngle = lowerAngle;
+        d.upperAngle = upperAngle;
+        return d;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the engine's Box2D RopeJointDef under its readable name (joints.RopeJointDef).
+package joints;
+
+import com.badlogic.gdx.physics.box2d.JointDef;
+
+public class RopeJointDef extends JointDef {
+    public final math.Vector2 localAnchorA = new math.Vector2();
+    public final math.Vector2 localAnchorB = new math.Vector2();
+    public float maxLength;
+
+    @Override
+    protected org.jbox2d.dynamics.joints.JointDef toJbox2d() {
+        org.jbox2d.dynamics.joints.RopeJointDef d = new org.jbox2d.dynamics.joints.RopeJointDef();
+        d.localAnchorA.set(vec(localAnchorA));
+        d.localAnchorB.set(vec(localAnchorB));
+        d.maxLength = maxLength;
+        return d;
+    }
+}

@@ -1,0 +1,90 @@
+// Stand-in for the engine's BitmapFont: reads the text .fnt file (line height, base, glyph advances, kerning, page images) for real text sizes; draws nothing.
+package n1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class b_2 {
+    /** Used when the .fnt file is missing. */
+    public static final float DEFAULT_LINE_HEIGHT = 32f, DEFAULT_ADVANCE = 16f;
+
+    public float lineHeight = DEFAULT_LINE_HEIGHT, base = DEFAULT_LINE_HEIGHT * 0.8f, capHeight = DEFAULT_LINE_HEIGHT * 0.7f;
+    private final Map<Integer, Float> advances = new HashMap<>();
+    private final Map<Long, Float> kernings = new HashMap<>();
+    private final f2.a_2<j_2> regions = new f2.a_2<>();
+    private float defaultAdvance = DEFAULT_ADVANCE;
+
+    /** BitmapFont(fntFile) */
+    public b_2(l1.a_2 fontFile) {
+        if (fontFile.c()) parse(fontFile);
+        if (regions.c == 0) regions.add(new j_2(new m1.m_2(256, 256)));
+    }
+
+    private static Map<String, String> fields(String line) {
+        Map<String, String> m = new HashMap<>();
+        for (java.util.regex.Matcher x = java.util.regex.Pattern.compile("(\\w+)=(\"[^\"]*\"|\\S+)").matcher(line); x.find(); )
+            m.put(x.group(1), x.group(2).replace("\"", ""));
+        return m;
+    }
+
+    private static int num(Map<String, String> m, String key) {
+        String v = m.get(key);
+        return v == null ? 0 : Integer.parseInt(v);
+    }
+
+    private void parse(l1.a_2 fontFile) {
+        String parent = fontFile.path().contains("/") ? fontFile.path().substring(0, fontFile.path().lastIndexOf('/') + 1) : "";
+        for (String line : fontFile.n().split("\r?\n")) {
+            String tag = line.trim().split("\\s+")[0];
+            Map<String, String> f = fields(line);
+            switch (tag) {
+                case "common":
+                    lineHeight = num(f, "lineHeight");
+                    base = num(f, "base");
+                    break;
+                case "page":
+                    String png = f.get("file");
+                    l1.a_2 img = new l1.a_2(parent + png, fontFile.kind());
+                    regions.add(new j_2(new m1.m_2(img)));
+                    break;
+                case "char":
+                    advances.put(num(f, "id"), (float) num(f, "xadvance"));
+                    if ("X".codePointAt(0) == num(f, "id")) capHeight = num(f, "height");
+                    break;
+                case "kerning":
+                    kernings.put(((long) num(f, "first") << 32) | num(f, "second"), (float) num(f, "amount"));
+                    break;
+                default:
+            }
+        }
+        if (!advances.isEmpty()) {
+            float sum = 0;
+            for (float a : advances.values()) sum += a;
+            defaultAdvance = sum / advances.size();
+        }
+    }
+
+    /** Width of one line of text: advances plus kerning. */
+    public float lineWidth(CharSequence text) {
+        float w = 0;
+        int prev = -1;
+        for (int i = 0; i < text.length(); i++) {
+            int ch = text.charAt(i);
+            Float adv = advances.get(ch);
+            w += adv != null ? adv : defaultAdvance;
+            if (prev >= 0) {
+                Float k = kernings.get(((long) prev << 32) | ch);
+                if (k != null) w += k;
+            }
+            prev = ch;
+        }
+        return w;
+    }
+
+    /** getRegions(): one region per page image */
+    public f2.a_2<j_2> b() { return regions; }
+
+    public float getLineHeight() { return lineHeight; }
+
+    public void dispose() {}
+}
