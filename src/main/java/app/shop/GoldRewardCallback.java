@@ -1,8 +1,8 @@
 package app.shop;
 
-import com.raldavik.mkenin.runner.Ads;
+import com.raldavik.mkenin.runner.PlatformBridge;
 
-class GoldRewardCallback extends Ads.AdListener {
+class GoldRewardCallback extends PlatformBridge.AdListener {
 
     final GoldRewardClickListener listener;
 

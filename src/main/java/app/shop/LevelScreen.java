@@ -42,7 +42,7 @@ import gameover.CountdownWindow;
 import gameover.SessionData;
 import gameover.TextActor;
 
-import com.raldavik.mkenin.runner.Ads;
+import com.raldavik.mkenin.runner.PlatformBridge;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import n1.j_2;
@@ -492,7 +492,7 @@ public class LevelScreen extends BaseScreen {
                             game.saveAllSettings();
 
                             if (game.hasNetwork()) {
-                                game.showRewardedVideoWithCallback(new Ads.AdListener() {
+                                game.showRewardedVideoWithCallback(new PlatformBridge.AdListener() {
                                     @Override
                                     public void onRewarded(String placement, int amount) {
                                         addLives(1);
@@ -521,7 +521,7 @@ public class LevelScreen extends BaseScreen {
 
                     if (pickup.hasPauseButton()) {
                         if (game.hasNetwork()) {
-                            game.showRewardedVideoWithCallback(new Ads.AdListener() {
+                            game.showRewardedVideoWithCallback(new PlatformBridge.AdListener() {
                                 @Override
                                 public void onRewarded(String placement, int amount) {
                                     game.sendLog("runnerball2", "take_magnet", "take_magnet");
@@ -2227,7 +2227,7 @@ public class LevelScreen extends BaseScreen {
      * grants the mask or two extra lives. With none left, it refills lives and then either skips
      * the level or respawns the ball.
      */
-    class RescueAdListener extends Ads.AdListener {
+    class RescueAdListener extends PlatformBridge.AdListener {
 
         @Override
         public void onRewarded(String placement, int amount) {

@@ -1339,6 +1339,11 @@ public final class ShopScreen extends GameScreenBase {
                     }
                 });
             }
+            // The previews badge the chosen style as "styleActive", which after a restart is not
+            // loaded until a style is picked again.
+            if (this.game.styleActive > 0) {
+                FarmGame.assets.getOrLoadModel("balls/style_" + this.game.styleActive + ".png", "styleActive");
+            }
             this.buildPanels();
         }
         this.game.hideBannerAd();

@@ -50,10 +50,13 @@ public class ShopStyleTest {
         assertEquals(1500, game.styleGoldCosts[2]);
 
         driver.controller.pause().stop().destroy();
-        FarmGame restarted = LauncherDriver.toMenu().game();
+        LauncherDriver again = LauncherDriver.toMenu();
+        FarmGame restarted = again.game();
         assertEquals(500, restarted.gold);
         assertEquals(0, restarted.styleGoldCosts[1]);
         assertTrue(restarted.styleGoldCosts[2] > 0);
         assertEquals(1, restarted.styleActive);
+        again.stack().pushScene(95437);
+        assertTrue(again.top() instanceof ShopScreen);
     }
 }
