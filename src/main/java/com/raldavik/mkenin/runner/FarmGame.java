@@ -731,6 +731,11 @@ public class FarmGame implements d_2 {
         assets.queueModel("video.png","video");
         assets.queueModel("magnet.png","magnet");
         assets.queueModel("extralive.png","extralive");
+        assets.queueTexture("sounds/extralive.mp3","extralive");
+        assets.queueModel("facePart.png","facePart");
+        assets.queueModel("Monsters/spider.png","spider");
+        assets.queueModel("tiles.png","tiles");
+        assets.queueModel("beachball.png","beachball");
         assets.queueTexture("sounds/water.mp3","water");
         assets.queueModel("water.png","water");
         assets.queueModel("waterdisplacement.png","waterdisplacement");
