@@ -1,22 +1,16 @@
-// Stand-in for the Spriter runtime's image Loader: keeps the data and the .scml folder; loads and draws no images.
+// Stand-in for the Spriter runtime's image Loader: loads and draws no images.
 package animation;
 
 import decoder.AnimationData;
 
 public class AnimationPlayer {
-    private final AnimationData data;
-    private Object source;
-
     public AnimationPlayer(AnimationData data) {
-        this.data = data;
     }
 
-    /** The folder the .scml's images are relative to. */
+    /** The folder the .scml's images are relative to: no images are loaded. */
     public void setSource(Object folder) {
-        source = folder;
     }
 
     public void dispose() {
-        source = null;
     }
 }

@@ -3,6 +3,4 @@ package b2;
 
 public final class Touchability {
     public static final i_2 disabled = i_2.disabled;
-
-    private Touchability() {}
 }

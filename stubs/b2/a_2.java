@@ -11,5 +11,4 @@ public abstract class a_2 {
     public void restart() {}
 
     public void setActor(Actor actor) { this.actor = actor; }
-    public Actor getActor() { return actor; }
 }

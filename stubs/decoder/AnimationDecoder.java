@@ -15,17 +15,15 @@ import org.xml.sax.InputSource;
 
 public class AnimationDecoder {
     private final Object content;
-    /** Only the retry path passes a scale; nothing is drawn, so it is kept as given. */
-    final int scale;
 
     /** content: an InputStream, a Reader, the XML text or its bytes. */
     public AnimationDecoder(Object content) {
-        this(content, 100);
+        this.content = content;
     }
 
+    /** Only the retry path passes a scale; nothing is drawn, so it is not used. */
     public AnimationDecoder(Object content, int scale) {
-        this.content = content;
-        this.scale = scale;
+        this(content);
     }
 
     public AnimationData decode() {
@@ -58,7 +56,7 @@ public class AnimationDecoder {
                 l5.n_2 mainline = new l5.n_2();
                 for (Element m : children(a, "mainline")) {
                     for (Element k : children(m, "key")) {
-                        mainline.keys.add(new l5.n_2.a_2(num(k, "id", 0), num(k, "time", 0)));
+                        mainline.keys.add(new l5.n_2.a_2(num(k, "time", 0)));
                     }
                 }
                 entity.animations.add(new l5.a_2(a.getAttribute("name"), num(a, "length", 0), mainline));

@@ -1,4 +1,4 @@
-// Preferences (e1.o_2) for the headless application: values in memory, flush() writes them to a .properties file, read back on creation.
+// Stand-in for the engine's Preferences (e1.o_2) in the headless application: values in memory, flush() writes them to a .properties file, read back on creation.
 package e1;
 
 import java.io.File;

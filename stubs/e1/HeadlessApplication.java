@@ -1,4 +1,4 @@
-// A plain headless Application (e1.c_2) for tests: installs the globals, runs the listener frame by frame, keeps preferences in files under Files.localRoot.
+// Stand-in for the engine's headless Application (e1.c_2) for tests: installs the globals, creates the listener, keeps preferences in files under Files.localRoot.
 package e1;
 
 import java.io.File;
@@ -14,7 +14,6 @@ public class HeadlessApplication implements c_2 {
     /** Reported by getType(); not Desktop, which the menu treats as a developer build. */
     public a_2 type = a_2.HeadlessDesktop;
     private final Map<String, o_2> preferences = new HashMap<>();
-    private boolean exitRequested, created;
 
     /** Installs this application's objects as the globals; call start() to create the listener. */
     public HeadlessApplication(d_2 listener, int width, int height) {
@@ -28,32 +27,10 @@ public class HeadlessApplication implements c_2 {
     public void start() {
         listener.a();
         listener.c(graphics.width, graphics.height);
-        created = true;
     }
 
-    /** Renders frames of the given delta until count frames ran or exit() was called; returns the frames run. */
-    public int frames(int count, float delta) {
-        int n = 0;
-        graphics.deltaTime = delta;
-        while (n < count && !exitRequested) {
-            listener.b();
-            n++;
-        }
-        if (exitRequested) stop();
-        return n;
-    }
-
-    /** pause() then dispose() */
-    public void stop() {
-        if (!created) return;
-        created = false;
-        listener.pause();
-        listener.dispose();
-    }
-
-    public boolean isExitRequested() { return exitRequested; }
-
-    @Override public void e() { exitRequested = true; }
+    /** exit(): the tests drive the frames themselves, so there is no loop to end */
+    @Override public void e() {}
     @Override public a_2 getType() { return type; }
     @Override public void log(String tag, String message) { System.out.println(tag + ": " + message); }
 

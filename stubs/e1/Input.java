@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class Input {
-    public static final int LEFT = 21, RIGHT = 22, BACK = 4;
+    public static final int BACK = 4;
     private final Set<Integer> keysDown = new HashSet<>();
     private InputProcessor processor;
     private boolean catchBack;

@@ -9,10 +9,7 @@ public class a_2<T> implements Iterable<T> {
     public int c;
     /** size under its readable name */
     public int size;
-    private Object[] items;
-
-    public a_2() { this(16); }
-    public a_2(int capacity) { items = new Object[Math.max(1, capacity)]; }
+    private Object[] items = new Object[16];
 
     private void setSize(int n) { c = n; size = n; }
 
@@ -29,11 +26,6 @@ public class a_2<T> implements Iterable<T> {
     public T get(int index) {
         if (index < 0 || index >= c) throw new IndexOutOfBoundsException("index " + index + ", size " + c);
         return (T) items[index];
-    }
-
-    public void set(int index, T value) {
-        if (index < 0 || index >= c) throw new IndexOutOfBoundsException("index " + index + ", size " + c);
-        items[index] = value;
     }
 
     public void clear() {
@@ -67,8 +59,6 @@ public class a_2<T> implements Iterable<T> {
         setSize(c - 1);
         return v;
     }
-
-    public boolean isEmpty() { return c == 0; }
 
     /** Index-based, not fail-fast: each call gives a fresh iterator, so nested loops work. */
     @Override

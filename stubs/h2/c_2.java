@@ -36,8 +36,6 @@ public class c_2 {
 
     public float getWorldWidth() { return worldWidth; }
     public float getWorldHeight() { return worldHeight; }
-    public void setWorldSize(float w, float h) { worldWidth = w; worldHeight = h; }
-    public j_2 getCamera() { return camera; }
     public int getScreenX() { return screenX; }
     public int getScreenY() { return screenY; }
     public int getScreenWidth() { return screenWidth; }

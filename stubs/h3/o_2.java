@@ -2,9 +2,6 @@
 package h3;
 
 public final class o_2 {
-    private o_2() {
-    }
-
     /** Refuses a false condition with IllegalArgumentException. */
     public static void d(boolean expression) {
         if (!expression) {

@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 
 public class a_2 {
     /** Internal: read-only game data under e1.Files.internalRoot (classpath fallback); Local: read/write under e1.Files.localRoot. */
-    public enum Kind { Internal, Local, Absolute }
+    public enum Kind { Internal, Local }
 
     protected final String path;
     protected final Kind kind;
@@ -23,15 +23,10 @@ public class a_2 {
 
     /** The file on disk this handle names. */
     public File file() {
-        switch (kind) {
-            case Internal: return new File(e1.Files.internalRoot, path);
-            case Local: return new File(e1.Files.localRoot, path);
-            default: return new File(path);
-        }
+        return new File(kind == Kind.Internal ? e1.Files.internalRoot : e1.Files.localRoot, path);
     }
 
     public String path() { return path; }
-    public String name() { return file().getName(); }
     public Kind kind() { return kind; }
 
     /** exists() */
@@ -83,12 +78,4 @@ public class a_2 {
         int i = path.lastIndexOf('/');
         return new com.badlogic.gdx.files.FileHandle(i < 0 ? "" : path.substring(0, i), kind);
     }
-
-    public com.badlogic.gdx.files.FileHandle child(String name) {
-        return new com.badlogic.gdx.files.FileHandle(path.isEmpty() ? name : path + "/" + name, kind);
-    }
-
-    public com.badlogic.gdx.files.FileHandle sibling(String name) { return e().child(name); }
-
-    @Override public String toString() { return path; }
 }

@@ -19,11 +19,9 @@ public class n_2 {
     }
 
     public static class a_2 {
-        public final int id;
         public final int time;
 
-        public a_2(int id, int time) {
-            this.id = id;
+        public a_2(int time) {
             this.time = time;
         }
     }

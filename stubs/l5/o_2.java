@@ -14,8 +14,6 @@ public class o_2 {
     a_2 animation;
     int time;
     n_2.a_2 key;
-    float x, yPos, scale = 1;
-    boolean flipX, flipY;
     private final List<d_2> listeners = new ArrayList<>();
 
     public o_2(Entity entity) {
@@ -81,23 +79,17 @@ public class o_2 {
         this.time = time;
     }
 
+    /** setPosition, setScale, flip and flip(x, y): nothing is drawn, so nothing is kept. */
     public void t(float x, float y) {
-        this.x = x;
-        this.yPos = y;
     }
 
     public void u(float scale) {
-        this.scale = scale;
     }
 
-    /** Faces the other way. */
     public void e() {
-        flipX = !flipX;
     }
 
     public void d(boolean x, boolean y) {
-        if (x) flipX = !flipX;
-        if (y) flipY = !flipY;
     }
 
     public void a(d_2 listener) {

@@ -42,25 +42,4 @@ public class p_2 extends o_2 {
         second.w();
         super.w();
     }
-
-    @Override
-    public void e() {
-        super.e();
-        first.e();
-        second.e();
-    }
-
-    @Override
-    public void t(float x, float y) {
-        super.t(x, y);
-        first.t(x, y);
-        second.t(x, y);
-    }
-
-    @Override
-    public void u(float scale) {
-        super.u(scale);
-        first.u(scale);
-        second.u(scale);
-    }
 }

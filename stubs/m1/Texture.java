@@ -12,15 +12,12 @@ public class Texture {
     public static final int DEFAULT_SIZE = 64;
 
     /** TextureFilter */
-    public enum a_2 { Nearest, Linear, MipMap, MipMapNearestNearest, MipMapLinearNearest, MipMapNearestLinear, MipMapLinearLinear }
+    public enum a_2 { Linear }
 
     protected int width = DEFAULT_SIZE, height = DEFAULT_SIZE;
-    protected a_2 minFilter = a_2.Nearest, magFilter = a_2.Nearest;
-    protected final String path;
 
     /** Reads width and height from the image header (PNG or JPEG); a missing or unreadable file keeps the default size. */
     public Texture(l1.a_2 file) {
-        path = file.path();
         if (!file.c()) return;
         try (InputStream in = file.l(); ImageInputStream image = ImageIO.createImageInputStream(in)) {
             Iterator<ImageReader> readers = ImageIO.getImageReaders(image);
@@ -36,7 +33,7 @@ public class Texture {
         }
     }
 
-    public Texture(int width, int height) { this.width = width; this.height = height; this.path = null; }
+    public Texture(int width, int height) { this.width = width; this.height = height; }
 
     /** getWidth() */
     public int N() { return width; }
@@ -44,9 +41,7 @@ public class Texture {
     public int K() { return height; }
 
     /** setFilter(min, mag) */
-    public void k(a_2 min, a_2 mag) { minFilter = min; magFilter = mag; }
+    public void k(a_2 min, a_2 mag) {}
 
     public void dispose() {}
-
-    @Override public String toString() { return path == null ? "Texture " + width + "x" + height : path; }
 }

@@ -27,9 +27,4 @@ public class b_2 {
 
     /** set(color) */
     public b_2 h(b_2 c) { return f(c.r, c.g, c.b, c.a); }
-
-    @Override public boolean equals(Object o) {
-        return o instanceof b_2 && ((b_2) o).r == r && ((b_2) o).g == g && ((b_2) o).b == b && ((b_2) o).a == a;
-    }
-    @Override public int hashCode() { return java.util.Arrays.hashCode(new float[] {r, g, b, a}); }
 }

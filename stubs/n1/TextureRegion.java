@@ -2,8 +2,6 @@
 package n1;
 
 public class TextureRegion extends n1.j_2 {
-    public TextureRegion() {}
     public TextureRegion(m1.Texture texture) { super(texture); }
     public TextureRegion(m1.Texture texture, int x, int y, int width, int height) { super(texture, x, y, width, height); }
-    public TextureRegion(n1.j_2 region) { super(region); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the engine's BitmapFont: reads the text .fnt file (line height, base, glyph advances, kerning, page images) for real text sizes; draws nothing.
+// Stand-in for the engine's BitmapFont: reads the text .fnt file (glyph advances, kerning, page images) for real text sizes; draws nothing.
 package n1;
 
 import java.util.HashMap;
@@ -6,9 +6,8 @@ import java.util.Map;
 
 public class b_2 {
     /** Used when the .fnt file is missing. */
-    public static final float DEFAULT_LINE_HEIGHT = 32f, DEFAULT_ADVANCE = 16f;
+    public static final float DEFAULT_ADVANCE = 16f;
 
-    public float lineHeight = DEFAULT_LINE_HEIGHT, base = DEFAULT_LINE_HEIGHT * 0.8f, capHeight = DEFAULT_LINE_HEIGHT * 0.7f;
     private final Map<Integer, Float> advances = new HashMap<>();
     private final Map<Long, Float> kernings = new HashMap<>();
     private final f2.a_2<j_2> regions = new f2.a_2<>();
@@ -38,10 +37,6 @@ public class b_2 {
             String tag = line.trim().split("\\s+")[0];
             Map<String, String> f = fields(line);
             switch (tag) {
-                case "common":
-                    lineHeight = num(f, "lineHeight");
-                    base = num(f, "base");
-                    break;
                 case "page":
                     String png = f.get("file");
                     l1.a_2 img = new l1.a_2(parent + png, fontFile.kind());
@@ -49,7 +44,6 @@ public class b_2 {
                     break;
                 case "char":
                     advances.put(num(f, "id"), (float) num(f, "xadvance"));
-                    if ("X".codePointAt(0) == num(f, "id")) capHeight = num(f, "height");
                     break;
                 case "kerning":
                     kernings.put(((long) num(f, "first") << 32) | num(f, "second"), (float) num(f, "amount"));
@@ -83,8 +77,6 @@ public class b_2 {
 
     /** getRegions(): one region per page image */
     public f2.a_2<j_2> b() { return regions; }
-
-    public float getLineHeight() { return lineHeight; }
 
     public void dispose() {}
 }

@@ -1,20 +1,15 @@
-// Stand-in for the engine's BitmapFontCache: setText builds one real layout (n1.d_2) from the font's metrics; colours kept; draws nothing.
+// Stand-in for the engine's BitmapFontCache: setText builds one real layout (n1.d_2) from the font's metrics; colours and drawing are no-ops.
 package n1;
 
 public class c_2 {
     private final b_2 font;
     private final f2.a_2<d_2> layouts = new f2.a_2<>();
-    private final m1.b_2 color = new m1.b_2(1f, 1f, 1f, 1f);
-    private float x, y;
 
     /** BitmapFontCache(font) */
     public c_2(b_2 font) { this.font = font; }
 
-    public b_2 getFont() { return font; }
-
     /** setText(text, x, y): replaces the layouts and returns the new one */
     public d_2 r(CharSequence text, float x, float y) {
-        this.x = x; this.y = y;
         d_2 layout = new d_2();
         layout.setText(font, text, x, y);
         layouts.clear();
@@ -29,12 +24,11 @@ public class c_2 {
     public void h(a_2 batch, float alpha) {}
 
     /** setColor(r, g, b, a) */
-    public void p(float r, float g, float b, float a) { color.f(r, g, b, a); }
+    public void p(float r, float g, float b, float a) {}
     /** setColors(r, g, b, a) for the text already set */
-    public void m(float r, float g, float b, float a) { color.f(r, g, b, a); }
+    public void m(float r, float g, float b, float a) {}
     /** setColor(color) */
-    public void q(m1.b_2 c) { color.h(c); }
+    public void q(m1.b_2 c) {}
     /** setColors(color) */
-    public void n(m1.b_2 c) { color.h(c); }
-    public m1.b_2 getColor() { return color; }
+    public void n(m1.b_2 c) {}
 }

@@ -6,9 +6,7 @@ import m1.Texture;
 public class j_2 {
     protected Texture texture;
     protected int regionX, regionY, regionWidth, regionHeight;
-    protected boolean flipX, flipY;
 
-    public j_2() {}
     public j_2(Texture texture) { this(texture, 0, 0, texture.N(), texture.K()); }
     public j_2(Texture texture, int x, int y, int width, int height) { setRegion(texture, x, y, width, height); }
     public j_2(j_2 region) { o(region); }
@@ -21,14 +19,10 @@ public class j_2 {
     /** setRegion(region) */
     public void o(j_2 region) {
         setRegion(region.texture, region.regionX, region.regionY, region.regionWidth, region.regionHeight);
-        flipX = region.flipX; flipY = region.flipY;
     }
 
-    /** flip(x, y): toggles the flip flags */
-    public void a(boolean x, boolean y) { if (x) flipX = !flipX; if (y) flipY = !flipY; }
-
-    public boolean isFlipX() { return flipX; }
-    public boolean isFlipY() { return flipY; }
+    /** flip(x, y): nothing reads the flip back */
+    public void a(boolean x, boolean y) {}
 
     /** getTexture() */
     public Texture f() { return texture; }

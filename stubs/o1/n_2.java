@@ -1,4 +1,4 @@
-// Stand-in for the engine's ShaderProgram: keeps its sources and always reports compiled; uniforms are ignored.
+// Stand-in for the engine's ShaderProgram: always reports compiled; sources and uniforms are ignored.
 package o1;
 
 import com.badlogic.gdx.math.Matrix4;
@@ -6,9 +6,8 @@ import com.badlogic.gdx.math.Matrix4;
 public class n_2 {
     /** pedantic */
     public static boolean v = true;
-    public final String vertexSource, fragmentSource;
 
-    public n_2(String vertex, String fragment) { vertexSource = vertex; fragmentSource = fragment; }
+    public n_2(String vertex, String fragment) {}
 
     /** isCompiled() */
     public boolean O() { return true; }

@@ -1,4 +1,4 @@
-// Stand-in for the Unity SCAR adapter's signal callback listener (obfuscated q5.d_2): stores each result in the storage.
+// Stand-in for the Unity SCAR adapter's signal callback listener (obfuscated q5.d_2): stores each query in the storage; a failure is dropped.
 package q5;
 
 public class d_2<T> implements a_2<T> {
@@ -15,6 +15,5 @@ public class d_2<T> implements a_2<T> {
 
     @Override
     public void onFailure(String errorMessage) {
-        storage.error = errorMessage;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Unity SCAR adapter's signals storage (obfuscated q5.f_2): signal name to query, and the last error.
+// Stand-in for the Unity SCAR adapter's signals storage (obfuscated q5.f_2): signal name to query.
 package q5;
 
 import java.util.LinkedHashMap;
@@ -6,5 +6,4 @@ import java.util.Map;
 
 public class f_2 {
     public final Map<String, String> signals = new LinkedHashMap<>();
-    public String error;
 }

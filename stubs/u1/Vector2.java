@@ -2,6 +2,5 @@
 package u1;
 
 public class Vector2 extends m_2 {
-    public Vector2() {}
     public Vector2(float x, float y) { super(x, y); }
 }

@@ -53,6 +53,4 @@ public class m_2 {
     public float b(m_2 reference) {
         return (float) Math.toDegrees(Math.atan2(d(reference), e(reference)));
     }
-
-    @Override public String toString() { return "(" + x() + "," + y() + ")"; }
 }

@@ -4,9 +4,6 @@ package u1;
 public class n_2 {
     public float b, c, d;
 
-    public n_2() {}
-    public n_2(float x, float y, float z) { l(x, y, z); }
-
     /** set(x, y, z) */
     public n_2 l(float x, float y, float z) { b = x; c = y; d = z; return this; }
 }

@@ -23,6 +23,7 @@ public class PauseDialog extends b2.e_2 {
         public void onRestart() { throw null; }
         public void onResume() { throw null; }
         public void onClose() { throw null; }
+        public void onSkip() { throw null; }
     }
 
     public PauseDialog(final FarmGame game, final Handler handler, boolean canSkip) {
@@ -66,14 +67,15 @@ public class PauseDialog extends b2.e_2 {
         });
 
         if (canSkip) {
-            // Skip: the rewarded video plays and its reward goes to the callback the level
-            // installed; the level goes on behind it.
+            // Skip: the level readies the skip, the rewarded video plays and its reward goes to
+            // the callback the level installed, which records the skip and opens the next level.
             d2.b_2 skipButton = new d2.b_2(new j_2(game.getTexture("gameOverMaket"), 485, 448, 283, 112));
             skipButton.l0(buttonSize * 2.5f, buttonSize * .95f);
             skipButton.h0(window.J(1), y - buttonSize * 1.1f, 1);
             skipButton.j(new e2.b_2() {
                 @Override
                 public void l(@NotNull b2.f_2 event, float x, float y) {
+                    handler.onSkip();
                     handler.onClose();
                     game.showRewardedVideo();
                 }

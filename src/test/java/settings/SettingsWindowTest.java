@@ -25,8 +25,9 @@ public class SettingsWindowTest {
 
         driver.tap(driver.images("guibuttons", 256, 0).get(0));
         driver.tap(driver.images("guibuttons", 256, 384).get(0));
-        driver.tap(driver.images("guibuttons", 0, 384).get(0));
         assertFalse(FarmGame.soundOn);
+        assertTrue(game.musicOn);
+        driver.tap(driver.images("guibuttons", 0, 384).get(0));
         assertFalse(game.musicOn);
 
         d2.b_2 right = driver.images("settingswindow", 43, 450).get(0);

@@ -244,6 +244,10 @@ public class EnemyLevel extends LevelBuilder2 {
             // A heart on a lamp body like the magnet's: free, or for a video unless free hearts are on.
             Body body = createLampBody(floatProp(tmxMapObject, "x", 0f) / 100f, floatProp(tmxMapObject, "y", 0f) / 100f, 19f);
             addToLayer(new LifePickup(body, 19f, 19f, !game.freeHeartEnabled), layerIndex, intProp(tmxMapObject, "id", -1));
+        } else if (layerName.equals("magnet"))
+        {
+            // The level's own free magnet; the level screen then places none at the start.
+            spawnLampTrap(intProp(tmxMapObject, "id", -1), floatProp(tmxMapObject, "x", 0f) / 100f, floatProp(tmxMapObject, "y", 0f) / 100f, layerIndex, false);
         } else {
             // Unknown names go to the parent and its result is returned as is. Every name handled
             // here returns true.

@@ -1142,7 +1142,9 @@ public abstract class LevelBuilder
                 Behavior obj = (Behavior) pickup.n();
 
                 int type = -1;
-                if (obj.isActive())
+                // A body deactivated by an earlier visit in this pass (head and torso can both
+                // touch a pickup in one step) is not visited again.
+                if (obj.isActive() && pickup.q())
                 {
                     type = obj.getType();
                     visitor.visit(pickup, indexOfLayer(obj), type);

@@ -1001,12 +1001,13 @@ public class LevelBuilder2
 			        // appends to the same list and continues the numbering.
 			        CoinEntity  coin = createCoinBody(coins.size+(id+1)*1000,
 			        		x+(width*.5f)/100, y, layer, false, 0f);
-			  	  addToLayer(entity, layer, id);		  		      	
 			       
 			        coins.add(coin);
 			    	
 			    }
 		
+			// The chest joins its layer once, after its coins.
+			addToLayer(entity, layer, id);
 			coinsByChest.put(id,coins);
 		
 			

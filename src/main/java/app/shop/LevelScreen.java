@@ -183,7 +183,7 @@ public class LevelScreen extends BaseScreen {
         startOffset = -game.offset;
         playerStartY = game.playTime;
 
-        levelIndex = game.currentLevel;
+        levelIndex = game.reserveCountY;
 
         game.interstitialCallback = new RescueAdListener();
 
@@ -692,6 +692,7 @@ public class LevelScreen extends BaseScreen {
 
                 game.pauseGameMusic();
 
+                game.lives = game.maxLives;
                 pendingCheckpoint = 0;
                 deathCount = 0;
 
@@ -805,6 +806,13 @@ public class LevelScreen extends BaseScreen {
                 setPaused(false);
 
                 game.pauseGameMusic();
+            }
+
+            @Override
+            public void onSkip() {
+                // The reward listener skips a level that is over with no lives left.
+                game.lives = 0;
+                levelOver = levelReady = true;
             }
         };
     }
@@ -2272,8 +2280,8 @@ public class LevelScreen extends BaseScreen {
                 game.pauseGameMusic();
                 game.saveSettings();
 
-                // levelReady and levelOver are both set only after onNextLevel or a cancelled
-                // heart, so this path skips the level.
+                // levelReady and levelOver are both set only after onNextLevel, a cancelled heart
+                // or the pause window's skip, so this path skips the level.
                 if (levelReady && levelOver) {
                     // skip the level
                     if (game.lives > 0 && levelIndex + 1 < game.getLevelCount()) {

@@ -155,7 +155,7 @@ public class Screen52555 extends GameScreenBase {
             public void l(@NotNull b2.f_2 event, float x, float y) {
                 FarmGame.playSoundByNameWithVolume("changescreen", 0.2f);
                 game.stopMenuMusic();
-                game.currentLevel = level;
+                game.reserveCountY = level;
                 sceneStack.pushScene(32354);
             }
         });

@@ -2,10 +2,8 @@ package app.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
-
-import com.raldavik.mkenin.runner.AndroidLauncher;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import org.junit.Test;
@@ -27,21 +25,8 @@ public class GameOverRescueTest {
         game.firstRescueLive = false;
         game.lives = 1;
         game.gold = 20000;
-        AndroidLauncher activity = driver.controller.get();
 
-        int key = 22;
-        activity.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
-        for (int i = 0; i < 3000 && !level.screen.levelOver; i++) {
-            float x = level.screen.player.l().b;
-            if (key == 22 && x > 27 || key == 21 && x < 21) {
-                activity.onKeyUp(key, new KeyEvent(KeyEvent.ACTION_UP, key));
-                key = 43 - key;
-                activity.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
-            }
-            driver.frames(1);
-        }
-        activity.onKeyUp(key, new KeyEvent(KeyEvent.ACTION_UP, key));
-        driver.frames(60);
+        level.runIntoHedgehog();
 
         int price = -1;
         for (String text : LauncherDriver.labels(level.screen.rescueDialog)) {
@@ -53,5 +38,7 @@ public class GameOverRescueTest {
 
         assertEquals(before - price, game.gold + level.screen.levelData.gold);
         assertFalse(level.screen.levelOver);
+        // the farmer goes on from the last safe spot, not from the level's start
+        assertTrue(level.screen.player.l().b > 20);
     }
 }

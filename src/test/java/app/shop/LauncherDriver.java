@@ -37,6 +37,15 @@ public final class LauncherDriver {
         return driver;
     }
 
+    /** The device reports a network with internet, so videos are offered. */
+    public LauncherDriver online() {
+        android.net.ConnectivityManager connectivity = controller.get().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        return this;
+    }
+
     public FarmGame game() {
         return (FarmGame) field(controller.get(), "game");
     }

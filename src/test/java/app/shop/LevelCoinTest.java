@@ -1,6 +1,8 @@
 package app.shop;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -11,19 +13,22 @@ import org.robolectric.RobolectricTestRunner;
 public class LevelCoinTest {
 
     /**
-     * The coins of level 1 lie in the farmer's way (the free magnet at the start pulls them in):
-     * each adds 5 to the level's gold counter and to the score.
+     * Level 1's hints show until the first move. Its coins lie in the farmer's way (the free magnet
+     * at the start pulls them in): each adds 5 to the level's gold counter and to the score.
      */
     @Test
     public void runningIntoACoinRaisesTheGoldCounter() {
         LevelDriver level = LevelDriver.startLevel1();
         assertEquals(0, level.screen.levelData.gold);
+        assertArrayEquals(new String[]{"Move", "Attack", "Jump"}, level.screen.helpTexts);
+        assertTrue(level.screen.helpVisible);
 
         level.press(level.screen.rightButton);
         for (int i = 0; i < 300 && level.screen.player.l().b < 8.7f; i++) {
             level.driver.frames(1);
         }
 
+        assertFalse(level.screen.helpVisible);
         int gold = level.screen.levelData.gold;
         assertTrue("gold " + gold, gold >= 5 && gold % 5 == 0);
         assertEquals(gold, level.screen.levelData.score);

@@ -8,7 +8,7 @@ final class LevelDriver {
     final LauncherDriver driver;
     final LevelScreen screen;
 
-    private LevelDriver(LauncherDriver driver) {
+    LevelDriver(LauncherDriver driver) {
         this.driver = driver;
         driver.until(LevelScreen.class);
         screen = (LevelScreen) driver.top();
@@ -34,9 +34,38 @@ final class LevelDriver {
     /** A level pushed the way the level select does it. */
     static LevelDriver startLevel(int index) {
         LauncherDriver driver = LauncherDriver.toMenu();
-        driver.game().currentLevel = index;
+        driver.game().reserveCountY = index;
         driver.stack().pushScene(32354);
         return new LevelDriver(driver);
+    }
+
+    /** Holds the right button and jumps until the finish, then waits for the win screen. */
+    void runToFinish() {
+        press(screen.rightButton);
+        for (int i = 0; i < 1500 && screen.pendingDelay == 0 && !screen.levelOver; i++) {
+            if (i % 40 == 0) tapDown(screen.jumpButton);
+            driver.frames(1);
+        }
+        release(screen.rightButton);
+        driver.frames(200);
+    }
+
+    /** Level 3: runs back and forth through the hedgehog at x 23-25 m until the level is over. */
+    void runIntoHedgehog() {
+        android.app.Activity activity = driver.controller.get();
+        int key = 22;
+        activity.onKeyDown(key, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, key));
+        for (int i = 0; i < 3000 && !screen.levelOver; i++) {
+            float x = screen.player.l().b;
+            if (key == 22 && x > 27 || key == 21 && x < 21) {
+                activity.onKeyUp(key, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, key));
+                key = 43 - key;
+                activity.onKeyDown(key, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, key));
+            }
+            driver.frames(1);
+        }
+        activity.onKeyUp(key, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, key));
+        driver.frames(60);
     }
 
     int[] screenPoint(b2.Actor actor) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.raldavik.mkenin.runner.FarmGame;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,5 +40,31 @@ public class LevelPauseTest {
         level.waitForStart();
         assertEquals(2.98f, level.screen.player.l().b, 0.05f);
         assertFalse(level.screen.paused);
+    }
+
+    /**
+     * The pause window's skip button plays a video; its reward records level 1 as skipped (score 0
+     * with a time) and opens level 2 with full lives; the window's menu button leaves the level.
+     */
+    @Test
+    public void skipWithAVideoOpensTheNextLevel() {
+        LevelDriver level = LevelDriver.startLevel1();
+        FarmGame game = level.driver.online().game();
+
+        level.driver.tap(level.screen.pauseButton);
+        level.driver.tap(level.driver.images("gameOverMaket", 485, 448).get(0));
+        level.waitForStart();
+
+        assertEquals(1, level.screen.levelIndex);
+        assertEquals(0, game.getScore(0));
+        assertTrue(game.hasTime(0));
+        assertEquals(game.maxLives, game.lives);
+        assertFalse(level.screen.levelOver);
+        assertFalse(level.screen.paused);
+
+        // the menu button leaves for the level select
+        level.driver.tap(level.screen.pauseButton);
+        level.driver.tap(level.driver.images("gameOverMaket", 256, 512).get(0));
+        level.driver.until(Screen52555.class);
     }
 }

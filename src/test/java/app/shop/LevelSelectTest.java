@@ -23,6 +23,6 @@ public class LevelSelectTest {
 
         driver.tap(driver.images("OneLevelMaket", 0, 0).get(0));
         assertTrue(driver.top() instanceof LevelScreen);
-        assertEquals(0, game.currentLevel);
+        assertEquals(0, game.reserveCountY);
     }
 }

@@ -21,14 +21,7 @@ public class LevelWinTest {
         FarmGame game = level.driver.game();
         int goldBefore = game.gold;
 
-        level.press(level.screen.rightButton);
-        for (int i = 0; i < 1500 && level.screen.pendingDelay == 0 && !level.screen.levelOver; i++) {
-            if (i % 40 == 0) {
-                level.tapDown(level.screen.jumpButton);
-            }
-            level.driver.frames(1);
-        }
-        level.driver.frames(200);
+        level.runToFinish();
 
         assertTrue(level.screen.levelOver);
         assertTrue(level.screen.rescueDialog instanceof GameOverScreen);
@@ -39,5 +32,8 @@ public class LevelWinTest {
         assertEquals(goldBefore + level.screen.levelData.gold, game.gold);
         assertTrue(game.getScore(0) > 0);
         assertEquals(stars, game.getStarCount(0));
+        assertTrue(game.hasTime(0));
+        platform.Leaderboard board = (platform.Leaderboard) LauncherDriver.field(level.driver.controller.get(), "leaderboard");
+        assertTrue(board.best.containsValue(game.totalPoints));
     }
 }

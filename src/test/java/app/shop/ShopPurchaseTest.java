@@ -18,19 +18,17 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class ShopPurchaseTest {
 
-    /** The billing stand-in with one change: the store knows a price, so the cards show buttons. */
-    static class PricedBilling extends x1.f_2 {
-        @Override
-        public x1.b_2 d(String identifier) {
-            return new x1.b_2("0.99", "USD");
-        }
-    }
-
     @Test
     public void aCardPurchaseIsCancelledRestoreFindsNothingAndADeliveredGoldPackPays() {
         LauncherDriver driver = new LauncherDriver();
         FarmGame game = driver.game();
-        game.billing = new PricedBilling();
+        // the billing stand-in, but the store knows a price, so the cards show their buttons
+        game.billing = new x1.f_2() {
+            @Override
+            public x1.b_2 d(String identifier) {
+                return new x1.b_2("0.99", "USD");
+            }
+        };
         driver.until(MenuScreen.class);
         driver.frames(30);
         game.firstRunGame = false;

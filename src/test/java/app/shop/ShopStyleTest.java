@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.raldavik.mkenin.runner.FarmGame;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,23 +14,9 @@ public class ShopStyleTest {
 
     /** Opens the shop from the level select and selects its style tab (the fourth, after packs). */
     static LauncherDriver openStyles(int gold) {
-        LauncherDriver driver = LauncherDriver.toMenu();
-        driver.game().firstRunGame = false;
-        driver.game().gold = gold;
-        driver.tap(driver.images("guibuttons", 0, 0).get(0));
-        driver.until(Screen52555.class);
-        driver.tap(driver.images("levelsButtons", 384, 0).get(0));
-        driver.until(ShopScreen.class);
+        LauncherDriver driver = ShopSkinsTest.openShop(0, gold);
         driver.tap(driver.images("shopWindow", 0, 497).get(3));
         return driver;
-    }
-
-    /** Taps style cell i, then the take/try button the cell shows. */
-    static void tapStyleButton(LauncherDriver driver, int style) {
-        List<d2.b_2> cells = driver.images("shopWindow", 861, 861, 843, 678);
-        driver.tap(cells.get(style));
-        List<d2.b_2> buttons = driver.images("shopWindow", 0, 1301);
-        driver.tap(buttons.get(buttons.size() - 1));
     }
 
     @Test
@@ -40,12 +24,12 @@ public class ShopStyleTest {
         LauncherDriver driver = openStyles(2000);
         FarmGame game = driver.game();
 
-        tapStyleButton(driver, 1);
+        ShopSkinsTest.takeOrTry(driver, 1);
         assertEquals(500, game.gold);
         assertEquals(0, game.styleGoldCosts[1]);
         assertEquals(1, game.styleActive);
 
-        tapStyleButton(driver, 2);
+        ShopSkinsTest.takeOrTry(driver, 2);
         assertEquals(500, game.gold);
         assertEquals(1500, game.styleGoldCosts[2]);
 

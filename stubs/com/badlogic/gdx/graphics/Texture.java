@@ -2,13 +2,9 @@
 package com.badlogic.gdx.graphics;
 
 public class Texture extends m1.m_2 {
-    public enum TextureFilter {
-        Nearest(m1.Texture.a_2.Nearest), Linear(m1.Texture.a_2.Linear);
-        final m1.Texture.a_2 filter;
-        TextureFilter(m1.Texture.a_2 filter) { this.filter = filter; }
-    }
+    public enum TextureFilter { Linear }
 
     public Texture(com.badlogic.gdx.files.FileHandle file) { super(file); }
 
-    public void setFilter(TextureFilter min, TextureFilter mag) { k(min.filter, mag.filter); }
+    public void setFilter(TextureFilter min, TextureFilter mag) {}
 }

@@ -11,7 +11,6 @@ public class Queue<T> implements Iterable<T> {
     private final ArrayDeque<T> items = new ArrayDeque<>();
 
     public void addLast(T value) { items.addLast(value); e = items.size(); }
-    public void addFirst(T value) { items.addFirst(value); e = items.size(); }
     public T first() {
         if (items.isEmpty()) throw new IllegalStateException("Queue is empty.");
         return items.peekFirst();

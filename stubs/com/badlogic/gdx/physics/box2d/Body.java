@@ -4,12 +4,10 @@ package com.badlogic.gdx.physics.box2d;
 import org.jbox2d.common.Vec2;
 
 public class Body {
-    final World world;
     final org.jbox2d.dynamics.Body b;
     private Object userData;
 
-    Body(World world, org.jbox2d.dynamics.Body b) {
-        this.world = world;
+    Body(org.jbox2d.dynamics.Body b) {
         this.b = b;
         b.setUserData(this);
     }

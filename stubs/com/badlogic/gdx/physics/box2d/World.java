@@ -37,7 +37,7 @@ public class World {
         d.position = vec(def.position);
         d.linearDamping = def.linearDamping;
         d.angularDamping = def.angularDamping;
-        return new Body(this, w.createBody(d));
+        return new Body(w.createBody(d));
     }
 
     public void destroyBody(Body body) { w.destroyBody(body.b); }

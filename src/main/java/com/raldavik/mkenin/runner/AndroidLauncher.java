@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Toast;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 
@@ -98,7 +97,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
 
     @Override
     public void logEvent(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        analytics.event("message", message, "");
     }
 
     @Override

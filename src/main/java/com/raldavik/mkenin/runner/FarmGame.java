@@ -167,8 +167,6 @@ public class FarmGame implements d_2 {
     public int maxLives=2;
     /** Lives left in the level being played. */
     public int lives;
-    /** Index of the level the level screen plays; the level select sets it. */
-    public int currentLevel;
     public boolean inGame, playing, levelFinished;
     /** Read by the level screen when it starts. */
     public int offset;

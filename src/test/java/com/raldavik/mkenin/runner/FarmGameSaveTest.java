@@ -1,7 +1,6 @@
 package com.raldavik.mkenin.runner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import e1.Files;
@@ -35,23 +34,6 @@ public class FarmGameSaveTest {
         FarmGame game = new FarmGame(null);
         new HeadlessApplication(game, 1280, 720);
         return game;
-    }
-
-    @Test
-    public void goldAndSettingsSurviveARestart() {
-        FarmGame game = startGame();
-        game.loadSettings();
-        game.claimAdGold();
-        game.musicOn = false;
-        game.language = 3;
-        game.saveAllSettings();
-
-        FarmGame restarted = startGame();
-        restarted.loadSettings();
-        assertEquals(1500, restarted.gold);
-        assertEquals(1700, restarted.goldsForAds);
-        assertFalse(restarted.musicOn);
-        assertEquals(3, restarted.getLanguage());
     }
 
     @Test

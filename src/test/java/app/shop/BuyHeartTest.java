@@ -1,0 +1,44 @@
+package app.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.raldavik.mkenin.runner.FarmGame;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuyHeartTest {
+
+    /**
+     * After a win with enough gold, next level first offers a heart: buying it costs the price
+     * the window shows and adds a life, and level 2 starts.
+     */
+    @Test
+    public void nextLevelOffersAHeartForGoldThenOpensLevelTwo() {
+        LevelDriver level = LevelDriver.startLevel1();
+        LauncherDriver driver = level.driver;
+        FarmGame game = driver.game();
+        game.gold = 1000;
+        level.runToFinish();
+
+        driver.tap(driver.images("gameOverMaket", 0, 512).get(0));
+        b2.Group window = null;
+        for (b2.Actor actor : driver.stage().getRoot().D0()) {
+            if (actor instanceof gameover.ShopScreen) window = (b2.Group) actor;
+        }
+        int price = Integer.parseInt(LauncherDriver.labels(window).get(0));
+        int gold = game.gold;
+        driver.tap(driver.images("take2liveWindow", 334, 0).get(0));
+
+        assertEquals(gold - price, game.gold);
+        assertEquals(3, game.maxLives);
+        assertEquals(3, e1.h_2.a.m("settingsFarm").a("maxLives", 0));
+        level.waitForStart();
+        assertEquals(1, level.screen.levelIndex);
+        assertEquals(3, game.lives);
+        assertFalse(level.screen.levelOver);
+    }
+}
