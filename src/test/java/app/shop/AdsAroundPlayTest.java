@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.raldavik.mkenin.runner.FarmGame;
-
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,29 +16,29 @@ import platform.AdNetwork;
 @RunWith(RobolectricTestRunner.class)
 public class AdsAroundPlayTest {
 
-    static void restart(LevelDriver level) {
+    /** Restart from the pause window, after the given time in it. */
+    static void restart(LevelDriver level, int pausedMillis) {
         level.driver.tap(level.screen.pauseButton);
+        level.driver.frames(pausedMillis / 17);
         level.driver.tap(level.driver.images("gameOverMaket", 128, 512).get(0));
         level.waitForStart();
     }
 
     /** Restarts ask for an interstitial, shown only minSecondsToFullscreen (120) after the last; the banner goes with play. */
     @Test
-    public void anInterstitialOnRestartIsRateLimitedAndTheBannerShowsOnlyInPlay() throws Exception {
+    public void anInterstitialOnRestartIsRateLimitedAndTheBannerShowsOnlyInPlay() {
         RuntimeEnvironment.getApplication().getSharedPreferences("settingsFarm", Context.MODE_PRIVATE).edit()
                 .putBoolean("showBannerInGame", true).commit();
         LevelDriver level = LevelDriver.startLevel1();
         AdNetwork ads = (AdNetwork) LauncherDriver.field(level.driver.controller.get(), "ads");
         assertTrue(ads.bannerVisible);
 
-        restart(level);
+        restart(level, 0);
         assertEquals(0, ads.interstitialsShown);
-        Field last = FarmGame.class.getDeclaredField("lastInterstitialTime");
-        last.setAccessible(true);
-        last.setLong(level.driver.game(), System.currentTimeMillis() - 121_000);
-        restart(level);
+        // two minutes in the pause window, on the game's clock that Robolectric drives
+        restart(level, 121_000);
         assertEquals(1, ads.interstitialsShown);
-        restart(level);
+        restart(level, 0);
         assertEquals(1, ads.interstitialsShown);
 
         level.driver.tap(level.screen.pauseButton);

@@ -16,8 +16,9 @@ import platform.AdNetwork;
 public class GameOverVideoTest {
 
     /**
-     * Level 3 lost three times: the first gold continue is free, the next continue takes a video,
-     * and restart from the lost screen gives the lives back.
+     * Level 3 lost three times by running into the hedgehog: the lost screen comes with no stars and
+     * no score, the first gold continue is free, the next continue takes a video, and restart from
+     * the lost screen gives the lives back.
      */
     @Test
     public void firstContinueIsFreeThenVideoContinuesAndRestartRefillsLives() {
@@ -28,6 +29,12 @@ public class GameOverVideoTest {
         int gold = game.gold;
 
         level.runIntoHedgehog();
+        // lost: no lives, no stars and no score saved, and the lost screen offers a free continue
+        assertEquals(0, game.lives);
+        assertTrue(level.screen.levelOver);
+        assertEquals(0, level.screen.levelData.stars);
+        assertEquals(0, game.getScore(2));
+        assertTrue(level.screen.rescueDialog.getParent() != null);
         assertTrue(LauncherDriver.labels(level.screen.rescueDialog).contains(game.getLocalizedString("freeStr")));
         driver.tap(driver.images("gameOverMaket", 485, 448).get(1));
         assertEquals(gold, game.gold);

@@ -130,14 +130,17 @@ public final class LauncherDriver {
     private static void collectLabels(b2.Group group, List<String> texts) {
         for (b2.Actor child : group.D0()) {
             if (!child.isVisible()) continue;
-            if (child instanceof gameover.FadingLabel) {
-                n1.c_2 layout = (n1.c_2) field(child, "layout");
-                StringBuilder text = new StringBuilder();
-                for (n1.d_2.a_2 run : layout.j().get(0).a) text.append(run.text);
-                texts.add(text.toString());
-            }
+            if (child instanceof gameover.FadingLabel) texts.add(text((gameover.FadingLabel) child));
             if (child instanceof b2.Group) collectLabels((b2.Group) child, texts);
         }
+    }
+
+    /** The text a label lays out. */
+    public static String text(gameover.FadingLabel label) {
+        n1.c_2 layout = (n1.c_2) field(label, "layout");
+        StringBuilder text = new StringBuilder();
+        for (n1.d_2.a_2 run : layout.j().get(0).a) text.append(run.text);
+        return text.toString();
     }
 
     public static Object field(Object owner, String name) {

@@ -14,7 +14,8 @@ public class LevelCoinTest {
 
     /**
      * Level 1's hints show until the first move. Its coins lie in the farmer's way (the free magnet
-     * at the start pulls them in): each adds 5 to the level's gold counter and to the score.
+     * at the start pulls them in): each adds 5 to the level's gold and to the score, and the gold
+     * counter on the screen rises with them.
      */
     @Test
     public void runningIntoACoinRaisesTheGoldCounter() {
@@ -32,5 +33,7 @@ public class LevelCoinTest {
         int gold = level.screen.levelData.gold;
         assertTrue("gold " + gold, gold >= 5 && gold % 5 == 0);
         assertEquals(gold, level.screen.levelData.score);
+        // the counter shows the banked gold plus the level's
+        assertEquals("" + (level.driver.game().gold + gold), LauncherDriver.text(level.screen.goldLabel));
     }
 }

@@ -12,17 +12,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LevelSelectTest {
 
+    /** Level 1 won opens level 2: play, then level 2's cell starts level 2. */
     @Test
-    public void playOpensTheLevelSelectAndItsFirstCellStartsLevelOne() {
+    public void playOpensTheLevelSelectAndAnOpenedCellStartsItsLevel() {
         LauncherDriver driver = LauncherDriver.toMenu();
         FarmGame game = driver.game();
         game.firstRunGame = false;
+        game.updateLevelRecord(0, 300, (byte) 2, 40f);
 
         driver.tap(driver.images("guibuttons", 0, 0).get(0));
         driver.until(Screen52555.class);
 
-        driver.tap(driver.images("OneLevelMaket", 0, 0).get(0));
+        driver.tap(driver.images("OneLevelMaket", 0, 0).get(1));
         assertTrue(driver.top() instanceof LevelScreen);
-        assertEquals(0, game.reserveCountY);
+        assertEquals(1, game.reserveCountY);
+        assertEquals(1, ((LevelScreen) driver.top()).levelIndex);
     }
 }

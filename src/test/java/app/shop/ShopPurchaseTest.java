@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.raldavik.mkenin.runner.FarmGame;
 
@@ -13,7 +12,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopPurchaseTest {
@@ -37,11 +35,13 @@ public class ShopPurchaseTest {
         driver.tap(driver.images("levelsButtons", 384, 0).get(0));
         driver.until(ShopScreen.class);
 
-        // restore first, then the four pack cards: special pack, full pack, 50 000 gold, no ads
+        // restore first, then the four pack cards: special pack, full pack, 50 000 gold, no ads;
+        // the store cancels the special pack and the gold: no gold and nothing unlocked
         List<d2.b_2> buttons = driver.images("shopWindow", 0, 1301);
+        driver.tap(buttons.get(1));
         driver.tap(buttons.get(3));
-        assertTrue(ShadowLog.getLogsForTag("billing").stream().anyMatch(l -> l.msg.equals("handlePurchaseCanceled")));
         assertEquals(0, game.gold);
+        assertFalse(game.unlockedAll);
 
         assertNull(FarmGame.purchaseListener);
         driver.tap(buttons.get(0));
