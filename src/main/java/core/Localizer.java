@@ -1,6 +1,7 @@
 package core;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -10,8 +11,7 @@ import java.util.Map;
 
 /**
  * Texts in one language, read from the tab-separated table lang/strings.tsv: a header row, then
- * one row per id with a column per language (0 ru, 1 en, 2 es, 3 de, 4 uk, 5 tr, 6 pt). An empty
- * cell falls back to English.
+ * one row per id with a column per language (0 ru, 1 en, 2 es, 3 de, 4 uk, 5 tr, 6 pt).
  */
 public class Localizer {
 
@@ -26,11 +26,9 @@ public class Localizer {
             String line;
             while ((line = in.readLine()) != null) {
                 String[] cells = line.split("\t");
-                if (cells.length < 3) continue;
-                String text = language + 1 < cells.length ? cells[language + 1] : "";
-                texts.put(cells[0], text.isEmpty() ? cells[2] : text);
+                texts.put(cells[0], cells[language + 1]);
             }
-        } catch (Exception e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

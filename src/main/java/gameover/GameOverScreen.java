@@ -267,6 +267,7 @@ public class GameOverScreen extends Group {
      * button stays hidden here because addButtons needs stars > 0.
      */
     private void buildLostScreen() {
+        addBackground();
         addButtons();
 
         float size= panel.H()*0.85f;
@@ -397,6 +398,7 @@ public class GameOverScreen extends Group {
     }
 
     private void buildWinScreen(Options opt) {
+        addBackground();
 
 
         float size= panel.H()*0.85f;

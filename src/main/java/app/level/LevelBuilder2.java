@@ -1006,7 +1006,6 @@ public class LevelBuilder2
 			    	
 			    }
 		
-			// The chest joins its layer once, after its coins.
 			addToLayer(entity, layer, id);
 			coinsByChest.put(id,coins);
 		

@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
  * lives, rescue, pause and the end-of-level dialog. Player input only acts while the screen is not
  * paused, not fading, not over and not in a death countdown.
  */
-public class LevelScreen extends BaseScreen {
+public class LevelScreen extends GameScreenBase {
 
     n1.g_2 allTextSprite;
     TextActor levelTitleLabel;

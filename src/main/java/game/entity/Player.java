@@ -127,9 +127,4 @@ public class Player extends Creature {
     void startRun() {
         play(runName, true);
     }
-
-    @Override
-    public boolean isDead() {
-        return false;
-    }
 }

@@ -52,7 +52,7 @@ public class SplatEffect extends PhysicsEntity {
             batch.d(b_2.e);
         }
 
-        // isFinished turns true once m() leaves 0.
+        // isFinished turns true once getLoopCount() leaves 0.
         done = animation.getLoopCount() > 0;
     }
 }

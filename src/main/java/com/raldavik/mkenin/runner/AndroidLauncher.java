@@ -5,8 +5,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Window;
-import android.view.WindowManager;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 
@@ -26,15 +24,11 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
     FarmGame game;
     /** The callback last handed over; rewards shown without a listener go here. */
     private AdListener adCallback;
-    private PurchaseListener purchaseListener;
     private boolean adsEnabled;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         game = new FarmGame(this);
         game.billing = new x1.f_2();
         initialize(game);
@@ -134,7 +128,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
 
     @Override
     public void setPurchaseListener(PurchaseListener listener) {
-        purchaseListener = listener;
+        // Billing answers unpaid, so the listener is never called.
     }
 
     @Override

@@ -9,7 +9,7 @@ public interface PlatformBridge {
 
     void initAds(boolean adsEnabled);
 
-    /** Shows an interstitial and reports back to the listener. */
+    /** Shows an interstitial; the listener is the game's current ad callback. */
     void showInterstitial(AdListener listener);
 
     boolean showInterstitial();
