@@ -103,7 +103,6 @@ public class GameOverScreen extends Group {
         rescuePanel.j(new ClickListener(){
             @Override
             public void l(InputEvent event, float x, float y) {
-                T();
                 actions.onRescue();
             }
         });
@@ -190,7 +189,6 @@ public class GameOverScreen extends Group {
         server.j(new ClickListener(){
             @Override
             public void l(InputEvent event, float x, float y) {
-                T();
                 actions.onContinue();
             }
         });

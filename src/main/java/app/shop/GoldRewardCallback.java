@@ -19,6 +19,7 @@ class GoldRewardCallback extends PlatformBridge.AdListener {
         // The reward goes to this level's gold, so it is banked only if the level is won. The win
         // count also starts over.
         screen.levelData.gold += clickListener.reward;
+        screen.updateGoldLabel();
         screen.winStreak = 0;
         screen.rewardGranted = true;
         screen.goldFlyEffect.T();

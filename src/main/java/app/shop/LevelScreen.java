@@ -725,6 +725,7 @@ public class LevelScreen extends GameScreenBase {
                 if (game.firstRescueLive) {
                     game.sendLog("runnerball2", "rescue_free", "rescue_free");
                     game.markFirstRescueDone();
+                    rescueDialog.T();
                     rescue();
                     return;
                 }

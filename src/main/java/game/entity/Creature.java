@@ -8,7 +8,7 @@ public class Creature
 {
     protected float timer;
     protected boolean stunned, jumping;
-    private boolean grounded, lit;
+    boolean grounded, lit;
     boolean flipped, ready;
     private float jumpGrace, radius;
     protected String idleName, runName, jumpName, dieName, hurtName;

@@ -3,17 +3,33 @@ package game.entity;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
 
+import objects.DeferredEntity;
+
 /**
- * A heart in the level: one life, free or after a rewarded video.
+ * A heart in the level: one life, free or after a rewarded video; the level hides it when the
+ * full pack is owned.
  */
-public class LifePickup extends PhysicsEntity {
+public class LifePickup extends PhysicsEntity implements DeferredEntity {
     boolean video;
+    n1.j_2 videoIcon;
 
     public LifePickup(Body body, float width, float height, boolean video) {
         super(body, width, height);
         this.video = video;
         setFrames(new n1.j_2[]{new n1.j_2(FarmGame.assets.getModel("extralive"))}, 1f);
         active = true;
+        if (video) videoIcon = new n1.j_2(FarmGame.assets.getModel("video"));
+    }
+
+    @Override
+    public boolean isDeferred() {
+        return video;
+    }
+
+    /** The video sign over the heart. */
+    @Override
+    public void drawDeferred(n1.h_2 batch) {
+        batch.r(videoIcon, body.l().b * 100 - halfWidth, body.l().c * 100 + yOffset - halfHeight, halfWidth, halfHeight, width, height, 1, 1, 0);
     }
 
     public Body getBody() {

@@ -35,12 +35,16 @@ public class Player extends Creature {
     }
 
     /**
-     * Per-frame step before the world step: keeps the fork in front of the farmer while an attack
-     * lasts.
+     * Per-frame step before the world step: hands the foot sensor's ground contact on and keeps
+     * the fork in front of the farmer while an attack lasts.
      */
     @Override
     public void create(World world, f2.a_2<Behavior> behaviors, FarmGame game) {
         this.world = world;
+        // the foot sensor's contact: leaving the ground counts as a jump, landing brings him to rest
+        if (isOnGround() != grounded) {
+            setGrounded(grounded, !grounded);
+        }
         if (attackTime > 0 && fork == null) {
             BodyDef def = new BodyDef();
             def.type = BodyDef.BodyType.KinematicBody;

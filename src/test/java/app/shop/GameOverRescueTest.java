@@ -9,6 +9,7 @@ import com.raldavik.mkenin.runner.FarmGame;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameOverRescueTest {
@@ -40,5 +41,37 @@ public class GameOverRescueTest {
         assertFalse(level.screen.levelOver);
         // the farmer goes on from the last safe spot, not from the level's start
         assertTrue(level.screen.player.l().b > 20);
+    }
+
+    /**
+     * In German, offline and short of gold: the lost screen's video rescue shows the no-video notice
+     * and its gold continue does nothing, and the lost screen stays for another choice.
+     */
+    @Test
+    public void aDeclinedRescueKeepsTheLostScreen() {
+        LauncherDriver menu = LauncherDriver.toMenu();
+        menu.tap(menu.images("guibuttons", 256, 0).get(0));
+        d2.b_2 right = menu.images("settingswindow", 43, 450).get(0);
+        menu.tap(right);
+        menu.tap(right);
+        menu.tap(menu.images("panelClose", 0, 0).get(0));
+        FarmGame game = menu.game();
+        game.reserveCountY = 2;
+        menu.stack().pushScene(32354);
+        LevelDriver level = new LevelDriver(menu);
+        game.firstRescueLive = false;
+        game.lives = 1;
+        game.gold = 0;
+
+        level.runIntoHedgehog();
+        menu.tap(menu.images("gameOverMaket", 485, 448).get(0));
+        assertEquals("Kein Video verfügbar", ShadowToast.getTextOfLatestToast());
+        assertTrue(level.screen.rescueDialog.getParent() != null);
+
+        int gold = game.gold + level.screen.levelData.gold;
+        menu.tap(menu.images("gameOverMaket", 485, 448).get(1));
+        assertEquals(gold, game.gold + level.screen.levelData.gold);
+        assertTrue(level.screen.rescueDialog.getParent() != null);
+        assertTrue(level.screen.levelOver);
     }
 }

@@ -13,7 +13,7 @@ public class GoldBonusTest {
 
     /**
      * After four first-time wins in a row the next level shows the flying gold: its video adds
-     * 2000 to the level's gold, which the win banks.
+     * 2000 to the level's gold and its counter, and the win banks it.
      */
     @Test
     public void theFlyingGoldGives2000AfterAVideo() {
@@ -36,6 +36,7 @@ public class GoldBonusTest {
         driver.stage().touchDown(p[0], p[1], 0, 0);
         driver.stage().touchUp(p[0], p[1], 0, 0);
         assertEquals(gold + 2000, level.screen.levelData.gold);
+        assertEquals("" + (game.gold + gold + 2000), LauncherDriver.text(level.screen.goldLabel));
 
         int banked = game.gold;
         level.runToFinish();

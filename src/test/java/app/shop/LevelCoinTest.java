@@ -36,4 +36,20 @@ public class LevelCoinTest {
         // the counter shows the banked gold plus the level's
         assertEquals("" + (level.driver.game().gold + gold), LauncherDriver.text(level.screen.goldLabel));
     }
+
+    /** Let go of the right button on flat ground and the farmer comes to rest. */
+    @Test
+    public void lettingGoOfRightBringsTheFarmerToRest() {
+        LevelDriver level = LevelDriver.startLevel1();
+        level.press(level.screen.rightButton);
+        level.driver.frames(60);
+        level.release(level.screen.rightButton);
+        float released = level.screen.player.l().b;
+
+        level.driver.frames(120);
+        float x = level.screen.player.l().b;
+        assertTrue("x " + x, x > released);
+        level.driver.frames(30);
+        assertEquals(x, level.screen.player.l().b, 0.001f);
+    }
 }

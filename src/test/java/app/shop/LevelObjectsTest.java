@@ -44,7 +44,7 @@ public class LevelObjectsTest {
         Chest chest = null;
         for (Behavior b : objects.layers[level.screen.level.ballIndex]) if (b instanceof Chest) chest = (Chest) b;
 
-        float top = run(level, 600, 18, 100);
+        float top = run(level, 600, 15, 100);
         assertTrue(chest.isOpened());
         assertTrue("gold " + level.screen.levelData.gold, level.screen.levelData.gold > 50);
         assertTrue("top " + top, top > 8);

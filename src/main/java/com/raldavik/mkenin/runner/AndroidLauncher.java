@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 
@@ -91,7 +92,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
 
     @Override
     public void logEvent(String message) {
-        analytics.event("message", message, "");
+        runOnUiThread(() -> Toast.makeText(this, message, Toast.LENGTH_SHORT).show());
     }
 
     @Override
