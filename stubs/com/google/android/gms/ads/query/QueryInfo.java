@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' QueryInfo: no ad service here, so generate hands on to a settable generator or fails.
+// Stand-in for Google Mobile Ads' QueryInfo: generate makes the query from the format and the request it is given and reports it at once.
 package com.google.android.gms.ads.query;
 
 import android.content.Context;
@@ -7,16 +7,9 @@ import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdRequest;
 
 public class QueryInfo {
-    /** What generate hands its request to; without one the request fails. */
-    public interface Generator {
-        void generate(Context context, AdFormat format, AdRequest request, QueryInfoGenerationCallback callback);
-    }
-
-    public static Generator generator;
-
     private final String query;
 
-    public QueryInfo(String query) {
+    private QueryInfo(String query) {
         this.query = query;
     }
 
@@ -25,10 +18,6 @@ public class QueryInfo {
     }
 
     public static void generate(Context context, AdFormat format, AdRequest request, QueryInfoGenerationCallback callback) {
-        if (generator == null) {
-            callback.onFailure("No ad service");
-        } else {
-            generator.generate(context, format, request, callback);
-        }
+        callback.onSuccess(new QueryInfo(format + " " + request));
     }
 }
