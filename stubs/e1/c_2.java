@@ -3,7 +3,7 @@ package e1;
 
 public interface c_2 {
     /** ApplicationType */
-    enum a_2 { Android, Desktop, HeadlessDesktop, iOS }
+    enum a_2 { Android, Desktop, iOS }
 
     /** exit(): ends the run loop (never System.exit) */
     void e();

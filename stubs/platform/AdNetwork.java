@@ -8,8 +8,6 @@ public class AdNetwork {
         default void onShown() {}
 
         default void onRewarded(String type, int amount) {}
-
-        default void onClosed() {}
     }
 
     public boolean bannerVisible;
@@ -23,13 +21,11 @@ public class AdNetwork {
     public void showInterstitial(Callback callback) {
         interstitialsShown++;
         callback.onShown();
-        callback.onClosed();
     }
 
     public void showRewarded(Callback callback) {
         rewardedShown++;
         callback.onShown();
         callback.onRewarded("reward", 1);
-        callback.onClosed();
     }
 }

@@ -1,10 +1,13 @@
 package app.level;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.shop.LauncherDriver;
+import app.shop.LevelScreen;
+
 import com.badlogic.gdx.physics.box2d.Body;
-import com.raldavik.mkenin.runner.FarmGame;
 
 import game.entity.Behavior;
 import game.entity.CoinEntity;
@@ -15,36 +18,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class LevelMapTest {
     @Test
-    public void levelMapPlacesStartCoinsAndFinish() throws Exception {
-        FarmGame game = new FarmGame(null);
-        new e1.HeadlessApplication(game, 1920, 1080).start();
-        FarmGame.assets.finishQueue();
-
-        // As LevelScreen does: listener first, then loadLevel with a type listener; init builds the player.
-        PlayerLevel level = new PlayerLevel(game, new n1.h_2());
-        boolean[] loaded = {false};
-        level.setLoadListener(new LevelBuilder.LoadListener() {
-            @Override
-            public void onProgress(int progress) {
-            }
-
-            @Override
-            public void onLoaded() {
-                loaded[0] = true;
-            }
-        });
-        List<String> types = new ArrayList<>();
-        level.loadLevel(0, new n1.h_2(), new LevelBuilder2.TypeListener() {
-            @Override
-            public void onType(String type) {
-                types.add(type);
-            }
-        });
-        assertTrue(loaded[0]);
-        level.init();
+    public void levelMapPlacesStartCoinsAndFinishAndThePlayerLandsOnTheGround() throws Exception {
+        // Level 1 pushed as the level select does, until it starts: built, the world not yet stepped.
+        LauncherDriver driver = LauncherDriver.toMenu();
+        driver.stack().pushScene(32354);
+        driver.until(LevelScreen.class);
+        LevelScreen screen = (LevelScreen) driver.top();
+        PlayerLevel level = (PlayerLevel) LauncherDriver.field(screen, "level");
+        for (int i = 0; i < 400 && level.paused; i++) driver.frames(1);
 
         // maps/farm_0.tmx: startpos at x 200 with its bottom at 256 px puts the head at
         // (200 + 98.46, 256 + 80.92) px.
@@ -67,6 +54,13 @@ public class LevelMapTest {
 
         // The finish at x 3400 ends the level 246 px further on; two stars were reported.
         assertEquals(3646f, level.levelWidth, 0.01f);
-        assertEquals(2, types.stream().filter("star"::equals).count());
+        assertEquals(2, (int) LauncherDriver.field(screen, "collectedStars"));
+
+        // Once the fade is tapped away the world steps: the player falls onto the ground and rests.
+        assertFalse(level.worldManager.hasGround());
+        driver.tap((b2.Actor) LauncherDriver.field(screen, "fadeSprite"));
+        driver.frames(180);
+        assertEquals(0, head.h().c, 0.01f);
+        assertTrue(level.worldManager.hasGround());
     }
 }

@@ -1,6 +1,7 @@
 package app.db.statement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import android.database.DatabaseUtils;
@@ -22,15 +23,7 @@ public class EntityInsertionAdapterTest {
     public void insertWritesRowsAndReleasesTheStatementAfterAFailure() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE fruit(name TEXT NOT NULL)");
-        int[] compiled = {0};
-        h_2 database = new h_2(db) {
-            @Override
-            public f_2 compileStatement(String sql) {
-                compiled[0]++;
-                return super.compileStatement(sql);
-            }
-        };
-        EntityInsertionAdapter<String> adapter = new EntityInsertionAdapter<String>(database) {
+        EntityInsertionAdapter<String> adapter = new EntityInsertionAdapter<String>(new h_2(db)) {
             @Override
             protected String createQuery() {
                 return "INSERT INTO fruit(name) VALUES(?)";
@@ -56,6 +49,9 @@ public class EntityInsertionAdapterTest {
         adapter.insert("pear");
 
         assertEquals(2, DatabaseUtils.queryNumEntries(db, "fruit"));
-        assertEquals(1, compiled[0]);
+        // the shared statement was released after the failure: it is handed out again, and again once released
+        f_2 shared = adapter.createStatement();
+        adapter.release(shared);
+        assertSame(shared, adapter.createStatement());
     }
 }
