@@ -12,6 +12,7 @@ public class b_2 {
     private final Map<Long, Float> kernings = new HashMap<>();
     private final f2.a_2<j_2> regions = new f2.a_2<>();
     private float defaultAdvance = DEFAULT_ADVANCE;
+    private float lineHeight = DEFAULT_ADVANCE;
 
     /** BitmapFont(fntFile) */
     public b_2(l1.a_2 fontFile) {
@@ -37,6 +38,9 @@ public class b_2 {
             String tag = line.trim().split("\\s+")[0];
             Map<String, String> f = fields(line);
             switch (tag) {
+                case "common":
+                    lineHeight = num(f, "lineHeight");
+                    break;
                 case "page":
                     String png = f.get("file");
                     l1.a_2 img = new l1.a_2(parent + png, fontFile.kind());
@@ -73,6 +77,11 @@ public class b_2 {
             prev = ch;
         }
         return w;
+    }
+
+    /** Height of one line of text. */
+    public float lineHeight() {
+        return lineHeight;
     }
 
     /** getRegions(): one region per page image */

@@ -1,4 +1,4 @@
-// Stand-in for the engine's GlyphLayout: a = runs (one per line), c = width; nested a_2 = GlyphRun (text, e width).
+// Stand-in for the engine's GlyphLayout: a = runs (one per line), c = height; nested a_2 = GlyphRun (text, e width).
 package n1;
 
 public class d_2 {
@@ -11,13 +11,12 @@ public class d_2 {
 
     /** runs */
     public final f2.a_2<a_2> a = new f2.a_2<>();
-    /** width */
+    /** height */
     public float c;
 
     /** Lays out text, one run per line (positions are not kept: nothing is drawn). */
     public void setText(b_2 font, CharSequence text, float x, float y) {
         a.clear();
-        c = 0;
         String[] lines = text.toString().split("\n", -1);
         for (int i = 0; i < lines.length; i++) {
             if (lines[i].isEmpty()) continue;
@@ -25,7 +24,7 @@ public class d_2 {
             run.text = lines[i];
             run.e = font.lineWidth(lines[i]);
             a.add(run);
-            c = Math.max(c, run.e);
         }
+        c = a.c * font.lineHeight();
     }
 }

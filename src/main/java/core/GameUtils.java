@@ -1,8 +1,8 @@
 package core;
 
 /**
- * Frame and input housekeeping FarmGame calls. With nothing drawn or caught outside the engine's
- * own input, both are no-ops.
+ * Frame and input housekeeping FarmGame calls. The frame is cleared before each render; with nothing
+ * caught outside the engine's own input, the render mode is a no-op.
  */
 public final class GameUtils {
     private GameUtils() {}
@@ -11,7 +11,9 @@ public final class GameUtils {
     public static void setRenderMode(int keyCode, boolean enabled) {
     }
 
-    /** Called once per frame after the scene has rendered; it must not clear the frame. */
+    /** Called once per frame before the scene renders. */
     public static void clearFrame() {
+        // 16384 is GL_COLOR_BUFFER_BIT.
+        e1.h_2.h.glClear(16384);
     }
 }

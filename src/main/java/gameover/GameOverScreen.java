@@ -231,8 +231,6 @@ public class GameOverScreen extends Group {
 
 
     private void buildContent(Options option) {
-        addBackground();
-
         // Any positive star count gives the win screen. Zero or a negative byte gives the lost
         // screen.
         if (stats.stars > 0) buildWinScreen(option);
@@ -371,10 +369,12 @@ public class GameOverScreen extends Group {
         // the label is placed relative to the coin icon
         priceLabel.h0(coinIcon.J(8) - 7f, coinIcon.L(1) + server.w() * 0.04f,16);
 
+        sa = Actions.s();
         sa.h(Actions.o(0.03f, 0.03f, 0.9f));
         sa.h(Actions.o(-0.03f, -0.03f, 0.9f));
         icon.i(Actions.f(sa));
 
+        sa = Actions.s();
         sa.h(Actions.o(0.03f, 0.03f, 0.9f));
         sa.h(Actions.o(-0.03f, -0.03f, 0.9f));
         coinIcon.i(Actions.f(sa));

@@ -285,12 +285,14 @@ public class LevelScreen extends GameScreenBase {
         stage.H(new b2.g_2() {
             @Override
             public boolean d(b2.f_2 event, int keycode) {
-                // Up and Z jump, X attacks and back toggles pause, or leaves once the level is
-                // over. Back returns false during the win countdown so another handler can take
+                // Up and Z jump and X attacks, in play only like the on-screen buttons. Back
+                // toggles pause, or leaves once the level is over. Back returns false during the win countdown so another handler can take
                 // it. Every other key is reported as handled.
                 if (keycode != 54 && keycode != 19) {
                     if (keycode == 52) {
-                        attack();
+                        if (!paused && !fadeActive && !levelOver && deathTimer <= 0.0F) {
+                            attack();
+                        }
                     } else if (keycode == 4) {
                         if (pendingDelay > 0.0F) {
                             return false;
@@ -306,7 +308,7 @@ public class LevelScreen extends GameScreenBase {
 
                         return true;
                     }
-                } else {
+                } else if (!paused && !fadeActive && !levelOver && deathTimer <= 0.0F) {
                     jump();
                 }
                 return true;

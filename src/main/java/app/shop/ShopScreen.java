@@ -1043,14 +1043,14 @@ public final class ShopScreen extends GameScreenBase {
                 final FarmGame farmGame = ShopScreen.this.game;
                 final int price = farmGame.styleGoldCosts[index];
                 final int gold = farmGame.gold;
-                // Gold is taken and saved before the style is unlocked. refreshStylePanel then
-                // rebuilds the grid with the new price state.
+                // Gold is taken and saved before the style is unlocked and selected.
+                // refreshStylePanel then rebuilds the grid with the new price state and selection.
                 if (price <= gold) {
                     farmGame.gold = gold - price;
                     farmGame.saveGold();
                     ShopScreen.this.game.clearStyleGold(index);
-                    ShopScreen.this.refreshStylePanel(ShopScreen.this.styleSlot);
                     ShopScreen.this.applyStyle(item, sprite, index, true);
+                    ShopScreen.this.refreshStylePanel(ShopScreen.this.styleSlot);
                     ShopScreen.this.trophyLabel.setText("" + ShopScreen.this.game.totalPoints);
                     ShopScreen.this.goldLabel.setText("" + ShopScreen.this.game.gold);
                     int ballIndex = ShopScreen.this.game.maskActive;
@@ -1185,8 +1185,9 @@ public final class ShopScreen extends GameScreenBase {
     }
 
     /**
-     * Always previews the clicked ball. Only balls with value 0 become selectedBall, and only when
-     * select is true, so locked balls are previewed without being chosen.
+     * Always previews the clicked ball. Only balls with value 0 become selectedBall, ending any trial
+     * (-1) and saved, and only when select is true, so locked balls are previewed without being
+     * chosen.
      */
     void applyBall(final ShopItem item, final Image sprite, final int index, final boolean select) {
         if (item.selectedCell != null) {
@@ -1198,7 +1199,9 @@ public final class ShopScreen extends GameScreenBase {
         this.showBallPreview(item, sprite, index, 0);
         if (this.game.maskStars[index] == 0 && select) {
             this.game.maskActive = index;
+            this.game.reserveIndexO0 = -1;
             this.moveBallMarker(item, sprite);
+            this.game.saveAllSettings();
         }
     }
 

@@ -82,4 +82,18 @@ public class LevelObjectsTest {
         assertEquals(lives + 1, level.driver.game().lives);
         assertFalse(carrot.q());
     }
+
+    /** Level 5 with free hearts off: the heart asks for a video, and the video gives the life. */
+    @Test
+    public void aVideoHeartGivesALifeAfterTheVideo() {
+        LauncherDriver driver = LauncherDriver.toMenu().online();
+        driver.game().freeHeartEnabled = false;
+        driver.game().reserveCountY = 4;
+        driver.stack().pushScene(32354);
+        LevelDriver level = new LevelDriver(driver);
+        int lives = driver.game().lives;
+
+        run(level, 320, 19, 20.5f);
+        assertEquals(lives + 1, driver.game().lives);
+    }
 }

@@ -35,7 +35,7 @@ public class ShopSkinsTest {
     }
 
     @Test
-    public void aSkinWhoseStarsAreReachedIsChosenAndOneShortOfStarsIsTriedWithAVideo() {
+    public void aSkinWhoseStarsAreReachedIsChosenOneShortOfStarsIsTriedWithAVideoAndTheOwnedOneChosenAgainEndsTheTrialAndIsKept() {
         // with the 6 stars skin 1 needs, the skins tab opens first
         LauncherDriver driver = openShop(6, 0);
         FarmGame game = driver.game();
@@ -47,6 +47,13 @@ public class ShopSkinsTest {
         assertEquals(2, game.reserveIndexO0);
         assertEquals(1, game.maskActive);
         assertEquals(12, game.maskStars[2]);
+
+        // choosing the owned skin again ends the trial, and the choice outlasts a restart
+        driver.tap(driver.images("shopWindow", 861, 861, 843, 678).get(1));
+        assertEquals(1, game.maskActive);
+        assertEquals(-1, game.reserveIndexO0);
+        driver.controller.pause().stop().destroy();
+        assertEquals(1, LauncherDriver.toMenu().game().maskActive);
     }
 
     @Test

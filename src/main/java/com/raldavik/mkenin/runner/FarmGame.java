@@ -1349,8 +1349,8 @@ public class FarmGame implements d_2 {
             assets.processBatch();
         }else elapsedTime+=e1.h_2.b.d();
         gameLoop.tickCurrent(e1.h_2.b.d());
-        gameLoop.renderCurrent();
         GameUtils.clearFrame();
+        gameLoop.renderCurrent();
     }
 
     @Override
