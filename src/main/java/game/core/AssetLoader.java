@@ -245,7 +245,8 @@ public class AssetLoader {
         model.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         if (queuing){
-            queuedModels.put(name, model);
+            Texture old = queuedModels.put(name, model);
+            if (old != null) old.dispose();
         }
         else {
             directModels.put(name, model);
@@ -309,7 +310,7 @@ public class AssetLoader {
     }
 
     public void reloadModel(String filename, String name){
-        // Only the queuedModels entry is disposed before the model is queued or loaded again.
+        // The queued and direct entries are disposed before the model is queued or loaded again.
         disposeModel(name);
         queueModel(filename, name);
     }
@@ -391,6 +392,10 @@ public class AssetLoader {
 
     public void disposeModel(String name){
         Texture model = queuedModels.remove(name);
+        if (model != null){
+            model.dispose();
+        }
+        model = directModels.remove(name);
         if (model != null){
             model.dispose();
         }

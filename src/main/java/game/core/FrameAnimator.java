@@ -32,8 +32,9 @@ public class FrameAnimator {
         if ((!reverse && index == frames.length) || (reverse && index <= 0)) {
             if (loop) {
                 // A looping animation restarts at startIndex in both directions, not at the end it
-                // came from.
-                index = startIndex;
+                // came from. In reverse a startIndex of 0 is the end itself, so it restarts at the
+                // last frame.
+                index = reverse && startIndex <= 0 ? frames.length - 1 : startIndex;
             } else {
                 if (reverse) index = 0;
                 else index = frames.length - 1;
@@ -51,8 +52,8 @@ public class FrameAnimator {
 
     public j_2 getPreviousFrame(boolean includeLast) {
         if (frames != null){
-            // On the last index this steps back one frame, so it needs at least two frames there.
-            if (index == frames.length - 1){
+            // On the last index this steps back one frame, unless that is also the first.
+            if (index == frames.length - 1 && index > 0){
                 return frames[index - 1];
             }
             else return frames[index];

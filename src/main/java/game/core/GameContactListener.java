@@ -273,7 +273,7 @@ public class GameContactListener implements ContactListener {
 
     boolean handleWaterSurface(Fixture a, Fixture b) {
         if (a.c().equals("water")) {
-            if (b.c().equals("grass") || b.c().equals("ground")){
+            if (b.c().equals("grass") || b.c().equals("ground") || b.c().equals("foot")){
                 return true;
             }
             waterBodies.p(a.a(), true);
