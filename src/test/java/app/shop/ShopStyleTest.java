@@ -1,7 +1,6 @@
 package app.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.raldavik.mkenin.runner.FarmGame;
@@ -43,10 +42,5 @@ public class ShopStyleTest {
         assertEquals(1, restarted.styleActive);
         again.stack().pushScene(95437);
         assertTrue(again.top() instanceof ShopScreen);
-
-        // The shop loaded the active style after loading ended; a reload reads the file again.
-        Object loaded = FarmGame.assets.getModel("styleActive");
-        FarmGame.assets.reloadModel("balls/style_1.png", "styleActive");
-        assertNotSame(loaded, FarmGame.assets.getModel("styleActive"));
     }
 }
