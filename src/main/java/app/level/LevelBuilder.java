@@ -561,6 +561,8 @@ public abstract class LevelBuilder
         // loadLevelObjects sends 100. With no layers this division throws.
         int progress = 90 / container.getCount();
 
+        ballIndex = -1;
+        buttonBackIndex = -1;
         for (int i = 0; i < container.getCount(); i++)
         {
             n5.e_2 layer = container.d(i);
@@ -929,7 +931,7 @@ public abstract class LevelBuilder
                 {
                     levelData.bodies.get(t.layer).v(true);
                 }
-                activate(t.layer, t.locked, t.reverse, -1, -1);
+                activate(t.layer, t.locked, t.reverse, -1, t.priority);
             }
             else
             {

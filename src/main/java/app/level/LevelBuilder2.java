@@ -216,7 +216,7 @@ public class LevelBuilder2
 	        Body[] links = new Body[linkCount ];
 	        RevoluteJoint[] revoluteJoints = new RevoluteJoint[ jointCount];
 	        RopeJoint[] ropeJoints = new RopeJoint[ jointCount];
-	        Vector2 offset = new Vector2(linkWidth, 1f).i(-angleDeg);
+	        Vector2 offset = new Vector2(0f, 1f).i(-angleDeg);
 	        Vector2 step = offset.c().k(-1f);
 	
 	        // position of first segment
@@ -291,6 +291,7 @@ public class LevelBuilder2
 	                currX += segmentDelta.x;
 	                dynamicY += segmentDelta.y;
 	        }
+	        linkShape.a();
 	        
 	        // revolute joints stitch consecutive links together
 	        RevoluteJointDef revJointDef = new RevoluteJointDef();

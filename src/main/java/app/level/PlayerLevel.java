@@ -54,6 +54,7 @@ public class PlayerLevel extends LevelBuilder {
         filter.a = 8;
         filter.b = 1970;
         body.c(fixtureDef).e("player");
+        polygonShape.a();
         this.rotateAround(body, x / 100f, y / 100f, scaleX, scaleY, 0);
         return body;
     }
@@ -79,6 +80,7 @@ public class PlayerLevel extends LevelBuilder {
         filter.b = 1970;
 
         body.c(fixtureDef).e("player");
+        circleShape.a();
         return body;
     }
 
@@ -106,8 +108,8 @@ public class PlayerLevel extends LevelBuilder {
         fixtureDef.d = 0.07405556f;
         fixtureDef.c = 0.2f;
         if(levelData.checkpoints.c > 0) {
-            // The torso sits 36 left of and 48 below the head's pixel position, matching the
-            // fallback 64, 452 against 100, 500.
+            // The torso box's corner sits 36 left of and 12 below the head's centre, its bottom
+            // 24 above the head's, so the farmer rests and rolls on the head.
             torsoBody = createTorsoBody(levelData.checkpoints.get(layerIndex).getCenterX() - 36f,
                     levelData.checkpoints.get(layerIndex).getPosY() - 12f - 36f, 36f, 61.2f, fixtureDef);
         } else

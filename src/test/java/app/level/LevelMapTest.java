@@ -63,4 +63,31 @@ public class LevelMapTest {
         assertEquals(0, head.h().c, 0.01f);
         assertTrue(level.worldManager.hasGround());
     }
+
+    @Test
+    public void foregroundGrassCopiesStayEdgeToEdgeWhenTheFarmerTurns() {
+        LauncherDriver driver = LauncherDriver.toMenu();
+        driver.stack().pushScene(32354);
+        driver.until(LevelScreen.class);
+        LevelScreen screen = (LevelScreen) driver.top();
+        for (int i = 0; i < 400 && ((PlayerLevel) LauncherDriver.field(screen, "level")).paused; i++) driver.frames(1);
+        driver.tap((b2.Actor) LauncherDriver.field(screen, "fadeSprite"));
+        ParallaxBackground background = (ParallaxBackground) LauncherDriver.field(screen, "parallaxBackground");
+        n1.g_2[] grass = {background.layers[4], background.layers[5]};
+
+        // Right far enough for the camera to move, then left: the right copy wraps to the left
+        // of the other and abuts it; then right again: it wraps back to the right.
+        hold(driver, 22, 200);
+        hold(driver, 21, 30);
+        assertEquals(-grass[0].E(), grass[1].F() - grass[0].F(), 2);
+        hold(driver, 22, 30);
+        assertEquals(grass[0].E(), grass[1].F() - grass[0].F(), 2);
+    }
+
+    private static void hold(LauncherDriver driver, int key, int frames) {
+        android.app.Activity activity = driver.controller.get();
+        activity.onKeyDown(key, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, key));
+        driver.frames(frames);
+        activity.onKeyUp(key, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, key));
+    }
 }
