@@ -31,9 +31,6 @@ public class SplatEffect extends PhysicsEntity {
 
     @Override
     public void draw(h_2 batch, float left, float right, float bottom, float top) {
-        // isFinished turns true once getLoopCount() leaves 0, also while culled off view.
-        done = animation.getLoopCount() > 0;
-
         // Drawn only while animation.getLoopCount() is 0, and skipped when its bound circle lies outside the
         // view.
         if (animation.getLoopCount() == 0) {
@@ -54,5 +51,8 @@ public class SplatEffect extends PhysicsEntity {
 
             batch.d(b_2.e);
         }
+
+        // isFinished turns true once getLoopCount() leaves 0.
+        done = animation.getLoopCount() > 0;
     }
 }
