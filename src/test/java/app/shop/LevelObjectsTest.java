@@ -42,7 +42,14 @@ public class LevelObjectsTest {
         LevelDriver level = LevelDriver.startLevel(1);
         LevelBuilder2 objects = (LevelBuilder2) LauncherDriver.field(level.screen.level, "levelData");
         Chest chest = null;
-        for (Behavior b : objects.layers[level.screen.level.ballIndex]) if (b instanceof Chest) chest = (Chest) b;
+        int chests = 0;
+        for (Behavior b : objects.layers[level.screen.level.ballIndex]) {
+            if (b instanceof Chest) {
+                chest = (Chest) b;
+                chests++;
+            }
+        }
+        assertEquals(1, chests);
 
         float top = run(level, 600, 15, 100);
         assertTrue(chest.isOpened());
