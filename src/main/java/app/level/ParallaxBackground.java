@@ -146,14 +146,14 @@ public class ParallaxBackground {
                 for (int i = 0; i < layers.length; i++) {
                     layers[i].T(-diff / layerSpeeds[i], 0);
                     if (layers[i].F() + layers[i].E() <= 0) {
-                        layers[i].T(layers[i].E() + layers[i].E() - 1, 0);
+                        layers[i].T(2 * layers[i].E() - 1, 0);
                     }
                 }
             } else {
                 for (int i = 0; i < layers.length; i++) {
                     layers[i].T(-diff / layerSpeeds[i], 0);
                     if (layers[i].F() > FarmGame.screenWidth) {
-                        layers[i].T(-(layers[i].E() + layers[i].E()) + 1, 0);
+                        layers[i].T(-2 * layers[i].E() + 1, 0);
                     }
                 }
             }

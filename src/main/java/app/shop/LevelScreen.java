@@ -286,8 +286,9 @@ public class LevelScreen extends GameScreenBase {
             @Override
             public boolean d(b2.f_2 event, int keycode) {
                 // Up and Z jump and X attacks, in play only like the on-screen buttons. Back
-                // toggles pause, or leaves once the level is over. Back returns false during the win countdown so another handler can take
-                // it. Every other key is reported as handled.
+                // toggles pause, or leaves once the level is over. Back returns false during the
+                // win countdown so another handler can take it. Every other key is reported as
+                // handled.
                 if (keycode != 54 && keycode != 19) {
                     if (keycode == 52) {
                         if (!paused && !fadeActive && !levelOver && deathTimer <= 0.0F) {
