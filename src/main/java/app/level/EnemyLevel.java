@@ -2,6 +2,8 @@ package app.level;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Filter;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
@@ -193,7 +195,7 @@ public class EnemyLevel extends LevelBuilder2 {
 
     Body createLampBody(float x, float y, float size) {
         BodyDef bodyDef2 = new BodyDef();
-        z1.c_2 fd = new z1.c_2();
+        FixtureDef fd = new FixtureDef();
 
         bodyDef2.type = BodyDef.BodyType.KinematicBody;
         // x and y are used as given while size is divided by 100, so (x, y) is the lower-left
@@ -202,15 +204,15 @@ public class EnemyLevel extends LevelBuilder2 {
         PolygonShape polygonShape = new PolygonShape();
         polygonShape.setAsBox(size / 100f, size / 100f);
 
-        fd.a = polygonShape;
-        fd.e = false;
-        z1.b_2 filter = fd.f;
-        filter.a = 16;
-        filter.b = 8;
+        fd.shape = polygonShape;
+        fd.isSensor = false;
+        Filter filter = fd.filter;
+        filter.categoryBits = 16;
+        filter.maskBits = 8;
 
         Body body = world.createBody(bodyDef2);
-        body.c(fd).e("lamp");
-        polygonShape.a();
+        body.createFixture(fd).setUserData("lamp");
+        polygonShape.dispose();
         return body;
     }
 

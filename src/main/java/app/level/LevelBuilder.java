@@ -3,6 +3,7 @@ package app.level;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
@@ -122,10 +123,10 @@ public abstract class LevelBuilder
         groundBody = world.b(groundDef);
 
         PolygonShape groundShape = new PolygonShape();
-        groundShape.d(widthMeters * 0.5f, 0.5f);
+        groundShape.setAsBox(widthMeters * 0.5f, 0.5f);
 
-        groundBody.b(groundShape, 0.0f);
-        groundShape.a();
+        groundBody.createFixture(groundShape, 0.0f);
+        groundShape.dispose();
     }
 
     /**
@@ -135,19 +136,19 @@ public abstract class LevelBuilder
     Body createAnchor(float x, float y)
     {
         BodyDef wheelDef = new BodyDef();
-        z1.c_2 fixtureDef = new z1.c_2();
+        FixtureDef fixtureDef = new FixtureDef();
         wheelDef.a = BodyDef.BodyType.StaticBody;
         wheelDef.b.l(x, y);
         Body body = world.b(wheelDef);
 
         Shape shape = new CircleShape();
-        shape.b(ballRadius / 2 / 100);
-        fixtureDef.a = shape;
-        fixtureDef.e = true;
+        shape.setRadius(ballRadius / 2 / 100);
+        fixtureDef.shape = shape;
+        fixtureDef.isSensor = true;
 
         body.x(true);
         body.v(false);
-        shape.a();
+        shape.dispose();
         return body;
     }
 
@@ -161,7 +162,7 @@ public abstract class LevelBuilder
         BodyDef def = new BodyDef();
         // def and fixtureDef are shared by every tile; each field used is set again before use, so
         // the inner-mesh values never carry into the next tile.
-        z1.c_2 fixtureDef = new z1.c_2();
+        FixtureDef fixtureDef = new FixtureDef();
 
         for (float y = 0; y < layer.t(); y++)
         {
@@ -195,15 +196,15 @@ public abstract class LevelBuilder
                     float halfX = tileSize / 2 / 100;
                     float halfY = tileSize / 2 / 100 - dy / 2.6f;
 
-                    shape.d(scaleX * tileSize / 2 / 100, halfY);
-                    fixtureDef.a = shape;
-                    fixtureDef.b = 0.5f;
-                    fixtureDef.f.a = category;
-                    fixtureDef.f.b = -1;
-                    fixtureDef.e = false;
-                    fixtureDef.c = 0.1f;
+                    shape.setAsBox(scaleX * tileSize / 2 / 100, halfY);
+                    fixtureDef.shape = shape;
+                    fixtureDef.friction = 0.5f;
+                    fixtureDef.filter.categoryBits = category;
+                    fixtureDef.filter.maskBits = -1;
+                    fixtureDef.isSensor = false;
+                    fixtureDef.restitution = 0.1f;
                     Body grassBody = world.b(def);
-                    grassBody.c(fixtureDef).e(type);
+                    grassBody.createFixture(fixtureDef).setUserData(type);
 
                     // doubleMesh adds a second body at the same spot: the first shape is 0.9 of
                     // the tile width, this one full width but 0.9 of the height, with 0.1 in place
@@ -214,19 +215,19 @@ public abstract class LevelBuilder
                         halfY = tileSize * 0.9f / 2 / 100 - dy / 2.6f;
 
                         PolygonShape innerShape = new PolygonShape();
-                        innerShape.d(halfX, halfY);
-                        fixtureDef.a = innerShape;
-                        fixtureDef.b = 0.1f;
-                        fixtureDef.f.a = category;
-                        fixtureDef.f.b = -1;
-                        fixtureDef.e = false;
-                        fixtureDef.c = 0.1f;
+                        innerShape.setAsBox(halfX, halfY);
+                        fixtureDef.shape = innerShape;
+                        fixtureDef.friction = 0.1f;
+                        fixtureDef.filter.categoryBits = category;
+                        fixtureDef.filter.maskBits = -1;
+                        fixtureDef.isSensor = false;
+                        fixtureDef.restitution = 0.1f;
                         grassBody = world.b(def);
-                        grassBody.c(fixtureDef).e(type);
-                        innerShape.a();
+                        grassBody.createFixture(fixtureDef).setUserData(type);
+                        innerShape.dispose();
                     }
 
-                    shape.a();
+                    shape.dispose();
                 }
             }
         }
@@ -292,7 +293,7 @@ public abstract class LevelBuilder
         }
 
         BodyDef triggerBody = new BodyDef();
-        z1.c_2 triggerFixture = new z1.c_2();
+        FixtureDef triggerFixture = new FixtureDef();
 
         // Each trigger is a static circle whose diameter is the object width, centred half a width
         // in from x and y: x 200, y 300, width 100 give (2.5, 3.5) and radius 0.5.
@@ -314,12 +315,12 @@ public abstract class LevelBuilder
             triggerBody.b.l(tx + tsize / 2 / 100,ty + tsize / 2 / 100);
             Body trigger = world.b(triggerBody);
             Shape triggerShape = new CircleShape();
-            triggerShape.b(tsize / 2 / 100);
+            triggerShape.setRadius(tsize / 2 / 100);
 
-            triggerFixture.f.a = 32;
-            triggerFixture.a = triggerShape;
-            triggerFixture.e = true;
-            trigger.c(triggerFixture).e("trigger");
+            triggerFixture.filter.categoryBits = 32;
+            triggerFixture.shape = triggerShape;
+            triggerFixture.isSensor = true;
+            trigger.createFixture(triggerFixture).setUserData("trigger");
 
             trigger.x(true);
             trigger.v(false);
@@ -372,7 +373,7 @@ public abstract class LevelBuilder
             }
 
             trigger.D(e);
-            triggerShape.a();
+            triggerShape.dispose();
             triggers.put((int)object.a().b("id"), e);
         }
     }
@@ -2105,7 +2106,7 @@ public abstract class LevelBuilder
     void createConnectPoint(float x, float y, int id, int connect)
     {
         BodyDef pointDef = new BodyDef();
-        z1.c_2 pointFixture = new z1.c_2();
+        FixtureDef pointFixture = new FixtureDef();
 
         Body connectBody = null;
         // Only ids above 0 attach. With a body found, the point is made dynamic and jointed to
@@ -2129,12 +2130,12 @@ public abstract class LevelBuilder
         Body point = world.b(pointDef);
 
         Shape shape = new CircleShape();
-        shape.b(ballRadius / 2 / 100);
-        pointFixture.a = shape;
-        pointFixture.e = true;
+        shape.setRadius(ballRadius / 2 / 100);
+        pointFixture.shape = shape;
+        pointFixture.isSensor = true;
 
         point.v(false);
-        shape.a();
+        shape.dispose();
 
         if (connectBody != null)
         {
@@ -2696,19 +2697,19 @@ public abstract class LevelBuilder
                     if (ground_ == null)
                     {
                         BodyDef boxDef = new BodyDef();
-                        z1.c_2 boxFixture = new z1.c_2();
+                        FixtureDef boxFixture = new FixtureDef();
                         boxDef.a = BodyDef.BodyType.StaticBody;
                         boxDef.b.l(x, y);
                         Body box = world.b(boxDef);
 
                         Shape shape = new CircleShape();
-                        shape.b(ballRadius / 2 / 100);
-                        boxFixture.a = shape;
-                        boxFixture.e = true;
+                        shape.setRadius(ballRadius / 2 / 100);
+                        boxFixture.shape = shape;
+                        boxFixture.isSensor = true;
 
                         box.x(true);
                         box.v(false);
-                        shape.a();
+                        shape.dispose();
 
                         ground_ = box;
                     }

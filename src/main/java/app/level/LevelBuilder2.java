@@ -13,6 +13,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.ChainShape;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
@@ -65,8 +66,6 @@ import tiled.TexturedObject;
 import math.CircleData;
 import math.RectData;
 import math.Vector2;
-
-import physics.FixtureDef;
 
 public class LevelBuilder2 
 {
@@ -162,7 +161,7 @@ public class LevelBuilder2
 	private ChainShape createChainShape(ChainObject obj) {
 		ChainShape shape = new ChainShape();
 		Vector2[] vertices  = toChainVectors(obj);
-		shape.c(vertices);
+		shape.createChain(vertices);
 		return shape;
 	}
 	private Vector2[] toChainVectors(ChainObject obj) {
@@ -291,7 +290,7 @@ public class LevelBuilder2
 	                currX += segmentDelta.x;
 	                dynamicY += segmentDelta.y;
 	        }
-	        linkShape.a();
+	        linkShape.dispose();
 	        
 	        // revolute joints stitch consecutive links together
 	        RevoluteJointDef revJointDef = new RevoluteJointDef();
@@ -454,7 +453,7 @@ public class LevelBuilder2
 			angle
 		);
 		
-		shape.a();
+		shape.dispose();
 		PhysicsEntity entity = new TileSprite(body, width,height, texture);
 		layers[layer].add(entity);
 		
@@ -535,7 +534,7 @@ public class LevelBuilder2
 	body.x(true);
 
 	body.v(true);
-	shape.a();
+	shape.dispose();
 	return body;
 	}
 	protected Body createEnemy(MapObject obj,float radius) {
@@ -763,7 +762,7 @@ public class LevelBuilder2
 			}
 			
 			
-			shape.a();	 
+			shape.dispose();	 
 			
 			bodies.put(((Integer)obj.getProperties().get("id")), body);
 		
@@ -832,7 +831,7 @@ public class LevelBuilder2
 		 
 		body.x(false);
 		body.v(true);
-		shape.a();
+		shape.dispose();
 		
 			 PhysicsEntity beachBall = new TileSprite(body, width,height, texture);
 		
@@ -894,7 +893,7 @@ public class LevelBuilder2
 			angle
 		);
 	
-		shape.a();
+		shape.dispose();
 	
 		
 		ButtonSwitch entity = new ButtonSwitch(body, width,height);
@@ -950,7 +949,7 @@ public class LevelBuilder2
 				height/100f,
 				0f
 			);
-			shape.a();
+			shape.dispose();
 			PolygonShape shape2=new PolygonShape();
 			shape2.setAsBox((width*0.95f)/100f,(height*.70f)/100f);
 		
@@ -973,7 +972,7 @@ public class LevelBuilder2
 			body2.v(false);
 
 			
-			shape2.a();
+			shape2.dispose();
 			// Only the upper body is registered under the id and carries the Chest entity; the
 			// lower body has no entity as user data.
 			bodies.put(((Integer)obj.getProperties().get("id")), body2);
@@ -1106,7 +1105,7 @@ public class LevelBuilder2
 		
 			body.x(true);
 		
-			shape.a();
+			shape.dispose();
 			FarmGame.assets.queueModel("jumpAnimation.png", "jump");	
 			FarmGame.assets.queueTexture("sounds/jumpspring.mp3", "jumpspring");
 			Spring entity;
@@ -1205,7 +1204,7 @@ public class LevelBuilder2
 					angle
 				);
 				
-				shape.a();	 
+				shape.dispose();	 
 				PhysicsEntity entity = new TileSprite(body, width,height, texture);
 				
 				layers[layer].add(entity);
@@ -1235,7 +1234,7 @@ public class LevelBuilder2
 		    fd.filter.maskBits=8;
 		    Body body = world.createBody(bd);
 		     body.createFixture(fd).setUserData("moneta");
-		    shape.a();
+		    shape.dispose();
 		    body.setLinearVelocity(0.0f,-0.3f);
 		    CoinEntity coin = new CoinEntity(body, 30, 30);
 		   coin.pauseTimer = offset;
@@ -1379,7 +1378,7 @@ public class LevelBuilder2
 		                }
 		
 		             
-		            shape.a();
+		            shape.dispose();
 		            bodies.put(((Integer)obj.getProperties().get("id")), body);    
 		        }
 		        else
@@ -1626,7 +1625,7 @@ public class LevelBuilder2
 	body.v(false);
 
 		
-		shape.a();
+		shape.dispose();
 		TextureRegion texture = null;
 		if (obj.getClass()==TexturedObject.class) {
 			TextureSource texObj = (TexturedObject)obj;
@@ -1734,7 +1733,7 @@ public class LevelBuilder2
 		
 		placeBody(body,x,y,width/100f,height/100f,angle);
 	
-		shape.a();
+		shape.dispose();
 		bodies.put(((Integer)obj.getProperties().get("id")), body);
 		TextureRegion texture = null;
 		if (obj.getClass()==TexturedObject.class) {
@@ -1892,7 +1891,7 @@ public class LevelBuilder2
 			angle
 		);
 	
-		shape.a();
+		shape.dispose();
 	
 		
 		PhysicsEntity entity = new TileSprite(body, width,height, texture);
@@ -1978,7 +1977,7 @@ public class LevelBuilder2
 			angle
 		);
 	
-		shape.a();
+		shape.dispose();
 	
 		
 		PhysicsEntity entity = new TileSprite(body, width,height, texture);
@@ -2011,7 +2010,7 @@ public class LevelBuilder2
 		fixtureDef.filter.maskBits=8;
 		Body body=world.createBody(bodyDef);
 		body.createFixture(fixtureDef).setUserData("lamp");
-		shape.a();
+		shape.dispose();
 	
 		StarPickup entity = new StarPickup(body, 32f,32f);
 		
@@ -2098,7 +2097,7 @@ public class LevelBuilder2
 		// The roller is positioned through its bounding square, with width used for both
 		// half-extents.
 		placeBody(body, x,  y,  width/100f,  width/100f, angle);
-		shape.a();
+		shape.dispose();
 		ImageBody entity = new ImageBody(body, width,width,texture);
 		
 	
@@ -2135,7 +2134,7 @@ public class LevelBuilder2
 	Body body=world.createBody(bDef);
 	body.createFixture(fDef).setUserData("water");
 	
-	shape.a();
+	shape.dispose();
 TextureRegion texture=((TexturedObject)obj).getTexture();
 // WaterBody receives pixel coordinates and half sizes.
 WaterBody entity = new WaterBody(body,x*100f,y*100f, (width/2f), (height/2f), texture);
@@ -2220,7 +2219,7 @@ layers[layer].add(entity);
 	
 	body.v(false);
 	
-	shape.a();	 
+	shape.dispose();	 
 
 	BeachBall entity = new BeachBall(body, width,texture);
 	entity.visible = obj.isVisible();

@@ -3,7 +3,9 @@ package game.entity;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
+
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.core.GameContactListener;
@@ -51,13 +53,13 @@ public class Player extends Creature {
             fork = world.createBody(def);
             CircleShape shape = new CircleShape();
             shape.setRadius(getRadius() * 1.2f / 100f);
-            z1.c_2 fd = new z1.c_2();
-            fd.a = shape;
-            fd.e = true;
-            fd.f.a = 1;
-            fd.f.b = 128;
-            fork.c(fd).e("fork");
-            shape.a();
+            FixtureDef fd = new FixtureDef();
+            fd.shape = shape;
+            fd.isSensor = true;
+            fd.filter.categoryBits = 1;
+            fd.filter.maskBits = 128;
+            fork.createFixture(fd).setUserData("fork");
+            shape.dispose();
         }
         if (fork != null) {
             float side = isLit() ? -1 : 1;

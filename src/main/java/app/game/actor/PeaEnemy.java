@@ -3,6 +3,7 @@ package app.game.actor;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 
@@ -51,7 +52,7 @@ public class PeaEnemy extends VegetableEnemy {
 
     void fireProjectile(World world, f2.a_2<Behavior> actors) {
         BodyDef bd2 = new BodyDef();
-        z1.c_2 fdef = new z1.c_2();
+        FixtureDef fdef = new FixtureDef();
         bd2.a = BodyDef.BodyType.DynamicBody;
 
         // Precedence adds the halfHeight term only on the right-facing side. Division by 100
@@ -61,20 +62,20 @@ public class PeaEnemy extends VegetableEnemy {
 
         Shape shape = new CircleShape();
         // Example: halfHeight 54 gives radius 0.2.
-        shape.b(((halfHeight) / 2.7f) / 100f);
-        fdef.a = shape;
-        fdef.f.a = 256;
-        fdef.d = 0.1f;
+        shape.setRadius(((halfHeight) / 2.7f) / 100f);
+        fdef.shape = shape;
+        fdef.filter.categoryBits = 256;
+        fdef.density = 0.1f;
 
         Body b = world.b(bd2);
-        b.c(fdef).e("ammo");
+        b.createFixture(fdef).setUserData("ammo");
         b.v(true);
         b.u(facingLeft ? 10 : -10);
         // With throwRange 8 the first argument is 5.33, negative when facing left.
         b.z(facingLeft ? -throwRange / 1.5f : throwRange / 1.5f, 1);
         b.y(((0.14f)));
         b.w(true);
-        shape.a();
+        shape.dispose();
 
         j_2 splatRegion = new j_2(FarmGame.assets.getModel("peaSplat"));
 

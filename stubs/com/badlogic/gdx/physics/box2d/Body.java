@@ -12,25 +12,11 @@ public class Body {
         b.setUserData(this);
     }
 
-    /** createFixture(shape, density) */
-    public Fixture b(Shape shape, float density) {
+    public Fixture createFixture(Shape shape, float density) {
         return new Fixture(this, b.createFixture(shape.s, density));
     }
 
-    /** createFixture(def) */
-    public Fixture c(z1.c_2 def) {
-        org.jbox2d.dynamics.FixtureDef d = new org.jbox2d.dynamics.FixtureDef();
-        d.shape = def.a.s;
-        d.friction = def.b;
-        d.restitution = def.c;
-        d.density = def.d;
-        d.isSensor = def.e;
-        d.filter.categoryBits = def.f.a;
-        d.filter.maskBits = def.f.b;
-        return new Fixture(this, b.createFixture(d));
-    }
-
-    public Fixture createFixture(physics.FixtureDef def) {
+    public Fixture createFixture(FixtureDef def) {
         org.jbox2d.dynamics.FixtureDef d = new org.jbox2d.dynamics.FixtureDef();
         d.shape = def.shape.s;
         d.friction = def.friction;

@@ -10,11 +10,7 @@ public class Fixture {
         f.setUserData(this);
     }
 
-    /** getBody */
-    public Body a() { return body; }
-    /** getUserData */
-    public Object c() { return userData; }
-    /** setUserData */
-    public void e(Object data) { userData = data; }
+    public Body getBody() { return body; }
+    public Object getUserData() { return userData; }
     public void setUserData(Object data) { userData = data; }
 }

@@ -8,8 +8,6 @@ public class PolygonShape extends Shape {
 
     private org.jbox2d.collision.shapes.PolygonShape p() { return (org.jbox2d.collision.shapes.PolygonShape) s; }
 
-    /** setAsBox(hx, hy) */
-    public void d(float hx, float hy) { p().setAsBox(hx, hy); }
     public void setAsBox(float hx, float hy) { p().setAsBox(hx, hy); }
     public void setAsBox(float hx, float hy, u1.m_2 center, float angle) { p().setAsBox(hx, hy, World.vec(center), angle); }
 

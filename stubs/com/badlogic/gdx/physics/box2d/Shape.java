@@ -6,9 +6,7 @@ public abstract class Shape {
 
     Shape(org.jbox2d.collision.shapes.Shape s) { this.s = s; }
 
-    /** dispose (nothing native to free) */
-    public void a() {}
-    /** setRadius */
-    public void b(float radius) { s.setRadius(radius); }
+    /** Nothing native to free. */
+    public void dispose() {}
     public void setRadius(float radius) { s.setRadius(radius); }
 }
