@@ -130,7 +130,7 @@ public class EnemyLevel extends LevelBuilder2 {
     {
         // 32 / 125 = 0.256.
         Body enemyBody = createEnemy(tmxMapObject, 32f / 125f);
-        enemyBody.y(0f);
+        enemyBody.setGravityScale(0f);
 
         FarmGame.assets.queueModel("Monsters/bee.png", "bee");
         Bee enemy = new Bee(enemyBody, 32, 32);
@@ -167,7 +167,7 @@ public class EnemyLevel extends LevelBuilder2 {
         if(upsideDown)
             enemy.setupPauseButton(game);
         enemy.attach(game);
-        trap.z(0f, 0.3f);
+        trap.setLinearVelocity(0f, 0.3f);
         addToLayer(enemy, layerIndex, lampID);
     }
 

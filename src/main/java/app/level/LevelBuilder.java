@@ -117,10 +117,10 @@ public abstract class LevelBuilder
 
         // Создание земли
         BodyDef groundDef = new BodyDef();
-        groundDef.a = BodyDef.BodyType.StaticBody;
-        groundDef.b.l(widthMeters * 0.5f, 0.5f);
+        groundDef.type = BodyDef.BodyType.StaticBody;
+        groundDef.position.l(widthMeters * 0.5f, 0.5f);
 
-        groundBody = world.b(groundDef);
+        groundBody = world.createBody(groundDef);
 
         PolygonShape groundShape = new PolygonShape();
         groundShape.setAsBox(widthMeters * 0.5f, 0.5f);
@@ -137,17 +137,17 @@ public abstract class LevelBuilder
     {
         BodyDef wheelDef = new BodyDef();
         FixtureDef fixtureDef = new FixtureDef();
-        wheelDef.a = BodyDef.BodyType.StaticBody;
-        wheelDef.b.l(x, y);
-        Body body = world.b(wheelDef);
+        wheelDef.type = BodyDef.BodyType.StaticBody;
+        wheelDef.position.l(x, y);
+        Body body = world.createBody(wheelDef);
 
         Shape shape = new CircleShape();
         shape.setRadius(ballRadius / 2 / 100);
         fixtureDef.shape = shape;
         fixtureDef.isSensor = true;
 
-        body.x(true);
-        body.v(false);
+        body.setFixedRotation(true);
+        body.setAwake(false);
         shape.dispose();
         return body;
     }
@@ -171,7 +171,7 @@ public abstract class LevelBuilder
                 n5.j_2.a_2 tile = layer.s((int)x, (int)y);
                 if (tile != null && tile.d() != null)
                 {
-                    def.a = BodyDef.BodyType.StaticBody;
+                    def.type = BodyDef.BodyType.StaticBody;
 
                     float tilePos = y * tileSize;
 
@@ -187,7 +187,7 @@ public abstract class LevelBuilder
                         minY = tilePos + 1;
                     }
 
-                    def.b.l(tileSize * (x + 0.5f) / 100, tileSize * (y + 0.5f) / 100 - dy / 3.3f);
+                    def.position.l(tileSize * (x + 0.5f) / 100, tileSize * (y + 0.5f) / 100 - dy / 3.3f);
 
                     float scaleX = doubleMesh ? 0.9f : 1.0f;
 
@@ -203,7 +203,7 @@ public abstract class LevelBuilder
                     fixtureDef.filter.maskBits = -1;
                     fixtureDef.isSensor = false;
                     fixtureDef.restitution = 0.1f;
-                    Body grassBody = world.b(def);
+                    Body grassBody = world.createBody(def);
                     grassBody.createFixture(fixtureDef).setUserData(type);
 
                     // doubleMesh adds a second body at the same spot: the first shape is 0.9 of
@@ -222,7 +222,7 @@ public abstract class LevelBuilder
                         fixtureDef.filter.maskBits = -1;
                         fixtureDef.isSensor = false;
                         fixtureDef.restitution = 0.1f;
-                        grassBody = world.b(def);
+                        grassBody = world.createBody(def);
                         grassBody.createFixture(fixtureDef).setUserData(type);
                         innerShape.dispose();
                     }
@@ -299,7 +299,7 @@ public abstract class LevelBuilder
         // in from x and y: x 200, y 300, width 100 give (2.5, 3.5) and radius 0.5.
         for (p1.b_2 object : triggerLayer.c())
         {
-            triggerBody.a = BodyDef.BodyType.StaticBody;
+            triggerBody.type = BodyDef.BodyType.StaticBody;
 
             float tx = (float)object.a().b("x") / 100;
             float ty = (float)object.a().b("y") / 100;
@@ -312,8 +312,8 @@ public abstract class LevelBuilder
                 connect = (int)object.a().b("connectto");
             }
 
-            triggerBody.b.l(tx + tsize / 2 / 100,ty + tsize / 2 / 100);
-            Body trigger = world.b(triggerBody);
+            triggerBody.position.l(tx + tsize / 2 / 100,ty + tsize / 2 / 100);
+            Body trigger = world.createBody(triggerBody);
             Shape triggerShape = new CircleShape();
             triggerShape.setRadius(tsize / 2 / 100);
 
@@ -322,8 +322,8 @@ public abstract class LevelBuilder
             triggerFixture.isSensor = true;
             trigger.createFixture(triggerFixture).setUserData("trigger");
 
-            trigger.x(true);
-            trigger.v(false);
+            trigger.setFixedRotation(true);
+            trigger.setAwake(false);
 
             boolean oneClick = false;
             if (object.a().a("oneclick"))
@@ -372,7 +372,7 @@ public abstract class LevelBuilder
                 e.done = (boolean) object.a().b("destroy");
             }
 
-            trigger.D(e);
+            trigger.setUserData(e);
             triggerShape.dispose();
             triggers.put((int)object.a().b("id"), e);
         }
@@ -420,7 +420,7 @@ public abstract class LevelBuilder
         buttons.clear();
 
         world = new World(new u1.m_2(0, -9.81f), false);
-        world.t(true);
+        world.setContinuousPhysics(true);
         createGround();
 
         map = null;
@@ -556,7 +556,7 @@ public abstract class LevelBuilder
         setLayerCount(container.getCount());
 
         worldManager = new GameContactListener(farmGame, levelData.bodies);
-        world.q(worldManager);
+        world.setContactListener(worldManager);
 
         // Integer share of 90 per layer: 4 layers give 22 and reports of 0, 22, 44, 66 before
         // loadLevelObjects sends 100. With no layers this division throws.
@@ -809,10 +809,10 @@ public abstract class LevelBuilder
 
         if (limit)
         {
-            body.v(true);
+            body.setAwake(true);
         }
-        body.x(true);
-        Joint joint = world.c(prismatic);
+        body.setFixedRotation(true);
+        Joint joint = world.createJoint(prismatic);
         joints.put(id, joint);
     }
 
@@ -864,7 +864,7 @@ public abstract class LevelBuilder
             revolute.m = motorPower * 0.3f;
         }
 
-        Joint joint = world.c(revolute);
+        Joint joint = world.createJoint(revolute);
         joints.put(id, joint);
     }
 
@@ -908,7 +908,7 @@ public abstract class LevelBuilder
                 {
                     if (levelData.bodies.get(sw.group) != null)
                     {
-                        levelData.bodies.get(sw.group).v(true);
+                        levelData.bodies.get(sw.group).setAwake(true);
                     }
                     // locked is the "destroy" property and linkedId is "unclicktrigger", so a
                     // button can remove its target joint and re-arm another trigger.
@@ -930,7 +930,7 @@ public abstract class LevelBuilder
             {
                 if (levelData.bodies.get(t.layer) != null)
                 {
-                    levelData.bodies.get(t.layer).v(true);
+                    levelData.bodies.get(t.layer).setAwake(true);
                 }
                 activate(t.layer, t.locked, t.reverse, -1, t.priority);
             }
@@ -1001,11 +1001,11 @@ public abstract class LevelBuilder
                 if (remove)
                 {
                     Body layerBody = levelData.bodies.get(layer);
-                    if (layerBody != null && layerBody.r())
+                    if (layerBody != null && layerBody.isFixedRotation())
                     {
-                        layerBody.x(false);
+                        layerBody.setFixedRotation(false);
                     }
-                    world.p(j);
+                    world.destroyJoint(j);
                     joints.remove(layer);
                 }
                 else
@@ -1015,9 +1015,9 @@ public abstract class LevelBuilder
                     if (j.getClass() == RevoluteJoint.class)
                     {
                         Body layerBody = levelData.bodies.get(layer);
-                        if (layerBody != null && layerBody.r())
+                        if (layerBody != null && layerBody.isFixedRotation())
                         {
-                            layerBody.x(false);
+                            layerBody.setFixedRotation(false);
                         }
                         if (speedMultiplier >= 0)
                         {
@@ -1072,7 +1072,7 @@ public abstract class LevelBuilder
                 Body body = levelData.bodies.get(layer);
                 if (body != null)
                 {
-                    Object o = body.n();
+                    Object o = body.getUserData();
                     if (o instanceof LinearMover)
                     {
                         ((LinearMover) o).toggle();
@@ -1118,16 +1118,16 @@ public abstract class LevelBuilder
     {
         // The angle arrives in degrees and is negated, e.g. 90 becomes about -1.5708 radians.
         float angleRad = (float)Math.toRadians(-angle);
-        body.B(originX + dx, originY + dy, 0);
+        body.setTransform(originX + dx, originY + dy, 0);
 
         u1.m_2 center = new u1.m_2(-dx, -dy);
-        u1.m_2 s = body.p(center).c();
+        u1.m_2 s = body.getWorldPoint(center).c();
 
-        body.C(body.l(), angleRad);
+        body.setTransform(body.getPosition(), angleRad);
 
-        u1.m_2 c = body.p(center).c();
+        u1.m_2 c = body.getWorldPoint(center).c();
 
-        body.C(body.l().a(s).o(c), angleRad);
+        body.setTransform(body.getPosition().a(s).o(c), angleRad);
     }
 
     /**
@@ -1140,18 +1140,18 @@ public abstract class LevelBuilder
         for (int i = 0; i < pickups.c; i++)
         {
             Body pickup = pickups.get(i);
-            if (pickup.n() instanceof Behavior)
+            if (pickup.getUserData() instanceof Behavior)
             {
-                Behavior obj = (Behavior) pickup.n();
+                Behavior obj = (Behavior) pickup.getUserData();
 
                 int type = -1;
                 // A body deactivated by an earlier visit in this pass (head and torso can both
                 // touch a pickup in one step) is not visited again.
-                if (obj.isActive() && pickup.q())
+                if (obj.isActive() && pickup.isActive())
                 {
                     type = obj.getType();
                     visitor.visit(pickup, indexOfLayer(obj), type);
-                    pickup.t(false);
+                    pickup.setActive(false);
                 }
 
                 // type stays -1 for inactive objects, so those never fire a kill trigger.
@@ -1198,7 +1198,7 @@ public abstract class LevelBuilder
             if (!inWater)
             {
                 com.raldavik.mkenin.runner.FarmGame.playSoundByName("water");
-                waterLevel = ball.l().c - 0.6f;
+                waterLevel = ball.getPosition().c - 0.6f;
             }
         }
         else
@@ -1216,7 +1216,7 @@ public abstract class LevelBuilder
         // Generated connect point ids are currentConnectPoint + 1000, and createConnectPoint then
         // sets currentConnectPoint to that id, so each one is 1000 above the last: after map
         // points ending with id 7 they are 1007, 2007 and so on; with no map points, 999, 1999.
-        createConnectPoint(ball.o().b, ball.o().c, currentConnectPoint + 1000, -1);
+        createConnectPoint(ball.getWorldCenter().b, ball.getWorldCenter().c, currentConnectPoint + 1000, -1);
         if (currentConnectPoint < 0)
         {
             return;
@@ -1283,11 +1283,11 @@ public abstract class LevelBuilder
 
             if (prismatic.l)
             {
-                ball.v(true);
+                ball.setAwake(true);
             }
-            ball.x(true);
+            ball.setFixedRotation(true);
 
-            Joint joint = world.c(prismatic);
+            Joint joint = world.createJoint(prismatic);
             joints.put((int) obj.a().b("id"), joint);
         }
     }
@@ -1349,8 +1349,8 @@ public abstract class LevelBuilder
                 {
                     a2.j_2 g = new a2.j_2();
                     g.d = false;
-                    g.a(polygon, ship, ship.o());
-                    Joint joint = world.c(g);
+                    g.a(polygon, ship, ship.getWorldCenter());
+                    Joint joint = world.createJoint(g);
                     joints.put((int) obj.a().b("id"), joint);
                 }
             }
@@ -1395,7 +1395,7 @@ public abstract class LevelBuilder
                 if (anchor == null)
                 {
                     anchor = levelData.bodies.get(connect);
-                    point = anchor.o();
+                    point = anchor.getWorldCenter();
                 }
 
                 a2.h_2 g = new a2.h_2();
@@ -1403,7 +1403,7 @@ public abstract class LevelBuilder
                 // The start uses the tail with a positive offset, the end uses the head with a
                 // negative one; the length is divided by 100, so 40 gives 0.4.
                 g.e.c = rope.getLength(link) / 100;
-                g.f.m(anchor.i(point));
+                g.f.m(anchor.getLocalPoint(point));
                 g.b = rope.getBody(link);
                 g.c = anchor;
                 g.d = false;
@@ -1442,7 +1442,7 @@ public abstract class LevelBuilder
                 g.j = midAngle;
                 g.i = midAngle2;
 
-                Joint joint = world.c(g);
+                Joint joint = world.createJoint(g);
                 joints.put((int) connect, joint);
             }
         }
@@ -1464,13 +1464,13 @@ public abstract class LevelBuilder
                 if (anchor == null)
                 {
                     anchor = levelData.bodies.get(connect);
-                    point = anchor.o();
+                    point = anchor.getWorldCenter();
                 }
 
                 a2.h_2 g = new a2.h_2();  // revolute joint
                 PhysicsEntity link = rope.getHead();
                 g.e.c = -rope.getLength(link) / 100;  // anchor offset
-                g.f.m(anchor.i(point));   // local anchor on the anchor body
+                g.f.m(anchor.getLocalPoint(point));   // local anchor on the anchor body
                 g.b = rope.getBody(link);
                 g.c = anchor;
                 g.d = false;
@@ -1509,7 +1509,7 @@ public abstract class LevelBuilder
                 g.j = midAngle;
                 g.i = midAngle2;
 
-                Joint joint = world.c(g);
+                Joint joint = world.createJoint(g);
                 joints.put((int) connect, joint);
             }
         }
@@ -1536,8 +1536,8 @@ public abstract class LevelBuilder
                 {
                     a2.j_2 g = new a2.j_2();
                     g.d = false;
-                    g.a(ship, ground, ship.o());
-                    world.c(g);
+                    g.a(ship, ground, ship.getWorldCenter());
+                    world.createJoint(g);
                 }
             }
         }
@@ -1569,7 +1569,7 @@ public abstract class LevelBuilder
                     {
                         if (triggers.get(i).body != null)
                         {
-                            triggers.get(i).body.v(true);
+                            triggers.get(i).body.setAwake(true);
                         }
 
                         activateTrigger(trigger);
@@ -1638,10 +1638,10 @@ public abstract class LevelBuilder
 
                     if (ground_ == groundBody)
                     {
-                        g.a(ground_, wheel, wheel.o());
+                        g.a(ground_, wheel, wheel.getWorldCenter());
                     } else
                     {
-                        g.a(wheel, ground_, wheel.o());
+                        g.a(wheel, ground_, wheel.getWorldCenter());
                     }
                     g.d = false;
 
@@ -1662,7 +1662,7 @@ public abstract class LevelBuilder
 
                     if (g.k)
                     {
-                        wheel.v(true);
+                        wheel.setAwake(true);
                     }
 
                     if (obj.a().a("enablelimit"))
@@ -1685,7 +1685,7 @@ public abstract class LevelBuilder
                     g.i = midAngle2;
                     g.d = false;
 
-                    Joint joint = world.c(g);
+                    Joint joint = world.createJoint(g);
                     joints.put((int) obj.a().b("id"), joint);
                 }
             }
@@ -1737,7 +1737,7 @@ public abstract class LevelBuilder
                     }
                     if (g.k)
                     {
-                        wood.v(true);
+                        wood.setAwake(true);
                     }
                     if (obj.a().a("enablelimit"))
                     {
@@ -1756,7 +1756,7 @@ public abstract class LevelBuilder
                     g.j = midAngle;
                     g.i = midAngle2;
 
-                    Joint joint = world.c(g);
+                    Joint joint = world.createJoint(g);
                     joints.put((int) obj.a().b("id"), joint);
                 }
                 else
@@ -1766,8 +1766,8 @@ public abstract class LevelBuilder
                     {
                         a2.j_2 g = new a2.j_2();
                         g.d = false;
-                        g.a(wood, ship, wood.o());
-                        Joint joint = world.c(g);
+                        g.a(wood, ship, wood.getWorldCenter());
+                        Joint joint = world.createJoint(g);
                         joints.put((int) obj.a().b("id"), joint);
                     }
                 }
@@ -1785,7 +1785,7 @@ public abstract class LevelBuilder
         a2.h_2 joint = new a2.h_2();
         joint.d = false;
         joint.a(body, body1, pos);
-        world.c(joint);
+        world.createJoint(joint);
     }
 
     /**
@@ -1873,17 +1873,17 @@ public abstract class LevelBuilder
                     if (wheelJoint)
                     {
                         a2.h_2 g = new a2.h_2();
-                        g.a(wood, ground_, wood.o());
+                        g.a(wood, ground_, wood.getWorldCenter());
                         g.d = false;
-                        Joint joint = world.c(g);
+                        Joint joint = world.createJoint(g);
                         joints.put((int) obj.a().b("id"), joint);
                     }
                     else
                     {
                         a2.j_2 g = new a2.j_2();
                         g.d = false;
-                        g.a(wood, ground_, wood.o());
-                        Joint joint = world.c(g);
+                        g.a(wood, ground_, wood.getWorldCenter());
+                        Joint joint = world.createJoint(g);
                         joints.put((int) obj.a().b("id"), joint);
                     }
                 }
@@ -1999,7 +1999,7 @@ public abstract class LevelBuilder
         // 60 gives -0.2), and is reused below as the slide direction, so point must be taken
         // before axis is overwritten.
         u1.m_2 axis = new u1.m_2(0, -sy / 3 / 100);
-        u1.m_2 point = body.p(axis);
+        u1.m_2 point = body.getWorldPoint(axis);
 
         int moveWith = -1;
         if (obj.a().a("movewith"))
@@ -2023,7 +2023,7 @@ public abstract class LevelBuilder
         // Ось хода кнопки повёрнута вместе с телом
         axis.b = 0;
         axis.c = 1;
-        axis.j(body.d());
+        axis.j(body.getAngle());
 
         boolean spring = false;
         if (obj.a().a("spring"))
@@ -2119,32 +2119,32 @@ public abstract class LevelBuilder
 
         if (connectBody == null)
         {
-            pointDef.a = BodyDef.BodyType.StaticBody;
+            pointDef.type = BodyDef.BodyType.StaticBody;
         }
         else
         {
-            pointDef.a = BodyDef.BodyType.DynamicBody;
+            pointDef.type = BodyDef.BodyType.DynamicBody;
         }
 
-        pointDef.b.l(x, y);
-        Body point = world.b(pointDef);
+        pointDef.position.l(x, y);
+        Body point = world.createBody(pointDef);
 
         Shape shape = new CircleShape();
         shape.setRadius(ballRadius / 2 / 100);
         pointFixture.shape = shape;
         pointFixture.isSensor = true;
 
-        point.v(false);
+        point.setAwake(false);
         shape.dispose();
 
         if (connectBody != null)
         {
-            createJoint(id, point, connectBody, point.o());
-            connectPoints.put(id, new BodyState(connectBody, point.o()));
+            createJoint(id, point, connectBody, point.getWorldCenter());
+            connectPoints.put(id, new BodyState(connectBody, point.getWorldCenter()));
         }
         else
         {
-            connectPoints.put(id, new BodyState(point, point.o()));
+            connectPoints.put(id, new BodyState(point, point.getWorldCenter()));
         }
 
         // Set on every call, generated points included; loadLift, loadButton and loadRubilnik read
@@ -2183,8 +2183,8 @@ public abstract class LevelBuilder
 
                 if (body1 != null && body2 != null)
                 {
-                    body1.v(true);
-                    body2.v(true);
+                    body1.setAwake(true);
+                    body2.setAwake(true);
 
                     a2.c_2 gear = new a2.c_2();
                     gear.e = joints.get(connect1);
@@ -2198,7 +2198,7 @@ public abstract class LevelBuilder
                         gear.g = (float)obj.a().b("ratio");
                     }
 
-                    Joint joint = world.c(gear);
+                    Joint joint = world.createJoint(gear);
                     joints.put((int) obj.a().b("id"), joint);
                 }
             }
@@ -2239,17 +2239,17 @@ public abstract class LevelBuilder
                     if (ground_ == null)
                     {
                         ground_ = createAnchor(x, y);
-                        anchor = ground_.o();
+                        anchor = ground_.getWorldCenter();
                     }
                     else
                     {
-                        ground_.v(true);
+                        ground_.setAwake(true);
                     }
 
                     a2.h_2 g = new a2.h_2();
                     g.a(body1, ground_, anchor);
                     g.d = false;
-                    body1.v(true);
+                    body1.setAwake(true);
 
                     if (obj.a().a("motor"))
                     {
@@ -2285,7 +2285,7 @@ public abstract class LevelBuilder
                     g.j = midAngle;
                     g.i = midAngle2;
 
-                    Joint joint = world.c(g);
+                    Joint joint = world.createJoint(g);
                     joints.put((int) obj.a().b("id"), joint);
                 }
             }
@@ -2342,7 +2342,7 @@ public abstract class LevelBuilder
             // fails while it is -1.
             player.create(world, levelData.layers[ballIndex], farmGame);
             levelData.applyPhysics(delta, player.getBody());
-            world.F(delta, 6, 6);
+            world.step(delta, 6, 6);
 
             for (Crate crate : levelData.lights.values())
             {
@@ -2365,8 +2365,8 @@ public abstract class LevelBuilder
     public void checkEnemies(Body ball, int layer, EnemyListener enemyListener)
     {
         u1.m_2 distance = new u1.m_2();
-        float ballX = ball.l().b * 100;
-        float ballY = ball.l().c * 100;
+        float ballX = ball.getPosition().b * 100;
+        float ballY = ball.getPosition().c * 100;
 
         for (int i = levelData.finishLines.c - 1; i >= 0; i--)
         {
@@ -2450,7 +2450,7 @@ public abstract class LevelBuilder
                     if (ground_ != null)
                     {
                         a2.h_2 g = new a2.h_2();
-                        g.a(saw, ground_, saw.o());
+                        g.a(saw, ground_, saw.getWorldCenter());
                         g.d = false;
 
                         if (obj.a().a("motor"))
@@ -2470,7 +2470,7 @@ public abstract class LevelBuilder
 
                         if (g.k)
                         {
-                            saw.v(true);
+                            saw.setAwake(true);
                         }
 
                         if (obj.a().a("enablelimit"))
@@ -2493,7 +2493,7 @@ public abstract class LevelBuilder
                         g.i = midAngle2;
                         g.d = false;
 
-                        Joint joint = world.c(g);
+                        Joint joint = world.createJoint(g);
                         joints.put((int) obj.a().b("id"), joint);
                     }
                 }
@@ -2567,7 +2567,7 @@ public abstract class LevelBuilder
 
         // The pivot sits half the height below the centre in body space, e.g. height 80 gives
         // -0.4.
-        u1.m_2 point = body.p(
+        u1.m_2 point = body.getWorldPoint(
                 new u1.m_2(0, -sy / 2 / 100));
 
         int moveWith = -1;
@@ -2698,17 +2698,17 @@ public abstract class LevelBuilder
                     {
                         BodyDef boxDef = new BodyDef();
                         FixtureDef boxFixture = new FixtureDef();
-                        boxDef.a = BodyDef.BodyType.StaticBody;
-                        boxDef.b.l(x, y);
-                        Body box = world.b(boxDef);
+                        boxDef.type = BodyDef.BodyType.StaticBody;
+                        boxDef.position.l(x, y);
+                        Body box = world.createBody(boxDef);
 
                         Shape shape = new CircleShape();
                         shape.setRadius(ballRadius / 2 / 100);
                         boxFixture.shape = shape;
                         boxFixture.isSensor = true;
 
-                        box.x(true);
-                        box.v(false);
+                        box.setFixedRotation(true);
+                        box.setAwake(false);
                         shape.dispose();
 
                         ground_ = box;
@@ -2732,9 +2732,9 @@ public abstract class LevelBuilder
                     spring.b = body1;
                     spring.c = ground_;
 
-                    body1.v(true);
-                    ground_.v(true);
-                    world.c(spring);
+                    body1.setAwake(true);
+                    ground_.setAwake(true);
+                    world.createJoint(spring);
                 }
             }
         }

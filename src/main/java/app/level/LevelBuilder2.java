@@ -437,13 +437,13 @@ public class LevelBuilder2
 		Body body=world.createBody(bDef);
 		body.createFixture(fDef).setUserData("grass");
 		if (obj.getProperties().containsKey("fixedrotation")) {
-			body.x(((Boolean)obj.getProperties().get("fixedrotation")));
+			body.setFixedRotation(((Boolean)obj.getProperties().get("fixedrotation")));
 		}
 		else
 		{
-			body.x(false);
+			body.setFixedRotation(false);
 		}
-		body.v(false);
+		body.setAwake(false);
 		
 		
 		placeBody(
@@ -504,12 +504,12 @@ public class LevelBuilder2
 	        // 2) remember where the bottom-left corner is before rotating
 	        Vector2 localBL = new Vector2(-halfWidth, -halfHeight);
 	        float   angleRad = (float)Math.toRadians(-angleDeg);
-	        Vector2 rotBL    = body.p(localBL).c();
+	        Vector2 rotBL    = body.getWorldPoint(localBL).c();
 	
 	        // 3) rotate, then shift so that the corner stays at (x, y)
-	        body.setTransform(body.l(), angleRad);
-	        Vector2 rotatedPos = body.p(localBL).c();
-	        Vector2 pos       = body.l()
+	        body.setTransform(body.getPosition(), angleRad);
+	        Vector2 rotatedPos = body.getWorldPoint(localBL).c();
+	        Vector2 pos       = body.getPosition()
 	                              .a(rotBL)
 	                              .o(rotatedPos);
 	        body.setTransform(pos, angleRad);
@@ -531,9 +531,9 @@ public class LevelBuilder2
 	def.position.l(x + radius, y + speed);
 	Body body=world.createBody(def);
 	body.createFixture(fd).setUserData("enemy");
-	body.x(true);
+	body.setFixedRotation(true);
 
-	body.v(true);
+	body.setAwake(true);
 	shape.dispose();
 	return body;
 	}
@@ -741,24 +741,24 @@ public class LevelBuilder2
 			
 			if (obj.getProperties().containsKey("gravityMul"))
 			{					
-			body.y((Float)obj.getProperties().get("gravityMul"));
+			body.setGravityScale((Float)obj.getProperties().get("gravityMul"));
 			}
 			
-			body.x(false);
+			body.setFixedRotation(false);
 			
 			
 			
 			if (obj.getProperties().containsKey("awake"))
 			{
-				body.v((Boolean)obj.getProperties().get("awake"));
+				body.setAwake((Boolean)obj.getProperties().get("awake"));
 			}
 			else
 			{
-				body.v(false);
+				body.setAwake(false);
 			}
 			
 			if (obj.getProperties().containsKey("fixedrotation")) {
-				body.x(((Boolean)obj.getProperties().get("fixedrotation")));
+				body.setFixedRotation(((Boolean)obj.getProperties().get("fixedrotation")));
 			}
 			
 			
@@ -829,8 +829,8 @@ public class LevelBuilder2
 		 body.createFixture(fixtureDef).setUserData("shipi");
 		
 		 
-		body.x(false);
-		body.v(true);
+		body.setFixedRotation(false);
+		body.setAwake(true);
 		shape.dispose();
 		
 			 PhysicsEntity beachBall = new TileSprite(body, width,height, texture);
@@ -878,12 +878,12 @@ public class LevelBuilder2
 		Body body=world.createBody(bDef);
 		body.createFixture(fDef).setUserData("box");
 	
-		body.y(0f);
+		body.setGravityScale(0f);
 	
 	
-		body.x(false);
+		body.setFixedRotation(false);
 	
-		body.v(false);
+		body.setAwake(false);
 
 	
 		placeBody(
@@ -935,9 +935,9 @@ public class LevelBuilder2
 			Body body=world.createBody(def);
 			body.createFixture(fd).setUserData("box");
 		
-			body.x(true);
+			body.setFixedRotation(true);
 		
-			body.v(false);
+			body.setAwake(false);
 
 			
 		
@@ -967,9 +967,9 @@ public class LevelBuilder2
 			Body body2=world.createBody(def);
 			body2.createFixture(fd).setUserData("chest");
 		
-			body2.x(true);
+			body2.setFixedRotation(true);
 		
-			body2.v(false);
+			body2.setAwake(false);
 
 			
 			shape2.dispose();
@@ -1103,7 +1103,7 @@ public class LevelBuilder2
 		
 		
 		
-			body.x(true);
+			body.setFixedRotation(true);
 		
 			shape.dispose();
 			FarmGame.assets.queueModel("jumpAnimation.png", "jump");	
@@ -1188,9 +1188,9 @@ public class LevelBuilder2
 				Body body=world.createBody(bDef);
 				body.createFixture(fDef).setUserData("box");
 				
-				body.x(false);
+				body.setFixedRotation(false);
 				
-				body.v(false);
+				body.setAwake(false);
 			
 				int id =(Integer)obj.getProperties().get("id");	
 				
@@ -1241,7 +1241,7 @@ public class LevelBuilder2
 		    layers[layer].add(coin);
 		    coin.setType(id);
 		    body.setUserData(coin);
-		    body.t(sensor);
+		    body.setActive(sensor);
 		    return coin;
 		}
 		
@@ -1362,7 +1362,7 @@ public class LevelBuilder2
 		                fd.isSensor=false;
 		                fd.restitution=0.1f;
 		                fd.density=0.3f;
-		                body.x(false);
+		                body.setFixedRotation(false);
 		                // The fixture tag is chosen in priority order: onlyup first, then box for
 		                // dynamic bodies, otherwise grass.
 		                if (onlyup)
@@ -1620,9 +1620,9 @@ public class LevelBuilder2
 		body.createFixture(fixtureDef).setUserData("pila");
 	
 		
-	body.x(false);
+	body.setFixedRotation(false);
 		
-	body.v(false);
+	body.setAwake(false);
 
 		
 		shape.dispose();
@@ -1720,9 +1720,9 @@ public class LevelBuilder2
 		Body body=world.createBody(bodyDef);
 		body.createFixture(fixtureDef).setUserData("grass");
 		
-	body.x(false);
+	body.setFixedRotation(false);
 		
-	body.v(false);
+	body.setAwake(false);
 	float angle=0;
 	if (obj.getClass()==TexturedObject.class) {
 		TextureSource texObj = (TexturedObject)obj;
@@ -1876,12 +1876,12 @@ public class LevelBuilder2
 		Body body=world.createBody(bDef);
 		body.createFixture(fDef).setUserData("box");
 	
-		body.y(0f);
+		body.setGravityScale(0f);
 	
 	
-		body.x(false);
+		body.setFixedRotation(false);
 	
-		body.v(false);
+		body.setAwake(false);
 
 	
 		placeBody(
@@ -1965,9 +1965,9 @@ public class LevelBuilder2
 		Body body=world.createBody(bDef);
 		body.createFixture(fDef).setUserData("shipi");
 	
-		body.x(false);
+		body.setFixedRotation(false);
 	
-		body.v(false);
+		body.setAwake(false);
 
 	
 		placeBody(
@@ -2086,7 +2086,7 @@ public class LevelBuilder2
 		Body body=world.createBody(bDef);
 	
 		body.createFixture(fDef).setUserData("grass");
-		body.v(false);
+		body.setAwake(false);
 		TextureRegion texture=null;
 		float angle=0f;
 		if (obj.getClass()==TexturedObject.class) {
@@ -2211,13 +2211,13 @@ layers[layer].add(entity);
 	body.createFixture(fDef).setUserData("box");
 	
 	if (obj.getProperties().containsKey("fixedrotation")) {
-		body.x(((Boolean)obj.getProperties().get("fixedrotation")));
+		body.setFixedRotation(((Boolean)obj.getProperties().get("fixedrotation")));
 	}
 	else {
-	body.x(false);
+	body.setFixedRotation(false);
 	}
 	
-	body.v(false);
+	body.setAwake(false);
 	
 	shape.dispose();	 
 

@@ -117,10 +117,10 @@ public class PlayerLevel extends LevelBuilder {
         } else
             torsoBody = createTorsoBody(64, 452, 36f, 61.2f, fixtureDef);
 
-        torsoBody.x(true);
+        torsoBody.setFixedRotation(true);
         // The anchor is the head's l(), so both bodies must exist before this call.
         createJoint(0, headBody, torsoBody,
-               headBody.l());
+               headBody.getPosition());
 
         if(footBody == null) {
             BodyDef legBodyDef = new BodyDef();
@@ -148,7 +148,7 @@ public class PlayerLevel extends LevelBuilder {
         player = new Player(headBody, footBody, 36, batch);
         player.attach(farmGame, worldManager);
 
-        headBody.D(player);
+        headBody.setUserData(player);
 
         return player;
     }

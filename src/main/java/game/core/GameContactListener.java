@@ -300,7 +300,7 @@ public class GameContactListener implements ContactListener {
                 pickups.add(a.getBody());
             }
             else if (b.getUserData().equals("spike")){
-                ShooterEnemy sh = (ShooterEnemy) b.getBody().n();
+                ShooterEnemy sh = (ShooterEnemy) b.getBody().getUserData();
                 if (sh.isActive()){
                     float ang = (float) Math.atan2(sh.getImpulse().d(normal), sh.getImpulse().e(normal));
                     // 57.295776 (180/π) turns the atan2 result into degrees. Only contacts under
@@ -313,11 +313,11 @@ public class GameContactListener implements ContactListener {
                 }
             }
             else {
-                float size = a.getBody().k();
-                float size2 = b.getBody().k();
+                float size = a.getBody().getMass();
+                float size2 = b.getBody().getMass();
 
                 // pickup
-                if (a.getBody().m() == BodyDef.BodyType.DynamicBody && size2 > size * 2){
+                if (a.getBody().getType() == BodyDef.BodyType.DynamicBody && size2 > size * 2){
                     if (!pickups.h(a.getBody(), true)){
                         pickups.add(a.getBody());
                     }
@@ -358,7 +358,7 @@ public class GameContactListener implements ContactListener {
             // The contact is kept only for a player fixture whose b.a().h().c is below 0.0001 and
             // whose normal.c is at most 0.6. Anything else, including a fixture with a null c(),
             // returns true and is disabled.
-            if (b.getUserData() == null || !b.getUserData().equals("player") || !(b.getBody().h().c < 0.0001f) || normal.c > 0.6f){
+            if (b.getUserData() == null || !b.getUserData().equals("player") || !(b.getBody().getLinearVelocity().c < 0.0001f) || normal.c > 0.6f){
                 return true;
             }
         }
@@ -368,7 +368,7 @@ public class GameContactListener implements ContactListener {
     boolean handlePlayerContact(Fixture a, Fixture b, Vector2 normal){
         if (a.getUserData().equals("player")){
             if (b.getUserData().equals("moneta")){
-                if (((CoinEntity)b.getBody().n()).isAlive()) {
+                if (((CoinEntity)b.getBody().getUserData()).isAlive()) {
                     pickups.add(b.getBody());
                 }
 
@@ -389,7 +389,7 @@ public class GameContactListener implements ContactListener {
                 }
             }
             else if (b.getUserData().equals("spike")){
-                ShooterEnemy sh = (ShooterEnemy) b.getBody().n();
+                ShooterEnemy sh = (ShooterEnemy) b.getBody().getUserData();
                 if (sh.isActive()){
                     float ang = (float) Math.atan2(sh.getImpulse().d(normal), sh.getImpulse().e(normal));
                     float deg = ang * 57.295776f;
@@ -400,7 +400,7 @@ public class GameContactListener implements ContactListener {
                 }
             }
             else if (b.getUserData().equals("chest")) {
-                if (!((Chest)b.getBody().n()).isOpened()){
+                if (!((Chest)b.getBody().getUserData()).isOpened()){
                     // A chest is opened only when the normal is within 60 degrees of straight up.
                     // Unopened chests are listed once, because addChest compares by identity.
                     Vector2 up = new Vector2(0,1);
@@ -466,22 +466,22 @@ public class GameContactListener implements ContactListener {
                 return true;
             }
 
-            LevelEntry trigger = (LevelEntry) a.getBody().n();
+            LevelEntry trigger = (LevelEntry) a.getBody().getUserData();
             // A negative active value fires for any body. A value of 0 or more that is mapped in
             // triggerBodies fires only for that body. An unmapped 0 fires for any Creature. An
             // unmapped positive value fires nothing.
             if (trigger.active >= 0){
                 if (triggerBodies.containsKey(trigger.active)){
-                    if (b.getBody() == triggerBodies.get(((LevelEntry) a.getBody().n()).active)){
-                        triggerEvents.add(new TriggerEvent((LevelEntry) a.getBody().n(), b.getBody()));
+                    if (b.getBody() == triggerBodies.get(((LevelEntry) a.getBody().getUserData()).active)){
+                        triggerEvents.add(new TriggerEvent((LevelEntry) a.getBody().getUserData(), b.getBody()));
                     }
                 }
-                else if (trigger.active == 0 && b.getBody().n() instanceof Creature){
-                    triggerEvents.add(new TriggerEvent((LevelEntry) a.getBody().n(), b.getBody()));
+                else if (trigger.active == 0 && b.getBody().getUserData() instanceof Creature){
+                    triggerEvents.add(new TriggerEvent((LevelEntry) a.getBody().getUserData(), b.getBody()));
                 }
             }
             else {
-                triggerEvents.add(new TriggerEvent((LevelEntry) a.getBody().n(), b.getBody()));
+                triggerEvents.add(new TriggerEvent((LevelEntry) a.getBody().getUserData(), b.getBody()));
             }
 
             return true;
@@ -495,7 +495,7 @@ public class GameContactListener implements ContactListener {
                 return true;
             }
 
-            WaterBody wb = (WaterBody) a.getBody().n();
+            WaterBody wb = (WaterBody) a.getBody().getUserData();
 
             // Both bodies are added together, guarded on the non-water body, so the list holds
             // water/body pairs.

@@ -53,12 +53,12 @@ public class PeaEnemy extends VegetableEnemy {
     void fireProjectile(World world, f2.a_2<Behavior> actors) {
         BodyDef bd2 = new BodyDef();
         FixtureDef fdef = new FixtureDef();
-        bd2.a = BodyDef.BodyType.DynamicBody;
+        bd2.type = BodyDef.BodyType.DynamicBody;
 
         // Precedence adds the halfHeight term only on the right-facing side. Division by 100
         // matches the x100 scale used in syncAnimator.
-        bd2.b.l(body.l().b + (facingLeft ? -0.7f : 0.7f + halfHeight / 2.7f / 100f),
-                body.l().c + (halfHeight / 2f) / 100f);
+        bd2.position.l(body.getPosition().b + (facingLeft ? -0.7f : 0.7f + halfHeight / 2.7f / 100f),
+                body.getPosition().c + (halfHeight / 2f) / 100f);
 
         Shape shape = new CircleShape();
         // Example: halfHeight 54 gives radius 0.2.
@@ -67,14 +67,14 @@ public class PeaEnemy extends VegetableEnemy {
         fdef.filter.categoryBits = 256;
         fdef.density = 0.1f;
 
-        Body b = world.b(bd2);
+        Body b = world.createBody(bd2);
         b.createFixture(fdef).setUserData("ammo");
-        b.v(true);
-        b.u(facingLeft ? 10 : -10);
+        b.setAwake(true);
+        b.setAngularVelocity(facingLeft ? 10 : -10);
         // With throwRange 8 the first argument is 5.33, negative when facing left.
-        b.z(facingLeft ? -throwRange / 1.5f : throwRange / 1.5f, 1);
-        b.y(((0.14f)));
-        b.w(true);
+        b.setLinearVelocity(facingLeft ? -throwRange / 1.5f : throwRange / 1.5f, 1);
+        b.setGravityScale(((0.14f)));
+        b.setBullet(true);
         shape.dispose();
 
         j_2 splatRegion = new j_2(FarmGame.assets.getModel("peaSplat"));
@@ -84,7 +84,7 @@ public class PeaEnemy extends VegetableEnemy {
         projectile.flipped = true;
 
         actors.c(projectile);
-        b.D(projectile);
+        b.setUserData(projectile);
     }
 
     void releasePea() {
@@ -212,11 +212,11 @@ public class PeaEnemy extends VegetableEnemy {
             } else {
                 // Detects when .c differs by under 0.8, .b by under throwRange, and the player
                 // lies on the facing side.
-                if (Math.abs(body.l().c - playerBody.l().c) < 0.8f &&
-                        Math.abs(body.l().b - playerBody.l().b) < throwRange) {
-                    if (playerBody.l().b < body.l().b && facingLeft) {
+                if (Math.abs(body.getPosition().c - playerBody.getPosition().c) < 0.8f &&
+                        Math.abs(body.getPosition().b - playerBody.getPosition().b) < throwRange) {
+                    if (playerBody.getPosition().b < body.getPosition().b && facingLeft) {
                         return true;
-                    } else if (playerBody.l().b > body.l().b && !facingLeft) {
+                    } else if (playerBody.getPosition().b > body.getPosition().b && !facingLeft) {
                         return true;
                     }
                 }
@@ -224,12 +224,12 @@ public class PeaEnemy extends VegetableEnemy {
                 // The first pass turns toward the player and restarts idle; setting aimed makes
                 // later calls use only the turn-only branch.
                 if (moving && !aimed && !attacking && !holding) {
-                    if (Math.abs(body.l().c - playerBody.l().c) < 1.2f) {
-                        if (playerBody.l().b < body.l().b && !facingLeft) {
+                    if (Math.abs(body.getPosition().c - playerBody.getPosition().c) < 1.2f) {
+                        if (playerBody.getPosition().b < body.getPosition().b && !facingLeft) {
                             facingLeft = true;
                             animator.e();
                         }
-                        if (playerBody.l().b > body.l().b && facingLeft) {
+                        if (playerBody.getPosition().b > body.getPosition().b && facingLeft) {
                             facingLeft = false;
                             animator.e();
                         }
@@ -240,12 +240,12 @@ public class PeaEnemy extends VegetableEnemy {
                     aimed = true;
                     attacking = false;
                 } else if (aimed && moving) {
-                    if (Math.abs(body.l().c - playerBody.l().c) < 1.2f) {
-                        if (playerBody.l().b < body.l().b && !facingLeft) {
+                    if (Math.abs(body.getPosition().c - playerBody.getPosition().c) < 1.2f) {
+                        if (playerBody.getPosition().b < body.getPosition().b && !facingLeft) {
                             facingLeft = true;
                             animator.e();
                         }
-                        if (playerBody.l().b > body.l().b && facingLeft) {
+                        if (playerBody.getPosition().b > body.getPosition().b && facingLeft) {
                             facingLeft = false;
                             animator.e();
                         }

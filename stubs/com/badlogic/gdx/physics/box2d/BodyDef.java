@@ -1,4 +1,4 @@
-// Stand-in for the engine's Box2D BodyDef: both field names of type and position (a/type, b/position) are read by World.
+// Stand-in for the engine's Box2D BodyDef, read by World.createBody.
 package com.badlogic.gdx.physics.box2d;
 
 public class BodyDef {
@@ -12,12 +12,9 @@ public class BodyDef {
         BodyType(org.jbox2d.dynamics.BodyType j) { this.j = j; }
     }
 
-    /** type (obfuscated name) */
-    public BodyType a;
+    /** Unset means a static body. */
     public BodyType type;
     public final math.Vector2 position = new math.Vector2();
-    /** position (obfuscated name); the same object */
-    public final math.Vector2 b = position;
     public float angularDamping;
     public float linearDamping;
 }

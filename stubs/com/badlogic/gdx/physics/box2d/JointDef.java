@@ -17,7 +17,7 @@ public abstract class JointDef {
     /** The org.jbox2d definition with this definition's own settings (bodies are set by World). */
     protected abstract org.jbox2d.dynamics.joints.JointDef toJbox2d();
 
-    protected static org.jbox2d.dynamics.Body jbox2d(Body body) { return body.b; }
+    protected static org.jbox2d.dynamics.Body jbox2d(Body body) { return body.body; }
     protected static org.jbox2d.dynamics.joints.Joint jbox2d(Joint joint) { return joint.j; }
     protected static org.jbox2d.common.Vec2 vec(u1.m_2 v) { return World.vec(v); }
 }

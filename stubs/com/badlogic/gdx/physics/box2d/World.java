@@ -24,15 +24,11 @@ public class World {
         return new math.Vector2(v.x, v.y);
     }
 
-    /** continuous physics */
-    public void t(boolean flag) { w.setContinuousPhysics(flag); }
-
-    /** createBody */
-    public Body b(BodyDef def) { return createBody(def); }
+    public void setContinuousPhysics(boolean flag) { w.setContinuousPhysics(flag); }
 
     public Body createBody(BodyDef def) {
         org.jbox2d.dynamics.BodyDef d = new org.jbox2d.dynamics.BodyDef();
-        BodyDef.BodyType type = def.type != null ? def.type : def.a != null ? def.a : BodyDef.BodyType.StaticBody;
+        BodyDef.BodyType type = def.type != null ? def.type : BodyDef.BodyType.StaticBody;
         d.type = type.j;
         d.position = vec(def.position);
         d.linearDamping = def.linearDamping;
@@ -40,15 +36,12 @@ public class World {
         return new Body(w.createBody(d));
     }
 
-    public void destroyBody(Body body) { w.destroyBody(body.b); }
-
-    /** createJoint */
-    public Joint c(JointDef def) { return createJoint(def); }
+    public void destroyBody(Body body) { w.destroyBody(body.body); }
 
     public Joint createJoint(JointDef def) {
         org.jbox2d.dynamics.joints.JointDef d = def.toJbox2d();
-        d.bodyA = def.bodyA().b;
-        d.bodyB = def.bodyB().b;
+        d.bodyA = def.bodyA().body;
+        d.bodyB = def.bodyB().body;
         d.collideConnected = def.d;
         org.jbox2d.dynamics.joints.Joint j = w.createJoint(d);
         if (j instanceof org.jbox2d.dynamics.joints.RevoluteJoint)
@@ -60,11 +53,9 @@ public class World {
         return new Joint(j);
     }
 
-    /** destroyJoint */
-    public void p(Joint joint) { w.destroyJoint(joint.j); }
+    public void destroyJoint(Joint joint) { w.destroyJoint(joint.j); }
 
-    /** setContactListener */
-    public void q(final ContactListener listener) {
+    public void setContactListener(final ContactListener listener) {
         w.setContactListener(listener == null ? null : new org.jbox2d.callbacks.ContactListener() {
             public void beginContact(org.jbox2d.dynamics.contacts.Contact c) { listener.d(contact.set(c)); }
             public void endContact(org.jbox2d.dynamics.contacts.Contact c) { listener.b(contact.set(c)); }
@@ -77,8 +68,7 @@ public class World {
         });
     }
 
-    /** step(timeStep, velocityIterations, positionIterations) */
-    public void F(float timeStep, int velocityIterations, int positionIterations) {
+    public void step(float timeStep, int velocityIterations, int positionIterations) {
         w.step(timeStep, velocityIterations, positionIterations);
     }
 
