@@ -8,8 +8,13 @@ import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.physics.box2d.joints.DistanceJointDef;
+import com.badlogic.gdx.physics.box2d.joints.GearJointDef;
 import com.badlogic.gdx.physics.box2d.joints.PrismaticJoint;
+import com.badlogic.gdx.physics.box2d.joints.PrismaticJointDef;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
+import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
 
 import game.core.GameContactListener;
 import game.entity.AngleTrigger;
@@ -796,16 +801,16 @@ public abstract class LevelBuilder
      */
     void createPrismaticJoint(Body body, int id, Body body1, u1.m_2 anchor1, float udPower, float motorPower, boolean limit, float motorSpeed)
     {
-        a2.f_2 prismatic = new a2.f_2();
-        prismatic.a(body, body1, anchor1, new u1.m_2(udPower, motorPower));
+        PrismaticJointDef prismatic = new PrismaticJointDef();
+        prismatic.initialize(body, body1, anchor1, new u1.m_2(udPower, motorPower));
 
-        prismatic.i = true;
-        prismatic.k = 0.15f;
-        prismatic.j = 0.0f;
-        prismatic.d = false;
-        prismatic.l = limit;
-        prismatic.n = -0.1f * (motorSpeed);
-        prismatic.m = 0.5f;
+        prismatic.enableLimit = true;
+        prismatic.upperTranslation = 0.15f;
+        prismatic.lowerTranslation = 0.0f;
+        prismatic.collideConnected = false;
+        prismatic.enableMotor = limit;
+        prismatic.motorSpeed = -0.1f * (motorSpeed);
+        prismatic.maxMotorForce = 0.5f;
 
         if (limit)
         {
@@ -841,27 +846,27 @@ public abstract class LevelBuilder
      */
     void createRevoluteJoint(Body body, int id, Body body1, u1.m_2 anchor, float leftAngle, float rightAngle, float motorPower)
     {
-        a2.h_2 revolute = new a2.h_2();
-        revolute.a(body, body1, anchor);
-        revolute.d = false;
+        RevoluteJointDef revolute = new RevoluteJointDef();
+        revolute.initialize(body, body1, anchor);
+        revolute.collideConnected = false;
 
-        revolute.h = true;
-        revolute.j = rightAngle;
-        revolute.i = leftAngle;
+        revolute.enableLimit = true;
+        revolute.upperAngle = rightAngle;
+        revolute.lowerAngle = leftAngle;
 
         if (motorPower > 0)
         {
-            revolute.k = true;
+            revolute.enableMotor = true;
 
             if (rightAngle == 0)
             {
-                revolute.l = 3;
+                revolute.motorSpeed = 3;
             }
             else
             {
-                revolute.l = -3;
+                revolute.motorSpeed = -3;
             }
-            revolute.m = motorPower * 0.3f;
+            revolute.maxMotorTorque = motorPower * 0.3f;
         }
 
         Joint joint = world.createJoint(revolute);
@@ -940,11 +945,11 @@ public abstract class LevelBuilder
                 // the magnitude 3 matches the one it sets at load.
                 if (t.isBelowMid())
                 {
-                    ((RevoluteJoint)joints.get(t.frame)).e(-3);
+                    ((RevoluteJoint)joints.get(t.frame)).setMotorSpeed(-3);
                 }
                 else
                 {
-                    ((RevoluteJoint)joints.get(t.frame)).e(3);
+                    ((RevoluteJoint)joints.get(t.frame)).setMotorSpeed(3);
                 }
             }
         }
@@ -1022,21 +1027,21 @@ public abstract class LevelBuilder
                         if (speedMultiplier >= 0)
                         {
                             RevoluteJoint rotate = (RevoluteJoint) j;
-                            if (rotate.d())
+                            if (rotate.isMotorEnabled())
                             {
-                                ((RevoluteJoint) j).e(rotate.c() * speedMultiplier);
+                                ((RevoluteJoint) j).setMotorSpeed(rotate.getMotorSpeed() * speedMultiplier);
                             }
                         }
-                        if (!reverse && speedMultiplier < 0 || !((RevoluteJoint) j).d())
+                        if (!reverse && speedMultiplier < 0 || !((RevoluteJoint) j).isMotorEnabled())
                         {
-                            ((RevoluteJoint) j).b(!((RevoluteJoint) j).d());
+                            ((RevoluteJoint) j).enableMotor(!((RevoluteJoint) j).isMotorEnabled());
                         }
                         if (reverse)
                         {
                             RevoluteJoint rotate = (RevoluteJoint) j;
-                            if (rotate.d())
+                            if (rotate.isMotorEnabled())
                             {
-                                ((RevoluteJoint) j).e(-rotate.c());
+                                ((RevoluteJoint) j).setMotorSpeed(-rotate.getMotorSpeed());
                             }
                         }
                     }
@@ -1047,21 +1052,21 @@ public abstract class LevelBuilder
                         if (speedMultiplier >= 0 && speedMultiplier != 1)
                         {
                             PrismaticJoint move = (PrismaticJoint) j;
-                            if (move.d())
+                            if (move.isMotorEnabled())
                             {
-                                ((PrismaticJoint) j).e(move.c() * speedMultiplier);
+                                ((PrismaticJoint) j).setMotorSpeed(move.getMotorSpeed() * speedMultiplier);
                             }
                         }
-                        if (!reverse && speedMultiplier < 0 || !((PrismaticJoint) j).d())
+                        if (!reverse && speedMultiplier < 0 || !((PrismaticJoint) j).isMotorEnabled())
                         {
-                            ((PrismaticJoint) j).b(!((PrismaticJoint) j).d());
+                            ((PrismaticJoint) j).enableMotor(!((PrismaticJoint) j).isMotorEnabled());
                         }
                         if (reverse)
                         {
                             PrismaticJoint move = (PrismaticJoint) j;
-                            if (move.d())
+                            if (move.isMotorEnabled())
                             {
-                                ((PrismaticJoint) j).e(-move.c());
+                                ((PrismaticJoint) j).setMotorSpeed(-move.getMotorSpeed());
                             }
                         }
                     }
@@ -1193,7 +1198,7 @@ public abstract class LevelBuilder
         if (inWater_)
         {
             // The sound and waterLevel are set only on the frame the ball enters: waterLevel is
-            // 0.6 below ball.l().c at that moment, e.g. 3.0 gives 2.4, and goes back to -1 once
+            // 0.6 below ball.getPosition().c at that moment, e.g. 3.0 gives 2.4, and goes back to -1 once
             // the ball is out.
             if (!inWater)
             {
@@ -1237,15 +1242,15 @@ public abstract class LevelBuilder
                 motorPower = (float)obj.a().b("movey");
             }
 
-            a2.f_2 prismatic = new a2.f_2();
-            prismatic.a(groundBody, ball, point.getVelocity(), new u1.m_2(udPower, motorPower));
+            PrismaticJointDef prismatic = new PrismaticJointDef();
+            prismatic.initialize(groundBody, ball, point.getVelocity(), new u1.m_2(udPower, motorPower));
 
             if (obj.a().a("enablelimit"))
             {
-                prismatic.i = (boolean)obj.a().b("enablelimit");
+                prismatic.enableLimit = (boolean)obj.a().b("enablelimit");
             }
 
-            if (prismatic.i)
+            if (prismatic.enableLimit)
             {
                 float lim1 = 0;
                 if (obj.a().a("uplimit"))
@@ -1261,27 +1266,27 @@ public abstract class LevelBuilder
 
                 // uplimit stays positive and downlimit is negated, both divided by 100: 150 and 50
                 // give 1.5 and -0.5. Either defaults to 0.
-                prismatic.k = lim1 / 100;
-                prismatic.j = -lim2 / 100;
-                prismatic.d = false;
+                prismatic.upperTranslation = lim1 / 100;
+                prismatic.lowerTranslation = -lim2 / 100;
+                prismatic.collideConnected = false;
             }
 
             if (obj.a().a("motor"))
             {
-                prismatic.l = (boolean) obj.a().b("motor");
+                prismatic.enableMotor = (boolean) obj.a().b("motor");
             }
 
             if (obj.a().a("motorspeed"))
             {
-                prismatic.n = (float) obj.a().b("motorspeed");
+                prismatic.motorSpeed = (float) obj.a().b("motorspeed");
             }
 
             if (obj.a().a("motorpower"))
             {
-                prismatic.m = (float) obj.a().b("motorpower");
+                prismatic.maxMotorForce = (float) obj.a().b("motorpower");
             }
 
-            if (prismatic.l)
+            if (prismatic.enableMotor)
             {
                 ball.setAwake(true);
             }
@@ -1347,9 +1352,9 @@ public abstract class LevelBuilder
                 Body ship = levelData.bodies.get(connect);
                 if (ship != null)
                 {
-                    a2.j_2 g = new a2.j_2();
-                    g.d = false;
-                    g.a(polygon, ship, ship.getWorldCenter());
+                    WeldJointDef g = new WeldJointDef();
+                    g.collideConnected = false;
+                    g.initialize(polygon, ship, ship.getWorldCenter());
                     Joint joint = world.createJoint(g);
                     joints.put((int) obj.a().b("id"), joint);
                 }
@@ -1398,34 +1403,34 @@ public abstract class LevelBuilder
                     point = anchor.getWorldCenter();
                 }
 
-                a2.h_2 g = new a2.h_2();
+                RevoluteJointDef g = new RevoluteJointDef();
                 PhysicsEntity link = rope.getTail();
                 // The start uses the tail with a positive offset, the end uses the head with a
                 // negative one; the length is divided by 100, so 40 gives 0.4.
-                g.e.c = rope.getLength(link) / 100;
-                g.f.m(anchor.getLocalPoint(point));
-                g.b = rope.getBody(link);
-                g.c = anchor;
-                g.d = false;
+                g.localAnchorA.c = rope.getLength(link) / 100;
+                g.localAnchorB.m(anchor.getLocalPoint(point));
+                g.bodyA = rope.getBody(link);
+                g.bodyB = anchor;
+                g.collideConnected = false;
 
                 if (obj.a().a("motor"))
                 {
-                    g.k = (boolean) obj.a().b("motor");
+                    g.enableMotor = (boolean) obj.a().b("motor");
                 }
 
                 if (obj.a().a("motorspeed"))
                 {
-                    g.l = (float) obj.a().b("motorspeed");
+                    g.motorSpeed = (float) obj.a().b("motorspeed");
                 }
 
                 if (obj.a().a("motorpower"))
                 {
-                    g.m = (float) obj.a().b("motorpower");
+                    g.maxMotorTorque = (float) obj.a().b("motorpower");
                 }
 
                 if (obj.a().a("enablelimit"))
                 {
-                    g.h = (boolean) obj.a().b("enablelimit");
+                    g.enableLimit = (boolean) obj.a().b("enablelimit");
                 }
 
                 float midAngle = 0;
@@ -1439,8 +1444,8 @@ public abstract class LevelBuilder
                 {
                     midAngle2 = (float) obj.a().b("downlimit");
                 }
-                g.j = midAngle;
-                g.i = midAngle2;
+                g.upperAngle = midAngle;
+                g.lowerAngle = midAngle2;
 
                 Joint joint = world.createJoint(g);
                 joints.put((int) connect, joint);
@@ -1467,32 +1472,32 @@ public abstract class LevelBuilder
                     point = anchor.getWorldCenter();
                 }
 
-                a2.h_2 g = new a2.h_2();  // revolute joint
+                RevoluteJointDef g = new RevoluteJointDef();  // revolute joint
                 PhysicsEntity link = rope.getHead();
-                g.e.c = -rope.getLength(link) / 100;  // anchor offset
-                g.f.m(anchor.getLocalPoint(point));   // local anchor on the anchor body
-                g.b = rope.getBody(link);
-                g.c = anchor;
-                g.d = false;
+                g.localAnchorA.c = -rope.getLength(link) / 100;  // anchor offset
+                g.localAnchorB.m(anchor.getLocalPoint(point));   // local anchor on the anchor body
+                g.bodyA = rope.getBody(link);
+                g.bodyB = anchor;
+                g.collideConnected = false;
 
                 if (obj.a().a("motor"))
                 {
-                    g.k = (boolean) obj.a().b("motor");
+                    g.enableMotor = (boolean) obj.a().b("motor");
                 }
 
                 if (obj.a().a("motorspeed"))
                 {
-                    g.l = (float) obj.a().b("motorspeed");
+                    g.motorSpeed = (float) obj.a().b("motorspeed");
                 }
 
                 if (obj.a().a("motorpower"))
                 {
-                    g.m = (float) obj.a().b("motorpower");
+                    g.maxMotorTorque = (float) obj.a().b("motorpower");
                 }
 
                 if (obj.a().a("enablelimit"))
                 {
-                    g.h = (boolean) obj.a().b("enablelimit");
+                    g.enableLimit = (boolean) obj.a().b("enablelimit");
                 }
 
                 float midAngle = 0;
@@ -1506,8 +1511,8 @@ public abstract class LevelBuilder
                 {
                     midAngle2 = (float) obj.a().b("downlimit");
                 }
-                g.j = midAngle;
-                g.i = midAngle2;
+                g.upperAngle = midAngle;
+                g.lowerAngle = midAngle2;
 
                 Joint joint = world.createJoint(g);
                 joints.put((int) connect, joint);
@@ -1534,9 +1539,9 @@ public abstract class LevelBuilder
                 Body ground = levelData.bodies.get(connect);
                 if (ground != null)
                 {
-                    a2.j_2 g = new a2.j_2();
-                    g.d = false;
-                    g.a(ship, ground, ship.getWorldCenter());
+                    WeldJointDef g = new WeldJointDef();
+                    g.collideConnected = false;
+                    g.initialize(ship, ground, ship.getWorldCenter());
                     world.createJoint(g);
                 }
             }
@@ -1634,40 +1639,40 @@ public abstract class LevelBuilder
 
                 if (ground_ != null)
                 {
-                    a2.h_2 g = new a2.h_2();
+                    RevoluteJointDef g = new RevoluteJointDef();
 
                     if (ground_ == groundBody)
                     {
-                        g.a(ground_, wheel, wheel.getWorldCenter());
+                        g.initialize(ground_, wheel, wheel.getWorldCenter());
                     } else
                     {
-                        g.a(wheel, ground_, wheel.getWorldCenter());
+                        g.initialize(wheel, ground_, wheel.getWorldCenter());
                     }
-                    g.d = false;
+                    g.collideConnected = false;
 
                     if (obj.a().a("motor"))
                     {
-                        g.k = (boolean) obj.a().b("motor");
+                        g.enableMotor = (boolean) obj.a().b("motor");
                     }
 
                     if (obj.a().a("motorspeed"))
                     {
-                        g.l = (float) obj.a().b("motorspeed");
+                        g.motorSpeed = (float) obj.a().b("motorspeed");
                     }
 
                     if (obj.a().a("motorpower"))
                     {
-                        g.m = (float) obj.a().b("motorpower");
+                        g.maxMotorTorque = (float) obj.a().b("motorpower");
                     }
 
-                    if (g.k)
+                    if (g.enableMotor)
                     {
                         wheel.setAwake(true);
                     }
 
                     if (obj.a().a("enablelimit"))
                     {
-                        g.h = (boolean) obj.a().b("enablelimit");
+                        g.enableLimit = (boolean) obj.a().b("enablelimit");
                     }
 
                     float midAngle = 0;
@@ -1681,9 +1686,9 @@ public abstract class LevelBuilder
                     {
                         midAngle2 = (float) obj.a().b("downlimit");
                     }
-                    g.j = midAngle;
-                    g.i = midAngle2;
-                    g.d = false;
+                    g.upperAngle = midAngle;
+                    g.lowerAngle = midAngle2;
+                    g.collideConnected = false;
 
                     Joint joint = world.createJoint(g);
                     joints.put((int) obj.a().b("id"), joint);
@@ -1698,7 +1703,7 @@ public abstract class LevelBuilder
     }
 
     /**
-     * Only a connect point gives the motor and limit settings; a body id alone gets an a2.j_2
+     * Only a connect point gives the motor and limit settings; a body id alone gets a weld
      * joint with none of them. Id 0 is ignored.
      */
     void loadWood(p1.b_2 obj)
@@ -1720,28 +1725,28 @@ public abstract class LevelBuilder
 
                 if (ground_ != null)
                 {
-                    a2.h_2 g = new a2.h_2();
-                    g.a(wood, point2.getBody(), point2.getVelocity());
-                    g.d = false;
+                    RevoluteJointDef g = new RevoluteJointDef();
+                    g.initialize(wood, point2.getBody(), point2.getVelocity());
+                    g.collideConnected = false;
                     if (obj.a().a("motor"))
                     {
-                        g.k = (boolean) obj.a().b("motor");
+                        g.enableMotor = (boolean) obj.a().b("motor");
                     }
                     if (obj.a().a("motorspeed"))
                     {
-                        g.l = (float) obj.a().b("motorspeed");
+                        g.motorSpeed = (float) obj.a().b("motorspeed");
                     }
                     if (obj.a().a("motorpower"))
                     {
-                        g.m = (float) obj.a().b("motorpower");
+                        g.maxMotorTorque = (float) obj.a().b("motorpower");
                     }
-                    if (g.k)
+                    if (g.enableMotor)
                     {
                         wood.setAwake(true);
                     }
                     if (obj.a().a("enablelimit"))
                     {
-                        g.h = (boolean) obj.a().b("enablelimit");
+                        g.enableLimit = (boolean) obj.a().b("enablelimit");
                     }
                     float midAngle = 0;
                     if (obj.a().a("uplimit"))
@@ -1753,8 +1758,8 @@ public abstract class LevelBuilder
                     {
                         midAngle2 = (float) obj.a().b("downlimit");
                     }
-                    g.j = midAngle;
-                    g.i = midAngle2;
+                    g.upperAngle = midAngle;
+                    g.lowerAngle = midAngle2;
 
                     Joint joint = world.createJoint(g);
                     joints.put((int) obj.a().b("id"), joint);
@@ -1764,9 +1769,9 @@ public abstract class LevelBuilder
                     Body ship = levelData.bodies.get(connect);
                     if (ship != null)
                     {
-                        a2.j_2 g = new a2.j_2();
-                        g.d = false;
-                        g.a(wood, ship, wood.getWorldCenter());
+                        WeldJointDef g = new WeldJointDef();
+                        g.collideConnected = false;
+                        g.initialize(wood, ship, wood.getWorldCenter());
                         Joint joint = world.createJoint(g);
                         joints.put((int) obj.a().b("id"), joint);
                     }
@@ -1782,9 +1787,9 @@ public abstract class LevelBuilder
 
     void createJoint(int id, Body body, Body body1, u1.m_2 pos)
     {
-        a2.h_2 joint = new a2.h_2();
-        joint.d = false;
-        joint.a(body, body1, pos);
+        RevoluteJointDef joint = new RevoluteJointDef();
+        joint.collideConnected = false;
+        joint.initialize(body, body1, pos);
         world.createJoint(joint);
     }
 
@@ -1837,7 +1842,7 @@ public abstract class LevelBuilder
     }
 
     /**
-     * wheelconnect picks a2.h_2 over the default a2.j_2; both use the object's own o() as the
+     * wheelconnect picks a revolute joint over the default weld; both use the object's own getWorldCenter() as the
      * joint point.
      */
     void loadPendulum(p1.b_2 obj)
@@ -1872,17 +1877,17 @@ public abstract class LevelBuilder
 
                     if (wheelJoint)
                     {
-                        a2.h_2 g = new a2.h_2();
-                        g.a(wood, ground_, wood.getWorldCenter());
-                        g.d = false;
+                        RevoluteJointDef g = new RevoluteJointDef();
+                        g.initialize(wood, ground_, wood.getWorldCenter());
+                        g.collideConnected = false;
                         Joint joint = world.createJoint(g);
                         joints.put((int) obj.a().b("id"), joint);
                     }
                     else
                     {
-                        a2.j_2 g = new a2.j_2();
-                        g.d = false;
-                        g.a(wood, ground_, wood.getWorldCenter());
+                        WeldJointDef g = new WeldJointDef();
+                        g.collideConnected = false;
+                        g.initialize(wood, ground_, wood.getWorldCenter());
                         Joint joint = world.createJoint(g);
                         joints.put((int) obj.a().b("id"), joint);
                     }
@@ -2110,7 +2115,7 @@ public abstract class LevelBuilder
 
         Body connectBody = null;
         // Only ids above 0 attach. With a body found, the point is made dynamic and jointed to
-        // that body, and the BodyState records that body with the point's o(), so later joints on
+        // that body, and the BodyState records that body with the point's getWorldCenter(), so later joints on
         // this id go onto the body at the point's spot.
         if (connect > 0)
         {
@@ -2186,16 +2191,16 @@ public abstract class LevelBuilder
                     body1.setAwake(true);
                     body2.setAwake(true);
 
-                    a2.c_2 gear = new a2.c_2();
-                    gear.e = joints.get(connect1);
-                    gear.f = joints.get(connect2);
-                    gear.b = body1;
-                    gear.c = body2;
-                    gear.d = true;
+                    GearJointDef gear = new GearJointDef();
+                    gear.joint1 = joints.get(connect1);
+                    gear.joint2 = joints.get(connect2);
+                    gear.bodyA = body1;
+                    gear.bodyB = body2;
+                    gear.collideConnected = true;
 
                     if (obj.a().a("ratio"))
                     {
-                        gear.g = (float)obj.a().b("ratio");
+                        gear.ratio = (float)obj.a().b("ratio");
                     }
 
                     Joint joint = world.createJoint(gear);
@@ -2246,29 +2251,29 @@ public abstract class LevelBuilder
                         ground_.setAwake(true);
                     }
 
-                    a2.h_2 g = new a2.h_2();
-                    g.a(body1, ground_, anchor);
-                    g.d = false;
+                    RevoluteJointDef g = new RevoluteJointDef();
+                    g.initialize(body1, ground_, anchor);
+                    g.collideConnected = false;
                     body1.setAwake(true);
 
                     if (obj.a().a("motor"))
                     {
-                        g.k = (boolean) obj.a().b("motor");
+                        g.enableMotor = (boolean) obj.a().b("motor");
                     }
 
                     if (obj.a().a("motorspeed"))
                     {
-                        g.l = (float) obj.a().b("motorspeed");
+                        g.motorSpeed = (float) obj.a().b("motorspeed");
                     }
 
                     if (obj.a().a("motorpower"))
                     {
-                        g.m = (float) obj.a().b("motorpower");
+                        g.maxMotorTorque = (float) obj.a().b("motorpower");
                     }
 
                     if (obj.a().a("enablelimit"))
                     {
-                        g.h = (boolean) obj.a().b("enablelimit");
+                        g.enableLimit = (boolean) obj.a().b("enablelimit");
                     }
 
                     float midAngle = 0;
@@ -2282,8 +2287,8 @@ public abstract class LevelBuilder
                     {
                         midAngle2 = (float) obj.a().b("downlimit");
                     }
-                    g.j = midAngle;
-                    g.i = midAngle2;
+                    g.upperAngle = midAngle;
+                    g.lowerAngle = midAngle2;
 
                     Joint joint = world.createJoint(g);
                     joints.put((int) obj.a().b("id"), joint);
@@ -2449,33 +2454,33 @@ public abstract class LevelBuilder
 
                     if (ground_ != null)
                     {
-                        a2.h_2 g = new a2.h_2();
-                        g.a(saw, ground_, saw.getWorldCenter());
-                        g.d = false;
+                        RevoluteJointDef g = new RevoluteJointDef();
+                        g.initialize(saw, ground_, saw.getWorldCenter());
+                        g.collideConnected = false;
 
                         if (obj.a().a("motor"))
                         {
-                            g.k = (boolean) obj.a().b("motor");
+                            g.enableMotor = (boolean) obj.a().b("motor");
                         }
 
                         if (obj.a().a("motorspeed"))
                         {
-                            g.l = (float) obj.a().b("motorspeed");
+                            g.motorSpeed = (float) obj.a().b("motorspeed");
                         }
 
                         if (obj.a().a("motorpower"))
                         {
-                            g.m = (float) obj.a().b("motorpower");
+                            g.maxMotorTorque = (float) obj.a().b("motorpower");
                         }
 
-                        if (g.k)
+                        if (g.enableMotor)
                         {
                             saw.setAwake(true);
                         }
 
                         if (obj.a().a("enablelimit"))
                         {
-                            g.h = (boolean) obj.a().b("enablelimit");
+                            g.enableLimit = (boolean) obj.a().b("enablelimit");
                         }
 
                         float midAngle = 0;
@@ -2489,9 +2494,9 @@ public abstract class LevelBuilder
                         {
                             midAngle2 = (float) obj.a().b("downlimit");
                         }
-                        g.j = midAngle;
-                        g.i = midAngle2;
-                        g.d = false;
+                        g.upperAngle = midAngle;
+                        g.lowerAngle = midAngle2;
+                        g.collideConnected = false;
 
                         Joint joint = world.createJoint(g);
                         joints.put((int) obj.a().b("id"), joint);
@@ -2714,23 +2719,23 @@ public abstract class LevelBuilder
                         ground_ = box;
                     }
 
-                    a2.a_2 spring = new a2.a_2();
+                    DistanceJointDef spring = new DistanceJointDef();
 
-                    spring.d = false;
+                    spring.collideConnected = false;
                     if (obj.a().a("length"))
                     {
-                        spring.g = ((float) obj.a().b("length")) / 100;
+                        spring.length = ((float) obj.a().b("length")) / 100;
                     }
                     else
                     {
-                        spring.g = 0;
+                        spring.length = 0;
                     }
 
-                    spring.h = 0.5f;
-                    spring.i = 1.0f;
+                    spring.frequencyHz = 0.5f;
+                    spring.dampingRatio = 1.0f;
 
-                    spring.b = body1;
-                    spring.c = ground_;
+                    spring.bodyA = body1;
+                    spring.bodyB = ground_;
 
                     body1.setAwake(true);
                     ground_.setAwake(true);

@@ -4,9 +4,6 @@ import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
 import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
 import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody;
 
-import joints.RevoluteJointDef;
-import joints.RopeJointDef;
-
 import app.game.actor.PhysicsActor;
 
 import com.badlogic.gdx.physics.box2d.Body;
@@ -18,8 +15,9 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.badlogic.gdx.physics.box2d.joints.RopeJoint;
-
+import com.badlogic.gdx.physics.box2d.joints.RopeJointDef;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import utils.Array;

@@ -15,7 +15,7 @@ public class BubbleTrail extends PhysicsEntity{
         // Size is 1.8 times twice halfWidth times sizeScale. halfWidth 25 with sizeScale 1 gives
         // 90.
         size = halfWidth * 2 * 1.8f * sizeScale;
-        // Values from body.l() are scaled by 100 throughout this class. startY includes yOffset so
+        // Values from body.getPosition() are scaled by 100 throughout this class. startY includes yOffset so
         // it compares directly with y in update.
         startX = body.getPosition().b * 100;
         startY = body.getPosition().c * 100 + this.yOffset;

@@ -1,18 +1,10 @@
-// Stand-in for the engine's Box2D JointDef: base of the a2.* and joints.* definitions, turned into org.jbox2d defs by World.
+// Stand-in for the engine's Box2D JointDef: base of the joint definitions, turned into org.jbox2d defs by World.
 package com.badlogic.gdx.physics.box2d;
 
 public abstract class JointDef {
-    /** bodyA (obfuscated name) */
-    public Body b;
-    /** bodyB (obfuscated name) */
-    public Body c;
-    /** collideConnected (obfuscated name) */
-    public boolean d;
     public Body bodyA;
     public Body bodyB;
-
-    Body bodyA() { return bodyA != null ? bodyA : b; }
-    Body bodyB() { return bodyB != null ? bodyB : c; }
+    public boolean collideConnected;
 
     /** The org.jbox2d definition with this definition's own settings (bodies are set by World). */
     protected abstract org.jbox2d.dynamics.joints.JointDef toJbox2d();

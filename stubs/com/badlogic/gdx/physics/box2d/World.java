@@ -40,9 +40,9 @@ public class World {
 
     public Joint createJoint(JointDef def) {
         org.jbox2d.dynamics.joints.JointDef d = def.toJbox2d();
-        d.bodyA = def.bodyA().body;
-        d.bodyB = def.bodyB().body;
-        d.collideConnected = def.d;
+        d.bodyA = def.bodyA.body;
+        d.bodyB = def.bodyB.body;
+        d.collideConnected = def.collideConnected;
         org.jbox2d.dynamics.joints.Joint j = w.createJoint(d);
         if (j instanceof org.jbox2d.dynamics.joints.RevoluteJoint)
             return new com.badlogic.gdx.physics.box2d.joints.RevoluteJoint((org.jbox2d.dynamics.joints.RevoluteJoint) j);

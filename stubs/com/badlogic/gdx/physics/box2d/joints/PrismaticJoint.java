@@ -8,12 +8,8 @@ public class PrismaticJoint extends Joint {
 
     private org.jbox2d.dynamics.joints.PrismaticJoint p() { return (org.jbox2d.dynamics.joints.PrismaticJoint) j; }
 
-    /** getMotorSpeed */
-    public float c() { return p().getMotorSpeed(); }
-    /** isMotorEnabled */
-    public boolean d() { return p().isMotorEnabled(); }
-    /** setMotorSpeed */
-    public void e(float speed) { p().setMotorSpeed(speed); }
-    /** enableMotor */
-    public void b(boolean flag) { p().enableMotor(flag); }
+    public float getMotorSpeed() { return p().getMotorSpeed(); }
+    public boolean isMotorEnabled() { return p().isMotorEnabled(); }
+    public void setMotorSpeed(float speed) { p().setMotorSpeed(speed); }
+    public void enableMotor(boolean flag) { p().enableMotor(flag); }
 }

@@ -8,12 +8,8 @@ public class RevoluteJoint extends Joint {
 
     private org.jbox2d.dynamics.joints.RevoluteJoint r() { return (org.jbox2d.dynamics.joints.RevoluteJoint) j; }
 
-    /** getMotorSpeed */
-    public float c() { return r().getMotorSpeed(); }
-    /** isMotorEnabled */
-    public boolean d() { return r().isMotorEnabled(); }
-    /** setMotorSpeed */
-    public void e(float speed) { r().setMotorSpeed(speed); }
-    /** enableMotor */
-    public void b(boolean flag) { r().enableMotor(flag); }
+    public float getMotorSpeed() { return r().getMotorSpeed(); }
+    public boolean isMotorEnabled() { return r().isMotorEnabled(); }
+    public void setMotorSpeed(float speed) { r().setMotorSpeed(speed); }
+    public void enableMotor(boolean flag) { r().enableMotor(flag); }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the engine's Box2D RopeJointDef under its readable name (joints.RopeJointDef).
-package joints;
+// Stand-in for the engine's Box2D RopeJointDef, turned into org.jbox2d's RopeJointDef by World.
+package com.badlogic.gdx.physics.box2d.joints;
 
 import com.badlogic.gdx.physics.box2d.JointDef;
 

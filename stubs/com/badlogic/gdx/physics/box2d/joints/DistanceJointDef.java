@@ -1,0 +1,19 @@
+// Stand-in for the engine's Box2D DistanceJointDef; the anchors stay at the body origins.
+package com.badlogic.gdx.physics.box2d.joints;
+
+import com.badlogic.gdx.physics.box2d.JointDef;
+
+public class DistanceJointDef extends JointDef {
+    public float length = 1;
+    public float frequencyHz;
+    public float dampingRatio;
+
+    @Override
+    protected org.jbox2d.dynamics.joints.JointDef toJbox2d() {
+        org.jbox2d.dynamics.joints.DistanceJointDef d = new org.jbox2d.dynamics.joints.DistanceJointDef();
+        d.length = length;
+        d.frequencyHz = frequencyHz;
+        d.dampingRatio = dampingRatio;
+        return d;
+    }
+}

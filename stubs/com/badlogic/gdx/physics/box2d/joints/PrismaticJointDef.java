@@ -1,0 +1,32 @@
+// Stand-in for the engine's Box2D PrismaticJointDef.
+package com.badlogic.gdx.physics.box2d.joints;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.JointDef;
+
+public class PrismaticJointDef extends JointDef {
+    private final org.jbox2d.dynamics.joints.PrismaticJointDef def = new org.jbox2d.dynamics.joints.PrismaticJointDef();
+    public boolean enableLimit;
+    public float lowerTranslation;
+    public float upperTranslation;
+    public boolean enableMotor;
+    public float maxMotorForce;
+    public float motorSpeed;
+
+    public void initialize(Body bodyA, Body bodyB, u1.m_2 anchor, u1.m_2 axis) {
+        def.initialize(jbox2d(bodyA), jbox2d(bodyB), vec(anchor), vec(axis));
+        this.bodyA = bodyA;
+        this.bodyB = bodyB;
+    }
+
+    @Override
+    protected org.jbox2d.dynamics.joints.JointDef toJbox2d() {
+        def.enableLimit = enableLimit;
+        def.lowerTranslation = lowerTranslation;
+        def.upperTranslation = upperTranslation;
+        def.enableMotor = enableMotor;
+        def.maxMotorForce = maxMotorForce;
+        def.motorSpeed = motorSpeed;
+        return def;
+    }
+}
