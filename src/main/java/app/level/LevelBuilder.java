@@ -2115,8 +2115,8 @@ public abstract class LevelBuilder
 
         Body connectBody = null;
         // Only ids above 0 attach. With a body found, the point is made dynamic and jointed to
-        // that body, and the BodyState records that body with the point's getWorldCenter(), so later joints on
-        // this id go onto the body at the point's spot.
+        // that body, and the BodyState records that body with the point's getWorldCenter(), so
+        // later joints on this id go onto the body at the point's spot.
         if (connect > 0)
         {
             connectBody = levelData.bodies.get(connect);

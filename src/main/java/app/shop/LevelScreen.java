@@ -855,8 +855,8 @@ public class LevelScreen extends GameScreenBase {
     }
 
     /**
-     * Left sets +11.5 and right sets -11.5 through player.u(); the two must stay mirrored. Each
-     * call adds at most 0.14 to the queued .b impulse.
+     * Left sets +11.5 and right sets -11.5 through player.setAngularVelocity(); the two must stay
+     * mirrored. Each call adds at most 0.14 to the queued .b impulse.
      */
     private void moveLeft() {
         if (boostTimer > 0.0F) {

@@ -123,12 +123,12 @@ public class GameContactListener implements ContactListener {
 
     @Override
     public void preSolve(Contact contact, Manifold oldManifold) {
-        Fixture a = contact.a();
-        Fixture b = contact.b();
+        Fixture a = contact.getFixtureA();
+        Fixture b = contact.getFixtureB();
 
         if (a == null || b == null) return;
         if (a.getUserData() == null || b.getUserData() == null) return;
-        Vector2 normal = contact.c().a();
+        Vector2 normal = contact.getWorldManifold().getNormal();
         if (handlePreSolve(b, a, normal)){
             // A disabled contact stays in place but is not resolved this step. The lamp and onlyup
             // fixtures rely on this to let bodies pass.
@@ -150,15 +150,15 @@ public class GameContactListener implements ContactListener {
     }
 
     @Override
-    public void b(Contact contact) {
-        Fixture a = contact.a();
-        Fixture b = contact.b();
+    public void endContact(Contact contact) {
+        Fixture a = contact.getFixtureA();
+        Fixture b = contact.getFixtureB();
 
         if (a == null || b == null) return;
         if (a.getUserData() == null || b.getUserData() == null) return;
 
-        // The b callback runs the handleBegin chain. That chain takes back the counts and list
-        // entries that the handleContact chain, run from d, adds.
+        // The endContact callback runs the handleBegin chain. That chain takes back the counts and list
+        // entries that the handleContact chain, run from beginContact, adds.
         if (handleBegin(b, a)) return;
         if (handleBegin(a, b)) return;
     }
@@ -167,14 +167,14 @@ public class GameContactListener implements ContactListener {
     public void postSolve(Contact contact, ContactImpulse impulse) { }
 
     @Override
-    public void d(Contact contact) {
-        Fixture a = contact.a();
-        Fixture b = contact.b();
+    public void beginContact(Contact contact) {
+        Fixture a = contact.getFixtureA();
+        Fixture b = contact.getFixtureB();
 
         if (a == null || b == null) return;
         if (a.getUserData() == null || b.getUserData() == null) return;
 
-        Vector2 normal = contact.c().a();
+        Vector2 normal = contact.getWorldManifold().getNormal();
 
         if (handleContact(b, a, normal)) return;
         if (handleContact(a, b, normal.k(-1))) return;
@@ -355,8 +355,8 @@ public class GameContactListener implements ContactListener {
 
     boolean isOnlyUpBlocked(Fixture a, Fixture b, Vector2 normal){
         if (a.getUserData() != null && a.getUserData().equals("onlyup")){
-            // The contact is kept only for a player fixture whose b.a().h().c is below 0.0001 and
-            // whose normal.c is at most 0.6. Anything else, including a fixture with a null c(),
+            // The contact is kept only for a player fixture whose b.getBody().getLinearVelocity().c is below 0.0001 and
+            // whose normal.c is at most 0.6. Anything else, including a fixture with a null getUserData(),
             // returns true and is disabled.
             if (b.getUserData() == null || !b.getUserData().equals("player") || !(b.getBody().getLinearVelocity().c < 0.0001f) || normal.c > 0.6f){
                 return true;

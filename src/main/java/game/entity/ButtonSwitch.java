@@ -44,7 +44,7 @@ public class ButtonSwitch extends PhysicsEntity {
     @Override
     public void draw(h_2 spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
         float ox, oy;
-        // Drawn at the fixed origin. Only the angle follows the body, with body.d() converted from
+        // Drawn at the fixed origin. Only the angle follows the body, with body.getAngle() converted from
         // radians to degrees.
         ox = originX * 100.0f;
         oy = originY * 100.0f;

@@ -41,7 +41,7 @@ public class CoinEntity extends PhysicsEntity
 	@Override
 	public boolean isAlive()
 	{
-		// False while stunned, even if body.q() holds.
+		// False while stunned, even if body.isActive() holds.
 		return body.isActive() && stunTimer<=0;
 	}
 

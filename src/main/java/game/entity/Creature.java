@@ -87,7 +87,7 @@ public class Creature
                     {
                         body.setAngularVelocity(0.0f);
                         // Only the first velocity component is zeroed; the second is kept from
-                        // body.h().
+                        // body.getLinearVelocity().
                         body.setLinearVelocity(0.0f, body.getLinearVelocity().c);
                     }
                 }

@@ -42,7 +42,7 @@ public class PatrolEnemy extends PhysicsEntity {
    public void update(float delta)
    {
       super.update(delta);
-      // Steering and reversing are skipped while the magnitude of body.h().c exceeds 0.04.
+      // Steering and reversing are skipped while the magnitude of body.getLinearVelocity().c exceeds 0.04.
       if (Math.abs(body.getLinearVelocity().c) > 0.04f) {
          return;
       }

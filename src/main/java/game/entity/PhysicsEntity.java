@@ -69,7 +69,7 @@ public class PhysicsEntity extends Behavior
         // outside px1..px2 by py1..py2.
         if ((x1-bound)>px2 || (y1-bound)>py2) return;
         if ((x1+bound)<px1 || (y1+bound)<py1) return;
-		// body.d() is taken as radians.
+		// body.getAngle() is taken as radians.
 		double degress=Math.toDegrees(body.getAngle());
 		n1.j_2 frame=animation.getFrame();
 		float px=halfWidth;

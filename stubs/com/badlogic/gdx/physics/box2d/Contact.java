@@ -9,13 +9,10 @@ public class Contact {
         return this;
     }
 
-    /** getFixtureA */
-    public Fixture a() { return (Fixture) c.getFixtureA().getUserData(); }
-    /** getFixtureB */
-    public Fixture b() { return (Fixture) c.getFixtureB().getUserData(); }
+    public Fixture getFixtureA() { return (Fixture) c.getFixtureA().getUserData(); }
+    public Fixture getFixtureB() { return (Fixture) c.getFixtureB().getUserData(); }
 
-    /** getWorldManifold */
-    public WorldManifold c() {
+    public WorldManifold getWorldManifold() {
         org.jbox2d.collision.WorldManifold wm = new org.jbox2d.collision.WorldManifold();
         c.getWorldManifold(wm);
         return new WorldManifold(wm.normal.x, wm.normal.y);

@@ -1,11 +1,9 @@
-// Stand-in for the engine's Box2D ContactListener: d = beginContact, b = endContact.
+// Stand-in for the engine's Box2D ContactListener.
 package com.badlogic.gdx.physics.box2d;
 
 public interface ContactListener {
-    /** beginContact */
-    void d(Contact contact);
-    /** endContact */
-    void b(Contact contact);
+    void beginContact(Contact contact);
+    void endContact(Contact contact);
     void preSolve(Contact contact, Manifold oldManifold);
     void postSolve(Contact contact, ContactImpulse impulse);
 }

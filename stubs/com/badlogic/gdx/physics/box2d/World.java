@@ -57,8 +57,8 @@ public class World {
 
     public void setContactListener(final ContactListener listener) {
         w.setContactListener(listener == null ? null : new org.jbox2d.callbacks.ContactListener() {
-            public void beginContact(org.jbox2d.dynamics.contacts.Contact c) { listener.d(contact.set(c)); }
-            public void endContact(org.jbox2d.dynamics.contacts.Contact c) { listener.b(contact.set(c)); }
+            public void beginContact(org.jbox2d.dynamics.contacts.Contact c) { listener.beginContact(contact.set(c)); }
+            public void endContact(org.jbox2d.dynamics.contacts.Contact c) { listener.endContact(contact.set(c)); }
             public void preSolve(org.jbox2d.dynamics.contacts.Contact c, org.jbox2d.collision.Manifold m) {
                 listener.preSolve(contact.set(c), manifold);
             }

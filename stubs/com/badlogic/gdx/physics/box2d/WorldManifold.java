@@ -11,6 +11,6 @@ public class WorldManifold {
         this.ny = ny;
     }
 
-    /** getNormal; a fresh vector each call, since callers scale it in place */
-    public Vector2 a() { return new Vector2(nx, ny); }
+    /** A fresh vector each call, since callers scale it in place. */
+    public Vector2 getNormal() { return new Vector2(nx, ny); }
 }
