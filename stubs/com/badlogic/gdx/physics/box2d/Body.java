@@ -13,12 +13,12 @@ public class Body {
     }
 
     public Fixture createFixture(Shape shape, float density) {
-        return new Fixture(this, body.createFixture(shape.s, density));
+        return new Fixture(this, body.createFixture(shape.shape, density));
     }
 
     public Fixture createFixture(FixtureDef def) {
         org.jbox2d.dynamics.FixtureDef d = new org.jbox2d.dynamics.FixtureDef();
-        d.shape = def.shape.s;
+        d.shape = def.shape.shape;
         d.friction = def.friction;
         d.restitution = def.restitution;
         d.density = def.density;
@@ -40,7 +40,7 @@ public class Body {
 
     public BodyDef.BodyType getType() {
         for (BodyDef.BodyType t : BodyDef.BodyType.values()) {
-            if (t.j == body.getType()) return t;
+            if (t.jbox2dType == body.getType()) return t;
         }
         return null;
     }

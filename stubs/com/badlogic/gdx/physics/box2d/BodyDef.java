@@ -7,9 +7,9 @@ public class BodyDef {
         KinematicBody(org.jbox2d.dynamics.BodyType.KINEMATIC),
         DynamicBody(org.jbox2d.dynamics.BodyType.DYNAMIC);
 
-        final org.jbox2d.dynamics.BodyType j;
+        final org.jbox2d.dynamics.BodyType jbox2dType;
 
-        BodyType(org.jbox2d.dynamics.BodyType j) { this.j = j; }
+        BodyType(org.jbox2d.dynamics.BodyType j) { this.jbox2dType = j; }
     }
 
     /** Unset means a static body. */

@@ -10,6 +10,6 @@ public abstract class JointDef {
     protected abstract org.jbox2d.dynamics.joints.JointDef toJbox2d();
 
     protected static org.jbox2d.dynamics.Body jbox2d(Body body) { return body.body; }
-    protected static org.jbox2d.dynamics.joints.Joint jbox2d(Joint joint) { return joint.j; }
+    protected static org.jbox2d.dynamics.joints.Joint jbox2d(Joint joint) { return joint.joint; }
     protected static org.jbox2d.common.Vec2 vec(u1.m_2 v) { return World.vec(v); }
 }

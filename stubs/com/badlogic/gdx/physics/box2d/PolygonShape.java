@@ -6,15 +6,15 @@ import org.jbox2d.common.Vec2;
 public class PolygonShape extends Shape {
     public PolygonShape() { super(new org.jbox2d.collision.shapes.PolygonShape()); }
 
-    private org.jbox2d.collision.shapes.PolygonShape p() { return (org.jbox2d.collision.shapes.PolygonShape) s; }
+    private org.jbox2d.collision.shapes.PolygonShape polygon() { return (org.jbox2d.collision.shapes.PolygonShape) shape; }
 
-    public void setAsBox(float hx, float hy) { p().setAsBox(hx, hy); }
-    public void setAsBox(float hx, float hy, u1.m_2 center, float angle) { p().setAsBox(hx, hy, World.vec(center), angle); }
+    public void setAsBox(float hx, float hy) { polygon().setAsBox(hx, hy); }
+    public void setAsBox(float hx, float hy, u1.m_2 center, float angle) { polygon().setAsBox(hx, hy, World.vec(center), angle); }
 
     /** set(x0, y0, x1, y1, ...); as in Box2D, only the first maxPolygonVertices (8) points are taken */
     public void set(float[] vertices) {
         Vec2[] v = new Vec2[vertices.length / 2];
         for (int i = 0; i < v.length; i++) v[i] = new Vec2(vertices[2 * i], vertices[2 * i + 1]);
-        p().set(v, Math.min(v.length, org.jbox2d.common.Settings.maxPolygonVertices));
+        polygon().set(v, Math.min(v.length, org.jbox2d.common.Settings.maxPolygonVertices));
     }
 }

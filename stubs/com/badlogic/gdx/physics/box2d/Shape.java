@@ -2,11 +2,11 @@
 package com.badlogic.gdx.physics.box2d;
 
 public abstract class Shape {
-    final org.jbox2d.collision.shapes.Shape s;
+    final org.jbox2d.collision.shapes.Shape shape;
 
-    Shape(org.jbox2d.collision.shapes.Shape s) { this.s = s; }
+    Shape(org.jbox2d.collision.shapes.Shape s) { this.shape = s; }
 
     /** Nothing native to free. */
     public void dispose() {}
-    public void setRadius(float radius) { s.setRadius(radius); }
+    public void setRadius(float radius) { shape.setRadius(radius); }
 }

@@ -4,14 +4,14 @@ package com.badlogic.gdx.physics.box2d;
 import org.jbox2d.common.Vec2;
 
 public class World {
-    final org.jbox2d.dynamics.World w;
+    final org.jbox2d.dynamics.World world;
     private final Contact contact = new Contact();
     private final Manifold manifold = new Manifold();
     private final ContactImpulse impulse = new ContactImpulse();
 
     public World(u1.m_2 gravity, boolean doSleep) {
-        w = new org.jbox2d.dynamics.World(vec(gravity));
-        w.setAllowSleep(doSleep);
+        world = new org.jbox2d.dynamics.World(vec(gravity));
+        world.setAllowSleep(doSleep);
     }
 
     /** Reads a vector through its copy, so both coordinate pairs of math.Vector2 are reconciled. */
@@ -24,26 +24,26 @@ public class World {
         return new math.Vector2(v.x, v.y);
     }
 
-    public void setContinuousPhysics(boolean flag) { w.setContinuousPhysics(flag); }
+    public void setContinuousPhysics(boolean flag) { world.setContinuousPhysics(flag); }
 
     public Body createBody(BodyDef def) {
         org.jbox2d.dynamics.BodyDef d = new org.jbox2d.dynamics.BodyDef();
         BodyDef.BodyType type = def.type != null ? def.type : BodyDef.BodyType.StaticBody;
-        d.type = type.j;
+        d.type = type.jbox2dType;
         d.position = vec(def.position);
         d.linearDamping = def.linearDamping;
         d.angularDamping = def.angularDamping;
-        return new Body(w.createBody(d));
+        return new Body(world.createBody(d));
     }
 
-    public void destroyBody(Body body) { w.destroyBody(body.body); }
+    public void destroyBody(Body body) { world.destroyBody(body.body); }
 
     public Joint createJoint(JointDef def) {
         org.jbox2d.dynamics.joints.JointDef d = def.toJbox2d();
         d.bodyA = def.bodyA.body;
         d.bodyB = def.bodyB.body;
         d.collideConnected = def.collideConnected;
-        org.jbox2d.dynamics.joints.Joint j = w.createJoint(d);
+        org.jbox2d.dynamics.joints.Joint j = world.createJoint(d);
         if (j instanceof org.jbox2d.dynamics.joints.RevoluteJoint)
             return new com.badlogic.gdx.physics.box2d.joints.RevoluteJoint((org.jbox2d.dynamics.joints.RevoluteJoint) j);
         if (j instanceof org.jbox2d.dynamics.joints.PrismaticJoint)
@@ -53,10 +53,10 @@ public class World {
         return new Joint(j);
     }
 
-    public void destroyJoint(Joint joint) { w.destroyJoint(joint.j); }
+    public void destroyJoint(Joint joint) { world.destroyJoint(joint.joint); }
 
     public void setContactListener(final ContactListener listener) {
-        w.setContactListener(listener == null ? null : new org.jbox2d.callbacks.ContactListener() {
+        world.setContactListener(listener == null ? null : new org.jbox2d.callbacks.ContactListener() {
             public void beginContact(org.jbox2d.dynamics.contacts.Contact c) { listener.beginContact(contact.set(c)); }
             public void endContact(org.jbox2d.dynamics.contacts.Contact c) { listener.endContact(contact.set(c)); }
             public void preSolve(org.jbox2d.dynamics.contacts.Contact c, org.jbox2d.collision.Manifold m) {
@@ -69,10 +69,10 @@ public class World {
     }
 
     public void step(float timeStep, int velocityIterations, int positionIterations) {
-        w.step(timeStep, velocityIterations, positionIterations);
+        world.step(timeStep, velocityIterations, positionIterations);
     }
 
     public void dispose() {
-        w.setContactListener(null);
+        world.setContactListener(null);
     }
 }

@@ -6,10 +6,10 @@ import com.badlogic.gdx.physics.box2d.Joint;
 public class PrismaticJoint extends Joint {
     public PrismaticJoint(org.jbox2d.dynamics.joints.PrismaticJoint j) { super(j); }
 
-    private org.jbox2d.dynamics.joints.PrismaticJoint p() { return (org.jbox2d.dynamics.joints.PrismaticJoint) j; }
+    private org.jbox2d.dynamics.joints.PrismaticJoint prismatic() { return (org.jbox2d.dynamics.joints.PrismaticJoint) joint; }
 
-    public float getMotorSpeed() { return p().getMotorSpeed(); }
-    public boolean isMotorEnabled() { return p().isMotorEnabled(); }
-    public void setMotorSpeed(float speed) { p().setMotorSpeed(speed); }
-    public void enableMotor(boolean flag) { p().enableMotor(flag); }
+    public float getMotorSpeed() { return prismatic().getMotorSpeed(); }
+    public boolean isMotorEnabled() { return prismatic().isMotorEnabled(); }
+    public void setMotorSpeed(float speed) { prismatic().setMotorSpeed(speed); }
+    public void enableMotor(boolean flag) { prismatic().enableMotor(flag); }
 }

@@ -6,10 +6,10 @@ import com.badlogic.gdx.physics.box2d.Joint;
 public class RevoluteJoint extends Joint {
     public RevoluteJoint(org.jbox2d.dynamics.joints.RevoluteJoint j) { super(j); }
 
-    private org.jbox2d.dynamics.joints.RevoluteJoint r() { return (org.jbox2d.dynamics.joints.RevoluteJoint) j; }
+    private org.jbox2d.dynamics.joints.RevoluteJoint revolute() { return (org.jbox2d.dynamics.joints.RevoluteJoint) joint; }
 
-    public float getMotorSpeed() { return r().getMotorSpeed(); }
-    public boolean isMotorEnabled() { return r().isMotorEnabled(); }
-    public void setMotorSpeed(float speed) { r().setMotorSpeed(speed); }
-    public void enableMotor(boolean flag) { r().enableMotor(flag); }
+    public float getMotorSpeed() { return revolute().getMotorSpeed(); }
+    public boolean isMotorEnabled() { return revolute().isMotorEnabled(); }
+    public void setMotorSpeed(float speed) { revolute().setMotorSpeed(speed); }
+    public void enableMotor(boolean flag) { revolute().enableMotor(flag); }
 }
