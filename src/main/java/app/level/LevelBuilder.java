@@ -1842,8 +1842,8 @@ public abstract class LevelBuilder
     }
 
     /**
-     * wheelconnect picks a revolute joint over the default weld; both use the object's own getWorldCenter() as the
-     * joint point.
+     * wheelconnect picks a revolute joint over the default weld; both use the object's own
+     * getWorldCenter() as the joint point.
      */
     void loadPendulum(p1.b_2 obj)
     {

@@ -157,8 +157,8 @@ public class GameContactListener implements ContactListener {
         if (a == null || b == null) return;
         if (a.getUserData() == null || b.getUserData() == null) return;
 
-        // The endContact callback runs the handleBegin chain. That chain takes back the counts and list
-        // entries that the handleContact chain, run from beginContact, adds.
+        // The endContact callback runs the handleBegin chain. That chain takes back the counts and
+        // list entries that the handleContact chain, run from beginContact, adds.
         if (handleBegin(b, a)) return;
         if (handleBegin(a, b)) return;
     }
@@ -355,9 +355,9 @@ public class GameContactListener implements ContactListener {
 
     boolean isOnlyUpBlocked(Fixture a, Fixture b, Vector2 normal){
         if (a.getUserData() != null && a.getUserData().equals("onlyup")){
-            // The contact is kept only for a player fixture whose b.getBody().getLinearVelocity().c is below 0.0001 and
-            // whose normal.c is at most 0.6. Anything else, including a fixture with a null getUserData(),
-            // returns true and is disabled.
+            // The contact is kept only for a player fixture whose b.getBody().getLinearVelocity().c
+            // is below 0.0001 and whose normal.c is at most 0.6. Anything else, including a fixture
+            // with a null getUserData(), returns true and is disabled.
             if (b.getUserData() == null || !b.getUserData().equals("player") || !(b.getBody().getLinearVelocity().c < 0.0001f) || normal.c > 0.6f){
                 return true;
             }
