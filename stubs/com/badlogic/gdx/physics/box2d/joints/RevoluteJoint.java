@@ -6,14 +6,10 @@ import com.badlogic.gdx.physics.box2d.Joint;
 public class RevoluteJoint extends Joint {
     public RevoluteJoint(org.jbox2d.dynamics.joints.RevoluteJoint j) { super(j); }
 
-    private org.jbox2d.dynamics.joints.RevoluteJoint r() { return (org.jbox2d.dynamics.joints.RevoluteJoint) j; }
+    private org.jbox2d.dynamics.joints.RevoluteJoint revolute() { return (org.jbox2d.dynamics.joints.RevoluteJoint) joint; }
 
-    /** getMotorSpeed */
-    public float c() { return r().getMotorSpeed(); }
-    /** isMotorEnabled */
-    public boolean d() { return r().isMotorEnabled(); }
-    /** setMotorSpeed */
-    public void e(float speed) { r().setMotorSpeed(speed); }
-    /** enableMotor */
-    public void b(boolean flag) { r().enableMotor(flag); }
+    public float getMotorSpeed() { return revolute().getMotorSpeed(); }
+    public boolean isMotorEnabled() { return revolute().isMotorEnabled(); }
+    public void setMotorSpeed(float speed) { revolute().setMotorSpeed(speed); }
+    public void enableMotor(boolean flag) { revolute().enableMotor(flag); }
 }
