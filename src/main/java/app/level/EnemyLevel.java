@@ -1,5 +1,6 @@
 package app.level;
-
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.maps.tiled.objects.TiledMapTileMapObject;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -19,9 +20,6 @@ import game.entity.SpiderEntity;
 
 import n1.h_2;
 
-import p1.b_2;
-import s1.a_2;
-
 /**
  * Spawns enemies from map objects by layer name. pauk, ejik and bee are built in createByType;
  * eggplant, pea and carrot are queued there and built later in handleCustomObject.
@@ -35,7 +33,7 @@ public class EnemyLevel extends LevelBuilder2 {
         this.batch = batch;
     }
 
-    private void spawnCarrot(maps.MapObject tmxMapObject, int layerIndex)
+    private void spawnCarrot(MapObject tmxMapObject, int layerIndex)
     {
         float w = getHalfWidth(tmxMapObject);
         // Height is 0.6 of getHalfWidth's result, and the body size is that height in world units:
@@ -53,15 +51,15 @@ public class EnemyLevel extends LevelBuilder2 {
         enemy.squashed = boolProp(tmxMapObject,"stay", false);
         enemy.hit =  boolProp(tmxMapObject,"inert", false);
         enemy.placeAt(vx2, vy2, batch);
-        // Throws ClassCastException if the map object is not an a_2.
-        if(((a_2) tmxMapObject).m()) {
+        // Throws ClassCastException if the map object is not a TiledMapTileMapObject.
+        if(((TiledMapTileMapObject) tmxMapObject).isFlipHorizontally()) {
             enemy.flip();
         }
 
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
 
-    private void spawnEggplant(maps.MapObject tmxMapObject, int layerIndex)
+    private void spawnEggplant(MapObject tmxMapObject, int layerIndex)
     {
         float w = getHalfWidth(tmxMapObject);
         float h = w * 0.6f;
@@ -76,14 +74,14 @@ public class EnemyLevel extends LevelBuilder2 {
         enemy.squashed = boolProp(tmxMapObject,"stay", false);
         enemy.hit =  boolProp(tmxMapObject,"inert", false);
         enemy.placeAt(vx2, vy2, batch);
-        if(((a_2) tmxMapObject).m()) {
+        if(((TiledMapTileMapObject) tmxMapObject).isFlipHorizontally()) {
             enemy.flip();
         }
 
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
 
-    private void spawnPauk(maps.MapObject tmxMapObject, int layerIndex)
+    private void spawnPauk(MapObject tmxMapObject, int layerIndex)
     {
         float w = getHalfWidth(tmxMapObject);
         float h = w * 0.6f;
@@ -102,7 +100,7 @@ public class EnemyLevel extends LevelBuilder2 {
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
 
-    private void spawnPea(maps.MapObject tmxMapObject, int layerIndex)
+    private void spawnPea(MapObject tmxMapObject, int layerIndex)
     {
         getHalfWidth(tmxMapObject);
 
@@ -118,13 +116,13 @@ public class EnemyLevel extends LevelBuilder2 {
         enemy.hit =  boolProp(tmxMapObject,"inert", false);
         enemy.active7 =  boolProp(tmxMapObject,"trow", false);
         enemy.placeAt(vx2, vy2, batch);
-        if(((a_2) tmxMapObject).m()) {
+        if(((TiledMapTileMapObject) tmxMapObject).isFlipHorizontally()) {
             enemy.flip();
         }
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
 
-    void spawnBee(maps.MapObject tmxMapObject, int layerIndex)
+    void spawnBee(MapObject tmxMapObject, int layerIndex)
     {
         // 32 / 125 = 0.256.
         Body enemyBody = createEnemy(tmxMapObject, 32f / 125f);
@@ -140,7 +138,7 @@ public class EnemyLevel extends LevelBuilder2 {
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
 
-    void spawnEjik(maps.MapObject tmxMapObject, int layerIndex)
+    void spawnEjik(MapObject tmxMapObject, int layerIndex)
     {
         float w = getHalfWidth(tmxMapObject);
         float h = w * 0.6f;
@@ -170,7 +168,7 @@ public class EnemyLevel extends LevelBuilder2 {
     }
 
     @Override
-    public void handleCustomObject(int layerIndex, maps.MapObject tmxMapObject, String layerName) {
+    public void handleCustomObject(int layerIndex, MapObject tmxMapObject, String layerName) {
         // The parent handler runs first, then the queued type is spawned.
         super.handleCustomObject(layerIndex, tmxMapObject, layerName);
 
@@ -215,7 +213,7 @@ public class EnemyLevel extends LevelBuilder2 {
     }
 
     @Override
-    protected boolean createByType(int layerIndex, maps.MapObject tmxMapObject, String layerName) {
+    protected boolean createByType(int layerIndex, MapObject tmxMapObject, String layerName) {
         if (layerName.equals("pauk"))
         {
             tick += 1;

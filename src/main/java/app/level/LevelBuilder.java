@@ -1,5 +1,13 @@
 package app.level;
 
+import com.badlogic.gdx.maps.MapLayer;
+import com.badlogic.gdx.maps.MapLayers;
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.maps.MapObjects;
+import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
+import com.badlogic.gdx.maps.tiled.TmxMapLoader;
+import com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
@@ -76,9 +84,9 @@ public abstract class LevelBuilder
     public int ballIndex = -1;
     int buttonBackIndex = -1;
     private float tileSize;
-    private n5.h_2 map;
+    private TiledMap map;
     GameContactListener worldManager;
-    private n5.g_2 mapRenderer;
+    private OrthogonalTiledMapRenderer mapRenderer;
 
     boolean inWater = false;
     float waterLevel = -1;
@@ -156,19 +164,19 @@ public abstract class LevelBuilder
      * tileSize 128 at column 3 gives 4.48. dy lowers the centre by dy / 3.3 and the half-height by
      * dy / 2.6; dy 0.256 gives about 0.078 and 0.098.
      */
-    void createTileBodies(n5.j_2 layer, short category, String type, float dy, boolean doubleMesh)
+    void createTileBodies(TiledMapTileLayer layer, short category, String type, float dy, boolean doubleMesh)
     {
         BodyDef def = new BodyDef();
         // def and fixtureDef are shared by every tile; each field used is set again before use, so
         // the inner-mesh values never carry into the next tile.
         z1.c_2 fixtureDef = new z1.c_2();
 
-        for (float y = 0; y < layer.t(); y++)
+        for (float y = 0; y < layer.getHeight(); y++)
         {
-            for (float x = 0; x < layer.w(); x++)
+            for (float x = 0; x < layer.getWidth(); x++)
             {
-                n5.j_2.a_2 tile = layer.s((int)x, (int)y);
-                if (tile != null && tile.d() != null)
+                TiledMapTileLayer.Cell tile = layer.getCell((int)x, (int)y);
+                if (tile != null && tile.getTile() != null)
                 {
                     def.a = BodyDef.BodyType.StaticBody;
 
@@ -232,58 +240,58 @@ public abstract class LevelBuilder
         }
     }
 
-    void loadTimer(p1.b_2 obj)
+    void loadTimer(MapObject obj)
     {
         int connect = -1;
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            connect = (int)obj.a().b("connectto");
+            connect = (int)obj.getProperties().get("connectto");
         }
 
         float delay = 0.0f;
-        if (obj.a().a("startdelay"))
+        if (obj.getProperties().containsKey("startdelay"))
         {
-            float u = (float)obj.a().b("startdelay");
+            float u = (float)obj.getProperties().get("startdelay");
             delay = u;
         }
 
         float time = 1.0f;
-        if (obj.a().a("time"))
+        if (obj.getProperties().containsKey("time"))
         {
-            time = (float)obj.a().b("time");
+            time = (float)obj.getProperties().get("time");
         }
 
         RepeatTimer timer = new RepeatTimer(connect, time, delay);
 
-        if (obj.a().a("on"))
+        if (obj.getProperties().containsKey("on"))
         {
-            timer.running = (boolean)obj.a().b("on");
+            timer.running = (boolean)obj.getProperties().get("on");
         }
 
-        if (obj.a().a("ticks"))
+        if (obj.getProperties().containsKey("ticks"))
         {
-            timer.remaining = (int)obj.a().b("ticks");
+            timer.remaining = (int)obj.getProperties().get("ticks");
         }
 
-        if (obj.a().a("reverse"))
+        if (obj.getProperties().containsKey("reverse"))
         {
-            timer.finished = (boolean)obj.a().b("reverse");
+            timer.finished = (boolean)obj.getProperties().get("reverse");
         }
 
-        if (obj.a().a("speedMul"))
+        if (obj.getProperties().containsKey("speedMul"))
         {
-            timer.delay = (float)obj.a().b("speedMul");
+            timer.delay = (float)obj.getProperties().get("speedMul");
         }
 
         // Keyed by its object id, which activate checks before lights and joints, so anything
         // aimed at this id toggles the timer. Defaults: no start delay, time 1, target -1.
-        timers.put((int)obj.a().b("id"), timer);
+        timers.put((int)obj.getProperties().get("id"), timer);
     }
 
     // Загрузка триггеров
     void loadTriggers()
     {
-        n5.e_2 triggerLayer = map.b().e("triggers");
+        MapLayer triggerLayer = map.getLayers().get("triggers");
         if (triggerLayer == null)
         {
             // With no "triggers" layer there are no triggers, so timers aimed at one fall back to
@@ -296,19 +304,19 @@ public abstract class LevelBuilder
 
         // Each trigger is a static circle whose diameter is the object width, centred half a width
         // in from x and y: x 200, y 300, width 100 give (2.5, 3.5) and radius 0.5.
-        for (p1.b_2 object : triggerLayer.c())
+        for (MapObject object : triggerLayer.getObjects())
         {
             triggerBody.a = BodyDef.BodyType.StaticBody;
 
-            float tx = (float)object.a().b("x") / 100;
-            float ty = (float)object.a().b("y") / 100;
+            float tx = (float)object.getProperties().get("x") / 100;
+            float ty = (float)object.getProperties().get("y") / 100;
 
-            float tsize = (float)object.a().b("width");
+            float tsize = (float)object.getProperties().get("width");
 
             int connect = -1;
-            if (object.a().a("connectto"))
+            if (object.getProperties().containsKey("connectto"))
             {
-                connect = (int)object.a().b("connectto");
+                connect = (int)object.getProperties().get("connectto");
             }
 
             triggerBody.b.l(tx + tsize / 2 / 100,ty + tsize / 2 / 100);
@@ -325,55 +333,55 @@ public abstract class LevelBuilder
             trigger.v(false);
 
             boolean oneClick = false;
-            if (object.a().a("oneclick"))
+            if (object.getProperties().containsKey("oneclick"))
             {
-                oneClick = (boolean)object.a().b("oneclick");
+                oneClick = (boolean)object.getProperties().get("oneclick");
             }
 
             boolean reverse = false;
-            if (object.a().a("reverse"))
+            if (object.getProperties().containsKey("reverse"))
             {
-                reverse = (boolean)object.a().b("reverse");
+                reverse = (boolean)object.getProperties().get("reverse");
             }
 
             int limit = -1;
-            if (object.a().a("limitcontact"))
+            if (object.getProperties().containsKey("limitcontact"))
             {
-                limit = (int)object.a().b("limitcontact");
+                limit = (int)object.getProperties().get("limitcontact");
             }
 
             LevelEntry e = new LevelEntry(connect, oneClick, reverse, limit);
 
-            if (object.a().a("unclicktrigger"))
+            if (object.getProperties().containsKey("unclicktrigger"))
             {
-                e.phase = (int) object.a().b("unclicktrigger");
+                e.phase = (int) object.getProperties().get("unclicktrigger");
             }
 
-            if (object.a().a("unclicktrigger2"))
+            if (object.getProperties().containsKey("unclicktrigger2"))
             {
-                e.previous = (int) object.a().b("unclicktrigger2");
+                e.previous = (int) object.getProperties().get("unclicktrigger2");
             }
 
             // defaultclick puts the trigger in cooldown from the start, so it fires only after
             // some other trigger, button or timer resets it.
-            if (object.a().a("defaultclick"))
+            if (object.getProperties().containsKey("defaultclick"))
             {
-                e.cooldown = (boolean) object.a().b("defaultclick");
+                e.cooldown = (boolean) object.getProperties().get("defaultclick");
             }
 
-            if (object.a().a("speedMul"))
+            if (object.getProperties().containsKey("speedMul"))
             {
-                e.speed = (float) object.a().b("speedMul");
+                e.speed = (float) object.getProperties().get("speedMul");
             }
 
-            if (object.a().a("destroy"))
+            if (object.getProperties().containsKey("destroy"))
             {
-                e.done = (boolean) object.a().b("destroy");
+                e.done = (boolean) object.getProperties().get("destroy");
             }
 
             trigger.D(e);
             triggerShape.a();
-            triggers.put((int)object.a().b("id"), e);
+            triggers.put((int)object.getProperties().get("id"), e);
         }
     }
 
@@ -485,9 +493,9 @@ public abstract class LevelBuilder
         loadJoints();
     }
 
-    void loadLayer(int layerId, p1.c_2 objects, LevelBuilder2.TypeListener typeListener)
+    void loadLayer(int layerId, MapObjects objects, LevelBuilder2.TypeListener typeListener)
     {
-        for (p1.b_2 object : objects)
+        for (MapObject object : objects)
         {
             levelData.createPolygonObject(layerId, object, typeListener);
         }
@@ -495,18 +503,18 @@ public abstract class LevelBuilder
 
     void loadMap(int levelId, n1.a_2 gameParams, LevelBuilder2.TypeListener typeListener)
     {
-        n5.k_2 load = new n5.k_2();
+        TmxMapLoader load = new TmxMapLoader();
 
         // Tries maps/farm_<id>.tmx, then maps/runner_<id>.tmx. If both throw, map stays null and
         // the next map access in loadLevelObjects throws into loadLevel's catch.
         try
         {
-            map = load.A("maps/farm_" + levelId + ".tmx");
+            map = load.load("maps/farm_" + levelId + ".tmx");
         }
         catch (Exception e)
         {
             try {
-                map = load.A("maps/runner_" + levelId + ".tmx");
+                map = load.load("maps/runner_" + levelId + ".tmx");
             }
             catch (Exception f)
             {
@@ -522,34 +530,34 @@ public abstract class LevelBuilder
         ignoreAfterNewPoint = false;
         enemyMinus = 0;
 
-        if (map.c().a("fullrestart"))
+        if (map.getProperties().containsKey("fullrestart"))
         {
-            fullRestart = (boolean)map.c().b("fullrestart");
+            fullRestart = (boolean)map.getProperties().get("fullrestart");
         }
 
-        if (map.c().a("ignoreafternewpoint"))
+        if (map.getProperties().containsKey("ignoreafternewpoint"))
         {
-            ignoreAfterNewPoint = (boolean)map.c().b("ignoreafternewpoint");
+            ignoreAfterNewPoint = (boolean)map.getProperties().get("ignoreafternewpoint");
         }
 
-        if (map.c().a("enemyminus"))
+        if (map.getProperties().containsKey("enemyminus"))
         {
-            enemyMinus = (int)map.c().b("enemyminus");
+            enemyMinus = (int)map.getProperties().get("enemyminus");
         }
 
         // Here levelWidth is width times tileSize, e.g. 50 tiles of 128 give 6400; it is
         // overwritten with levelData.cameraLimit once all layers are loaded.
-        tileSize = (int)map.c().b("tilewidth");
-        levelWidth = (int)map.c().b("width") * tileSize;
+        tileSize = (int)map.getProperties().get("tilewidth");
+        levelWidth = (int)map.getProperties().get("width") * tileSize;
 
         // The previous renderer is disposed before it is replaced.
         if (mapRenderer != null)
         {
             mapRenderer.dispose();
         }
-        mapRenderer = new n5.g_2(map, gameParams);
+        mapRenderer = new OrthogonalTiledMapRenderer(map, gameParams);
 
-        n5.f_2 container = map.b();
+        MapLayers container = map.getLayers();
         // setLayerCount runs before levelData is read below, and loadLayerAt writes
         // levelData.layers[i] for every i under this count.
         setLayerCount(container.getCount());
@@ -565,14 +573,14 @@ public abstract class LevelBuilder
         buttonBackIndex = -1;
         for (int i = 0; i < container.getCount(); i++)
         {
-            n5.e_2 layer = container.d(i);
+            MapLayer layer = container.get(i);
 
-            if (layer.b().equals("ball"))
+            if (layer.getName().equals("ball"))
             {
                 ballIndex = i;
             }
 
-            if (layer.b().equals("buttonback"))
+            if (layer.getName().equals("buttonback"))
             {
                 buttonBackIndex = i;
             }
@@ -593,31 +601,31 @@ public abstract class LevelBuilder
      * Other tile layers only widen the bounds and load their objects when picturesonly is false;
      * the default true skips them. Object layers always load their objects.
      */
-    void loadLayerAt(int layerId, n5.e_2 o, LevelBuilder2.TypeListener typeListener)
+    void loadLayerAt(int layerId, MapLayer o, LevelBuilder2.TypeListener typeListener)
     {
         levelData.layers[layerId] = new utils.Array<Behavior>();
-        if (o instanceof n5.j_2)
+        if (o instanceof TiledMapTileLayer)
         {
-            n5.j_2 layer = (n5.j_2)o;
-            String type = layer.b();
+            TiledMapTileLayer layer = (TiledMapTileLayer)o;
+            String type = layer.getName();
 
             float dy = 0;
 
-            if (layer.e().a("dy"))
+            if (layer.getProperties().containsKey("dy"))
             {
-                dy = (float)layer.e().b("dy");
+                dy = (float)layer.getProperties().get("dy");
             }
 
             boolean pictures = true;
-            if (layer.e().a("picturesonly"))
+            if (layer.getProperties().containsKey("picturesonly"))
             {
-                pictures = (boolean)layer.e().b("picturesonly");
+                pictures = (boolean)layer.getProperties().get("picturesonly");
             }
 
             boolean fullsize = false;
-            if (layer.e().a("fullsize"))
+            if (layer.getProperties().containsKey("fullsize"))
             {
-                fullsize = (boolean)layer.e().b("fullsize");
+                fullsize = (boolean)layer.getProperties().get("fullsize");
             }
 
             if (type.equals("zero"))
@@ -655,37 +663,37 @@ public abstract class LevelBuilder
 
                 if (!pictures)
                 {
-                    if (layer.c().getCount() > 0)
+                    if (layer.getObjects().getCount() > 0)
                     {
-                        loadLayer(layerId, layer.c(), typeListener);
+                        loadLayer(layerId, layer.getObjects(), typeListener);
                     }
                 }
             }
         }
         else
         {
-            loadLayer(layerId, o.c(), typeListener);
+            loadLayer(layerId, o.getObjects(), typeListener);
         }
     }
 
     void loadConnectPoints()
     {
-        n5.e_2 pointLayer = map.b().e("connectpoints");
+        MapLayer pointLayer = map.getLayers().get("connectpoints");
         if (pointLayer == null)
         {
             return;
         }
 
-        for (p1.b_2 object : pointLayer.c())
+        for (MapObject object : pointLayer.getObjects())
         {
-            float px = (float)object.a().b("x") / 100;
-            float py = (float)object.a().b("y") / 100;
-            int id = (int)object.a().b("id");
+            float px = (float)object.getProperties().get("x") / 100;
+            float py = (float)object.getProperties().get("y") / 100;
+            int id = (int)object.getProperties().get("id");
 
             int connect = -1;
-            if (object.a().a("connectto"))
+            if (object.getProperties().containsKey("connectto"))
             {
-                connect = (int)object.a().b("connectto");
+                connect = (int)object.getProperties().get("connectto");
             }
 
             createConnectPoint(px, py, id, connect);
@@ -694,13 +702,13 @@ public abstract class LevelBuilder
 
     void loadPolygons()
     {
-        n5.f_2 container = map.b();
+        MapLayers container = map.getLayers();
         for (int i = 0; i < container.getCount(); i++)
         {
-            n5.e_2 layer = container.d(i);
-            for (p1.b_2 object : layer.c())
+            MapLayer layer = container.get(i);
+            for (MapObject object : layer.getObjects())
             {
-                if (object.a().a("type") && ((String)object.a().b("type")).equals("polygon"))
+                if (object.getProperties().containsKey("type") && ((String)object.getProperties().get("type")).equals("polygon"))
                 {
                     loadPolygon(object);
                 }
@@ -710,15 +718,15 @@ public abstract class LevelBuilder
 
     void loadObjects()
     {
-        n5.f_2 container = map.b();
+        MapLayers container = map.getLayers();
         for (int i = 0; i < container.getCount(); i++)
         {
-            n5.e_2 layer = container.d(i);
-            for (p1.b_2 object : layer.c())
+            MapLayer layer = container.get(i);
+            for (MapObject object : layer.getObjects())
             {
-                if (object.a().a("type"))
+                if (object.getProperties().containsKey("type"))
                 {
-                    String type = (String)object.a().b("type");
+                    String type = (String)object.getProperties().get("type");
 
                     if (type.equals("wood"))
                     {
@@ -1208,9 +1216,9 @@ public abstract class LevelBuilder
         inWater = inWater_;
     }
 
-    void loadLift(p1.b_2 obj)
+    void loadLift(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
         Body ball = levelData.bodies.get(id);
         // Generated connect point ids are currentConnectPoint + 1000, and createConnectPoint then
         // sets currentConnectPoint to that id, so each one is 1000 above the last: after map
@@ -1225,37 +1233,37 @@ public abstract class LevelBuilder
         if (point != null)
         {
             float udPower = 0;
-            if (obj.a().a("movex"))
+            if (obj.getProperties().containsKey("movex"))
             {
-                udPower = (float)obj.a().b("movex");
+                udPower = (float)obj.getProperties().get("movex");
             }
 
             float motorPower = 0;
-            if (obj.a().a("movey"))
+            if (obj.getProperties().containsKey("movey"))
             {
-                motorPower = (float)obj.a().b("movey");
+                motorPower = (float)obj.getProperties().get("movey");
             }
 
             a2.f_2 prismatic = new a2.f_2();
             prismatic.a(groundBody, ball, point.getVelocity(), new u1.m_2(udPower, motorPower));
 
-            if (obj.a().a("enablelimit"))
+            if (obj.getProperties().containsKey("enablelimit"))
             {
-                prismatic.i = (boolean)obj.a().b("enablelimit");
+                prismatic.i = (boolean)obj.getProperties().get("enablelimit");
             }
 
             if (prismatic.i)
             {
                 float lim1 = 0;
-                if (obj.a().a("uplimit"))
+                if (obj.getProperties().containsKey("uplimit"))
                 {
-                    lim1 = (float)obj.a().b("uplimit");
+                    lim1 = (float)obj.getProperties().get("uplimit");
                 }
 
                 float lim2 = 0;
-                if (obj.a().a("downlimit"))
+                if (obj.getProperties().containsKey("downlimit"))
                 {
-                    lim2 = (float)obj.a().b("downlimit");
+                    lim2 = (float)obj.getProperties().get("downlimit");
                 }
 
                 // uplimit stays positive and downlimit is negated, both divided by 100: 150 and 50
@@ -1265,19 +1273,19 @@ public abstract class LevelBuilder
                 prismatic.d = false;
             }
 
-            if (obj.a().a("motor"))
+            if (obj.getProperties().containsKey("motor"))
             {
-                prismatic.l = (boolean) obj.a().b("motor");
+                prismatic.l = (boolean) obj.getProperties().get("motor");
             }
 
-            if (obj.a().a("motorspeed"))
+            if (obj.getProperties().containsKey("motorspeed"))
             {
-                prismatic.n = (float) obj.a().b("motorspeed");
+                prismatic.n = (float) obj.getProperties().get("motorspeed");
             }
 
-            if (obj.a().a("motorpower"))
+            if (obj.getProperties().containsKey("motorpower"))
             {
-                prismatic.m = (float) obj.a().b("motorpower");
+                prismatic.m = (float) obj.getProperties().get("motorpower");
             }
 
             if (prismatic.l)
@@ -1287,7 +1295,7 @@ public abstract class LevelBuilder
             ball.x(true);
 
             Joint joint = world.c(prismatic);
-            joints.put((int) obj.a().b("id"), joint);
+            joints.put((int) obj.getProperties().get("id"), joint);
         }
     }
 
@@ -1312,14 +1320,14 @@ public abstract class LevelBuilder
         levelData.resetAll();
     }
 
-    void loadPicture(p1.b_2 obj)
+    void loadPicture(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
         Crate crate = levelData.lights.get(id);
 
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            int connect = (int) obj.a().b("connectto");
+            int connect = (int) obj.getProperties().get("connectto");
             if (connect > 0) {
                 Body body = levelData.bodies.get(connect);
                 Behavior lo = findLevelObject(body);
@@ -1333,14 +1341,14 @@ public abstract class LevelBuilder
         return worldManager.isBounced();
     }
 
-    void loadPolygon(p1.b_2 obj)
+    void loadPolygon(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
         Body polygon = levelData.bodies.get(id);
 
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            int connect = (int) obj.a().b("connectto");
+            int connect = (int) obj.getProperties().get("connectto");
             if (connect > 0)
             {
                 Body ship = levelData.bodies.get(connect);
@@ -1350,7 +1358,7 @@ public abstract class LevelBuilder
                     g.d = false;
                     g.a(polygon, ship, ship.o());
                     Joint joint = world.c(g);
-                    joints.put((int) obj.a().b("id"), joint);
+                    joints.put((int) obj.getProperties().get("id"), joint);
                 }
             }
         }
@@ -1371,15 +1379,15 @@ public abstract class LevelBuilder
      * anchor null and the next call throws. Joints are stored under the connect id, not the rope
      * id, so activating that id drives this rope end.
      */
-    void loadRope(p1.b_2 obj)
+    void loadRope(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
 
         Rope rope = levelData.ropes.get(id);
 
-        if (obj.a().a("connectstart"))
+        if (obj.getProperties().containsKey("connectstart"))
         {
-            int connect = (int) obj.a().b("connectstart");
+            int connect = (int) obj.getProperties().get("connectstart");
             if (connect >= 0)
             {
                 Body anchor = null;
@@ -1407,36 +1415,36 @@ public abstract class LevelBuilder
                 g.c = anchor;
                 g.d = false;
 
-                if (obj.a().a("motor"))
+                if (obj.getProperties().containsKey("motor"))
                 {
-                    g.k = (boolean) obj.a().b("motor");
+                    g.k = (boolean) obj.getProperties().get("motor");
                 }
 
-                if (obj.a().a("motorspeed"))
+                if (obj.getProperties().containsKey("motorspeed"))
                 {
-                    g.l = (float) obj.a().b("motorspeed");
+                    g.l = (float) obj.getProperties().get("motorspeed");
                 }
 
-                if (obj.a().a("motorpower"))
+                if (obj.getProperties().containsKey("motorpower"))
                 {
-                    g.m = (float) obj.a().b("motorpower");
+                    g.m = (float) obj.getProperties().get("motorpower");
                 }
 
-                if (obj.a().a("enablelimit"))
+                if (obj.getProperties().containsKey("enablelimit"))
                 {
-                    g.h = (boolean) obj.a().b("enablelimit");
+                    g.h = (boolean) obj.getProperties().get("enablelimit");
                 }
 
                 float midAngle = 0;
-                if (obj.a().a("uplimit"))
+                if (obj.getProperties().containsKey("uplimit"))
                 {
-                    midAngle = (float) obj.a().b("uplimit");
+                    midAngle = (float) obj.getProperties().get("uplimit");
                 }
 
                 float midAngle2 = 0;
-                if (obj.a().a("downlimit"))
+                if (obj.getProperties().containsKey("downlimit"))
                 {
-                    midAngle2 = (float) obj.a().b("downlimit");
+                    midAngle2 = (float) obj.getProperties().get("downlimit");
                 }
                 g.j = midAngle;
                 g.i = midAngle2;
@@ -1446,9 +1454,9 @@ public abstract class LevelBuilder
             }
         }
 
-        if (obj.a().a("connectend"))
+        if (obj.getProperties().containsKey("connectend"))
         {
-            int connect = (int) obj.a().b("connectend");
+            int connect = (int) obj.getProperties().get("connectend");
             if (connect >= 0)
             {
                 Body anchor = null;
@@ -1474,36 +1482,36 @@ public abstract class LevelBuilder
                 g.c = anchor;
                 g.d = false;
 
-                if (obj.a().a("motor"))
+                if (obj.getProperties().containsKey("motor"))
                 {
-                    g.k = (boolean) obj.a().b("motor");
+                    g.k = (boolean) obj.getProperties().get("motor");
                 }
 
-                if (obj.a().a("motorspeed"))
+                if (obj.getProperties().containsKey("motorspeed"))
                 {
-                    g.l = (float) obj.a().b("motorspeed");
+                    g.l = (float) obj.getProperties().get("motorspeed");
                 }
 
-                if (obj.a().a("motorpower"))
+                if (obj.getProperties().containsKey("motorpower"))
                 {
-                    g.m = (float) obj.a().b("motorpower");
+                    g.m = (float) obj.getProperties().get("motorpower");
                 }
 
-                if (obj.a().a("enablelimit"))
+                if (obj.getProperties().containsKey("enablelimit"))
                 {
-                    g.h = (boolean) obj.a().b("enablelimit");
+                    g.h = (boolean) obj.getProperties().get("enablelimit");
                 }
 
                 float midAngle = 0;
-                if (obj.a().a("uplimit"))
+                if (obj.getProperties().containsKey("uplimit"))
                 {
-                    midAngle = (float) obj.a().b("uplimit");
+                    midAngle = (float) obj.getProperties().get("uplimit");
                 }
 
                 float midAngle2 = 0;
-                if (obj.a().a("downlimit"))
+                if (obj.getProperties().containsKey("downlimit"))
                 {
-                    midAngle2 = (float) obj.a().b("downlimit");
+                    midAngle2 = (float) obj.getProperties().get("downlimit");
                 }
                 g.j = midAngle;
                 g.i = midAngle2;
@@ -1519,14 +1527,14 @@ public abstract class LevelBuilder
         return worldManager.getBounceVelocity();
     }
 
-    void loadShip(p1.b_2 obj)
+    void loadShip(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
         Body ship = levelData.bodies.get(id);
 
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            int connect = (int) obj.a().b("connectto");
+            int connect = (int) obj.getProperties().get("connectto");
 
             if (connect > 0)
             {
@@ -1605,14 +1613,14 @@ public abstract class LevelBuilder
      * Falls back from connect point to body to groundBody, so any non-negative id yields a joint.
      * With groundBody the ground is passed first.
      */
-    void loadWheel(p1.b_2 obj)
+    void loadWheel(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
         Body wheel = levelData.bodies.get(id);
 
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            int connectPoint = (int) obj.a().b("connectto");
+            int connectPoint = (int) obj.getProperties().get("connectto");
             if (connectPoint >= 0) {
                 BodyState point2 = connectPoints.get(connectPoint);
                 Body ground_ = null;
@@ -1644,19 +1652,19 @@ public abstract class LevelBuilder
                     }
                     g.d = false;
 
-                    if (obj.a().a("motor"))
+                    if (obj.getProperties().containsKey("motor"))
                     {
-                        g.k = (boolean) obj.a().b("motor");
+                        g.k = (boolean) obj.getProperties().get("motor");
                     }
 
-                    if (obj.a().a("motorspeed"))
+                    if (obj.getProperties().containsKey("motorspeed"))
                     {
-                        g.l = (float) obj.a().b("motorspeed");
+                        g.l = (float) obj.getProperties().get("motorspeed");
                     }
 
-                    if (obj.a().a("motorpower"))
+                    if (obj.getProperties().containsKey("motorpower"))
                     {
-                        g.m = (float) obj.a().b("motorpower");
+                        g.m = (float) obj.getProperties().get("motorpower");
                     }
 
                     if (g.k)
@@ -1664,28 +1672,28 @@ public abstract class LevelBuilder
                         wheel.v(true);
                     }
 
-                    if (obj.a().a("enablelimit"))
+                    if (obj.getProperties().containsKey("enablelimit"))
                     {
-                        g.h = (boolean) obj.a().b("enablelimit");
+                        g.h = (boolean) obj.getProperties().get("enablelimit");
                     }
 
                     float midAngle = 0;
-                    if (obj.a().a("uplimit"))
+                    if (obj.getProperties().containsKey("uplimit"))
                     {
-                        midAngle = (float) obj.a().b("uplimit");
+                        midAngle = (float) obj.getProperties().get("uplimit");
                     }
 
                     float midAngle2 = 0;
-                    if (obj.a().a("downlimit"))
+                    if (obj.getProperties().containsKey("downlimit"))
                     {
-                        midAngle2 = (float) obj.a().b("downlimit");
+                        midAngle2 = (float) obj.getProperties().get("downlimit");
                     }
                     g.j = midAngle;
                     g.i = midAngle2;
                     g.d = false;
 
                     Joint joint = world.c(g);
-                    joints.put((int) obj.a().b("id"), joint);
+                    joints.put((int) obj.getProperties().get("id"), joint);
                 }
             }
         }
@@ -1700,14 +1708,14 @@ public abstract class LevelBuilder
      * Only a connect point gives the motor and limit settings; a body id alone gets an a2.j_2
      * joint with none of them. Id 0 is ignored.
      */
-    void loadWood(p1.b_2 obj)
+    void loadWood(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
         Body wood = levelData.bodies.get(id);
 
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            int connect = (int) obj.a().b("connectto");
+            int connect = (int) obj.getProperties().get("connectto");
             if (connect > 0) {
                 BodyState point2 = connectPoints.get(connect);
                 Body ground_ = null;
@@ -1722,41 +1730,41 @@ public abstract class LevelBuilder
                     a2.h_2 g = new a2.h_2();
                     g.a(wood, point2.getBody(), point2.getVelocity());
                     g.d = false;
-                    if (obj.a().a("motor"))
+                    if (obj.getProperties().containsKey("motor"))
                     {
-                        g.k = (boolean) obj.a().b("motor");
+                        g.k = (boolean) obj.getProperties().get("motor");
                     }
-                    if (obj.a().a("motorspeed"))
+                    if (obj.getProperties().containsKey("motorspeed"))
                     {
-                        g.l = (float) obj.a().b("motorspeed");
+                        g.l = (float) obj.getProperties().get("motorspeed");
                     }
-                    if (obj.a().a("motorpower"))
+                    if (obj.getProperties().containsKey("motorpower"))
                     {
-                        g.m = (float) obj.a().b("motorpower");
+                        g.m = (float) obj.getProperties().get("motorpower");
                     }
                     if (g.k)
                     {
                         wood.v(true);
                     }
-                    if (obj.a().a("enablelimit"))
+                    if (obj.getProperties().containsKey("enablelimit"))
                     {
-                        g.h = (boolean) obj.a().b("enablelimit");
+                        g.h = (boolean) obj.getProperties().get("enablelimit");
                     }
                     float midAngle = 0;
-                    if (obj.a().a("uplimit"))
+                    if (obj.getProperties().containsKey("uplimit"))
                     {
-                        midAngle = (float) obj.a().b("uplimit");
+                        midAngle = (float) obj.getProperties().get("uplimit");
                     }
                     float midAngle2 = 0;
-                    if (obj.a().a("downlimit"))
+                    if (obj.getProperties().containsKey("downlimit"))
                     {
-                        midAngle2 = (float) obj.a().b("downlimit");
+                        midAngle2 = (float) obj.getProperties().get("downlimit");
                     }
                     g.j = midAngle;
                     g.i = midAngle2;
 
                     Joint joint = world.c(g);
-                    joints.put((int) obj.a().b("id"), joint);
+                    joints.put((int) obj.getProperties().get("id"), joint);
                 }
                 else
                 {
@@ -1767,7 +1775,7 @@ public abstract class LevelBuilder
                         g.d = false;
                         g.a(wood, ship, wood.o());
                         Joint joint = world.c(g);
-                        joints.put((int) obj.a().b("id"), joint);
+                        joints.put((int) obj.getProperties().get("id"), joint);
                     }
                 }
             }
@@ -1791,14 +1799,14 @@ public abstract class LevelBuilder
      * Same bound update as createTileBodies, for tile layers that get no bodies, so those still
      * count toward maxY and minY.
      */
-    void computeBounds(n5.j_2 layer)
+    void computeBounds(TiledMapTileLayer layer)
     {
-        for (float y = 0; y < layer.t(); y++)
+        for (float y = 0; y < layer.getHeight(); y++)
         {
-            for (float x = 0; x < layer.w(); x++)
+            for (float x = 0; x < layer.getWidth(); x++)
             {
-                n5.j_2.a_2 tile = layer.s((int)x, (int)y);
-                if (tile != null && tile.d() != null)
+                TiledMapTileLayer.Cell tile = layer.getCell((int)x, (int)y);
+                if (tile != null && tile.getTile() != null)
                 {
                     float tilePos = y * tileSize;
 
@@ -1839,14 +1847,14 @@ public abstract class LevelBuilder
      * wheelconnect picks a2.h_2 over the default a2.j_2; both use the object's own o() as the
      * joint point.
      */
-    void loadPendulum(p1.b_2 obj)
+    void loadPendulum(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
         Body wood = levelData.bodies.get(id);
 
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            int connect = (int) obj.a().b("connectto");
+            int connect = (int) obj.getProperties().get("connectto");
             if (connect > 0) {
                 BodyState point2 = connectPoints.get(connect);
                 Body ground_ = null;
@@ -1864,9 +1872,9 @@ public abstract class LevelBuilder
                 {
                     boolean wheelJoint = false;
 
-                    if (obj.a().a("wheelconnect"))
+                    if (obj.getProperties().containsKey("wheelconnect"))
                     {
-                        wheelJoint = (boolean)obj.a().b("wheelconnect");
+                        wheelJoint = (boolean)obj.getProperties().get("wheelconnect");
                     }
 
                     if (wheelJoint)
@@ -1875,7 +1883,7 @@ public abstract class LevelBuilder
                         g.a(wood, ground_, wood.o());
                         g.d = false;
                         Joint joint = world.c(g);
-                        joints.put((int) obj.a().b("id"), joint);
+                        joints.put((int) obj.getProperties().get("id"), joint);
                     }
                     else
                     {
@@ -1883,7 +1891,7 @@ public abstract class LevelBuilder
                         g.d = false;
                         g.a(wood, ground_, wood.o());
                         Joint joint = world.c(g);
-                        joints.put((int) obj.a().b("id"), joint);
+                        joints.put((int) obj.getProperties().get("id"), joint);
                     }
                 }
             }
@@ -1910,7 +1918,7 @@ public abstract class LevelBuilder
 
         if (mapRenderer != null)
         {
-            mapRenderer.b(camera);
+            mapRenderer.setView(camera);
         }
 
         batch.w();
@@ -1930,14 +1938,14 @@ public abstract class LevelBuilder
 
                 boolean ballRendered = false;
                 int index = 0;
-                for (n5.e_2 layer : map.b())
+                for (MapLayer layer : map.getLayers())
                 {
-                    // Exact class match: only n5.j_2 layers go to mapRenderer; every other layer
+                    // Exact class match: only TiledMapTileLayer layers go to mapRenderer; every other layer
                     // is drawn by levelData.
-                    if (layer.getClass() == n5.j_2.class)
+                    if (layer.getClass() == TiledMapTileLayer.class)
                     {
-                        n5.j_2 tiles = (n5.j_2)layer;
-                        mapRenderer.c(tiles);
+                        TiledMapTileLayer tiles = (TiledMapTileLayer)layer;
+                        mapRenderer.renderTileLayer(tiles);
                     }
                     else
                     {
@@ -1951,7 +1959,7 @@ public abstract class LevelBuilder
                                 }
                             }
                         }
-                        if (layer.b().equals("ball"))
+                        if (layer.getName().equals("ball"))
                         {
                             if (ball != null)
                             {
@@ -1985,14 +1993,14 @@ public abstract class LevelBuilder
         }
     }
 
-    void loadButton(p1.b_2 obj)
+    void loadButton(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
 
         Body body = levelData.bodies.get(id);
 
-        float sx = (float)obj.a().b("width");
-        float sy = (float)obj.a().b("height");
+        float sx = (float)obj.getProperties().get("width");
+        float sy = (float)obj.getProperties().get("height");
 
         // axis first holds the body-space offset for the anchor point, -height/3/100 in y (height
         // 60 gives -0.2), and is reused below as the slide direction, so point must be taken
@@ -2001,9 +2009,9 @@ public abstract class LevelBuilder
         u1.m_2 point = body.p(axis);
 
         int moveWith = -1;
-        if (obj.a().a("movewith"))
+        if (obj.getProperties().containsKey("movewith"))
         {
-            moveWith = (int)obj.a().b("movewith");
+            moveWith = (int)obj.getProperties().get("movewith");
         }
 
         Body anchor = null;
@@ -2025,15 +2033,15 @@ public abstract class LevelBuilder
         axis.j(body.d());
 
         boolean spring = false;
-        if (obj.a().a("spring"))
+        if (obj.getProperties().containsKey("spring"))
         {
-            spring = (boolean)obj.a().b("spring");
+            spring = (boolean)obj.getProperties().get("spring");
         }
 
         float springSpeedMul = 1;
-        if (obj.a().a("springspeedmul"))
+        if (obj.getProperties().containsKey("springspeedmul"))
         {
-            springSpeedMul = (float)obj.a().b("springspeedmul");
+            springSpeedMul = (float)obj.getProperties().get("springspeedmul");
         }
 
         createPrismaticJoint(body, id, anchor, point, axis.b, axis.c, spring, springSpeedMul);
@@ -2044,48 +2052,48 @@ public abstract class LevelBuilder
         ButtonSwitch sw = (ButtonSwitch) findLevelObject(body);
         if (sw != null)
         {
-            if (obj.a().a("unclicktrigger"))
+            if (obj.getProperties().containsKey("unclicktrigger"))
             {
-                sw.linkedId = (int)obj.a().b("unclicktrigger");
+                sw.linkedId = (int)obj.getProperties().get("unclicktrigger");
             }
 
-            if (obj.a().a("connectto"))
+            if (obj.getProperties().containsKey("connectto"))
             {
-                int connect = (int)obj.a().b("connectto");
+                int connect = (int)obj.getProperties().get("connectto");
 
                 boolean reverse = false;
-                if (obj.a().a("reverse"))
+                if (obj.getProperties().containsKey("reverse"))
                 {
-                    reverse = (boolean)obj.a().b("reverse");
+                    reverse = (boolean)obj.getProperties().get("reverse");
                 }
 
-                if (obj.a().a("oneclick"))
+                if (obj.getProperties().containsKey("oneclick"))
                 {
-                    sw.reversed = (boolean)obj.a().b("oneclick");
+                    sw.reversed = (boolean)obj.getProperties().get("oneclick");
                 }
 
-                if (obj.a().a("unclick"))
+                if (obj.getProperties().containsKey("unclick"))
                 {
-                    sw.rotating = (boolean)obj.a().b("unclick");
+                    sw.rotating = (boolean)obj.getProperties().get("unclick");
                 }
 
-                if (obj.a().a("destroy"))
+                if (obj.getProperties().containsKey("destroy"))
                 {
-                    sw.locked = (boolean)obj.a().b("destroy");
+                    sw.locked = (boolean)obj.getProperties().get("destroy");
                 }
 
-                if (obj.a().a("sound"))
+                if (obj.getProperties().containsKey("sound"))
                 {
-                    sw.label = (String)obj.a().b("sound");
+                    sw.label = (String)obj.getProperties().get("sound");
                 }
 
-                if (obj.a().a("renderthislayer"))
+                if (obj.getProperties().containsKey("renderthislayer"))
                 {
-                    sw.instant = (boolean)obj.a().b("renderthislayer");
+                    sw.instant = (boolean)obj.getProperties().get("renderthislayer");
                 }
 
                 sw.configure(connect, reverse, 10);
-                buttons.put((int)obj.a().b("id"), sw);
+                buttons.put((int)obj.getProperties().get("id"), sw);
             }
         }
     }
@@ -2168,12 +2176,12 @@ public abstract class LevelBuilder
      * Both bodies need joints stored under their own ids by loadObjects, which is why gears are
      * loaded in loadJoints. ratio is optional.
      */
-    void loadGear(p1.b_2 obj)
+    void loadGear(MapObject obj)
     {
-        if (obj.a().a("body1") && obj.a().a("body2"))
+        if (obj.getProperties().containsKey("body1") && obj.getProperties().containsKey("body2"))
         {
-            int connect1 = (int)obj.a().b("body1");
-            int connect2 = (int)obj.a().b("body2");
+            int connect1 = (int)obj.getProperties().get("body1");
+            int connect2 = (int)obj.getProperties().get("body2");
 
             if (connect1 >= 0 && connect2 >= 0)
             {
@@ -2192,13 +2200,13 @@ public abstract class LevelBuilder
                     gear.c = body2;
                     gear.d = true;
 
-                    if (obj.a().a("ratio"))
+                    if (obj.getProperties().containsKey("ratio"))
                     {
-                        gear.g = (float)obj.a().b("ratio");
+                        gear.g = (float)obj.getProperties().get("ratio");
                     }
 
                     Joint joint = world.c(gear);
-                    joints.put((int) obj.a().b("id"), joint);
+                    joints.put((int) obj.getProperties().get("id"), joint);
                 }
             }
         }
@@ -2213,15 +2221,15 @@ public abstract class LevelBuilder
      * Without a usable body2, a static anchor is made at (x, y) and the joint point is taken from
      * it; otherwise the given point is used unchanged.
      */
-    void loadRevoluteJoint(p1.b_2 obj)
+    void loadRevoluteJoint(MapObject obj)
     {
-        float x = ((float)obj.a().b("x")) / 100;
-        float y = ((float)obj.a().b("y")) / 100;
+        float x = ((float)obj.getProperties().get("x")) / 100;
+        float y = ((float)obj.getProperties().get("y")) / 100;
         u1.m_2 anchor = new u1.m_2(x, y);
 
-        if (obj.a().a("body1"))
+        if (obj.getProperties().containsKey("body1"))
         {
-            int connect = (int) obj.a().b("body1");
+            int connect = (int) obj.getProperties().get("body1");
             if (connect >= 0)
             {
                 Body body1 = levelData.bodies.get(connect);
@@ -2229,9 +2237,9 @@ public abstract class LevelBuilder
                 if (body1 != null)
                 {
                     Body ground_ = null;
-                    if (obj.a().a("body2"))
+                    if (obj.getProperties().containsKey("body2"))
                     {
-                        int connect2 = (int) obj.a().b("body2");
+                        int connect2 = (int) obj.getProperties().get("body2");
                         ground_ = levelData.bodies.get(connect2);
                     }
 
@@ -2250,42 +2258,42 @@ public abstract class LevelBuilder
                     g.d = false;
                     body1.v(true);
 
-                    if (obj.a().a("motor"))
+                    if (obj.getProperties().containsKey("motor"))
                     {
-                        g.k = (boolean) obj.a().b("motor");
+                        g.k = (boolean) obj.getProperties().get("motor");
                     }
 
-                    if (obj.a().a("motorspeed"))
+                    if (obj.getProperties().containsKey("motorspeed"))
                     {
-                        g.l = (float) obj.a().b("motorspeed");
+                        g.l = (float) obj.getProperties().get("motorspeed");
                     }
 
-                    if (obj.a().a("motorpower"))
+                    if (obj.getProperties().containsKey("motorpower"))
                     {
-                        g.m = (float) obj.a().b("motorpower");
+                        g.m = (float) obj.getProperties().get("motorpower");
                     }
 
-                    if (obj.a().a("enablelimit"))
+                    if (obj.getProperties().containsKey("enablelimit"))
                     {
-                        g.h = (boolean) obj.a().b("enablelimit");
+                        g.h = (boolean) obj.getProperties().get("enablelimit");
                     }
 
                     float midAngle = 0;
-                    if (obj.a().a("uplimit"))
+                    if (obj.getProperties().containsKey("uplimit"))
                     {
-                        midAngle = (float) obj.a().b("uplimit");
+                        midAngle = (float) obj.getProperties().get("uplimit");
                     }
 
                     float midAngle2 = 0;
-                    if (obj.a().a("downlimit"))
+                    if (obj.getProperties().containsKey("downlimit"))
                     {
-                        midAngle2 = (float) obj.a().b("downlimit");
+                        midAngle2 = (float) obj.getProperties().get("downlimit");
                     }
                     g.j = midAngle;
                     g.i = midAngle2;
 
                     Joint joint = world.c(g);
-                    joints.put((int) obj.a().b("id"), joint);
+                    joints.put((int) obj.getProperties().get("id"), joint);
                 }
             }
         }
@@ -2296,19 +2304,19 @@ public abstract class LevelBuilder
         return worldManager.isPushed();
     }
 
-    void loadKillTrigger(p1.b_2 obj)
+    void loadKillTrigger(MapObject obj)
     {
         int trigger = -1;
 
         int connect = -1;
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            connect = (int)obj.a().b("connectto");
+            connect = (int)obj.getProperties().get("connectto");
         }
 
-        if (obj.a().a("trigger"))
+        if (obj.getProperties().containsKey("trigger"))
         {
-            trigger = (int)obj.a().b("trigger");
+            trigger = (int)obj.getProperties().get("trigger");
         }
 
         // Both ids must be above 0. The entry is keyed by connect, which forEachBody compares with
@@ -2386,32 +2394,32 @@ public abstract class LevelBuilder
      * A path takes priority over connectto. Speeds of 0 or below become 1. The cast requires the
      * saw body to belong to a PathMover.
      */
-    void loadSaw(p1.b_2 obj)
+    void loadSaw(MapObject obj)
     {
-        if (obj.a().a("path"))
+        if (obj.getProperties().containsKey("path"))
         {
-            int pathId = (int)obj.a().b("path");
+            int pathId = (int)obj.getProperties().get("path");
             if (pathId >= 0)
             {
                 FrameSequence path = levelData.paths.get(pathId);
                 if (path != null)
                 {
                     float speed = 1;
-                    if (obj.a().a("pathspeed"))
+                    if (obj.getProperties().containsKey("pathspeed"))
                     {
-                        speed = (float)obj.a().b("pathspeed");
+                        speed = (float)obj.getProperties().get("pathspeed");
                     }
 
                     boolean startBack = false;
-                    if (obj.a().a("pathstartback"))
+                    if (obj.getProperties().containsKey("pathstartback"))
                     {
-                        startBack = (boolean)obj.a().b("pathstartback");
+                        startBack = (boolean)obj.getProperties().get("pathstartback");
                     }
 
                     int start = 0;
-                    if (obj.a().a("pathstart"))
+                    if (obj.getProperties().containsKey("pathstart"))
                     {
-                        start = (int)obj.a().b("pathstart");
+                        start = (int)obj.getProperties().get("pathstart");
                     }
 
                     if (speed <= 0)
@@ -2419,19 +2427,19 @@ public abstract class LevelBuilder
                         speed = 1;
                     }
 
-                    int id = (int)obj.a().b("id");
+                    int id = (int)obj.getProperties().get("id");
                     ((PathMover) findLevelObject(levelData.bodies.get(id))).followPath(path, speed, start, startBack);
                 }
             }
         }
         else
         {
-            int id = (int)obj.a().b("id");
+            int id = (int)obj.getProperties().get("id");
             Body saw = levelData.bodies.get(id);
 
-            if (obj.a().a("connectto"))
+            if (obj.getProperties().containsKey("connectto"))
             {
-                int connect = (int) obj.a().b("connectto");
+                int connect = (int) obj.getProperties().get("connectto");
                 if (connect > 0)
                 {
                     BodyState point2 = connectPoints.get(connect);
@@ -2452,19 +2460,19 @@ public abstract class LevelBuilder
                         g.a(saw, ground_, saw.o());
                         g.d = false;
 
-                        if (obj.a().a("motor"))
+                        if (obj.getProperties().containsKey("motor"))
                         {
-                            g.k = (boolean) obj.a().b("motor");
+                            g.k = (boolean) obj.getProperties().get("motor");
                         }
 
-                        if (obj.a().a("motorspeed"))
+                        if (obj.getProperties().containsKey("motorspeed"))
                         {
-                            g.l = (float) obj.a().b("motorspeed");
+                            g.l = (float) obj.getProperties().get("motorspeed");
                         }
 
-                        if (obj.a().a("motorpower"))
+                        if (obj.getProperties().containsKey("motorpower"))
                         {
-                            g.m = (float) obj.a().b("motorpower");
+                            g.m = (float) obj.getProperties().get("motorpower");
                         }
 
                         if (g.k)
@@ -2472,28 +2480,28 @@ public abstract class LevelBuilder
                             saw.v(true);
                         }
 
-                        if (obj.a().a("enablelimit"))
+                        if (obj.getProperties().containsKey("enablelimit"))
                         {
-                            g.h = (boolean) obj.a().b("enablelimit");
+                            g.h = (boolean) obj.getProperties().get("enablelimit");
                         }
 
                         float midAngle = 0;
-                        if (obj.a().a("uplimit"))
+                        if (obj.getProperties().containsKey("uplimit"))
                         {
-                            midAngle = (float) obj.a().b("uplimit");
+                            midAngle = (float) obj.getProperties().get("uplimit");
                         }
 
                         float midAngle2 = 0;
-                        if (obj.a().a("downlimit"))
+                        if (obj.getProperties().containsKey("downlimit"))
                         {
-                            midAngle2 = (float) obj.a().b("downlimit");
+                            midAngle2 = (float) obj.getProperties().get("downlimit");
                         }
                         g.j = midAngle;
                         g.i = midAngle2;
                         g.d = false;
 
                         Joint joint = world.c(g);
-                        joints.put((int) obj.a().b("id"), joint);
+                        joints.put((int) obj.getProperties().get("id"), joint);
                     }
                 }
             }
@@ -2503,38 +2511,38 @@ public abstract class LevelBuilder
     /**
      * Speeds of 0 or below become 1. The cast requires the body to belong to a LinearMover.
      */
-    void loadPlatform(p1.b_2 obj)
+    void loadPlatform(MapObject obj)
     {
-        if (obj.a().a("path"))
+        if (obj.getProperties().containsKey("path"))
         {
-            int pathId = (int)obj.a().b("path");
+            int pathId = (int)obj.getProperties().get("path");
             if (pathId >= 0)
             {
                 FrameSequence path = levelData.paths.get(pathId);
                 if (path != null)
                 {
                     float speed = 1;
-                    if (obj.a().a("pathspeed"))
+                    if (obj.getProperties().containsKey("pathspeed"))
                     {
-                        speed = (float)obj.a().b("pathspeed");
+                        speed = (float)obj.getProperties().get("pathspeed");
                     }
 
                     boolean startBack = false;
-                    if (obj.a().a("pathstartback"))
+                    if (obj.getProperties().containsKey("pathstartback"))
                     {
-                        startBack = (boolean)obj.a().b("pathstartback");
+                        startBack = (boolean)obj.getProperties().get("pathstartback");
                     }
 
                     int start = 0;
-                    if (obj.a().a("pathstart"))
+                    if (obj.getProperties().containsKey("pathstart"))
                     {
-                        start = (int)obj.a().b("pathstart");
+                        start = (int)obj.getProperties().get("pathstart");
                     }
 
                     boolean oneWay = false;
-                    if (obj.a().a("pathoneway"))
+                    if (obj.getProperties().containsKey("pathoneway"))
                     {
-                        oneWay = (boolean)obj.a().b("pathoneway");
+                        oneWay = (boolean)obj.getProperties().get("pathoneway");
                     }
 
                     if (speed <= 0)
@@ -2542,7 +2550,7 @@ public abstract class LevelBuilder
                         speed = 1;
                     }
 
-                    int id = (int)obj.a().b("id");
+                    int id = (int)obj.getProperties().get("id");
                     LinearMover mover = (LinearMover) findLevelObject(levelData.bodies.get(id));
                     mover.loop = oneWay;
                     mover.followPath(path, speed, start, startBack);
@@ -2555,14 +2563,14 @@ public abstract class LevelBuilder
      * fa and ta are degrees: the joint gets radians, setRange the raw degrees. ta == 0 sets the
      * motor direction in createRevoluteJoint and is passed to the AngleTrigger as well.
      */
-    void loadRubilnik(p1.b_2 obj)
+    void loadRubilnik(MapObject obj)
     {
-        int id = (Integer)obj.a().b("id");
+        int id = (Integer)obj.getProperties().get("id");
 
         Body body = levelData.bodies.get(id);
 
-        float sx = ((Float)obj.a().b("width"));
-        float sy = ((Float)obj.a().b("height"));
+        float sx = ((Float)obj.getProperties().get("width"));
+        float sy = ((Float)obj.getProperties().get("height"));
 
         // The pivot sits half the height below the centre in body space, e.g. height 80 gives
         // -0.4.
@@ -2570,9 +2578,9 @@ public abstract class LevelBuilder
                 new u1.m_2(0, -sy / 2 / 100));
 
         int moveWith = -1;
-        if (obj.a().a("movewith"))
+        if (obj.getProperties().containsKey("movewith"))
         {
-            moveWith = (Integer)obj.a().b("movewith");
+            moveWith = (Integer)obj.getProperties().get("movewith");
         }
 
         Body rubilnick = null;
@@ -2589,46 +2597,46 @@ public abstract class LevelBuilder
         }
 
         float springPower = 1;
-        if (obj.a().a("springpower"))
+        if (obj.getProperties().containsKey("springpower"))
         {
-            springPower = (Float)obj.a().b("springpower");
+            springPower = (Float)obj.getProperties().get("springpower");
         }
 
         float fa = 0;
-        if (obj.a().a("leftangle"))
+        if (obj.getProperties().containsKey("leftangle"))
         {
-            fa = (Float)obj.a().b("leftangle");
+            fa = (Float)obj.getProperties().get("leftangle");
         }
 
         float ta = 0;
-        if (obj.a().a("rightangle"))
+        if (obj.getProperties().containsKey("rightangle"))
         {
-            ta = (Float)obj.a().b("rightangle");
+            ta = (Float)obj.getProperties().get("rightangle");
         }
 
         createRevoluteJoint(body, id, rubilnick, point, (float)Math.toRadians(fa), (float)Math.toRadians(ta), springPower);
 
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            int trigger = (Integer)obj.a().b("connectto");
+            int trigger = (Integer)obj.getProperties().get("connectto");
 
             boolean reverse = false;
-            if (obj.a().a("reverse"))
+            if (obj.getProperties().containsKey("reverse"))
             {
-                reverse = (Boolean)obj.a().b("reverse");
+                reverse = (Boolean)obj.getProperties().get("reverse");
             }
 
             AngleTrigger t = new AngleTrigger(body, trigger, reverse, ta == 0);
             t.frame = id;
 
-            if (obj.a().a("destroy"))
+            if (obj.getProperties().containsKey("destroy"))
             {
-                t.locked = (Boolean) obj.a().b("destroy");
+                t.locked = (Boolean) obj.getProperties().get("destroy");
             }
 
-            if (obj.a().a("unclicktrigger"))
+            if (obj.getProperties().containsKey("unclicktrigger"))
             {
-                t.priority = (Integer) obj.a().b("unclicktrigger");
+                t.priority = (Integer) obj.getProperties().get("unclicktrigger");
             }
 
             t.setRange(fa, ta);
@@ -2638,15 +2646,15 @@ public abstract class LevelBuilder
 
     void loadJoints()
     {
-        n5.f_2 container = map.b();
+        MapLayers container = map.getLayers();
         for (int i = 0; i < container.getCount(); i++)
         {
-            n5.e_2 layer = container.d(i);
-            for (p1.b_2 object : layer.c())
+            MapLayer layer = container.get(i);
+            for (MapObject object : layer.getObjects())
             {
-                if (object.a().a("type"))
+                if (object.getProperties().containsKey("type"))
                 {
-                    String type = (String)object.a().b("type");
+                    String type = (String)object.getProperties().get("type");
 
                     if (type.equals("gear"))
                     {
@@ -2671,24 +2679,24 @@ public abstract class LevelBuilder
      * spring.g is length / 100, e.g. 150 gives 1.5, or 0 without the property. Without body2 a
      * static anchor is made at (x, y).
      */
-    void loadSpring(p1.b_2 obj)
+    void loadSpring(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
-        float x = ((float)obj.a().b("x")) / 100;
-        float y = ((float)obj.a().b("y")) / 100;
+        int id = (int)obj.getProperties().get("id");
+        float x = ((float)obj.getProperties().get("x")) / 100;
+        float y = ((float)obj.getProperties().get("y")) / 100;
 
-        if (obj.a().a("body1"))
+        if (obj.getProperties().containsKey("body1"))
         {
-            int connect = (int) obj.a().b("body1");
+            int connect = (int) obj.getProperties().get("body1");
             if (connect >= 0) {
                 Body body1 = levelData.bodies.get(connect);
 
                 if (body1 != null)
                 {
                     Body ground_ = null;
-                    if (obj.a().a("body2"))
+                    if (obj.getProperties().containsKey("body2"))
                     {
-                        int connect2 = (int) obj.a().b("body2");
+                        int connect2 = (int) obj.getProperties().get("body2");
                         ground_ = levelData.bodies.get(connect2);
                     }
 
@@ -2716,9 +2724,9 @@ public abstract class LevelBuilder
                     a2.a_2 spring = new a2.a_2();
 
                     spring.d = false;
-                    if (obj.a().a("length"))
+                    if (obj.getProperties().containsKey("length"))
                     {
-                        spring.g = ((float) obj.a().b("length")) / 100;
+                        spring.g = ((float) obj.getProperties().get("length")) / 100;
                     }
                     else
                     {

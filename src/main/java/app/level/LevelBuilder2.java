@@ -8,7 +8,11 @@ import joints.RevoluteJointDef;
 import joints.RopeJointDef;
 
 import app.game.actor.PhysicsActor;
-
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.maps.objects.*;
+import com.badlogic.gdx.maps.tiled.objects.TiledMapTileMapObject;
+import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.ChainShape;
@@ -52,18 +56,6 @@ import graphics.TextureRegion;
 
 import n1.h_2;
 
-import maps.MapObject;
-
-import mapobjects.ChainObject;
-import mapobjects.CircleObject;
-import mapobjects.PolygonObject;
-import mapobjects.RectObject;
-import mapobjects.TextureSource;
-
-import tiled.TexturedObject;
-
-import math.CircleData;
-import math.RectData;
 import math.Vector2;
 
 import physics.FixtureDef;
@@ -117,8 +109,8 @@ public class LevelBuilder2
 		pending = new Array<PendingObject>();
 	}
 	
-	private CircleShape createCircleShape(CircleObject obj) {
-		CircleData data = obj.getData();
+	private CircleShape createCircleShape(CircleMapObject obj) {
+		Circle data = obj.getCircle();
 		CircleShape  shape = new CircleShape();
 		shape.setRadius(data.radius / 100.0f);
 		shape.setPosition(new Vector2(data.x / 100.0f,
@@ -126,7 +118,7 @@ public class LevelBuilder2
 		return shape;
 	}
 
-	private PolygonShape createPolygonShape(PolygonObject obj) {
+	private PolygonShape createPolygonShape(PolygonMapObject obj) {
 		PolygonShape shape = new PolygonShape();
 		float[] vertices  = scalePoints(obj);
 		shape.set(vertices);
@@ -136,8 +128,8 @@ public class LevelBuilder2
 	/**
 	 * Vertices come as x,y pairs; an odd trailing value is dropped by the integer division.
 	 */
-	private Vector2[] toVectors(PolygonObject obj) {
-		float[] verts = obj.getData().getVertices();
+	private Vector2[] toVectors(PolygonMapObject obj) {
+		float[] verts = obj.getPolygon().getVertices();
 		Vector2[] result =new Vector2[verts.length / 2];
 		for (int i = 0; i < verts.length / 2; i++) {
 			result[i] = new Vector2(verts[i * 2] / 100.0f,
@@ -150,8 +142,8 @@ public class LevelBuilder2
 	 * Keeps the flat x,y layout that PolygonShape.set expects. Box2D polygons take 3 to 8 convex
 	 * vertices.
 	 */
-	private float[] scalePoints(PolygonObject obj) {
-		float[] vertices =obj.getData().getVertices();
+	private float[] scalePoints(PolygonMapObject obj) {
+		float[] vertices =obj.getPolygon().getVertices();
 		float[] worldVertices =new float[vertices.length];
 		for (int i=0;i<vertices.length;i++) {
 			worldVertices[i]=vertices[i] / 100.0f;
@@ -159,14 +151,14 @@ public class LevelBuilder2
 		return worldVertices;
 	}
 	
-	private ChainShape createChainShape(ChainObject obj) {
+	private ChainShape createChainShape(PolylineMapObject obj) {
 		ChainShape shape = new ChainShape();
 		Vector2[] vertices  = toChainVectors(obj);
 		shape.c(vertices);
 		return shape;
 	}
-	private Vector2[] toChainVectors(ChainObject obj) {
-		float[] verts = obj.getData().getVertices();
+	private Vector2[] toChainVectors(PolylineMapObject obj) {
+		float[] verts = obj.getPolyline().getVertices();
 		Vector2[] result =new Vector2[verts.length / 2];
 		for (int i = 0; i < verts.length / 2; i++) {
 			result[i] = new Vector2();
@@ -180,8 +172,8 @@ public class LevelBuilder2
 	 * 10, width 100, height 40 px gives centre (0.7, 0.3) m and half-extents (0.5, 0.2) m. Every
 	 * map size is divided by 100, so 100 px make one meter.
 	 */
-	private PolygonShape createRectShape(RectObject obj) {
-		RectData data = obj.getData();
+	private PolygonShape createRectShape(RectangleMapObject obj) {
+		Rectangle data = obj.getRectangle();
 		PolygonShape shape = new PolygonShape();
 		Vector2 size = new Vector2((data.x + data.width * .5f )/ 100f,
 																			 (data.y + data.height * .5f) / 100f);
@@ -354,11 +346,11 @@ public class LevelBuilder2
 		FixtureDef fDef=new FixtureDef();
 		TextureRegion texture=null;
 		float angle=0f;
-		// Only an object whose class is exactly TexturedObject gets a texture and rotation.
+		// Only an object whose class is exactly TiledMapTileMapObject gets a texture and rotation.
 		// Subclasses keep no texture and angle 0.
-		if (obj.getClass()==TexturedObject.class) {
-			TextureSource texObj = (TexturedObject)obj;
-			texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
+			texture=texObj.getTextureRegion();
 			angle=texObj.getRotation();
 		}
 		// Map values arrive in pixels and must be Float. A missing key fails with
@@ -770,10 +762,10 @@ public class LevelBuilder2
 			TextureRegion texture=null;
 			float angle=0f;
 			
-			if (obj.getClass()==TexturedObject.class) {
+			if (obj.getClass()==TiledMapTileMapObject.class) {
 				
-				TextureSource texObj = (TexturedObject)obj;
-					texture=texObj.getTexture();
+				TextureMapObject texObj = (TiledMapTileMapObject)obj;
+					texture=texObj.getTextureRegion();
 					
 				angle = texObj.getRotation();
 			}
@@ -801,9 +793,9 @@ public class LevelBuilder2
 			BodyDef bodyDef = new BodyDef();
 			FixtureDef fixtureDef=new FixtureDef();
 		 TextureRegion texture=null;
-		 if (obj.getClass()==TexturedObject.class) {		
-				TextureSource texObj = (TexturedObject)obj;
-					texture=texObj.getTexture();
+		 if (obj.getClass()==TiledMapTileMapObject.class) {		
+				TextureMapObject texObj = (TiledMapTileMapObject)obj;
+					texture=texObj.getTextureRegion();
 				}
 		float x=((Float)obj.getProperties().get("x"))/100f;
 		float y=((Float)obj.getProperties().get("y"))/100f;
@@ -846,8 +838,8 @@ public class LevelBuilder2
 			FixtureDef fDef=new FixtureDef();
 		float angle=0f;
 		 
-		 if (obj.getClass()==TexturedObject.class) {		
-			TextureSource texObj = (TexturedObject)obj;
+		 if (obj.getClass()==TiledMapTileMapObject.class) {		
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
 		
 			angle=texObj.getRotation();
 		    }
@@ -1081,9 +1073,9 @@ public class LevelBuilder2
 			fDef.friction=friction;
 			fDef.density=(springWidth*springHeight)/7000.0f*weight;
 
-			TexturedObject tobj = (TexturedObject)obj;
-			// An object that is not a TexturedObject fails here with ClassCastException.
-			if (tobj.isFlipped()) {			
+			TiledMapTileMapObject tobj = (TiledMapTileMapObject)obj;
+			// An object that is not a TiledMapTileMapObject fails here with ClassCastException.
+			if (tobj.isFlipVertically()) {			
 				// a flipped spring hangs from the top edge of the object
 				bDef.position.l(x+(springWidth/100f), (y+(height*2)/100f)-(springHeight/100f));
 			}
@@ -1110,7 +1102,7 @@ public class LevelBuilder2
 			FarmGame.assets.queueModel("jumpAnimation.png", "jump");	
 			FarmGame.assets.queueTexture("sounds/jumpspring.mp3", "jumpspring");
 			Spring entity;
-			if (tobj.isFlipped())
+			if (tobj.isFlipVertically())
 			{
 			
 				entity = new Spring(body, width, springHeight*3.5f, width*0.6f, 30, "jump",true);
@@ -1143,9 +1135,9 @@ public class LevelBuilder2
 			FixtureDef fDef=new FixtureDef();
 			TextureRegion texture=null;
 			float angle=0f;
-			if (obj.getClass()==TexturedObject.class) {
-				TextureSource texObj = (TexturedObject)obj;
-				texture=texObj.getTexture();				
+			if (obj.getClass()==TiledMapTileMapObject.class) {
+				TextureMapObject texObj = (TiledMapTileMapObject)obj;
+				texture=texObj.getTextureRegion();				
 				angle=texObj.getRotation();
 			}
 			float x=((Float)obj.getProperties().get("x"))/100f;
@@ -1298,20 +1290,20 @@ public class LevelBuilder2
 		        if (type.equals("polygon")) {
 		       
 		        	Shape shape=null;
-		            if (obj instanceof RectObject) 
+		            if (obj instanceof RectangleMapObject) 
 		            {
-		                shape =  createRectShape((RectObject)obj);
+		                shape =  createRectShape((RectangleMapObject)obj);
 		            	}
 		                
-		            else if (obj instanceof PolygonObject)  
+		            else if (obj instanceof PolygonMapObject)  
 		            	{
-		                shape= createPolygonShape((PolygonObject)obj);
+		                shape= createPolygonShape((PolygonMapObject)obj);
 		            	}
-		            else if (obj instanceof ChainObject) {
-		                shape= createChainShape((ChainObject)obj);
+		            else if (obj instanceof PolylineMapObject) {
+		                shape= createChainShape((PolylineMapObject)obj);
 		            }	
-		            else if (obj instanceof CircleObject) {
-		            	shape =  createCircleShape((CircleObject)obj);
+		            else if (obj instanceof CircleMapObject) {
+		            	shape =  createCircleShape((CircleMapObject)obj);
 		            }
 		            else
 		            {
@@ -1490,14 +1482,14 @@ public class LevelBuilder2
 		void createPath(MapObject obj) {
 		boolean loop=false;
 		Vector2[] tmp = null;
-		if (obj instanceof PolygonObject)
+		if (obj instanceof PolygonMapObject)
         {
-                tmp = toVectors((PolygonObject)obj);
+                tmp = toVectors((PolygonMapObject)obj);
                 loop=true;
         }
-		else if (obj instanceof ChainObject)
+		else if (obj instanceof PolylineMapObject)
         {
-                tmp = toChainVectors((ChainObject)obj);
+                tmp = toChainVectors((PolylineMapObject)obj);
         }
         else {
         		return;
@@ -1544,9 +1536,9 @@ public class LevelBuilder2
 	
 	        TextureRegion texture=null;
 	float angle=0f;
-		if (obj.getClass()==TexturedObject.class) {
-		TextureSource texObj = (TexturedObject)obj;
-			texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+		TextureMapObject texObj = (TiledMapTileMapObject)obj;
+			texture=texObj.getTextureRegion();
 			angle=texObj.getRotation();
 		}
 		// Pictures keep pixel coordinates, and the angle is negated for Crate. Without a texture
@@ -1628,9 +1620,9 @@ public class LevelBuilder2
 		
 		shape.a();
 		TextureRegion texture = null;
-		if (obj.getClass()==TexturedObject.class) {
-			TextureSource texObj = (TexturedObject)obj;
-			texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
+			texture=texObj.getTextureRegion();
 		}
 		boolean on=true;
 		if (obj.getProperties().containsKey("on"))
@@ -1725,8 +1717,8 @@ public class LevelBuilder2
 		
 	body.v(false);
 	float angle=0;
-	if (obj.getClass()==TexturedObject.class) {
-		TextureSource texObj = (TexturedObject)obj;
+	if (obj.getClass()==TiledMapTileMapObject.class) {
+		TextureMapObject texObj = (TiledMapTileMapObject)obj;
 			
 		angle=texObj.getRotation();
 	}
@@ -1737,9 +1729,9 @@ public class LevelBuilder2
 		shape.a();
 		bodies.put(((Integer)obj.getProperties().get("id")), body);
 		TextureRegion texture = null;
-		if (obj.getClass()==TexturedObject.class) {
-			TextureSource texObj = (TexturedObject)obj;
-			texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
+			texture=texObj.getTextureRegion();
 		}
 		
 		boolean oneway=false;
@@ -1798,7 +1790,7 @@ public class LevelBuilder2
         float restitution       = floatProp(obj,"damping",     0.5f);
 
         // rotation angle
-        float angle = ((TexturedObject)obj).getRotation();
+        float angle = ((TiledMapTileMapObject)obj).getRotation();
 
         // load textures
         FarmGame.assets.queueModel("ropePart.png", "rope");
@@ -1837,9 +1829,9 @@ public class LevelBuilder2
 		FixtureDef fDef=new FixtureDef();
 		TextureRegion texture=null;
 		float angle=0f;
-		if (obj.getClass()==TexturedObject.class) {
-			TextureSource texObj = (TexturedObject)obj;
-			texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
+			texture=texObj.getTextureRegion();
 			angle=texObj.getRotation();
 		}
 		float x=((Float)obj.getProperties().get("x"))/100f;
@@ -1911,9 +1903,9 @@ public class LevelBuilder2
 		FixtureDef fDef=new FixtureDef();
 		TextureRegion texture=null;
 		float angle=0f;
-		if (obj.getClass()==TexturedObject.class) {
-			TextureSource texObj = (TexturedObject)obj;
-			texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
+			texture=texObj.getTextureRegion();
 			angle=texObj.getRotation();
 		}
 		float x=((Float)obj.getProperties().get("x"))/100f;
@@ -2090,9 +2082,9 @@ public class LevelBuilder2
 		body.v(false);
 		TextureRegion texture=null;
 		float angle=0f;
-		if (obj.getClass()==TexturedObject.class) {
-			TextureSource texObj = (TexturedObject)obj;
-				texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
+				texture=texObj.getTextureRegion();
 				angle = texObj.getRotation();
 		}
 		// The roller is positioned through its bounding square, with width used for both
@@ -2136,7 +2128,7 @@ public class LevelBuilder2
 	body.createFixture(fDef).setUserData("water");
 	
 	shape.a();
-TextureRegion texture=((TexturedObject)obj).getTexture();
+TextureRegion texture=((TiledMapTileMapObject)obj).getTextureRegion();
 // WaterBody receives pixel coordinates and half sizes.
 WaterBody entity = new WaterBody(body,x*100f,y*100f, (width/2f), (height/2f), texture);
 // The lower-case key "powermul" is distinct from the "powerMul" key read by createJump.
@@ -2156,9 +2148,9 @@ layers[layer].add(entity);
 		FixtureDef fDef=new FixtureDef();
 		TextureRegion texture=null;
 
-		if (obj.getClass()==TexturedObject.class) {
-			TextureSource texObj = (TexturedObject)obj;
-			texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
+			texture=texObj.getTextureRegion();
 		}
 		float x=((Float)obj.getProperties().get("x"))/100f;
 		float y=((Float)obj.getProperties().get("y"))/100f;

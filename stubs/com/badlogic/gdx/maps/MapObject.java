@@ -1,5 +1,5 @@
 // Stand-in for the engine's MapObject: properties and visibility of one map object.
-package maps;
+package com.badlogic.gdx.maps;
 
 public class MapObject {
     private final MapProperties properties = new MapProperties();

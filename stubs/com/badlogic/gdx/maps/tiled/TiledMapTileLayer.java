@@ -1,48 +1,49 @@
 // Stand-in for the engine's TiledMapTileLayer: a grid of cells, row 0 at the bottom.
-package n5;
+package com.badlogic.gdx.maps.tiled;
 
-public class j_2 extends e_2 {
+import com.badlogic.gdx.maps.MapLayer;
+
+public class TiledMapTileLayer extends MapLayer {
     private final int width;
     private final int height;
     /** Tile ids (flip bits cleared) row by row, top row first as in the file; 0 = empty. */
     private final int[] gids;
 
-    public j_2(String name, int width, int height, int[] gids) {
+    public TiledMapTileLayer(String name, int width, int height, int[] gids) {
         super(name);
         this.width = width;
         this.height = height;
         this.gids = gids;
     }
 
-    /** getWidth() in tiles */
-    public int w() {
+    /** In tiles. */
+    public int getWidth() {
         return width;
     }
 
-    /** getHeight() in tiles */
-    public int t() {
+    /** In tiles. */
+    public int getHeight() {
         return height;
     }
 
-    /** getCell(x, y) with y = 0 the bottom row; null when empty or outside. */
-    public a_2 s(int x, int y) {
+    /** y = 0 is the bottom row; null when empty or outside. */
+    public Cell getCell(int x, int y) {
         if (x < 0 || y < 0 || x >= width || y >= height) {
             return null;
         }
         int gid = gids[(height - 1 - y) * width + x];
-        return gid == 0 ? null : new a_2(gid);
+        return gid == 0 ? null : new Cell(gid);
     }
 
-    /** Cell */
-    public static class a_2 {
+    public static class Cell {
         private final Integer tile;
 
-        a_2(int gid) {
+        Cell(int gid) {
             tile = gid;
         }
 
-        /** getTile(): the tile's global id. */
-        public Object d() {
+        /** The tile's global id. */
+        public Object getTile() {
             return tile;
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for the engine's TmxMapLoader: parses a .tmx (XML) into layers, objects, properties and tile cells; y is turned up.
-package n5;
+package com.badlogic.gdx.maps.tiled;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -18,13 +18,22 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-
+import com.badlogic.gdx.maps.MapLayer;
+import com.badlogic.gdx.maps.MapLayers;
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.maps.MapProperties;
+import com.badlogic.gdx.maps.objects.CircleMapObject;
+import com.badlogic.gdx.maps.objects.PolygonMapObject;
+import com.badlogic.gdx.maps.objects.PolylineMapObject;
+import com.badlogic.gdx.maps.objects.RectangleMapObject;
+import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
+import com.badlogic.gdx.maps.tiled.objects.TiledMapTileMapObject;
+import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.math.Rectangle;
 import graphics.TextureRegion;
-import maps.MapProperties;
-import math.CircleData;
-import math.RectData;
 
-public class k_2 {
+public class TmxMapLoader {
     private static final int FLIP_X = 0x80000000;
     private static final int FLIP_Y = 0x40000000;
     private static final int GID_MASK = 0x0FFFFFFF;
@@ -33,10 +42,10 @@ public class k_2 {
     private final List<Tileset> tilesets = new ArrayList<>();
     private float mapHeight;
 
-    /** load(path): an internal file; throws when it is missing or not a map. */
-    public h_2 A(String path) {
+    /** An internal file; throws when it is missing or not a map. */
+    public TiledMap load(String path) {
         try {
-            return load(path);
+            return read(path);
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e) {
@@ -44,41 +53,41 @@ public class k_2 {
         }
     }
 
-    private h_2 load(String path) throws Exception {
+    private TiledMap read(String path) throws Exception {
         Element root = parse(path);
         tilesets.clear();
-        h_2 map = new h_2();
+        TiledMap map = new TiledMap();
         int height = num(root, "height", 0);
         int tileHeight = num(root, "tileheight", 0);
         mapHeight = height * tileHeight;
-        map.c().put("width", num(root, "width", 0));
-        map.c().put("height", height);
-        map.c().put("tilewidth", num(root, "tilewidth", 0));
-        map.c().put("tileheight", tileHeight);
-        readProperties(root, map.c());
+        map.getProperties().put("width", num(root, "width", 0));
+        map.getProperties().put("height", height);
+        map.getProperties().put("tilewidth", num(root, "tilewidth", 0));
+        map.getProperties().put("tileheight", tileHeight);
+        readProperties(root, map.getProperties());
         for (Element ts : children(root, "tileset")) {
             tilesets.add(new Tileset(ts, folder(path)));
         }
-        readLayers(root, map.b());
+        readLayers(root, map.getLayers());
         return map;
     }
 
-    private void readLayers(Element parent, f_2 into) throws Exception {
+    private void readLayers(Element parent, MapLayers into) throws Exception {
         for (Element e : children(parent, null)) {
             String name = e.getAttribute("name");
-            e_2 layer;
+            MapLayer layer;
             switch (e.getTagName()) {
                 case "layer":
-                    layer = new j_2(name, num(e, "width", 0), num(e, "height", 0), cells(e));
+                    layer = new TiledMapTileLayer(name, num(e, "width", 0), num(e, "height", 0), cells(e));
                     break;
                 case "objectgroup":
-                    layer = new e_2(name);
+                    layer = new MapLayer(name);
                     for (Element o : children(e, "object")) {
-                        layer.c().add(object(o));
+                        layer.getObjects().add(object(o));
                     }
                     break;
                 case "imagelayer":
-                    layer = new e_2(name);
+                    layer = new MapLayer(name);
                     break;
                 case "group":
                     readLayers(e, into);
@@ -86,7 +95,7 @@ public class k_2 {
                 default:
                     continue;
             }
-            readProperties(e, layer.e());
+            readProperties(e, layer.getProperties());
             into.add(layer);
         }
     }
@@ -123,14 +132,14 @@ public class k_2 {
     }
 
     /** One object; x, y are its bottom-left corner in y-up pixels, shapes are absolute. */
-    private p1.b_2 object(Element o) {
+    private MapObject object(Element o) {
         float x = fnum(o, "x");
         float tmxY = fnum(o, "y");
         float w = fnum(o, "width");
         float h = fnum(o, "height");
         float rotation = fnum(o, "rotation");
         float y = mapHeight - tmxY - h;
-        p1.b_2 object;
+        MapObject object;
         if (o.hasAttribute("gid")) {
             int raw = (int) Long.parseLong(o.getAttribute("gid"));
             int gid = raw & GID_MASK;
@@ -140,32 +149,32 @@ public class k_2 {
                 h = tileset.tileHeight;
             }
             y = mapHeight - tmxY;
-            object = new tiled.TexturedObject(tileset == null ? null : tileset.region(gid - tileset.firstGid),
+            object = new TiledMapTileMapObject(tileset == null ? null : tileset.region(gid - tileset.firstGid),
                     rotation, (raw & FLIP_X) != 0, (raw & FLIP_Y) != 0);
-            object.a().put("gid", gid);
+            object.getProperties().put("gid", gid);
         } else if (!children(o, "polygon").isEmpty()) {
-            object = new mapobjects.PolygonObject(points(children(o, "polygon").get(0), x, tmxY));
+            object = new PolygonMapObject(points(children(o, "polygon").get(0), x, tmxY));
             y = mapHeight - tmxY;
         } else if (!children(o, "polyline").isEmpty()) {
-            object = new mapobjects.ChainObject(points(children(o, "polyline").get(0), x, tmxY));
+            object = new PolylineMapObject(points(children(o, "polyline").get(0), x, tmxY));
             y = mapHeight - tmxY;
         } else if (!children(o, "ellipse").isEmpty()) {
-            CircleData c = new CircleData();
+            Circle c = new Circle();
             c.x = x + w / 2;
             c.y = y + h / 2;
             c.radius = w / 2;
-            object = new mapobjects.CircleObject(c);
+            object = new CircleMapObject(c);
         } else if (!children(o, "point").isEmpty() || !children(o, "text").isEmpty()) {
-            object = new p1.b_2();
+            object = new MapObject();
         } else {
-            RectData r = new RectData();
+            Rectangle r = new Rectangle();
             r.x = x;
             r.y = y;
             r.width = w;
             r.height = h;
-            object = new mapobjects.RectObject(r);
+            object = new RectangleMapObject(r);
         }
-        MapProperties p = object.a();
+        MapProperties p = object.getProperties();
         p.put("id", num(o, "id", 0));
         String type = o.hasAttribute("type") ? o.getAttribute("type") : o.getAttribute("class");
         if (!type.isEmpty()) {

@@ -1,23 +1,23 @@
 // Stand-in for the engine's MapObjects: the objects of one layer in document order.
-package p1;
+package com.badlogic.gdx.maps;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class c_2 implements Iterable<b_2> {
-    private final List<b_2> objects = new ArrayList<>();
+public class MapObjects implements Iterable<MapObject> {
+    private final List<MapObject> objects = new ArrayList<>();
 
     public int getCount() {
         return objects.size();
     }
 
-    public void add(b_2 object) {
+    public void add(MapObject object) {
         objects.add(object);
     }
 
     @Override
-    public Iterator<b_2> iterator() {
+    public Iterator<MapObject> iterator() {
         return objects.iterator();
     }
 }

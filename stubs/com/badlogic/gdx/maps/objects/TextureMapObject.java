@@ -1,18 +1,19 @@
 // Stand-in for the engine's TextureMapObject: the tile's region and the rotation in degrees (clockwise, as in the map).
-package mapobjects;
+package com.badlogic.gdx.maps.objects;
 
+import com.badlogic.gdx.maps.MapObject;
 import graphics.TextureRegion;
 
-public class TextureSource extends p1.b_2 {
+public class TextureMapObject extends MapObject {
     private final TextureRegion texture;
     private final float rotation;
 
-    public TextureSource(TextureRegion texture, float rotation) {
+    public TextureMapObject(TextureRegion texture, float rotation) {
         this.texture = texture;
         this.rotation = rotation;
     }
 
-    public TextureRegion getTexture() {
+    public TextureRegion getTextureRegion() {
         return texture;
     }
 
