@@ -1,15 +1,18 @@
 // Stand-in for the engine's scene2d Actor: bounds, transform, colour, visibility, touchability, actions and listeners.
 package b2;
 
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
 public class Actor {
     private float x, y, width, height, originX, originY, rotation, scaleX = 1f, scaleY = 1f;
     private final m1.b_2 color = new m1.b_2(1f, 1f, 1f, 1f);
     private boolean visible = true;
-    private i_2 touchable = i_2.enabled;
+    private Touchable touchable = Touchable.enabled;
     Group parent;
     h_2 stage;
     final f2.a_2<a_2> actions = new f2.a_2<>();
-    final f2.a_2<d_2> listeners = new f2.a_2<>();
+    final f2.a_2<EventListener> listeners = new f2.a_2<>();
 
     // ---- frame ----
 
@@ -67,11 +70,11 @@ public class Actor {
     /** getActions: the live count is in c */
     public f2.a_2<a_2> t() { return actions; }
     /** getListeners */
-    public f2.a_2<d_2> x() { return listeners; }
+    public f2.a_2<EventListener> x() { return listeners; }
 
     public m1.b_2 getColor() { return color; }
     public boolean isVisible() { return visible; }
-    public i_2 getTouchable() { return touchable; }
+    public Touchable getTouchable() { return touchable; }
     public Group getParent() { return parent; }
 
     // ---- setters ----
@@ -118,7 +121,7 @@ public class Actor {
     /** setVisible */
     public void o0(boolean v) { visible = v; }
     /** setTouchable */
-    public void n0(i_2 t) { touchable = t; }
+    public void n0(Touchable t) { touchable = t; }
 
     /** addAction */
     public void i(a_2 action) {
@@ -126,7 +129,7 @@ public class Actor {
         actions.add(action);
     }
     /** addListener */
-    public void j(d_2 listener) {
+    public void j(EventListener listener) {
         if (!listeners.h(listener, true)) listeners.add(listener);
     }
     /** clearListeners */
@@ -146,7 +149,7 @@ public class Actor {
 
     /** The actor at local (x, y): this one when touchable, visible and inside its bounds. */
     public Actor hit(float x, float y, boolean respectTouchable) {
-        if (respectTouchable && touchable != i_2.enabled) return null;
+        if (respectTouchable && touchable != Touchable.enabled) return null;
         if (!visible) return null;
         return x >= 0 && x < width && y >= 0 && y < height ? this : null;
     }

@@ -1,6 +1,8 @@
 // Stand-in for the engine's scene2d Group: an actor holding child actors in z-order (last added on top).
 package b2;
 
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
 public class Group extends b_2 {
     final f2.a_2<Actor> children = new f2.a_2<>();
 
@@ -57,7 +59,7 @@ public class Group extends b_2 {
     /** Hit test through the children, top-most first, then the group itself. */
     @Override
     public Actor hit(float x, float y, boolean respectTouchable) {
-        if (respectTouchable && getTouchable() == i_2.disabled) return null;
+        if (respectTouchable && getTouchable() == Touchable.disabled) return null;
         if (!isVisible()) return null;
         for (int i = children.c - 1; i >= 0; i--) {
             Actor child = children.get(i);

@@ -1,6 +1,9 @@
 // Stand-in for the engine's scene2d Stage: a root group under a viewport; touches are unprojected, hit-tested and fired as InputEvents, keys go to the root.
 package b2;
 
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,11 +15,11 @@ public class h_2 implements core.InputProcessor {
 
     /** Who asked, on touchDown, to hear the rest of that touch. */
     static final class TouchFocus {
-        final d_2 listener;
+        final EventListener listener;
         final Actor listenerActor, target;
         final int pointer, button;
 
-        TouchFocus(d_2 listener, Actor listenerActor, Actor target, int pointer, int button) {
+        TouchFocus(EventListener listener, Actor listenerActor, Actor target, int pointer, int button) {
             this.listener = listener; this.listenerActor = listenerActor; this.target = target;
             this.pointer = pointer; this.button = button;
         }
@@ -48,7 +51,7 @@ public class h_2 implements core.InputProcessor {
     }
 
     /** addListener, on the root */
-    public void H(d_2 listener) { root.j(listener); }
+    public void H(EventListener listener) { root.j(listener); }
 
     /** clear(): drops touch focus and the root's children, actions and listeners */
     public void N() {
@@ -87,7 +90,7 @@ public class h_2 implements core.InputProcessor {
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         if (!insideViewport(screenX, screenY)) return false;
         float[] s = screenToStage(screenX, screenY);
-        InputEvent e = event(f_2.Type.touchDown, s[0], s[1], pointer, button);
+        InputEvent e = event(InputEvent.Type.touchDown, s[0], s[1], pointer, button);
         Actor target = hit(s[0], s[1], true);
         e.target = target == null ? root : target;
         fire(e);
@@ -97,19 +100,19 @@ public class h_2 implements core.InputProcessor {
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         float[] s = screenToStage(screenX, screenY);
-        return toFocuses(f_2.Type.touchUp, s[0], s[1], pointer, button);
+        return toFocuses(InputEvent.Type.touchUp, s[0], s[1], pointer, button);
     }
 
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
         float[] s = screenToStage(screenX, screenY);
-        return toFocuses(f_2.Type.touchDragged, s[0], s[1], pointer, -1);
+        return toFocuses(InputEvent.Type.touchDragged, s[0], s[1], pointer, -1);
     }
 
     /** keyDown: fired at the root (there is no keyboard focus) */
     @Override
     public boolean keyDown(int keycode) {
-        InputEvent e = event(f_2.Type.keyDown, 0, 0, 0, 0);
+        InputEvent e = event(InputEvent.Type.keyDown, 0, 0, 0, 0);
         e.keyCode = keycode;
         e.target = root;
         fire(e);
@@ -117,11 +120,11 @@ public class h_2 implements core.InputProcessor {
     }
 
     /** touchUp and touchDragged go only to the listeners that took the touchDown of that pointer. */
-    private boolean toFocuses(f_2.Type type, float stageX, float stageY, int pointer, int button) {
+    private boolean toFocuses(InputEvent.Type type, float stageX, float stageY, int pointer, int button) {
         boolean handled = false;
         for (TouchFocus f : new ArrayList<>(touchFocuses)) {
-            if (f.pointer != pointer || (type == f_2.Type.touchUp && f.button != button)) continue;
-            if (type == f_2.Type.touchUp && !touchFocuses.remove(f)) continue;
+            if (f.pointer != pointer || (type == InputEvent.Type.touchUp && f.button != button)) continue;
+            if (type == InputEvent.Type.touchUp && !touchFocuses.remove(f)) continue;
             InputEvent e = event(type, stageX, stageY, pointer, f.button);
             e.target = f.target;
             e.listenerActor = f.listenerActor;
@@ -138,14 +141,14 @@ public class h_2 implements core.InputProcessor {
         for (TouchFocus f : new ArrayList<>(touchFocuses)) {
             if (actor != null && !f.listenerActor.isDescendantOf(actor)) continue;
             if (!touchFocuses.remove(f)) continue;
-            InputEvent e = event(f_2.Type.touchUp, Integer.MIN_VALUE, Integer.MIN_VALUE, f.pointer, f.button);
+            InputEvent e = event(InputEvent.Type.touchUp, Integer.MIN_VALUE, Integer.MIN_VALUE, f.pointer, f.button);
             e.target = f.target;
             e.listenerActor = f.listenerActor;
             f.listener.handle(e);
         }
     }
 
-    private InputEvent event(f_2.Type type, float stageX, float stageY, int pointer, int button) {
+    private InputEvent event(InputEvent.Type type, float stageX, float stageY, int pointer, int button) {
         InputEvent e = new InputEvent();
         e.type = type;
         e.stageX = stageX;
@@ -156,16 +159,16 @@ public class h_2 implements core.InputProcessor {
     }
 
     /** Notifies the target's listeners, then bubbles up through its parents; a handled touchDown takes touch focus. */
-    private void fire(f_2 e) {
+    private void fire(InputEvent e) {
         List<Actor> chain = new ArrayList<>();
         for (Actor a = e.target; a != null; a = a.parent) chain.add(a);
         for (Actor actor : chain) {
             for (Object o : Actor.toArray(actor.listeners)) {
-                d_2 listener = (d_2) o;
+                EventListener listener = (EventListener) o;
                 e.listenerActor = actor;
                 if (listener.handle(e)) {
                     e.handled = true;
-                    if (e.type == f_2.Type.touchDown)
+                    if (e.type == InputEvent.Type.touchDown)
                         touchFocuses.add(new TouchFocus(listener, actor, e.target, e.pointer, e.button));
                 }
             }

@@ -2,9 +2,9 @@ package gameover;
 
 import c2.Actions;
 import c2.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 import d2.Image;
-import e2.ClickListener;
 import m1.Color;
 import n1.Batch;
 import n1.TextureRegion;

@@ -2,6 +2,8 @@ package gameover;
 
 import java.util.concurrent.TimeUnit;
 
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import n1.j_2;
@@ -16,9 +18,9 @@ public abstract class CountdownWindow extends b2.e_2 {
 	private d2.b_2 helpButton;
 	private int lastSeconds = 0;
 	private float timeLeft;// time in seconds
-	protected e2.b_2 listener;
+	protected ClickListener listener;
 
-	CountdownWindow(FarmGame game_, m_2 position, float form_size,int time,e2.b_2 listener_) {
+	CountdownWindow(FarmGame game_, m_2 position, float form_size,int time,ClickListener listener_) {
 		// timeLeft must be set before buildLayout, which reads it for the first label.
 		timeLeft = time;
 		listener = listener_;
@@ -51,7 +53,7 @@ public abstract class CountdownWindow extends b2.e_2 {
 			helpButton = new d2.b_2(new j_2(game.getTexture("shopWindow"), 371, 497, 100, 84));
 			helpButton.l0(1.2f * s, s);
 			helpButton.h0(content.J(8) + content.H() * .05f, content.L(4) + content.w() * .25f, 8);
-			helpButton.n0(b2.i_2.disabled);
+			helpButton.n0(Touchable.disabled);
 
 			s0(content);
 			s0(helpButton);

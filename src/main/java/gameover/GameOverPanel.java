@@ -1,5 +1,6 @@
 package gameover;
 
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 
 /**
@@ -8,6 +9,6 @@ import com.raldavik.mkenin.runner.FarmGame;
  */
 public class GameOverPanel extends b2.e_2 {
 
-    public GameOverPanel(FarmGame game, e2.b_2 closeListener) {
+    public GameOverPanel(FarmGame game, ClickListener closeListener) {
     }
 }

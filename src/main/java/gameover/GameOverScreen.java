@@ -2,14 +2,14 @@ package gameover;
 
 import b2.Actor;
 import b2.Group;
-import b2.InputEvent;
-import b2.Touchability;
 import c2.Actions;
 import c2.SequenceAction;
 import c2.o_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 import d2.Image;
-import e2.ClickListener;
 import m1.Color;
 import m1.Texture;
 import n1.TextureRegion;
@@ -94,15 +94,15 @@ public class GameOverScreen extends Group {
 
 
 
-        // The icon and label sit over rescuePanel. They are marked Touchability.disabled so only
+        // The icon and label sit over rescuePanel. They are marked Touchable.disabled so only
         // the panel's listener handles a tap on them.
-        horseLabel.n0(Touchability.disabled);
-        icon.n0(Touchability.disabled);
+        horseLabel.n0(Touchable.disabled);
+        icon.n0(Touchable.disabled);
 
 
         rescuePanel.j(new ClickListener(){
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 actions.onRescue();
             }
         });
@@ -139,7 +139,7 @@ public class GameOverScreen extends Group {
         serverLabel.j0(0.5f);
         serverLabel.h0(server.J(1), server.L(1)+server.w()*0.27f,1);
 
-        serverLabel.n0(Touchability.disabled);
+        serverLabel.n0(Touchable.disabled);
 
 
         group.s0(server);
@@ -158,7 +158,7 @@ public class GameOverScreen extends Group {
             freeLabel.j0(0.55f);
             freeLabel.h0(server.J(1), yOffset,1);
 
-            freeLabel.n0(Touchability.disabled);
+            freeLabel.n0(Touchable.disabled);
             group.s0(freeLabel);
         }
         else
@@ -176,8 +176,8 @@ public class GameOverScreen extends Group {
             priceLabel.h0(coinsLable.J(16)+8,yOffset,8);
 
 
-            coinsLable.n0(Touchability.disabled);
-            priceLabel.n0(Touchability.disabled);
+            coinsLable.n0(Touchable.disabled);
+            priceLabel.n0(Touchable.disabled);
 
             group.s0(coinsLable);
             group.s0(priceLabel);
@@ -185,10 +185,10 @@ public class GameOverScreen extends Group {
 
 
         // The listener is only on server. The labels and coin image over it are all
-        // Touchability.disabled.
+        // Touchable.disabled.
         server.j(new ClickListener(){
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 actions.onContinue();
             }
         });
@@ -388,9 +388,9 @@ public class GameOverScreen extends Group {
         group.s0(priceLabel);
 
 
-        icon.n0(Touchability.disabled);
-        coinIcon.n0(Touchability.disabled);
-        priceLabel.n0(Touchability.disabled);
+        icon.n0(Touchable.disabled);
+        coinIcon.n0(Touchable.disabled);
+        priceLabel.n0(Touchable.disabled);
 
         s0(group);
     }
@@ -588,7 +588,7 @@ public class GameOverScreen extends Group {
 
         addIconButton(iconButtons[0],vector2Array[0] , buttonSize, new ClickListener() {
             @Override
-            public void l(InputEvent e, float x, float y) {
+            public void clicked(InputEvent e, float x, float y) {
                 T();
                 actions.onMenu();
             }
@@ -600,7 +600,7 @@ public class GameOverScreen extends Group {
         if (game.reserveCountC0 > 0) {
             addIconButton(iconButtons[1],vector2Array[1] , buttonSize, new ClickListener() {
                 @Override
-                public void l(InputEvent e, float x, float y) {
+                public void clicked(InputEvent e, float x, float y) {
                     T();
                     actions.onRestart();
                 }
@@ -612,7 +612,7 @@ public class GameOverScreen extends Group {
         if (canRevive && stats.stars > 0) {
             reviveButton = addIconButton(iconButtons[2],vector2Array[2] , buttonSize,  new ClickListener() {
                 @Override
-                public void l(InputEvent e, float x, float y) {
+                public void clicked(InputEvent e, float x, float y) {
                     T();
                     actions.onShare();
                 }

@@ -1,5 +1,8 @@
 package gameover;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import n1.j_2;
@@ -36,9 +39,9 @@ public class PauseDialog extends b2.e_2 {
         ClosablePanel window = new ClosablePanel(game);
         window.l0(FarmGame.halfScreenHeight * 1.2f, FarmGame.halfScreenHeight);
         window.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
-        window.setCloseListener(new e2.b_2() {
+        window.setCloseListener(new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 handler.onClose();
             }
         });
@@ -47,21 +50,21 @@ public class PauseDialog extends b2.e_2 {
         // The same three icons and spacing as the game over buttons: menu, restart, play.
         float buttonSize = window.H() / 4.5f;
         float y = window.L(1) + (canSkip ? buttonSize * .4f : 0);
-        addButton(game, 256, window.J(1) - buttonSize * 1.4f, y, buttonSize, new e2.b_2() {
+        addButton(game, 256, window.J(1) - buttonSize * 1.4f, y, buttonSize, new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 handler.onMenu();
             }
         });
-        addButton(game, 128, window.J(1), y, buttonSize, new e2.b_2() {
+        addButton(game, 128, window.J(1), y, buttonSize, new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 handler.onRestart();
             }
         });
-        addButton(game, 0, window.J(1) + buttonSize * 1.4f, y, buttonSize, new e2.b_2() {
+        addButton(game, 0, window.J(1) + buttonSize * 1.4f, y, buttonSize, new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 handler.onResume();
             }
         });
@@ -72,9 +75,9 @@ public class PauseDialog extends b2.e_2 {
             d2.b_2 skipButton = new d2.b_2(new j_2(game.getTexture("gameOverMaket"), 485, 448, 283, 112));
             skipButton.l0(buttonSize * 2.5f, buttonSize * .95f);
             skipButton.h0(window.J(1), y - buttonSize * 1.1f, 1);
-            skipButton.j(new e2.b_2() {
+            skipButton.j(new ClickListener() {
                 @Override
-                public void l(@NotNull b2.f_2 event, float x, float y) {
+                public void clicked(@NotNull InputEvent event, float x, float y) {
                     handler.onSkip();
                     handler.onClose();
                     game.showRewardedVideo();
@@ -85,18 +88,18 @@ public class PauseDialog extends b2.e_2 {
             d2.b_2 videoIcon = new d2.b_2(new j_2(game.getTexture("gameOverMaket"), 395, 577, 75, 63));
             videoIcon.l0(buttonSize * .6f, buttonSize * .5f);
             videoIcon.h0(skipButton.J(8) + skipButton.H() * .1f, skipButton.L(1), 8);
-            videoIcon.n0(b2.i_2.disabled);
+            videoIcon.n0(Touchable.disabled);
             s0(videoIcon);
 
             d2.b_2 nextIcon = new d2.b_2(new j_2(game.getTexture("gameOverMaket"), 0, 512, 128, 128));
             nextIcon.l0(buttonSize * .6f, buttonSize * .6f);
             nextIcon.h0(skipButton.J(16) - skipButton.H() * .1f, skipButton.L(1), 16);
-            nextIcon.n0(b2.i_2.disabled);
+            nextIcon.n0(Touchable.disabled);
             s0(nextIcon);
         }
     }
 
-    private void addButton(FarmGame game, int regionX, float x, float y, float size, e2.b_2 listener) {
+    private void addButton(FarmGame game, int regionX, float x, float y, float size, ClickListener listener) {
         d2.b_2 button = new d2.b_2(new j_2(game.getTexture("gameOverMaket"), regionX, 512, 128, 128));
         button.l0(size, size);
         button.h0(x, y, 1);

@@ -1,5 +1,8 @@
 package gameover;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import n1.j_2;
@@ -30,9 +33,9 @@ public class ShopScreen extends b2.e_2 {
 		d2.b_2 buyButton = new d2.b_2(new j_2(game.getTexture("take2liveWindow"), 334, 0, 178, 53));
 		buyButton.l0(s*3.36f,s);
 		buyButton.h0(window.J(1),window.L(4) + window.w() *.2f,1);
-		buyButton.j(new e2.b_2(){
+		buyButton.j(new ClickListener(){
 			@Override
-			public void l(@NotNull b2.f_2 event, float x, float y) {
+			public void clicked(@NotNull InputEvent event, float x, float y) {
 				ShopScreen.this.T();
 				// Event names use the next life count, while the cost uses index maxLives;
 				// unusedCosts needs more than maxLives entries.
@@ -51,13 +54,13 @@ public class ShopScreen extends b2.e_2 {
 		float buyHeartSize = buyButton.w() * .6f;
 		heartSprite.l0(buyHeartSize,buyHeartSize);
 		heartSprite.h0(buyButton.J(1)-buyButton.H()*.4f, y, 8);
-		heartSprite.n0(b2.i_2.disabled);
+		heartSprite.n0(Touchable.disabled);
 		s0(heartSprite);
 
 		FadingLabel cost = new FadingLabel(FarmGame.arialFont,""+game.unusedCosts[game.maxLives]);
 		cost.j0(.75f);
 		cost.h0(heartSprite.J(16)+10, y,8);
-		cost.n0(b2.i_2.disabled);
+		cost.n0(Touchable.disabled);
 		s0(cost);
 
 	}
@@ -114,9 +117,9 @@ public class ShopScreen extends b2.e_2 {
 		closeWindowButton.e0(1);
 		// The 0.996 and 0.995 factors pull the button slightly in from the window corner.
 		closeWindowButton.h0(window.J(16)*.996f,window.L(2)*.995f,16);
-		closeWindowButton.j(new e2.b_2(){
+		closeWindowButton.j(new ClickListener(){
 			@Override
-			public void l(@NotNull b2.f_2 event, float x, float y) {
+			public void clicked(@NotNull InputEvent event, float x, float y) {
 				ShopScreen.this.T();
 				FarmGame.playSoundByNameWithVolume("changescreen",.5f);
 				callbacks.onClose();

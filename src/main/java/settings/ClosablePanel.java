@@ -1,5 +1,6 @@
 package settings;
 
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class ClosablePanel extends TexturePanel {
@@ -19,7 +20,7 @@ public class ClosablePanel extends TexturePanel {
     s0(closeButton);
   }
 
-  public void setCloseListener(e2.b_2 listener) {
+  public void setCloseListener(ClickListener listener) {
     closeButton.m();
     closeButton.j(listener);
   }

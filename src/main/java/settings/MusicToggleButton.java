@@ -1,7 +1,7 @@
 package settings;
 
-import b2.f_2;
-
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import e2.h_2;
@@ -25,9 +25,9 @@ public class MusicToggleButton extends d2.b_2 {
     }
     l0(size, size);
     j(
-        new e2.b_2() {
+        new ClickListener() {
           @Override
-          public void l(@NotNull f_2 event, float x, float y) {
+          public void clicked(@NotNull InputEvent event, float x, float y) {
             // Store the negated flag, then choose the image from the stored value.
             boolean musicOn = !game.musicOn;
             game.musicOn = musicOn;

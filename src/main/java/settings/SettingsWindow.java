@@ -1,7 +1,7 @@
 package settings;
 
-import b2.f_2;
-
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import e2.h_2;
@@ -81,10 +81,10 @@ public class SettingsWindow extends ClosablePanel {
         1);
     s0(settingsLabel);
 
-    e2.b_2 left =
-        new e2.b_2() {
+    ClickListener left =
+        new ClickListener() {
           @Override
-          public void l(@NotNull f_2 event, float x, float y) {
+          public void clicked(@NotNull InputEvent event, float x, float y) {
             // Wraps backwards: from index 0 it goes to the last index, settingsIcons.length - 1.
             int i = game.getLanguage() - 1;
             if (i < 0) {
@@ -101,10 +101,10 @@ public class SettingsWindow extends ClosablePanel {
           }
         };
 
-    e2.b_2 right =
-        new e2.b_2() {
+    ClickListener right =
+        new ClickListener() {
           @Override
-          public void l(@NotNull f_2 event, float x, float y) {
+          public void clicked(@NotNull InputEvent event, float x, float y) {
             // Wraps forwards: past the last index it returns to 0, e.g. 6 + 1 = 7 becomes 0.
             int i = game.getLanguage() + 1;
 

@@ -3,7 +3,9 @@ package app.shop;
 import b2.h_2;
 
 import com.badlogic.gdx.physics.box2d.Body;
-
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import game.core.SceneStack;
 import game.core.ScreenInputProcessor;
 
@@ -282,9 +284,9 @@ public class LevelScreen extends GameScreenBase {
         addControls();
 
         // key codes: 19 up, 54 Z, 52 X, 4 back
-        stage.H(new b2.g_2() {
+        stage.H(new InputListener() {
             @Override
-            public boolean d(b2.f_2 event, int keycode) {
+            public boolean keyDown(InputEvent event, int keycode) {
                 // Up and Z jump and X attacks, in play only like the on-screen buttons. Back
                 // toggles pause, or leaves once the level is over. Back returns false during the
                 // win countdown so another handler can take it. Every other key is reported as
@@ -833,9 +835,9 @@ public class LevelScreen extends GameScreenBase {
         pauseButton = new d2.b_2(texture);
         pauseButton.l0(94.77778F, 96.67333F);
         pauseButton.h0(FarmGame.screenWidth - 94.77778F, 728.2222F, 1);
-        pauseButton.j(new e2.b_2() {
+        pauseButton.j(new ClickListener() {
             @Override
-            public void l(b2.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 setPaused(true);
             }
         });
@@ -1029,9 +1031,9 @@ public class LevelScreen extends GameScreenBase {
 
                 fadeSprite.Z(1.0F, 1.0F, 1.0F, 0.1F);
 
-                fadeSprite.j(new e2.b_2() {
+                fadeSprite.j(new ClickListener() {
                     @Override
-                    public void l(b2.f_2 event, float x, float y) {
+                    public void clicked(InputEvent event, float x, float y) {
                         // A tap after a death reloads the level when it has checkpoints and none
                         // was kept: pendingCheckpoint is 0 or level.ignoreAfterNewPoint is false.
                         // After a rescue the tap only clears the fade.
@@ -1217,9 +1219,9 @@ public class LevelScreen extends GameScreenBase {
 
         // Jump and attack act on press. Left and right only track the press state that handleInput
         // polls.
-        jumpButton.j(new e2.b_2() {
+        jumpButton.j(new ClickListener() {
             @Override
-            public boolean i(b2.f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 jumpButton.Z(1.0F, 1.0F, 1.0F, 0.6F);
                 if (!paused && !fadeActive && !levelOver && deathTimer <= 0.0F) {
                     jump();
@@ -1229,18 +1231,18 @@ public class LevelScreen extends GameScreenBase {
             }
 
             @Override
-            public void k(b2.f_2 event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 jumpButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
             }
 
             @Override
-            public void l(b2.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 jumpButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
             }
         });
-        attackButton.j(new e2.b_2() {
+        attackButton.j(new ClickListener() {
             @Override
-            public boolean i(b2.f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 attackButton.Z(1.0F, 1.0F, 1.0F, 0.6F);
                 if (!paused && !fadeActive && !levelOver && deathTimer <= 0.0F) {
                     attack();
@@ -1250,50 +1252,50 @@ public class LevelScreen extends GameScreenBase {
             }
 
             @Override
-            public void k(b2.f_2 event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 attackButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
             }
 
             @Override
-            public void l(b2.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 attackButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
             }
         });
-        leftButton.j(new e2.b_2() {
+        leftButton.j(new ClickListener() {
             @Override
-            public boolean i(b2.f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 leftButton.Z(1.0F, 1.0F, 1.0F, 0.6F);
                 // The super call keeps the state read through p() in handleInput. These handlers
                 // must stay the first listener, since handleInput reads get(0).
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(b2.f_2 event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 leftButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
-                super.k(event, x, y, pointer, button);
+                super.touchUp(event, x, y, pointer, button);
             }
 
             @Override
-            public void l(b2.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 leftButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
             }
         });
-        rightButton.j(new e2.b_2() {
+        rightButton.j(new ClickListener() {
             @Override
-            public boolean i(b2.f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 rightButton.Z(1.0F, 1.0F, 1.0F, 0.6F);
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(b2.f_2 event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 rightButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
-                super.k(event, x, y, pointer, button);
+                super.touchUp(event, x, y, pointer, button);
             }
 
             @Override
-            public void l(b2.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 rightButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
             }
         });
@@ -1418,7 +1420,7 @@ public class LevelScreen extends GameScreenBase {
                 if (e1.h_2.d.a(22)) {
                     moveRight();
                     idle = false;
-                } else if (!((e2.b_2) rightButton.x().get(0)).p()) {
+                } else if (!((ClickListener) rightButton.x().get(0)).isPressed()) {
                     idle = true;
                 } else {
                     moveRight();
@@ -1428,7 +1430,7 @@ public class LevelScreen extends GameScreenBase {
                 if (e1.h_2.d.a(21)) {
                     moveLeft();
                     idle = false;
-                } else if (((e2.b_2) leftButton.x().get(0)).p()) {
+                } else if (((ClickListener) leftButton.x().get(0)).isPressed()) {
                     moveLeft();
                     idle = false;
                 }

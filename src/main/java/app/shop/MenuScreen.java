@@ -6,6 +6,9 @@ import gameover.FadingLabel;
 import gameover.GameOverPanel;
 import settings.ClosablePanel;
 import settings.SettingsWindow;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 import com.raldavik.mkenin.runner.PlatformBridge.AdListener;
 import com.raldavik.mkenin.runner.PlatformBridge;
@@ -284,9 +287,9 @@ public final void tickInterstitial(float dt){
         actor.l0(buttonSize,buttonSize);
         actor.h0(menuButtons.b , menuButtons.c,1);
         actor.e0(1);
-        actor.j(new e2.b_2() {
+        actor.j(new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 changeScreenPending = true;
             }
         });
@@ -306,9 +309,9 @@ public final void tickInterstitial(float dt){
         exitButton.h0(menuButtons.b - buttonSize*1.3f, menuButtons.c,1);
         exitButton.e0(1);
 
-            exitButton.j(new e2.b_2() {
+            exitButton.j(new ClickListener() {
                 @Override
-                public void l(@NotNull b2.f_2 event, float x, float y) {
+                public void clicked(@NotNull InputEvent event, float x, float y) {
                     game.tryShowInterstitial("full");
                     e1.h_2.a.e();
                 }
@@ -327,9 +330,9 @@ public final void tickInterstitial(float dt){
             settingsButton.i(c2.a_2.o(0.6f, 0.6f,0.3f));
 
 
-            settingsButton.j(new e2.b_2() {
+            settingsButton.j(new ClickListener() {
                 @Override
-                public void l(@NotNull b2.f_2 event, float x, float y) {
+                public void clicked(@NotNull InputEvent event, float x, float y) {
                     //show menu page
                     FarmGame.playSoundByNameWithVolume("openmenu", 0.5F);
                     overlay.o0(true);
@@ -344,9 +347,9 @@ public final void tickInterstitial(float dt){
         menuButton.h0(menuButtons3.b-15, menuButtons3.c,1);
         menuButton.i(c2.a_2.o(0.7f, 0.7f,0.3f));
 
-            menuButton.j(new e2.b_2() {
+            menuButton.j(new ClickListener() {
                 @Override
-                public void l(@NotNull b2.f_2 event, float x, float y) {
+                public void clicked(@NotNull InputEvent event, float x, float y) {
                     game.restartBilling(new PlatformBridge.PurchaseListener() {
 
                     });
@@ -360,9 +363,9 @@ public final void tickInterstitial(float dt){
         optionsButton.h0(menuButtons3.b-15, menuButtons3.c-5,1);
 
         optionsButton.o0(false);
-        optionsButton.j(new e2.b_2() {
+        optionsButton.j(new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 game.trackScreen("YOUR_PLAY_GAMES_ID");
             }
         });
@@ -376,12 +379,12 @@ public final void tickInterstitial(float dt){
             panelButton.h0(menuButtons4.b , menuButtons4.c,1);
             panelButton.i(c2.a_2.o(0.7f, 0.7f,0.3f));
 
-                panelButton.j(new e2.b_2() {
+                panelButton.j(new ClickListener() {
                     @Override
-                    public void l(@NotNull b2.f_2 event, float x, float y) {
-                        GameOverPanel panel = new GameOverPanel(game, new e2.b_2() {
+                    public void clicked(@NotNull InputEvent event, float x, float y) {
+                        GameOverPanel panel = new GameOverPanel(game, new ClickListener() {
                             @Override
-                            public void l(b2.f_2 event, float x, float y) {
+                            public void clicked(InputEvent event, float x, float y) {
                             }
                         });
                         e1.h_2.d.c(stage);
@@ -405,9 +408,9 @@ public final void tickInterstitial(float dt){
         shopButton.e0(1);
         shopButton.h0(FarmGame.screenWidth - 50, 453, 16);
 
-        shopButton.j(new e2.b_2() {
+        shopButton.j(new ClickListener() {
             @Override
-            public void l(b2.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 game.dismissInterstitial();
                 // videoPending is true only after GameCallback.onLoaded. Otherwise only the
                 // localized no-video message is logged.
@@ -433,12 +436,12 @@ public final void tickInterstitial(float dt){
         rewardLabel = new FadingLabel(FarmGame.arialFont, "+" + game.goldsForAds);
         rewardLabel.j0(0.6f);
         rewardLabel.h0(shopButton.J(1) + 0.3f * shopButton.H(), shopButton.L(1) + 0.1f * shopButton.w(), 1);
-        rewardLabel.n0(b2.i_2.disabled);
+        rewardLabel.n0(Touchable.disabled);
 
         b2.b_2 bagFace = new d2.b_2(new n1.j_2(game.getTexture("shopWindow"), 371, 497, 100, 84));
         bagFace.l0(48f, 40f);
         bagFace.h0(shopButton.J(16) - bagFace.H() * 0.5f, shopButton.L(4) + bagFace.w() * 0.5f, 20);
-        bagFace.n0(b2.i_2.disabled);
+        bagFace.n0(Touchable.disabled);
 
         stage.G(shopButton);
         stage.G(rewardLabel);
@@ -460,9 +463,9 @@ public final void tickInterstitial(float dt){
         ClosablePanel settingsWindow = new SettingsWindow(game);
         overlay.s0(settingsWindow);
         // close overlay
-        settingsWindow.setCloseListener(new e2.b_2() {
+        settingsWindow.setCloseListener(new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 // Settings are saved before music is changed. Music plays only when both sound and
                 // music are on and is otherwise stopped.
                 game.saveAllSettings();

@@ -1,5 +1,8 @@
 package app.shop;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.core.SceneStack;
@@ -69,9 +72,9 @@ public class Screen52555 extends GameScreenBase {
         d2.b_2 backButton = new d2.b_2(new j_2(game.getTexture("levelsButtons"), 256, 0, 128, 128));
         backButton.l0(94.77778f, 94.77778f);
         backButton.h0(backButton.H() * 0.7f, 853.0f - backButton.w() * 0.7f, 1);
-        backButton.j(new e2.b_2() {
+        backButton.j(new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 FarmGame.playSoundByNameWithVolume("changescreen", 0.2f);
                 sceneStack.popScene();
             }
@@ -81,9 +84,9 @@ public class Screen52555 extends GameScreenBase {
         d2.b_2 shopButton = new d2.b_2(new j_2(game.getTexture("levelsButtons"), 384, 0, 128, 128));
         shopButton.l0(94.77778f, 94.77778f);
         shopButton.h0(FarmGame.screenWidth - shopButton.H() * 0.7f, 853.0f - shopButton.w() * 0.7f, 1);
-        shopButton.j(new e2.b_2() {
+        shopButton.j(new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 FarmGame.playSoundByNameWithVolume("openmenu", 0.5f);
                 sceneStack.pushScene(95437);
             }
@@ -123,7 +126,7 @@ public class Screen52555 extends GameScreenBase {
         FadingLabel number = new FadingLabel(FarmGame.arialFont, "" + (level + 1));
         number.j0(size / 160.0f);
         number.h0(x, y + size * 0.1f, 1);
-        number.n0(b2.i_2.disabled);
+        number.n0(Touchable.disabled);
         stage.G(number);
 
         if (!open) {
@@ -131,7 +134,7 @@ public class Screen52555 extends GameScreenBase {
             d2.b_2 lock = new d2.b_2(game.getTexture("lock"));
             lock.l0(size * 0.4f, size * 0.4f);
             lock.h0(cell.J(16), cell.L(4), 1);
-            lock.n0(b2.i_2.disabled);
+            lock.n0(Touchable.disabled);
             stage.G(lock);
             return;
         }
@@ -146,13 +149,13 @@ public class Screen52555 extends GameScreenBase {
             if (s >= stars) {
                 star.Z(0.2f, 0.2f, 0.2f, 0.6f);
             }
-            star.n0(b2.i_2.disabled);
+            star.n0(Touchable.disabled);
             stage.G(star);
         }
 
-        cell.j(new e2.b_2() {
+        cell.j(new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 FarmGame.playSoundByNameWithVolume("changescreen", 0.2f);
                 game.stopMenuMusic();
                 game.reserveCountY = level;

@@ -2,13 +2,13 @@ package app.shop;
 
 import b2.Actor;
 import b2.Group;
-import b2.InputEvent;
 import b2.Stage;
-import b2.Touchable;
 import c2.Actions;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import game.core.SceneStack;
 import d2.Image;
-import e2.ClickListener;
 import e2.TextureRegionDrawable;
 import game.entity.LevelButton;
 import f2.Array;
@@ -150,7 +150,7 @@ public final class ShopScreen extends GameScreenBase {
         rewardSprite.h0(slot.panel.J(1) - cardWidth * 0.15f, priceSprite.L(1), 1);
         priceSprite.j(new ClickListener() {
             @Override
-            public void l(@NotNull final InputEvent event, final float x, final float y) {
+            public void clicked(@NotNull final InputEvent event, final float x, final float y) {
                 // Checked before anything changes, so this path never takes gold below zero.
                 if (ShopScreen.this.game.gold < ShopScreen.this.game.reserveLimitL0) {
                     return;
@@ -205,7 +205,7 @@ public final class ShopScreen extends GameScreenBase {
         final FadingLabel adLabel = new FadingLabel(FarmGame.arialFont, "+" + this.game.goldsForAds);
         rewardSprite.j(new ClickListener() {
             @Override
-            public void l(@NotNull final InputEvent event, final float x, final float y) {
+            public void clicked(@NotNull final InputEvent event, final float x, final float y) {
                 ShopScreen.this.game.dismissInterstitial();
                 if (ShopScreen.this.adReady) {
                     // The pending ball is cleared so nothing from an earlier ball click is left in
@@ -330,7 +330,7 @@ public final class ShopScreen extends GameScreenBase {
         final float tabWidth = sprite.H() / 4.29f;
         item.tab = this.createPriceCard(sprite.J(8) + 0.7f * tabWidth + position * tabWidth, sprite.L(2), tabWidth, textureRegion, iconScale, title, new ClickListener() {
             @Override
-            public void l(@NotNull final InputEvent event, final float curX, final float curY) {
+            public void clicked(@NotNull final InputEvent event, final float curX, final float curY) {
                 // Clicking the already selected tab does nothing. selectItem runs before the
                 // preview so the preview lands in content that is attached.
                 if (ShopScreen.this.selectedItem != item) {
@@ -525,7 +525,7 @@ public final class ShopScreen extends GameScreenBase {
         cell.h0(x, y, align);
         cell.j(new ClickListener() {
             @Override
-            public void l(@NotNull final InputEvent event, final float clickX, final float clickY) {
+            public void clicked(@NotNull final InputEvent event, final float clickX, final float clickY) {
                 ShopScreen.this.applyBall(item, cell, index, true);
             }
         });
@@ -649,7 +649,7 @@ public final class ShopScreen extends GameScreenBase {
         cell.h0(x, y, align);
         cell.j(new ClickListener() {
             @Override
-            public void l(@NotNull final InputEvent event, final float clickX, final float clickY) {
+            public void clicked(@NotNull final InputEvent event, final float clickX, final float clickY) {
                 // Same ordering rule: applyStyle ends in updateBallItem, so the style button has
                 // to be rebuilt after it.
                 ShopScreen.this.applyStyle(item, cell, index, true);
@@ -909,7 +909,7 @@ public final class ShopScreen extends GameScreenBase {
         item.content.s0(item.actionGroup);
         starSprite.j(new ClickListener() {
             @Override
-            public void l(@NotNull final InputEvent event, final float x, final float y) {
+            public void clicked(@NotNull final InputEvent event, final float x, final float y) {
                 ShopScreen.this.game.dismissInterstitial();
                 if (ShopScreen.this.adReady) {
                     // These fields must be filled before showRewardedVideo, since
@@ -1039,7 +1039,7 @@ public final class ShopScreen extends GameScreenBase {
         item.content.s0(item.actionGroup);
         starSprite.j(new ClickListener() {
             @Override
-            public void l(@NotNull final InputEvent event, final float x, final float y) {
+            public void clicked(@NotNull final InputEvent event, final float x, final float y) {
                 final FarmGame farmGame = ShopScreen.this.game;
                 final int price = farmGame.styleGoldCosts[index];
                 final int gold = farmGame.gold;
@@ -1266,7 +1266,7 @@ public final class ShopScreen extends GameScreenBase {
             backBtn.h0(backBtn.H() * 0.7f, 853.0f - backBtn.w() * 0.7f, 1);
             backBtn.j(new ClickListener() {
                 @Override
-                public void l(@NotNull final InputEvent event, final float x, final float y) {
+                public void clicked(@NotNull final InputEvent event, final float x, final float y) {
                     // The screen is popped before the optional full-screen ad is shown.
                     ShopScreen.this.sceneStack.popScene();
                     if (ShopScreen.this.game.showFullscreenShopQuit) {
@@ -1329,7 +1329,7 @@ public final class ShopScreen extends GameScreenBase {
                 this.stage.G(purchaseLabel);
                 restoreSprite.j(new ClickListener() {
                     @Override
-                    public void l(final InputEvent event, final float x, final float y) {
+                    public void clicked(final InputEvent event, final float x, final float y) {
                         if (!ShopScreen.this.game.unlockedAll) {
                             ShopScreen.this.game.setPurchaseListener(new FarmGame.PurchaseHandler() {
                                 @Override
@@ -1426,7 +1426,7 @@ public final class ShopScreen extends GameScreenBase {
                 slot.content.s0(priceLabel);
                 sprite.j(new ClickListener() {
                     @Override
-                    public void l(final InputEvent event, final float x, final float y) {
+                    public void clicked(final InputEvent event, final float x, final float y) {
                         // A purchase handler is registered on every click. Each handler refreshes
                         // the gold label after handlePurchase.
                         ShopScreen.this.game.addPurchaseHandler(purchaseProductId, new FarmGame.PurchaseHandler() {

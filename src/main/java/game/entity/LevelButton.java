@@ -1,5 +1,7 @@
 package game.entity;
 
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class LevelButton extends b2.e_2
@@ -14,7 +16,7 @@ public class LevelButton extends b2.e_2
      * The face and the style badge are both placed using the same size * offset term, so changing
      * the style modifier moves them together.
      */
-    public LevelButton( FarmGame game, u1.m_2 position, float size, m1.m_2 background, int level, int style, e2.b_2 endListener ) {
+    public LevelButton( FarmGame game, u1.m_2 position, float size, m1.m_2 background, int level, int style, ClickListener endListener ) {
         face = null;
         owner = game;
         l0(size, size);
@@ -38,7 +40,7 @@ public class LevelButton extends b2.e_2
                 face.setColor(new m1.b_2(0.9f, 0.1f, 0.1f, 1.0f));
             s0(face);
             game.addWobble(face, size * 0.012f , true, 0.5f);
-            face.n0(b2.i_2.disabled);
+            face.n0(Touchable.disabled);
             // A wider texture holds a second square frame drawn over the button
             if (background.N() > background.K()) {
                 // The second frame starts where the first ends, one side length along, with the
@@ -53,7 +55,7 @@ public class LevelButton extends b2.e_2
             face = new TextureEntity(buttonSprite.J(1), buttonSprite.L(1) - size * offset, size, size, background);
             s0(face);
             game.addWobble(face, size * 0.012f , true, 0.5f);
-            face.n0(b2.i_2.disabled);
+            face.n0(Touchable.disabled);
         }
         if (style > 0) {
             styleBadge = new d2.b_2(game.getTexture("style_" + style));

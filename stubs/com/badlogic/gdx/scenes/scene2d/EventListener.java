@@ -1,7 +1,7 @@
 // Stand-in for the engine's scene2d EventListener: receives the events fired at an actor.
-package b2;
+package com.badlogic.gdx.scenes.scene2d;
 
-public interface d_2 {
+public interface EventListener {
     /** true when the event was handled */
-    boolean handle(f_2 event);
+    boolean handle(InputEvent event);
 }

@@ -1,7 +1,9 @@
 // Stand-in for the engine's scene2d InputEvent (with its Event base): what happened, where on the stage, and to whom.
-package b2;
+package com.badlogic.gdx.scenes.scene2d;
 
-public class f_2 {
+import b2.Actor;
+
+public class InputEvent {
     public enum Type { touchDown, touchUp, touchDragged, keyDown }
 
     public Type type;

@@ -1,10 +1,11 @@
 // Stand-in for the engine's scene2d ClickListener: pressed while a touch that began on the actor is down; a release over it (or near the press) clicks.
-package e2;
+package com.badlogic.gdx.scenes.scene2d.utils;
 
 import b2.Actor;
-import b2.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 
-public class b_2 extends b2.g_2 {
+public class ClickListener extends InputListener {
     /** how far (stage units) a release may drift from the press and still click */
     static final float TAP_SQUARE = 14f;
 
@@ -12,9 +13,9 @@ public class b_2 extends b2.g_2 {
     private int pressedPointer = -1, pressedButton = -1;
     private float pressX, pressY;
 
-    /** touchDown: takes the touch unless one is already held, or pointer 0 uses another button than 0 */
+    /** Takes the touch unless one is already held, or pointer 0 uses another button than 0 */
     @Override
-    public boolean i(f_2 event, float x, float y, int pointer, int button) {
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         if (pressed) return false;
         if (pointer == 0 && button != 0) return false;
         pressed = true;
@@ -26,27 +27,25 @@ public class b_2 extends b2.g_2 {
     }
 
     @Override
-    public void touchDragged(f_2 event, float x, float y, int pointer) {
+    public void touchDragged(InputEvent event, float x, float y, int pointer) {
         if (pointer != pressedPointer) return;
         pressed = isOver(event.listenerActor, x, y);
     }
 
-    /** touchUp: clicks when released over the actor, then lets go */
+    /** Clicks when released over the actor, then lets go */
     @Override
-    public void k(f_2 event, float x, float y, int pointer, int button) {
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         if (pointer != pressedPointer) return;
         boolean over = button == pressedButton && isOver(event.listenerActor, x, y);
         pressed = false;
         pressedPointer = -1;
         pressedButton = -1;
-        if (over) l(event, x, y);
+        if (over) clicked(event, x, y);
     }
 
-    /** clicked */
-    public void l(f_2 event, float x, float y) {}
+    public void clicked(InputEvent event, float x, float y) {}
 
-    /** isPressed */
-    public boolean p() { return pressed; }
+    public boolean isPressed() { return pressed; }
 
     /** Over the actor (a hit on it or inside it), or still within the tap square of the press. */
     public boolean isOver(Actor actor, float x, float y) {

@@ -1,4 +1,4 @@
 // Stand-in for the engine's scene2d Touchable: whether hit testing can find an actor and its children.
-package b2;
+package com.badlogic.gdx.scenes.scene2d;
 
-public enum i_2 { enabled, disabled }
+public enum Touchable { enabled, disabled }
