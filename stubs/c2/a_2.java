@@ -1,40 +1,41 @@
 // Stand-in for the engine's Actions factory and the action classes it builds (timed moves, rotations, scales, colour, delay, run, forever, once).
 package c2;
 
-import b2.Actor;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class a_2 {
     /** addAction(action): on its first step puts the action on the same actor, where it runs once */
-    public static b2.a_2 b(b2.a_2 action) { return new AddAction(action); }
+    public static Action b(Action action) { return new AddAction(action); }
     /** color(color, duration) */
-    public static b2.a_2 c(m1.b_2 color, float duration) { return new ColorAction(color, duration); }
+    public static Action c(m1.b_2 color, float duration) { return new ColorAction(color, duration); }
     /** delay(duration) */
-    public static b2.a_2 e(float duration) { return new DelayAction(duration); }
+    public static Action e(float duration) { return new DelayAction(duration); }
     /** forever(action) */
-    public static b2.a_2 f(b2.a_2 action) { return new ForeverAction(action); }
+    public static Action f(Action action) { return new ForeverAction(action); }
     /** moveBy(dx, dy, duration) */
-    public static b2.a_2 g(float dx, float dy, float duration) { return new MoveByAction(dx, dy, duration); }
+    public static Action g(float dx, float dy, float duration) { return new MoveByAction(dx, dy, duration); }
     /** moveToAligned(x, y, alignment, duration) */
-    public static b2.a_2 i(float x, float y, int align, float duration) { return new MoveToAction(x, y, align, duration); }
+    public static Action i(float x, float y, int align, float duration) { return new MoveToAction(x, y, align, duration); }
     /** parallel(action) */
-    public static h_2 k(b2.a_2 action) {
+    public static h_2 k(Action action) {
         h_2 p = new h_2();
         p.h(action);
         return p;
     }
     /** rotateBy(degrees, duration) */
-    public static b2.a_2 l(float degrees, float duration) { return new RotateByAction(degrees, duration); }
+    public static Action l(float degrees, float duration) { return new RotateByAction(degrees, duration); }
     /** run(runnable) */
-    public static b2.a_2 n(Runnable runnable) { return new RunAction(runnable); }
+    public static Action n(Runnable runnable) { return new RunAction(runnable); }
     /** scaleBy(dx, dy, duration) */
-    public static b2.a_2 o(float dx, float dy, float duration) { return new ScaleByAction(dx, dy, duration); }
+    public static Action o(float dx, float dy, float duration) { return new ScaleByAction(dx, dy, duration); }
     /** scaleTo(x, y, duration) */
-    public static b2.a_2 q(float x, float y, float duration) { return new ScaleToAction(x, y, duration); }
+    public static Action q(float x, float y, float duration) { return new ScaleToAction(x, y, duration); }
     /** sequence() */
     public static SequenceAction s() { return new SequenceAction(); }
 
     /** Runs over a fixed duration; update gets the share done, 0 to 1. */
-    abstract static class Timed extends b2.a_2 {
+    abstract static class Timed extends Action {
         final float duration;
         float time;
         boolean began, complete;
@@ -86,26 +87,26 @@ public class a_2 {
     static final class MoveByAction extends Relative {
         final float dx, dy;
         MoveByAction(float dx, float dy, float d) { super(d); this.dx = dx; this.dy = dy; }
-        @Override void step(float s) { actor.P(dx * s, dy * s); }
+        @Override void step(float s) { actor.moveBy(dx * s, dy * s); }
     }
 
     static final class RotateByAction extends Relative {
         final float degrees;
         RotateByAction(float degrees, float d) { super(d); this.degrees = degrees; }
-        @Override void step(float s) { actor.U(degrees * s); }
+        @Override void step(float s) { actor.rotateBy(degrees * s); }
     }
 
     static final class ScaleByAction extends Relative {
         final float dx, dy;
         ScaleByAction(float dx, float dy, float d) { super(d); this.dx = dx; this.dy = dy; }
-        @Override void step(float s) { actor.setScale(actor.D() + dx * s, actor.E() + dy * s); }
+        @Override void step(float s) { actor.setScale(actor.getScaleX() + dx * s, actor.getScaleY() + dy * s); }
     }
 
     static final class ScaleToAction extends Timed {
         final float endX, endY;
         float startX, startY;
         ScaleToAction(float x, float y, float d) { super(d); endX = x; endY = y; }
-        @Override void begin() { startX = actor.D(); startY = actor.E(); }
+        @Override void begin() { startX = actor.getScaleX(); startY = actor.getScaleY(); }
         @Override void update(float p) { actor.setScale(startX + (endX - startX) * p, startY + (endY - startY) * p); }
     }
 
@@ -114,8 +115,8 @@ public class a_2 {
         final int align;
         float startX, startY;
         MoveToAction(float x, float y, int align, float d) { super(d); endX = x; endY = y; this.align = align; }
-        @Override void begin() { startX = actor.J(align); startY = actor.L(align); }
-        @Override void update(float p) { actor.h0(startX + (endX - startX) * p, startY + (endY - startY) * p, align); }
+        @Override void begin() { startX = actor.getX(align); startY = actor.getY(align); }
+        @Override void update(float p) { actor.setPosition(startX + (endX - startX) * p, startY + (endY - startY) * p, align); }
     }
 
     static final class ColorAction extends Timed {
@@ -124,7 +125,7 @@ public class a_2 {
         ColorAction(m1.b_2 end, float d) { super(d); this.end = new m1.b_2(end); }
         @Override void begin() { start.h(actor.getColor()); }
         @Override void update(float p) {
-            actor.Z(start.r + (end.r - start.r) * p, start.g + (end.g - start.g) * p,
+            actor.setColor(start.r + (end.r - start.r) * p, start.g + (end.g - start.g) * p,
                     start.b + (end.b - start.b) * p, start.a + (end.a - start.a) * p);
         }
     }
@@ -134,7 +135,7 @@ public class a_2 {
         @Override void update(float p) {}
     }
 
-    static final class RunAction extends b2.a_2 {
+    static final class RunAction extends Action {
         final Runnable runnable;
         boolean ran;
         RunAction(Runnable runnable) { this.runnable = runnable; }
@@ -149,9 +150,9 @@ public class a_2 {
     }
 
     /** Starts its action again each time it ends; never ends itself. */
-    static final class ForeverAction extends b2.a_2 {
-        final b2.a_2 inner;
-        ForeverAction(b2.a_2 inner) { this.inner = inner; }
+    static final class ForeverAction extends Action {
+        final Action inner;
+        ForeverAction(Action inner) { this.inner = inner; }
         @Override public boolean act(float delta) {
             if (inner.act(delta)) inner.restart();
             return false;
@@ -163,11 +164,11 @@ public class a_2 {
         }
     }
 
-    static final class AddAction extends b2.a_2 {
-        final b2.a_2 inner;
-        AddAction(b2.a_2 inner) { this.inner = inner; }
+    static final class AddAction extends Action {
+        final Action inner;
+        AddAction(Action inner) { this.inner = inner; }
         @Override public boolean act(float delta) {
-            actor.i(inner);
+            actor.addAction(inner);
             return true;
         }
     }

@@ -1,15 +1,15 @@
 // Stand-in for the engine's ParallelAction: runs all its actions together, done when all are.
 package c2;
 
-import b2.Actor;
-import b2.a_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
-public class h_2 extends a_2 {
-    final f2.a_2<a_2> actions = new f2.a_2<>();
+public class h_2 extends Action {
+    final f2.a_2<Action> actions = new f2.a_2<>();
     private boolean complete;
 
     /** addAction */
-    public void h(a_2 action) {
+    public void h(Action action) {
         actions.add(action);
         if (actor != null) action.setActor(actor);
     }
@@ -19,7 +19,7 @@ public class h_2 extends a_2 {
         if (complete) return true;
         complete = true;
         for (int i = 0; i < actions.c; i++) {
-            a_2 a = actions.get(i);
+            Action a = actions.get(i);
             if (!a.act(delta)) complete = false;
             if (actor == null) return true; // the actor was removed meanwhile
         }
@@ -29,12 +29,12 @@ public class h_2 extends a_2 {
     @Override
     public void restart() {
         complete = false;
-        for (a_2 a : actions) a.restart();
+        for (Action a : actions) a.restart();
     }
 
     @Override
     public void setActor(Actor actor) {
-        for (a_2 a : actions) a.setActor(actor);
+        for (Action a : actions) a.setActor(actor);
         super.setActor(actor);
     }
 }

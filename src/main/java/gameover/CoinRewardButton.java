@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 import d2.Image;
 import m1.Color;
-import n1.Batch;
 import n1.TextureRegion;
 import u1.Vector2;
 
@@ -27,11 +26,11 @@ public class CoinRewardButton extends CountdownWindow {
 
         // The label is built after super returns, so the base constructor cannot use it.
         label = new FadingLabel(FarmGame.arialFont, "+" + reward);
-        label.j0(0.5f);
+        label.setScale(0.5f);
         // Put 0.35 × size right of and 0.25 × size above the bounds point. The image is 0.2 × size
         // to its left.
-        label.h0(bounds.b + size * 0.35f, bounds.c + size * 0.25f, 1);
-        label.a0(Color.y);
+        label.setPosition(bounds.b + size * 0.35f, bounds.c + size * 0.25f, 1);
+        label.setColor(Color.y);
     }
 
     @Override
@@ -39,14 +38,14 @@ public class CoinRewardButton extends CountdownWindow {
 
         TextureRegion region = new TextureRegion(FarmGame.assets.getModel("goldpurchase"), 256, 0, 128, 128);
         this.content = new Image(region);
-        this.content.l0(size, size);
-        this.content.e0(1);
-        this.content.h0(bounds.b - size * 0.2f, bounds.c, 1);
+        this.content.setSize(size, size);
+        this.content.setOrigin(1);
+        this.content.setPosition(bounds.b - size * 0.2f, bounds.c, 1);
 
         SequenceAction sa = Actions.s();
         sa.h(Actions.o(0.1f, 0.1f, 0.5f));
         sa.h(Actions.o(-0.1f, -0.1f, 0.5f));
-        content.i(Actions.f(sa));
+        content.addAction(Actions.f(sa));
     }
 
     /**
@@ -54,7 +53,7 @@ public class CoinRewardButton extends CountdownWindow {
      * top of it.
      */
     @Override
-    public void draw(Batch batch, float parentAlpha) {
+    public void draw(n1.a_2 batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         label.draw(batch, parentAlpha);
     }

@@ -1,6 +1,6 @@
 package gameover;
 
-import b2.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
@@ -20,7 +20,7 @@ class DoubleRewardListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        group.T();
+        group.remove();
 
         // A free reward is applied at once. Otherwise a rewarded video is needed, and without a
         // network only the localized notice is shown.

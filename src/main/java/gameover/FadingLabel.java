@@ -1,12 +1,12 @@
 package gameover;
 
 import com.badlogic.gdx.math.Matrix4;
-
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import o1.n_2;
 
 import u1.m_2;
 
-public class FadingLabel extends b2.b_2 {
+public class FadingLabel extends Actor {
 	float xPos;
 	float yPos;
 	int align;
@@ -24,8 +24,8 @@ public class FadingLabel extends b2.b_2 {
 	}
 
 	@Override
-	public float L(int anchor){
-		float res = K();
+	public float getY(int anchor){
+		float res = getY();
 		if ((align & 4)!=0) res-=textWidth/2;
 		if ((align & 2)!=0) res-=textWidth/4;
 
@@ -38,32 +38,32 @@ public class FadingLabel extends b2.b_2 {
 	}
 
 	@Override
-	public void P(float x, float y) {
+	public void moveBy(float x, float y) {
 		// xPos/yPos hold the unshifted anchor, so moving re-runs alignment instead of shifting the
 		// drawn position.
-		h0(xPos+x,this.yPos+y,align);
+		setPosition(xPos+x,this.yPos+y,align);
 	}
 
 	@Override
-	public void Z(float r, float g, float b, float a){
+	public void setColor(float r, float g, float b, float a){
 		tint.f(r,g,b,a);
 		layout.p(r,g,b,a);
 		layout.m(r,g,b,a);
 	}
 	@Override
-	public void a0(m1.b_2 color){
+	public void setColor(m1.b_2 color){
 		this.tint.h(color);
 		layout.q(color);
 		layout.n(color);
 	}
 	@Override
-	public void g0(float x, float y) {
-		super.g0(x, y);
+	public void setPosition(float x, float y) {
+		super.setPosition(x, y);
 		// Every position change goes through here so the draw matrix follows the position.
 		updateTransform();
 	}
 	@Override
-	public void h0(float x, float y, int align) {
+	public void setPosition(float x, float y, int align) {
 		// The anchor is stored before any correction so later calls to h0 start from it, not from
 		// the shifted point.
 		xPos = x;
@@ -73,41 +73,41 @@ public class FadingLabel extends b2.b_2 {
 		height = getTextHeight();
 		if ((align & 16)!=0){
 			// x correction
-			m_2 d = new m_2(-D(),0);
-			d.h(C());
+			m_2 d = new m_2(-getScaleX(),0);
+			d.h(getRotation());
 			x += d.b*height;
 			y += d.c*height;
 		} else if ((align & 1)!=0){
-			m_2 d = new m_2(-D()*.5f,0);
-			d.h(C());
+			m_2 d = new m_2(-getScaleX()*.5f,0);
+			d.h(getRotation());
 			x += d.b*height;
 			y += d.c*height;
 		}
 		if ((align & 4)!=0){
 			// y correction
-			m_2 d = new m_2(0,E());
-			d.h(C());
+			m_2 d = new m_2(0,getScaleY());
+			d.h(getRotation());
 			x += d.b*textWidth;
 			y += d.c*textWidth;
 		} else if ((align & 2)==0){
-			m_2 d = new m_2(0,E()*.5f);
-			d.h(C());
+			m_2 d = new m_2(0,getScaleY()*.5f);
+			d.h(getRotation());
 			x += d.b*textWidth;
 			y += d.c*textWidth;
 		}
-		g0(x, y);
-		Y(x,y - textWidth,height,textWidth *2);
+		setPosition(x, y);
+		setBounds(x,y - textWidth,height,textWidth *2);
 	}
 	@Override
-	public void j0(float fontScale) {
-		super.j0(fontScale);
+	public void setScale(float fontScale) {
+		super.setScale(fontScale);
 		// A new font scale changes the text size, so alignment is recomputed from the stored
 		// anchor.
-		h0(xPos,yPos,align);
+		setPosition(xPos,yPos,align);
 	}
 
 	@Override
-	public void p(n1.a_2 batch, float parentAlpha){
+	public void draw(n1.a_2 batch, float parentAlpha){
 		if (shader!=null) {
 			// Labels whose anchor lies over 50 units outside 0..853 vertically are not drawn at
 			// all.
@@ -139,10 +139,10 @@ public class FadingLabel extends b2.b_2 {
 
 		// Moving to the pivot before rotating and scaling, then moving back, makes both act around
 		// the point (z(), A()).
-		transform.q(I()+z(), K()+A(), 0);
-		transform.f(0, 0, 1, C());
-		transform.h(D(), E(), 1f);
-		transform.q(-z(), -A(), 0);
+		transform.q(getX()+getOriginX(), getY()+getOriginY(), 0);
+		transform.f(0, 0, 1, getRotation());
+		transform.h(getScaleX(), getScaleY(), 1f);
+		transform.q(-getOriginX(), -getOriginY(), 0);
 
 	}
 
@@ -154,8 +154,8 @@ public class FadingLabel extends b2.b_2 {
 	}
 	public void setText(String text){
 		layout.r(text,0,0);
-		a0(tint);
+		setColor(tint);
 		// Re-applies the tint and alignment because the rebuilt layout has a new size.
-		h0(xPos,yPos,align);
+		setPosition(xPos,yPos,align);
 	}
 }

@@ -1,5 +1,6 @@
 package settings;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
@@ -21,8 +22,8 @@ public class SettingsWindow extends ClosablePanel {
     float texK = 0.8f;
     // Both sides derive from the screen height, e.g. halfScreenHeight 360 gives 360 * 1.2 = 432 by
     // 432 * 0.8 = 345.6.
-    l0(FarmGame.halfScreenHeight * scaleK, FarmGame.halfScreenHeight * scaleK * texK);
-    h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
+    setSize(FarmGame.halfScreenHeight * scaleK, FarmGame.halfScreenHeight * scaleK * texK);
+    setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
     game.getTexture("settingswindow");
     // one icon per language, indexed by the current language
     settingsIcons =
@@ -43,43 +44,43 @@ public class SettingsWindow extends ClosablePanel {
   private void buildSettingsRow(float buttonHeight) {
     // getLanguage() must be a valid index into settingsIcons (0 to 6), or this throws.
     d2.b_2 settingsIcon = new d2.b_2(settingsIcons[game.getLanguage()]);
-    settingsIcon.l0(buttonHeight * 1.2f, buttonHeight * 0.95f);
-    settingsIcon.e0(1);
-    settingsIcon.h0(
-        I() + H() / 2f,
-        K() + 1f * buttonHeight,
+    settingsIcon.setSize(buttonHeight * 1.2f, buttonHeight * 0.95f);
+    settingsIcon.setOrigin(1);
+    settingsIcon.setPosition(
+        getX() + getWidth() / 2f,
+        getY() + 1f * buttonHeight,
         1);
-    s0(settingsIcon);
+    addActor(settingsIcon);
 
     d2.b_2 settingsLeft = new d2.b_2(new j_2(game.getTexture("settingswindow"), 1, 128 * 3 + 66, 41, 47));
 
     // Arrows are half the button height: 100 / 2 = 50 per side.
     final float settingsLeftScale = buttonHeight / 2;
-    settingsLeft.l0(settingsLeftScale, settingsLeftScale);
+    settingsLeft.setSize(settingsLeftScale, settingsLeftScale);
 
     // The left and right arrows are mirrored by the same H() / 3.7 offset from each edge.
-    settingsLeft.h0(I() + H() / 3.7f, settingsIcon.L(1), 1);
+    settingsLeft.setPosition(getX() + getWidth() / 3.7f, settingsIcon.getY(1), 1);
 
     d2.b_2 settingsRight = new d2.b_2(new j_2(game.getTexture("settingswindow"), 43, 128 * 3 + 66, 41, 47));
-    settingsRight.l0(settingsLeftScale, settingsLeftScale);
+    settingsRight.setSize(settingsLeftScale, settingsLeftScale);
 
-    settingsRight.h0(I() + H() - H() / 3.7f, settingsIcon.L(1), 1);
+    settingsRight.setPosition(getX() + getWidth() - getWidth() / 3.7f, settingsIcon.getY(1), 1);
 
-    settingsLeft.Z(0, 0, 0, 0.7f);
+    settingsLeft.setColor(0, 0, 0, 0.7f);
 
-    settingsRight.Z(0, 0, 0, 0.7f);
+    settingsRight.setColor(0, 0, 0, 0.7f);
 
-    s0(settingsLeft);
-    s0(settingsRight);
+    addActor(settingsLeft);
+    addActor(settingsRight);
 
     final FadingLabel settingsLabel = new FadingLabel(FarmGame.arialFont, game.getLocalizedString("settingsStr"));
-    settingsLabel.a0(new m1.b_2(-18));
-    settingsLabel.j0(0.75f);
-    settingsLabel.h0(
-        I() + H() / 2f,
-        L(2) - buttonHeight / 2.8f,
+    settingsLabel.setColor(new m1.b_2(-18));
+    settingsLabel.setScale(0.75f);
+    settingsLabel.setPosition(
+        getX() + getWidth() / 2f,
+        getY(2) - buttonHeight / 2.8f,
         1);
-    s0(settingsLabel);
+    addActor(settingsLabel);
 
     ClickListener left =
         new ClickListener() {
@@ -124,31 +125,31 @@ public class SettingsWindow extends ClosablePanel {
         };
 
     // Tapping the icon itself steps forward, the same as the right arrow.
-    settingsIcon.j(right);
-    settingsRight.j(right);
-    settingsLeft.j(left);
+    settingsIcon.addListener(right);
+    settingsRight.addListener(right);
+    settingsLeft.addListener(left);
   }
 
   private void addSoundToggle(float buttonHeight) {
-    b2.b_2 soundButton = new SoundToggleButton(game, buttonHeight);
+    Actor soundButton = new SoundToggleButton(game, buttonHeight);
     // Mirrors the music toggle, using the same height offset and H() / 2.9 in from the opposite
     // edge.
-    soundButton.h0(
-        I() + H() - H() / 2.9f,
-        K() + buttonHeight * 2.3f,
+    soundButton.setPosition(
+        getX() + getWidth() - getWidth() / 2.9f,
+        getY() + buttonHeight * 2.3f,
         1);
 
-    s0(soundButton);
+    addActor(soundButton);
   }
 
   private void addMusicToggle(float buttonHeight) {
-    b2.b_2 musicButton = new MusicToggleButton(game, buttonHeight);
-    musicButton.h0(
-        I() + H() / 2.9f,
-        K() + buttonHeight * 2.3f,
+    Actor musicButton = new MusicToggleButton(game, buttonHeight);
+    musicButton.setPosition(
+        getX() + getWidth() / 2.9f,
+        getY() + buttonHeight * 2.3f,
         1);
 
-    s0(musicButton);
+    addActor(musicButton);
   }
 
   private void layoutControls() {

@@ -23,8 +23,8 @@ public class SoundToggleButton extends d2.b_2 {
     } else {
       u0(offDrawable);
     }
-    l0(size, size);
-    j(
+    setSize(size, size);
+    addListener(
         new ClickListener() {
           @Override
           public void clicked(@NotNull InputEvent event, float x, float y) {

@@ -1,10 +1,9 @@
 package app.shop;
 
-import b2.h_2;
-
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import game.core.SceneStack;
 import game.core.ScreenInputProcessor;
@@ -120,7 +119,7 @@ public class LevelScreen extends GameScreenBase {
     boolean spikePickup = false;
     boolean maskPickup = false;
     int collectedStars = 0;
-    h_2 stage = new h_2(new h2.b_2(FarmGame.screenWidth, 853.0F));
+    Stage stage = new Stage(new h2.b_2(FarmGame.screenWidth, 853.0F));
     SessionData levelData = new SessionData();
     boolean wasGrounded = false;
     boolean stageLoaded = false;
@@ -218,7 +217,7 @@ public class LevelScreen extends GameScreenBase {
                 // The old icons are dropped before createLivesIcons replaces the array with one
                 // sized to the new maximum.
                 for (int i = 0; i < livesIcons.length; i++) {
-                    livesIcons[i].T();
+                    livesIcons[i].remove();
                 }
 
                 game.lives = game.maxLives;
@@ -244,7 +243,7 @@ public class LevelScreen extends GameScreenBase {
             }
         });
 
-        stage.G(dialog);
+        stage.addActor(dialog);
     }
 
     private void showPauseDialog() {
@@ -258,33 +257,33 @@ public class LevelScreen extends GameScreenBase {
         boolean canSkip = game.hasNetwork() && current + 1 < game.getLevelCount();
         pauseDialog = new PauseDialog(game, pauseHandler, canSkip);
 
-        stage.G(pauseDialog);
+        stage.addActor(pauseDialog);
 
         e1.h_2.d.c(stage);
     }
 
     private void addHud() {
         for (d2.b_2 icon : livesIcons) {
-            stage.G(icon);
+            stage.addActor(icon);
         }
 
-        stage.G(goldPanel);
-        stage.G(goldIcon);
-        stage.G(goldLabel);
+        stage.addActor(goldPanel);
+        stage.addActor(goldIcon);
+        stage.addActor(goldLabel);
 
-        stage.G(pauseButton);
+        stage.addActor(pauseButton);
 
         // magnetIcons has 5 slots, so activeMagnets must stay at 5 or less.
         if (game.reserveCountE > 0) {
             for (int i = 0; i < game.reserveCountE; i++) {
-                stage.G(magnetIcons[i]);
+                stage.addActor(magnetIcons[i]);
             }
         }
 
         addControls();
 
         // key codes: 19 up, 54 Z, 52 X, 4 back
-        stage.H(new InputListener() {
+        stage.addListener(new InputListener() {
             @Override
             public boolean keyDown(InputEvent event, int keycode) {
                 // Up and Z jump and X attacks, in play only like the on-screen buttons. Back
@@ -334,7 +333,7 @@ public class LevelScreen extends GameScreenBase {
         }
 
         for (int i = 0; i < game.reserveCountE; i++) {
-            stage.G(magnetIcons[i]);
+            stage.addActor(magnetIcons[i]);
         }
     }
 
@@ -712,7 +711,7 @@ public class LevelScreen extends GameScreenBase {
             @Override
             public void onRescue() {
                 if (game.hasNetwork()) {
-                    rescueDialog.T();
+                    rescueDialog.remove();
 
                     maskActive = false;
                     twoLivesBlocked = false;
@@ -730,14 +729,14 @@ public class LevelScreen extends GameScreenBase {
                 if (game.firstRescueLive) {
                     game.sendLog("runnerball2", "rescue_free", "rescue_free");
                     game.markFirstRescueDone();
-                    rescueDialog.T();
+                    rescueDialog.remove();
                     rescue();
                     return;
                 }
 
                 // Banked gold and gold from this level together must cover the price.
                 if (game.gold + levelData.gold >= game.checkIntervalMs) {
-                    rescueDialog.T();
+                    rescueDialog.remove();
 
                     int price = game.checkIntervalMs;
 
@@ -824,18 +823,18 @@ public class LevelScreen extends GameScreenBase {
     }
 
     private void removeControls() {
-        leftButton.T();
-        rightButton.T();
-        jumpButton.T();
-        attackButton.T();
+        leftButton.remove();
+        rightButton.remove();
+        jumpButton.remove();
+        attackButton.remove();
     }
 
     private void createPauseButton() {
         j_2 texture = new j_2(game.getTexture("guibuttons"), 384, 256, 128, 128);
         pauseButton = new d2.b_2(texture);
-        pauseButton.l0(94.77778F, 96.67333F);
-        pauseButton.h0(FarmGame.screenWidth - 94.77778F, 728.2222F, 1);
-        pauseButton.j(new ClickListener() {
+        pauseButton.setSize(94.77778F, 96.67333F);
+        pauseButton.setPosition(FarmGame.screenWidth - 94.77778F, 728.2222F, 1);
+        pauseButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 setPaused(true);
@@ -1010,7 +1009,7 @@ public class LevelScreen extends GameScreenBase {
             addControls();
 
             if (pauseDialog != null) {
-                pauseDialog.T();
+                pauseDialog.remove();
             }
         }
 
@@ -1026,12 +1025,12 @@ public class LevelScreen extends GameScreenBase {
             // fade.
             if (fadeSprite == null) {
                 fadeSprite = new d2.b_2(FarmGame.assets.getModel("fadeback"));
-                fadeSprite.l0(FarmGame.screenWidth, 853.0F);
-                fadeSprite.g0(0.0F, 0.0F);
+                fadeSprite.setSize(FarmGame.screenWidth, 853.0F);
+                fadeSprite.setPosition(0.0F, 0.0F);
 
-                fadeSprite.Z(1.0F, 1.0F, 1.0F, 0.1F);
+                fadeSprite.setColor(1.0F, 1.0F, 1.0F, 0.1F);
 
-                fadeSprite.j(new ClickListener() {
+                fadeSprite.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
                         // A tap after a death reloads the level when it has checkpoints and none
@@ -1045,11 +1044,11 @@ public class LevelScreen extends GameScreenBase {
 
                         setFade(false);
 
-                        fadeSprite.T();
+                        fadeSprite.remove();
                     }
                 });
             } else {
-                fadeSprite.T();
+                fadeSprite.remove();
             }
 
             game.saveSettings();
@@ -1058,7 +1057,7 @@ public class LevelScreen extends GameScreenBase {
             level.resetContacts();
             level.clearBounce();
 
-            stage.G(fadeSprite);
+            stage.addActor(fadeSprite);
         } else {
             updateLivesIcons();
 
@@ -1086,29 +1085,29 @@ public class LevelScreen extends GameScreenBase {
         // Next level is offered only if one exists and a life is left.
         rescueDialog = new GameOverScreen(game, levelData, rescueHandler, next < game.getLevelCount() && game.lives > 0, null);
 
-        stage.G(rescueDialog);
+        stage.addActor(rescueDialog);
     }
 
     private void addControls() {
-        stage.G(leftButton);
-        stage.G(rightButton);
-        stage.G(jumpButton);
-        stage.G(attackButton);
+        stage.addActor(leftButton);
+        stage.addActor(rightButton);
+        stage.addActor(jumpButton);
+        stage.addActor(attackButton);
     }
 
     private void createGoldPanel() {
         goldIcon = new d2.b_2(new j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
-        goldIcon.l0(61.415997F, 61.415997F);
-        goldIcon.h0(20.0F, livesIcons[0].K() - 15.0F, 10);
+        goldIcon.setSize(61.415997F, 61.415997F);
+        goldIcon.setPosition(20.0F, livesIcons[0].getY() - 15.0F, 10);
 
         goldPanel = new d2.b_2(new j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
-        goldPanel.l0(191.07199F, 47.767998F);
-        goldPanel.h0(goldIcon.J(1), goldIcon.L(1), 8);
+        goldPanel.setSize(191.07199F, 47.767998F);
+        goldPanel.setPosition(goldIcon.getX(1), goldIcon.getY(1), 8);
 
         goldLabel = new FadingLabel(FarmGame.arialFont, "" + (game.gold + levelData.gold));
-        goldLabel.j0(0.57F);
-        goldLabel.h0(goldPanel.J(16) - 12.0F, goldPanel.L(1) + 2.7296F, 16);
-        goldLabel.Z(1.0F, 1.0F, 1.0F, 0.9F);
+        goldLabel.setScale(0.57F);
+        goldLabel.setPosition(goldPanel.getX(16) - 12.0F, goldPanel.getY(1) + 2.7296F, 16);
+        goldLabel.setColor(1.0F, 1.0F, 1.0F, 0.9F);
     }
 
     /**
@@ -1191,38 +1190,38 @@ public class LevelScreen extends GameScreenBase {
 
     private void createControls() {
         leftButton = new d2.b_2(FarmGame.assets.getModel("triangle"));
-        leftButton.h0(122.90598F, 75.82222F, 1);
-        leftButton.l0(189.55556F, 189.55556F);
-        leftButton.e0(1);
-        leftButton.i0(90.0F);
+        leftButton.setPosition(122.90598F, 75.82222F, 1);
+        leftButton.setSize(189.55556F, 189.55556F);
+        leftButton.setOrigin(1);
+        leftButton.setRotation(90.0F);
 
         rightButton = new d2.b_2(FarmGame.assets.getModel("triangle"));
-        rightButton.h0(342.46155F, 75.82222F, 1);
-        rightButton.l0(189.55556F, 189.55556F);
-        rightButton.e0(1);
-        rightButton.i0(-90.0F);
+        rightButton.setPosition(342.46155F, 75.82222F, 1);
+        rightButton.setSize(189.55556F, 189.55556F);
+        rightButton.setOrigin(1);
+        rightButton.setRotation(-90.0F);
 
         jumpButton = new d2.b_2(FarmGame.assets.getModel("triangle"));
-        jumpButton.h0(FarmGame.screenWidth - 189.55556F - 40.0F, 199.53217F, 1);
-        jumpButton.l0(189.55556F, 189.55556F);
-        jumpButton.e0(1);
+        jumpButton.setPosition(FarmGame.screenWidth - 189.55556F - 40.0F, 199.53217F, 1);
+        jumpButton.setSize(189.55556F, 189.55556F);
+        jumpButton.setOrigin(1);
 
         attackButton = new d2.b_2(FarmGame.assets.getModel("attackButton"));
-        attackButton.h0(jumpButton.J(8) - 70.0F, 75.82222F, 16);
-        attackButton.l0(189.55556F, 189.55556F);
-        attackButton.e0(1);
+        attackButton.setPosition(jumpButton.getX(8) - 70.0F, 75.82222F, 16);
+        attackButton.setSize(189.55556F, 189.55556F);
+        attackButton.setOrigin(1);
 
-        leftButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
-        rightButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
-        jumpButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
-        attackButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+        leftButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
+        rightButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
+        jumpButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
+        attackButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
 
         // Jump and attack act on press. Left and right only track the press state that handleInput
         // polls.
-        jumpButton.j(new ClickListener() {
+        jumpButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                jumpButton.Z(1.0F, 1.0F, 1.0F, 0.6F);
+                jumpButton.setColor(1.0F, 1.0F, 1.0F, 0.6F);
                 if (!paused && !fadeActive && !levelOver && deathTimer <= 0.0F) {
                     jump();
                 }
@@ -1232,18 +1231,18 @@ public class LevelScreen extends GameScreenBase {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                jumpButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+                jumpButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
             }
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                jumpButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+                jumpButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
             }
         });
-        attackButton.j(new ClickListener() {
+        attackButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                attackButton.Z(1.0F, 1.0F, 1.0F, 0.6F);
+                attackButton.setColor(1.0F, 1.0F, 1.0F, 0.6F);
                 if (!paused && !fadeActive && !levelOver && deathTimer <= 0.0F) {
                     attack();
                 }
@@ -1253,18 +1252,18 @@ public class LevelScreen extends GameScreenBase {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                attackButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+                attackButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
             }
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                attackButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+                attackButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
             }
         });
-        leftButton.j(new ClickListener() {
+        leftButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                leftButton.Z(1.0F, 1.0F, 1.0F, 0.6F);
+                leftButton.setColor(1.0F, 1.0F, 1.0F, 0.6F);
                 // The super call keeps the state read through p() in handleInput. These handlers
                 // must stay the first listener, since handleInput reads get(0).
                 return super.touchDown(event, x, y, pointer, button);
@@ -1272,31 +1271,31 @@ public class LevelScreen extends GameScreenBase {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                leftButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+                leftButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
                 super.touchUp(event, x, y, pointer, button);
             }
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                leftButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+                leftButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
             }
         });
-        rightButton.j(new ClickListener() {
+        rightButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                rightButton.Z(1.0F, 1.0F, 1.0F, 0.6F);
+                rightButton.setColor(1.0F, 1.0F, 1.0F, 0.6F);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                rightButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+                rightButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
                 super.touchUp(event, x, y, pointer, button);
             }
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                rightButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+                rightButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
             }
         });
     }
@@ -1313,7 +1312,7 @@ public class LevelScreen extends GameScreenBase {
                     60, 2000, new GoldRewardClickListener(this, 2000));
             goldFlyEffect = button;
 
-            stage.G(button);
+            stage.addActor(button);
 
             game.sendLog("runnerball2", "show_reward_fly_gold", "show_reward_fly_gold");
         }
@@ -1420,7 +1419,7 @@ public class LevelScreen extends GameScreenBase {
                 if (e1.h_2.d.a(22)) {
                     moveRight();
                     idle = false;
-                } else if (!((ClickListener) rightButton.x().get(0)).isPressed()) {
+                } else if (!((ClickListener) rightButton.getListeners().get(0)).isPressed()) {
                     idle = true;
                 } else {
                     moveRight();
@@ -1430,7 +1429,7 @@ public class LevelScreen extends GameScreenBase {
                 if (e1.h_2.d.a(21)) {
                     moveLeft();
                     idle = false;
-                } else if (((ClickListener) leftButton.x().get(0)).isPressed()) {
+                } else if (((ClickListener) leftButton.getListeners().get(0)).isPressed()) {
                     moveLeft();
                     idle = false;
                 }
@@ -1570,7 +1569,7 @@ public class LevelScreen extends GameScreenBase {
 
         batch.end();
 
-        stage.P();
+        stage.draw();
     }
 
     @Override
@@ -1593,8 +1592,8 @@ public class LevelScreen extends GameScreenBase {
             float left = timer - delta;
             sliderTimer = left;
             if (left > 0.0F) {
-                sliderSprite.l0((2.0F - left) * 120.5F, 70.0F);
-                sliderSprite.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
+                sliderSprite.setSize((2.0F - left) * 120.5F, 70.0F);
+                sliderSprite.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
             }
         } else if (loadingDone) {
             loadingDone = false;
@@ -1617,7 +1616,7 @@ public class LevelScreen extends GameScreenBase {
             attackTimer = attackTimer - delta;
         }
 
-        stage.F(delta);
+        stage.act(delta);
 
         StarProgress progress = this.progressBar;
         if (progress != null) {
@@ -1970,7 +1969,7 @@ public class LevelScreen extends GameScreenBase {
             progress.setSteps(level.getEnemyCount(), collectedStars);
         }
 
-        stage.N();
+        stage.clear();
 
         levelData.reset();
 
@@ -2042,14 +2041,14 @@ public class LevelScreen extends GameScreenBase {
 
         helpArrows[0].O(-90.0F);
         // Arrows are placed from the control buttons, so createControls must run first.
-        helpArrows[0].N(rightButton.I() + 50.0F, rightButton.K() + rightButton.w() + 100.0F);
+        helpArrows[0].N(rightButton.getX() + 50.0F, rightButton.getY() + rightButton.getHeight() + 100.0F);
 
         helpArrows[1].O(-30.0F);
-        helpArrows[1].N(attackButton.I() - 270.0F, attackButton.K() + attackButton.w() / 2.0F);
+        helpArrows[1].N(attackButton.getX() - 270.0F, attackButton.getY() + attackButton.getHeight() / 2.0F);
         helpArrows[1].a(false, true);
 
         helpArrows[2].O(-70.0F);
-        helpArrows[2].N(jumpButton.I() - 160.0F, jumpButton.K() + jumpButton.w());
+        helpArrows[2].N(jumpButton.getX() - 160.0F, jumpButton.getY() + jumpButton.getHeight());
         helpArrows[2].a(false, true);
 
         helpLabels[0].moveAligned(helpArrows[0].F(), helpArrows[0].G() + helpArrows[0].E() - 50.0F, 1);
@@ -2070,9 +2069,9 @@ public class LevelScreen extends GameScreenBase {
 
         for (int i = 0; i < livesIcons.length; i++) {
             livesIcons[i] = new d2.b_2(healthRegions[4]);
-            livesIcons[i].l0(59.71F, 59.71F);
+            livesIcons[i].setSize(59.71F, 59.71F);
             // Icons are spaced 1.1 widths apart: x = 20 + i * 65.68.
-            livesIcons[i].h0(i * 59.71F * 1.1F + 20.0F, 833.0F, 10);
+            livesIcons[i].setPosition(i * 59.71F * 1.1F + 20.0F, 833.0F, 10);
         }
     }
 
@@ -2081,8 +2080,8 @@ public class LevelScreen extends GameScreenBase {
         magnetIcons = new d2.b_2[5];
         for (int i = 0; i < magnetIcons.length; i++) {
             magnetIcons[i] = new d2.b_2(FarmGame.assets.getModel("magnet"));
-            magnetIcons[i].l0(42.65F, 42.65F);
-            magnetIcons[i].h0(goldPanel.J(16) + 20.0F + i * 42.65F * 1.1F, goldPanel.L(1), 8);
+            magnetIcons[i].setSize(42.65F, 42.65F);
+            magnetIcons[i].setPosition(goldPanel.getX(16) + 20.0F + i * 42.65F * 1.1F, goldPanel.getY(1), 8);
         }
     }
 
@@ -2092,15 +2091,15 @@ public class LevelScreen extends GameScreenBase {
 
     void createTimer() {
         timerPanel = new d2.b_2(FarmGame.assets.getModel("red_number_panel"));
-        timerPanel.l0(174.012F, 68.24F);
+        timerPanel.setSize(174.012F, 68.24F);
 
-        timerPanel.h0(goldIcon.I(), goldIcon.K() - 40.944F, 8);
+        timerPanel.setPosition(goldIcon.getX(), goldIcon.getY() - 40.944F, 8);
 
         timerLabel = new FadingLabel(FarmGame.arialFont, "00:00");
-        timerLabel.j0(0.5F);
-        timerLabel.h0(timerPanel.I() + 112.59599F, timerPanel.L(1), 1);
+        timerLabel.setScale(0.5F);
+        timerLabel.setPosition(timerPanel.getX() + 112.59599F, timerPanel.getY(1), 1);
 
-        timerLabel.Z(1.0F, 1.0F, 1.0F, 1.0F);
+        timerLabel.setColor(1.0F, 1.0F, 1.0F, 1.0F);
     }
 
     void updateTimer() {
@@ -2127,29 +2126,29 @@ public class LevelScreen extends GameScreenBase {
 
         // loading screen
         d2.b_2 background = new d2.b_2(FarmGame.assets.getModel("fadeback"));
-        background.l0(FarmGame.screenWidth, 853.0F);
-        background.Z(1.0F, 1.0F, 1.0F, 1.0F);
+        background.setSize(FarmGame.screenWidth, 853.0F);
+        background.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 
-        stage.G(background);
+        stage.addActor(background);
 
         sliderSprite = new d2.b_2(FarmGame.assets.getModel("slidermiddle"));
-        sliderSprite.l0(12.5F, 75.0F);
-        sliderSprite.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
+        sliderSprite.setSize(12.5F, 75.0F);
+        sliderSprite.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
 
         sliderTimer = 2.0F;
         sliderHeight = 100.0F / 2.0F;
 
-        stage.G(sliderSprite);
+        stage.addActor(sliderSprite);
 
         String loadingStr = game.getLocalizedString("loadingStr");
         FadingLabel fadingLabel = new FadingLabel(FarmGame.arialFont, loadingStr);
-        fadingLabel.j0(0.7F);
+        fadingLabel.setScale(0.7F);
 
-        fadingLabel.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight + 50.0F, 1);
+        fadingLabel.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight + 50.0F, 1);
 
-        fadingLabel.a0(m1.b_2.e);
+        fadingLabel.setColor(m1.b_2.e);
 
-        stage.G(fadingLabel);
+        stage.addActor(fadingLabel);
 
         loadingDone = false;
 
@@ -2213,7 +2212,7 @@ public class LevelScreen extends GameScreenBase {
         playerControl.setAnimation(false, true);
         player.z(0.0F, 0.0F);
 
-        pauseButton.T();
+        pauseButton.remove();
         removeControls();
 
         game.saveAllSettings();

@@ -48,36 +48,36 @@ public class BubbleTrail extends PhysicsEntity{
 
         // update actors
         if (this.bubble != null){
-            bubble.h(delta);
+            bubble.act(delta);
         }
     }
 
     void updateBubble(){
         if (bubble != null){
             // Subtracting size/2 centres the bubble on the scaled body value.
-            bubble.g0(body.l().b * 100 - size/2, body.l().c * 100 - size/2);
+            bubble.setPosition(body.l().b * 100 - size/2, body.l().c * 100 - size/2);
         }
     }
 
     public void attach(FarmGame game){
         // Until attach is called, bubble is null and both update and drawBubble skip it.
         bubble = new b_2(game.getTexture("bubble"));
-        bubble.l0(size, size);
+        bubble.setSize(size, size);
         float bx = body.l().b * 100 - size/2;
         float by = body.l().c * 100 - size/2;
-        bubble.g0(bx, by);
-        bubble.e0(1);
+        bubble.setPosition(bx, by);
+        bubble.setOrigin(1);
 
         c2.h_2 seq1 = c2.a_2.s();
         // Each sequence uses opposite offsets that sum to zero, so repeating it does not drift.
         seq1.h(c2.a_2.o(-0.07f, -0.0f, 0.8f));
         seq1.h(c2.a_2.o(0.07f, 0.0f, 0.8f));
-        bubble.i(c2.a_2.f(seq1));
+        bubble.addAction(c2.a_2.f(seq1));
 
         c2.h_2 seq2 = c2.a_2.s();
         seq2.h(c2.a_2.o(-0.0f, -0.08f, 1.1f));
         seq2.h(c2.a_2.o(0.0f, 0.08f, 1.1f));
-        bubble.i(c2.a_2.f(seq2));
+        bubble.addAction(c2.a_2.f(seq2));
     }
 
     public void drawBubble(h_2 spriteBatch){
@@ -86,7 +86,7 @@ public class BubbleTrail extends PhysicsEntity{
         }
 
         if (bubble != null){
-            bubble.p(spriteBatch, 1.0f);
+            bubble.draw(spriteBatch, 1.0f);
         }
     }
 

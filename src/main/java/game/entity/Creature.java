@@ -113,8 +113,8 @@ public class Creature
     public void attachDarkBall( FarmGame game, k5.c_2 listener ) {
         darkBall = new d2.b_2(game.getTexture("darkBall"));
         // The arguments are 5 * radius and 0.8 * radius, e.g. radius 20 gives 100 and 16.
-        darkBall.l0(5.0f * radius, 8.0f * (radius / 10.0f));
-        darkBall.e0(4);
+        darkBall.setSize(5.0f * radius, 8.0f * (radius / 10.0f));
+        darkBall.setOrigin(4);
         this.listener = listener;
         updateDarkBall();
     }

@@ -45,10 +45,10 @@ public class FaceEntity extends Face
 	 * Only the two eyes take c; pupils, brows and mouth keep theirs.
 	 */
 	@Override
-	public void setColor(m1.b_2 c)
+	public void setEyeColor(m1.b_2 c)
 	{
-		rightEye.a0(c);
-		leftEye.a0(c);
+		rightEye.setColor(c);
+		leftEye.setColor(c);
 	}
 	
 	/**
@@ -61,32 +61,32 @@ public class FaceEntity extends Face
 		c2.h_2 sequenceAction=c2.a_2.s();   
 		// The +0.02 and -0.02 steps return each pupil to where initFace put it. The other steps
 		// shift it by -0.06/+0.08 of radiusX on the left and -0.08/+0.06 on the right.
-		sequenceAction.h(c2.a_2.i(leftEye.J(1)-radiusX*0.06f,leftEye.L(1),1,0.2f));
+		sequenceAction.h(c2.a_2.i(leftEye.getX(1)-radiusX*0.06f,leftEye.getY(1),1,0.2f));
 		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(leftEye.J(1)+radiusX*0.02f,leftEye.L(1),1,0.2f));
+		sequenceAction.h(c2.a_2.i(leftEye.getX(1)+radiusX*0.02f,leftEye.getY(1),1,0.2f));
 		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(leftEye.J(1)+radiusX*0.08f,leftEye.L(1),1,0.2f));
+		sequenceAction.h(c2.a_2.i(leftEye.getX(1)+radiusX*0.08f,leftEye.getY(1),1,0.2f));
 		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(leftEye.J(1)+radiusX*0.02f,leftEye.L(1),1,0.2f));
+		sequenceAction.h(c2.a_2.i(leftEye.getX(1)+radiusX*0.02f,leftEye.getY(1),1,0.2f));
 		sequenceAction.h(c2.a_2.e(1f));
 		sequenceAction.h(c2.a_2.q(1,0,0.03f));
 		sequenceAction.h(c2.a_2.q(1,1,0.03f));
 		sequenceAction.h(c2.a_2.e(1f));
-		leftPupil.i(c2.a_2.b(sequenceAction));
+		leftPupil.addAction(c2.a_2.b(sequenceAction));
 
 		sequenceAction=c2.a_2.s();   
-		sequenceAction.h(c2.a_2.i(rightEye.J(1)-radiusX*0.08f,rightEye.L(1),1,0.2f));
+		sequenceAction.h(c2.a_2.i(rightEye.getX(1)-radiusX*0.08f,rightEye.getY(1),1,0.2f));
 		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(rightEye.J(1)-radiusX*0.02f,rightEye.L(1),1,0.2f));
+		sequenceAction.h(c2.a_2.i(rightEye.getX(1)-radiusX*0.02f,rightEye.getY(1),1,0.2f));
 		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(rightEye.J(1)+radiusX*0.06f,rightEye.L(1),1,0.2f));
+		sequenceAction.h(c2.a_2.i(rightEye.getX(1)+radiusX*0.06f,rightEye.getY(1),1,0.2f));
 		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(rightEye.J(1)-radiusX*0.02f,rightEye.L(1),1,0.2f));
+		sequenceAction.h(c2.a_2.i(rightEye.getX(1)-radiusX*0.02f,rightEye.getY(1),1,0.2f));
 		sequenceAction.h(c2.a_2.e(1f));
 		sequenceAction.h(c2.a_2.q(1,0,0.03f));
 		sequenceAction.h(c2.a_2.q(1,1,0.03f));
 		sequenceAction.h(c2.a_2.e(1f));
-		rightPupil.i(c2.a_2.b(sequenceAction));
+		rightPupil.addAction(c2.a_2.b(sequenceAction));
 
 		sequenceAction=c2.a_2.s();   
 		// Every mouth and eye step targets the position initFace gave that part.
@@ -100,7 +100,7 @@ public class FaceEntity extends Face
 		sequenceAction.h(c2.a_2.e(1f));
 		sequenceAction.h(c2.a_2.i(anchorX,mouthY,1,0.06f));
 		sequenceAction.h(c2.a_2.e(1f));
-		mouth.i(c2.a_2.b(sequenceAction));
+		mouth.addAction(c2.a_2.b(sequenceAction));
 
 		sequenceAction=c2.a_2.s();   
 		sequenceAction.h(c2.a_2.i(leftEyeX,eyeY,1,0.2f));
@@ -113,7 +113,7 @@ public class FaceEntity extends Face
 		sequenceAction.h(c2.a_2.e(1f));
 		sequenceAction.h(c2.a_2.i(leftEyeX,eyeY,1,0.06f));
 		sequenceAction.h(c2.a_2.e(1f));
-		leftEye.i(c2.a_2.b(sequenceAction));
+		leftEye.addAction(c2.a_2.b(sequenceAction));
 
 		sequenceAction=c2.a_2.s();   
 		sequenceAction.h(c2.a_2.i(rightEyeX,eyeY,1,0.2f));
@@ -126,7 +126,7 @@ public class FaceEntity extends Face
 		sequenceAction.h(c2.a_2.e(1f));
 		sequenceAction.h(c2.a_2.i(rightEyeX,eyeY,1,0.06f));
 		sequenceAction.h(c2.a_2.e(1f));
-		rightEye.i(c2.a_2.b(sequenceAction));
+		rightEye.addAction(c2.a_2.b(sequenceAction));
 
 		sequenceAction=c2.a_2.s();   
 		// The left brow takes the radiusY*0.075 offset in the first step and the right brow in the
@@ -141,7 +141,7 @@ public class FaceEntity extends Face
 		sequenceAction.h(c2.a_2.e(1f));
 		sequenceAction.h(c2.a_2.i(leftBrowX,browY,1,0.06f));
 		sequenceAction.h(c2.a_2.e(1f));
-		leftBrow.i(c2.a_2.b(sequenceAction));
+		leftBrow.addAction(c2.a_2.b(sequenceAction));
 
 		sequenceAction=c2.a_2.s();   
 		sequenceAction.h(c2.a_2.i(rightBrowX,browY,1,0.2f));
@@ -154,7 +154,7 @@ public class FaceEntity extends Face
 		sequenceAction.h(c2.a_2.e(1f));
 		sequenceAction.h(c2.a_2.i(rightBrowX,browY,1,0.06f));
 		sequenceAction.h(c2.a_2.e(1f));
-		rightBrow.i(c2.a_2.b(sequenceAction));
+		rightBrow.addAction(c2.a_2.b(sequenceAction));
 	}
 	
 	void initFace(int faceType)
@@ -207,62 +207,62 @@ public class FaceEntity extends Face
 		rightBrowX=rightEyeX-eyeWidth*0.2f;
 
 		leftEye=new d2.b_2(eyeSprite);
-		leftEye.l0(eyeWidth,eyeHeight);
-		leftEye.h0(leftEyeX,eyeY,1);
+		leftEye.setSize(eyeWidth,eyeHeight);
+		leftEye.setPosition(leftEyeX,eyeY,1);
 
 		leftPupil=new d2.b_2(pupilSprite);
-		leftPupil.l0(eyeWidth/eyeScale,eyeHeight/eyeScale);
+		leftPupil.setSize(eyeWidth/eyeScale,eyeHeight/eyeScale);
 		// Reads leftEye.J and L, so leftEye must be placed before this.
-		leftPupil.h0(leftEye.J(1)+radiusX*0.02f,leftEye.L(1),1);
-		leftPupil.e0(4);
+		leftPupil.setPosition(leftEye.getX(1)+radiusX*0.02f,leftEye.getY(1),1);
+		leftPupil.setOrigin(4);
 
 		rightEye=new d2.b_2(eyeSpriteFlipped);
-		rightEye.l0(eyeWidth,eyeHeight);
-		rightEye.h0(rightEyeX,eyeY,1);
+		rightEye.setSize(eyeWidth,eyeHeight);
+		rightEye.setPosition(rightEyeX,eyeY,1);
 
 		rightPupil=new d2.b_2(pupilSprite);
-		rightPupil.l0(eyeWidth/eyeScale,eyeHeight/eyeScale);
-		rightPupil.h0(rightEye.J(1)-radiusX*0.02f,rightEye.L(1),1);
-		rightPupil.e0(4);
+		rightPupil.setSize(eyeWidth/eyeScale,eyeHeight/eyeScale);
+		rightPupil.setPosition(rightEye.getX(1)-radiusX*0.02f,rightEye.getY(1),1);
+		rightPupil.setOrigin(4);
 
 		leftBrow=new d2.b_2(browSprite);
-		leftBrow.l0(eyeWidth/2,eyeWidth/6);
-		leftBrow.e0(1);
-		leftBrow.h0(leftBrowX,browY,1);
-		leftBrow.i0(-15);
+		leftBrow.setSize(eyeWidth/2,eyeWidth/6);
+		leftBrow.setOrigin(1);
+		leftBrow.setPosition(leftBrowX,browY,1);
+		leftBrow.setRotation(-15);
 
 		rightBrow=new d2.b_2(browSpriteFlipped);
-		rightBrow.l0(eyeWidth/2,eyeWidth/6);
-		rightBrow.e0(1);
-		rightBrow.h0(rightBrowX,browY,1);
-		rightBrow.i0(15);
+		rightBrow.setSize(eyeWidth/2,eyeWidth/6);
+		rightBrow.setOrigin(1);
+		rightBrow.setPosition(rightBrowX,browY,1);
+		rightBrow.setRotation(15);
 
 		mouth=new d2.b_2(mouthSprite);
-		mouth.l0(radiusX*1.1f,radiusX/3.5f);
-		mouth.h0(anchorX,mouthY,1);
-		mouth.e0(2);
+		mouth.setSize(radiusX*1.1f,radiusX/3.5f);
+		mouth.setPosition(anchorX,mouthY,1);
+		mouth.setOrigin(2);
 
-		s0(leftEye);
-		s0(rightEye);
-		s0(leftPupil);
-		s0(rightPupil);
-		s0(leftBrow);
-		s0(rightBrow);
-		s0(mouth);
-		l0(radiusX, radiusY);
-		g0(anchorX, anchorY);
-		d0(anchorX,anchorY);
+		addActor(leftEye);
+		addActor(rightEye);
+		addActor(leftPupil);
+		addActor(rightPupil);
+		addActor(leftBrow);
+		addActor(rightBrow);
+		addActor(mouth);
+		setSize(radiusX, radiusY);
+		setPosition(anchorX, anchorY);
+		setOrigin(anchorX,anchorY);
 		// Called last, since the sequences read every part placed above.
 		buildBlinkAnimation();
 	}
 	
 	@Override
-	public void h(float delta)
+	public void act(float delta)
 	{
-		super.h(delta);
+		super.act(delta);
 		if (dirty) return;
 		// Once rightBrow.t().c is 0, blinkTimer counts down from 1 before the next rebuild.
-		if (blinkTimer<=0 && rightBrow!=null && rightBrow.t().c==0)
+		if (blinkTimer<=0 && rightBrow!=null && rightBrow.getActions().c==0)
 			blinkTimer=1;
 		if (blinkTimer>0)
 		{

@@ -94,7 +94,7 @@ public class MagnetEntity extends BubbleTrail
 		if (pausePlayButton!=null)
 		{
 			// Offsets -5, -10 and 18 match setupPauseButton; keep them in step.
-			pausePlayButton.h0(body.l().b*100-5, body.l().c*100-10, 18);
+			pausePlayButton.setPosition(body.l().b*100-5, body.l().c*100-10, 18);
 		}
 		magnetLabel.moveAligned(body.l().b*100+30, body.l().c*100+20, 1);
 	}
@@ -103,8 +103,8 @@ public class MagnetEntity extends BubbleTrail
 	{
 		pausePlayButton=new d2.b_2(new n1.j_2(app.getTexture("pausePlay"), 286, 602, 100, 84));
 		float h=halfHeight*0.9f;
-		pausePlayButton.l0(h*1.2f, h);
-		pausePlayButton.h0(body.l().b*100-5, body.l().c*100-10, 18);
+		pausePlayButton.setSize(h*1.2f, h);
+		pausePlayButton.setPosition(body.l().b*100-5, body.l().c*100-10, 18);
 	}
 	
 	public boolean hasPauseButton() { return pausePlayButton!=null; }
@@ -113,7 +113,7 @@ public class MagnetEntity extends BubbleTrail
 	{
 		if (pausePlayButton!=null)
 		{
-			pausePlayButton.p(batch, 1);
+			pausePlayButton.draw(batch, 1);
 		}
 	}
 }

@@ -24,18 +24,18 @@ public class TextureEntity extends Face
 	{
 		n1.j_2 region=new n1.j_2(texture, texture.K(),0,texture.K(),texture.K());
 		sprite=new d2.b_2(region);
-		sprite.l0(radiusX,radiusY);
-		sprite.h0(anchorX,anchorY,1);
-		s0(sprite);
-		l0(radiusX, radiusY);
-		g0(anchorX, anchorY);
-		d0(anchorX,anchorY);
+		sprite.setSize(radiusX,radiusY);
+		sprite.setPosition(anchorX,anchorY,1);
+		addActor(sprite);
+		setSize(radiusX, radiusY);
+		setPosition(anchorX, anchorY);
+		setOrigin(anchorX,anchorY);
 		createExtras();
 	}
 
 	@Override
-	public void h(float delta)
+	public void act(float delta)
 	{
-		super.h(delta);
+		super.act(delta);
 	}
 }

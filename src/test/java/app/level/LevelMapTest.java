@@ -8,7 +8,7 @@ import app.shop.LauncherDriver;
 import app.shop.LevelScreen;
 
 import com.badlogic.gdx.physics.box2d.Body;
-
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import game.entity.Behavior;
 import game.entity.CoinEntity;
 import game.entity.PhysicsEntity;
@@ -58,7 +58,7 @@ public class LevelMapTest {
 
         // Once the fade is tapped away the world steps: the player falls onto the ground and rests.
         assertFalse(level.worldManager.hasGround());
-        driver.tap((b2.Actor) LauncherDriver.field(screen, "fadeSprite"));
+        driver.tap((Actor) LauncherDriver.field(screen, "fadeSprite"));
         driver.frames(180);
         assertEquals(0, head.h().c, 0.01f);
         assertTrue(level.worldManager.hasGround());
@@ -71,7 +71,7 @@ public class LevelMapTest {
         driver.until(LevelScreen.class);
         LevelScreen screen = (LevelScreen) driver.top();
         for (int i = 0; i < 400 && ((PlayerLevel) LauncherDriver.field(screen, "level")).paused; i++) driver.frames(1);
-        driver.tap((b2.Actor) LauncherDriver.field(screen, "fadeSprite"));
+        driver.tap((Actor) LauncherDriver.field(screen, "fadeSprite"));
         ParallaxBackground background = (ParallaxBackground) LauncherDriver.field(screen, "parallaxBackground");
         n1.g_2[] grass = {background.layers[4], background.layers[5]};
 

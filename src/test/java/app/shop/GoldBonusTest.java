@@ -31,7 +31,7 @@ public class GoldBonusTest {
         d2.b_2 coin = driver.images("goldpurchase", 256, 0).get(0);
         h2.c_2 viewport = level.screen.stage.getViewport();
         int[] p = level.screenPoint(coin);
-        p[0] -= Math.round(coin.H() * 0.4f * viewport.getScreenWidth() / viewport.getWorldWidth());
+        p[0] -= Math.round(coin.getWidth() * 0.4f * viewport.getScreenWidth() / viewport.getWorldWidth());
         int gold = level.screen.levelData.gold;
         driver.stage().touchDown(p[0], p[1], 0, 0);
         driver.stage().touchUp(p[0], p[1], 0, 0);

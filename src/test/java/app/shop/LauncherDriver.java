@@ -3,7 +3,9 @@ package app.shop;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.raldavik.mkenin.runner.AndroidLauncher;
 import com.raldavik.mkenin.runner.FarmGame;
 
@@ -69,14 +71,14 @@ public final class LauncherDriver {
     }
 
     /** The stage the top screen handed to the input. */
-    public b2.h_2 stage() {
-        return (b2.h_2) e1.h_2.d.getInputProcessor();
+    public Stage stage() {
+        return (Stage) e1.h_2.d.getInputProcessor();
     }
 
     /** A touch down and up at the actor's centre, in screen pixels through the input processor. */
-    public void tap(b2.Actor actor) {
-        float[] p = {actor.J(1), actor.L(1)};
-        for (b2.Group g = actor.getParent(); g != null; g = g.getParent()) {
+    public void tap(Actor actor) {
+        float[] p = {actor.getX(1), actor.getY(1)};
+        for (Group g = actor.getParent(); g != null; g = g.getParent()) {
             // the fields, since panels report their content's position through I() and K()
             p[0] += (Float) field(g, "x");
             p[1] += (Float) field(g, "y");
@@ -101,8 +103,8 @@ public final class LauncherDriver {
         return found;
     }
 
-    private static void collect(b2.Group group, m1.Texture texture, int[] corners, List<d2.b_2> found) {
-        for (b2.Actor child : group.D0()) {
+    private static void collect(Group group, m1.Texture texture, int[] corners, List<d2.b_2> found) {
+        for (Actor child : group.getChildren()) {
             if (!child.isVisible()) continue;
             if (child instanceof d2.b_2 && ((d2.b_2) child).getDrawable() != null) {
                 n1.j_2 region = ((d2.b_2) child).getDrawable().getRegion();
@@ -112,7 +114,7 @@ public final class LauncherDriver {
                     }
                 }
             }
-            if (child instanceof b2.Group) collect((b2.Group) child, texture, corners, found);
+            if (child instanceof Group) collect((Group) child, texture, corners, found);
         }
     }
 
@@ -121,17 +123,17 @@ public final class LauncherDriver {
         return labels(stage().getRoot());
     }
 
-    public static List<String> labels(b2.Group group) {
+    public static List<String> labels(Group group) {
         List<String> texts = new ArrayList<>();
         collectLabels(group, texts);
         return texts;
     }
 
-    private static void collectLabels(b2.Group group, List<String> texts) {
-        for (b2.Actor child : group.D0()) {
+    private static void collectLabels(Group group, List<String> texts) {
+        for (Actor child : group.getChildren()) {
             if (!child.isVisible()) continue;
             if (child instanceof gameover.FadingLabel) texts.add(text((gameover.FadingLabel) child));
-            if (child instanceof b2.Group) collectLabels((b2.Group) child, texts);
+            if (child instanceof Group) collectLabels((Group) child, texts);
         }
     }
 

@@ -1,9 +1,6 @@
 // Stand-in for the engine's MapLayer (an object layer): name, objects and properties.
 package com.badlogic.gdx.maps;
 
-import com.badlogic.gdx.maps.MapObjects;
-import com.badlogic.gdx.maps.MapProperties;
-
 public class MapLayer {
     private final String name;
     private final MapObjects objects = new MapObjects();

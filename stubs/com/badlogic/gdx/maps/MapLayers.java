@@ -1,8 +1,6 @@
 // Stand-in for the engine's MapLayers: the layers in document order.
 package com.badlogic.gdx.maps;
 
-import com.badlogic.gdx.maps.MapLayer;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;

@@ -1,8 +1,6 @@
 // Stand-in for the engine's scene2d InputEvent (with its Event base): what happened, where on the stage, and to whom.
 package com.badlogic.gdx.scenes.scene2d;
 
-import b2.Actor;
-
 public class InputEvent {
     public enum Type { touchDown, touchUp, touchDragged, keyDown }
 

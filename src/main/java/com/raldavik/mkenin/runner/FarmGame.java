@@ -1,6 +1,7 @@
 package com.raldavik.mkenin.runner;
 
 import game.core.AssetLoader;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import core.GameUtils;
 import core.InputProcessor;
 import core.Localizer;
@@ -390,37 +391,37 @@ public class FarmGame implements d_2 {
         }
     }
 
-    public void addWobble(b2.b_2 target,float coef,boolean loop,float time){
+    public void addWobble(Actor target,float coef,boolean loop,float time){
         c2.h_2 sequence=c2.a_2.s();
         sequence.h(c2.a_2.g(0,-coef,time));
         sequence.h(c2.a_2.g(0,coef,time));
         sequence.h(c2.a_2.g(0,-coef,time));
         sequence.h(c2.a_2.g(0,coef,time));
-        if(loop) target.i(c2.a_2.k(sequence));
-        else target.i(c2.a_2.f(sequence));
+        if(loop) target.addAction(c2.a_2.k(sequence));
+        else target.addAction(c2.a_2.f(sequence));
     }
 
-    public void addShakeEffect(b2.b_2 target,float time,boolean makeRotate){
+    public void addShakeEffect(Actor target,float time,boolean makeRotate){
         if(makeRotate){
 
             c2.h_2 rotateSequence=c2.a_2.s();
             rotateSequence.h(c2.a_2.l(12,time));
             rotateSequence.h(c2.a_2.l(-12,time));
-            target.i(c2.a_2.k(rotateSequence));
+            target.addAction(c2.a_2.k(rotateSequence));
         }
         c2.h_2 sequence=c2.a_2.s();
         sequence.h(c2.a_2.g(-30,0,time));
         sequence.h(c2.a_2.g(30,0,time));
-        target.i(c2.a_2.k(sequence));
+        target.addAction(c2.a_2.k(sequence));
     }
 
-    public void addPulse(b2.b_2 target,float time){
+    public void addPulse(Actor target,float time){
         c2.h_2 scaleSequence=c2.a_2.s();
         scaleSequence.h(c2.a_2.o(0,-0.02f,time));
         scaleSequence.h(c2.a_2.o(0,0.02f,time));
         scaleSequence.h(c2.a_2.o(0,-0.02f,time));
         scaleSequence.h(c2.a_2.o(0,0.02f,time));
-        target.i(c2.a_2.k(scaleSequence));
+        target.addAction(c2.a_2.k(scaleSequence));
     }
 
     public void setPurchaseListener(PurchaseHandler purchaseListener){

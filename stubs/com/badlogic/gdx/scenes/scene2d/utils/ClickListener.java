@@ -1,7 +1,7 @@
 // Stand-in for the engine's scene2d ClickListener: pressed while a touch that began on the actor is down; a release over it (or near the press) clicks.
 package com.badlogic.gdx.scenes.scene2d.utils;
 
-import b2.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 

@@ -1,21 +1,19 @@
 // Stand-in for the engine's scene2d Group: an actor holding child actors in z-order (last added on top).
-package b2;
+package com.badlogic.gdx.scenes.scene2d;
 
-import com.badlogic.gdx.scenes.scene2d.Touchable;
-
-public class Group extends b_2 {
+public class Group extends Actor {
     final f2.a_2<Actor> children = new f2.a_2<>();
 
-    /** act: own actions, then each child (a snapshot, so children may leave meanwhile) */
+    /** Own actions, then each child (a snapshot, so children may leave meanwhile) */
     @Override
-    public void h(float delta) {
-        super.h(delta);
-        for (Object child : toArray(children)) ((Actor) child).h(delta);
+    public void act(float delta) {
+        super.act(delta);
+        for (Object child : toArray(children)) ((Actor) child).act(delta);
     }
 
-    /** draw: the visible children, with this group's alpha */
+    /** The visible children, with this group's alpha */
     @Override
-    public void p(n1.a_2 batch, float parentAlpha) {
+    public void draw(n1.a_2 batch, float parentAlpha) {
         float alpha = parentAlpha * getColor().a;
         for (Object o : toArray(children)) {
             Actor child = (Actor) o;
@@ -23,22 +21,19 @@ public class Group extends b_2 {
         }
     }
 
-    /** addActor: detaches the actor from its old parent first */
-    public void s0(Actor actor) {
+    /** Detaches the actor from its old parent first */
+    public void addActor(Actor actor) {
         if (actor.parent != null) actor.parent.removeChild(actor, false);
         children.add(actor);
         actor.parent = this;
         actor.setStage(stage);
     }
 
-    /** getChild(index) */
-    public Actor C0(int index) { return children.get(index); }
+    public Actor getChild(int index) { return children.get(index); }
 
-    /** getChildren */
-    public f2.a_2<Actor> D0() { return children; }
+    public f2.a_2<Actor> getChildren() { return children; }
 
-    /** clearChildren */
-    public void w0() {
+    public void clearChildren() {
         for (Object o : toArray(children)) removeChild((Actor) o, true);
     }
 
@@ -51,7 +46,7 @@ public class Group extends b_2 {
     }
 
     @Override
-    void setStage(h_2 stage) {
+    void setStage(Stage stage) {
         super.setStage(stage);
         for (int i = 0; i < children.c; i++) children.get(i).setStage(stage);
     }

@@ -1,13 +1,10 @@
 // Stand-in for the engine's scene2d Stage: a root group under a viewport; touches are unprojected, hit-tested and fired as InputEvents, keys go to the root.
-package b2;
-
-import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
+package com.badlogic.gdx.scenes.scene2d;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class h_2 implements core.InputProcessor {
+public class Stage implements core.InputProcessor {
     final h2.c_2 viewport;
     final Group root = new Group();
     private n1.h_2 batch;
@@ -25,7 +22,7 @@ public class h_2 implements core.InputProcessor {
         }
     }
 
-    public h_2(h2.c_2 viewport) {
+    public Stage(h2.c_2 viewport) {
         this.viewport = viewport;
         root.setStage(this);
         viewport.o(e1.h_2.b.getWidth(), e1.h_2.b.getHeight(), true);
@@ -34,14 +31,12 @@ public class h_2 implements core.InputProcessor {
     public h2.c_2 getViewport() { return viewport; }
     public Group getRoot() { return root; }
 
-    /** addActor */
-    public void G(Actor actor) { root.s0(actor); }
+    public void addActor(Actor actor) { root.addActor(actor); }
 
-    /** act(delta) */
-    public void F(float delta) { root.h(delta); }
+    public void act(float delta) { root.act(delta); }
 
-    /** draw(): walks the visible tree so actors' own draw code runs; nothing reaches the screen */
-    public void P() {
+    /** Walks the visible tree so actors' own draw code runs; nothing reaches the screen */
+    public void draw() {
         if (!root.isVisible()) return;
         viewport.a();
         if (batch == null) batch = new n1.h_2();
@@ -50,19 +45,19 @@ public class h_2 implements core.InputProcessor {
         batch.end();
     }
 
-    /** addListener, on the root */
-    public void H(EventListener listener) { root.j(listener); }
+    /** On the root */
+    public void addListener(EventListener listener) { root.addListener(listener); }
 
-    /** clear(): drops touch focus and the root's children, actions and listeners */
-    public void N() {
+    /** Drops touch focus and the root's children, actions and listeners */
+    public void clear() {
         cancelTouchFocus(null);
-        root.w0();
+        root.clearChildren();
         root.actions.clear();
-        root.m();
+        root.clearListeners();
     }
 
     public void dispose() {
-        N();
+        clear();
         if (batch != null) batch.dispose();
     }
 
@@ -109,7 +104,7 @@ public class h_2 implements core.InputProcessor {
         return toFocuses(InputEvent.Type.touchDragged, s[0], s[1], pointer, -1);
     }
 
-    /** keyDown: fired at the root (there is no keyboard focus) */
+    /** Fired at the root (there is no keyboard focus) */
     @Override
     public boolean keyDown(int keycode) {
         InputEvent e = event(InputEvent.Type.keyDown, 0, 0, 0, 0);

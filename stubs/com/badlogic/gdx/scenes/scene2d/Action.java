@@ -1,7 +1,7 @@
 // Stand-in for the engine's scene2d Action base: an actor-bound step run by the actor's act.
-package b2;
+package com.badlogic.gdx.scenes.scene2d;
 
-public abstract class a_2 {
+public abstract class Action {
     protected Actor actor;
 
     /** Steps the action; true when it is finished. */

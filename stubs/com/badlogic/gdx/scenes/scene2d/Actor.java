@@ -1,8 +1,5 @@
 // Stand-in for the engine's scene2d Actor: bounds, transform, colour, visibility, touchability, actions and listeners.
-package b2;
-
-import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
+package com.badlogic.gdx.scenes.scene2d;
 
 public class Actor {
     private float x, y, width, height, originX, originY, rotation, scaleX = 1f, scaleY = 1f;
@@ -10,67 +7,52 @@ public class Actor {
     private boolean visible = true;
     private Touchable touchable = Touchable.enabled;
     Group parent;
-    h_2 stage;
-    final f2.a_2<a_2> actions = new f2.a_2<>();
+    Stage stage;
+    final f2.a_2<Action> actions = new f2.a_2<>();
     final f2.a_2<EventListener> listeners = new f2.a_2<>();
 
     // ---- frame ----
 
-    /** act(delta): steps every action; a finished one is dropped */
-    public void h(float delta) {
+    /** Steps every action; a finished one is dropped */
+    public void act(float delta) {
         if (actions.c == 0) return;
         Object[] snapshot = toArray(actions);
         for (Object o : snapshot) {
-            a_2 action = (a_2) o;
+            Action action = (Action) o;
             if (!actions.h(action, true)) continue; // removed meanwhile
             if (action.act(delta) && actions.p(action, true)) action.setActor(null);
         }
     }
 
-    /** draw(batch, parentAlpha): an actor draws nothing itself */
-    public void p(n1.a_2 batch, float parentAlpha) {}
-
-    /** draw under its restored name; the tree walk goes through here */
-    public void draw(n1.Batch batch, float parentAlpha) { p((n1.a_2) batch, parentAlpha); }
+    /** An actor draws nothing itself */
+    public void draw(n1.a_2 batch, float parentAlpha) {}
 
     // ---- getters ----
 
-    /** getWidth */
-    public float H() { return width; }
-    /** getHeight */
-    public float w() { return height; }
-    /** getX */
-    public float I() { return x; }
-    /** getY */
-    public float K() { return y; }
-    /** getX(alignment) */
-    public float J(int align) {
+    public float getWidth() { return width; }
+    public float getHeight() { return height; }
+    public float getX() { return x; }
+    public float getY() { return y; }
+    public float getX(int align) {
         float r = x;
         if ((align & 16) != 0) r += width;
         else if ((align & 8) == 0) r += width / 2f;
         return r;
     }
-    /** getY(alignment) */
-    public float L(int align) {
+    public float getY(int align) {
         float r = y;
         if ((align & 2) != 0) r += height;
         else if ((align & 4) == 0) r += height / 2f;
         return r;
     }
-    /** getOriginX */
-    public float z() { return originX; }
-    /** getOriginY */
-    public float A() { return originY; }
-    /** getRotation */
-    public float C() { return rotation; }
-    /** getScaleX */
-    public float D() { return scaleX; }
-    /** getScaleY */
-    public float E() { return scaleY; }
-    /** getActions: the live count is in c */
-    public f2.a_2<a_2> t() { return actions; }
-    /** getListeners */
-    public f2.a_2<EventListener> x() { return listeners; }
+    public float getOriginX() { return originX; }
+    public float getOriginY() { return originY; }
+    public float getRotation() { return rotation; }
+    public float getScaleX() { return scaleX; }
+    public float getScaleY() { return scaleY; }
+    /** The live count is in c */
+    public f2.a_2<Action> getActions() { return actions; }
+    public f2.a_2<EventListener> getListeners() { return listeners; }
 
     public m1.b_2 getColor() { return color; }
     public boolean isVisible() { return visible; }
@@ -79,12 +61,9 @@ public class Actor {
 
     // ---- setters ----
 
-    /** setSize */
-    public void l0(float w, float h) { width = w; height = h; }
-    /** setPosition */
-    public void g0(float x, float y) { this.x = x; this.y = y; }
-    /** setPosition(x, y, alignment) */
-    public void h0(float x, float y, int align) {
+    public void setSize(float w, float h) { width = w; height = h; }
+    public void setPosition(float x, float y) { this.x = x; this.y = y; }
+    public void setPosition(float x, float y, int align) {
         if ((align & 16) != 0) x -= width;
         else if ((align & 8) == 0) x -= width / 2f;
         if ((align & 2) != 0) y -= height;
@@ -92,12 +71,9 @@ public class Actor {
         this.x = x;
         this.y = y;
     }
-    /** setBounds */
-    public void Y(float x, float y, float w, float h) { this.x = x; this.y = y; width = w; height = h; }
-    /** setOrigin(x, y) */
-    public void d0(float ox, float oy) { originX = ox; originY = oy; }
-    /** setOrigin(alignment) */
-    public void e0(int align) {
+    public void setBounds(float x, float y, float w, float h) { this.x = x; this.y = y; width = w; height = h; }
+    public void setOrigin(float ox, float oy) { originX = ox; originY = oy; }
+    public void setOrigin(int align) {
         if ((align & 8) != 0) originX = 0;
         else if ((align & 16) != 0) originX = width;
         else originX = width / 2f;
@@ -105,42 +81,31 @@ public class Actor {
         else if ((align & 2) != 0) originY = height;
         else originY = height / 2f;
     }
-    /** moveBy */
-    public void P(float dx, float dy) { x += dx; y += dy; }
-    /** setRotation */
-    public void i0(float degrees) { rotation = degrees; }
-    /** rotateBy */
-    public void U(float degrees) { rotation += degrees; }
-    /** setScale(uniform) */
-    public void j0(float s) { scaleX = s; scaleY = s; }
+    public void moveBy(float dx, float dy) { x += dx; y += dy; }
+    public void setRotation(float degrees) { rotation = degrees; }
+    public void rotateBy(float degrees) { rotation += degrees; }
+    public void setScale(float s) { scaleX = s; scaleY = s; }
     public void setScale(float sx, float sy) { scaleX = sx; scaleY = sy; }
-    /** setColor(r, g, b, a) */
-    public void Z(float r, float g, float b, float a) { color.f(r, g, b, a); }
-    /** setColor(color) */
-    public void a0(m1.b_2 c) { color.h(c); }
-    /** setVisible */
-    public void o0(boolean v) { visible = v; }
-    /** setTouchable */
-    public void n0(Touchable t) { touchable = t; }
+    public void setColor(float r, float g, float b, float a) { color.f(r, g, b, a); }
+    public void setColor(m1.b_2 c) { color.h(c); }
+    public void setVisible(boolean v) { visible = v; }
+    public void setTouchable(Touchable t) { touchable = t; }
 
-    /** addAction */
-    public void i(a_2 action) {
+    public void addAction(Action action) {
         action.setActor(this);
         actions.add(action);
     }
-    /** addListener */
-    public void j(EventListener listener) {
+    public void addListener(EventListener listener) {
         if (!listeners.h(listener, true)) listeners.add(listener);
     }
-    /** clearListeners */
-    public void m() { listeners.clear(); }
+    public void clearListeners() { listeners.clear(); }
 
-    /** remove: detaches from the parent, which drops this actor's touch focus */
-    public boolean T() { return parent != null && parent.removeChild(this, true); }
+    /** Detaches from the parent, which drops this actor's touch focus */
+    public boolean remove() { return parent != null && parent.removeChild(this, true); }
 
     // ---- tree and hit testing ----
 
-    void setStage(h_2 stage) { this.stage = stage; }
+    void setStage(Stage stage) { this.stage = stage; }
 
     public boolean isDescendantOf(Actor other) {
         for (Actor a = this; a != null; a = a.parent) if (a == other) return true;
