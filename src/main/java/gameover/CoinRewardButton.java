@@ -1,10 +1,10 @@
 package gameover;
 
-import c2.Actions;
-import c2.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
-import d2.Image;
 import m1.Color;
 import n1.TextureRegion;
 import u1.Vector2;
@@ -42,10 +42,10 @@ public class CoinRewardButton extends CountdownWindow {
         this.content.setOrigin(1);
         this.content.setPosition(bounds.b - size * 0.2f, bounds.c, 1);
 
-        SequenceAction sa = Actions.s();
-        sa.h(Actions.o(0.1f, 0.1f, 0.5f));
-        sa.h(Actions.o(-0.1f, -0.1f, 0.5f));
-        content.addAction(Actions.f(sa));
+        SequenceAction sa = Actions.sequence();
+        sa.addAction(Actions.scaleBy(0.1f, 0.1f, 0.5f));
+        sa.addAction(Actions.scaleBy(-0.1f, -0.1f, 0.5f));
+        content.addAction(Actions.forever(sa));
     }
 
     /**

@@ -4,6 +4,8 @@ import java.util.concurrent.TimeUnit;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 
@@ -14,9 +16,9 @@ import u1.m_2;
 public abstract class CountdownWindow extends Group {
 
 	private FadingLabel timerLabel;
-	protected d2.b_2 content;
-	private d2.b_2 background;
-	private d2.b_2 helpButton;
+	protected Image content;
+	private Image background;
+	private Image helpButton;
 	private int lastSeconds = 0;
 	private float timeLeft;// time in seconds
 	protected ClickListener listener;
@@ -36,11 +38,11 @@ public abstract class CountdownWindow extends Group {
 		timerLabel.setPosition(position.b, position.c - .5f * form_size, 1);
 
 		// setup window background
-		background = new d2.b_2(new j_2(game.getTexture("shopWindow"), 230, 1422, 331, 331));
+		background = new Image(new j_2(game.getTexture("shopWindow"), 230, 1422, 331, 331));
 		background.setSize(form_size*1.5f,form_size*1.5f);
 		background.setOrigin(1);
 		background.setPosition(position.b, position.c,1);
-		background.addAction(c2.a_2.f(c2.a_2.l(-30f,1f)));
+		background.addAction(Actions.forever(Actions.rotateBy(-30f,1f)));
 		addActor(background);
 
 		// Runs inside the superclass constructor, before subclass field initializers; content
@@ -51,7 +53,7 @@ public abstract class CountdownWindow extends Group {
 			content.addListener(listener);
 
 			float s = form_size*.3f;
-			helpButton = new d2.b_2(new j_2(game.getTexture("shopWindow"), 371, 497, 100, 84));
+			helpButton = new Image(new j_2(game.getTexture("shopWindow"), 371, 497, 100, 84));
 			helpButton.setSize(1.2f * s, s);
 			helpButton.setPosition(content.getX(8) + content.getWidth() * .05f, content.getY(4) + content.getHeight() * .25f, 8);
 			helpButton.setTouchable(Touchable.disabled);

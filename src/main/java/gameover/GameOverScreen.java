@@ -1,15 +1,14 @@
 package gameover;
 
-import c2.Actions;
-import c2.SequenceAction;
-import c2.o_2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
-import d2.Image;
 import m1.Color;
 import m1.Texture;
 import n1.TextureRegion;
@@ -324,10 +323,10 @@ public class GameOverScreen extends Group {
         server.setOrigin(1);
         server.setPosition((panel.getX()+panel.getWidth()/2f), panel.getY()+panel.getHeight()*0.335f,1);
 
-        SequenceAction sa = Actions.s();
-        sa.h(Actions.o(0.03f, 0.03f, 0.9f));
-        sa.h(Actions.o(-0.03f, -0.03f, 0.9f));
-        server.addAction(Actions.f(sa));
+        SequenceAction sa = Actions.sequence();
+        sa.addAction(Actions.scaleBy(0.03f, 0.03f, 0.9f));
+        sa.addAction(Actions.scaleBy(-0.03f, -0.03f, 0.9f));
+        server.addAction(Actions.forever(sa));
 
 
         float iconsize=server.getHeight()*0.5f;
@@ -369,15 +368,15 @@ public class GameOverScreen extends Group {
         // the label is placed relative to the coin icon
         priceLabel.setPosition(coinIcon.getX(8) - 7f, coinIcon.getY(1) + server.getHeight() * 0.04f,16);
 
-        sa = Actions.s();
-        sa.h(Actions.o(0.03f, 0.03f, 0.9f));
-        sa.h(Actions.o(-0.03f, -0.03f, 0.9f));
-        icon.addAction(Actions.f(sa));
+        sa = Actions.sequence();
+        sa.addAction(Actions.scaleBy(0.03f, 0.03f, 0.9f));
+        sa.addAction(Actions.scaleBy(-0.03f, -0.03f, 0.9f));
+        icon.addAction(Actions.forever(sa));
 
-        sa = Actions.s();
-        sa.h(Actions.o(0.03f, 0.03f, 0.9f));
-        sa.h(Actions.o(-0.03f, -0.03f, 0.9f));
-        coinIcon.addAction(Actions.f(sa));
+        sa = Actions.sequence();
+        sa.addAction(Actions.scaleBy(0.03f, 0.03f, 0.9f));
+        sa.addAction(Actions.scaleBy(-0.03f, -0.03f, 0.9f));
+        coinIcon.addAction(Actions.forever(sa));
 
         // DoubleRewardListener takes group and scoreLabel, which it passes on to applyReward.
         server.addListener(new DoubleRewardListener(this, group, scoreLabel));
@@ -458,7 +457,7 @@ public class GameOverScreen extends Group {
         FadingLabel coinsLabel = new FadingLabel(FarmGame.arialFont, String.valueOf(stats.gold));
         coinsLabel.setScale(0.8f);
         // coinsLabel is placed with server1 and scoreLabel with server2. In both cases the anchor
-        // is 0.9 of the bar's H() from its I().
+        // is 0.9 of the bar's getWidth() from its getX().
         coinsLabel.setPosition(server1.getX()+server1.getWidth()*0.9f, server1.getY()+server1.getHeight()/1.95f,16);
         coinsLabel.setColor(0.3f, 1f, 0.3f, 0.9f);
 
@@ -478,8 +477,8 @@ public class GameOverScreen extends Group {
                 new Sparkle()
         };
 
-        // Sparkle i gives star i its size and place. The middle one is larger: H()/3 against
-        // H()/4.3, each times 1.15.
+        // Sparkle i gives star i its size and place. The middle one is larger: getWidth()/3 against
+        // getWidth()/4.3, each times 1.15.
         sparkles[0].position = new Vector2(FarmGame.halfScreenWidth-(panel.getWidth()/3.1f), panel.getY(1)+panel.getHeight()/3.3f);
         sparkles[0].size = new Vector2(panel.getWidth()/4.3f*1.15f, panel.getWidth()/4.3f*1.15f);
         sparkles[0].rotation = 0f;
@@ -521,18 +520,18 @@ public class GameOverScreen extends Group {
         // earned stars pop in one after another, each with a sound
         for (int i = 0; i < stats.stars; i++)
         {
-            // Each earned star starts at j0(0) and at sparkle i's position, moved by -5.
+            // Each earned star starts at setScale(0) and at sparkle i's position, moved by -5.
             stars[i].setSize(sparkles[i].size.b, sparkles[i].size.c);
             stars[i].setOrigin(1);
             stars[i].setScale(0);
 
             stars[i].setPosition(sparkles[i].position.b-5, sparkles[i].position.c,1);
-            o_2 action = Actions.s();
+            SequenceAction action = Actions.sequence();
             // The first step grows with i (0, 0.5, 1.0), so star i starts after the ones before
             // it.
-            action.h(Actions.e(i * 0.5f));
-            action.h(Actions.o(1f, 1f, 0.2f));
-            action.h(Actions.n(new Runnable() {
+            action.addAction(Actions.delay(i * 0.5f));
+            action.addAction(Actions.scaleBy(1f, 1f, 0.2f));
+            action.addAction(Actions.run(new Runnable() {
                 public void run () {
                     FarmGame.playSoundByName("star");
                 }
@@ -540,14 +539,14 @@ public class GameOverScreen extends Group {
             // Only the last earned star adds the "winner" sound, so it plays once, after the final
             // star sound.
             if (i == stats.stars - 1) {
-                action.h(Actions.e(0.3f));
-                action.h(Actions.n(new Runnable() {
+                action.addAction(Actions.delay(0.3f));
+                action.addAction(Actions.run(new Runnable() {
                     public void run () {
                         FarmGame.playSoundByName("winner");
                     }
                 }));
             }
-            stars[i].addAction(Actions.b(action));
+            stars[i].addAction(Actions.addAction(action));
 
             addActor(stars[i]);
         }

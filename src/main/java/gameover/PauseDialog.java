@@ -3,6 +3,7 @@ package gameover;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 
@@ -15,7 +16,7 @@ import settings.ClosablePanel;
 /**
  * The level's pause window: resume, restart and menu buttons, a close button, and with canSkip a
  * button that plays a rewarded video. The handler's answers remove the dialog (the level calls
- * T() when it unpauses).
+ * remove() when it unpauses).
  */
 public class PauseDialog extends Group {
 
@@ -32,7 +33,7 @@ public class PauseDialog extends Group {
 
     public PauseDialog(final FarmGame game, final Handler handler, boolean canSkip) {
         // The full-screen fade comes first, so taps outside the window hit it and go no further.
-        d2.b_2 fadeBack = new d2.b_2(FarmGame.assets.getModel("fadeback"));
+        Image fadeBack = new Image(FarmGame.assets.getModel("fadeback"));
         fadeBack.setSize(FarmGame.screenWidth, 853);
         fadeBack.setColor(1, 1, 1, .3f);
         addActor(fadeBack);
@@ -73,7 +74,7 @@ public class PauseDialog extends Group {
         if (canSkip) {
             // Skip: the level readies the skip, the rewarded video plays and its reward goes to
             // the callback the level installed, which records the skip and opens the next level.
-            d2.b_2 skipButton = new d2.b_2(new j_2(game.getTexture("gameOverMaket"), 485, 448, 283, 112));
+            Image skipButton = new Image(new j_2(game.getTexture("gameOverMaket"), 485, 448, 283, 112));
             skipButton.setSize(buttonSize * 2.5f, buttonSize * .95f);
             skipButton.setPosition(window.getX(1), y - buttonSize * 1.1f, 1);
             skipButton.addListener(new ClickListener() {
@@ -86,13 +87,13 @@ public class PauseDialog extends Group {
             });
             addActor(skipButton);
 
-            d2.b_2 videoIcon = new d2.b_2(new j_2(game.getTexture("gameOverMaket"), 395, 577, 75, 63));
+            Image videoIcon = new Image(new j_2(game.getTexture("gameOverMaket"), 395, 577, 75, 63));
             videoIcon.setSize(buttonSize * .6f, buttonSize * .5f);
             videoIcon.setPosition(skipButton.getX(8) + skipButton.getWidth() * .1f, skipButton.getY(1), 8);
             videoIcon.setTouchable(Touchable.disabled);
             addActor(videoIcon);
 
-            d2.b_2 nextIcon = new d2.b_2(new j_2(game.getTexture("gameOverMaket"), 0, 512, 128, 128));
+            Image nextIcon = new Image(new j_2(game.getTexture("gameOverMaket"), 0, 512, 128, 128));
             nextIcon.setSize(buttonSize * .6f, buttonSize * .6f);
             nextIcon.setPosition(skipButton.getX(16) - skipButton.getWidth() * .1f, skipButton.getY(1), 16);
             nextIcon.setTouchable(Touchable.disabled);
@@ -101,7 +102,7 @@ public class PauseDialog extends Group {
     }
 
     private void addButton(FarmGame game, int regionX, float x, float y, float size, ClickListener listener) {
-        d2.b_2 button = new d2.b_2(new j_2(game.getTexture("gameOverMaket"), regionX, 512, 128, 128));
+        Image button = new Image(new j_2(game.getTexture("gameOverMaket"), regionX, 512, 128, 128));
         button.setSize(size, size);
         button.setPosition(x, y, 1);
         button.addListener(listener);

@@ -3,6 +3,9 @@ package gameover;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 
@@ -13,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 public class ShopScreen extends Group {
 	private final FarmGame game;
 	private final ShopScreen.Callback callbacks;
-	d2.b_2 window;
+	Image window;
 	public static abstract class Callback{
 		public abstract void onHeartSelected(int cost);
 		public abstract void onClose();
@@ -31,7 +34,7 @@ public class ShopScreen extends Group {
 		// Button sizes are derived from the window height so they scale with it.
 		float s = window.getHeight()/4.5f;
 
-		d2.b_2 buyButton = new d2.b_2(new j_2(game.getTexture("take2liveWindow"), 334, 0, 178, 53));
+		Image buyButton = new Image(new j_2(game.getTexture("take2liveWindow"), 334, 0, 178, 53));
 		buyButton.setSize(s*3.36f,s);
 		buyButton.setPosition(window.getX(1),window.getY(4) + window.getHeight() *.2f,1);
 		buyButton.addListener(new ClickListener(){
@@ -50,7 +53,7 @@ public class ShopScreen extends Group {
 		});
 		addActor(buyButton);
 
-		d2.b_2 heartSprite = new d2.b_2(new j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+		Image heartSprite = new Image(new j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
 		float y = buyButton.getY(1)+buyButton.getHeight()*.01f;
 		float buyHeartSize = buyButton.getHeight() * .6f;
 		heartSprite.setSize(buyHeartSize,buyHeartSize);
@@ -76,7 +79,7 @@ public class ShopScreen extends Group {
 		// dx is 90, fx is 140 and centers are right edge minus 90, 230, 370 and 510.
 		float fx = (window.getWidth()-2*dx)/(game.unusedCosts.length-1);
 		for (int i = 0; i< game.unusedCosts.length; i++){
-			d2.b_2 slot = new d2.b_2(new j_2(game.getTexture("take2liveWindow"),  348, 167, 100, 89));
+			Image slot = new Image(new j_2(game.getTexture("take2liveWindow"),  348, 167, 100, 89));
 			slot.setSize(s*1.12f,s);
 			slot.setPosition(window.getX(16) -dx - i*fx, window.getY(1) +window.getHeight()*.08f ,1);
 			// Slots above the current life count are tinted; the slot equal to it alternates
@@ -85,10 +88,10 @@ public class ShopScreen extends Group {
 				slot.setColor(m1.b_2.i);
 
 			} else if (maxLive == game.maxLives) {
-				c2.h_2 sequenceAction = c2.a_2.s();
-				sequenceAction.h(c2.a_2.c(new m1.b_2(1, 1, 1, .5f), .5f));
-				sequenceAction.h(c2.a_2.c(m1.b_2.e, .5f));
-				slot.addAction(c2.a_2.f(sequenceAction));
+				ParallelAction sequenceAction = Actions.sequence();
+				sequenceAction.addAction(Actions.color(new m1.b_2(1, 1, 1, .5f), .5f));
+				sequenceAction.addAction(Actions.color(m1.b_2.e, .5f));
+				slot.addAction(Actions.forever(sequenceAction));
 			}
 			maxLive--;
 			addActor(slot);
@@ -97,7 +100,7 @@ public class ShopScreen extends Group {
 	}
 
 	private void buildBackground() {
-		d2.b_2 fadeBack = new d2.b_2(FarmGame.assets.getModel("fadeback"));
+		Image fadeBack = new Image(FarmGame.assets.getModel("fadeback"));
 		fadeBack.setSize(FarmGame.screenWidth,853);
 
 		fadeBack.setColor(1, 1, 1, .4f);
@@ -105,7 +108,7 @@ public class ShopScreen extends Group {
 
 
 
-		window = new d2.b_2(new j_2(game.getTexture("take2liveWindow"), 0, 0, 332, 234));
+		window = new Image(new j_2(game.getTexture("take2liveWindow"), 0, 0, 332, 234));
 		// Keeps roughly the 332 by 234 proportions of the source region.
 		window.setSize(605.63f, 426.5f);
 		// 21.325 is 5% of the 426.5 window height, raising the window above screen center.
@@ -113,7 +116,7 @@ public class ShopScreen extends Group {
 
 		addActor(window);
 
-		d2.b_2 closeWindowButton = new d2.b_2(new j_2(game.getTexture("take2liveWindow"), 413, 56, 91, 97));
+		Image closeWindowButton = new Image(new j_2(game.getTexture("take2liveWindow"), 413, 56, 91, 97));
 		closeWindowButton.setSize(121.126f,121.126f);
 		closeWindowButton.setOrigin(1);
 		// The 0.996 and 0.995 factors pull the button slightly in from the window corner.

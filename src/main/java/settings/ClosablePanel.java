@@ -1,10 +1,11 @@
 package settings;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class ClosablePanel extends TexturePanel {
-  private d2.b_2 closeButton;
+  private Image closeButton;
 
   public ClosablePanel(final FarmGame game) {
     super(game, "panelNine9", 96);
@@ -13,7 +14,7 @@ public class ClosablePanel extends TexturePanel {
   }
 
   private void buildCloseButton(int buttonSize) {
-    closeButton = new d2.b_2(game.getTexture("panelClose"));
+    closeButton = new Image(game.getTexture("panelClose"));
     // Scaled to 90 percent: 96 * 0.9 = 86.4 per side.
     closeButton.setSize(buttonSize * 0.9f, buttonSize * 0.9f);
     closeButton.setOrigin(1);

@@ -1,27 +1,27 @@
 package settings;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.raldavik.mkenin.runner.FarmGame;
-
-import e2.h_2;
 
 import n1.j_2;
 
 import org.jetbrains.annotations.NotNull;
 
-public class MusicToggleButton extends d2.b_2 {
+public class MusicToggleButton extends Image {
 
   public MusicToggleButton(final FarmGame game, float size) {
-    h_2 onDrawable =
-        new h_2(new j_2(game.getTexture("guibuttons"), 0, 3 * 128, 128, 128));
-    h_2 offDrawable =
-        new h_2(new j_2(game.getTexture("guibuttons"), 128, 3 * 128, 128, 128));
+    TextureRegionDrawable onDrawable =
+        new TextureRegionDrawable(new j_2(game.getTexture("guibuttons"), 0, 3 * 128, 128, 128));
+    TextureRegionDrawable offDrawable =
+        new TextureRegionDrawable(new j_2(game.getTexture("guibuttons"), 128, 3 * 128, 128, 128));
     // The image follows game.musicOn as it is at construction time.
     if (game.musicOn) {
-      u0(onDrawable);
+      setDrawable(onDrawable);
     } else {
-      u0(offDrawable);
+      setDrawable(offDrawable);
     }
     setSize(size, size);
     addListener(
@@ -32,9 +32,9 @@ public class MusicToggleButton extends d2.b_2 {
             boolean musicOn = !game.musicOn;
             game.musicOn = musicOn;
             if (game.musicOn) {
-              MusicToggleButton.this.u0(onDrawable);
+              MusicToggleButton.this.setDrawable(onDrawable);
             } else {
-              MusicToggleButton.this.u0(offDrawable);
+              MusicToggleButton.this.setDrawable(offDrawable);
             }
           }
         });

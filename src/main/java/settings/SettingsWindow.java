@@ -2,10 +2,10 @@ package settings;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.raldavik.mkenin.runner.FarmGame;
-
-import e2.h_2;
 
 import gameover.FadingLabel;
 
@@ -36,14 +36,14 @@ public class SettingsWindow extends ClosablePanel {
             new j_2(game.getTexture("settingswindow"), 448, 261, 63, 50),
             new j_2(game.getTexture("settingswindow"), 448, 313, 64, 50),
         };
-    // Runs after size and position are set, because the layout reads I(), H(), K() and L() to
+    // Runs after size and position are set, because the layout reads getX(), getWidth(), getY() and getY(align) to
     // place the controls.
     layoutControls();
   }
 
   private void buildSettingsRow(float buttonHeight) {
     // getLanguage() must be a valid index into settingsIcons (0 to 6), or this throws.
-    d2.b_2 settingsIcon = new d2.b_2(settingsIcons[game.getLanguage()]);
+    Image settingsIcon = new Image(settingsIcons[game.getLanguage()]);
     settingsIcon.setSize(buttonHeight * 1.2f, buttonHeight * 0.95f);
     settingsIcon.setOrigin(1);
     settingsIcon.setPosition(
@@ -52,16 +52,16 @@ public class SettingsWindow extends ClosablePanel {
         1);
     addActor(settingsIcon);
 
-    d2.b_2 settingsLeft = new d2.b_2(new j_2(game.getTexture("settingswindow"), 1, 128 * 3 + 66, 41, 47));
+    Image settingsLeft = new Image(new j_2(game.getTexture("settingswindow"), 1, 128 * 3 + 66, 41, 47));
 
     // Arrows are half the button height: 100 / 2 = 50 per side.
     final float settingsLeftScale = buttonHeight / 2;
     settingsLeft.setSize(settingsLeftScale, settingsLeftScale);
 
-    // The left and right arrows are mirrored by the same H() / 3.7 offset from each edge.
+    // The left and right arrows are mirrored by the same getWidth() / 3.7 offset from each edge.
     settingsLeft.setPosition(getX() + getWidth() / 3.7f, settingsIcon.getY(1), 1);
 
-    d2.b_2 settingsRight = new d2.b_2(new j_2(game.getTexture("settingswindow"), 43, 128 * 3 + 66, 41, 47));
+    Image settingsRight = new Image(new j_2(game.getTexture("settingswindow"), 43, 128 * 3 + 66, 41, 47));
     settingsRight.setSize(settingsLeftScale, settingsLeftScale);
 
     settingsRight.setPosition(getX() + getWidth() - getWidth() / 3.7f, settingsIcon.getY(1), 1);
@@ -96,7 +96,7 @@ public class SettingsWindow extends ClosablePanel {
             // The language is set first so the label text reads the new value.
             settingsLabel.setText(game.getLocalizedString("settingsStr"));
 
-            settingsIcon.u0(new h_2(settingsIcons[i]));
+            settingsIcon.setDrawable(new TextureRegionDrawable(settingsIcons[i]));
 
             FarmGame.playSoundByNameWithVolume("changescreen", 0.5f);
           }
@@ -118,7 +118,7 @@ public class SettingsWindow extends ClosablePanel {
 
             settingsLabel.setText(game.getLocalizedString("settingsStr"));
 
-            settingsIcon.u0(new h_2(settingsIcons[i]));
+            settingsIcon.setDrawable(new TextureRegionDrawable(settingsIcons[i]));
 
             FarmGame.playSoundByNameWithVolume("changescreen", 0.5f);
           }
@@ -132,7 +132,7 @@ public class SettingsWindow extends ClosablePanel {
 
   private void addSoundToggle(float buttonHeight) {
     Actor soundButton = new SoundToggleButton(game, buttonHeight);
-    // Mirrors the music toggle, using the same height offset and H() / 2.9 in from the opposite
+    // Mirrors the music toggle, using the same height offset and getWidth() / 2.9 in from the opposite
     // edge.
     soundButton.setPosition(
         getX() + getWidth() - getWidth() / 2.9f,

@@ -1,6 +1,7 @@
 package settings;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldavik.mkenin.runner.FarmGame;
 
 /**
@@ -8,7 +9,7 @@ import com.raldavik.mkenin.runner.FarmGame;
  * before any of them run.
  */
 public class TexturePanel extends Group {
-  protected d2.b_2 content;
+  protected Image content;
   protected final FarmGame game;
 
   public TexturePanel(final FarmGame game, String spriteName, int border) {
@@ -20,7 +21,7 @@ public class TexturePanel extends Group {
     // The same border value is used on all four edges.
     final n1.e_2 background =
         new n1.e_2(game.getTexture(spriteName), border, border, border, border);
-    addActor(content = new d2.b_2(background));
+    addActor(content = new Image(background));
   }
 
   @Override

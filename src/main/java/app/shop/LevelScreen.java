@@ -4,7 +4,9 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import game.core.SceneStack;
 import game.core.ScreenInputProcessor;
 
@@ -63,32 +65,32 @@ public class LevelScreen extends GameScreenBase {
     TextActor levelTitleLabel;
     GameOverScreen rescueDialog;
     GameOverScreen.GameOverActions rescueHandler;
-    d2.b_2 pauseButton;
-    d2.b_2 fadeSprite;
+    Image pauseButton;
+    Image fadeSprite;
     PauseDialog pauseDialog;
     PauseDialog.Handler pauseHandler;
-    d2.b_2 timerPanel;
+    Image timerPanel;
     FadingLabel timerLabel;
     private Player playerControl;
-    d2.b_2[] magnetIcons;
-    d2.b_2[] livesIcons;
+    Image[] magnetIcons;
+    Image[] livesIcons;
     n1.g_2[] helpArrows;
     TextActor loadingLabel;
     TextActor[] helpLabels;
     n1.g_2 attackHelpArrow;
     TextActor attackHelpLabel;
     String[] helpTexts;
-    d2.b_2 goldIcon;
-    d2.b_2 goldPanel;
+    Image goldIcon;
+    Image goldPanel;
     i1.b_2 jumpSound;
     FadingLabel goldLabel;
     float sliderTimer;
     float sliderHeight;
     ParallaxBackground parallaxBackground;
-    d2.b_2 leftButton;
-    d2.b_2 rightButton;
-    d2.b_2 jumpButton;
-    d2.b_2 attackButton;
+    Image leftButton;
+    Image rightButton;
+    Image jumpButton;
+    Image attackButton;
     j_2[] healthRegions;
     Body player;
     boolean paused;
@@ -100,7 +102,7 @@ public class LevelScreen extends GameScreenBase {
      * The extra push in moveLeft and moveRight stops at the same 3.9.
      */
     float maxSpeed = 3.9F;
-    d2.b_2 sliderSprite = null;
+    Image sliderSprite = null;
     m_2 cameraTarget = new m_2();
     float boostTimer = 0.0F;
     boolean respawnFlag = false;
@@ -263,7 +265,7 @@ public class LevelScreen extends GameScreenBase {
     }
 
     private void addHud() {
-        for (d2.b_2 icon : livesIcons) {
+        for (Image icon : livesIcons) {
             stage.addActor(icon);
         }
 
@@ -831,7 +833,7 @@ public class LevelScreen extends GameScreenBase {
 
     private void createPauseButton() {
         j_2 texture = new j_2(game.getTexture("guibuttons"), 384, 256, 128, 128);
-        pauseButton = new d2.b_2(texture);
+        pauseButton = new Image(texture);
         pauseButton.setSize(94.77778F, 96.67333F);
         pauseButton.setPosition(FarmGame.screenWidth - 94.77778F, 728.2222F, 1);
         pauseButton.addListener(new ClickListener() {
@@ -1024,7 +1026,7 @@ public class LevelScreen extends GameScreenBase {
             // The fade sprite and its click handler are created once and reused for every later
             // fade.
             if (fadeSprite == null) {
-                fadeSprite = new d2.b_2(FarmGame.assets.getModel("fadeback"));
+                fadeSprite = new Image(FarmGame.assets.getModel("fadeback"));
                 fadeSprite.setSize(FarmGame.screenWidth, 853.0F);
                 fadeSprite.setPosition(0.0F, 0.0F);
 
@@ -1096,11 +1098,11 @@ public class LevelScreen extends GameScreenBase {
     }
 
     private void createGoldPanel() {
-        goldIcon = new d2.b_2(new j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+        goldIcon = new Image(new j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
         goldIcon.setSize(61.415997F, 61.415997F);
         goldIcon.setPosition(20.0F, livesIcons[0].getY() - 15.0F, 10);
 
-        goldPanel = new d2.b_2(new j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        goldPanel = new Image(new j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
         goldPanel.setSize(191.07199F, 47.767998F);
         goldPanel.setPosition(goldIcon.getX(1), goldIcon.getY(1), 8);
 
@@ -1181,32 +1183,32 @@ public class LevelScreen extends GameScreenBase {
         for (int i = 0; i < livesIcons.length; i++) {
             if (i < game.lives) {
                 // healthRegions index 4 for a life still held, index 0 for a lost one.
-                livesIcons[i].u0(new e2.h_2(healthRegions[4]));
+                livesIcons[i].setDrawable(new TextureRegionDrawable(healthRegions[4]));
             } else {
-                livesIcons[i].u0(new e2.h_2(healthRegions[0]));
+                livesIcons[i].setDrawable(new TextureRegionDrawable(healthRegions[0]));
             }
         }
     }
 
     private void createControls() {
-        leftButton = new d2.b_2(FarmGame.assets.getModel("triangle"));
+        leftButton = new Image(FarmGame.assets.getModel("triangle"));
         leftButton.setPosition(122.90598F, 75.82222F, 1);
         leftButton.setSize(189.55556F, 189.55556F);
         leftButton.setOrigin(1);
         leftButton.setRotation(90.0F);
 
-        rightButton = new d2.b_2(FarmGame.assets.getModel("triangle"));
+        rightButton = new Image(FarmGame.assets.getModel("triangle"));
         rightButton.setPosition(342.46155F, 75.82222F, 1);
         rightButton.setSize(189.55556F, 189.55556F);
         rightButton.setOrigin(1);
         rightButton.setRotation(-90.0F);
 
-        jumpButton = new d2.b_2(FarmGame.assets.getModel("triangle"));
+        jumpButton = new Image(FarmGame.assets.getModel("triangle"));
         jumpButton.setPosition(FarmGame.screenWidth - 189.55556F - 40.0F, 199.53217F, 1);
         jumpButton.setSize(189.55556F, 189.55556F);
         jumpButton.setOrigin(1);
 
-        attackButton = new d2.b_2(FarmGame.assets.getModel("attackButton"));
+        attackButton = new Image(FarmGame.assets.getModel("attackButton"));
         attackButton.setPosition(jumpButton.getX(8) - 70.0F, 75.82222F, 16);
         attackButton.setSize(189.55556F, 189.55556F);
         attackButton.setOrigin(1);
@@ -1973,7 +1975,7 @@ public class LevelScreen extends GameScreenBase {
 
         levelData.reset();
 
-        // addHud runs after stage.N(), so the HUD and the key handler are added anew on every
+        // addHud runs after stage.clear(), so the HUD and the key handler are added anew on every
         // start.
         addHud();
 
@@ -2065,10 +2067,10 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void createLivesIcons() {
-        livesIcons = new d2.b_2[game.maxLives];
+        livesIcons = new Image[game.maxLives];
 
         for (int i = 0; i < livesIcons.length; i++) {
-            livesIcons[i] = new d2.b_2(healthRegions[4]);
+            livesIcons[i] = new Image(healthRegions[4]);
             livesIcons[i].setSize(59.71F, 59.71F);
             // Icons are spaced 1.1 widths apart: x = 20 + i * 65.68.
             livesIcons[i].setPosition(i * 59.71F * 1.1F + 20.0F, 833.0F, 10);
@@ -2077,9 +2079,9 @@ public class LevelScreen extends GameScreenBase {
 
     void createMagnetIcons() {
         // Five slots, matching the cap of 5 in addMagnets.
-        magnetIcons = new d2.b_2[5];
+        magnetIcons = new Image[5];
         for (int i = 0; i < magnetIcons.length; i++) {
-            magnetIcons[i] = new d2.b_2(FarmGame.assets.getModel("magnet"));
+            magnetIcons[i] = new Image(FarmGame.assets.getModel("magnet"));
             magnetIcons[i].setSize(42.65F, 42.65F);
             magnetIcons[i].setPosition(goldPanel.getX(16) + 20.0F + i * 42.65F * 1.1F, goldPanel.getY(1), 8);
         }
@@ -2090,7 +2092,7 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void createTimer() {
-        timerPanel = new d2.b_2(FarmGame.assets.getModel("red_number_panel"));
+        timerPanel = new Image(FarmGame.assets.getModel("red_number_panel"));
         timerPanel.setSize(174.012F, 68.24F);
 
         timerPanel.setPosition(goldIcon.getX(), goldIcon.getY() - 40.944F, 8);
@@ -2125,13 +2127,13 @@ public class LevelScreen extends GameScreenBase {
         game.reserveCountE = magnets > 0 ? magnets - 1 : 0;
 
         // loading screen
-        d2.b_2 background = new d2.b_2(FarmGame.assets.getModel("fadeback"));
+        Image background = new Image(FarmGame.assets.getModel("fadeback"));
         background.setSize(FarmGame.screenWidth, 853.0F);
         background.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 
         stage.addActor(background);
 
-        sliderSprite = new d2.b_2(FarmGame.assets.getModel("slidermiddle"));
+        sliderSprite = new Image(FarmGame.assets.getModel("slidermiddle"));
         sliderSprite.setSize(12.5F, 75.0F);
         sliderSprite.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
 

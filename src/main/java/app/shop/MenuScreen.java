@@ -7,6 +7,9 @@ import gameover.GameOverPanel;
 import settings.ClosablePanel;
 import settings.SettingsWindow;
 import com.badlogic.gdx.scenes.scene2d.*;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 import com.raldavik.mkenin.runner.PlatformBridge.AdListener;
@@ -18,13 +21,13 @@ import org.jetbrains.annotations.Nullable;
 public final class MenuScreen extends GameScreenBase {
     private boolean adShown;
     FadingLabel rewardLabel;
-    d2.b_2 headerButton;
+    Image headerButton;
     FadingLabel distanceLabel;
     FadingLabel ballsLabel;
     FadingLabel goldLabel;
     FadingLabel coinLabel;
     private AnimatedActor farmer;
-    d2.b_2 darkBallSprite;
+    Image darkBallSprite;
     float width;
     u1.m_2 position;
     private boolean videoPending;
@@ -38,8 +41,8 @@ public final class MenuScreen extends GameScreenBase {
     private boolean firstFrame = true;
     private Stage stage;
     float topMargin;
-    private final d2.b_2 menuButton;
-    private final d2.b_2 optionsButton;
+    private final Image menuButton;
+    private final Image optionsButton;
     private final Group overlay;
 
     public MenuScreen(@NotNull SceneStack sceneStack) {
@@ -62,8 +65,8 @@ public final class MenuScreen extends GameScreenBase {
         e1.h_2.d.c(this.stage);
         e1.h_2.d.b(true);
 
-        menuButton = new d2.b_2(new n1.j_2(loadTexture("guibuttons"),384,0,128,128));
-        optionsButton = new d2.b_2(new n1.j_2(loadTexture("guibuttons"),512,0,128,128));
+        menuButton = new Image(new n1.j_2(loadTexture("guibuttons"),384,0,128,128));
+        optionsButton = new Image(new n1.j_2(loadTexture("guibuttons"),512,0,128,128));
 
         overlay = new Group();
 
@@ -223,11 +226,11 @@ public final void tickInterstitial(float dt){
         // Only the first call builds anything. distanceLabel and headerButton keep their first
         // instances and the arguments of later calls are ignored.
         if (headerButton == null) {
-            headerButton = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 641, 1, 127, 127));
+            headerButton = new Image(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 641, 1, 127, 127));
             headerButton.setSize(btnSize, btnSize);
             headerButton.setPosition(FarmGame.screenWidth - 210, 843, 2);
 
-            Actor backLabel = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+            Actor backLabel = new Image(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
             backLabel.setSize(btnSize * 1.3f, btnSize * 0.6f);
             backLabel.setPosition(headerButton.getX(1), headerButton.getY(1), 8);
             stage.addActor(backLabel);
@@ -242,7 +245,7 @@ public final void tickInterstitial(float dt){
     }
 
     void buildFarmer() {
-        // Every call adds a new darkBallSprite to the stage. The previous one is passed to T()
+        // Every call adds a new darkBallSprite to the stage. The previous one is passed to remove()
         // first so the old sprite is dealt with before it is replaced.
         if (darkBallSprite != null) {
             darkBallSprite.remove();
@@ -255,7 +258,7 @@ public final void tickInterstitial(float dt){
         farmer.setAnimation("idle", 15, true);
         farmer.reset();
 
-        darkBallSprite = new d2.b_2(loadTexture("darkBall"));
+        darkBallSprite = new Image(loadTexture("darkBall"));
         darkBallSprite.setSize(width, width / 6.0f);
         darkBallSprite.setPosition(position.b - width * 0.01f, position.c, 1);
         darkBallSprite.setOrigin(4);
@@ -281,7 +284,7 @@ public final void tickInterstitial(float dt){
 
 
 
-        Actor actor = new d2.b_2(new n1.j_2(loadTexture("guibuttons"),0,0,128,128));
+        Actor actor = new Image(new n1.j_2(loadTexture("guibuttons"),0,0,128,128));
         actor.setScale(0.0f);
         actor.setSize(buttonSize,buttonSize);
         actor.setPosition(menuButtons.b , menuButtons.c,1);
@@ -293,16 +296,16 @@ public final void tickInterstitial(float dt){
             }
         });
 
-        actor.addAction(c2.a_2.o(1.1f, 1.1f,0.3f));
+        actor.addAction(Actions.scaleBy(1.1f, 1.1f,0.3f));
 
         // pulse forever
-        c2.h_2 pulse = c2.a_2.s();
-        pulse.h(c2.a_2.o(0.1f, 0.1f,0.8f));
-        pulse.h(c2.a_2.o(-0.1f, -0.1f,0.8f));
-        actor.addAction(c2.a_2.f(pulse));
+        ParallelAction pulse = Actions.sequence();
+        pulse.addAction(Actions.scaleBy(0.1f, 0.1f,0.8f));
+        pulse.addAction(Actions.scaleBy(-0.1f, -0.1f,0.8f));
+        actor.addAction(Actions.forever(pulse));
 
 
-        Actor exitButton=new d2.b_2(new n1.j_2(loadTexture("guibuttons"),128,0,128,128));
+        Actor exitButton=new Image(new n1.j_2(loadTexture("guibuttons"),128,0,128,128));
         exitButton.setScale(0.0f);
         exitButton.setSize(buttonSize,buttonSize);
         exitButton.setPosition(menuButtons.b - buttonSize*1.3f, menuButtons.c,1);
@@ -317,16 +320,16 @@ public final void tickInterstitial(float dt){
             });
 
 
-        exitButton.addAction(c2.a_2.o(0.6f, 0.6f,0.3f));
+        exitButton.addAction(Actions.scaleBy(0.6f, 0.6f,0.3f));
 
-        Actor settingsButton=new d2.b_2(new n1.j_2(loadTexture("guibuttons"),256,0,128,128));
+        Actor settingsButton=new Image(new n1.j_2(loadTexture("guibuttons"),256,0,128,128));
         settingsButton.setOrigin(1);
         settingsButton.setScale(0.0f);
         settingsButton.setSize(buttonSize,buttonSize);
         settingsButton.setPosition(menuButtons1.b, menuButtons1.c ,1);
 
 
-            settingsButton.addAction(c2.a_2.o(0.6f, 0.6f,0.3f));
+            settingsButton.addAction(Actions.scaleBy(0.6f, 0.6f,0.3f));
 
 
             settingsButton.addListener(new ClickListener() {
@@ -344,7 +347,7 @@ public final void tickInterstitial(float dt){
         menuButton.setSize(buttonSize,buttonSize);
         menuButton.setScale(0.0f);
         menuButton.setPosition(menuButtons3.b-15, menuButtons3.c,1);
-        menuButton.addAction(c2.a_2.o(0.7f, 0.7f,0.3f));
+        menuButton.addAction(Actions.scaleBy(0.7f, 0.7f,0.3f));
 
             menuButton.addListener(new ClickListener() {
                 @Override
@@ -370,13 +373,13 @@ public final void tickInterstitial(float dt){
         });
 
         if(!game.panelButtonHidden){
-            Actor panelButton=new d2.b_2(new n1.j_2(loadTexture("guibuttons"),768,0,128,128));
+            Actor panelButton=new Image(new n1.j_2(loadTexture("guibuttons"),768,0,128,128));
 
             panelButton.setOrigin(1);
             panelButton.setScale(0.0f);
             panelButton.setSize(buttonSize,buttonSize);
             panelButton.setPosition(menuButtons4.b , menuButtons4.c,1);
-            panelButton.addAction(c2.a_2.o(0.7f, 0.7f,0.3f));
+            panelButton.addAction(Actions.scaleBy(0.7f, 0.7f,0.3f));
 
                 panelButton.addListener(new ClickListener() {
                     @Override
@@ -402,7 +405,7 @@ public final void tickInterstitial(float dt){
     }
 
     void buildShopButton() {
-        Actor shopButton = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("goldpurchase"), 128, 6, 128, 135));
+        Actor shopButton = new Image(new n1.j_2(FarmGame.assets.getModel("goldpurchase"), 128, 6, 128, 135));
         shopButton.setSize(150f, 150f);
         shopButton.setOrigin(1);
         shopButton.setPosition(FarmGame.screenWidth - 50, 453, 16);
@@ -437,7 +440,7 @@ public final void tickInterstitial(float dt){
         rewardLabel.setPosition(shopButton.getX(1) + 0.3f * shopButton.getWidth(), shopButton.getY(1) + 0.1f * shopButton.getHeight(), 1);
         rewardLabel.setTouchable(Touchable.disabled);
 
-        Actor bagFace = new d2.b_2(new n1.j_2(game.getTexture("shopWindow"), 371, 497, 100, 84));
+        Actor bagFace = new Image(new n1.j_2(game.getTexture("shopWindow"), 371, 497, 100, 84));
         bagFace.setSize(48f, 40f);
         bagFace.setPosition(shopButton.getX(16) - bagFace.getWidth() * 0.5f, shopButton.getY(4) + bagFace.getHeight() * 0.5f, 20);
         bagFace.setTouchable(Touchable.disabled);
@@ -454,7 +457,7 @@ public final void tickInterstitial(float dt){
 
 
     public final void buildFadeOverlay() {
-        Actor fadeOverlay = new d2.b_2(FarmGame.assets.getModel("fadeback"));
+        Actor fadeOverlay = new Image(FarmGame.assets.getModel("fadeback"));
         fadeOverlay.setSize(FarmGame.screenWidth, 853.0F);
         fadeOverlay.setColor(1, 1, 1, 0.2f);
         overlay.addActor(fadeOverlay);
@@ -500,28 +503,28 @@ public final void tickInterstitial(float dt){
         buildHud(80.0f, 0.70f);
 
 
-        Actor ballsFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 770, 131, 126, 122));
+        Actor ballsFace = new Image(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 770, 131, 126, 122));
         ballsFace.setSize(80.0f, 80.0f);
         ballsFace.setPosition( FarmGame.halfScreenWidth/4f, headerButton.getY(1),1);
 
-        Actor backLabel =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        Actor backLabel =new Image(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
         backLabel.setSize( 120f, 48f );
         backLabel.setPosition( ballsFace.getX(1), ballsFace.getY(1)-4, 8 );
 
-        Actor levelFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 640, 129, 128, 127));
+        Actor levelFace = new Image(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 640, 129, 128, 127));
         levelFace.setSize(80.0f, 80.0f);
         // Example: a halfScreenWidth of 800 puts the balls, level and coin faces at x 200, 400 and 960.
         levelFace.setPosition( FarmGame.halfScreenWidth/2.0f, ballsFace.getY(1),1);
 
-        Actor levelBack =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        Actor levelBack =new Image(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
         levelBack.setSize( 200f, 48f );
         levelBack.setPosition( levelFace.getX(1),backLabel.getY(1), 8 );
 
-        Actor coinFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+        Actor coinFace = new Image(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
         coinFace.setSize(72.0f, 72.0f);
         coinFace.setPosition( FarmGame.halfScreenWidth*1.2f, headerButton.getY(1),1);
 
-        Actor coinBack =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        Actor coinBack =new Image(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
         coinBack.setSize( 208f, 48f );
         coinBack.setPosition( coinFace.getX(1), backLabel.getY(1), 8 );
 
@@ -575,7 +578,7 @@ stage.addActor(ballsLabel);
         }
 
         n1.j_2 region = new n1.j_2(texture, 0, y, texture.N(), height);
-        Actor s = new d2.b_2(region);
+        Actor s = new Image(region);
         s.setSize(FarmGame.screenWidth, 853);
         stage.addActor(s);
         return true;

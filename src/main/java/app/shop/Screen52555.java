@@ -3,6 +3,7 @@ package app.shop;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 
@@ -66,11 +67,11 @@ public class Screen52555 extends GameScreenBase {
     void build() {
         // The top of the menu background, as the shop cuts it.
         m1.m_2 back = game.getTexture("levelsback");
-        d2.b_2 background = new d2.b_2(new j_2(back, 0, 0, back.N(), (int) (1024.0f / FarmGame.aspectRatio)));
+        Image background = new Image(new j_2(back, 0, 0, back.N(), (int) (1024.0f / FarmGame.aspectRatio)));
         background.setSize(FarmGame.screenWidth, 853.0f);
         stage.addActor(background);
 
-        d2.b_2 backButton = new d2.b_2(new j_2(game.getTexture("levelsButtons"), 256, 0, 128, 128));
+        Image backButton = new Image(new j_2(game.getTexture("levelsButtons"), 256, 0, 128, 128));
         backButton.setSize(94.77778f, 94.77778f);
         backButton.setPosition(backButton.getWidth() * 0.7f, 853.0f - backButton.getHeight() * 0.7f, 1);
         backButton.addListener(new ClickListener() {
@@ -82,7 +83,7 @@ public class Screen52555 extends GameScreenBase {
         });
         stage.addActor(backButton);
 
-        d2.b_2 shopButton = new d2.b_2(new j_2(game.getTexture("levelsButtons"), 384, 0, 128, 128));
+        Image shopButton = new Image(new j_2(game.getTexture("levelsButtons"), 384, 0, 128, 128));
         shopButton.setSize(94.77778f, 94.77778f);
         shopButton.setPosition(FarmGame.screenWidth - shopButton.getWidth() * 0.7f, 853.0f - shopButton.getHeight() * 0.7f, 1);
         shopButton.addListener(new ClickListener() {
@@ -94,7 +95,7 @@ public class Screen52555 extends GameScreenBase {
         });
         stage.addActor(shopButton);
 
-        d2.b_2 starIcon = new d2.b_2(game.getTexture("starIcon"));
+        Image starIcon = new Image(game.getTexture("starIcon"));
         starIcon.setSize(50.0f, 50.0f);
         starIcon.setPosition(FarmGame.halfScreenWidth - 30.0f, 818.0f, 1);
         stage.addActor(starIcon);
@@ -119,7 +120,7 @@ public class Screen52555 extends GameScreenBase {
     private void addLevelCell(final int level, float x, float y, float size) {
         boolean open = level == 0 || game.hasTime(level - 1) || game.unlockedAll;
 
-        d2.b_2 cell = new d2.b_2(game.getTexture("OneLevelMaket"));
+        Image cell = new Image(game.getTexture("OneLevelMaket"));
         cell.setSize(size, size);
         cell.setPosition(x, y, 1);
         stage.addActor(cell);
@@ -132,7 +133,7 @@ public class Screen52555 extends GameScreenBase {
 
         if (!open) {
             cell.setColor(0.6f, 0.6f, 0.6f, 1.0f);
-            d2.b_2 lock = new d2.b_2(game.getTexture("lock"));
+            Image lock = new Image(game.getTexture("lock"));
             lock.setSize(size * 0.4f, size * 0.4f);
             lock.setPosition(cell.getX(16), cell.getY(4), 1);
             lock.setTouchable(Touchable.disabled);
@@ -144,7 +145,7 @@ public class Screen52555 extends GameScreenBase {
         int stars = game.getStarCount(level);
         float starSize = size * 0.28f;
         for (int s = 0; s < 3; s++) {
-            d2.b_2 star = new d2.b_2(game.getTexture("star"));
+            Image star = new Image(game.getTexture("star"));
             star.setSize(starSize, starSize);
             star.setPosition(x + (s - 1) * starSize * 1.05f, cell.getY(4) + starSize * 0.6f, 1);
             if (s >= stars) {

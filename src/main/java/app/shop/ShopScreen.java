@@ -1,11 +1,11 @@
 package app.shop;
 
-import c2.Actions;
 import com.badlogic.gdx.scenes.scene2d.*;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import game.core.SceneStack;
-import d2.Image;
-import e2.TextureRegionDrawable;
 import game.entity.LevelButton;
 import f2.Array;
 import gameover.FadingLabel;
@@ -744,7 +744,7 @@ public final class ShopScreen extends GameScreenBase {
         glow.setOrigin(1);
         glow.setPosition(card.getX(1), card.getY(1), 1);
         glow.setColor(1.0f, 1.0f, 1.0f, 0.5f);
-        glow.addAction(Actions.f(Actions.l(-30.0f, 1.0f)));
+        glow.addAction(Actions.forever(Actions.rotateBy(-30.0f, 1.0f)));
         slot.content.addActor(glow);
         if (position == 0) {
             this.buildSpecialPackCard(slot, card, button);
@@ -1101,7 +1101,7 @@ public final class ShopScreen extends GameScreenBase {
             final Iterator iterator = this.selectedItem.tab.getChildren().iterator();
             while (iterator.hasNext()) {
                 final Actor actor = (Actor) iterator.next();
-                actor.addAction(Actions.g(0.0f, -offset, 0.2f));
+                actor.addAction(Actions.moveBy(0.0f, -offset, 0.2f));
                 actor.setColor(Color.f);
             }
             // Only one item's content is attached to the stage at a time.
@@ -1113,7 +1113,7 @@ public final class ShopScreen extends GameScreenBase {
         final Iterator iterator = item.tab.getChildren().iterator();
         while (iterator.hasNext()) {
             final Actor actor = (Actor) iterator.next();
-            actor.addAction(Actions.g(0.0f, offset, 0.2f));
+            actor.addAction(Actions.moveBy(0.0f, offset, 0.2f));
             actor.setColor(Color.e);
         }
         if (this.selectedItem.content != null) {
@@ -1187,11 +1187,11 @@ public final class ShopScreen extends GameScreenBase {
      */
     void applyBall(final ShopItem item, final Image sprite, final int index, final boolean select) {
         if (item.selectedCell != null) {
-            item.selectedCell.u0(new TextureRegionDrawable(this.normalFrame));
+            item.selectedCell.setDrawable(new TextureRegionDrawable(this.normalFrame));
         }
         item.selectedCell = sprite;
         item.selectedIndex = index;
-        sprite.u0(new TextureRegionDrawable(this.selectedFrame));
+        sprite.setDrawable(new TextureRegionDrawable(this.selectedFrame));
         this.showBallPreview(item, sprite, index, 0);
         if (this.game.maskStars[index] == 0 && select) {
             this.game.maskActive = index;
@@ -1208,10 +1208,10 @@ public final class ShopScreen extends GameScreenBase {
      */
     void applyStyle(final ShopItem slot, final Image sprite, final int index, final boolean select) {
         if (slot.selectedCell != null) {
-            slot.selectedCell.u0(new TextureRegionDrawable(this.normalFrame));
+            slot.selectedCell.setDrawable(new TextureRegionDrawable(this.normalFrame));
         }
         slot.selectedCell = sprite;
-        sprite.u0(new TextureRegionDrawable(this.selectedFrame));
+        sprite.setDrawable(new TextureRegionDrawable(this.selectedFrame));
         int ballIndex = this.game.maskActive;
         if (this.game.reserveIndexO0 >= 0) {
             ballIndex = this.game.reserveIndexO0;

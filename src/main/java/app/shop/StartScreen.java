@@ -1,6 +1,7 @@
 package app.shop;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.core.SceneStack;
@@ -15,7 +16,7 @@ public class StartScreen extends GameScreenBase {
     static final float BAR_WIDTH = 600;
 
     private Stage stage;
-    private d2.b_2 bar;
+    private Image bar;
 
     public StartScreen(SceneStack sceneStack) {
         super(sceneStack);
@@ -25,12 +26,12 @@ public class StartScreen extends GameScreenBase {
     public void show() {
         stage = new Stage(new h2.b_2(FarmGame.screenWidth, 853.0F));
 
-        d2.b_2 logo = new d2.b_2(loadTexture("logo"));
+        Image logo = new Image(loadTexture("logo"));
         logo.setSize(512, 256);
         logo.setPosition(FarmGame.halfScreenWidth, 853.0F * 0.6f, 1);
         stage.addActor(logo);
 
-        bar = new d2.b_2(loadTexture("slidermiddle"));
+        bar = new Image(loadTexture("slidermiddle"));
         bar.setSize(0, 40);
         bar.setPosition(FarmGame.halfScreenWidth - BAR_WIDTH / 2, 853.0F * 0.25f, 8);
         stage.addActor(bar);

@@ -1,12 +1,14 @@
 package game.entity;
 
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldavik.mkenin.runner.FarmGame;
-import d2.b_2;
 import n1.h_2;
 
 public class BubbleTrail extends PhysicsEntity{
-    private b_2 bubble;
+    private Image bubble;
     private float size;
     private float startX, startY;
 
@@ -61,23 +63,23 @@ public class BubbleTrail extends PhysicsEntity{
 
     public void attach(FarmGame game){
         // Until attach is called, bubble is null and both update and drawBubble skip it.
-        bubble = new b_2(game.getTexture("bubble"));
+        bubble = new Image(game.getTexture("bubble"));
         bubble.setSize(size, size);
         float bx = body.l().b * 100 - size/2;
         float by = body.l().c * 100 - size/2;
         bubble.setPosition(bx, by);
         bubble.setOrigin(1);
 
-        c2.h_2 seq1 = c2.a_2.s();
+        ParallelAction seq1 = Actions.sequence();
         // Each sequence uses opposite offsets that sum to zero, so repeating it does not drift.
-        seq1.h(c2.a_2.o(-0.07f, -0.0f, 0.8f));
-        seq1.h(c2.a_2.o(0.07f, 0.0f, 0.8f));
-        bubble.addAction(c2.a_2.f(seq1));
+        seq1.addAction(Actions.scaleBy(-0.07f, -0.0f, 0.8f));
+        seq1.addAction(Actions.scaleBy(0.07f, 0.0f, 0.8f));
+        bubble.addAction(Actions.forever(seq1));
 
-        c2.h_2 seq2 = c2.a_2.s();
-        seq2.h(c2.a_2.o(-0.0f, -0.08f, 1.1f));
-        seq2.h(c2.a_2.o(0.0f, 0.08f, 1.1f));
-        bubble.addAction(c2.a_2.f(seq2));
+        ParallelAction seq2 = Actions.sequence();
+        seq2.addAction(Actions.scaleBy(-0.0f, -0.08f, 1.1f));
+        seq2.addAction(Actions.scaleBy(0.0f, 0.08f, 1.1f));
+        bubble.addAction(Actions.forever(seq2));
     }
 
     public void drawBubble(h_2 spriteBatch){

@@ -2,6 +2,7 @@ package game.entity;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class Creature
@@ -15,7 +16,7 @@ public class Creature
     protected Body body;
     private Body tail;
     protected AnimatedActor animator;
-    d2.b_2 darkBall;
+    Image darkBall;
     k5.c_2 listener;
 
     public Creature( Body body, Body tail, String spritePath, int imageCount, float radius,
@@ -111,7 +112,7 @@ public class Creature
     }
 
     public void attachDarkBall( FarmGame game, k5.c_2 listener ) {
-        darkBall = new d2.b_2(game.getTexture("darkBall"));
+        darkBall = new Image(game.getTexture("darkBall"));
         // The arguments are 5 * radius and 0.8 * radius, e.g. radius 20 gives 100 and 16.
         darkBall.setSize(5.0f * radius, 8.0f * (radius / 10.0f));
         darkBall.setOrigin(4);

@@ -1,5 +1,8 @@
 package game.entity;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class FaceEntity extends Face
@@ -13,13 +16,13 @@ public class FaceEntity extends Face
 	n1.j_2 faceSprite;
 	n1.j_2 hairSprite;
 	
-	d2.b_2 leftEye;
-	d2.b_2 leftPupil;
-	d2.b_2 rightEye;
-	d2.b_2 rightPupil;
-	d2.b_2 mouth;
-	d2.b_2 leftBrow;
-	d2.b_2 rightBrow;
+	Image leftEye;
+	Image leftPupil;
+	Image rightEye;
+	Image rightPupil;
+	Image mouth;
+	Image leftBrow;
+	Image rightBrow;
 	
 	float eyeWidth;
 	float eyeHeight;
@@ -58,103 +61,103 @@ public class FaceEntity extends Face
 	 */
 	void buildBlinkAnimation()
 	{
-		c2.h_2 sequenceAction=c2.a_2.s();   
+		ParallelAction sequenceAction=Actions.sequence();   
 		// The +0.02 and -0.02 steps return each pupil to where initFace put it. The other steps
 		// shift it by -0.06/+0.08 of radiusX on the left and -0.08/+0.06 on the right.
-		sequenceAction.h(c2.a_2.i(leftEye.getX(1)-radiusX*0.06f,leftEye.getY(1),1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(leftEye.getX(1)+radiusX*0.02f,leftEye.getY(1),1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(leftEye.getX(1)+radiusX*0.08f,leftEye.getY(1),1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(leftEye.getX(1)+radiusX*0.02f,leftEye.getY(1),1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.q(1,0,0.03f));
-		sequenceAction.h(c2.a_2.q(1,1,0.03f));
-		sequenceAction.h(c2.a_2.e(1f));
-		leftPupil.addAction(c2.a_2.b(sequenceAction));
+		sequenceAction.addAction(Actions.moveToAligned(leftEye.getX(1)-radiusX*0.06f,leftEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEye.getX(1)+radiusX*0.02f,leftEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEye.getX(1)+radiusX*0.08f,leftEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEye.getX(1)+radiusX*0.02f,leftEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.scaleTo(1,0,0.03f));
+		sequenceAction.addAction(Actions.scaleTo(1,1,0.03f));
+		sequenceAction.addAction(Actions.delay(1f));
+		leftPupil.addAction(Actions.addAction(sequenceAction));
 
-		sequenceAction=c2.a_2.s();   
-		sequenceAction.h(c2.a_2.i(rightEye.getX(1)-radiusX*0.08f,rightEye.getY(1),1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(rightEye.getX(1)-radiusX*0.02f,rightEye.getY(1),1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(rightEye.getX(1)+radiusX*0.06f,rightEye.getY(1),1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(rightEye.getX(1)-radiusX*0.02f,rightEye.getY(1),1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.q(1,0,0.03f));
-		sequenceAction.h(c2.a_2.q(1,1,0.03f));
-		sequenceAction.h(c2.a_2.e(1f));
-		rightPupil.addAction(c2.a_2.b(sequenceAction));
+		sequenceAction=Actions.sequence();   
+		sequenceAction.addAction(Actions.moveToAligned(rightEye.getX(1)-radiusX*0.08f,rightEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEye.getX(1)-radiusX*0.02f,rightEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEye.getX(1)+radiusX*0.06f,rightEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEye.getX(1)-radiusX*0.02f,rightEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.scaleTo(1,0,0.03f));
+		sequenceAction.addAction(Actions.scaleTo(1,1,0.03f));
+		sequenceAction.addAction(Actions.delay(1f));
+		rightPupil.addAction(Actions.addAction(sequenceAction));
 
-		sequenceAction=c2.a_2.s();   
+		sequenceAction=Actions.sequence();   
 		// Every mouth and eye step targets the position initFace gave that part.
-		sequenceAction.h(c2.a_2.i(anchorX,mouthY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(anchorX,mouthY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(anchorX,mouthY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(anchorX,mouthY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(anchorX,mouthY,1,0.06f));
-		sequenceAction.h(c2.a_2.e(1f));
-		mouth.addAction(c2.a_2.b(sequenceAction));
+		sequenceAction.addAction(Actions.moveToAligned(anchorX,mouthY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(anchorX,mouthY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(anchorX,mouthY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(anchorX,mouthY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(anchorX,mouthY,1,0.06f));
+		sequenceAction.addAction(Actions.delay(1f));
+		mouth.addAction(Actions.addAction(sequenceAction));
 
-		sequenceAction=c2.a_2.s();   
-		sequenceAction.h(c2.a_2.i(leftEyeX,eyeY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(leftEyeX,eyeY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(leftEyeX,eyeY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(leftEyeX,eyeY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(leftEyeX,eyeY,1,0.06f));
-		sequenceAction.h(c2.a_2.e(1f));
-		leftEye.addAction(c2.a_2.b(sequenceAction));
+		sequenceAction=Actions.sequence();   
+		sequenceAction.addAction(Actions.moveToAligned(leftEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEyeX,eyeY,1,0.06f));
+		sequenceAction.addAction(Actions.delay(1f));
+		leftEye.addAction(Actions.addAction(sequenceAction));
 
-		sequenceAction=c2.a_2.s();   
-		sequenceAction.h(c2.a_2.i(rightEyeX,eyeY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(rightEyeX,eyeY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(rightEyeX,eyeY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(rightEyeX,eyeY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(rightEyeX,eyeY,1,0.06f));
-		sequenceAction.h(c2.a_2.e(1f));
-		rightEye.addAction(c2.a_2.b(sequenceAction));
+		sequenceAction=Actions.sequence();   
+		sequenceAction.addAction(Actions.moveToAligned(rightEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEyeX,eyeY,1,0.06f));
+		sequenceAction.addAction(Actions.delay(1f));
+		rightEye.addAction(Actions.addAction(sequenceAction));
 
-		sequenceAction=c2.a_2.s();   
+		sequenceAction=Actions.sequence();   
 		// The left brow takes the radiusY*0.075 offset in the first step and the right brow in the
 		// third, so they alternate.
-		sequenceAction.h(c2.a_2.i(leftBrowX,browY+radiusY*0.075f,1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(leftBrowX,browY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(leftBrowX,browY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(leftBrowX,browY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(leftBrowX,browY,1,0.06f));
-		sequenceAction.h(c2.a_2.e(1f));
-		leftBrow.addAction(c2.a_2.b(sequenceAction));
+		sequenceAction.addAction(Actions.moveToAligned(leftBrowX,browY+radiusY*0.075f,1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(leftBrowX,browY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(leftBrowX,browY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(leftBrowX,browY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(leftBrowX,browY,1,0.06f));
+		sequenceAction.addAction(Actions.delay(1f));
+		leftBrow.addAction(Actions.addAction(sequenceAction));
 
-		sequenceAction=c2.a_2.s();   
-		sequenceAction.h(c2.a_2.i(rightBrowX,browY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(rightBrowX,browY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(rightBrowX,browY+radiusY*0.075f,1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(rightBrowX,browY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(rightBrowX,browY,1,0.06f));
-		sequenceAction.h(c2.a_2.e(1f));
-		rightBrow.addAction(c2.a_2.b(sequenceAction));
+		sequenceAction=Actions.sequence();   
+		sequenceAction.addAction(Actions.moveToAligned(rightBrowX,browY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(rightBrowX,browY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(rightBrowX,browY+radiusY*0.075f,1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(rightBrowX,browY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(rightBrowX,browY,1,0.06f));
+		sequenceAction.addAction(Actions.delay(1f));
+		rightBrow.addAction(Actions.addAction(sequenceAction));
 	}
 	
 	void initFace(int faceType)
@@ -206,38 +209,38 @@ public class FaceEntity extends Face
 		leftBrowX=leftEyeX+eyeWidth*0.2f;
 		rightBrowX=rightEyeX-eyeWidth*0.2f;
 
-		leftEye=new d2.b_2(eyeSprite);
+		leftEye=new Image(eyeSprite);
 		leftEye.setSize(eyeWidth,eyeHeight);
 		leftEye.setPosition(leftEyeX,eyeY,1);
 
-		leftPupil=new d2.b_2(pupilSprite);
+		leftPupil=new Image(pupilSprite);
 		leftPupil.setSize(eyeWidth/eyeScale,eyeHeight/eyeScale);
 		// Reads leftEye.J and L, so leftEye must be placed before this.
 		leftPupil.setPosition(leftEye.getX(1)+radiusX*0.02f,leftEye.getY(1),1);
 		leftPupil.setOrigin(4);
 
-		rightEye=new d2.b_2(eyeSpriteFlipped);
+		rightEye=new Image(eyeSpriteFlipped);
 		rightEye.setSize(eyeWidth,eyeHeight);
 		rightEye.setPosition(rightEyeX,eyeY,1);
 
-		rightPupil=new d2.b_2(pupilSprite);
+		rightPupil=new Image(pupilSprite);
 		rightPupil.setSize(eyeWidth/eyeScale,eyeHeight/eyeScale);
 		rightPupil.setPosition(rightEye.getX(1)-radiusX*0.02f,rightEye.getY(1),1);
 		rightPupil.setOrigin(4);
 
-		leftBrow=new d2.b_2(browSprite);
+		leftBrow=new Image(browSprite);
 		leftBrow.setSize(eyeWidth/2,eyeWidth/6);
 		leftBrow.setOrigin(1);
 		leftBrow.setPosition(leftBrowX,browY,1);
 		leftBrow.setRotation(-15);
 
-		rightBrow=new d2.b_2(browSpriteFlipped);
+		rightBrow=new Image(browSpriteFlipped);
 		rightBrow.setSize(eyeWidth/2,eyeWidth/6);
 		rightBrow.setOrigin(1);
 		rightBrow.setPosition(rightBrowX,browY,1);
 		rightBrow.setRotation(15);
 
-		mouth=new d2.b_2(mouthSprite);
+		mouth=new Image(mouthSprite);
 		mouth.setSize(radiusX*1.1f,radiusX/3.5f);
 		mouth.setPosition(anchorX,mouthY,1);
 		mouth.setOrigin(2);

@@ -3,12 +3,13 @@ package game.entity;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class LevelButton extends Group
 {
-    d2.b_2 badge, styleBadge, bubble;
+    Image badge, styleBadge, bubble;
     Face face;
     float size, blinkTimer = 0.0f;
     FarmGame owner;
@@ -27,7 +28,7 @@ public class LevelButton extends Group
         float offset = FarmGame.getStyleModifier(level);
         this.size = size;
         // The button uses a square region taken from the origin, its side given by background.K().
-        Actor buttonSprite = new d2.b_2(new n1.j_2(background, 0, 0, background.K(), background.K()));
+        Actor buttonSprite = new Image(new n1.j_2(background, 0, 0, background.K(), background.K()));
         buttonSprite.setSize(size, size);
         buttonSprite.setOrigin(1);
         addActor(buttonSprite);
@@ -48,7 +49,7 @@ public class LevelButton extends Group
                 // The second frame starts where the first ends, one side length along, with the
                 // same square size.
                 n1.j_2 tr = new n1.j_2(background, background.K(), 0, background.K(), background.K());
-                bubble = new d2.b_2(tr);
+                bubble = new Image(tr);
                 bubble.setSize(size, size);
                 bubble.setOrigin(1);
                 addActor(bubble);
@@ -60,7 +61,7 @@ public class LevelButton extends Group
             face.setTouchable(Touchable.disabled);
         }
         if (style > 0) {
-            styleBadge = new d2.b_2(game.getTexture("style_" + style));
+            styleBadge = new Image(game.getTexture("style_" + style));
             styleBadge.setSize(size, size);
             styleBadge.setOrigin(1);
             styleBadge.setPosition(0.0f, -size * offset);
@@ -70,7 +71,7 @@ public class LevelButton extends Group
             // With style 0 or less, a positive reserveIndex takes precedence over styleActive; the
             // badge appears only if the chosen value is positive.
             if ((style2 = game.reserveIndexQ0 > 0 ? game.reserveIndexQ0 : style2) > 0) {
-                styleBadge = new d2.b_2(game.getTexture("styleActive"));
+                styleBadge = new Image(game.getTexture("styleActive"));
                 styleBadge.setSize(size, size);
                 styleBadge.setOrigin(1);
                 styleBadge.setPosition(0.0f, -size * offset);
@@ -83,7 +84,7 @@ public class LevelButton extends Group
      * Marks the button pressed so each timer expiry in h() restarts the shake; a null sprite only
      * skips the badge shake.
      */
-    public void setReward( d2.b_2 sprite ) {
+    public void setReward( Image sprite ) {
         pressed = true;
         rotateBy(-4.0f);
         owner.addShakeEffect(this, 1.0f, true);

@@ -1,6 +1,7 @@
 package game.entity;
 
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldavik.mkenin.runner.FarmGame;
 import gameover.TextActor;
 
@@ -10,7 +11,7 @@ public class MagnetEntity extends BubbleTrail
 	/**
 	 * Null until setupPauseButton runs; every use checks for null first.
 	 */
-	d2.b_2 pausePlayButton;
+	Image pausePlayButton;
 
 	public MagnetEntity(Body body,float width,float height,int n)
 	{
@@ -101,7 +102,7 @@ public class MagnetEntity extends BubbleTrail
 	
 	public void setupPauseButton(FarmGame app)
 	{
-		pausePlayButton=new d2.b_2(new n1.j_2(app.getTexture("pausePlay"), 286, 602, 100, 84));
+		pausePlayButton=new Image(new n1.j_2(app.getTexture("pausePlay"), 286, 602, 100, 84));
 		float h=halfHeight*0.9f;
 		pausePlayButton.setSize(h*1.2f, h);
 		pausePlayButton.setPosition(body.l().b*100-5, body.l().c*100-10, 18);

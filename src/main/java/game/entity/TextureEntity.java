@@ -1,9 +1,11 @@
 package game.entity;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
 public class TextureEntity extends Face
 {
 	m1.m_2 texture;
-	d2.b_2 sprite;
+	Image sprite;
 
 	public TextureEntity(float x, float y, float width, float height,m1.m_2 texture)
 	{
@@ -23,7 +25,7 @@ public class TextureEntity extends Face
 	void initSprite()
 	{
 		n1.j_2 region=new n1.j_2(texture, texture.K(),0,texture.K(),texture.K());
-		sprite=new d2.b_2(region);
+		sprite=new Image(region);
 		sprite.setSize(radiusX,radiusY);
 		sprite.setPosition(anchorX,anchorY,1);
 		addActor(sprite);

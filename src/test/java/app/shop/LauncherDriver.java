@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldavik.mkenin.runner.AndroidLauncher;
 import com.raldavik.mkenin.runner.FarmGame;
 
@@ -97,20 +98,20 @@ public final class LauncherDriver {
      * Visible images drawn from the game's texture key, cut at one of the region corners given as
      * x, y pairs, in tree order.
      */
-    public List<d2.b_2> images(String key, int... corners) {
-        List<d2.b_2> found = new ArrayList<>();
+    public List<Image> images(String key, int... corners) {
+        List<Image> found = new ArrayList<>();
         collect(stage().getRoot(), game().getTexture(key), corners, found);
         return found;
     }
 
-    private static void collect(Group group, m1.Texture texture, int[] corners, List<d2.b_2> found) {
+    private static void collect(Group group, m1.Texture texture, int[] corners, List<Image> found) {
         for (Actor child : group.getChildren()) {
             if (!child.isVisible()) continue;
-            if (child instanceof d2.b_2 && ((d2.b_2) child).getDrawable() != null) {
-                n1.j_2 region = ((d2.b_2) child).getDrawable().getRegion();
+            if (child instanceof Image && ((Image) child).getDrawable() != null) {
+                n1.j_2 region = ((Image) child).getDrawable().getRegion();
                 for (int i = 0; region != null && i < corners.length; i += 2) {
                     if (region.f() == texture && region.getRegionX() == corners[i] && region.getRegionY() == corners[i + 1]) {
-                        found.add((d2.b_2) child);
+                        found.add((Image) child);
                     }
                 }
             }

@@ -1,18 +1,18 @@
 // Stand-in for the engine's TextureRegionDrawable: the region an Image shows, with its size.
-package e2;
+package com.badlogic.gdx.scenes.scene2d.utils;
 
-public class h_2 {
+public class TextureRegionDrawable {
     private final n1.j_2 region;
     private final float width, height;
 
-    public h_2(n1.j_2 region) {
+    public TextureRegionDrawable(n1.j_2 region) {
         this.region = region;
         width = region.getRegionWidth();
         height = region.b();
     }
 
     /** a nine-patch drawable; no region */
-    public h_2(n1.e_2 patch) {
+    public TextureRegionDrawable(n1.e_2 patch) {
         region = null;
         width = patch.getTotalWidth();
         height = patch.getTotalHeight();

@@ -1,38 +1,27 @@
 // Stand-in for the engine's Actions factory and the action classes it builds (timed moves, rotations, scales, colour, delay, run, forever, once).
-package c2;
+package com.badlogic.gdx.scenes.scene2d.actions;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-public class a_2 {
-    /** addAction(action): on its first step puts the action on the same actor, where it runs once */
-    public static Action b(Action action) { return new AddAction(action); }
-    /** color(color, duration) */
-    public static Action c(m1.b_2 color, float duration) { return new ColorAction(color, duration); }
-    /** delay(duration) */
-    public static Action e(float duration) { return new DelayAction(duration); }
-    /** forever(action) */
-    public static Action f(Action action) { return new ForeverAction(action); }
-    /** moveBy(dx, dy, duration) */
-    public static Action g(float dx, float dy, float duration) { return new MoveByAction(dx, dy, duration); }
-    /** moveToAligned(x, y, alignment, duration) */
-    public static Action i(float x, float y, int align, float duration) { return new MoveToAction(x, y, align, duration); }
-    /** parallel(action) */
-    public static h_2 k(Action action) {
-        h_2 p = new h_2();
-        p.h(action);
+public class Actions {
+    /** On its first step puts the action on the same actor, where it runs once */
+    public static Action addAction(Action action) { return new AddAction(action); }
+    public static Action color(m1.b_2 color, float duration) { return new ColorAction(color, duration); }
+    public static Action delay(float duration) { return new DelayAction(duration); }
+    public static Action forever(Action action) { return new ForeverAction(action); }
+    public static Action moveBy(float dx, float dy, float duration) { return new MoveByAction(dx, dy, duration); }
+    public static Action moveToAligned(float x, float y, int align, float duration) { return new MoveToAction(x, y, align, duration); }
+    public static ParallelAction parallel(Action action) {
+        ParallelAction p = new ParallelAction();
+        p.addAction(action);
         return p;
     }
-    /** rotateBy(degrees, duration) */
-    public static Action l(float degrees, float duration) { return new RotateByAction(degrees, duration); }
-    /** run(runnable) */
-    public static Action n(Runnable runnable) { return new RunAction(runnable); }
-    /** scaleBy(dx, dy, duration) */
-    public static Action o(float dx, float dy, float duration) { return new ScaleByAction(dx, dy, duration); }
-    /** scaleTo(x, y, duration) */
-    public static Action q(float x, float y, float duration) { return new ScaleToAction(x, y, duration); }
-    /** sequence() */
-    public static SequenceAction s() { return new SequenceAction(); }
+    public static Action rotateBy(float degrees, float duration) { return new RotateByAction(degrees, duration); }
+    public static Action run(Runnable runnable) { return new RunAction(runnable); }
+    public static Action scaleBy(float dx, float dy, float duration) { return new ScaleByAction(dx, dy, duration); }
+    public static Action scaleTo(float x, float y, float duration) { return new ScaleToAction(x, y, duration); }
+    public static SequenceAction sequence() { return new SequenceAction(); }
 
     /** Runs over a fixed duration; update gets the share done, 0 to 1. */
     abstract static class Timed extends Action {

@@ -1,7 +1,7 @@
 // Stand-in for the engine's SequenceAction: runs its actions one after another.
-package c2;
+package com.badlogic.gdx.scenes.scene2d.actions;
 
-public class o_2 extends h_2 {
+public class SequenceAction extends ParallelAction {
     private int index;
 
     @Override

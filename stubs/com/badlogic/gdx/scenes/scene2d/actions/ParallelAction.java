@@ -1,15 +1,14 @@
 // Stand-in for the engine's ParallelAction: runs all its actions together, done when all are.
-package c2;
+package com.badlogic.gdx.scenes.scene2d.actions;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-public class h_2 extends Action {
+public class ParallelAction extends Action {
     final f2.a_2<Action> actions = new f2.a_2<>();
     private boolean complete;
 
-    /** addAction */
-    public void h(Action action) {
+    public void addAction(Action action) {
         actions.add(action);
         if (actor != null) action.setActor(actor);
     }

@@ -1,0 +1,26 @@
+// Stand-in for the engine's scene2d Image: an actor showing a drawable, sized at first to the drawable's size.
+package com.badlogic.gdx.scenes.scene2d.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+public class Image extends Actor {
+    private TextureRegionDrawable drawable;
+
+    public Image() {}
+
+    private Image(TextureRegionDrawable drawable) {
+        setDrawable(drawable);
+        if (drawable != null) super.setSize(drawable.getMinWidth(), drawable.getMinHeight());
+    }
+
+    public Image(n1.j_2 region) { this(new TextureRegionDrawable(region)); }
+
+    public Image(m1.Texture texture) { this(new TextureRegionDrawable(new n1.j_2(texture))); }
+
+    public Image(n1.e_2 ninePatch) { this(new TextureRegionDrawable(ninePatch)); }
+
+    public void setDrawable(TextureRegionDrawable drawable) { this.drawable = drawable; }
+
+    public TextureRegionDrawable getDrawable() { return drawable; }
+}
