@@ -3,6 +3,8 @@ import com.badlogic.gdx.maps.MapObject;
 import com.badlogic.gdx.maps.tiled.objects.TiledMapTileMapObject;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Filter;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
@@ -126,7 +128,7 @@ public class EnemyLevel extends LevelBuilder2 {
     {
         // 32 / 125 = 0.256.
         Body enemyBody = createEnemy(tmxMapObject, 32f / 125f);
-        enemyBody.y(0f);
+        enemyBody.setGravityScale(0f);
 
         FarmGame.assets.queueModel("Monsters/bee.png", "bee");
         Bee enemy = new Bee(enemyBody, 32, 32);
@@ -163,7 +165,7 @@ public class EnemyLevel extends LevelBuilder2 {
         if(upsideDown)
             enemy.setupPauseButton(game);
         enemy.attach(game);
-        trap.z(0f, 0.3f);
+        trap.setLinearVelocity(0f, 0.3f);
         addToLayer(enemy, layerIndex, lampID);
     }
 
@@ -191,7 +193,7 @@ public class EnemyLevel extends LevelBuilder2 {
 
     Body createLampBody(float x, float y, float size) {
         BodyDef bodyDef2 = new BodyDef();
-        z1.c_2 fd = new z1.c_2();
+        FixtureDef fd = new FixtureDef();
 
         bodyDef2.type = BodyDef.BodyType.KinematicBody;
         // x and y are used as given while size is divided by 100, so (x, y) is the lower-left
@@ -200,15 +202,15 @@ public class EnemyLevel extends LevelBuilder2 {
         PolygonShape polygonShape = new PolygonShape();
         polygonShape.setAsBox(size / 100f, size / 100f);
 
-        fd.a = polygonShape;
-        fd.e = false;
-        z1.b_2 filter = fd.f;
-        filter.a = 16;
-        filter.b = 8;
+        fd.shape = polygonShape;
+        fd.isSensor = false;
+        Filter filter = fd.filter;
+        filter.categoryBits = 16;
+        filter.maskBits = 8;
 
         Body body = world.createBody(bodyDef2);
-        body.c(fd).e("lamp");
-        polygonShape.a();
+        body.createFixture(fd).setUserData("lamp");
+        polygonShape.dispose();
         return body;
     }
 

@@ -11,13 +11,18 @@ import com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.physics.box2d.joints.DistanceJointDef;
+import com.badlogic.gdx.physics.box2d.joints.GearJointDef;
 import com.badlogic.gdx.physics.box2d.joints.PrismaticJoint;
+import com.badlogic.gdx.physics.box2d.joints.PrismaticJointDef;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
-
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
+import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
 import game.core.GameContactListener;
 import game.entity.AngleTrigger;
 import game.entity.Behavior;
@@ -124,16 +129,16 @@ public abstract class LevelBuilder
 
         // Создание земли
         BodyDef groundDef = new BodyDef();
-        groundDef.a = BodyDef.BodyType.StaticBody;
-        groundDef.b.l(widthMeters * 0.5f, 0.5f);
+        groundDef.type = BodyDef.BodyType.StaticBody;
+        groundDef.position.l(widthMeters * 0.5f, 0.5f);
 
-        groundBody = world.b(groundDef);
+        groundBody = world.createBody(groundDef);
 
         PolygonShape groundShape = new PolygonShape();
-        groundShape.d(widthMeters * 0.5f, 0.5f);
+        groundShape.setAsBox(widthMeters * 0.5f, 0.5f);
 
-        groundBody.b(groundShape, 0.0f);
-        groundShape.a();
+        groundBody.createFixture(groundShape, 0.0f);
+        groundShape.dispose();
     }
 
     /**
@@ -143,19 +148,19 @@ public abstract class LevelBuilder
     Body createAnchor(float x, float y)
     {
         BodyDef wheelDef = new BodyDef();
-        z1.c_2 fixtureDef = new z1.c_2();
-        wheelDef.a = BodyDef.BodyType.StaticBody;
-        wheelDef.b.l(x, y);
-        Body body = world.b(wheelDef);
+        FixtureDef fixtureDef = new FixtureDef();
+        wheelDef.type = BodyDef.BodyType.StaticBody;
+        wheelDef.position.l(x, y);
+        Body body = world.createBody(wheelDef);
 
         Shape shape = new CircleShape();
-        shape.b(ballRadius / 2 / 100);
-        fixtureDef.a = shape;
-        fixtureDef.e = true;
+        shape.setRadius(ballRadius / 2 / 100);
+        fixtureDef.shape = shape;
+        fixtureDef.isSensor = true;
 
-        body.x(true);
-        body.v(false);
-        shape.a();
+        body.setFixedRotation(true);
+        body.setAwake(false);
+        shape.dispose();
         return body;
     }
 
@@ -169,7 +174,7 @@ public abstract class LevelBuilder
         BodyDef def = new BodyDef();
         // def and fixtureDef are shared by every tile; each field used is set again before use, so
         // the inner-mesh values never carry into the next tile.
-        z1.c_2 fixtureDef = new z1.c_2();
+        FixtureDef fixtureDef = new FixtureDef();
 
         for (float y = 0; y < layer.getHeight(); y++)
         {
@@ -178,7 +183,7 @@ public abstract class LevelBuilder
                 TiledMapTileLayer.Cell tile = layer.getCell((int)x, (int)y);
                 if (tile != null && tile.getTile() != null)
                 {
-                    def.a = BodyDef.BodyType.StaticBody;
+                    def.type = BodyDef.BodyType.StaticBody;
 
                     float tilePos = y * tileSize;
 
@@ -194,7 +199,7 @@ public abstract class LevelBuilder
                         minY = tilePos + 1;
                     }
 
-                    def.b.l(tileSize * (x + 0.5f) / 100, tileSize * (y + 0.5f) / 100 - dy / 3.3f);
+                    def.position.l(tileSize * (x + 0.5f) / 100, tileSize * (y + 0.5f) / 100 - dy / 3.3f);
 
                     float scaleX = doubleMesh ? 0.9f : 1.0f;
 
@@ -203,15 +208,15 @@ public abstract class LevelBuilder
                     float halfX = tileSize / 2 / 100;
                     float halfY = tileSize / 2 / 100 - dy / 2.6f;
 
-                    shape.d(scaleX * tileSize / 2 / 100, halfY);
-                    fixtureDef.a = shape;
-                    fixtureDef.b = 0.5f;
-                    fixtureDef.f.a = category;
-                    fixtureDef.f.b = -1;
-                    fixtureDef.e = false;
-                    fixtureDef.c = 0.1f;
-                    Body grassBody = world.b(def);
-                    grassBody.c(fixtureDef).e(type);
+                    shape.setAsBox(scaleX * tileSize / 2 / 100, halfY);
+                    fixtureDef.shape = shape;
+                    fixtureDef.friction = 0.5f;
+                    fixtureDef.filter.categoryBits = category;
+                    fixtureDef.filter.maskBits = -1;
+                    fixtureDef.isSensor = false;
+                    fixtureDef.restitution = 0.1f;
+                    Body grassBody = world.createBody(def);
+                    grassBody.createFixture(fixtureDef).setUserData(type);
 
                     // doubleMesh adds a second body at the same spot: the first shape is 0.9 of
                     // the tile width, this one full width but 0.9 of the height, with 0.1 in place
@@ -222,19 +227,19 @@ public abstract class LevelBuilder
                         halfY = tileSize * 0.9f / 2 / 100 - dy / 2.6f;
 
                         PolygonShape innerShape = new PolygonShape();
-                        innerShape.d(halfX, halfY);
-                        fixtureDef.a = innerShape;
-                        fixtureDef.b = 0.1f;
-                        fixtureDef.f.a = category;
-                        fixtureDef.f.b = -1;
-                        fixtureDef.e = false;
-                        fixtureDef.c = 0.1f;
-                        grassBody = world.b(def);
-                        grassBody.c(fixtureDef).e(type);
-                        innerShape.a();
+                        innerShape.setAsBox(halfX, halfY);
+                        fixtureDef.shape = innerShape;
+                        fixtureDef.friction = 0.1f;
+                        fixtureDef.filter.categoryBits = category;
+                        fixtureDef.filter.maskBits = -1;
+                        fixtureDef.isSensor = false;
+                        fixtureDef.restitution = 0.1f;
+                        grassBody = world.createBody(def);
+                        grassBody.createFixture(fixtureDef).setUserData(type);
+                        innerShape.dispose();
                     }
 
-                    shape.a();
+                    shape.dispose();
                 }
             }
         }
@@ -300,13 +305,13 @@ public abstract class LevelBuilder
         }
 
         BodyDef triggerBody = new BodyDef();
-        z1.c_2 triggerFixture = new z1.c_2();
+        FixtureDef triggerFixture = new FixtureDef();
 
         // Each trigger is a static circle whose diameter is the object width, centred half a width
         // in from x and y: x 200, y 300, width 100 give (2.5, 3.5) and radius 0.5.
         for (MapObject object : triggerLayer.getObjects())
         {
-            triggerBody.a = BodyDef.BodyType.StaticBody;
+            triggerBody.type = BodyDef.BodyType.StaticBody;
 
             float tx = (float)object.getProperties().get("x") / 100;
             float ty = (float)object.getProperties().get("y") / 100;
@@ -319,18 +324,18 @@ public abstract class LevelBuilder
                 connect = (int)object.getProperties().get("connectto");
             }
 
-            triggerBody.b.l(tx + tsize / 2 / 100,ty + tsize / 2 / 100);
-            Body trigger = world.b(triggerBody);
+            triggerBody.position.l(tx + tsize / 2 / 100,ty + tsize / 2 / 100);
+            Body trigger = world.createBody(triggerBody);
             Shape triggerShape = new CircleShape();
-            triggerShape.b(tsize / 2 / 100);
+            triggerShape.setRadius(tsize / 2 / 100);
 
-            triggerFixture.f.a = 32;
-            triggerFixture.a = triggerShape;
-            triggerFixture.e = true;
-            trigger.c(triggerFixture).e("trigger");
+            triggerFixture.filter.categoryBits = 32;
+            triggerFixture.shape = triggerShape;
+            triggerFixture.isSensor = true;
+            trigger.createFixture(triggerFixture).setUserData("trigger");
 
-            trigger.x(true);
-            trigger.v(false);
+            trigger.setFixedRotation(true);
+            trigger.setAwake(false);
 
             boolean oneClick = false;
             if (object.getProperties().containsKey("oneclick"))
@@ -379,8 +384,8 @@ public abstract class LevelBuilder
                 e.done = (boolean) object.getProperties().get("destroy");
             }
 
-            trigger.D(e);
-            triggerShape.a();
+            trigger.setUserData(e);
+            triggerShape.dispose();
             triggers.put((int)object.getProperties().get("id"), e);
         }
     }
@@ -427,7 +432,7 @@ public abstract class LevelBuilder
         buttons.clear();
 
         world = new World(new u1.m_2(0, -9.81f), false);
-        world.t(true);
+        world.setContinuousPhysics(true);
         createGround();
 
         map = null;
@@ -563,7 +568,7 @@ public abstract class LevelBuilder
         setLayerCount(container.getCount());
 
         worldManager = new GameContactListener(farmGame, levelData.bodies);
-        world.q(worldManager);
+        world.setContactListener(worldManager);
 
         // Integer share of 90 per layer: 4 layers give 22 and reports of 0, 22, 44, 66 before
         // loadLevelObjects sends 100. With no layers this division throws.
@@ -803,23 +808,23 @@ public abstract class LevelBuilder
      */
     void createPrismaticJoint(Body body, int id, Body body1, u1.m_2 anchor1, float udPower, float motorPower, boolean limit, float motorSpeed)
     {
-        a2.f_2 prismatic = new a2.f_2();
-        prismatic.a(body, body1, anchor1, new u1.m_2(udPower, motorPower));
+        PrismaticJointDef prismatic = new PrismaticJointDef();
+        prismatic.initialize(body, body1, anchor1, new u1.m_2(udPower, motorPower));
 
-        prismatic.i = true;
-        prismatic.k = 0.15f;
-        prismatic.j = 0.0f;
-        prismatic.d = false;
-        prismatic.l = limit;
-        prismatic.n = -0.1f * (motorSpeed);
-        prismatic.m = 0.5f;
+        prismatic.enableLimit = true;
+        prismatic.upperTranslation = 0.15f;
+        prismatic.lowerTranslation = 0.0f;
+        prismatic.collideConnected = false;
+        prismatic.enableMotor = limit;
+        prismatic.motorSpeed = -0.1f * (motorSpeed);
+        prismatic.maxMotorForce = 0.5f;
 
         if (limit)
         {
-            body.v(true);
+            body.setAwake(true);
         }
-        body.x(true);
-        Joint joint = world.c(prismatic);
+        body.setFixedRotation(true);
+        Joint joint = world.createJoint(prismatic);
         joints.put(id, joint);
     }
 
@@ -848,30 +853,30 @@ public abstract class LevelBuilder
      */
     void createRevoluteJoint(Body body, int id, Body body1, u1.m_2 anchor, float leftAngle, float rightAngle, float motorPower)
     {
-        a2.h_2 revolute = new a2.h_2();
-        revolute.a(body, body1, anchor);
-        revolute.d = false;
+        RevoluteJointDef revolute = new RevoluteJointDef();
+        revolute.initialize(body, body1, anchor);
+        revolute.collideConnected = false;
 
-        revolute.h = true;
-        revolute.j = rightAngle;
-        revolute.i = leftAngle;
+        revolute.enableLimit = true;
+        revolute.upperAngle = rightAngle;
+        revolute.lowerAngle = leftAngle;
 
         if (motorPower > 0)
         {
-            revolute.k = true;
+            revolute.enableMotor = true;
 
             if (rightAngle == 0)
             {
-                revolute.l = 3;
+                revolute.motorSpeed = 3;
             }
             else
             {
-                revolute.l = -3;
+                revolute.motorSpeed = -3;
             }
-            revolute.m = motorPower * 0.3f;
+            revolute.maxMotorTorque = motorPower * 0.3f;
         }
 
-        Joint joint = world.c(revolute);
+        Joint joint = world.createJoint(revolute);
         joints.put(id, joint);
     }
 
@@ -915,7 +920,7 @@ public abstract class LevelBuilder
                 {
                     if (levelData.bodies.get(sw.group) != null)
                     {
-                        levelData.bodies.get(sw.group).v(true);
+                        levelData.bodies.get(sw.group).setAwake(true);
                     }
                     // locked is the "destroy" property and linkedId is "unclicktrigger", so a
                     // button can remove its target joint and re-arm another trigger.
@@ -937,7 +942,7 @@ public abstract class LevelBuilder
             {
                 if (levelData.bodies.get(t.layer) != null)
                 {
-                    levelData.bodies.get(t.layer).v(true);
+                    levelData.bodies.get(t.layer).setAwake(true);
                 }
                 activate(t.layer, t.locked, t.reverse, -1, t.priority);
             }
@@ -947,11 +952,11 @@ public abstract class LevelBuilder
                 // the magnitude 3 matches the one it sets at load.
                 if (t.isBelowMid())
                 {
-                    ((RevoluteJoint)joints.get(t.frame)).e(-3);
+                    ((RevoluteJoint)joints.get(t.frame)).setMotorSpeed(-3);
                 }
                 else
                 {
-                    ((RevoluteJoint)joints.get(t.frame)).e(3);
+                    ((RevoluteJoint)joints.get(t.frame)).setMotorSpeed(3);
                 }
             }
         }
@@ -1008,11 +1013,11 @@ public abstract class LevelBuilder
                 if (remove)
                 {
                     Body layerBody = levelData.bodies.get(layer);
-                    if (layerBody != null && layerBody.r())
+                    if (layerBody != null && layerBody.isFixedRotation())
                     {
-                        layerBody.x(false);
+                        layerBody.setFixedRotation(false);
                     }
-                    world.p(j);
+                    world.destroyJoint(j);
                     joints.remove(layer);
                 }
                 else
@@ -1022,28 +1027,28 @@ public abstract class LevelBuilder
                     if (j.getClass() == RevoluteJoint.class)
                     {
                         Body layerBody = levelData.bodies.get(layer);
-                        if (layerBody != null && layerBody.r())
+                        if (layerBody != null && layerBody.isFixedRotation())
                         {
-                            layerBody.x(false);
+                            layerBody.setFixedRotation(false);
                         }
                         if (speedMultiplier >= 0)
                         {
                             RevoluteJoint rotate = (RevoluteJoint) j;
-                            if (rotate.d())
+                            if (rotate.isMotorEnabled())
                             {
-                                ((RevoluteJoint) j).e(rotate.c() * speedMultiplier);
+                                ((RevoluteJoint) j).setMotorSpeed(rotate.getMotorSpeed() * speedMultiplier);
                             }
                         }
-                        if (!reverse && speedMultiplier < 0 || !((RevoluteJoint) j).d())
+                        if (!reverse && speedMultiplier < 0 || !((RevoluteJoint) j).isMotorEnabled())
                         {
-                            ((RevoluteJoint) j).b(!((RevoluteJoint) j).d());
+                            ((RevoluteJoint) j).enableMotor(!((RevoluteJoint) j).isMotorEnabled());
                         }
                         if (reverse)
                         {
                             RevoluteJoint rotate = (RevoluteJoint) j;
-                            if (rotate.d())
+                            if (rotate.isMotorEnabled())
                             {
-                                ((RevoluteJoint) j).e(-rotate.c());
+                                ((RevoluteJoint) j).setMotorSpeed(-rotate.getMotorSpeed());
                             }
                         }
                     }
@@ -1054,21 +1059,21 @@ public abstract class LevelBuilder
                         if (speedMultiplier >= 0 && speedMultiplier != 1)
                         {
                             PrismaticJoint move = (PrismaticJoint) j;
-                            if (move.d())
+                            if (move.isMotorEnabled())
                             {
-                                ((PrismaticJoint) j).e(move.c() * speedMultiplier);
+                                ((PrismaticJoint) j).setMotorSpeed(move.getMotorSpeed() * speedMultiplier);
                             }
                         }
-                        if (!reverse && speedMultiplier < 0 || !((PrismaticJoint) j).d())
+                        if (!reverse && speedMultiplier < 0 || !((PrismaticJoint) j).isMotorEnabled())
                         {
-                            ((PrismaticJoint) j).b(!((PrismaticJoint) j).d());
+                            ((PrismaticJoint) j).enableMotor(!((PrismaticJoint) j).isMotorEnabled());
                         }
                         if (reverse)
                         {
                             PrismaticJoint move = (PrismaticJoint) j;
-                            if (move.d())
+                            if (move.isMotorEnabled())
                             {
-                                ((PrismaticJoint) j).e(-move.c());
+                                ((PrismaticJoint) j).setMotorSpeed(-move.getMotorSpeed());
                             }
                         }
                     }
@@ -1079,7 +1084,7 @@ public abstract class LevelBuilder
                 Body body = levelData.bodies.get(layer);
                 if (body != null)
                 {
-                    Object o = body.n();
+                    Object o = body.getUserData();
                     if (o instanceof LinearMover)
                     {
                         ((LinearMover) o).toggle();
@@ -1125,16 +1130,16 @@ public abstract class LevelBuilder
     {
         // The angle arrives in degrees and is negated, e.g. 90 becomes about -1.5708 radians.
         float angleRad = (float)Math.toRadians(-angle);
-        body.B(originX + dx, originY + dy, 0);
+        body.setTransform(originX + dx, originY + dy, 0);
 
         u1.m_2 center = new u1.m_2(-dx, -dy);
-        u1.m_2 s = body.p(center).c();
+        u1.m_2 s = body.getWorldPoint(center).c();
 
-        body.C(body.l(), angleRad);
+        body.setTransform(body.getPosition(), angleRad);
 
-        u1.m_2 c = body.p(center).c();
+        u1.m_2 c = body.getWorldPoint(center).c();
 
-        body.C(body.l().a(s).o(c), angleRad);
+        body.setTransform(body.getPosition().a(s).o(c), angleRad);
     }
 
     /**
@@ -1147,18 +1152,18 @@ public abstract class LevelBuilder
         for (int i = 0; i < pickups.c; i++)
         {
             Body pickup = pickups.get(i);
-            if (pickup.n() instanceof Behavior)
+            if (pickup.getUserData() instanceof Behavior)
             {
-                Behavior obj = (Behavior) pickup.n();
+                Behavior obj = (Behavior) pickup.getUserData();
 
                 int type = -1;
                 // A body deactivated by an earlier visit in this pass (head and torso can both
                 // touch a pickup in one step) is not visited again.
-                if (obj.isActive() && pickup.q())
+                if (obj.isActive() && pickup.isActive())
                 {
                     type = obj.getType();
                     visitor.visit(pickup, indexOfLayer(obj), type);
-                    pickup.t(false);
+                    pickup.setActive(false);
                 }
 
                 // type stays -1 for inactive objects, so those never fire a kill trigger.
@@ -1205,7 +1210,7 @@ public abstract class LevelBuilder
             if (!inWater)
             {
                 com.raldavik.mkenin.runner.FarmGame.playSoundByName("water");
-                waterLevel = ball.l().c - 0.6f;
+                waterLevel = ball.getPosition().c - 0.6f;
             }
         }
         else
@@ -1223,7 +1228,7 @@ public abstract class LevelBuilder
         // Generated connect point ids are currentConnectPoint + 1000, and createConnectPoint then
         // sets currentConnectPoint to that id, so each one is 1000 above the last: after map
         // points ending with id 7 they are 1007, 2007 and so on; with no map points, 999, 1999.
-        createConnectPoint(ball.o().b, ball.o().c, currentConnectPoint + 1000, -1);
+        createConnectPoint(ball.getWorldCenter().b, ball.getWorldCenter().c, currentConnectPoint + 1000, -1);
         if (currentConnectPoint < 0)
         {
             return;
@@ -1244,15 +1249,15 @@ public abstract class LevelBuilder
                 motorPower = (float)obj.getProperties().get("movey");
             }
 
-            a2.f_2 prismatic = new a2.f_2();
-            prismatic.a(groundBody, ball, point.getVelocity(), new u1.m_2(udPower, motorPower));
+            PrismaticJointDef prismatic = new PrismaticJointDef();
+            prismatic.initialize(groundBody, ball, point.getVelocity(), new u1.m_2(udPower, motorPower));
 
             if (obj.getProperties().containsKey("enablelimit"))
             {
-                prismatic.i = (boolean)obj.getProperties().get("enablelimit");
+                prismatic.enableLimit = (boolean)obj.getProperties().get("enablelimit");
             }
 
-            if (prismatic.i)
+            if (prismatic.enableLimit)
             {
                 float lim1 = 0;
                 if (obj.getProperties().containsKey("uplimit"))
@@ -1268,33 +1273,33 @@ public abstract class LevelBuilder
 
                 // uplimit stays positive and downlimit is negated, both divided by 100: 150 and 50
                 // give 1.5 and -0.5. Either defaults to 0.
-                prismatic.k = lim1 / 100;
-                prismatic.j = -lim2 / 100;
-                prismatic.d = false;
+                prismatic.upperTranslation = lim1 / 100;
+                prismatic.lowerTranslation = -lim2 / 100;
+                prismatic.collideConnected = false;
             }
 
             if (obj.getProperties().containsKey("motor"))
             {
-                prismatic.l = (boolean) obj.getProperties().get("motor");
+                prismatic.enableMotor = (boolean) obj.getProperties().get("motor");
             }
 
             if (obj.getProperties().containsKey("motorspeed"))
             {
-                prismatic.n = (float) obj.getProperties().get("motorspeed");
+                prismatic.motorSpeed = (float) obj.getProperties().get("motorspeed");
             }
 
             if (obj.getProperties().containsKey("motorpower"))
             {
-                prismatic.m = (float) obj.getProperties().get("motorpower");
+                prismatic.maxMotorForce = (float) obj.getProperties().get("motorpower");
             }
 
-            if (prismatic.l)
+            if (prismatic.enableMotor)
             {
-                ball.v(true);
+                ball.setAwake(true);
             }
-            ball.x(true);
+            ball.setFixedRotation(true);
 
-            Joint joint = world.c(prismatic);
+            Joint joint = world.createJoint(prismatic);
             joints.put((int) obj.getProperties().get("id"), joint);
         }
     }
@@ -1354,10 +1359,10 @@ public abstract class LevelBuilder
                 Body ship = levelData.bodies.get(connect);
                 if (ship != null)
                 {
-                    a2.j_2 g = new a2.j_2();
-                    g.d = false;
-                    g.a(polygon, ship, ship.o());
-                    Joint joint = world.c(g);
+                    WeldJointDef g = new WeldJointDef();
+                    g.collideConnected = false;
+                    g.initialize(polygon, ship, ship.getWorldCenter());
+                    Joint joint = world.createJoint(g);
                     joints.put((int) obj.getProperties().get("id"), joint);
                 }
             }
@@ -1402,37 +1407,37 @@ public abstract class LevelBuilder
                 if (anchor == null)
                 {
                     anchor = levelData.bodies.get(connect);
-                    point = anchor.o();
+                    point = anchor.getWorldCenter();
                 }
 
-                a2.h_2 g = new a2.h_2();
+                RevoluteJointDef g = new RevoluteJointDef();
                 PhysicsEntity link = rope.getTail();
                 // The start uses the tail with a positive offset, the end uses the head with a
                 // negative one; the length is divided by 100, so 40 gives 0.4.
-                g.e.c = rope.getLength(link) / 100;
-                g.f.m(anchor.i(point));
-                g.b = rope.getBody(link);
-                g.c = anchor;
-                g.d = false;
+                g.localAnchorA.c = rope.getLength(link) / 100;
+                g.localAnchorB.m(anchor.getLocalPoint(point));
+                g.bodyA = rope.getBody(link);
+                g.bodyB = anchor;
+                g.collideConnected = false;
 
                 if (obj.getProperties().containsKey("motor"))
                 {
-                    g.k = (boolean) obj.getProperties().get("motor");
+                    g.enableMotor = (boolean) obj.getProperties().get("motor");
                 }
 
                 if (obj.getProperties().containsKey("motorspeed"))
                 {
-                    g.l = (float) obj.getProperties().get("motorspeed");
+                    g.motorSpeed = (float) obj.getProperties().get("motorspeed");
                 }
 
                 if (obj.getProperties().containsKey("motorpower"))
                 {
-                    g.m = (float) obj.getProperties().get("motorpower");
+                    g.maxMotorTorque = (float) obj.getProperties().get("motorpower");
                 }
 
                 if (obj.getProperties().containsKey("enablelimit"))
                 {
-                    g.h = (boolean) obj.getProperties().get("enablelimit");
+                    g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                 }
 
                 float midAngle = 0;
@@ -1446,10 +1451,10 @@ public abstract class LevelBuilder
                 {
                     midAngle2 = (float) obj.getProperties().get("downlimit");
                 }
-                g.j = midAngle;
-                g.i = midAngle2;
+                g.upperAngle = midAngle;
+                g.lowerAngle = midAngle2;
 
-                Joint joint = world.c(g);
+                Joint joint = world.createJoint(g);
                 joints.put((int) connect, joint);
             }
         }
@@ -1471,35 +1476,35 @@ public abstract class LevelBuilder
                 if (anchor == null)
                 {
                     anchor = levelData.bodies.get(connect);
-                    point = anchor.o();
+                    point = anchor.getWorldCenter();
                 }
 
-                a2.h_2 g = new a2.h_2();  // revolute joint
+                RevoluteJointDef g = new RevoluteJointDef();  // revolute joint
                 PhysicsEntity link = rope.getHead();
-                g.e.c = -rope.getLength(link) / 100;  // anchor offset
-                g.f.m(anchor.i(point));   // local anchor on the anchor body
-                g.b = rope.getBody(link);
-                g.c = anchor;
-                g.d = false;
+                g.localAnchorA.c = -rope.getLength(link) / 100;  // anchor offset
+                g.localAnchorB.m(anchor.getLocalPoint(point));   // local anchor on the anchor body
+                g.bodyA = rope.getBody(link);
+                g.bodyB = anchor;
+                g.collideConnected = false;
 
                 if (obj.getProperties().containsKey("motor"))
                 {
-                    g.k = (boolean) obj.getProperties().get("motor");
+                    g.enableMotor = (boolean) obj.getProperties().get("motor");
                 }
 
                 if (obj.getProperties().containsKey("motorspeed"))
                 {
-                    g.l = (float) obj.getProperties().get("motorspeed");
+                    g.motorSpeed = (float) obj.getProperties().get("motorspeed");
                 }
 
                 if (obj.getProperties().containsKey("motorpower"))
                 {
-                    g.m = (float) obj.getProperties().get("motorpower");
+                    g.maxMotorTorque = (float) obj.getProperties().get("motorpower");
                 }
 
                 if (obj.getProperties().containsKey("enablelimit"))
                 {
-                    g.h = (boolean) obj.getProperties().get("enablelimit");
+                    g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                 }
 
                 float midAngle = 0;
@@ -1513,10 +1518,10 @@ public abstract class LevelBuilder
                 {
                     midAngle2 = (float) obj.getProperties().get("downlimit");
                 }
-                g.j = midAngle;
-                g.i = midAngle2;
+                g.upperAngle = midAngle;
+                g.lowerAngle = midAngle2;
 
-                Joint joint = world.c(g);
+                Joint joint = world.createJoint(g);
                 joints.put((int) connect, joint);
             }
         }
@@ -1541,10 +1546,10 @@ public abstract class LevelBuilder
                 Body ground = levelData.bodies.get(connect);
                 if (ground != null)
                 {
-                    a2.j_2 g = new a2.j_2();
-                    g.d = false;
-                    g.a(ship, ground, ship.o());
-                    world.c(g);
+                    WeldJointDef g = new WeldJointDef();
+                    g.collideConnected = false;
+                    g.initialize(ship, ground, ship.getWorldCenter());
+                    world.createJoint(g);
                 }
             }
         }
@@ -1576,7 +1581,7 @@ public abstract class LevelBuilder
                     {
                         if (triggers.get(i).body != null)
                         {
-                            triggers.get(i).body.v(true);
+                            triggers.get(i).body.setAwake(true);
                         }
 
                         activateTrigger(trigger);
@@ -1641,40 +1646,40 @@ public abstract class LevelBuilder
 
                 if (ground_ != null)
                 {
-                    a2.h_2 g = new a2.h_2();
+                    RevoluteJointDef g = new RevoluteJointDef();
 
                     if (ground_ == groundBody)
                     {
-                        g.a(ground_, wheel, wheel.o());
+                        g.initialize(ground_, wheel, wheel.getWorldCenter());
                     } else
                     {
-                        g.a(wheel, ground_, wheel.o());
+                        g.initialize(wheel, ground_, wheel.getWorldCenter());
                     }
-                    g.d = false;
+                    g.collideConnected = false;
 
                     if (obj.getProperties().containsKey("motor"))
                     {
-                        g.k = (boolean) obj.getProperties().get("motor");
+                        g.enableMotor = (boolean) obj.getProperties().get("motor");
                     }
 
                     if (obj.getProperties().containsKey("motorspeed"))
                     {
-                        g.l = (float) obj.getProperties().get("motorspeed");
+                        g.motorSpeed = (float) obj.getProperties().get("motorspeed");
                     }
 
                     if (obj.getProperties().containsKey("motorpower"))
                     {
-                        g.m = (float) obj.getProperties().get("motorpower");
+                        g.maxMotorTorque = (float) obj.getProperties().get("motorpower");
                     }
 
-                    if (g.k)
+                    if (g.enableMotor)
                     {
-                        wheel.v(true);
+                        wheel.setAwake(true);
                     }
 
                     if (obj.getProperties().containsKey("enablelimit"))
                     {
-                        g.h = (boolean) obj.getProperties().get("enablelimit");
+                        g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                     }
 
                     float midAngle = 0;
@@ -1688,11 +1693,11 @@ public abstract class LevelBuilder
                     {
                         midAngle2 = (float) obj.getProperties().get("downlimit");
                     }
-                    g.j = midAngle;
-                    g.i = midAngle2;
-                    g.d = false;
+                    g.upperAngle = midAngle;
+                    g.lowerAngle = midAngle2;
+                    g.collideConnected = false;
 
-                    Joint joint = world.c(g);
+                    Joint joint = world.createJoint(g);
                     joints.put((int) obj.getProperties().get("id"), joint);
                 }
             }
@@ -1727,28 +1732,28 @@ public abstract class LevelBuilder
 
                 if (ground_ != null)
                 {
-                    a2.h_2 g = new a2.h_2();
-                    g.a(wood, point2.getBody(), point2.getVelocity());
-                    g.d = false;
+                    RevoluteJointDef g = new RevoluteJointDef();
+                    g.initialize(wood, point2.getBody(), point2.getVelocity());
+                    g.collideConnected = false;
                     if (obj.getProperties().containsKey("motor"))
                     {
-                        g.k = (boolean) obj.getProperties().get("motor");
+                        g.enableMotor = (boolean) obj.getProperties().get("motor");
                     }
                     if (obj.getProperties().containsKey("motorspeed"))
                     {
-                        g.l = (float) obj.getProperties().get("motorspeed");
+                        g.motorSpeed = (float) obj.getProperties().get("motorspeed");
                     }
                     if (obj.getProperties().containsKey("motorpower"))
                     {
-                        g.m = (float) obj.getProperties().get("motorpower");
+                        g.maxMotorTorque = (float) obj.getProperties().get("motorpower");
                     }
-                    if (g.k)
+                    if (g.enableMotor)
                     {
-                        wood.v(true);
+                        wood.setAwake(true);
                     }
                     if (obj.getProperties().containsKey("enablelimit"))
                     {
-                        g.h = (boolean) obj.getProperties().get("enablelimit");
+                        g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                     }
                     float midAngle = 0;
                     if (obj.getProperties().containsKey("uplimit"))
@@ -1760,10 +1765,10 @@ public abstract class LevelBuilder
                     {
                         midAngle2 = (float) obj.getProperties().get("downlimit");
                     }
-                    g.j = midAngle;
-                    g.i = midAngle2;
+                    g.upperAngle = midAngle;
+                    g.lowerAngle = midAngle2;
 
-                    Joint joint = world.c(g);
+                    Joint joint = world.createJoint(g);
                     joints.put((int) obj.getProperties().get("id"), joint);
                 }
                 else
@@ -1771,10 +1776,10 @@ public abstract class LevelBuilder
                     Body ship = levelData.bodies.get(connect);
                     if (ship != null)
                     {
-                        a2.j_2 g = new a2.j_2();
-                        g.d = false;
-                        g.a(wood, ship, wood.o());
-                        Joint joint = world.c(g);
+                        WeldJointDef g = new WeldJointDef();
+                        g.collideConnected = false;
+                        g.initialize(wood, ship, wood.getWorldCenter());
+                        Joint joint = world.createJoint(g);
                         joints.put((int) obj.getProperties().get("id"), joint);
                     }
                 }
@@ -1789,10 +1794,10 @@ public abstract class LevelBuilder
 
     void createJoint(int id, Body body, Body body1, u1.m_2 pos)
     {
-        a2.h_2 joint = new a2.h_2();
-        joint.d = false;
-        joint.a(body, body1, pos);
-        world.c(joint);
+        RevoluteJointDef joint = new RevoluteJointDef();
+        joint.collideConnected = false;
+        joint.initialize(body, body1, pos);
+        world.createJoint(joint);
     }
 
     /**
@@ -1879,18 +1884,18 @@ public abstract class LevelBuilder
 
                     if (wheelJoint)
                     {
-                        a2.h_2 g = new a2.h_2();
-                        g.a(wood, ground_, wood.o());
-                        g.d = false;
-                        Joint joint = world.c(g);
+                        RevoluteJointDef g = new RevoluteJointDef();
+                        g.initialize(wood, ground_, wood.getWorldCenter());
+                        g.collideConnected = false;
+                        Joint joint = world.createJoint(g);
                         joints.put((int) obj.getProperties().get("id"), joint);
                     }
                     else
                     {
-                        a2.j_2 g = new a2.j_2();
-                        g.d = false;
-                        g.a(wood, ground_, wood.o());
-                        Joint joint = world.c(g);
+                        WeldJointDef g = new WeldJointDef();
+                        g.collideConnected = false;
+                        g.initialize(wood, ground_, wood.getWorldCenter());
+                        Joint joint = world.createJoint(g);
                         joints.put((int) obj.getProperties().get("id"), joint);
                     }
                 }
@@ -2006,7 +2011,7 @@ public abstract class LevelBuilder
         // 60 gives -0.2), and is reused below as the slide direction, so point must be taken
         // before axis is overwritten.
         u1.m_2 axis = new u1.m_2(0, -sy / 3 / 100);
-        u1.m_2 point = body.p(axis);
+        u1.m_2 point = body.getWorldPoint(axis);
 
         int moveWith = -1;
         if (obj.getProperties().containsKey("movewith"))
@@ -2030,7 +2035,7 @@ public abstract class LevelBuilder
         // Ось хода кнопки повёрнута вместе с телом
         axis.b = 0;
         axis.c = 1;
-        axis.j(body.d());
+        axis.j(body.getAngle());
 
         boolean spring = false;
         if (obj.getProperties().containsKey("spring"))
@@ -2113,7 +2118,7 @@ public abstract class LevelBuilder
     void createConnectPoint(float x, float y, int id, int connect)
     {
         BodyDef pointDef = new BodyDef();
-        z1.c_2 pointFixture = new z1.c_2();
+        FixtureDef pointFixture = new FixtureDef();
 
         Body connectBody = null;
         // Only ids above 0 attach. With a body found, the point is made dynamic and jointed to
@@ -2126,32 +2131,32 @@ public abstract class LevelBuilder
 
         if (connectBody == null)
         {
-            pointDef.a = BodyDef.BodyType.StaticBody;
+            pointDef.type = BodyDef.BodyType.StaticBody;
         }
         else
         {
-            pointDef.a = BodyDef.BodyType.DynamicBody;
+            pointDef.type = BodyDef.BodyType.DynamicBody;
         }
 
-        pointDef.b.l(x, y);
-        Body point = world.b(pointDef);
+        pointDef.position.l(x, y);
+        Body point = world.createBody(pointDef);
 
         Shape shape = new CircleShape();
-        shape.b(ballRadius / 2 / 100);
-        pointFixture.a = shape;
-        pointFixture.e = true;
+        shape.setRadius(ballRadius / 2 / 100);
+        pointFixture.shape = shape;
+        pointFixture.isSensor = true;
 
-        point.v(false);
-        shape.a();
+        point.setAwake(false);
+        shape.dispose();
 
         if (connectBody != null)
         {
-            createJoint(id, point, connectBody, point.o());
-            connectPoints.put(id, new BodyState(connectBody, point.o()));
+            createJoint(id, point, connectBody, point.getWorldCenter());
+            connectPoints.put(id, new BodyState(connectBody, point.getWorldCenter()));
         }
         else
         {
-            connectPoints.put(id, new BodyState(point, point.o()));
+            connectPoints.put(id, new BodyState(point, point.getWorldCenter()));
         }
 
         // Set on every call, generated points included; loadLift, loadButton and loadRubilnik read
@@ -2190,22 +2195,22 @@ public abstract class LevelBuilder
 
                 if (body1 != null && body2 != null)
                 {
-                    body1.v(true);
-                    body2.v(true);
+                    body1.setAwake(true);
+                    body2.setAwake(true);
 
-                    a2.c_2 gear = new a2.c_2();
-                    gear.e = joints.get(connect1);
-                    gear.f = joints.get(connect2);
-                    gear.b = body1;
-                    gear.c = body2;
-                    gear.d = true;
+                    GearJointDef gear = new GearJointDef();
+                    gear.joint1 = joints.get(connect1);
+                    gear.joint2 = joints.get(connect2);
+                    gear.bodyA = body1;
+                    gear.bodyB = body2;
+                    gear.collideConnected = true;
 
                     if (obj.getProperties().containsKey("ratio"))
                     {
-                        gear.g = (float)obj.getProperties().get("ratio");
+                        gear.ratio = (float)obj.getProperties().get("ratio");
                     }
 
-                    Joint joint = world.c(gear);
+                    Joint joint = world.createJoint(gear);
                     joints.put((int) obj.getProperties().get("id"), joint);
                 }
             }
@@ -2246,36 +2251,36 @@ public abstract class LevelBuilder
                     if (ground_ == null)
                     {
                         ground_ = createAnchor(x, y);
-                        anchor = ground_.o();
+                        anchor = ground_.getWorldCenter();
                     }
                     else
                     {
-                        ground_.v(true);
+                        ground_.setAwake(true);
                     }
 
-                    a2.h_2 g = new a2.h_2();
-                    g.a(body1, ground_, anchor);
-                    g.d = false;
-                    body1.v(true);
+                    RevoluteJointDef g = new RevoluteJointDef();
+                    g.initialize(body1, ground_, anchor);
+                    g.collideConnected = false;
+                    body1.setAwake(true);
 
                     if (obj.getProperties().containsKey("motor"))
                     {
-                        g.k = (boolean) obj.getProperties().get("motor");
+                        g.enableMotor = (boolean) obj.getProperties().get("motor");
                     }
 
                     if (obj.getProperties().containsKey("motorspeed"))
                     {
-                        g.l = (float) obj.getProperties().get("motorspeed");
+                        g.motorSpeed = (float) obj.getProperties().get("motorspeed");
                     }
 
                     if (obj.getProperties().containsKey("motorpower"))
                     {
-                        g.m = (float) obj.getProperties().get("motorpower");
+                        g.maxMotorTorque = (float) obj.getProperties().get("motorpower");
                     }
 
                     if (obj.getProperties().containsKey("enablelimit"))
                     {
-                        g.h = (boolean) obj.getProperties().get("enablelimit");
+                        g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                     }
 
                     float midAngle = 0;
@@ -2289,10 +2294,10 @@ public abstract class LevelBuilder
                     {
                         midAngle2 = (float) obj.getProperties().get("downlimit");
                     }
-                    g.j = midAngle;
-                    g.i = midAngle2;
+                    g.upperAngle = midAngle;
+                    g.lowerAngle = midAngle2;
 
-                    Joint joint = world.c(g);
+                    Joint joint = world.createJoint(g);
                     joints.put((int) obj.getProperties().get("id"), joint);
                 }
             }
@@ -2349,7 +2354,7 @@ public abstract class LevelBuilder
             // fails while it is -1.
             player.create(world, levelData.layers[ballIndex], farmGame);
             levelData.applyPhysics(delta, player.getBody());
-            world.F(delta, 6, 6);
+            world.step(delta, 6, 6);
 
             for (Crate crate : levelData.lights.values())
             {
@@ -2372,8 +2377,8 @@ public abstract class LevelBuilder
     public void checkEnemies(Body ball, int layer, EnemyListener enemyListener)
     {
         u1.m_2 distance = new u1.m_2();
-        float ballX = ball.l().b * 100;
-        float ballY = ball.l().c * 100;
+        float ballX = ball.getPosition().b * 100;
+        float ballY = ball.getPosition().c * 100;
 
         for (int i = levelData.finishLines.c - 1; i >= 0; i--)
         {
@@ -2456,33 +2461,33 @@ public abstract class LevelBuilder
 
                     if (ground_ != null)
                     {
-                        a2.h_2 g = new a2.h_2();
-                        g.a(saw, ground_, saw.o());
-                        g.d = false;
+                        RevoluteJointDef g = new RevoluteJointDef();
+                        g.initialize(saw, ground_, saw.getWorldCenter());
+                        g.collideConnected = false;
 
                         if (obj.getProperties().containsKey("motor"))
                         {
-                            g.k = (boolean) obj.getProperties().get("motor");
+                            g.enableMotor = (boolean) obj.getProperties().get("motor");
                         }
 
                         if (obj.getProperties().containsKey("motorspeed"))
                         {
-                            g.l = (float) obj.getProperties().get("motorspeed");
+                            g.motorSpeed = (float) obj.getProperties().get("motorspeed");
                         }
 
                         if (obj.getProperties().containsKey("motorpower"))
                         {
-                            g.m = (float) obj.getProperties().get("motorpower");
+                            g.maxMotorTorque = (float) obj.getProperties().get("motorpower");
                         }
 
-                        if (g.k)
+                        if (g.enableMotor)
                         {
-                            saw.v(true);
+                            saw.setAwake(true);
                         }
 
                         if (obj.getProperties().containsKey("enablelimit"))
                         {
-                            g.h = (boolean) obj.getProperties().get("enablelimit");
+                            g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                         }
 
                         float midAngle = 0;
@@ -2496,11 +2501,11 @@ public abstract class LevelBuilder
                         {
                             midAngle2 = (float) obj.getProperties().get("downlimit");
                         }
-                        g.j = midAngle;
-                        g.i = midAngle2;
-                        g.d = false;
+                        g.upperAngle = midAngle;
+                        g.lowerAngle = midAngle2;
+                        g.collideConnected = false;
 
-                        Joint joint = world.c(g);
+                        Joint joint = world.createJoint(g);
                         joints.put((int) obj.getProperties().get("id"), joint);
                     }
                 }
@@ -2574,7 +2579,7 @@ public abstract class LevelBuilder
 
         // The pivot sits half the height below the centre in body space, e.g. height 80 gives
         // -0.4.
-        u1.m_2 point = body.p(
+        u1.m_2 point = body.getWorldPoint(
                 new u1.m_2(0, -sy / 2 / 100));
 
         int moveWith = -1;
@@ -2704,44 +2709,44 @@ public abstract class LevelBuilder
                     if (ground_ == null)
                     {
                         BodyDef boxDef = new BodyDef();
-                        z1.c_2 boxFixture = new z1.c_2();
-                        boxDef.a = BodyDef.BodyType.StaticBody;
-                        boxDef.b.l(x, y);
-                        Body box = world.b(boxDef);
+                        FixtureDef boxFixture = new FixtureDef();
+                        boxDef.type = BodyDef.BodyType.StaticBody;
+                        boxDef.position.l(x, y);
+                        Body box = world.createBody(boxDef);
 
                         Shape shape = new CircleShape();
-                        shape.b(ballRadius / 2 / 100);
-                        boxFixture.a = shape;
-                        boxFixture.e = true;
+                        shape.setRadius(ballRadius / 2 / 100);
+                        boxFixture.shape = shape;
+                        boxFixture.isSensor = true;
 
-                        box.x(true);
-                        box.v(false);
-                        shape.a();
+                        box.setFixedRotation(true);
+                        box.setAwake(false);
+                        shape.dispose();
 
                         ground_ = box;
                     }
 
-                    a2.a_2 spring = new a2.a_2();
+                    DistanceJointDef spring = new DistanceJointDef();
 
-                    spring.d = false;
+                    spring.collideConnected = false;
                     if (obj.getProperties().containsKey("length"))
                     {
-                        spring.g = ((float) obj.getProperties().get("length")) / 100;
+                        spring.length = ((float) obj.getProperties().get("length")) / 100;
                     }
                     else
                     {
-                        spring.g = 0;
+                        spring.length = 0;
                     }
 
-                    spring.h = 0.5f;
-                    spring.i = 1.0f;
+                    spring.frequencyHz = 0.5f;
+                    spring.dampingRatio = 1.0f;
 
-                    spring.b = body1;
-                    spring.c = ground_;
+                    spring.bodyA = body1;
+                    spring.bodyB = ground_;
 
-                    body1.v(true);
-                    ground_.v(true);
-                    world.c(spring);
+                    body1.setAwake(true);
+                    ground_.setAwake(true);
+                    world.createJoint(spring);
                 }
             }
         }

@@ -4,9 +4,6 @@ import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
 import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
 import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody;
 
-import joints.RevoluteJointDef;
-import joints.RopeJointDef;
-
 import app.game.actor.PhysicsActor;
 import com.badlogic.gdx.maps.MapObject;
 import com.badlogic.gdx.maps.objects.*;
@@ -17,12 +14,14 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.ChainShape;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.badlogic.gdx.physics.box2d.joints.RopeJoint;
-
+import com.badlogic.gdx.physics.box2d.joints.RopeJointDef;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import utils.Array;
@@ -57,8 +56,6 @@ import graphics.TextureRegion;
 import n1.h_2;
 
 import math.Vector2;
-
-import physics.FixtureDef;
 
 public class LevelBuilder2 
 {
@@ -154,7 +151,7 @@ public class LevelBuilder2
 	private ChainShape createChainShape(PolylineMapObject obj) {
 		ChainShape shape = new ChainShape();
 		Vector2[] vertices  = toChainVectors(obj);
-		shape.c(vertices);
+		shape.createChain(vertices);
 		return shape;
 	}
 	private Vector2[] toChainVectors(PolylineMapObject obj) {
@@ -283,7 +280,7 @@ public class LevelBuilder2
 	                currX += segmentDelta.x;
 	                dynamicY += segmentDelta.y;
 	        }
-	        linkShape.a();
+	        linkShape.dispose();
 	        
 	        // revolute joints stitch consecutive links together
 	        RevoluteJointDef revJointDef = new RevoluteJointDef();
@@ -430,13 +427,13 @@ public class LevelBuilder2
 		Body body=world.createBody(bDef);
 		body.createFixture(fDef).setUserData("grass");
 		if (obj.getProperties().containsKey("fixedrotation")) {
-			body.x(((Boolean)obj.getProperties().get("fixedrotation")));
+			body.setFixedRotation(((Boolean)obj.getProperties().get("fixedrotation")));
 		}
 		else
 		{
-			body.x(false);
+			body.setFixedRotation(false);
 		}
-		body.v(false);
+		body.setAwake(false);
 		
 		
 		placeBody(
@@ -446,7 +443,7 @@ public class LevelBuilder2
 			angle
 		);
 		
-		shape.a();
+		shape.dispose();
 		PhysicsEntity entity = new TileSprite(body, width,height, texture);
 		layers[layer].add(entity);
 		
@@ -497,12 +494,12 @@ public class LevelBuilder2
 	        // 2) remember where the bottom-left corner is before rotating
 	        Vector2 localBL = new Vector2(-halfWidth, -halfHeight);
 	        float   angleRad = (float)Math.toRadians(-angleDeg);
-	        Vector2 rotBL    = body.p(localBL).c();
+	        Vector2 rotBL    = body.getWorldPoint(localBL).c();
 	
 	        // 3) rotate, then shift so that the corner stays at (x, y)
-	        body.setTransform(body.l(), angleRad);
-	        Vector2 rotatedPos = body.p(localBL).c();
-	        Vector2 pos       = body.l()
+	        body.setTransform(body.getPosition(), angleRad);
+	        Vector2 rotatedPos = body.getWorldPoint(localBL).c();
+	        Vector2 pos       = body.getPosition()
 	                              .a(rotBL)
 	                              .o(rotatedPos);
 	        body.setTransform(pos, angleRad);
@@ -524,10 +521,10 @@ public class LevelBuilder2
 	def.position.l(x + radius, y + speed);
 	Body body=world.createBody(def);
 	body.createFixture(fd).setUserData("enemy");
-	body.x(true);
+	body.setFixedRotation(true);
 
-	body.v(true);
-	shape.a();
+	body.setAwake(true);
+	shape.dispose();
 	return body;
 	}
 	protected Body createEnemy(MapObject obj,float radius) {
@@ -734,28 +731,28 @@ public class LevelBuilder2
 			
 			if (obj.getProperties().containsKey("gravityMul"))
 			{					
-			body.y((Float)obj.getProperties().get("gravityMul"));
+			body.setGravityScale((Float)obj.getProperties().get("gravityMul"));
 			}
 			
-			body.x(false);
+			body.setFixedRotation(false);
 			
 			
 			
 			if (obj.getProperties().containsKey("awake"))
 			{
-				body.v((Boolean)obj.getProperties().get("awake"));
+				body.setAwake((Boolean)obj.getProperties().get("awake"));
 			}
 			else
 			{
-				body.v(false);
+				body.setAwake(false);
 			}
 			
 			if (obj.getProperties().containsKey("fixedrotation")) {
-				body.x(((Boolean)obj.getProperties().get("fixedrotation")));
+				body.setFixedRotation(((Boolean)obj.getProperties().get("fixedrotation")));
 			}
 			
 			
-			shape.a();	 
+			shape.dispose();	 
 			
 			bodies.put(((Integer)obj.getProperties().get("id")), body);
 		
@@ -822,9 +819,9 @@ public class LevelBuilder2
 		 body.createFixture(fixtureDef).setUserData("shipi");
 		
 		 
-		body.x(false);
-		body.v(true);
-		shape.a();
+		body.setFixedRotation(false);
+		body.setAwake(true);
+		shape.dispose();
 		
 			 PhysicsEntity beachBall = new TileSprite(body, width,height, texture);
 		
@@ -871,12 +868,12 @@ public class LevelBuilder2
 		Body body=world.createBody(bDef);
 		body.createFixture(fDef).setUserData("box");
 	
-		body.y(0f);
+		body.setGravityScale(0f);
 	
 	
-		body.x(false);
+		body.setFixedRotation(false);
 	
-		body.v(false);
+		body.setAwake(false);
 
 	
 		placeBody(
@@ -886,7 +883,7 @@ public class LevelBuilder2
 			angle
 		);
 	
-		shape.a();
+		shape.dispose();
 	
 		
 		ButtonSwitch entity = new ButtonSwitch(body, width,height);
@@ -928,9 +925,9 @@ public class LevelBuilder2
 			Body body=world.createBody(def);
 			body.createFixture(fd).setUserData("box");
 		
-			body.x(true);
+			body.setFixedRotation(true);
 		
-			body.v(false);
+			body.setAwake(false);
 
 			
 		
@@ -942,7 +939,7 @@ public class LevelBuilder2
 				height/100f,
 				0f
 			);
-			shape.a();
+			shape.dispose();
 			PolygonShape shape2=new PolygonShape();
 			shape2.setAsBox((width*0.95f)/100f,(height*.70f)/100f);
 		
@@ -960,12 +957,12 @@ public class LevelBuilder2
 			Body body2=world.createBody(def);
 			body2.createFixture(fd).setUserData("chest");
 		
-			body2.x(true);
+			body2.setFixedRotation(true);
 		
-			body2.v(false);
+			body2.setAwake(false);
 
 			
-			shape2.a();
+			shape2.dispose();
 			// Only the upper body is registered under the id and carries the Chest entity; the
 			// lower body has no entity as user data.
 			bodies.put(((Integer)obj.getProperties().get("id")), body2);
@@ -1096,9 +1093,9 @@ public class LevelBuilder2
 		
 		
 		
-			body.x(true);
+			body.setFixedRotation(true);
 		
-			shape.a();
+			shape.dispose();
 			FarmGame.assets.queueModel("jumpAnimation.png", "jump");	
 			FarmGame.assets.queueTexture("sounds/jumpspring.mp3", "jumpspring");
 			Spring entity;
@@ -1181,9 +1178,9 @@ public class LevelBuilder2
 				Body body=world.createBody(bDef);
 				body.createFixture(fDef).setUserData("box");
 				
-				body.x(false);
+				body.setFixedRotation(false);
 				
-				body.v(false);
+				body.setAwake(false);
 			
 				int id =(Integer)obj.getProperties().get("id");	
 				
@@ -1197,7 +1194,7 @@ public class LevelBuilder2
 					angle
 				);
 				
-				shape.a();	 
+				shape.dispose();	 
 				PhysicsEntity entity = new TileSprite(body, width,height, texture);
 				
 				layers[layer].add(entity);
@@ -1227,14 +1224,14 @@ public class LevelBuilder2
 		    fd.filter.maskBits=8;
 		    Body body = world.createBody(bd);
 		     body.createFixture(fd).setUserData("moneta");
-		    shape.a();
+		    shape.dispose();
 		    body.setLinearVelocity(0.0f,-0.3f);
 		    CoinEntity coin = new CoinEntity(body, 30, 30);
 		   coin.pauseTimer = offset;
 		    layers[layer].add(coin);
 		    coin.setType(id);
 		    body.setUserData(coin);
-		    body.t(sensor);
+		    body.setActive(sensor);
 		    return coin;
 		}
 		
@@ -1355,7 +1352,7 @@ public class LevelBuilder2
 		                fd.isSensor=false;
 		                fd.restitution=0.1f;
 		                fd.density=0.3f;
-		                body.x(false);
+		                body.setFixedRotation(false);
 		                // The fixture tag is chosen in priority order: onlyup first, then box for
 		                // dynamic bodies, otherwise grass.
 		                if (onlyup)
@@ -1371,7 +1368,7 @@ public class LevelBuilder2
 		                }
 		
 		             
-		            shape.a();
+		            shape.dispose();
 		            bodies.put(((Integer)obj.getProperties().get("id")), body);    
 		        }
 		        else
@@ -1613,12 +1610,12 @@ public class LevelBuilder2
 		body.createFixture(fixtureDef).setUserData("pila");
 	
 		
-	body.x(false);
+	body.setFixedRotation(false);
 		
-	body.v(false);
+	body.setAwake(false);
 
 		
-		shape.a();
+		shape.dispose();
 		TextureRegion texture = null;
 		if (obj.getClass()==TiledMapTileMapObject.class) {
 			TextureMapObject texObj = (TiledMapTileMapObject)obj;
@@ -1713,9 +1710,9 @@ public class LevelBuilder2
 		Body body=world.createBody(bodyDef);
 		body.createFixture(fixtureDef).setUserData("grass");
 		
-	body.x(false);
+	body.setFixedRotation(false);
 		
-	body.v(false);
+	body.setAwake(false);
 	float angle=0;
 	if (obj.getClass()==TiledMapTileMapObject.class) {
 		TextureMapObject texObj = (TiledMapTileMapObject)obj;
@@ -1726,7 +1723,7 @@ public class LevelBuilder2
 		
 		placeBody(body,x,y,width/100f,height/100f,angle);
 	
-		shape.a();
+		shape.dispose();
 		bodies.put(((Integer)obj.getProperties().get("id")), body);
 		TextureRegion texture = null;
 		if (obj.getClass()==TiledMapTileMapObject.class) {
@@ -1869,12 +1866,12 @@ public class LevelBuilder2
 		Body body=world.createBody(bDef);
 		body.createFixture(fDef).setUserData("box");
 	
-		body.y(0f);
+		body.setGravityScale(0f);
 	
 	
-		body.x(false);
+		body.setFixedRotation(false);
 	
-		body.v(false);
+		body.setAwake(false);
 
 	
 		placeBody(
@@ -1884,7 +1881,7 @@ public class LevelBuilder2
 			angle
 		);
 	
-		shape.a();
+		shape.dispose();
 	
 		
 		PhysicsEntity entity = new TileSprite(body, width,height, texture);
@@ -1958,9 +1955,9 @@ public class LevelBuilder2
 		Body body=world.createBody(bDef);
 		body.createFixture(fDef).setUserData("shipi");
 	
-		body.x(false);
+		body.setFixedRotation(false);
 	
-		body.v(false);
+		body.setAwake(false);
 
 	
 		placeBody(
@@ -1970,7 +1967,7 @@ public class LevelBuilder2
 			angle
 		);
 	
-		shape.a();
+		shape.dispose();
 	
 		
 		PhysicsEntity entity = new TileSprite(body, width,height, texture);
@@ -2003,7 +2000,7 @@ public class LevelBuilder2
 		fixtureDef.filter.maskBits=8;
 		Body body=world.createBody(bodyDef);
 		body.createFixture(fixtureDef).setUserData("lamp");
-		shape.a();
+		shape.dispose();
 	
 		StarPickup entity = new StarPickup(body, 32f,32f);
 		
@@ -2079,7 +2076,7 @@ public class LevelBuilder2
 		Body body=world.createBody(bDef);
 	
 		body.createFixture(fDef).setUserData("grass");
-		body.v(false);
+		body.setAwake(false);
 		TextureRegion texture=null;
 		float angle=0f;
 		if (obj.getClass()==TiledMapTileMapObject.class) {
@@ -2090,7 +2087,7 @@ public class LevelBuilder2
 		// The roller is positioned through its bounding square, with width used for both
 		// half-extents.
 		placeBody(body, x,  y,  width/100f,  width/100f, angle);
-		shape.a();
+		shape.dispose();
 		ImageBody entity = new ImageBody(body, width,width,texture);
 		
 	
@@ -2127,7 +2124,7 @@ public class LevelBuilder2
 	Body body=world.createBody(bDef);
 	body.createFixture(fDef).setUserData("water");
 	
-	shape.a();
+	shape.dispose();
 TextureRegion texture=((TiledMapTileMapObject)obj).getTextureRegion();
 // WaterBody receives pixel coordinates and half sizes.
 WaterBody entity = new WaterBody(body,x*100f,y*100f, (width/2f), (height/2f), texture);
@@ -2204,15 +2201,15 @@ layers[layer].add(entity);
 	body.createFixture(fDef).setUserData("box");
 	
 	if (obj.getProperties().containsKey("fixedrotation")) {
-		body.x(((Boolean)obj.getProperties().get("fixedrotation")));
+		body.setFixedRotation(((Boolean)obj.getProperties().get("fixedrotation")));
 	}
 	else {
-	body.x(false);
+	body.setFixedRotation(false);
 	}
 	
-	body.v(false);
+	body.setAwake(false);
 	
-	shape.a();	 
+	shape.dispose();	 
 
 	BeachBall entity = new BeachBall(body, width,texture);
 	entity.visible = obj.isVisible();

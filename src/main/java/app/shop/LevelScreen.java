@@ -370,21 +370,21 @@ public class LevelScreen extends GameScreenBase {
         }
 
         // keep the ball inside the level horizontally
-        float x = player.l().b * 100.0F;
+        float x = player.getPosition().b * 100.0F;
         float radius = level.ballRadius;
         if (x - radius * 1.0F < 0.0F) {
-            player.B(radius * 1.0F / 100.0F, player.l().c, player.d());
+            player.setTransform(radius * 1.0F / 100.0F, player.getPosition().c, player.getAngle());
         } else {
-            float right = player.l().b * 100.0F;
+            float right = player.getPosition().b * 100.0F;
             float ballRadius = level.ballRadius;
             float width = level.levelWidth;
             if (right + ballRadius * 1.0F > width) {
-                player.B((width - ballRadius * 1.0F) / 100.0F, player.l().c, player.d());
+                player.setTransform((width - ballRadius * 1.0F) / 100.0F, player.getPosition().c, player.getAngle());
             }
         }
 
         // fell below the bottom of the level
-        if (player.l().c * 100.0F < level.minY - level.ballRadius * 2.0F) {
+        if (player.getPosition().c * 100.0F < level.minY - level.ballRadius * 2.0F) {
             // A fall during the win countdown is ignored, so a finished level cannot turn into a
             // game over.
             if (pendingDelay > 0.0F) {
@@ -420,7 +420,7 @@ public class LevelScreen extends GameScreenBase {
                 angularBoost = 0.0F;
                 playerVelocity.c = 0.0F;
                 playerVelocity.b = 0.0F;
-                body.z(0.0F, 0.0F);
+                body.setLinearVelocity(0.0F, 0.0F);
             } else {
                 // The last saved safe position picks the checkpoint used if the player restarts
                 // after a rescue.
@@ -449,19 +449,19 @@ public class LevelScreen extends GameScreenBase {
         level.forEachBody(new LevelBuilder.BodyVisitor() {
             @Override
             public void visit(Body body, int layer, int enemyIndex) {
-                if (body.n() != null && body.n() instanceof PeaProjectile) {
+                if (body.getUserData() != null && body.getUserData() instanceof PeaProjectile) {
                     if (layer >= 0) {
-                        level.addLayerObject(new SplatEffect(body.l().b * 100.0F, body.l().c * 100.0F, 32.0F, 32.0F), layer);
+                        level.addLayerObject(new SplatEffect(body.getPosition().b * 100.0F, body.getPosition().c * 100.0F, 32.0F, 32.0F), layer);
                     }
 
                     FarmGame.playSoundByNameWithVolume("snowball", 0.1F);
-                } else if (body.n() != null && body.n().getClass() == CoinEntity.class) {
+                } else if (body.getUserData() != null && body.getUserData().getClass() == CoinEntity.class) {
                     if (layer >= 0) {
-                        level.addLayerObject(new SparkleEffect(body.l().b * 100.0F, body.l().c * 100.0F, 50.0F, 50.0F, 0.0F), layer);
+                        level.addLayerObject(new SparkleEffect(body.getPosition().b * 100.0F, body.getPosition().c * 100.0F, 50.0F, 50.0F, 0.0F), layer);
 
                         TimedSprite flyLabel = new TimedSprite(FarmGame.arialFont, new StringBuilder().append("+").append(5).toString());
                         flyLabel.setZoom(0.6F);
-                        flyLabel.moveTo(body.l().b * 100.0F, body.l().c * 100.0F);
+                        flyLabel.moveTo(body.getPosition().b * 100.0F, body.getPosition().c * 100.0F);
                         flyLabel.startFade(0.5F);
                         flyLabel.setDrift(60.0F);
                         flyLabel.setTint(m1.b_2.y);
@@ -477,22 +477,22 @@ public class LevelScreen extends GameScreenBase {
                     levelData.score += 5;
 
                     FarmGame.playSoundByNameWithVolume("moneta", 0.2F);
-                } else if (body.n() != null && body.n().getClass() == StarPickup.class) {
+                } else if (body.getUserData() != null && body.getUserData().getClass() == StarPickup.class) {
                     progressBar.advanceStep();
 
                     if (layer >= 0) {
-                        level.addLayerObject(new SparkleEffect(body.l().b * 100.0F, body.l().c * 100.0F, 50.0F, 50.0F, 0.0F), layer);
+                        level.addLayerObject(new SparkleEffect(body.getPosition().b * 100.0F, body.getPosition().c * 100.0F, 50.0F, 50.0F, 0.0F), layer);
                     }
 
                     levelData.score += 5;
 
                     FarmGame.playSoundByNameWithVolume("moneta", 0.2F);
-                } else if (body.n() != null && body.n().getClass() == LifePickup.class) {
+                } else if (body.getUserData() != null && body.getUserData().getClass() == LifePickup.class) {
                     if (!game.unlockedAll) {
-                        LifePickup pickup = (LifePickup) body.n();
+                        LifePickup pickup = (LifePickup) body.getUserData();
 
                         // prevent picking it up twice
-                        pickup.getBody().t(false);
+                        pickup.getBody().setActive(false);
 
                         if (pickup.requiresVideo()) {
                             game.saveAllSettings();
@@ -522,8 +522,8 @@ public class LevelScreen extends GameScreenBase {
                             addLives(1);
                         }
                     }
-                } else if (body.n() != null && body.n().getClass() == MagnetEntity.class) {
-                    final MagnetEntity pickup = (MagnetEntity) body.n();
+                } else if (body.getUserData() != null && body.getUserData().getClass() == MagnetEntity.class) {
+                    final MagnetEntity pickup = (MagnetEntity) body.getUserData();
 
                     if (pickup.hasPauseButton()) {
                         if (game.hasNetwork()) {
@@ -553,9 +553,9 @@ public class LevelScreen extends GameScreenBase {
                         game.sendLog("runnerball2", "take_magnet_free", "take_magnet_free");
                         addMagnets(pickup.hasPauseButton());
                     }
-                } else if (body.n() != null) {
+                } else if (body.getUserData() != null) {
                     // Every other user object must be a PhysicsEntity, or this cast throws.
-                    PhysicsEntity entity = (PhysicsEntity) body.n();
+                    PhysicsEntity entity = (PhysicsEntity) body.getUserData();
 
                     // A flipped enemy gives no score, kill event or bounce.
                     if (layer >= 0 && !entity.flipped) {
@@ -568,12 +568,12 @@ public class LevelScreen extends GameScreenBase {
 
                         progressBar.advanceFill();
 
-                        level.addLayerObject(new DestroyEffect(body.l().b * 100.0F, body.l().c * 100.0F, 64.0F, 64.0F), layer);
+                        level.addLayerObject(new DestroyEffect(body.getPosition().b * 100.0F, body.getPosition().c * 100.0F, 64.0F, 64.0F), layer);
 
-                        float enemyX = body.l().b;
-                        float enemyY = body.l().c;
+                        float enemyX = body.getPosition().b;
+                        float enemyY = body.getPosition().c;
 
-                        m_2 offset = player.l().n(enemyX, enemyY);
+                        m_2 offset = player.getPosition().n(enemyX, enemyY);
 
                         // bounce the ball off a close enemy
                         if (offset.f() < 1.0F) {
@@ -646,7 +646,7 @@ public class LevelScreen extends GameScreenBase {
 
                 // Knockback is the hit vector reversed at 0.7 of its size. A vector of (2, -1)
                 // gives (-1.4, 0.7).
-                player.a(-direction.b * 0.7F, -direction.c * 0.7F, player.l().b, player.l().c, true);
+                player.applyLinearImpulse(-direction.b * 0.7F, -direction.c * 0.7F, player.getPosition().b, player.getPosition().c, true);
             }
         }
     }
@@ -871,23 +871,23 @@ public class LevelScreen extends GameScreenBase {
         helpVisible = false;
 
         if (!playerControl.isStunned()) {
-            if (player.e() < 11.5F) {
-                player.u(11.5F);
+            if (player.getAngularVelocity() < 11.5F) {
+                player.setAngularVelocity(11.5F);
 
                 // The push stops near -3.9, the same limit as maxSpeed in applyImpulses.
-                if (player.h().b > -3.9F) {
+                if (player.getLinearVelocity().b > -3.9F) {
                     playerVelocity.b += -0.07F;
                 }
             }
 
             // A second, weaker push outside special mode, only while .b is above -2.5.
-            if (!level.isFinished() && player.h().b > -2.5F) {
+            if (!level.isFinished() && player.getLinearVelocity().b > -2.5F) {
                 playerVelocity.b += -0.07F;
             }
         }
 
         playerControl.setLit(true);
-        playerControl.setAnimation(player.e() != 0.0F, playerVelocity.b == 0.0F && player.e() == 0.0F);
+        playerControl.setAnimation(player.getAngularVelocity() != 0.0F, playerVelocity.b == 0.0F && player.getAngularVelocity() == 0.0F);
     }
 
     private void moveRight() {
@@ -900,21 +900,21 @@ public class LevelScreen extends GameScreenBase {
         helpVisible = false;
 
         if (!playerControl.isStunned()) {
-            if (player.e() > -11.5F) {
-                player.u(-11.5F);
+            if (player.getAngularVelocity() > -11.5F) {
+                player.setAngularVelocity(-11.5F);
 
-                if (player.h().b < 3.9F) {
+                if (player.getLinearVelocity().b < 3.9F) {
                     playerVelocity.b += 0.07F;
                 }
             }
 
-            if (!level.isFinished() && player.h().b < 2.5F) {
+            if (!level.isFinished() && player.getLinearVelocity().b < 2.5F) {
                 playerVelocity.b += 0.07F;
             }
         }
 
         playerControl.setLit(false);
-        playerControl.setAnimation(player.e() != 0.0F, playerVelocity.b == 0.0F && player.e() == 0.0F);
+        playerControl.setAnimation(player.getAngularVelocity() != 0.0F, playerVelocity.b == 0.0F && player.getAngularVelocity() == 0.0F);
     }
 
     /**
@@ -928,7 +928,7 @@ public class LevelScreen extends GameScreenBase {
             }
 
             // The .c velocity is zeroed first so a jump from a fall gets the full impulse.
-            player.z(player.h().b, 0.0F);
+            player.setLinearVelocity(player.getLinearVelocity().b, 0.0F);
 
             playerVelocity.c = 12.0F;
 
@@ -941,7 +941,7 @@ public class LevelScreen extends GameScreenBase {
             playerControl.onJump();
 
             if (!level.isFinished()) {
-                level.addLayerObject(new DoubleJumpPickup(player.l().b * 100.0F, player.l().c * 100.0F, 80.0F, 40.0F), level.ballIndex);
+                level.addLayerObject(new DoubleJumpPickup(player.getPosition().b * 100.0F, player.getPosition().c * 100.0F, 80.0F, 40.0F), level.ballIndex);
 
                 // Outside special mode the jump impulse is 12 * 0.6 = 7.2.
                 playerVelocity.c *= 0.6F;
@@ -970,11 +970,11 @@ public class LevelScreen extends GameScreenBase {
         // Saved only on nearly flat ground (|normal.b| < 0.1) and only after the ball moves more
         // than 32 from the stored point. The point is 100 to the left of and 64 above the ball.
         if (Math.abs(normal.b) < 0.1F) {
-            float x = player.l().b * 100.0F - 100.0F;
+            float x = player.getPosition().b * 100.0F - 100.0F;
 
             if (Math.abs(cameraTarget.b - x) > 32.0F) {
                 cameraTarget.b = x;
-                cameraTarget.c = player.l().c * 100.0F + 64.0F;
+                cameraTarget.c = player.getPosition().c * 100.0F + 64.0F;
             }
         }
     }
@@ -1333,7 +1333,7 @@ public class LevelScreen extends GameScreenBase {
         boolean huawei = FarmGame.isHuawei;
 
         // keep the camera inside the level bounds
-        float y = body.l().c * 100.0F;
+        float y = body.getPosition().c * 100.0F;
         float halfHeight = FarmGame.halfScreenHeight;
         float bottom = level.minY;
         float targetY;
@@ -1341,10 +1341,10 @@ public class LevelScreen extends GameScreenBase {
         if (y - halfHeight * 1.0F <= bottom) {
             targetY = bottom + halfHeight * 1.0F;
         } else {
-            targetY = player.l().c * 100.0F;
+            targetY = player.getPosition().c * 100.0F;
         }
 
-        float targetX = player.l().b * 100.0F;
+        float targetX = player.getPosition().b * 100.0F;
         float halfWidth = FarmGame.halfScreenWidth;
         if (targetX - halfWidth * 1.0F <= 0.0F) {
             targetX = halfWidth * 1.0F;
@@ -1685,7 +1685,7 @@ public class LevelScreen extends GameScreenBase {
                 if (!level.isFinished()) {
                     playerControl.updateControl(delta);
                 } else {
-                    if (playerControl.isOnGround() && playerControl.getBody().h().c < 0.001F) {
+                    if (playerControl.isOnGround() && playerControl.getBody().getLinearVelocity().c < 0.001F) {
                         playerControl.land();
                     } else {
                         playerControl.updateAir();
@@ -1727,17 +1727,17 @@ public class LevelScreen extends GameScreenBase {
         // Skipped when nothing is queued, so the speed clamps below apply only on frames with an
         // impulse.
         if (vertical != 0.0F || angularBoost != 0.0F || velocity.b != 0.0F) {
-            player.a(velocity.b, vertical, player.l().b, player.l().c, true);
+            player.applyLinearImpulse(velocity.b, vertical, player.getPosition().b, player.getPosition().c, true);
 
-            if (player.h().b > maxSpeed) {
-                player.z(maxSpeed, player.h().c);
-            } else if (player.h().b < -maxSpeed) {
-                player.z(-maxSpeed, player.h().c);
+            if (player.getLinearVelocity().b > maxSpeed) {
+                player.setLinearVelocity(maxSpeed, player.getLinearVelocity().c);
+            } else if (player.getLinearVelocity().b < -maxSpeed) {
+                player.setLinearVelocity(-maxSpeed, player.getLinearVelocity().c);
             }
 
-            player.u(player.e() + angularBoost);
+            player.setAngularVelocity(player.getAngularVelocity() + angularBoost);
 
-            float verticalSpeed = player.h().c;
+            float verticalSpeed = player.getLinearVelocity().c;
 
             // stronger impulses allow a higher vertical speed
             float limit = 10.82F;
@@ -1746,7 +1746,7 @@ public class LevelScreen extends GameScreenBase {
             }
 
             if (verticalSpeed > limit) {
-                player.z(player.h().b, limit);
+                player.setLinearVelocity(player.getLinearVelocity().b, limit);
             }
 
             // Queued values are zeroed so each impulse is applied once.
@@ -1764,9 +1764,9 @@ public class LevelScreen extends GameScreenBase {
 
             LevelBuilder builder = level;
             if (builder.ballIndex < 0) {
-                builder.addToLastLayer(new SmokeParticle(player.l().b * 100.0F - normal.b, player.l().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle));
+                builder.addToLastLayer(new SmokeParticle(player.getPosition().b * 100.0F - normal.b, player.getPosition().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle));
             } else {
-                builder.addLayerObject(new SmokeParticle(player.l().b * 100.0F - normal.b, player.l().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle), level.ballIndex);
+                builder.addLayerObject(new SmokeParticle(player.getPosition().b * 100.0F - normal.b, player.getPosition().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle), level.ballIndex);
             }
 
             lastHitTime = System.currentTimeMillis();
@@ -1841,7 +1841,7 @@ public class LevelScreen extends GameScreenBase {
             // Every chest this frame opens and pays out, but only one upward impulse of 2.5 is
             // queued, however many chests there are.
             for (int i = 0; i < chests.c; i++) {
-                Chest chest = (Chest) ((Body) chests.get(i)).n();
+                Chest chest = (Chest) ((Body) chests.get(i)).getUserData();
 
                 chest.open();
 
@@ -1875,13 +1875,13 @@ public class LevelScreen extends GameScreenBase {
             for (int i = 0; i < contacts.c; i++) {
                 Body body = (Body) contacts.get(i);
 
-                if (body.n() != null && body.n().getClass() == Spring.class) {
-                    ((Spring) body.n()).bounce();
+                if (body.getUserData() != null && body.getUserData().getClass() == Spring.class) {
+                    ((Spring) body.getUserData()).bounce();
 
                     FarmGame.playSoundByNameWithVolume("jumpspring", 0.1F);
 
-                    multiplier = ((Spring) body.n()).getPower();
-                    flipMult = ((Spring) body.n()).reversed ? -0.5F : 1.0F;
+                    multiplier = ((Spring) body.getUserData()).getPower();
+                    flipMult = ((Spring) body.getUserData()).reversed ? -0.5F : 1.0F;
                 } else {
                     // The player's sensor body counts as the ball itself.
                     if (body == playerControl.getTail()) {
@@ -1892,18 +1892,18 @@ public class LevelScreen extends GameScreenBase {
                         // Only the first player contact in a frame launches the ball, with its .b
                         // velocity kept and .c zeroed.
                         if (!once) {
-                            body.z(body.h().b, 0.0F);
+                            body.setLinearVelocity(body.getLinearVelocity().b, 0.0F);
 
                             playerVelocity.c = 15.5F * multiplier * flipMult;
 
                             once = true;
                         }
-                    } else if (body.n() != null && body.n().getClass() == PatrolEnemy.class) {
-                        body.a(0.0F, 0.4F, player.l().b, player.l().c, true);
-                    } else if (body.n() != null && body.n().getClass() == NullBodyEntity.class) {
-                        body.a(0.0F, 0.2F, player.l().b, player.l().c, true);
+                    } else if (body.getUserData() != null && body.getUserData().getClass() == PatrolEnemy.class) {
+                        body.applyLinearImpulse(0.0F, 0.4F, player.getPosition().b, player.getPosition().c, true);
+                    } else if (body.getUserData() != null && body.getUserData().getClass() == NullBodyEntity.class) {
+                        body.applyLinearImpulse(0.0F, 0.2F, player.getPosition().b, player.getPosition().c, true);
                     } else {
-                        body.a(0.0F, 0.4F, player.l().b, player.l().c, true);
+                        body.applyLinearImpulse(0.0F, 0.4F, player.getPosition().b, player.getPosition().c, true);
                     }
                 }
             }
@@ -1931,7 +1931,7 @@ public class LevelScreen extends GameScreenBase {
                 free = true;
             }
 
-            level.spawnLamp(-1, body.l().b + 0.5F + offsetX, player.l().c + 1.5F + offsetY, level.ballIndex, free);
+            level.spawnLamp(-1, body.getPosition().b + 0.5F + offsetX, player.getPosition().c + 1.5F + offsetY, level.ballIndex, free);
         }
     }
 
@@ -2212,7 +2212,7 @@ public class LevelScreen extends GameScreenBase {
         pendingDelay = 3.0F;
 
         playerControl.setAnimation(false, true);
-        player.z(0.0F, 0.0F);
+        player.setLinearVelocity(0.0F, 0.0F);
 
         pauseButton.remove();
         removeControls();

@@ -23,7 +23,7 @@ public class Bee extends PhysicsEntity
     public void update( float dt ) {
         super.update(dt);
         // No patrolling while the body moves vertically
-        if (Math.abs(body.h().c) > 0.04f)
+        if (Math.abs(body.getLinearVelocity().c) > 0.04f)
             return;
         // A period of 0 disables turning; each expiry reverses the velocity and gives every frame
         // a(true, false).
@@ -35,8 +35,8 @@ public class Bee extends PhysicsEntity
                 for (int i = 0; i < frames.length; i++)
                     frames[i].a(true, false);
             }
-            if (Math.abs(body.h().c) < 0.05f)
-                body.A(velocity);
+            if (Math.abs(body.getLinearVelocity().c) < 0.05f)
+                body.setLinearVelocity(velocity);
         }
     }
 
@@ -54,6 +54,6 @@ public class Bee extends PhysicsEntity
                 for (int i = 0; i < frames.length; i++)
                     frames[i].a(true, false);
         }
-        body.A(velocity);
+        body.setLinearVelocity(velocity);
     }
 }

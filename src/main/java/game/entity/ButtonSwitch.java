@@ -30,8 +30,8 @@ public class ButtonSwitch extends PhysicsEntity {
         super(body, width*1.5f, height);
 
         // The origin is captured once here. Later changes to the body do not move it.
-        this.originX = this.body.l().b;
-        this.originY = this.body.l().c;
+        this.originX = this.body.getPosition().b;
+        this.originY = this.body.getPosition().c;
 
         j_2[] frames = new j_2[1];
         frames[0] = new j_2(FarmGame.assets.getModel("button"), 128, 0, 128, 128);
@@ -55,7 +55,7 @@ public class ButtonSwitch extends PhysicsEntity {
             return;
         }
 
-        double deg = Math.toDegrees(body.d());
+        double deg = Math.toDegrees(body.getAngle());
 
         spriteBatch.r(image,
                 ox - this.halfWidth,
@@ -74,8 +74,8 @@ public class ButtonSwitch extends PhysicsEntity {
      */
     public boolean updatePressed(){
         float x, y;
-        x = body.l().b;
-        y = body.l().c;
+        x = body.getPosition().b;
+        y = body.getPosition().c;
         m_2 distance = new m_2(x - originX, y - originY);
 
         // Reaching exactly the threshold counts as pressed.

@@ -21,7 +21,7 @@ public class CoinEntity extends PhysicsEntity
 		n1.j_2[][] tfr = n1.j_2.x(t, 64, 64);
 		n1.j_2[] frames=tfr[0];
 		setFrames(frames, 1.0f/15);
-		restY=body.l().c*100 + yOffset;
+		restY=body.getPosition().c*100 + yOffset;
 		paused=true;
 		active=true;
 	}
@@ -34,7 +34,7 @@ public class CoinEntity extends PhysicsEntity
 		if (v.f()<bounce)
 		{
 			u1.m_2 w=v.g();
-			body.A(w.k(-6f));
+			body.setLinearVelocity(w.k(-6f));
 		}
 	}
 	
@@ -42,7 +42,7 @@ public class CoinEntity extends PhysicsEntity
 	public boolean isAlive()
 	{
 		// False while stunned, even if body.q() holds.
-		return body.q() && stunTimer<=0;
+		return body.isActive() && stunTimer<=0;
 	}
 
 	@Override
@@ -56,8 +56,8 @@ public class CoinEntity extends PhysicsEntity
 			{
 				// restY is taken again at the current position when the stun ends, so the band
 				// moves with the coin.
-				body.z(0,0);
-				restY=body.l().c*100 + yOffset;
+				body.setLinearVelocity(0,0);
+				restY=body.getPosition().c*100 + yOffset;
 			}
 		}
 		else if (isAlive())
@@ -67,25 +67,25 @@ public class CoinEntity extends PhysicsEntity
 				pauseTimer-=delta;
 				if (pauseTimer<=0)
 				{
-					body.z(0, -fallSpeed);
+					body.setLinearVelocity(0, -fallSpeed);
 					return;
 				}
 			}
-			float x = body.l().b;
-			float y = body.l().c*100 + yOffset;
+			float x = body.getPosition().b;
+			float y = body.getPosition().c*100 + yOffset;
 			// No correction is applied while y stays between restY-50 and restY.
 			if (y>restY+0)
 			{
-				if (body.h().c>0)
+				if (body.getLinearVelocity().c>0)
 				{
-					body.z(0, -fallSpeed);
+					body.setLinearVelocity(0, -fallSpeed);
 				}
 			}
 			else if (y<restY-50)
 			{
-				if (body.h().c<0)
+				if (body.getLinearVelocity().c<0)
 				{
-					body.z(0, fallSpeed);
+					body.setLinearVelocity(0, fallSpeed);
 				}
 			}
 		}
@@ -93,18 +93,18 @@ public class CoinEntity extends PhysicsEntity
 	
 	u1.m_2 computeVector(Body b2)
 	{
-		return body.l().a(b2.l().k(-1));
+		return body.getPosition().a(b2.getPosition().k(-1));
 	}
 	
 	public void stun(float duration,float pauseTime)
 	{
 		stunTimer=duration;
 		pauseTimer=pauseTime;
-		body.t(true);
+		body.setActive(true);
 	}
 	
 	public void setVelocity(float x,float y)
 	{
-		body.z(x, y);
+		body.setLinearVelocity(x, y);
 	}
 }

@@ -53,7 +53,7 @@ public class Crate extends PhysicsEntity
 
     public void attachBody(Body body, float anchorX, float anchorY) {
         this.body = body;
-        float bodyPosX = body.l().b * 100.0f, bodyPosY = this.body.l().c * 100.0f;
+        float bodyPosX = body.getPosition().b * 100.0f, bodyPosY = this.body.getPosition().c * 100.0f;
         this.anchorX = anchorX;
         this.anchorY = anchorY;
         // The offsets keep home at a fixed distance from the body; body values are multiplied by
@@ -68,7 +68,7 @@ public class Crate extends PhysicsEntity
 
     public void syncToBody( float facing ) {
         if (body != null) {
-            float bodyPosX = body.l().b * 100.0f, bodyPosY = body.l().c * 100.0f;
+            float bodyPosX = body.getPosition().b * 100.0f, bodyPosY = body.getPosition().c * 100.0f;
             homeX = bodyPosX + offsetX;
             homeY = bodyPosY + offsetY;
 

@@ -37,7 +37,7 @@ public class Creature
         animator.setScale(angle);
         // The body position is multiplied by 100, with radius subtracted on the second axis, e.g.
         // (1.5, 2) with radius 20 gives (150, 180).
-        animator.setPosition(body.l().b * 100.0f, body.l().c * 100.0f - radius);
+        animator.setPosition(body.getPosition().b * 100.0f, body.getPosition().c * 100.0f - radius);
         if (reverse)
             animator.animate();
         initAnim();
@@ -86,27 +86,27 @@ public class Creature
                     playIdle();
                     if (grounded && body != null)
                     {
-                        body.u(0.0f);
+                        body.setAngularVelocity(0.0f);
                         // Only the first velocity component is zeroed; the second is kept from
                         // body.h().
-                        body.setLinearVelocity(0.0f, body.h().c);
+                        body.setLinearVelocity(0.0f, body.getLinearVelocity().c);
                     }
                 }
                 jumping = false;
             } else
-                body.u(0.0f);
+                body.setAngularVelocity(0.0f);
         } else if (!stunned && !jumping && grounded && body != null)
-            body.u(0.0f);
+            body.setAngularVelocity(0.0f);
 
         u1.m_2 heading = new u1.m_2(0.0f, radius).i((float) 0.0).g();
         if (body != null && animator.sprite != null && tail != null)
         {
             // Keep the animation and the tail body under the main body
-            animator.sprite.t(body.l().b * 100.0f - heading.b * radius, body.l().c * 100.0f - heading.c * radius * 0.95f);
+            animator.sprite.t(body.getPosition().b * 100.0f - heading.b * radius, body.getPosition().c * 100.0f - heading.c * radius * 0.95f);
             animator.reset();
             // The tail is offset by radius / 100 to undo the 100 scale, e.g. radius 20 gives 0.2,
             // with the angle reset to 0.
-            tail.setTransform(body.l().b, body.l().c - radius / 100.0f, 0.0f);
+            tail.setTransform(body.getPosition().b, body.getPosition().c - radius / 100.0f, 0.0f);
             updateDarkBall();
         }
     }
@@ -146,13 +146,13 @@ public class Creature
      */
     public void setGrounded( boolean jump, boolean isOnSlope ) {
         grounded = isOnSlope;
-        body.x(isOnSlope);
+        body.setFixedRotation(isOnSlope);
         if (!stunned) {
-            if (grounded && body.e() != 0.0f)
+            if (grounded && body.getAngularVelocity() != 0.0f)
             {
                 timer = jumpGrace / 2.0f;
-                body.u(0.0f);
-                body.setLinearVelocity(0.0f, body.h().c);
+                body.setAngularVelocity(0.0f);
+                body.setLinearVelocity(0.0f, body.getLinearVelocity().c);
             }
             if (jump)
             {
@@ -166,20 +166,20 @@ public class Creature
                 timer = 0.0f;
             }
             else if (jumping && timer == 0.0f) {
-                body.u(0.0f);
-                body.setLinearVelocity(0.0f, body.h().c);
+                body.setAngularVelocity(0.0f);
+                body.setLinearVelocity(0.0f, body.getLinearVelocity().c);
                 if (isOnSlope)
                 {
                     // Below 4 the grace is jumpGrace / 2 (0.005); faster, it is jumpGrace (0.01)
                     // on a slope or jumpGrace * 2 (0.02) elsewhere.
-                    if (Math.abs(body.h().b) < 4.0f)
+                    if (Math.abs(body.getLinearVelocity().b) < 4.0f)
                         timer = jumpGrace / 2.0f;
                     else
                         timer = jumpGrace;
                 }
                 else
                 {
-                    if (Math.abs(body.h().b) < 4.0f)
+                    if (Math.abs(body.getLinearVelocity().b) < 4.0f)
                         timer = jumpGrace / 2.0f;
                     else
                         timer = jumpGrace * 2.0f;
@@ -280,7 +280,7 @@ public class Creature
     }
 
     public void die() {
-        body.t(false);
+        body.setActive(false);
         animator.getRenderable().b();
         playAnim(dieName, 10, false);
         // The listener starts holding once m() passes 85% of f, e.g. with f = 2.0 the hold begins

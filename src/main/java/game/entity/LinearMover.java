@@ -41,13 +41,13 @@ public class LinearMover extends PhysicsEntity
         // would coincide.
         u1.m_2 destination, start = path.getFrame(pathIndex);
         destination = nextPathPoint();
-        body.setTransform(start, body.d());
+        body.setTransform(start, body.getAngle());
         u1.m_2 heading = new u1.m_2(destination.b - start.b, destination.c - start.c);
         // E.g. heading.f() of 3.84 at speed 1 gives 3.84 / 1.28 = 3.0.
         timer = heading.f() / (speed * 1.28f);
         velocity = heading.g().k(speed * 1.28f);
         if (moving) {
-            body.A(velocity);
+            body.setLinearVelocity(velocity);
         } else {
             body.setLinearVelocity(0.0f, 0.0f);
         }
@@ -124,7 +124,7 @@ public class LinearMover extends PhysicsEntity
                 if (timer <= 0.0f)
                     steerToTarget();
                 else
-                    body.A(velocity);
+                    body.setLinearVelocity(velocity);
             } else
                 body.setLinearVelocity(offset.b, offset.c);
         }

@@ -43,7 +43,7 @@ public class PatrolEnemy extends PhysicsEntity {
    {
       super.update(delta);
       // Steering and reversing are skipped while the magnitude of body.h().c exceeds 0.04.
-      if (Math.abs(body.h().c) > 0.04f) {
+      if (Math.abs(body.getLinearVelocity().c) > 0.04f) {
          return;
       }
       // Without launch, velocity is null and the enemy neither moves nor reverses.
@@ -58,8 +58,8 @@ public class PatrolEnemy extends PhysicsEntity {
                frames[i].a(true, false);
             }
          }
-         if (Math.abs(body.h().c) < 0.05f) {
-            body.A(velocity);
+         if (Math.abs(body.getLinearVelocity().c) < 0.05f) {
+            body.setLinearVelocity(velocity);
          }
       }
    }
@@ -83,6 +83,6 @@ public class PatrolEnemy extends PhysicsEntity {
          }
       }
 
-      body.A(velocity);
+      body.setLinearVelocity(velocity);
    }
 }

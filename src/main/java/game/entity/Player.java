@@ -3,6 +3,7 @@ package game.entity;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 import com.raldavik.mkenin.runner.FarmGame;
 
@@ -51,17 +52,17 @@ public class Player extends Creature {
             fork = world.createBody(def);
             CircleShape shape = new CircleShape();
             shape.setRadius(getRadius() * 1.2f / 100f);
-            z1.c_2 fd = new z1.c_2();
-            fd.a = shape;
-            fd.e = true;
-            fd.f.a = 1;
-            fd.f.b = 128;
-            fork.c(fd).e("fork");
-            shape.a();
+            FixtureDef fd = new FixtureDef();
+            fd.shape = shape;
+            fd.isSensor = true;
+            fd.filter.categoryBits = 1;
+            fd.filter.maskBits = 128;
+            fork.createFixture(fd).setUserData("fork");
+            shape.dispose();
         }
         if (fork != null) {
             float side = isLit() ? -1 : 1;
-            fork.setTransform(body.l().b + side * getRadius() * 1.5f / 100f, body.l().c, 0);
+            fork.setTransform(body.getPosition().b + side * getRadius() * 1.5f / 100f, body.getPosition().c, 0);
             if ((attackTime -= 1 / 60f) <= 0) {
                 dispose();
             }

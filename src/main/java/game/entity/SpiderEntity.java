@@ -34,7 +34,7 @@ public class SpiderEntity extends PhysicsEntity
 	public void update(float delta)
 	{
 		super.update(delta);
-		if (Math.abs(body.h().c)>0.04f) return;
+		if (Math.abs(body.getLinearVelocity().c)>0.04f) return;
 		if (moveVector!=null)
 		{
 			flipTimer-=delta;
@@ -46,8 +46,8 @@ public class SpiderEntity extends PhysicsEntity
 				for (int i=0; i<tiles.length; i++)
 					tiles[i].a(true, false);
 			}
-			if (Math.abs(body.h().c)<0.05f)
-				body.A(moveVector);
+			if (Math.abs(body.getLinearVelocity().c)<0.05f)
+				body.setLinearVelocity(moveVector);
 		}
 	}
 	
@@ -67,6 +67,6 @@ public class SpiderEntity extends PhysicsEntity
 			for (int i=0; i<tiles.length; i++)
 				tiles[i].a(true, false);
 		}
-		body.A(moveVector);
+		body.setLinearVelocity(moveVector);
 	}
 }

@@ -22,13 +22,13 @@ public class StarPickup extends PhysicsEntity {
         // Acts only when d.f() is under 4. The result of d.g() is scaled by -6.5 before body.A.
         if (d.f() < 4){
             m_2 s = d.g();
-            body.A(s.k(-6.5f));
+            body.setLinearVelocity(s.k(-6.5f));
         }
     }
 
     m_2 offsetFrom(Body player){
-        m_2 v = this.body.l();
-        m_2 s = player.l();
+        m_2 v = this.body.getPosition();
+        m_2 s = player.getPosition();
         // Returns this body's l() combined with the player's l() scaled by -1.
         m_2 opp = s.k(-1.0f);
         return v.a(opp);

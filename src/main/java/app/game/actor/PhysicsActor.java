@@ -96,7 +96,7 @@ public class PhysicsActor extends PhysicsEntity {
             diagonal = true;
         }
 
-        body.A(velocity);
+        body.setLinearVelocity(velocity);
 
         // Velocity is set first because onInit reads it; syncAnimator(0) positions the sprite
         // immediately.
@@ -112,8 +112,8 @@ public class PhysicsActor extends PhysicsEntity {
     public void syncAnimator(float deltaTime) {
         if (animator != null) {
             if (!inert) {
-                animator.t(body.l().b * 100f,
-                        (body.l().c * 100f) - halfHeight);
+                animator.t(body.getPosition().b * 100f,
+                        (body.getPosition().c * 100f) - halfHeight);
             }
 
             animator.w();
@@ -133,9 +133,9 @@ public class PhysicsActor extends PhysicsEntity {
 
             if (!inert) {
                 if (!diagonal) {
-                    body.z(0, body.h().c);
+                    body.setLinearVelocity(0, body.getLinearVelocity().c);
                 } else {
-                    body.z(0, 0);
+                    body.setLinearVelocity(0, 0);
                 }
             }
 
@@ -164,14 +164,14 @@ public class PhysicsActor extends PhysicsEntity {
                 }
             }
 
-            body.e();
+            body.getAngularVelocity();
 
             boolean isSingleWayPoint = !diagonal;
 
             if (isSingleWayPoint) {
-                body.z(velocity.b, body.h().c);
+                body.setLinearVelocity(velocity.b, body.getLinearVelocity().c);
             } else {
-                body.A(velocity);
+                body.setLinearVelocity(velocity);
             }
         }
 
@@ -180,11 +180,11 @@ public class PhysicsActor extends PhysicsEntity {
 
     public boolean detectsTarget(Body body, World world, f2.a_2<Behavior> actors) {
         // Base detection window: under 0.8 on .c, under 2 on .b, target on the facing side.
-        if (Math.abs(this.body.l().c - body.l().c) < 0.8f &&
-                Math.abs(this.body.l().b - body.l().b) < 2f) {
-            if (body.l().b < this.body.l().b && facingLeft) {
+        if (Math.abs(this.body.getPosition().c - body.getPosition().c) < 0.8f &&
+                Math.abs(this.body.getPosition().b - body.getPosition().b) < 2f) {
+            if (body.getPosition().b < this.body.getPosition().b && facingLeft) {
                 return true;
-            } else if (body.l().b > this.body.l().b && !facingLeft) {
+            } else if (body.getPosition().b > this.body.getPosition().b && !facingLeft) {
                 return true;
             }
         }

@@ -29,8 +29,8 @@ public abstract class VegetableEnemy extends PhysicsActor {
     void wakeIfNear(Body player) {
         // The waking guard stops the wake animation from restarting each frame while in range (3
         // on .c, 6 on .b).
-        if (!waking && Math.abs(body.l().c - player.l().c) < 3f &&
-                Math.abs(body.l().b - player.l().b) < 6f) {
+        if (!waking && Math.abs(body.getPosition().c - player.getPosition().c) < 3f &&
+                Math.abs(body.getPosition().b - player.getPosition().b) < 6f) {
             startWakeUp();
         }
     }
@@ -170,10 +170,10 @@ public abstract class VegetableEnemy extends PhysicsActor {
             return false;
         }
 
-        if (Math.abs(body.l().c - body2.l().c) < 0.8f) {
-            if (Math.abs(body.l().b - body2.l().b) < 5f) {
-                if ((body2.l().b < body.l().b && facingLeft) ||
-                        (body2.l().b > body.l().b && !facingLeft)) {
+        if (Math.abs(body.getPosition().c - body2.getPosition().c) < 0.8f) {
+            if (Math.abs(body.getPosition().b - body2.getPosition().b) < 5f) {
+                if ((body2.getPosition().b < body.getPosition().b && facingLeft) ||
+                        (body2.getPosition().b > body.getPosition().b && !facingLeft)) {
 
                     // Only the first detection stops movement; stuck is never cleared here.
                     if (!stuck) {
@@ -210,8 +210,8 @@ public abstract class VegetableEnemy extends PhysicsActor {
                     -halfWidth * 0.5f) :
                 (facingLeft ? halfWidth * 0.1f : -halfWidth * 0.1f);
 
-            animator.t(body.l().b * 100f + (offsetX),
-                    (body.l().c * 100f) - halfHeight);
+            animator.t(body.getPosition().b * 100f + (offsetX),
+                    (body.getPosition().c * 100f) - halfHeight);
 
             animator.w();
         }

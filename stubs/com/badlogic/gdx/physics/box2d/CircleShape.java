@@ -5,6 +5,6 @@ public class CircleShape extends Shape {
     public CircleShape() { super(new org.jbox2d.collision.shapes.CircleShape()); }
 
     public void setPosition(u1.m_2 position) {
-        ((org.jbox2d.collision.shapes.CircleShape) s).m_p.set(World.vec(position));
+        ((org.jbox2d.collision.shapes.CircleShape) shape).m_p.set(World.vec(position));
     }
 }

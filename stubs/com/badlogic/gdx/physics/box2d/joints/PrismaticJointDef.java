@@ -1,39 +1,39 @@
 // Stand-in for the engine's Box2D PrismaticJointDef (obfuscated name a2.f_2).
-package a2;
+package com.badlogic.gdx.physics.box2d.joints;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.JointDef;
 
-public class f_2 extends JointDef {
+public class PrismaticJointDef extends JointDef {
     private final org.jbox2d.dynamics.joints.PrismaticJointDef def = new org.jbox2d.dynamics.joints.PrismaticJointDef();
     /** enableLimit */
-    public boolean i;
+    public boolean enableLimit;
     /** lowerTranslation */
-    public float j;
+    public float lowerTranslation;
     /** upperTranslation */
-    public float k;
+    public float upperTranslation;
     /** enableMotor */
-    public boolean l;
+    public boolean enableMotor;
     /** maxMotorForce */
-    public float m;
+    public float maxMotorForce;
     /** motorSpeed */
-    public float n;
+    public float motorSpeed;
 
     /** initialize(bodyA, bodyB, worldAnchor, worldAxis) */
-    public void a(Body bodyA, Body bodyB, u1.m_2 anchor, u1.m_2 axis) {
+    public void initialize(Body bodyA, Body bodyB, u1.m_2 anchor, u1.m_2 axis) {
         def.initialize(jbox2d(bodyA), jbox2d(bodyB), vec(anchor), vec(axis));
-        b = bodyA;
-        c = bodyB;
+        bodyA = bodyA;
+        bodyB = bodyB;
     }
 
     @Override
     protected org.jbox2d.dynamics.joints.JointDef toJbox2d() {
-        def.enableLimit = i;
-        def.lowerTranslation = j;
-        def.upperTranslation = k;
-        def.enableMotor = l;
-        def.maxMotorForce = m;
-        def.motorSpeed = n;
+        def.enableLimit = enableLimit;
+        def.lowerTranslation = lowerTranslation;
+        def.upperTranslation = upperTranslation;
+        def.enableMotor = enableMotor;
+        def.maxMotorForce = maxMotorForce;
+        def.motorSpeed = motorSpeed;
         return def;
     }
 }

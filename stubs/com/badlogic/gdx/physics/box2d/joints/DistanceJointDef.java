@@ -1,22 +1,22 @@
 // Stand-in for the engine's Box2D DistanceJointDef (obfuscated name a2.a_2); the anchors stay at the body origins.
-package a2;
+package com.badlogic.gdx.physics.box2d.joints;
 
 import com.badlogic.gdx.physics.box2d.JointDef;
 
-public class a_2 extends JointDef {
+public class DistanceJointDef extends JointDef {
     /** length */
-    public float g = 1;
+    public float length = 1;
     /** frequencyHz */
-    public float h;
+    public float frequencyHz;
     /** dampingRatio */
-    public float i;
+    public float dampingRatio;
 
     @Override
     protected org.jbox2d.dynamics.joints.JointDef toJbox2d() {
         org.jbox2d.dynamics.joints.DistanceJointDef d = new org.jbox2d.dynamics.joints.DistanceJointDef();
-        d.length = g;
-        d.frequencyHz = h;
-        d.dampingRatio = i;
+        d.length = length;
+        d.frequencyHz = frequencyHz;
+        d.dampingRatio = dampingRatio;
         return d;
     }
 }

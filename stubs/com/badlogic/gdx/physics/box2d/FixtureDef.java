@@ -1,5 +1,5 @@
 // Stand-in for the engine's Box2D FixtureDef and Filter under their readable names (physics.FixtureDef).
-package physics;
+package com.badlogic.gdx.physics.box2d;
 
 import com.badlogic.gdx.physics.box2d.Shape;
 

@@ -1,5 +1,5 @@
 // Stand-in for the engine's Box2D RopeJointDef under its readable name (joints.RopeJointDef).
-package joints;
+package com.badlogic.gdx.physics.box2d.joints;
 
 import com.badlogic.gdx.physics.box2d.JointDef;
 
