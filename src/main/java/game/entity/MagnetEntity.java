@@ -1,6 +1,7 @@
 package game.entity;
 
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldavik.mkenin.runner.FarmGame;
 import gameover.TextActor;
 
@@ -10,7 +11,7 @@ public class MagnetEntity extends BubbleTrail
 	/**
 	 * Null until setupPauseButton runs; every use checks for null first.
 	 */
-	d2.b_2 pausePlayButton;
+	Image pausePlayButton;
 
 	public MagnetEntity(Body body,float width,float height,int n)
 	{
@@ -94,17 +95,17 @@ public class MagnetEntity extends BubbleTrail
 		if (pausePlayButton!=null)
 		{
 			// Offsets -5, -10 and 18 match setupPauseButton; keep them in step.
-			pausePlayButton.h0(body.getPosition().b*100-5, body.getPosition().c*100-10, 18);
+			pausePlayButton.setPosition(body.getPosition().b*100-5, body.getPosition().c*100-10, 18);
 		}
 		magnetLabel.moveAligned(body.getPosition().b*100+30, body.getPosition().c*100+20, 1);
 	}
 	
 	public void setupPauseButton(FarmGame app)
 	{
-		pausePlayButton=new d2.b_2(new n1.j_2(app.getTexture("pausePlay"), 286, 602, 100, 84));
+		pausePlayButton=new Image(new n1.j_2(app.getTexture("pausePlay"), 286, 602, 100, 84));
 		float h=halfHeight*0.9f;
-		pausePlayButton.l0(h*1.2f, h);
-		pausePlayButton.h0(body.getPosition().b*100-5, body.getPosition().c*100-10, 18);
+		pausePlayButton.setSize(h*1.2f, h);
+		pausePlayButton.setPosition(body.getPosition().b*100-5, body.getPosition().c*100-10, 18);
 	}
 	
 	public boolean hasPauseButton() { return pausePlayButton!=null; }
@@ -113,7 +114,7 @@ public class MagnetEntity extends BubbleTrail
 	{
 		if (pausePlayButton!=null)
 		{
-			pausePlayButton.p(batch, 1);
+			pausePlayButton.draw(batch, 1);
 		}
 	}
 }

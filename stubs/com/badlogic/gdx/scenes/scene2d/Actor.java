@@ -1,0 +1,146 @@
+// Stand-in for the engine's scene2d Actor: bounds, transform, colour, visibility, touchability, actions and listeners.
+package com.badlogic.gdx.scenes.scene2d;
+
+public class Actor {
+    private float x, y, width, height, originX, originY, rotation, scaleX = 1f, scaleY = 1f;
+    private final m1.b_2 color = new m1.b_2(1f, 1f, 1f, 1f);
+    private boolean visible = true;
+    private Touchable touchable = Touchable.enabled;
+    Group parent;
+    Stage stage;
+    final f2.a_2<Action> actions = new f2.a_2<>();
+    final f2.a_2<EventListener> listeners = new f2.a_2<>();
+
+    // ---- frame ----
+
+    /** Steps every action; a finished one is dropped */
+    public void act(float delta) {
+        if (actions.c == 0) return;
+        Object[] snapshot = toArray(actions);
+        for (Object o : snapshot) {
+            Action action = (Action) o;
+            if (!actions.h(action, true)) continue; // removed meanwhile
+            if (action.act(delta) && actions.p(action, true)) action.setActor(null);
+        }
+    }
+
+    /** An actor draws nothing itself */
+    public void draw(n1.a_2 batch, float parentAlpha) {}
+
+    // ---- getters ----
+
+    public float getWidth() { return width; }
+    public float getHeight() { return height; }
+    public float getX() { return x; }
+    public float getY() { return y; }
+    public float getX(int align) {
+        float r = x;
+        if ((align & 16) != 0) r += width;
+        else if ((align & 8) == 0) r += width / 2f;
+        return r;
+    }
+    public float getY(int align) {
+        float r = y;
+        if ((align & 2) != 0) r += height;
+        else if ((align & 4) == 0) r += height / 2f;
+        return r;
+    }
+    public float getOriginX() { return originX; }
+    public float getOriginY() { return originY; }
+    public float getRotation() { return rotation; }
+    public float getScaleX() { return scaleX; }
+    public float getScaleY() { return scaleY; }
+    /** The live count is in c */
+    public f2.a_2<Action> getActions() { return actions; }
+    public f2.a_2<EventListener> getListeners() { return listeners; }
+
+    public m1.b_2 getColor() { return color; }
+    public boolean isVisible() { return visible; }
+    public Touchable getTouchable() { return touchable; }
+    public Group getParent() { return parent; }
+
+    // ---- setters ----
+
+    public void setSize(float w, float h) { width = w; height = h; }
+    public void setPosition(float x, float y) { this.x = x; this.y = y; }
+    public void setPosition(float x, float y, int align) {
+        if ((align & 16) != 0) x -= width;
+        else if ((align & 8) == 0) x -= width / 2f;
+        if ((align & 2) != 0) y -= height;
+        else if ((align & 4) == 0) y -= height / 2f;
+        this.x = x;
+        this.y = y;
+    }
+    public void setBounds(float x, float y, float w, float h) { this.x = x; this.y = y; width = w; height = h; }
+    public void setOrigin(float ox, float oy) { originX = ox; originY = oy; }
+    public void setOrigin(int align) {
+        if ((align & 8) != 0) originX = 0;
+        else if ((align & 16) != 0) originX = width;
+        else originX = width / 2f;
+        if ((align & 4) != 0) originY = 0;
+        else if ((align & 2) != 0) originY = height;
+        else originY = height / 2f;
+    }
+    public void moveBy(float dx, float dy) { x += dx; y += dy; }
+    public void setRotation(float degrees) { rotation = degrees; }
+    public void rotateBy(float degrees) { rotation += degrees; }
+    public void setScale(float s) { scaleX = s; scaleY = s; }
+    public void setScale(float sx, float sy) { scaleX = sx; scaleY = sy; }
+    public void setColor(float r, float g, float b, float a) { color.f(r, g, b, a); }
+    public void setColor(m1.b_2 c) { color.h(c); }
+    public void setVisible(boolean v) { visible = v; }
+    public void setTouchable(Touchable t) { touchable = t; }
+
+    public void addAction(Action action) {
+        action.setActor(this);
+        actions.add(action);
+    }
+    public void addListener(EventListener listener) {
+        if (!listeners.h(listener, true)) listeners.add(listener);
+    }
+    public void clearListeners() { listeners.clear(); }
+
+    /** Detaches from the parent, which drops this actor's touch focus */
+    public boolean remove() { return parent != null && parent.removeChild(this, true); }
+
+    // ---- tree and hit testing ----
+
+    void setStage(Stage stage) { this.stage = stage; }
+
+    public boolean isDescendantOf(Actor other) {
+        for (Actor a = this; a != null; a = a.parent) if (a == other) return true;
+        return false;
+    }
+
+    /** The actor at local (x, y): this one when touchable, visible and inside its bounds. */
+    public Actor hit(float x, float y, boolean respectTouchable) {
+        if (respectTouchable && touchable != Touchable.enabled) return null;
+        if (!visible) return null;
+        return x >= 0 && x < width && y >= 0 && y < height ? this : null;
+    }
+
+    /** A point in the parent's coordinates, turned into this actor's: undoes position, rotation and scale about the origin. */
+    public float[] parentToLocal(float px, float py) {
+        float tx = px - x - originX, ty = py - y - originY;
+        if (rotation != 0) {
+            double rad = Math.toRadians(rotation);
+            float cos = (float) Math.cos(rad), sin = (float) Math.sin(rad);
+            float rx = tx * cos + ty * sin, ry = -tx * sin + ty * cos;
+            tx = rx;
+            ty = ry;
+        }
+        return new float[] {tx / scaleX + originX, ty / scaleY + originY};
+    }
+
+    /** A stage point in this actor's coordinates, through every ancestor's transform. */
+    public float[] stageToLocal(float sx, float sy) {
+        float[] p = parent == null ? new float[] {sx, sy} : parent.stageToLocal(sx, sy);
+        return parentToLocal(p[0], p[1]);
+    }
+
+    static Object[] toArray(f2.a_2<?> array) {
+        Object[] out = new Object[array.c];
+        for (int i = 0; i < out.length; i++) out[i] = array.get(i);
+        return out;
+    }
+}

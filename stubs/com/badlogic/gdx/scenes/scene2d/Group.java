@@ -1,0 +1,67 @@
+// Stand-in for the engine's scene2d Group: an actor holding child actors in z-order (last added on top).
+package com.badlogic.gdx.scenes.scene2d;
+
+public class Group extends Actor {
+    final f2.a_2<Actor> children = new f2.a_2<>();
+
+    /** Own actions, then each child (a snapshot, so children may leave meanwhile) */
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        for (Object child : toArray(children)) ((Actor) child).act(delta);
+    }
+
+    /** The visible children, with this group's alpha */
+    @Override
+    public void draw(n1.a_2 batch, float parentAlpha) {
+        float alpha = parentAlpha * getColor().a;
+        for (Object o : toArray(children)) {
+            Actor child = (Actor) o;
+            if (child.isVisible()) child.draw(batch, alpha);
+        }
+    }
+
+    /** Detaches the actor from its old parent first */
+    public void addActor(Actor actor) {
+        if (actor.parent != null) actor.parent.removeChild(actor, false);
+        children.add(actor);
+        actor.parent = this;
+        actor.setStage(stage);
+    }
+
+    public Actor getChild(int index) { return children.get(index); }
+
+    public f2.a_2<Actor> getChildren() { return children; }
+
+    public void clearChildren() {
+        for (Object o : toArray(children)) removeChild((Actor) o, true);
+    }
+
+    boolean removeChild(Actor actor, boolean unfocus) {
+        if (!children.p(actor, true)) return false;
+        if (unfocus && stage != null) stage.cancelTouchFocus(actor);
+        actor.parent = null;
+        actor.setStage(null);
+        return true;
+    }
+
+    @Override
+    void setStage(Stage stage) {
+        super.setStage(stage);
+        for (int i = 0; i < children.c; i++) children.get(i).setStage(stage);
+    }
+
+    /** Hit test through the children, top-most first, then the group itself. */
+    @Override
+    public Actor hit(float x, float y, boolean respectTouchable) {
+        if (respectTouchable && getTouchable() == Touchable.disabled) return null;
+        if (!isVisible()) return null;
+        for (int i = children.c - 1; i >= 0; i--) {
+            Actor child = children.get(i);
+            float[] p = child.parentToLocal(x, y);
+            Actor hit = child.hit(p[0], p[1], respectTouchable);
+            if (hit != null) return hit;
+        }
+        return super.hit(x, y, respectTouchable);
+    }
+}
