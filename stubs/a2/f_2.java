@@ -1,6 +1,7 @@
 // Stand-in for the engine's Box2D PrismaticJointDef (obfuscated name a2.f_2).
 package a2;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.JointDef;
 
@@ -20,7 +21,7 @@ public class f_2 extends JointDef {
     public float n;
 
     /** initialize(bodyA, bodyB, worldAnchor, worldAxis) */
-    public void a(Body bodyA, Body bodyB, u1.m_2 anchor, u1.m_2 axis) {
+    public void a(Body bodyA, Body bodyB, Vector2 anchor, Vector2 axis) {
         def.initialize(jbox2d(bodyA), jbox2d(bodyB), vec(anchor), vec(axis));
         b = bodyA;
         c = bodyB;

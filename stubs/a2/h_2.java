@@ -1,14 +1,15 @@
 // Stand-in for the engine's Box2D RevoluteJointDef (obfuscated name a2.h_2).
 package a2;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.JointDef;
 
 public class h_2 extends JointDef {
     /** localAnchorA */
-    public final u1.m_2 e = new u1.m_2();
+    public final Vector2 e = new Vector2();
     /** localAnchorB */
-    public final u1.m_2 f = new u1.m_2();
+    public final Vector2 f = new Vector2();
     private float referenceAngle;
     /** enableLimit */
     public boolean h;
@@ -24,13 +25,13 @@ public class h_2 extends JointDef {
     public float m;
 
     /** initialize(bodyA, bodyB, worldAnchor) */
-    public void a(Body bodyA, Body bodyB, u1.m_2 anchor) {
+    public void a(Body bodyA, Body bodyB, Vector2 anchor) {
         org.jbox2d.dynamics.joints.RevoluteJointDef d = new org.jbox2d.dynamics.joints.RevoluteJointDef();
         d.initialize(jbox2d(bodyA), jbox2d(bodyB), vec(anchor));
         b = bodyA;
         c = bodyB;
-        e.l(d.localAnchorA.x, d.localAnchorA.y);
-        f.l(d.localAnchorB.x, d.localAnchorB.y);
+        e.set(d.localAnchorA.x, d.localAnchorA.y);
+        f.set(d.localAnchorB.x, d.localAnchorB.y);
         referenceAngle = d.referenceAngle;
     }
 

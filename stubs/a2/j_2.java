@@ -1,6 +1,7 @@
 // Stand-in for the engine's Box2D WeldJointDef (obfuscated name a2.j_2).
 package a2;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.JointDef;
 
@@ -8,7 +9,7 @@ public class j_2 extends JointDef {
     private final org.jbox2d.dynamics.joints.WeldJointDef def = new org.jbox2d.dynamics.joints.WeldJointDef();
 
     /** initialize(bodyA, bodyB, worldAnchor) */
-    public void a(Body bodyA, Body bodyB, u1.m_2 anchor) {
+    public void a(Body bodyA, Body bodyB, Vector2 anchor) {
         def.initialize(jbox2d(bodyA), jbox2d(bodyB), vec(anchor));
         b = bodyA;
         c = bodyB;

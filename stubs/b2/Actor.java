@@ -1,6 +1,8 @@
 // Stand-in for the engine's scene2d Actor: bounds, transform, colour, visibility, touchability, actions and listeners.
 package b2;
 
+import com.badlogic.gdx.utils.Array;
+
 public class Actor {
     private float x, y, width, height, originX, originY, rotation, scaleX = 1f, scaleY = 1f;
     private final m1.b_2 color = new m1.b_2(1f, 1f, 1f, 1f);
@@ -8,19 +10,19 @@ public class Actor {
     private i_2 touchable = i_2.enabled;
     Group parent;
     h_2 stage;
-    final f2.a_2<a_2> actions = new f2.a_2<>();
-    final f2.a_2<d_2> listeners = new f2.a_2<>();
+    final Array<a_2> actions = new Array<>();
+    final Array<d_2> listeners = new Array<>();
 
     // ---- frame ----
 
     /** act(delta): steps every action; a finished one is dropped */
     public void h(float delta) {
-        if (actions.c == 0) return;
+        if (actions.size == 0) return;
         Object[] snapshot = toArray(actions);
         for (Object o : snapshot) {
             a_2 action = (a_2) o;
-            if (!actions.h(action, true)) continue; // removed meanwhile
-            if (action.act(delta) && actions.p(action, true)) action.setActor(null);
+            if (!actions.contains(action, true)) continue; // removed meanwhile
+            if (action.act(delta) && actions.removeValue(action, true)) action.setActor(null);
         }
     }
 
@@ -65,9 +67,9 @@ public class Actor {
     /** getScaleY */
     public float E() { return scaleY; }
     /** getActions: the live count is in c */
-    public f2.a_2<a_2> t() { return actions; }
+    public Array<a_2> t() { return actions; }
     /** getListeners */
-    public f2.a_2<d_2> x() { return listeners; }
+    public Array<d_2> x() { return listeners; }
 
     public m1.b_2 getColor() { return color; }
     public boolean isVisible() { return visible; }
@@ -127,7 +129,7 @@ public class Actor {
     }
     /** addListener */
     public void j(d_2 listener) {
-        if (!listeners.h(listener, true)) listeners.add(listener);
+        if (!listeners.contains(listener, true)) listeners.add(listener);
     }
     /** clearListeners */
     public void m() { listeners.clear(); }
@@ -170,8 +172,8 @@ public class Actor {
         return parentToLocal(p[0], p[1]);
     }
 
-    static Object[] toArray(f2.a_2<?> array) {
-        Object[] out = new Object[array.c];
+    static Object[] toArray(Array<?> array) {
+        Object[] out = new Object[array.size];
         for (int i = 0; i < out.length; i++) out[i] = array.get(i);
         return out;
     }

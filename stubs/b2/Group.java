@@ -1,8 +1,10 @@
 // Stand-in for the engine's scene2d Group: an actor holding child actors in z-order (last added on top).
 package b2;
 
+import com.badlogic.gdx.utils.Array;
+
 public class Group extends b_2 {
-    final f2.a_2<Actor> children = new f2.a_2<>();
+    final Array<Actor> children = new Array<>();
 
     /** act: own actions, then each child (a snapshot, so children may leave meanwhile) */
     @Override
@@ -33,7 +35,7 @@ public class Group extends b_2 {
     public Actor C0(int index) { return children.get(index); }
 
     /** getChildren */
-    public f2.a_2<Actor> D0() { return children; }
+    public Array<Actor> D0() { return children; }
 
     /** clearChildren */
     public void w0() {
@@ -41,7 +43,7 @@ public class Group extends b_2 {
     }
 
     boolean removeChild(Actor actor, boolean unfocus) {
-        if (!children.p(actor, true)) return false;
+        if (!children.removeValue(actor, true)) return false;
         if (unfocus && stage != null) stage.cancelTouchFocus(actor);
         actor.parent = null;
         actor.setStage(null);
@@ -51,7 +53,7 @@ public class Group extends b_2 {
     @Override
     void setStage(h_2 stage) {
         super.setStage(stage);
-        for (int i = 0; i < children.c; i++) children.get(i).setStage(stage);
+        for (int i = 0; i < children.size; i++) children.get(i).setStage(stage);
     }
 
     /** Hit test through the children, top-most first, then the group itself. */
@@ -59,7 +61,7 @@ public class Group extends b_2 {
     public Actor hit(float x, float y, boolean respectTouchable) {
         if (respectTouchable && getTouchable() == i_2.disabled) return null;
         if (!isVisible()) return null;
-        for (int i = children.c - 1; i >= 0; i--) {
+        for (int i = children.size - 1; i >= 0; i--) {
             Actor child = children.get(i);
             float[] p = child.parentToLocal(x, y);
             Actor hit = child.hit(p[0], p[1], respectTouchable);

@@ -1,6 +1,8 @@
 // Stand-in for the engine's scene2d Stage: a root group under a viewport; touches are unprojected, hit-tested and fired as InputEvents, keys go to the root.
 package b2;
 
+import com.badlogic.gdx.math.Vector2;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,8 +69,8 @@ public class h_2 implements core.InputProcessor {
 
     /** Screen pixels (y down) to stage coordinates. */
     private float[] screenToStage(int screenX, int screenY) {
-        u1.m_2 p = viewport.unproject(new u1.m_2(screenX, screenY));
-        return new float[] {p.b, p.c};
+        Vector2 p = viewport.unproject(new Vector2(screenX, screenY));
+        return new float[] {p.x, p.y};
     }
 
     private boolean insideViewport(int screenX, int screenY) {

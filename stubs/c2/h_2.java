@@ -3,9 +3,10 @@ package c2;
 
 import b2.Actor;
 import b2.a_2;
+import com.badlogic.gdx.utils.Array;
 
 public class h_2 extends a_2 {
-    final f2.a_2<a_2> actions = new f2.a_2<>();
+    final Array<a_2> actions = new Array<>();
     private boolean complete;
 
     /** addAction */
@@ -18,7 +19,7 @@ public class h_2 extends a_2 {
     public boolean act(float delta) {
         if (complete) return true;
         complete = true;
-        for (int i = 0; i < actions.c; i++) {
+        for (int i = 0; i < actions.size; i++) {
             a_2 a = actions.get(i);
             if (!a.act(delta)) complete = false;
             if (actor == null) return true; // the actor was removed meanwhile

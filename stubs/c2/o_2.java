@@ -6,11 +6,11 @@ public class o_2 extends h_2 {
 
     @Override
     public boolean act(float delta) {
-        if (index >= actions.c) return true;
+        if (index >= actions.size) return true;
         if (actions.get(index).act(delta)) {
             if (actor == null) return true;
             index++;
-            return index >= actions.c;
+            return index >= actions.size;
         }
         return false;
     }

@@ -1,6 +1,7 @@
 // Stand-in for the engine's Viewport: world size, camera, screen area; apply() is a no-op, o(w,h,centre) fits the world (letterbox), unproject maps screen to world.
 package h2;
 
+import com.badlogic.gdx.math.Vector2;
 import m1.j_2;
 
 public class c_2 {
@@ -24,12 +25,12 @@ public class c_2 {
         screenY = (sh - screenHeight) / 2;
         camera.viewportWidth = worldWidth;
         camera.viewportHeight = worldHeight;
-        if (centerCamera) camera.a.l(worldWidth / 2f, worldHeight / 2f, 0f);
+        if (centerCamera) camera.a.set(worldWidth / 2f, worldHeight / 2f, 0f);
         camera.d();
     }
 
     /** Screen point (pixels, y down) to world, in place. */
-    public u1.m_2 unproject(u1.m_2 screen) {
+    public Vector2 unproject(Vector2 screen) {
         int fullH = screenHeight + 2 * screenY;
         return camera.unproject(screen, screenX, screenY, screenWidth, screenHeight, fullH);
     }

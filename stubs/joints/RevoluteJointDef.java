@@ -1,11 +1,12 @@
 // Stand-in for the engine's Box2D RevoluteJointDef under its readable name (joints.RevoluteJointDef).
 package joints;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.JointDef;
 
 public class RevoluteJointDef extends JointDef {
-    public final math.Vector2 localAnchorA = new math.Vector2();
-    public final math.Vector2 localAnchorB = new math.Vector2();
+    public final Vector2 localAnchorA = new Vector2();
+    public final Vector2 localAnchorB = new Vector2();
     public float lowerAngle;
     public float upperAngle;
 

@@ -2,10 +2,12 @@
 package m1;
 
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 
 public class j_2 {
     /** position */
-    public final u1.n_2 a = new u1.n_2();
+    public final Vector3 a = new Vector3();
     /** combined (projection * view): handed to the batch only */
     public final Matrix4 f = new Matrix4();
     public float viewportWidth, viewportHeight;
@@ -13,15 +15,15 @@ public class j_2 {
     /** setToOrtho(yDown, width, height): centres the position on the view */
     public void e(boolean yDown, float width, float height) {
         viewportWidth = width; viewportHeight = height;
-        a.l(width / 2f, height / 2f, 0f);
+        a.set(width / 2f, height / 2f, 0f);
     }
 
     /** update(): the combined matrix is not kept (nothing reads it back) */
     public void d() {}
 
     /** Screen (y down) to world, given the screen area the view covers. */
-    public u1.m_2 unproject(u1.m_2 p, float vpX, float vpY, float vpW, float vpH, float screenH) {
-        float nx = (p.b - vpX) / vpW, ny = (screenH - p.c - vpY) / vpH;
-        return p.l(a.b + (nx - 0.5f) * viewportWidth, a.c + (ny - 0.5f) * viewportHeight);
+    public Vector2 unproject(Vector2 p, float vpX, float vpY, float vpW, float vpH, float screenH) {
+        float nx = (p.x - vpX) / vpW, ny = (screenH - p.y - vpY) / vpH;
+        return p.set(a.x + (nx - 0.5f) * viewportWidth, a.y + (ny - 0.5f) * viewportHeight);
     }
 }

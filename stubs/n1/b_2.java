@@ -1,6 +1,8 @@
 // Stand-in for the engine's BitmapFont: reads the text .fnt file (glyph advances, kerning, page images) for real text sizes; draws nothing.
 package n1;
 
+import com.badlogic.gdx.utils.Array;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,14 +12,14 @@ public class b_2 {
 
     private final Map<Integer, Float> advances = new HashMap<>();
     private final Map<Long, Float> kernings = new HashMap<>();
-    private final f2.a_2<j_2> regions = new f2.a_2<>();
+    private final Array<j_2> regions = new Array<>();
     private float defaultAdvance = DEFAULT_ADVANCE;
     private float lineHeight = DEFAULT_ADVANCE;
 
     /** BitmapFont(fntFile) */
     public b_2(l1.a_2 fontFile) {
         if (fontFile.c()) parse(fontFile);
-        if (regions.c == 0) regions.add(new j_2(new m1.m_2(256, 256)));
+        if (regions.size == 0) regions.add(new j_2(new m1.m_2(256, 256)));
     }
 
     private static Map<String, String> fields(String line) {
@@ -85,7 +87,7 @@ public class b_2 {
     }
 
     /** getRegions(): one region per page image */
-    public f2.a_2<j_2> b() { return regions; }
+    public Array<j_2> b() { return regions; }
 
     public void dispose() {}
 }

@@ -1,9 +1,11 @@
 // Stand-in for the engine's BitmapFontCache: setText builds one real layout (n1.d_2) from the font's metrics; colours and drawing are no-ops.
 package n1;
 
+import com.badlogic.gdx.utils.Array;
+
 public class c_2 {
     private final b_2 font;
-    private final f2.a_2<d_2> layouts = new f2.a_2<>();
+    private final Array<d_2> layouts = new Array<>();
 
     /** BitmapFontCache(font) */
     public c_2(b_2 font) { this.font = font; }
@@ -18,7 +20,7 @@ public class c_2 {
     }
 
     /** getLayouts() */
-    public f2.a_2<d_2> j() { return layouts; }
+    public Array<d_2> j() { return layouts; }
 
     /** draw(batch, alphaModulation): no output */
     public void h(a_2 batch, float alpha) {}

@@ -1,6 +1,8 @@
 // Stand-in for the engine's GlyphLayout: a = runs (one per line), c = height; nested a_2 = GlyphRun (text, e width).
 package n1;
 
+import com.badlogic.gdx.utils.Array;
+
 public class d_2 {
     /** GlyphRun: one line of laid-out text */
     public static class a_2 {
@@ -10,7 +12,7 @@ public class d_2 {
     }
 
     /** runs */
-    public final f2.a_2<a_2> a = new f2.a_2<>();
+    public final Array<a_2> a = new Array<>();
     /** height */
     public float c;
 
@@ -25,6 +27,6 @@ public class d_2 {
             run.e = font.lineWidth(lines[i]);
             a.add(run);
         }
-        c = a.c * font.lineHeight();
+        c = a.size * font.lineHeight();
     }
 }

@@ -2,11 +2,10 @@ package gameover;
 
 import java.util.concurrent.TimeUnit;
 
+import com.badlogic.gdx.math.Vector2;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import n1.j_2;
-
-import u1.m_2;
 
 public abstract class CountdownWindow extends b2.e_2 {
 
@@ -18,25 +17,25 @@ public abstract class CountdownWindow extends b2.e_2 {
 	private float timeLeft;// time in seconds
 	protected e2.b_2 listener;
 
-	CountdownWindow(FarmGame game_, m_2 position, float form_size,int time,e2.b_2 listener_) {
+	CountdownWindow(FarmGame game_, Vector2 position, float form_size,int time,e2.b_2 listener_) {
 		// timeLeft must be set before buildLayout, which reads it for the first label.
 		timeLeft = time;
 		listener = listener_;
 		buildLayout(game_, position, form_size);
 	}
-	private void buildLayout(FarmGame game,m_2 position, float form_size){
+	private void buildLayout(FarmGame game,Vector2 position, float form_size){
 		// Tracks the whole second on display so the label is rebuilt only when it changes.
 		lastSeconds =(int) timeLeft;
 		String timerStr = formatTime(lastSeconds);
 		timerLabel = new FadingLabel(FarmGame.arialFont, timerStr);
 		timerLabel.j0(.65f);
-		timerLabel.h0(position.b, position.c - .5f * form_size, 1);
+		timerLabel.h0(position.x, position.y - .5f * form_size, 1);
 
 		// setup window background
 		background = new d2.b_2(new j_2(game.getTexture("shopWindow"), 230, 1422, 331, 331));
 		background.l0(form_size*1.5f,form_size*1.5f);
 		background.e0(1);
-		background.h0(position.b, position.c,1);
+		background.h0(position.x, position.y,1);
 		background.i(c2.a_2.f(c2.a_2.l(-30f,1f)));
 		s0(background);
 
@@ -60,7 +59,7 @@ public abstract class CountdownWindow extends b2.e_2 {
 		s0(timerLabel);
 	}
 
-	public abstract void buildContent(FarmGame game , m_2 position, float form_size);
+	public abstract void buildContent(FarmGame game , Vector2 position, float form_size);
 	public String formatTime(long second) {
 		// Hours are dropped and minutes wrap at 60; for example 3725 seconds gives "02:05".
 		return String.format("%02d:%02d",

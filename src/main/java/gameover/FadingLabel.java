@@ -1,10 +1,8 @@
 package gameover;
 
 import com.badlogic.gdx.math.Matrix4;
-
+import com.badlogic.gdx.math.Vector2;
 import o1.n_2;
-
-import u1.m_2;
 
 public class FadingLabel extends b2.b_2 {
 	float xPos;
@@ -20,7 +18,7 @@ public class FadingLabel extends b2.b_2 {
 	public FadingLabel(n1.b_2 f, String text){
 		layout =  new n1.c_2(f);
 		layout.r(text,0,0);
-		savedTransform.b();
+		savedTransform.idt();
 	}
 
 	@Override
@@ -73,27 +71,27 @@ public class FadingLabel extends b2.b_2 {
 		height = getTextHeight();
 		if ((align & 16)!=0){
 			// x correction
-			m_2 d = new m_2(-D(),0);
-			d.h(C());
-			x += d.b*height;
-			y += d.c*height;
+			Vector2 d = new Vector2(-D(),0);
+			d.rotateDeg(C());
+			x += d.x*height;
+			y += d.y*height;
 		} else if ((align & 1)!=0){
-			m_2 d = new m_2(-D()*.5f,0);
-			d.h(C());
-			x += d.b*height;
-			y += d.c*height;
+			Vector2 d = new Vector2(-D()*.5f,0);
+			d.rotateDeg(C());
+			x += d.x*height;
+			y += d.y*height;
 		}
 		if ((align & 4)!=0){
 			// y correction
-			m_2 d = new m_2(0,E());
-			d.h(C());
-			x += d.b*textWidth;
-			y += d.c*textWidth;
+			Vector2 d = new Vector2(0,E());
+			d.rotateDeg(C());
+			x += d.x*textWidth;
+			y += d.y*textWidth;
 		} else if ((align & 2)==0){
-			m_2 d = new m_2(0,E()*.5f);
-			d.h(C());
-			x += d.b*textWidth;
-			y += d.c*textWidth;
+			Vector2 d = new Vector2(0,E()*.5f);
+			d.rotateDeg(C());
+			x += d.x*textWidth;
+			y += d.y*textWidth;
 		}
 		g0(x, y);
 		Y(x,y - textWidth,height,textWidth *2);
@@ -135,14 +133,14 @@ public class FadingLabel extends b2.b_2 {
 	}
 
 	void updateTransform(){
-		transform.b();
+		transform.idt();
 
 		// Moving to the pivot before rotating and scaling, then moving back, makes both act around
 		// the point (z(), A()).
-		transform.q(I()+z(), K()+A(), 0);
-		transform.f(0, 0, 1, C());
-		transform.h(D(), E(), 1f);
-		transform.q(-z(), -A(), 0);
+		transform.translate(I()+z(), K()+A(), 0);
+		transform.rotate(0, 0, 1, C());
+		transform.scale(D(), E(), 1f);
+		transform.translate(-z(), -A(), 0);
 
 	}
 
@@ -150,7 +148,7 @@ public class FadingLabel extends b2.b_2 {
 		return ((n1.d_2) layout.j().get(0)).c;
 	}
 	public float getTextHeight(){
-		return ((n1.d_2) layout.j().get(0)).a.c==0?0:((n1.d_2) layout.j().get(0)).a.get(0).e;
+		return ((n1.d_2) layout.j().get(0)).a.size==0?0:((n1.d_2) layout.j().get(0)).a.get(0).e;
 	}
 	public void setText(String text){
 		layout.r(text,0,0);

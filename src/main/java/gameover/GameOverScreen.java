@@ -1,5 +1,6 @@
 package gameover;
 
+import com.badlogic.gdx.math.Vector2;
 import b2.Actor;
 import b2.Group;
 import b2.InputEvent;
@@ -13,7 +14,6 @@ import e2.ClickListener;
 import m1.Color;
 import m1.Texture;
 import n1.TextureRegion;
-import u1.Vector2;
 
 /**
  * Экран окончания игры
@@ -201,7 +201,7 @@ public class GameOverScreen extends Group {
     private Image addIconButton(TextureRegion region, Vector2 vector,  float buttonSize,ClickListener buttonListener) {
         Image button = new Image(region);
         button.l0(buttonSize, buttonSize);
-        button.h0(vector.b, vector.c, 1);
+        button.h0(vector.x, vector.y, 1);
         button.j(buttonListener);
         s0(button);
         return button;
@@ -252,7 +252,7 @@ public class GameOverScreen extends Group {
         TextureRegion inside = new TextureRegion(gameOverTexture, 0, 0, 359, 508);
         panel = new Image(inside);
 
-        panel.l0(bgSize.b,bgSize.c);
+        panel.l0(bgSize.x,bgSize.y);
         panel.h0(FarmGame.halfScreenWidth, bgPos, 1);
 
         s0(panel);
@@ -522,11 +522,11 @@ public class GameOverScreen extends Group {
         for (int i = 0; i < stats.stars; i++)
         {
             // Each earned star starts at j0(0) and at sparkle i's position, moved by -5.
-            stars[i].l0(sparkles[i].size.b, sparkles[i].size.c);
+            stars[i].l0(sparkles[i].size.x, sparkles[i].size.y);
             stars[i].e0(1);
             stars[i].j0(0);
 
-            stars[i].h0(sparkles[i].position.b-5, sparkles[i].position.c,1);
+            stars[i].h0(sparkles[i].position.x-5, sparkles[i].position.y,1);
             o_2 action = Actions.s();
             // The first step grows with i (0, 0.5, 1.0), so star i starts after the ones before
             // it.
@@ -575,8 +575,8 @@ public class GameOverScreen extends Group {
 
         Vector2[] vector2Array = new Vector2[3];
         vector2Array[1] = new Vector2(FarmGame.halfScreenWidth, panel.L(1) - panel.w() / 2.7f);
-        vector2Array[0] = new Vector2(vector2Array[1].b - buttonSize*1.4f, vector2Array[1].c);
-        vector2Array[2] = new Vector2(vector2Array[1].b + buttonSize*1.4f, vector2Array[1].c);
+        vector2Array[0] = new Vector2(vector2Array[1].x - buttonSize*1.4f, vector2Array[1].y);
+        vector2Array[2] = new Vector2(vector2Array[1].x + buttonSize*1.4f, vector2Array[1].y);
 
 
         TextureRegion[] iconButtons = new TextureRegion[]

@@ -1,10 +1,8 @@
 package gameover;
 
 import com.badlogic.gdx.math.Matrix4;
-
+import com.badlogic.gdx.math.Vector2;
 import game.entity.Behavior;
-
-import u1.m_2;
 
 public class TextActor extends Behavior {
 	float x, y, targetX, targetY;
@@ -25,7 +23,7 @@ public class TextActor extends Behavior {
 		font = f;
 		layout =  new n1.c_2(f);
 		layout.r(text,0,0);
-		savedTransform.b();
+		savedTransform.idt();
 		this.text = text;
 	}
 	public void setAngle(float a){
@@ -45,11 +43,11 @@ public class TextActor extends Behavior {
 		this.text = text;
 	}
 	public void updateTransform(){
-		transform.b();
+		transform.idt();
 
-		transform.q(x, y, 0);
-		transform.f(0, 0, 1, getAngle());
-		transform.h(zoom, zoom, 1f);
+		transform.translate(x, y, 0);
+		transform.rotate(0, 0, 1, getAngle());
+		transform.scale(zoom, zoom, 1f);
 
 	}
 
@@ -59,7 +57,7 @@ public class TextActor extends Behavior {
 	}
 	public float getTextHeight(){
 		// Returns 0 when the first line has no entries instead of calling get(0) on an empty list.
-		return ((n1.d_2) layout.j().get(0)).a.c==0?0:((n1.d_2) layout.j().get(0)).a.get(0).e;
+		return ((n1.d_2) layout.j().get(0)).a.size==0?0:((n1.d_2) layout.j().get(0)).a.get(0).e;
 	}
 	public void drawDefault(n1.a_2 batch){
 		drawAlpha(batch, 1.0f);
@@ -113,27 +111,27 @@ public class TextActor extends Behavior {
 		textWidth = getTextHeight();
 		// horizontal alignment
 		if ((align & 16)!=0){
-			m_2 off = new m_2(-zoom,0);
-			off.h(getAngle());
-			tgt_x += off.b*textWidth;
-			tgt_y += off.c*textWidth;
+			Vector2 off = new Vector2(-zoom,0);
+			off.rotateDeg(getAngle());
+			tgt_x += off.x*textWidth;
+			tgt_y += off.y*textWidth;
 		} else if ((align & 1)!=0){
-			m_2 off = new m_2(-zoom*.5f,0);
-			off.h(getAngle());
-			tgt_x += off.b*textWidth;
-			tgt_y += off.c*textWidth;
+			Vector2 off = new Vector2(-zoom*.5f,0);
+			off.rotateDeg(getAngle());
+			tgt_x += off.x*textWidth;
+			tgt_y += off.y*textWidth;
 		}
 		// vertical alignment
 		if ((align & 4)!=0){
-			m_2 off = new m_2(0,zoom);
-			off.h(getAngle());
-			tgt_x += off.b*textHeight;
-			tgt_y += off.c*textHeight;
+			Vector2 off = new Vector2(0,zoom);
+			off.rotateDeg(getAngle());
+			tgt_x += off.x*textHeight;
+			tgt_y += off.y*textHeight;
 		} else if ((align & 2)==0){
-			m_2 off = new m_2(0,zoom*.5f);
-			off.h(getAngle());
-			tgt_x += off.b*textHeight;
-			tgt_y += off.c*textHeight;
+			Vector2 off = new Vector2(0,zoom*.5f);
+			off.rotateDeg(getAngle());
+			tgt_x += off.x*textHeight;
+			tgt_y += off.y*textHeight;
 		}
 		x=tgt_x;
 		y=tgt_y;

@@ -198,7 +198,7 @@ public class EnemyLevel extends LevelBuilder2 {
         bodyDef2.type = BodyDef.BodyType.KinematicBody;
         // x and y are used as given while size is divided by 100, so (x, y) is the lower-left
         // corner in world units. Size 19 puts the centre 0.19 to the right and 0.19 up.
-        bodyDef2.position.l(x + size / 100f, y + size / 100f);
+        bodyDef2.position.set(x + size / 100f, y + size / 100f);
         PolygonShape polygonShape = new PolygonShape();
         polygonShape.setAsBox(size / 100f, size / 100f);
 

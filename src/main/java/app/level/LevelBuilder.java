@@ -1,5 +1,7 @@
 package app.level;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
@@ -9,7 +11,7 @@ import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.PrismaticJoint;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
-
+import com.badlogic.gdx.utils.Array;
 import game.core.GameContactListener;
 import game.entity.AngleTrigger;
 import game.entity.Behavior;
@@ -57,7 +59,7 @@ public abstract class LevelBuilder
 
 
     Body groundBody;
-    private final f2.a_2<AngleTrigger> wheelJoints = new f2.a_2<AngleTrigger>();
+    private final Array<AngleTrigger> wheelJoints = new Array<AngleTrigger>();
     private final Map<Integer, ButtonSwitch> buttons = new HashMap<>();
 
     com.raldavik.mkenin.runner.FarmGame farmGame;
@@ -117,7 +119,7 @@ public abstract class LevelBuilder
         // Создание земли
         BodyDef groundDef = new BodyDef();
         groundDef.a = BodyDef.BodyType.StaticBody;
-        groundDef.b.l(widthMeters * 0.5f, 0.5f);
+        groundDef.b.set(widthMeters * 0.5f, 0.5f);
 
         groundBody = world.b(groundDef);
 
@@ -137,7 +139,7 @@ public abstract class LevelBuilder
         BodyDef wheelDef = new BodyDef();
         z1.c_2 fixtureDef = new z1.c_2();
         wheelDef.a = BodyDef.BodyType.StaticBody;
-        wheelDef.b.l(x, y);
+        wheelDef.b.set(x, y);
         Body body = world.b(wheelDef);
 
         Shape shape = new CircleShape();
@@ -186,7 +188,7 @@ public abstract class LevelBuilder
                         minY = tilePos + 1;
                     }
 
-                    def.b.l(tileSize * (x + 0.5f) / 100, tileSize * (y + 0.5f) / 100 - dy / 3.3f);
+                    def.b.set(tileSize * (x + 0.5f) / 100, tileSize * (y + 0.5f) / 100 - dy / 3.3f);
 
                     float scaleX = doubleMesh ? 0.9f : 1.0f;
 
@@ -311,7 +313,7 @@ public abstract class LevelBuilder
                 connect = (int)object.a().b("connectto");
             }
 
-            triggerBody.b.l(tx + tsize / 2 / 100,ty + tsize / 2 / 100);
+            triggerBody.b.set(tx + tsize / 2 / 100,ty + tsize / 2 / 100);
             Body trigger = world.b(triggerBody);
             Shape triggerShape = new CircleShape();
             triggerShape.b(tsize / 2 / 100);
@@ -418,7 +420,7 @@ public abstract class LevelBuilder
         wheelJoints.clear();
         buttons.clear();
 
-        world = new World(new u1.m_2(0, -9.81f), false);
+        world = new World(new Vector2(0, -9.81f), false);
         world.t(true);
         createGround();
 
@@ -445,7 +447,7 @@ public abstract class LevelBuilder
      */
     Behavior findLevelObject(Body body)
     {
-        for (f2.a_2<Behavior> o : levelData.layers)
+        for (Array<Behavior> o : levelData.layers)
         {
             for (Behavior lo : o)
             {
@@ -595,7 +597,7 @@ public abstract class LevelBuilder
      */
     void loadLayerAt(int layerId, n5.e_2 o, LevelBuilder2.TypeListener typeListener)
     {
-        levelData.layers[layerId] = new utils.Array<Behavior>();
+        levelData.layers[layerId] = new Array<Behavior>();
         if (o instanceof n5.j_2)
         {
             n5.j_2 layer = (n5.j_2)o;
@@ -793,10 +795,10 @@ public abstract class LevelBuilder
      * Stored under the button id so activate can reach it. motorSpeed is scaled by -0.1:
      * springspeedmul 2 gives -0.2.
      */
-    void createPrismaticJoint(Body body, int id, Body body1, u1.m_2 anchor1, float udPower, float motorPower, boolean limit, float motorSpeed)
+    void createPrismaticJoint(Body body, int id, Body body1, Vector2 anchor1, float udPower, float motorPower, boolean limit, float motorSpeed)
     {
         a2.f_2 prismatic = new a2.f_2();
-        prismatic.a(body, body1, anchor1, new u1.m_2(udPower, motorPower));
+        prismatic.a(body, body1, anchor1, new Vector2(udPower, motorPower));
 
         prismatic.i = true;
         prismatic.k = 0.15f;
@@ -822,9 +824,9 @@ public abstract class LevelBuilder
     {
         int i = 0;
 
-        for (f2.a_2<Behavior> o : levelData.layers)
+        for (Array<Behavior> o : levelData.layers)
         {
-            if (o.p(lo, true))
+            if (o.removeValue(lo, true))
             {
                 return i;
             }
@@ -838,7 +840,7 @@ public abstract class LevelBuilder
      * Limits are always on. A motor is added only for motorPower above 0, its direction set by
      * rightAngle == 0 and its power scaled by 0.3, e.g. springPower 1 gives 0.3.
      */
-    void createRevoluteJoint(Body body, int id, Body body1, u1.m_2 anchor, float leftAngle, float rightAngle, float motorPower)
+    void createRevoluteJoint(Body body, int id, Body body1, Vector2 anchor, float leftAngle, float rightAngle, float motorPower)
     {
         a2.h_2 revolute = new a2.h_2();
         revolute.a(body, body1, anchor);
@@ -1104,12 +1106,12 @@ public abstract class LevelBuilder
 
     public void addLayerObject(Behavior obj, int layerID)
     {
-        levelData.layers[layerID].c(obj);
+        levelData.layers[layerID].add(obj);
     }
 
     public void addToLastLayer(Behavior obj)
     {
-        levelData.layers[levelData.layers.length - 1].c(obj);
+        levelData.layers[levelData.layers.length - 1].add(obj);
     }
 
     // Вращение тела вокруг заданной точки
@@ -1119,14 +1121,14 @@ public abstract class LevelBuilder
         float angleRad = (float)Math.toRadians(-angle);
         body.B(originX + dx, originY + dy, 0);
 
-        u1.m_2 center = new u1.m_2(-dx, -dy);
-        u1.m_2 s = body.p(center).c();
+        Vector2 center = new Vector2(-dx, -dy);
+        Vector2 s = body.p(center).cpy();
 
         body.C(body.l(), angleRad);
 
-        u1.m_2 c = body.p(center).c();
+        Vector2 c = body.p(center).cpy();
 
-        body.C(body.l().a(s).o(c), angleRad);
+        body.C(body.l().add(s).sub(c), angleRad);
     }
 
     /**
@@ -1135,8 +1137,8 @@ public abstract class LevelBuilder
      */
     public void forEachBody(BodyVisitor visitor)
     {
-        f2.a_2<Body> pickups = worldManager.getPickups();
-        for (int i = 0; i < pickups.c; i++)
+        Array<Body> pickups = worldManager.getPickups();
+        for (int i = 0; i < pickups.size; i++)
         {
             Body pickup = pickups.get(i);
             if (pickup.n() instanceof Behavior)
@@ -1169,10 +1171,10 @@ public abstract class LevelBuilder
 
     public void checkWater(Body ball)
     {
-        f2.a_2<Body> waterBodies = worldManager.getWaterBodies();
+        Array<Body> waterBodies = worldManager.getWaterBodies();
         boolean inWater_ = false;
         float swimSpeed = 1;
-        for (int i = 0; i < waterBodies.c; i++)
+        for (int i = 0; i < waterBodies.size; i++)
         {
             Body pickup = waterBodies.get(i);
 
@@ -1197,7 +1199,7 @@ public abstract class LevelBuilder
             if (!inWater)
             {
                 com.raldavik.mkenin.runner.FarmGame.playSoundByName("water");
-                waterLevel = ball.l().c - 0.6f;
+                waterLevel = ball.l().y - 0.6f;
             }
         }
         else
@@ -1215,7 +1217,7 @@ public abstract class LevelBuilder
         // Generated connect point ids are currentConnectPoint + 1000, and createConnectPoint then
         // sets currentConnectPoint to that id, so each one is 1000 above the last: after map
         // points ending with id 7 they are 1007, 2007 and so on; with no map points, 999, 1999.
-        createConnectPoint(ball.o().b, ball.o().c, currentConnectPoint + 1000, -1);
+        createConnectPoint(ball.o().x, ball.o().y, currentConnectPoint + 1000, -1);
         if (currentConnectPoint < 0)
         {
             return;
@@ -1237,7 +1239,7 @@ public abstract class LevelBuilder
             }
 
             a2.f_2 prismatic = new a2.f_2();
-            prismatic.a(groundBody, ball, point.getVelocity(), new u1.m_2(udPower, motorPower));
+            prismatic.a(groundBody, ball, point.getVelocity(), new Vector2(udPower, motorPower));
 
             if (obj.a().a("enablelimit"))
             {
@@ -1356,7 +1358,7 @@ public abstract class LevelBuilder
         }
     }
 
-    public f2.a_2<Body> getBodies()
+    public Array<Body> getBodies()
     {
         return worldManager.getChests();
     }
@@ -1383,7 +1385,7 @@ public abstract class LevelBuilder
             if (connect >= 0)
             {
                 Body anchor = null;
-                u1.m_2 point = new u1.m_2(0, 0);
+                Vector2 point = new Vector2(0, 0);
                 BodyState point2 = connectPoints.get(connect);
 
                 if (point2 != null)
@@ -1401,8 +1403,8 @@ public abstract class LevelBuilder
                 PhysicsEntity link = rope.getTail();
                 // The start uses the tail with a positive offset, the end uses the head with a
                 // negative one; the length is divided by 100, so 40 gives 0.4.
-                g.e.c = rope.getLength(link) / 100;
-                g.f.m(anchor.i(point));
+                g.e.y = rope.getLength(link) / 100;
+                g.f.set(anchor.i(point));
                 g.b = rope.getBody(link);
                 g.c = anchor;
                 g.d = false;
@@ -1452,7 +1454,7 @@ public abstract class LevelBuilder
             if (connect >= 0)
             {
                 Body anchor = null;
-                u1.m_2 point = new u1.m_2(0, 0);
+                Vector2 point = new Vector2(0, 0);
                 BodyState point2 = connectPoints.get(connect);
 
                 if (point2 != null)
@@ -1468,8 +1470,8 @@ public abstract class LevelBuilder
 
                 a2.h_2 g = new a2.h_2();  // revolute joint
                 PhysicsEntity link = rope.getHead();
-                g.e.c = -rope.getLength(link) / 100;  // anchor offset
-                g.f.m(anchor.i(point));   // local anchor on the anchor body
+                g.e.y = -rope.getLength(link) / 100;  // anchor offset
+                g.f.set(anchor.i(point));   // local anchor on the anchor body
                 g.b = rope.getBody(link);
                 g.c = anchor;
                 g.d = false;
@@ -1514,7 +1516,7 @@ public abstract class LevelBuilder
         }
     }
 
-    public u1.m_2 getCameraPosition()
+    public Vector2 getCameraPosition()
     {
         return worldManager.getBounceVelocity();
     }
@@ -1542,7 +1544,7 @@ public abstract class LevelBuilder
         }
     }
 
-    public f2.a_2<Body> getJointBodies()
+    public Array<Body> getJointBodies()
     {
         return worldManager.getJumpBodies();
     }
@@ -1554,10 +1556,10 @@ public abstract class LevelBuilder
      */
     void updateTriggers()
     {
-        f2.a_2<GameContactListener.TriggerEvent> triggers = worldManager.getTriggerEvents();
-        if (triggers.c > 0)
+        Array<GameContactListener.TriggerEvent> triggers = worldManager.getTriggerEvents();
+        if (triggers.size > 0)
         {
-            for (int i = 0; i < triggers.c; i++)
+            for (int i = 0; i < triggers.size; i++)
             {
                 LevelEntry trigger = triggers.get(i).trigger;
                 // A trigger whose active id names an existing body reacts only to contacts from
@@ -1691,7 +1693,7 @@ public abstract class LevelBuilder
         }
     }
 
-    public u1.m_2 getPushVelocity()
+    public Vector2 getPushVelocity()
     {
         return worldManager.getPushVelocity();
     }
@@ -1774,12 +1776,12 @@ public abstract class LevelBuilder
         }
     }
 
-    public u1.m_2 getViewPosition()
+    public Vector2 getViewPosition()
     {
         return worldManager.getGroundNormal();
     }
 
-    void createJoint(int id, Body body, Body body1, u1.m_2 pos)
+    void createJoint(int id, Body body, Body body1, Vector2 pos)
     {
         a2.h_2 joint = new a2.h_2();
         joint.d = false;
@@ -1897,13 +1899,13 @@ public abstract class LevelBuilder
      */
     public void render(n1.h_2 batch, m1.j_2 camera, Creature ball, float fullX, float fullY)
     {
-        u1.n_2 position = camera.a;
-        float x = position.b;
+        Vector3 position = camera.a;
+        float x = position.x;
         float w = com.raldavik.mkenin.runner.FarmGame.halfScreenWidth;
         float left = x - w * 1.0f;
         float right = x + w * 1.0f;
 
-        float y = position.c;
+        float y = position.y;
         float h = com.raldavik.mkenin.runner.FarmGame.halfScreenHeight;
         float bottom = y - h * 1.0f;
         float top = y + h * 1.0f;
@@ -1997,8 +1999,8 @@ public abstract class LevelBuilder
         // axis first holds the body-space offset for the anchor point, -height/3/100 in y (height
         // 60 gives -0.2), and is reused below as the slide direction, so point must be taken
         // before axis is overwritten.
-        u1.m_2 axis = new u1.m_2(0, -sy / 3 / 100);
-        u1.m_2 point = body.p(axis);
+        Vector2 axis = new Vector2(0, -sy / 3 / 100);
+        Vector2 point = body.p(axis);
 
         int moveWith = -1;
         if (obj.a().a("movewith"))
@@ -2015,14 +2017,14 @@ public abstract class LevelBuilder
 
         if (anchor == null)
         {
-            createConnectPoint(point.b, point.c, currentConnectPoint + 1000, -1);
+            createConnectPoint(point.x, point.y, currentConnectPoint + 1000, -1);
             anchor = connectPoints.get(currentConnectPoint).getBody();
         }
 
         // Ось хода кнопки повёрнута вместе с телом
-        axis.b = 0;
-        axis.c = 1;
-        axis.j(body.d());
+        axis.x = 0;
+        axis.y = 1;
+        axis.rotateRad(body.d());
 
         boolean spring = false;
         if (obj.a().a("spring"))
@@ -2036,7 +2038,7 @@ public abstract class LevelBuilder
             springSpeedMul = (float)obj.a().b("springspeedmul");
         }
 
-        createPrismaticJoint(body, id, anchor, point, axis.b, axis.c, spring, springSpeedMul);
+        createPrismaticJoint(body, id, anchor, point, axis.x, axis.y, spring, springSpeedMul);
 
         // The cast throws if the body belongs to a Behavior of another class; null just skips the
         // setup. A button without "connectto" never enters buttons, so it is not updated, drawn or
@@ -2125,7 +2127,7 @@ public abstract class LevelBuilder
             pointDef.a = BodyDef.BodyType.DynamicBody;
         }
 
-        pointDef.b.l(x, y);
+        pointDef.b.set(x, y);
         Body point = world.b(pointDef);
 
         Shape shape = new CircleShape();
@@ -2217,7 +2219,7 @@ public abstract class LevelBuilder
     {
         float x = ((float)obj.a().b("x")) / 100;
         float y = ((float)obj.a().b("y")) / 100;
-        u1.m_2 anchor = new u1.m_2(x, y);
+        Vector2 anchor = new Vector2(x, y);
 
         if (obj.a().a("body1"))
         {
@@ -2363,17 +2365,17 @@ public abstract class LevelBuilder
      */
     public void checkEnemies(Body ball, int layer, EnemyListener enemyListener)
     {
-        u1.m_2 distance = new u1.m_2();
-        float ballX = ball.l().b * 100;
-        float ballY = ball.l().c * 100;
+        Vector2 distance = new Vector2();
+        float ballX = ball.l().x * 100;
+        float ballY = ball.l().y * 100;
 
-        for (int i = levelData.finishLines.c - 1; i >= 0; i--)
+        for (int i = levelData.finishLines.size - 1; i >= 0; i--)
         {
             Enemy enemy = levelData.finishLines.get(i);
-            distance.b = enemy.getX() - ballX;
-            distance.c = enemy.getY() - ballY;
+            distance.x = enemy.getX() - ballX;
+            distance.y = enemy.getY() - ballY;
 
-            if (distance.f() < 256 && ballRadius + ballX > enemy.getX() && !enemy.isDead())
+            if (distance.len() < 256 && ballRadius + ballX > enemy.getX() && !enemy.isDead())
             {
                 enemy.kill();
                 enemyListener.onKill();
@@ -2566,8 +2568,8 @@ public abstract class LevelBuilder
 
         // The pivot sits half the height below the centre in body space, e.g. height 80 gives
         // -0.4.
-        u1.m_2 point = body.p(
-                new u1.m_2(0, -sy / 2 / 100));
+        Vector2 point = body.p(
+                new Vector2(0, -sy / 2 / 100));
 
         int moveWith = -1;
         if (obj.a().a("movewith"))
@@ -2584,7 +2586,7 @@ public abstract class LevelBuilder
 
         if (rubilnick == null)
         {
-            createConnectPoint(point.b, point.c, currentConnectPoint + 1000, -1);
+            createConnectPoint(point.x, point.y, currentConnectPoint + 1000, -1);
             rubilnick = connectPoints.get(currentConnectPoint).getBody();
         }
 
@@ -2632,7 +2634,7 @@ public abstract class LevelBuilder
             }
 
             t.setRange(fa, ta);
-            wheelJoints.c(t);
+            wheelJoints.add(t);
         }
     }
 
@@ -2698,7 +2700,7 @@ public abstract class LevelBuilder
                         BodyDef boxDef = new BodyDef();
                         z1.c_2 boxFixture = new z1.c_2();
                         boxDef.a = BodyDef.BodyType.StaticBody;
-                        boxDef.b.l(x, y);
+                        boxDef.b.set(x, y);
                         Body box = world.b(boxDef);
 
                         Shape shape = new CircleShape();

@@ -1,5 +1,6 @@
 package app.level;
 
+import com.badlogic.gdx.math.Vector2;
 import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
 import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
 import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody;
@@ -18,11 +19,8 @@ import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
 import com.badlogic.gdx.physics.box2d.joints.RopeJoint;
-
+import com.badlogic.gdx.utils.Array;
 import com.raldavik.mkenin.runner.FarmGame;
-
-import utils.Array;
-
 import game.entity.Behavior;
 import game.entity.BeachBall;
 import game.entity.ButtonSwitch;
@@ -64,7 +62,6 @@ import tiled.TexturedObject;
 
 import math.CircleData;
 import math.RectData;
-import math.Vector2;
 
 import physics.FixtureDef;
 
@@ -216,8 +213,8 @@ public class LevelBuilder2
 	        Body[] links = new Body[linkCount ];
 	        RevoluteJoint[] revoluteJoints = new RevoluteJoint[ jointCount];
 	        RopeJoint[] ropeJoints = new RopeJoint[ jointCount];
-	        Vector2 offset = new Vector2(0f, 1f).i(-angleDeg);
-	        Vector2 step = offset.c().k(-1f);
+	        Vector2 offset = new Vector2(0f, 1f).rotate(-angleDeg);
+	        Vector2 step = offset.cpy().scl(-1f);
 	
 	        // position of first segment
 	        float currX = x + offset.x * ropeLength;
@@ -254,7 +251,7 @@ public class LevelBuilder2
 	
 	
 	        // offset between segments along the rope direction
-	        Vector2 segmentDelta = step.c().k(1.5f * linkHeight);
+	        Vector2 segmentDelta = step.cpy().scl(1.5f * linkHeight);
 	
 	        BodyDef.BodyType bodyType;
 	        // Links are placed by their bottom-left corner through placeBody. They start
@@ -327,8 +324,8 @@ public class LevelBuilder2
 	        // rope joints limit the distance between links
 	         RopeJointDef ropeDef = new RopeJointDef();
 	     
-				  ropeDef.localAnchorA.l(0, off);
-				  ropeDef.localAnchorB.l(0, offB);
+				  ropeDef.localAnchorA.set(0, off);
+				  ropeDef.localAnchorB.set(0, offB);
 				  // Example: links 0.17 m tall allow at most about 0.049 m between the two
 				  // anchors.
 				  ropeDef.maxLength=linkHeight/3.5f;
@@ -337,7 +334,7 @@ public class LevelBuilder2
 					  if (i==jointCount-1) {
 						   float pivHalfH=pivotH/1.3f;
 								  // the last link uses a different local anchor
-								  ropeDef.localAnchorB.l(0,pivHalfH);	
+								  ropeDef.localAnchorB.set(0,pivHalfH);	
 								}
 								  ropeDef.bodyA=links[i];
 								  ropeDef.bodyB=links[i+1];
@@ -505,14 +502,14 @@ public class LevelBuilder2
 	        // 2) remember where the bottom-left corner is before rotating
 	        Vector2 localBL = new Vector2(-halfWidth, -halfHeight);
 	        float   angleRad = (float)Math.toRadians(-angleDeg);
-	        Vector2 rotBL    = body.p(localBL).c();
+	        Vector2 rotBL    = body.p(localBL).cpy();
 	
 	        // 3) rotate, then shift so that the corner stays at (x, y)
 	        body.setTransform(body.l(), angleRad);
-	        Vector2 rotatedPos = body.p(localBL).c();
+	        Vector2 rotatedPos = body.p(localBL).cpy();
 	        Vector2 pos       = body.l()
-	                              .a(rotBL)
-	                              .o(rotatedPos);
+	                              .add(rotBL)
+	                              .sub(rotatedPos);
 	        body.setTransform(pos, angleRad);
 	}
 	
@@ -529,7 +526,7 @@ public class LevelBuilder2
 	fd.restitution=0.0f;
 	// createEnemy passes the radius for both offsets, so the circle's bounding square starts at
 	// the map point.
-	def.position.l(x + radius, y + speed);
+	def.position.set(x + radius, y + speed);
 	Body body=world.createBody(def);
 	body.createFixture(fd).setUserData("enemy");
 	body.x(true);
@@ -672,7 +669,7 @@ public class LevelBuilder2
 	                // are neither updated nor checked until the next call.
 	                if (b.isFinished())
 	                {
-	                layer.p(b, true);
+	                layer.removeValue(b, true);
 	                break;
 	                }
 	
@@ -810,7 +807,7 @@ public class LevelBuilder2
 		 float width=((Float)obj.getProperties().get("width"))/2;
 		 float height=((Float)obj.getProperties().get("height"))/2;
 		 bodyDef.type=DynamicBody;
-		 bodyDef.position.l(x+(width/100f), y+(width/100f));
+		 bodyDef.position.set(x+(width/100f), y+(width/100f));
 		 
 		 Shape shape = new CircleShape();
 		 ((CircleShape)shape).setRadius(0.9f*width/100f);
@@ -1085,12 +1082,12 @@ public class LevelBuilder2
 			// An object that is not a TexturedObject fails here with ClassCastException.
 			if (tobj.isFlipped()) {			
 				// a flipped spring hangs from the top edge of the object
-				bDef.position.l(x+(springWidth/100f), (y+(height*2)/100f)-(springHeight/100f));
+				bDef.position.set(x+(springWidth/100f), (y+(height*2)/100f)-(springHeight/100f));
 			}
 			else {
 				
 				
-				bDef.position.l(x+(springWidth/100f), y+(springHeight/100f));
+				bDef.position.set(x+(springWidth/100f), y+(springHeight/100f));
 			}
 			PolygonShape shape=new PolygonShape();
 			shape.setAsBox(springWidth/100f,springHeight/100f);
@@ -1224,7 +1221,7 @@ public class LevelBuilder2
 		    bd.type = KinematicBody;
 		    // The 0.3 m offset equals the radius, so (x, y) is the bottom-left of the coin's
 		    // bounding square.
-		    bd.position.l(x+0.3f,y+0.3f);
+		    bd.position.set(x+0.3f,y+0.3f);
 		    fd.isSensor=true;
 		    Shape shape = new CircleShape();
 		    ((CircleShape)shape).setRadius(0.3f);
@@ -1602,7 +1599,7 @@ public class LevelBuilder2
 	
 		// The radius is the half-width and height is not read, so the circle fills a width × width
 		// square starting at (x, y).
-		bodyDef.position.l(x+(width/100),y+(width/100));
+		bodyDef.position.set(x+(width/100),y+(width/100));
 		Shape shape=new CircleShape();
 		((CircleShape)shape).setRadius(width/100);
 		fixtureDef.shape=shape;
@@ -1692,7 +1689,7 @@ public class LevelBuilder2
 		float y=((Float)obj.getProperties().get("y"))/100f;
 	
 		// placeBody below replaces this position.
-		bodyDef.position.l(x+(width/100f),y+(height/100f));
+		bodyDef.position.set(x+(width/100f),y+(height/100f));
 		PolygonShape shape=new PolygonShape();
 		shape.setAsBox(width/100f,height/100f);
 		fixtureDef.shape=shape;
@@ -2002,7 +1999,7 @@ public class LevelBuilder2
 	
 		float x=((Float)obj.getProperties().get("x"))/100f+0.32f;
 		float y=((Float)obj.getProperties().get("y"))/100f+0.32f;
-		bodyDef.position.l(x,y);
+		bodyDef.position.set(x,y);
 		Shape shape=new CircleShape();
 		((CircleShape)shape).setRadius(0.32f);
 	
@@ -2121,7 +2118,7 @@ public class LevelBuilder2
 	
 	// The sensor covers the lower 90% of the object. A 100 px tall object gives a box from y to y
 	// + 0.9 m, centred at y + 0.45 m.
-	bDef.position.l(x+(width/2f)/100f, y+0.9f*(height/2f)/100f);
+	bDef.position.set(x+(width/2f)/100f, y+0.9f*(height/2f)/100f);
 	PolygonShape shape=new PolygonShape();
 	
 	shape.setAsBox((width/2f)/100f,0.9f*(height/2f)/100f);
@@ -2163,7 +2160,7 @@ layers[layer].add(entity);
 		float x=((Float)obj.getProperties().get("x"))/100f;
 		float y=((Float)obj.getProperties().get("y"))/100f;
 		float width=((Float)obj.getProperties().get("width"))/2;
-		bDef.position.l(x+(width/100f), y+(width/100f));
+		bDef.position.set(x+(width/100f), y+(width/100f));
 	
 	float friction=0.8f; 
 	float weight=1f;

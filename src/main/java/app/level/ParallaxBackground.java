@@ -2,6 +2,7 @@ package app.level;
 
 import java.util.Random;
 
+import com.badlogic.gdx.utils.Array;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import m1.m_2;
@@ -31,7 +32,7 @@ public class ParallaxBackground {
      * mountains 2.4 and the grass 10.
      */
     float[] layerSpeeds = new float[] { 25.0f, 25.0f, 14f, 14f, 6f, 6f};
-    f2.a_2<g_2> extraSprites = new f2.a_2<>();
+    Array<g_2> extraSprites = new Array<>();
 
     int cloudCount = 5;
 

@@ -69,7 +69,7 @@ public class PlayerLevel extends LevelBuilder {
         fixtureDef.d = 0.07405556f;
         fixtureDef.c = 0.0f;
 
-        bodyDef.position.l(x / 100f, y / 100f);
+        bodyDef.position.set(x / 100f, y / 100f);
         Body body = world.createBody(bodyDef);
         Shape circleShape = new CircleShape();
         // 36 becomes a radius of 0.36 in world units.
@@ -94,7 +94,7 @@ public class PlayerLevel extends LevelBuilder {
         circleFixtureDef.c = 0.2f;
         // layerIndex doubles as the checkpoint index, so it must be a valid index into checkpoints
         // whenever any exist.
-        if(levelData.checkpoints.c > 0) {
+        if(levelData.checkpoints.size > 0) {
             headBody = createHeadBody(levelData.checkpoints.get(layerIndex).getCenterX(),
                     levelData.checkpoints.get(layerIndex).getPosY() - 36f, 36f, circleFixtureDef);
         } else {
@@ -107,7 +107,7 @@ public class PlayerLevel extends LevelBuilder {
         fixtureDef.b = 0f;
         fixtureDef.d = 0.07405556f;
         fixtureDef.c = 0.2f;
-        if(levelData.checkpoints.c > 0) {
+        if(levelData.checkpoints.size > 0) {
             // The torso box's corner sits 36 left of and 12 below the head's centre, its bottom
             // 24 above the head's, so the farmer rests and rolls on the head.
             torsoBody = createTorsoBody(levelData.checkpoints.get(layerIndex).getCenterX() - 36f,
@@ -123,12 +123,12 @@ public class PlayerLevel extends LevelBuilder {
         if(footBody == null) {
             BodyDef legBodyDef = new BodyDef();
             legBodyDef.type = BodyDef.BodyType.DynamicBody;
-            if(levelData.checkpoints.c > 0) {
+            if(levelData.checkpoints.size > 0) {
                 // The foot uses the same x as the head, 0.36 below the checkpoint's y, in world
                 // units.
-                legBodyDef.position.l(levelData.checkpoints.get(layerIndex).getCenterX() / 100f, levelData.checkpoints.get(layerIndex).getPosY() / 100f - 0.36f);
+                legBodyDef.position.set(levelData.checkpoints.get(layerIndex).getCenterX() / 100f, levelData.checkpoints.get(layerIndex).getPosY() / 100f - 0.36f);
             } else
-                legBodyDef.position.l(1f, 5f);
+                legBodyDef.position.set(1f, 5f);
             footBody = world.createBody(legBodyDef);
             z1.c_2 fixtureFootDef = new z1.c_2();
             PolygonShape polygonShape = new PolygonShape();
@@ -155,8 +155,8 @@ public class PlayerLevel extends LevelBuilder {
         // The checkpoint is stored 64 units left of the given x. The callback then gets
         // checkpoints.c - 1, read after the add.
         Checkpoint checkpoint = new Checkpoint(x - 64, y, 98.46154f, 116.92308f);
-        levelData.checkpoints.c(checkpoint);
-        callback.onHit(levelData.checkpoints.c - 1);
+        levelData.checkpoints.add(checkpoint);
+        callback.onHit(levelData.checkpoints.size - 1);
     }
 
     public void spawnLamp(int id, float x, float y, int layerIndex, boolean upsideDown) {

@@ -1,9 +1,9 @@
 package app.shop;
 
 import b2.h_2;
-
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-
+import com.badlogic.gdx.utils.Array;
 import game.core.SceneStack;
 import game.core.ScreenInputProcessor;
 
@@ -46,8 +46,6 @@ import com.raldavik.mkenin.runner.PlatformBridge;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import n1.j_2;
-
-import u1.m_2;
 
 import java.util.concurrent.TimeUnit;
 
@@ -100,7 +98,7 @@ public class LevelScreen extends GameScreenBase {
      */
     float maxSpeed = 3.9F;
     d2.b_2 sliderSprite = null;
-    m_2 cameraTarget = new m_2();
+    Vector2 cameraTarget = new Vector2();
     float boostTimer = 0.0F;
     boolean respawnFlag = false;
     boolean timerRunning = false;
@@ -139,7 +137,7 @@ public class LevelScreen extends GameScreenBase {
      * Impulse collected during one frame by jump, springs, chests, moves and enemy bounces.
      * applyImpulses applies it once and zeroes it.
      */
-    m_2 playerVelocity = new m_2();
+    Vector2 playerVelocity = new Vector2();
     float angularBoost = 0.0F;
     /**
      * Checkpoint index passed to level.respawn; 0 means the level start. Restarts reset it to 0.
@@ -367,21 +365,21 @@ public class LevelScreen extends GameScreenBase {
         }
 
         // keep the ball inside the level horizontally
-        float x = player.l().b * 100.0F;
+        float x = player.l().x * 100.0F;
         float radius = level.ballRadius;
         if (x - radius * 1.0F < 0.0F) {
-            player.B(radius * 1.0F / 100.0F, player.l().c, player.d());
+            player.B(radius * 1.0F / 100.0F, player.l().y, player.d());
         } else {
-            float right = player.l().b * 100.0F;
+            float right = player.l().x * 100.0F;
             float ballRadius = level.ballRadius;
             float width = level.levelWidth;
             if (right + ballRadius * 1.0F > width) {
-                player.B((width - ballRadius * 1.0F) / 100.0F, player.l().c, player.d());
+                player.B((width - ballRadius * 1.0F) / 100.0F, player.l().y, player.d());
             }
         }
 
         // fell below the bottom of the level
-        if (player.l().c * 100.0F < level.minY - level.ballRadius * 2.0F) {
+        if (player.l().y * 100.0F < level.minY - level.ballRadius * 2.0F) {
             // A fall during the win countdown is ignored, so a finished level cannot turn into a
             // game over.
             if (pendingDelay > 0.0F) {
@@ -415,13 +413,13 @@ public class LevelScreen extends GameScreenBase {
                 // Impulses queued for the old body are dropped so they don't hit the respawned
                 // one.
                 angularBoost = 0.0F;
-                playerVelocity.c = 0.0F;
-                playerVelocity.b = 0.0F;
+                playerVelocity.y = 0.0F;
+                playerVelocity.x = 0.0F;
                 body.z(0.0F, 0.0F);
             } else {
                 // The last saved safe position picks the checkpoint used if the player restarts
                 // after a rescue.
-                level.addCheckpoint(cameraTarget.b, cameraTarget.c, new LevelBuilder.EnemyListener() {
+                level.addCheckpoint(cameraTarget.x, cameraTarget.y, new LevelBuilder.EnemyListener() {
                     @Override
                     public void onHit(int index) {
                         pendingCheckpoint = index;
@@ -448,17 +446,17 @@ public class LevelScreen extends GameScreenBase {
             public void visit(Body body, int layer, int enemyIndex) {
                 if (body.n() != null && body.n() instanceof PeaProjectile) {
                     if (layer >= 0) {
-                        level.addLayerObject(new SplatEffect(body.l().b * 100.0F, body.l().c * 100.0F, 32.0F, 32.0F), layer);
+                        level.addLayerObject(new SplatEffect(body.l().x * 100.0F, body.l().y * 100.0F, 32.0F, 32.0F), layer);
                     }
 
                     FarmGame.playSoundByNameWithVolume("snowball", 0.1F);
                 } else if (body.n() != null && body.n().getClass() == CoinEntity.class) {
                     if (layer >= 0) {
-                        level.addLayerObject(new SparkleEffect(body.l().b * 100.0F, body.l().c * 100.0F, 50.0F, 50.0F, 0.0F), layer);
+                        level.addLayerObject(new SparkleEffect(body.l().x * 100.0F, body.l().y * 100.0F, 50.0F, 50.0F, 0.0F), layer);
 
                         TimedSprite flyLabel = new TimedSprite(FarmGame.arialFont, new StringBuilder().append("+").append(5).toString());
                         flyLabel.setZoom(0.6F);
-                        flyLabel.moveTo(body.l().b * 100.0F, body.l().c * 100.0F);
+                        flyLabel.moveTo(body.l().x * 100.0F, body.l().y * 100.0F);
                         flyLabel.startFade(0.5F);
                         flyLabel.setDrift(60.0F);
                         flyLabel.setTint(m1.b_2.y);
@@ -478,7 +476,7 @@ public class LevelScreen extends GameScreenBase {
                     progressBar.advanceStep();
 
                     if (layer >= 0) {
-                        level.addLayerObject(new SparkleEffect(body.l().b * 100.0F, body.l().c * 100.0F, 50.0F, 50.0F, 0.0F), layer);
+                        level.addLayerObject(new SparkleEffect(body.l().x * 100.0F, body.l().y * 100.0F, 50.0F, 50.0F, 0.0F), layer);
                     }
 
                     levelData.score += 5;
@@ -565,19 +563,19 @@ public class LevelScreen extends GameScreenBase {
 
                         progressBar.advanceFill();
 
-                        level.addLayerObject(new DestroyEffect(body.l().b * 100.0F, body.l().c * 100.0F, 64.0F, 64.0F), layer);
+                        level.addLayerObject(new DestroyEffect(body.l().x * 100.0F, body.l().y * 100.0F, 64.0F, 64.0F), layer);
 
-                        float enemyX = body.l().b;
-                        float enemyY = body.l().c;
+                        float enemyX = body.l().x;
+                        float enemyY = body.l().y;
 
-                        m_2 offset = player.l().n(enemyX, enemyY);
+                        Vector2 offset = player.l().sub(enemyX, enemyY);
 
                         // bounce the ball off a close enemy
-                        if (offset.f() < 1.0F) {
-                            m_2 push = offset.g().k(entity.scale * 1.5F);
+                        if (offset.len() < 1.0F) {
+                            Vector2 push = offset.nor().scl(entity.scale * 1.5F);
 
-                            playerVelocity.b = push.b;
-                            playerVelocity.c = push.c;
+                            playerVelocity.x = push.x;
+                            playerVelocity.y = push.y;
                         }
                     }
                 }
@@ -595,7 +593,7 @@ public class LevelScreen extends GameScreenBase {
         }
 
         boolean hit = level.isHit();
-        m_2 direction;
+        Vector2 direction;
 
         if (hit) {
             direction = level.getPushVelocity();
@@ -643,7 +641,7 @@ public class LevelScreen extends GameScreenBase {
 
                 // Knockback is the hit vector reversed at 0.7 of its size. A vector of (2, -1)
                 // gives (-1.4, 0.7).
-                player.a(-direction.b * 0.7F, -direction.c * 0.7F, player.l().b, player.l().c, true);
+                player.a(-direction.x * 0.7F, -direction.y * 0.7F, player.l().x, player.l().y, true);
             }
         }
     }
@@ -872,19 +870,19 @@ public class LevelScreen extends GameScreenBase {
                 player.u(11.5F);
 
                 // The push stops near -3.9, the same limit as maxSpeed in applyImpulses.
-                if (player.h().b > -3.9F) {
-                    playerVelocity.b += -0.07F;
+                if (player.h().x > -3.9F) {
+                    playerVelocity.x += -0.07F;
                 }
             }
 
             // A second, weaker push outside special mode, only while .b is above -2.5.
-            if (!level.isFinished() && player.h().b > -2.5F) {
-                playerVelocity.b += -0.07F;
+            if (!level.isFinished() && player.h().x > -2.5F) {
+                playerVelocity.x += -0.07F;
             }
         }
 
         playerControl.setLit(true);
-        playerControl.setAnimation(player.e() != 0.0F, playerVelocity.b == 0.0F && player.e() == 0.0F);
+        playerControl.setAnimation(player.e() != 0.0F, playerVelocity.x == 0.0F && player.e() == 0.0F);
     }
 
     private void moveRight() {
@@ -900,18 +898,18 @@ public class LevelScreen extends GameScreenBase {
             if (player.e() > -11.5F) {
                 player.u(-11.5F);
 
-                if (player.h().b < 3.9F) {
-                    playerVelocity.b += 0.07F;
+                if (player.h().x < 3.9F) {
+                    playerVelocity.x += 0.07F;
                 }
             }
 
-            if (!level.isFinished() && player.h().b < 2.5F) {
-                playerVelocity.b += 0.07F;
+            if (!level.isFinished() && player.h().x < 2.5F) {
+                playerVelocity.x += 0.07F;
             }
         }
 
         playerControl.setLit(false);
-        playerControl.setAnimation(player.e() != 0.0F, playerVelocity.b == 0.0F && player.e() == 0.0F);
+        playerControl.setAnimation(player.e() != 0.0F, playerVelocity.x == 0.0F && player.e() == 0.0F);
     }
 
     /**
@@ -925,9 +923,9 @@ public class LevelScreen extends GameScreenBase {
             }
 
             // The .c velocity is zeroed first so a jump from a fall gets the full impulse.
-            player.z(player.h().b, 0.0F);
+            player.z(player.h().x, 0.0F);
 
-            playerVelocity.c = 12.0F;
+            playerVelocity.y = 12.0F;
 
             moving = true;
 
@@ -938,10 +936,10 @@ public class LevelScreen extends GameScreenBase {
             playerControl.onJump();
 
             if (!level.isFinished()) {
-                level.addLayerObject(new DoubleJumpPickup(player.l().b * 100.0F, player.l().c * 100.0F, 80.0F, 40.0F), level.ballIndex);
+                level.addLayerObject(new DoubleJumpPickup(player.l().x * 100.0F, player.l().y * 100.0F, 80.0F, 40.0F), level.ballIndex);
 
                 // Outside special mode the jump impulse is 12 * 0.6 = 7.2.
-                playerVelocity.c *= 0.6F;
+                playerVelocity.y *= 0.6F;
             }
         }
 
@@ -963,15 +961,15 @@ public class LevelScreen extends GameScreenBase {
         level.render(batch, camera, playerControl, deathTimer, speedScale);
     }
 
-    private void saveSafePosition(m_2 normal) {
+    private void saveSafePosition(Vector2 normal) {
         // Saved only on nearly flat ground (|normal.b| < 0.1) and only after the ball moves more
         // than 32 from the stored point. The point is 100 to the left of and 64 above the ball.
-        if (Math.abs(normal.b) < 0.1F) {
-            float x = player.l().b * 100.0F - 100.0F;
+        if (Math.abs(normal.x) < 0.1F) {
+            float x = player.l().x * 100.0F - 100.0F;
 
-            if (Math.abs(cameraTarget.b - x) > 32.0F) {
-                cameraTarget.b = x;
-                cameraTarget.c = player.l().c * 100.0F + 64.0F;
+            if (Math.abs(cameraTarget.x - x) > 32.0F) {
+                cameraTarget.x = x;
+                cameraTarget.y = player.l().y * 100.0F + 64.0F;
             }
         }
     }
@@ -1137,7 +1135,7 @@ public class LevelScreen extends GameScreenBase {
 
                 game.pauseGameMusic();
             } else {
-                level.addCheckpoint(cameraTarget.b, cameraTarget.c, new LevelBuilder.EnemyListener() {
+                level.addCheckpoint(cameraTarget.x, cameraTarget.y, new LevelBuilder.EnemyListener() {
                     @Override
                     public void onHit(int index) {
                         pendingCheckpoint = index;
@@ -1307,7 +1305,7 @@ public class LevelScreen extends GameScreenBase {
         if (goldFlyEffect == null) {
             // Created only while goldFlyEffect is null. Once set, it also stops winLevel from
             // counting wins.
-            CoinRewardButton button = new CoinRewardButton(game, new m_2(FarmGame.screenWidth - 110.0F, 553.0F), 130.0F,
+            CoinRewardButton button = new CoinRewardButton(game, new Vector2(FarmGame.screenWidth - 110.0F, 553.0F), 130.0F,
                     60, 2000, new GoldRewardClickListener(this, 2000));
             goldFlyEffect = button;
 
@@ -1330,7 +1328,7 @@ public class LevelScreen extends GameScreenBase {
         boolean huawei = FarmGame.isHuawei;
 
         // keep the camera inside the level bounds
-        float y = body.l().c * 100.0F;
+        float y = body.l().y * 100.0F;
         float halfHeight = FarmGame.halfScreenHeight;
         float bottom = level.minY;
         float targetY;
@@ -1338,10 +1336,10 @@ public class LevelScreen extends GameScreenBase {
         if (y - halfHeight * 1.0F <= bottom) {
             targetY = bottom + halfHeight * 1.0F;
         } else {
-            targetY = player.l().c * 100.0F;
+            targetY = player.l().y * 100.0F;
         }
 
-        float targetX = player.l().b * 100.0F;
+        float targetX = player.l().x * 100.0F;
         float halfWidth = FarmGame.halfScreenWidth;
         if (targetX - halfWidth * 1.0F <= 0.0F) {
             targetX = halfWidth * 1.0F;
@@ -1355,7 +1353,7 @@ public class LevelScreen extends GameScreenBase {
         // The camera x and y are truncated to whole units. The parallax gets the truncated x but
         // the untruncated y.
         float roundedX = (int) targetX;
-        camera.a.l(roundedX, (int) targetY, 0.0F);
+        camera.a.set(roundedX, (int) targetY, 0.0F);
 
         camera.d();
 
@@ -1459,10 +1457,10 @@ public class LevelScreen extends GameScreenBase {
         float quarterHeight = FarmGame.halfScreenHeight / 2.0F;
 
         // Width is three times height, the same 3:1 ratio as the 384x128 region.
-        m_2 size = new m_2(3.0F * quarterHeight, quarterHeight);
-        allTextSprite.Q(size.b, size.c);
+        Vector2 size = new Vector2(3.0F * quarterHeight, quarterHeight);
+        allTextSprite.Q(size.x, size.y);
 
-        allTextSprite.J(FarmGame.halfScreenWidth, hudCamera.a.c);
+        allTextSprite.J(FarmGame.halfScreenWidth, hudCamera.a.y);
 
         // Order matters: the gold panel is placed from livesIcons[0], magnet icons from goldPanel
         // and the timer from goldIcon.
@@ -1682,7 +1680,7 @@ public class LevelScreen extends GameScreenBase {
                 if (!level.isFinished()) {
                     playerControl.updateControl(delta);
                 } else {
-                    if (playerControl.isOnGround() && playerControl.getBody().h().c < 0.001F) {
+                    if (playerControl.isOnGround() && playerControl.getBody().h().y < 0.001F) {
                         playerControl.land();
                     } else {
                         playerControl.updateAir();
@@ -1718,52 +1716,52 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void applyImpulses() {
-        m_2 velocity = this.playerVelocity;
-        float vertical = velocity.c;
+        Vector2 velocity = this.playerVelocity;
+        float vertical = velocity.y;
 
         // Skipped when nothing is queued, so the speed clamps below apply only on frames with an
         // impulse.
-        if (vertical != 0.0F || angularBoost != 0.0F || velocity.b != 0.0F) {
-            player.a(velocity.b, vertical, player.l().b, player.l().c, true);
+        if (vertical != 0.0F || angularBoost != 0.0F || velocity.x != 0.0F) {
+            player.a(velocity.x, vertical, player.l().x, player.l().y, true);
 
-            if (player.h().b > maxSpeed) {
-                player.z(maxSpeed, player.h().c);
-            } else if (player.h().b < -maxSpeed) {
-                player.z(-maxSpeed, player.h().c);
+            if (player.h().x > maxSpeed) {
+                player.z(maxSpeed, player.h().y);
+            } else if (player.h().x < -maxSpeed) {
+                player.z(-maxSpeed, player.h().y);
             }
 
             player.u(player.e() + angularBoost);
 
-            float verticalSpeed = player.h().c;
+            float verticalSpeed = player.h().y;
 
             // stronger impulses allow a higher vertical speed
             float limit = 10.82F;
-            if (playerVelocity.c > 5.5F) {
-                limit = 10.82F * (playerVelocity.c / 5.5F);
+            if (playerVelocity.y > 5.5F) {
+                limit = 10.82F * (playerVelocity.y / 5.5F);
             }
 
             if (verticalSpeed > limit) {
-                player.z(player.h().b, limit);
+                player.z(player.h().x, limit);
             }
 
             // Queued values are zeroed so each impulse is applied once.
-            playerVelocity.b = 0.0F;
+            playerVelocity.x = 0.0F;
             angularBoost = 0.0F;
-            playerVelocity.c = 0.0F;
+            playerVelocity.y = 0.0F;
         }
     }
 
-    void spawnSmoke(m_2 normal) {
+    void spawnSmoke(Vector2 normal) {
         // At most one smoke puff every 500 ms. A layer below 0 adds it to the world instead of a
         // layer.
         if (System.currentTimeMillis() - lastHitTime > 500L) {
-            float particleAngle = normal.k(level.ballRadius / 1.3F).b(new m_2(0.0F, 1.0F));
+            float particleAngle = normal.scl(level.ballRadius / 1.3F).angleDeg(new Vector2(0.0F, 1.0F));
 
             LevelBuilder builder = level;
             if (builder.ballIndex < 0) {
-                builder.addToLastLayer(new SmokeParticle(player.l().b * 100.0F - normal.b, player.l().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle));
+                builder.addToLastLayer(new SmokeParticle(player.l().x * 100.0F - normal.x, player.l().y * 100.0F - normal.y, 45.0F, 30.0F, particleAngle));
             } else {
-                builder.addLayerObject(new SmokeParticle(player.l().b * 100.0F - normal.b, player.l().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle), level.ballIndex);
+                builder.addLayerObject(new SmokeParticle(player.l().x * 100.0F - normal.x, player.l().y * 100.0F - normal.y, 45.0F, 30.0F, particleAngle), level.ballIndex);
             }
 
             lastHitTime = System.currentTimeMillis();
@@ -1830,14 +1828,14 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void openChests() {
-        f2.a_2 chests = level.getBodies();
+        Array chests = level.getBodies();
 
-        if (chests.c > 0) {
+        if (chests.size > 0) {
             boolean once = false;
 
             // Every chest this frame opens and pays out, but only one upward impulse of 2.5 is
             // queued, however many chests there are.
-            for (int i = 0; i < chests.c; i++) {
+            for (int i = 0; i < chests.size; i++) {
                 Chest chest = (Chest) ((Body) chests.get(i)).n();
 
                 chest.open();
@@ -1847,7 +1845,7 @@ public class LevelScreen extends GameScreenBase {
                 FarmGame.playSoundByName("chest");
 
                 if (!once) {
-                    playerVelocity.c = 2.5F;
+                    playerVelocity.y = 2.5F;
 
                     once = true;
                 }
@@ -1859,9 +1857,9 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void processSprings() {
-        f2.a_2 contacts = level.getJointBodies();
+        Array contacts = level.getJointBodies();
 
-        if (contacts.c > 0) {
+        if (contacts.size > 0) {
             boolean once = false;
 
             float multiplier = 1.0F;
@@ -1869,7 +1867,7 @@ public class LevelScreen extends GameScreenBase {
 
             // The power and direction come from spring pads earlier in the list. A player contact
             // before any pad uses 1.0. A reversed pad of power 1 gives 15.5 * -0.5 = -7.75.
-            for (int i = 0; i < contacts.c; i++) {
+            for (int i = 0; i < contacts.size; i++) {
                 Body body = (Body) contacts.get(i);
 
                 if (body.n() != null && body.n().getClass() == Spring.class) {
@@ -1889,18 +1887,18 @@ public class LevelScreen extends GameScreenBase {
                         // Only the first player contact in a frame launches the ball, with its .b
                         // velocity kept and .c zeroed.
                         if (!once) {
-                            body.z(body.h().b, 0.0F);
+                            body.z(body.h().x, 0.0F);
 
-                            playerVelocity.c = 15.5F * multiplier * flipMult;
+                            playerVelocity.y = 15.5F * multiplier * flipMult;
 
                             once = true;
                         }
                     } else if (body.n() != null && body.n().getClass() == PatrolEnemy.class) {
-                        body.a(0.0F, 0.4F, player.l().b, player.l().c, true);
+                        body.a(0.0F, 0.4F, player.l().x, player.l().y, true);
                     } else if (body.n() != null && body.n().getClass() == NullBodyEntity.class) {
-                        body.a(0.0F, 0.2F, player.l().b, player.l().c, true);
+                        body.a(0.0F, 0.2F, player.l().x, player.l().y, true);
                     } else {
-                        body.a(0.0F, 0.4F, player.l().b, player.l().c, true);
+                        body.a(0.0F, 0.4F, player.l().x, player.l().y, true);
                     }
                 }
             }
@@ -1928,7 +1926,7 @@ public class LevelScreen extends GameScreenBase {
                 free = true;
             }
 
-            level.spawnLamp(-1, body.l().b + 0.5F + offsetX, player.l().c + 1.5F + offsetY, level.ballIndex, free);
+            level.spawnLamp(-1, body.l().x + 0.5F + offsetX, player.l().y + 1.5F + offsetY, level.ballIndex, free);
         }
     }
 

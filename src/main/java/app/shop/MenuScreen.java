@@ -6,6 +6,7 @@ import gameover.FadingLabel;
 import gameover.GameOverPanel;
 import settings.ClosablePanel;
 import settings.SettingsWindow;
+import com.badlogic.gdx.math.Vector2;
 import com.raldavik.mkenin.runner.FarmGame;
 import com.raldavik.mkenin.runner.PlatformBridge.AdListener;
 import com.raldavik.mkenin.runner.PlatformBridge;
@@ -24,7 +25,7 @@ public final class MenuScreen extends GameScreenBase {
     private AnimatedActor farmer;
     d2.b_2 darkBallSprite;
     float width;
-    u1.m_2 position;
+    Vector2 position;
     private boolean videoPending;
     /**
      * This is set by a tap on the play button and consumed once by update.
@@ -98,7 +99,7 @@ public final class MenuScreen extends GameScreenBase {
         // 327.47, and topMargin 30 + 56.87 gives y of about 86.87. It must be set before
         // buildFarmer, which reads it.
         width = 568.6667F;
-        position = new u1.m_2(width * 0.4f + 50 + 50, topMargin + width * 0.1f);
+        position = new Vector2(width * 0.4f + 50 + 50, topMargin + width * 0.1f);
 
         buildFarmer();
 
@@ -248,14 +249,14 @@ public final void tickInterstitial(float dt){
 
         farmer = new AnimatedActor("farmer", 0, 100, batch);
         farmer.setScale(400.0F);
-        farmer.setPosition(position.b, position.c);
+        farmer.setPosition(position.x, position.y);
         farmer.animate();
         farmer.setAnimation("idle", 15, true);
         farmer.reset();
 
         darkBallSprite = new d2.b_2(loadTexture("darkBall"));
         darkBallSprite.l0(width, width / 6.0f);
-        darkBallSprite.h0(position.b - width * 0.01f, position.c, 1);
+        darkBallSprite.h0(position.x - width * 0.01f, position.y, 1);
         darkBallSprite.e0(4);
         stage.G(darkBallSprite);
 
@@ -266,23 +267,23 @@ public final void tickInterstitial(float dt){
         // of 1280 gives 128.
         float buttonSize =1706.0F>FarmGame.screenWidth?FarmGame.screenWidth/10.0f:170.6F;
 
-        u1.m_2 menuButtons=new u1.m_2(FarmGame.screenWidth * 0.9f, FarmGame.halfScreenHeight/2.5f + topMargin/2f);
+        Vector2 menuButtons=new Vector2(FarmGame.screenWidth * 0.9f, FarmGame.halfScreenHeight/2.5f + topMargin/2f);
 
         // Example for width 1280: menuButtons is at 1152, menuButtons1 at 985.6, menuButtons3 at
         // 729.6 and menuButtons4 at 857.6.
-        u1.m_2 menuButtons1 = new u1.m_2(menuButtons.b - buttonSize*1.3f, menuButtons.c);
+        Vector2 menuButtons1 = new Vector2(menuButtons.x - buttonSize*1.3f, menuButtons.y);
 
-        u1.m_2 menuButtons3 = new u1.m_2(menuButtons1.b - 2 * buttonSize, menuButtons.c);
-        u1.m_2 menuButtons4 = new u1.m_2(menuButtons1.b - buttonSize, menuButtons.c);
+        Vector2 menuButtons3 = new Vector2(menuButtons1.x - 2 * buttonSize, menuButtons.y);
+        Vector2 menuButtons4 = new Vector2(menuButtons1.x - buttonSize, menuButtons.y);
 
-        u1.m_2 menuButtons6 = new u1.m_2(FarmGame.screenWidth - buttonSize, topMargin + buttonSize * 0.6f);
+        Vector2 menuButtons6 = new Vector2(FarmGame.screenWidth - buttonSize, topMargin + buttonSize * 0.6f);
 
 
 
         b2.b_2 actor = new d2.b_2(new n1.j_2(loadTexture("guibuttons"),0,0,128,128));
         actor.j0(0.0f);
         actor.l0(buttonSize,buttonSize);
-        actor.h0(menuButtons.b , menuButtons.c,1);
+        actor.h0(menuButtons.x , menuButtons.y,1);
         actor.e0(1);
         actor.j(new e2.b_2() {
             @Override
@@ -303,7 +304,7 @@ public final void tickInterstitial(float dt){
         b2.b_2 exitButton=new d2.b_2(new n1.j_2(loadTexture("guibuttons"),128,0,128,128));
         exitButton.j0(0.0f);
         exitButton.l0(buttonSize,buttonSize);
-        exitButton.h0(menuButtons.b - buttonSize*1.3f, menuButtons.c,1);
+        exitButton.h0(menuButtons.x - buttonSize*1.3f, menuButtons.y,1);
         exitButton.e0(1);
 
             exitButton.j(new e2.b_2() {
@@ -321,7 +322,7 @@ public final void tickInterstitial(float dt){
         settingsButton.e0(1);
         settingsButton.j0(0.0f);
         settingsButton.l0(buttonSize,buttonSize);
-        settingsButton.h0(menuButtons1.b, menuButtons1.c ,1);
+        settingsButton.h0(menuButtons1.x, menuButtons1.y ,1);
 
 
             settingsButton.i(c2.a_2.o(0.6f, 0.6f,0.3f));
@@ -341,7 +342,7 @@ public final void tickInterstitial(float dt){
         menuButton.e0(1);
         menuButton.l0(buttonSize,buttonSize);
         menuButton.j0(0.0f);
-        menuButton.h0(menuButtons3.b-15, menuButtons3.c,1);
+        menuButton.h0(menuButtons3.x-15, menuButtons3.y,1);
         menuButton.i(c2.a_2.o(0.7f, 0.7f,0.3f));
 
             menuButton.j(new e2.b_2() {
@@ -357,7 +358,7 @@ public final void tickInterstitial(float dt){
 
         optionsButton.e0(1);
         optionsButton.l0(buttonSize*0.7f,buttonSize*0.7f);
-        optionsButton.h0(menuButtons3.b-15, menuButtons3.c-5,1);
+        optionsButton.h0(menuButtons3.x-15, menuButtons3.y-5,1);
 
         optionsButton.o0(false);
         optionsButton.j(new e2.b_2() {
@@ -373,7 +374,7 @@ public final void tickInterstitial(float dt){
             panelButton.e0(1);
             panelButton.j0(0.0f);
             panelButton.l0(buttonSize,buttonSize);
-            panelButton.h0(menuButtons4.b , menuButtons4.c,1);
+            panelButton.h0(menuButtons4.x , menuButtons4.y,1);
             panelButton.i(c2.a_2.o(0.7f, 0.7f,0.3f));
 
                 panelButton.j(new e2.b_2() {

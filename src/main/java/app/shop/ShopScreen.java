@@ -1,5 +1,7 @@
 package app.shop;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 import b2.Actor;
 import b2.Group;
 import b2.InputEvent;
@@ -11,12 +13,10 @@ import d2.Image;
 import e2.ClickListener;
 import e2.TextureRegionDrawable;
 import game.entity.LevelButton;
-import f2.Array;
 import gameover.FadingLabel;
 import m1.Color;
 import m1.Texture;
 import n1.TextureRegion;
-import u1.Vector2;
 
 import com.raldavik.mkenin.runner.FarmGame;
 import com.raldavik.mkenin.runner.PlatformBridge.AdListener;
@@ -160,10 +160,10 @@ public final class ShopScreen extends GameScreenBase {
                 final Array<Integer> array = new Array<Integer>();
                 for (int i = 14; i < ShopScreen.this.game.maskStars.length; ++i) {
                     if (ShopScreen.this.game.maskStars[i] > 1) {
-                        array.c(i);
+                        array.add(i);
                     }
                 }
-                final int count = array.c;
+                final int count = array.size;
                 // If every candidate is already taken, the click does nothing and no gold is
                 // spent.
                 if (count == 0) {
@@ -176,7 +176,7 @@ public final class ShopScreen extends GameScreenBase {
                     intValue = (int)array.get(0);
                 }
                 else {
-                    intValue = (int)array.get(new Random().nextInt(array.c));
+                    intValue = (int)array.get(new Random().nextInt(array.size));
                 }
                 FarmGame.playSoundByNameWithVolume("checkpoint", 0.5f);
                 // The drawn ball gets value 1 or 0 depending on getSkinVideo. It is never left at
@@ -835,7 +835,7 @@ public final class ShopScreen extends GameScreenBase {
         if (item.ratingIcon == null) {
             item.ratingIcon = new Image(FarmGame.assets.getModel("ratingicon"));
             item.ratingIcon.l0(buttonHeight * 0.4f, buttonHeight * 0.4f);
-            item.ratingIcon.h0(item.previewPos.b + buttonHeight * 0.5f, item.panel.L(4) + item.panel.w() * 0.28f, 1);
+            item.ratingIcon.h0(item.previewPos.x + buttonHeight * 0.5f, item.panel.L(4) + item.panel.w() * 0.28f, 1);
             item.content.s0(item.ratingIcon);
             (item.ratingLabel = new FadingLabel(FarmGame.arialFont, "")).j0(0.6f);
             item.ratingLabel.h0(item.ratingIcon.J(8) - 8.0f, item.ratingIcon.L(1), 16);
@@ -872,7 +872,7 @@ public final class ShopScreen extends GameScreenBase {
         final TextureRegion starTexture = new TextureRegion(packWindow, 0, 1301, 283, 112);
         final Image starSprite = new Image(starTexture);
         starSprite.l0(2.57f * buttonHeight, buttonHeight);
-        starSprite.h0(item.previewPos.b, buttonY, 1);
+        starSprite.h0(item.previewPos.x, buttonY, 1);
         item.actionGroup.s0(starSprite);
         final float iconSize = starSprite.w() * 0.45f;
         final Texture videoTexture = this.game.getTexture("shopWindow");
@@ -954,7 +954,7 @@ public final class ShopScreen extends GameScreenBase {
         if (item.ratingIcon == null) {
             item.ratingIcon = new Image(FarmGame.assets.getModel("ratingicon"));
             item.ratingIcon.l0(buttonHeight * 0.4f, buttonHeight * 0.4f);
-            item.ratingIcon.h0(item.previewPos.b + buttonHeight * 0.5f, item.panel.L(4) + item.panel.w() * 0.28f, 1);
+            item.ratingIcon.h0(item.previewPos.x + buttonHeight * 0.5f, item.panel.L(4) + item.panel.w() * 0.28f, 1);
             item.content.s0(item.ratingIcon);
             (item.ratingLabel = new FadingLabel(FarmGame.arialFont, "")).j0(0.6f);
             item.ratingLabel.h0(item.ratingIcon.J(8) - 8.0f, item.ratingIcon.L(1), 16);
@@ -982,7 +982,7 @@ public final class ShopScreen extends GameScreenBase {
         final TextureRegion starTexture = new TextureRegion(packWindow, 0, 1301, 283, 112);
         final Image starSprite = new Image(starTexture);
         starSprite.l0(2.57f * buttonHeight, buttonHeight);
-        starSprite.h0(item.previewPos.b, buttonY, 1);
+        starSprite.h0(item.previewPos.x, buttonY, 1);
         item.actionGroup.s0(starSprite);
         final float iconSize = starSprite.w() * 0.45f;
         float iconY = starSprite.L(1) - starSprite.w() * 0.08f;

@@ -9,9 +9,7 @@ import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.utils.Array;
-
 import com.raldavik.mkenin.runner.FarmGame;
-
 import game.entity.Chest;
 import game.entity.CoinEntity;
 import game.entity.Creature;
@@ -109,14 +107,14 @@ public class GameContactListener implements ContactListener {
         // The components are copied into the listener's own vector. The flag stays set until
         // clearPush or clearBounce is called.
         pushed = true;
-        pushVelocity.b = normal.b;
-        pushVelocity.c = normal.c;
+        pushVelocity.x = normal.x;
+        pushVelocity.y = normal.y;
     }
 
     void bounce(Vector2 normal) {
         bounced = true;
-        bounceVelocity.b = normal.b;
-        bounceVelocity.c = normal.c;
+        bounceVelocity.x = normal.x;
+        bounceVelocity.y = normal.y;
     }
 
     public boolean isBounced() {return bounced;}
@@ -135,7 +133,7 @@ public class GameContactListener implements ContactListener {
             contact.setEnabled(false);
             return;
         }
-        if (handlePreSolve(a, b, normal.k(-1))){
+        if (handlePreSolve(a, b, normal.scl(-1))){
             contact.setEnabled(false);
             return;
         }
@@ -177,7 +175,7 @@ public class GameContactListener implements ContactListener {
         Vector2 normal = contact.c().a();
 
         if (handleContact(b, a, normal)) return;
-        if (handleContact(a, b, normal.k(-1))) return;
+        if (handleContact(a, b, normal.scl(-1))) return;
     }
 
     FarmGame game;
@@ -190,11 +188,11 @@ public class GameContactListener implements ContactListener {
     boolean handleAmmo(Fixture a, Fixture b, Vector2 normal){
         if (a.c().equals("ammo") && !b.c().equals("foot")){
             if (b.c().equals("player")){
-                bounce(normal.c().k(0.8f));
+                bounce(normal.cpy().scl(0.8f));
             }
             boolean found = false;
 
-            if (pickups.h(a.a(), true)){
+            if (pickups.contains(a.a(), true)){
                 found = true;
             }
             if (!found) {
@@ -233,15 +231,15 @@ public class GameContactListener implements ContactListener {
             if (b.c().equals("jump")){
                 // groundContacts is decremented only for a fixture recorded in groundFixtures, so
                 // unmatched events cannot push the count below zero.
-                if (groundFixtures.h(b, true)) {
+                if (groundFixtures.contains(b, true)) {
                     groundContacts--;
-                    groundFixtures.p(b, true);
+                    groundFixtures.removeValue(b, true);
                 }
             }
             else if (!b.c().equals("trigger") && !b.c().equals("water")) {
-                if (groundFixtures.h(b, true)) {
+                if (groundFixtures.contains(b, true)) {
                     groundContacts--;
-                    groundFixtures.p(b, true);
+                    groundFixtures.removeValue(b, true);
                 }
             }
             return true;
@@ -251,20 +249,20 @@ public class GameContactListener implements ContactListener {
 
     boolean handlePlayer(Fixture a, Fixture b){
         if (a.c().equals("player")){
-            if (wallFixtures.h(b, true)){
+            if (wallFixtures.contains(b, true)){
                 sideContacts--;
-                wallFixtures.p(b, true);
+                wallFixtures.removeValue(b, true);
             }
             // A player touching a jump fixture is listed in groundFixtures without changing
             // groundContacts, so removing it here leaves the count alone.
             if (b.c().equals("jump")){
-                if (groundFixtures.h(b, true)) {
-                    groundFixtures.p(b, true);
+                if (groundFixtures.contains(b, true)) {
+                    groundFixtures.removeValue(b, true);
                 }
             }
             else if (b.c().equals("water")){
-                waterBodies.p(a.a(), true);
-                waterBodies.p(b.a(), true);
+                waterBodies.removeValue(a.a(), true);
+                waterBodies.removeValue(b.a(), true);
             }
             return true;
         }
@@ -276,8 +274,8 @@ public class GameContactListener implements ContactListener {
             if (b.c().equals("grass") || b.c().equals("ground") || b.c().equals("foot")){
                 return true;
             }
-            waterBodies.p(a.a(), true);
-            waterBodies.p(b.a(), true);
+            waterBodies.removeValue(a.a(), true);
+            waterBodies.removeValue(b.a(), true);
             return true;
         } else {
             return false;
@@ -302,7 +300,7 @@ public class GameContactListener implements ContactListener {
             else if (b.c().equals("spike")){
                 ShooterEnemy sh = (ShooterEnemy) b.a().n();
                 if (sh.isActive()){
-                    float ang = (float) Math.atan2(sh.getImpulse().d(normal), sh.getImpulse().e(normal));
+                    float ang = (float) Math.atan2(sh.getImpulse().crs(normal), sh.getImpulse().dot(normal));
                     // 57.295776 (180/π) turns the atan2 result into degrees. Only contacts under
                     // 60 degrees either way count as hits.
                     float deg = ang * 57.295776f;
@@ -318,7 +316,7 @@ public class GameContactListener implements ContactListener {
 
                 // pickup
                 if (a.a().m() == BodyDef.BodyType.DynamicBody && size2 > size * 2){
-                    if (!pickups.h(a.a(), true)){
+                    if (!pickups.contains(a.a(), true)){
                         pickups.add(a.a());
                     }
                 }
@@ -336,7 +334,7 @@ public class GameContactListener implements ContactListener {
 
                 // The pair is registered only on the first contact, and addJumpBody skips any body
                 // already listed.
-                if (!jumpBodies.h(a.a(), true)){
+                if (!jumpBodies.contains(a.a(), true)){
                     addJumpBody(b.a());
                     addJumpBody(a.a());
                 }
@@ -358,7 +356,7 @@ public class GameContactListener implements ContactListener {
             // The contact is kept only for a player fixture whose b.a().h().c is below 0.0001 and
             // whose normal.c is at most 0.6. Anything else, including a fixture with a null c(),
             // returns true and is disabled.
-            if (b.c() == null || !b.c().equals("player") || !(b.a().h().c < 0.0001f) || normal.c > 0.6f){
+            if (b.c() == null || !b.c().equals("player") || !(b.a().h().y < 0.0001f) || normal.y > 0.6f){
                 return true;
             }
         }
@@ -377,13 +375,13 @@ public class GameContactListener implements ContactListener {
             else if (b.c().equals("jump")){
                 groundFixtures.add(b);
 
-                if (!jumpBodies.h(a.a(), true)){
+                if (!jumpBodies.contains(a.a(), true)){
                     addJumpBody(b.a());
                     addJumpBody(a.a());
                 }
             }
             else if (b.c().equals("water")){
-                if (!waterBodies.h(a.a(), true)){
+                if (!waterBodies.contains(a.a(), true)){
                     waterBodies.add(b.a());
                     waterBodies.add(a.a());
                 }
@@ -391,7 +389,7 @@ public class GameContactListener implements ContactListener {
             else if (b.c().equals("spike")){
                 ShooterEnemy sh = (ShooterEnemy) b.a().n();
                 if (sh.isActive()){
-                    float ang = (float) Math.atan2(sh.getImpulse().d(normal), sh.getImpulse().e(normal));
+                    float ang = (float) Math.atan2(sh.getImpulse().crs(normal), sh.getImpulse().dot(normal));
                     float deg = ang * 57.295776f;
 
                     if (Math.abs(deg) < 60){
@@ -405,7 +403,7 @@ public class GameContactListener implements ContactListener {
                     // Unopened chests are listed once, because addChest compares by identity.
                     Vector2 up = new Vector2(0,1);
 
-                    float ang = (float) Math.atan2(up.d(normal), up.e(normal));
+                    float ang = (float) Math.atan2(up.crs(normal), up.dot(normal));
                     float deg = ang * 57.295776f;
 
                     if (Math.abs(deg) < 60){
@@ -417,19 +415,19 @@ public class GameContactListener implements ContactListener {
                 bounce(normal);
             }
             else if (b.c().equals("ammo")){
-                if (!pickups.h(b.a(), true)){
+                if (!pickups.contains(b.a(), true)){
                     pickups.add(b.a());
                 }
-                bounce(normal.c().k(-0.8f));
+                bounce(normal.cpy().scl(-0.8f));
             }
             else if (b.c().equals("grass") || b.c().equals("box")){
                 // Only a normal with c above 0.6 is stored as the ground normal and counted as a
                 // side contact, once per fixture.
-                if (normal.c > 0.6f){
-                    groundNormal.b = normal.b;
-                    groundNormal.c = normal.c;
+                if (normal.y > 0.6f){
+                    groundNormal.x = normal.x;
+                    groundNormal.y = normal.y;
 
-                    if (!wallFixtures.h(b, true)){
+                    if (!wallFixtures.contains(b, true)){
                         sideContacts++;
                         wallFixtures.add(b);
                     }
@@ -499,7 +497,7 @@ public class GameContactListener implements ContactListener {
 
             // Both bodies are added together, guarded on the non-water body, so the list holds
             // water/body pairs.
-            if (!waterBodies.h(b.a(), true)){
+            if (!waterBodies.contains(b.a(), true)){
                 waterBodies.add(a.a());
                 waterBodies.add(b.a());
             }

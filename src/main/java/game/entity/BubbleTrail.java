@@ -17,28 +17,28 @@ public class BubbleTrail extends PhysicsEntity{
         size = halfWidth * 2 * 1.8f * sizeScale;
         // Values from body.l() are scaled by 100 throughout this class. startY includes yOffset so
         // it compares directly with y in update.
-        startX = body.l().b * 100;
-        startY = body.l().c * 100 + this.yOffset;
+        startX = body.l().x * 100;
+        startY = body.l().y * 100 + this.yOffset;
     }
 
     @Override
     public void update(float delta){
         super.update(delta);
         float x, y;
-        x = body.l().b;
-        y = body.l().c * 100 + this.yOffset;
+        x = body.l().x;
+        y = body.l().y * 100 + this.yOffset;
         // move up and down
 
         if (y > startY + 96){
             // reverse
-            if (body.h().c > 0){
+            if (body.h().y > 0){
                 // The sign check keeps this from repeating every frame while y stays above startY
                 // plus 96.
                 body.z(0.0f, -0.3f);
             }
         }
         else if (y < startY){
-            if (body.h().c < 0){
+            if (body.h().y < 0){
                 body.z(0.0f, 0.3f);
             }
         }
@@ -55,7 +55,7 @@ public class BubbleTrail extends PhysicsEntity{
     void updateBubble(){
         if (bubble != null){
             // Subtracting size/2 centres the bubble on the scaled body value.
-            bubble.g0(body.l().b * 100 - size/2, body.l().c * 100 - size/2);
+            bubble.g0(body.l().x * 100 - size/2, body.l().y * 100 - size/2);
         }
     }
 
@@ -63,8 +63,8 @@ public class BubbleTrail extends PhysicsEntity{
         // Until attach is called, bubble is null and both update and drawBubble skip it.
         bubble = new b_2(game.getTexture("bubble"));
         bubble.l0(size, size);
-        float bx = body.l().b * 100 - size/2;
-        float by = body.l().c * 100 - size/2;
+        float bx = body.l().x * 100 - size/2;
+        float by = body.l().y * 100 - size/2;
         bubble.g0(bx, by);
         bubble.e0(1);
 

@@ -1,10 +1,10 @@
 package game.entity;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
 import n1.h_2;
 import n1.j_2;
-import u1.m_2;
 
 /**
  * Pressed state is the distance from the starting body value, measured against threshold.
@@ -30,8 +30,8 @@ public class ButtonSwitch extends PhysicsEntity {
         super(body, width*1.5f, height);
 
         // The origin is captured once here. Later changes to the body do not move it.
-        this.originX = this.body.l().b;
-        this.originY = this.body.l().c;
+        this.originX = this.body.l().x;
+        this.originY = this.body.l().y;
 
         j_2[] frames = new j_2[1];
         frames[0] = new j_2(FarmGame.assets.getModel("button"), 128, 0, 128, 128);
@@ -74,12 +74,12 @@ public class ButtonSwitch extends PhysicsEntity {
      */
     public boolean updatePressed(){
         float x, y;
-        x = body.l().b;
-        y = body.l().c;
-        m_2 distance = new m_2(x - originX, y - originY);
+        x = body.l().x;
+        y = body.l().y;
+        Vector2 distance = new Vector2(x - originX, y - originY);
 
         // Reaching exactly the threshold counts as pressed.
-        if (distance.f() >= threshold){
+        if (distance.len() >= threshold){
             if (!pressed){
                 pressed = true;
                 return true;

@@ -23,8 +23,8 @@ public class Chest extends PhysicsEntity {
         // yOffset is 5 percent of height. The origin is fixed here, so the chest draws where the
         // body started.
         this.yOffset = height * 0.05f;
-        this.originX = body.l().b * 100;
-        this.originY = body.l().c * 100 + this.yOffset;
+        this.originX = body.l().x * 100;
+        this.originY = body.l().y * 100 + this.yOffset;
     }
 
     @Override

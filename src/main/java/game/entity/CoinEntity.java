@@ -1,5 +1,6 @@
 package game.entity;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
 
@@ -21,7 +22,7 @@ public class CoinEntity extends PhysicsEntity
 		n1.j_2[][] tfr = n1.j_2.x(t, 64, 64);
 		n1.j_2[] frames=tfr[0];
 		setFrames(frames, 1.0f/15);
-		restY=body.l().c*100 + yOffset;
+		restY=body.l().y*100 + yOffset;
 		paused=true;
 		active=true;
 	}
@@ -29,12 +30,12 @@ public class CoinEntity extends PhysicsEntity
 	@Override
 	public void bind(Body b)
 	{
-		u1.m_2 v=computeVector(b);
+		Vector2 v=computeVector(b);
 		float bounce=4;
-		if (v.f()<bounce)
+		if (v.len()<bounce)
 		{
-			u1.m_2 w=v.g();
-			body.A(w.k(-6f));
+			Vector2 w=v.nor();
+			body.A(w.scl(-6f));
 		}
 	}
 	
@@ -57,7 +58,7 @@ public class CoinEntity extends PhysicsEntity
 				// restY is taken again at the current position when the stun ends, so the band
 				// moves with the coin.
 				body.z(0,0);
-				restY=body.l().c*100 + yOffset;
+				restY=body.l().y*100 + yOffset;
 			}
 		}
 		else if (isAlive())
@@ -71,19 +72,19 @@ public class CoinEntity extends PhysicsEntity
 					return;
 				}
 			}
-			float x = body.l().b;
-			float y = body.l().c*100 + yOffset;
+			float x = body.l().x;
+			float y = body.l().y*100 + yOffset;
 			// No correction is applied while y stays between restY-50 and restY.
 			if (y>restY+0)
 			{
-				if (body.h().c>0)
+				if (body.h().y>0)
 				{
 					body.z(0, -fallSpeed);
 				}
 			}
 			else if (y<restY-50)
 			{
-				if (body.h().c<0)
+				if (body.h().y<0)
 				{
 					body.z(0, fallSpeed);
 				}
@@ -91,9 +92,9 @@ public class CoinEntity extends PhysicsEntity
 		}
 	}
 	
-	u1.m_2 computeVector(Body b2)
+	Vector2 computeVector(Body b2)
 	{
-		return body.l().a(b2.l().k(-1));
+		return body.l().add(b2.l().scl(-1));
 	}
 	
 	public void stun(float duration,float pauseTime)

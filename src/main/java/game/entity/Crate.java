@@ -1,5 +1,6 @@
 package game.entity;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
 public class Crate extends PhysicsEntity
@@ -25,14 +26,14 @@ public class Crate extends PhysicsEntity
 
     // Places the sprite rotated around its centre at the home position
     private void layoutSprite() {
-        u1.m_2 pivot = new u1.m_2(halfWidth / 2.0f, halfHeight / 2.0f);
+        Vector2 pivot = new Vector2(halfWidth / 2.0f, halfHeight / 2.0f);
         if (halfWidth == 32.0f)
             angle = angle;
-        pivot.i(angle);
+        pivot.rotate(angle);
         sprite.Q(halfWidth, halfHeight);
         sprite.M();
         sprite.O(angle);
-        sprite.J(homeX + pivot.b, homeY + pivot.c);
+        sprite.J(homeX + pivot.x, homeY + pivot.y);
     }
 
     @Override
@@ -53,7 +54,7 @@ public class Crate extends PhysicsEntity
 
     public void attachBody(Body body, float anchorX, float anchorY) {
         this.body = body;
-        float bodyPosX = body.l().b * 100.0f, bodyPosY = this.body.l().c * 100.0f;
+        float bodyPosX = body.l().x * 100.0f, bodyPosY = this.body.l().y * 100.0f;
         this.anchorX = anchorX;
         this.anchorY = anchorY;
         // The offsets keep home at a fixed distance from the body; body values are multiplied by
@@ -68,7 +69,7 @@ public class Crate extends PhysicsEntity
 
     public void syncToBody( float facing ) {
         if (body != null) {
-            float bodyPosX = body.l().b * 100.0f, bodyPosY = body.l().c * 100.0f;
+            float bodyPosX = body.l().x * 100.0f, bodyPosY = body.l().y * 100.0f;
             homeX = bodyPosX + offsetX;
             homeY = bodyPosY + offsetY;
 

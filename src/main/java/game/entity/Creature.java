@@ -1,7 +1,9 @@
 package game.entity;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class Creature
@@ -36,7 +38,7 @@ public class Creature
         animator.setScale(angle);
         // The body position is multiplied by 100, with radius subtracted on the second axis, e.g.
         // (1.5, 2) with radius 20 gives (150, 180).
-        animator.setPosition(body.l().b * 100.0f, body.l().c * 100.0f - radius);
+        animator.setPosition(body.l().x * 100.0f, body.l().y * 100.0f - radius);
         if (reverse)
             animator.animate();
         initAnim();
@@ -45,7 +47,7 @@ public class Creature
         animator.reset();
     }
 
-    public void create( World world, f2.a_2<Behavior> behaviors, FarmGame game) {
+    public void create( World world, Array<Behavior> behaviors, FarmGame game) {
         throw null;
     }
 
@@ -88,7 +90,7 @@ public class Creature
                         body.u(0.0f);
                         // Only the first velocity component is zeroed; the second is kept from
                         // body.h().
-                        body.setLinearVelocity(0.0f, body.h().c);
+                        body.setLinearVelocity(0.0f, body.h().y);
                     }
                 }
                 jumping = false;
@@ -97,15 +99,15 @@ public class Creature
         } else if (!stunned && !jumping && grounded && body != null)
             body.u(0.0f);
 
-        u1.m_2 heading = new u1.m_2(0.0f, radius).i((float) 0.0).g();
+        Vector2 heading = new Vector2(0.0f, radius).rotate((float) 0.0).nor();
         if (body != null && animator.sprite != null && tail != null)
         {
             // Keep the animation and the tail body under the main body
-            animator.sprite.t(body.l().b * 100.0f - heading.b * radius, body.l().c * 100.0f - heading.c * radius * 0.95f);
+            animator.sprite.t(body.l().x * 100.0f - heading.x * radius, body.l().y * 100.0f - heading.y * radius * 0.95f);
             animator.reset();
             // The tail is offset by radius / 100 to undo the 100 scale, e.g. radius 20 gives 0.2,
             // with the angle reset to 0.
-            tail.setTransform(body.l().b, body.l().c - radius / 100.0f, 0.0f);
+            tail.setTransform(body.l().x, body.l().y - radius / 100.0f, 0.0f);
             updateDarkBall();
         }
     }
@@ -151,7 +153,7 @@ public class Creature
             {
                 timer = jumpGrace / 2.0f;
                 body.u(0.0f);
-                body.setLinearVelocity(0.0f, body.h().c);
+                body.setLinearVelocity(0.0f, body.h().y);
             }
             if (jump)
             {
@@ -166,19 +168,19 @@ public class Creature
             }
             else if (jumping && timer == 0.0f) {
                 body.u(0.0f);
-                body.setLinearVelocity(0.0f, body.h().c);
+                body.setLinearVelocity(0.0f, body.h().y);
                 if (isOnSlope)
                 {
                     // Below 4 the grace is jumpGrace / 2 (0.005); faster, it is jumpGrace (0.01)
                     // on a slope or jumpGrace * 2 (0.02) elsewhere.
-                    if (Math.abs(body.h().b) < 4.0f)
+                    if (Math.abs(body.h().x) < 4.0f)
                         timer = jumpGrace / 2.0f;
                     else
                         timer = jumpGrace;
                 }
                 else
                 {
-                    if (Math.abs(body.h().b) < 4.0f)
+                    if (Math.abs(body.h().x) < 4.0f)
                         timer = jumpGrace / 2.0f;
                     else
                         timer = jumpGrace * 2.0f;

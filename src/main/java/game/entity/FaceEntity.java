@@ -262,7 +262,7 @@ public class FaceEntity extends Face
 		super.h(delta);
 		if (dirty) return;
 		// Once rightBrow.t().c is 0, blinkTimer counts down from 1 before the next rebuild.
-		if (blinkTimer<=0 && rightBrow!=null && rightBrow.t().c==0)
+		if (blinkTimer<=0 && rightBrow!=null && rightBrow.t().size==0)
 			blinkTimer=1;
 		if (blinkTimer>0)
 		{

@@ -1,5 +1,6 @@
 package game.entity;
 
+import com.badlogic.gdx.math.Vector2;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class LevelButton extends b2.e_2
@@ -14,12 +15,12 @@ public class LevelButton extends b2.e_2
      * The face and the style badge are both placed using the same size * offset term, so changing
      * the style modifier moves them together.
      */
-    public LevelButton( FarmGame game, u1.m_2 position, float size, m1.m_2 background, int level, int style, e2.b_2 endListener ) {
+    public LevelButton( FarmGame game, Vector2 position, float size, m1.m_2 background, int level, int style, e2.b_2 endListener ) {
         face = null;
         owner = game;
         l0(size, size);
         e0(1);
-        h0(position.b, position.c, 1);
+        h0(position.x, position.y, 1);
         float offset = FarmGame.getStyleModifier(level);
         this.size = size;
         // The button uses a square region taken from the origin, its side given by background.K().
@@ -93,7 +94,7 @@ public class LevelButton extends b2.e_2
         super.h(delta);
         // The timer is rearmed to 0.05 only when it has run out and face.t().c is 0, so effects
         // restart at most every 0.05 seconds.
-        if (blinkTimer <= 0.0f && face.t().c == 0)
+        if (blinkTimer <= 0.0f && face.t().size == 0)
             blinkTimer = 0.05f;
         // Once the timer runs out, the effects are started again
         if (blinkTimer > 0.0f && (blinkTimer -= delta) <= 0.0f) {

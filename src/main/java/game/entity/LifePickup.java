@@ -29,7 +29,7 @@ public class LifePickup extends PhysicsEntity implements DeferredEntity {
     /** The video sign over the heart. */
     @Override
     public void drawDeferred(n1.h_2 batch) {
-        batch.r(videoIcon, body.l().b * 100 - halfWidth, body.l().c * 100 + yOffset - halfHeight, halfWidth, halfHeight, width, height, 1, 1, 0);
+        batch.r(videoIcon, body.l().x * 100 - halfWidth, body.l().y * 100 + yOffset - halfHeight, halfWidth, halfHeight, width, height, 1, 1, 0);
     }
 
     public Body getBody() {

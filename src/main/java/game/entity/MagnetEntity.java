@@ -23,7 +23,7 @@ public class MagnetEntity extends BubbleTrail
 		magnetLabel.setZoom(0.8f);
 		// Offsets +30 and +20 from the scaled body point are repeated in updateBubble, so change
 		// both together.
-		magnetLabel.moveAligned(body.l().b*100+30, body.l().c*100+20, 1);
+		magnetLabel.moveAligned(body.l().x*100+30, body.l().y*100+20, 1);
 		active=true;
 	}
 	
@@ -32,8 +32,8 @@ public class MagnetEntity extends BubbleTrail
 	{
 		if (!visible) return;
 		// compute draw position
-		float x1=body.l().b*100;
-		float y1=body.l().c*100+yOffset;
+		float x1=body.l().x*100;
+		float y1=body.l().y*100+yOffset;
         float bound = boundRadius;
         if ((x1-bound)>px2 || (y1-bound)>py2) return;
         if ((x1+bound)<px1 || (y1+bound)<py1) return;
@@ -94,9 +94,9 @@ public class MagnetEntity extends BubbleTrail
 		if (pausePlayButton!=null)
 		{
 			// Offsets -5, -10 and 18 match setupPauseButton; keep them in step.
-			pausePlayButton.h0(body.l().b*100-5, body.l().c*100-10, 18);
+			pausePlayButton.h0(body.l().x*100-5, body.l().y*100-10, 18);
 		}
-		magnetLabel.moveAligned(body.l().b*100+30, body.l().c*100+20, 1);
+		magnetLabel.moveAligned(body.l().x*100+30, body.l().y*100+20, 1);
 	}
 	
 	public void setupPauseButton(FarmGame app)
@@ -104,7 +104,7 @@ public class MagnetEntity extends BubbleTrail
 		pausePlayButton=new d2.b_2(new n1.j_2(app.getTexture("pausePlay"), 286, 602, 100, 84));
 		float h=halfHeight*0.9f;
 		pausePlayButton.l0(h*1.2f, h);
-		pausePlayButton.h0(body.l().b*100-5, body.l().c*100-10, 18);
+		pausePlayButton.h0(body.l().x*100-5, body.l().y*100-10, 18);
 	}
 	
 	public boolean hasPauseButton() { return pausePlayButton!=null; }

@@ -1,11 +1,12 @@
 package game.entity;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
 public class PathMover extends PhysicsEntity
 {
     FrameSequence path;
-    u1.m_2 velocity, offset;
+    Vector2 velocity, offset;
     float timer, period, speed;
     boolean moving, reverse;
     public boolean loop, flag;
@@ -37,13 +38,13 @@ public class PathMover extends PhysicsEntity
     private void steerToTarget() {
         // The start point is read before nextPathPoint advances pathIndex; in the other order
         // start and destination would be the same point.
-        u1.m_2 destination, start = path.getFrame(pathIndex);
+        Vector2 destination, start = path.getFrame(pathIndex);
         destination = nextPathPoint();
         body.setTransform(start, body.d());
-        u1.m_2 heading = new u1.m_2(destination.b - start.b, destination.c - start.c);
+        Vector2 heading = new Vector2(destination.x - start.x, destination.y - start.y);
         // speed * 1.28 divides heading.f(), e.g. 2.56 at speed 1 gives a timer of 2.0.
-        timer = heading.f() / (speed * 1.28f);
-        velocity = heading.g().k(speed * 1.28f);
+        timer = heading.len() / (speed * 1.28f);
+        velocity = heading.nor().scl(speed * 1.28f);
         if (moving) {
             body.A(velocity);
         } else {
@@ -63,8 +64,8 @@ public class PathMover extends PhysicsEntity
             // Each period the offset changes sign, so motion alternates direction; with loop set
             // the mover halts after one leg instead.
             if ((timer -= dt) <= 0.0f) {
-                offset.b = -offset.b;
-                offset.c = -offset.c;
+                offset.x = -offset.x;
+                offset.y = -offset.y;
                 timer = period;
                 if (loop) {
                     moving = false;
@@ -72,7 +73,7 @@ public class PathMover extends PhysicsEntity
                     if (!reverse)
                         body.u(0.0f);
                 } else
-                    body.setLinearVelocity(offset.b, offset.c);
+                    body.setLinearVelocity(offset.x, offset.y);
             }
         } else {
             if (path != null) {
@@ -91,13 +92,13 @@ public class PathMover extends PhysicsEntity
     public void setOffset( float x, float y, float t ) {
         period = t;
         timer = t;
-        u1.m_2 start = offset = new u1.m_2();
+        Vector2 start = offset = new Vector2();
         if (x != 0.0f)
-            start.b = x / t;
+            start.x = x / t;
         if (y != 0.0f)
-            start.c = y / t;
+            start.y = y / t;
         if (moving) {
-            body.setLinearVelocity(start.b, start.c);
+            body.setLinearVelocity(start.x, start.y);
         }
     }
 
@@ -137,7 +138,7 @@ public class PathMover extends PhysicsEntity
                     body.A(velocity);
             } else {
                 Body body = this.body;
-                body.setLinearVelocity(offset.b, offset.c);
+                body.setLinearVelocity(offset.x, offset.y);
                 body.u(-3.14f * 2.0f);
             }
         }
@@ -149,7 +150,7 @@ public class PathMover extends PhysicsEntity
     }
 
     // Advances along the path, turning back or wrapping around at its ends
-    u1.m_2 nextPathPoint() {
+    Vector2 nextPathPoint() {
         // A looping path wraps at its ends; otherwise the mover turns back to the neighbouring
         // point so the end is not repeated, and stops there if loop is set.
         if (direction < 0) {

@@ -1,16 +1,16 @@
 package game.entity;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
 import n1.j_2;
-import u1.m_2;
 
 /**
  * Walks back and forth, reversing every resetTime seconds.
  */
 public class PatrolEnemy extends PhysicsEntity {
    float resetTime;
-   m_2 velocity;
+   Vector2 velocity;
    float timer = 0;
    j_2[] frames;
 
@@ -43,22 +43,22 @@ public class PatrolEnemy extends PhysicsEntity {
    {
       super.update(delta);
       // Steering and reversing are skipped while the magnitude of body.h().c exceeds 0.04.
-      if (Math.abs(body.h().c) > 0.04f) {
+      if (Math.abs(body.h().y) > 0.04f) {
          return;
       }
       // Without launch, velocity is null and the enemy neither moves nor reverses.
       if (velocity != null) {
          timer -= delta;
          if (timer <= 0) {
-            velocity.b = -velocity.b;
-            velocity.c = -velocity.c;
+            velocity.x = -velocity.x;
+            velocity.y = -velocity.y;
             timer = resetTime;
             // The frames get a(true, false) at every reversal, the same call launch makes.
             for (int i = 0; i < frames.length; i++) {
                frames[i].a(true, false);
             }
          }
-         if (Math.abs(body.h().c) < 0.05f) {
+         if (Math.abs(body.h().y) < 0.05f) {
             body.A(velocity);
          }
       }
@@ -70,13 +70,13 @@ public class PatrolEnemy extends PhysicsEntity {
       // velocity.b 150.
       resetTime = speed;
       timer = speed;
-      this.velocity = new m_2();
+      this.velocity = new Vector2();
 
       if (distance != 0) {
          // leave the velocity at zero when there is no horizontal distance
-         velocity.b = distance / speed;
+         velocity.x = distance / speed;
          // A positive starting direction gets the same frame call as a reversal.
-         if (velocity.b > 0) {
+         if (velocity.x > 0) {
             for (int i = 0; i < frames.length; i++) {
                frames[i].a(true, false);
             }

@@ -62,8 +62,8 @@ public class PhysicsEntity extends Behavior
 	{
 		if (!visible) return;
 		// compute draw position
-		float x1=body.l().b*100;
-		float y1=body.l().c*100+yOffset;
+		float x1=body.l().x*100;
+		float y1=body.l().y*100+yOffset;
         float bound = boundRadius;
         // Skip drawing when the square of half size boundRadius around the point lies wholly
         // outside px1..px2 by py1..py2.

@@ -4,6 +4,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.core.GameContactListener;
@@ -39,7 +40,7 @@ public class Player extends Creature {
      * the fork in front of the farmer while an attack lasts.
      */
     @Override
-    public void create(World world, f2.a_2<Behavior> behaviors, FarmGame game) {
+    public void create(World world, Array<Behavior> behaviors, FarmGame game) {
         this.world = world;
         // the foot sensor's contact: leaving the ground counts as a jump, landing brings him to rest
         if (isOnGround() != grounded) {
@@ -61,7 +62,7 @@ public class Player extends Creature {
         }
         if (fork != null) {
             float side = isLit() ? -1 : 1;
-            fork.setTransform(body.l().b + side * getRadius() * 1.5f / 100f, body.l().c, 0);
+            fork.setTransform(body.l().x + side * getRadius() * 1.5f / 100f, body.l().y, 0);
             if ((attackTime -= 1 / 60f) <= 0) {
                 dispose();
             }

@@ -1,10 +1,10 @@
 package game.entity;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import n1.g_2;
 import n1.h_2;
 import n1.j_2;
-import u1.m_2;
 
 /**
  * Fields are left unset by the constructor. body, sprite, frames and velocity must be assigned
@@ -17,7 +17,7 @@ public class ShooterEnemy extends PhysicsEntity {
     boolean dirty;
     float burstTimer;
     float recoil;
-    m_2 velocity;
+    Vector2 velocity;
     g_2 sprite;
     boolean facingLeft;
     float targetX;
@@ -119,8 +119,8 @@ public class ShooterEnemy extends PhysicsEntity {
             }
             facingLeft = true;
         }
-        body.z(velocity.b * power,
-                velocity.c * power);
+        body.z(velocity.x * power,
+                velocity.y * power);
         // dirty makes applyPendingImpulse run exactly once, after the animation stops or completes
         // a loop.
         dirty = true;
@@ -137,8 +137,8 @@ public class ShooterEnemy extends PhysicsEntity {
                         body.d());
             }
             else {
-                body.B(targetX / 100.0f - velocity.b * recoil,
-                        targetY / 100.0f - velocity.c * recoil,
+                body.B(targetX / 100.0f - velocity.x * recoil,
+                        targetY / 100.0f - velocity.y * recoil,
                         body.d());
             }
             body.z(0, 0);
@@ -146,7 +146,7 @@ public class ShooterEnemy extends PhysicsEntity {
         }
     }
 
-    public m_2 getImpulse(){
+    public Vector2 getImpulse(){
         return velocity;
     }
 }

@@ -1,17 +1,17 @@
 package game.entity;
 
+import com.badlogic.gdx.math.Vector2;
 import n1.g_2;
 import n1.j_2;
-import u1.m_2;
 
 public class SlidingBody extends g_2{
     float targetX, targetY;
     float slideSpeed;
     public float pauseTime;
     public float restAngle;
-    public final m_2 shakeOffset = new m_2();
+    public final Vector2 shakeOffset = new Vector2();
     public float spin = 0;
-    public m_2 velocity = new m_2();
+    public Vector2 velocity = new Vector2();
     public float shakeTime = 0;
     public float slideTime = 0;
 
@@ -25,8 +25,8 @@ public class SlidingBody extends g_2{
     @Override
     public void J(float x, float y){
         super.J(x, y);
-        velocity.b = x;
-        velocity.c = y;
+        velocity.x = x;
+        velocity.y = y;
     }
 
     public float getCenterX(){
@@ -48,18 +48,18 @@ public class SlidingBody extends g_2{
     public void resetShake(){
         // stop
         shakeTime = 0;
-        shakeOffset.l(0, 0);
+        shakeOffset.set(0, 0);
         spin = 0;
         // Restores restAngle and reapplies the recorded values after a shake.
         O(this.restAngle);
-        J(velocity.b, velocity.c);
+        J(velocity.x, velocity.y);
     }
 
     void settle(){
         slideTime = 0;
         // Snaps exactly to the target, so per-frame steps cannot overshoot or fall short.
         Q(targetX, targetY);
-        J(velocity.b, velocity.c);
+        J(velocity.x, velocity.y);
     }
 
     public void updateSlide(float delta){
@@ -77,7 +77,7 @@ public class SlidingBody extends g_2{
             slideTime -= delta;
             Q(E() + slideSpeed * delta,
                     A() + slideSpeed * delta);
-            J(velocity.b, velocity.c);
+            J(velocity.x, velocity.y);
 
             if (slideTime <= 0){
                 settle();
@@ -89,8 +89,8 @@ public class SlidingBody extends g_2{
             shakeTime -= delta;
             // Offset and spin are rates, scaled by delta each frame.
             T(
-                    shakeOffset.b * delta,
-                    shakeOffset.c * delta);
+                    shakeOffset.x * delta,
+                    shakeOffset.y * delta);
             H(spin * delta);
 
             if (shakeTime <= 0){

@@ -1,5 +1,6 @@
 package game.entity;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
 
@@ -8,7 +9,7 @@ public class SpiderEntity extends PhysicsEntity
 	float flipTimer=0;
 	float flipInterval;
 	n1.j_2[] tiles;
-	u1.m_2 moveVector;
+	Vector2 moveVector;
 	
 	public SpiderEntity(Body b,float width,float height)
 	{
@@ -34,19 +35,19 @@ public class SpiderEntity extends PhysicsEntity
 	public void update(float delta)
 	{
 		super.update(delta);
-		if (Math.abs(body.h().c)>0.04f) return;
+		if (Math.abs(body.h().y)>0.04f) return;
 		if (moveVector!=null)
 		{
 			flipTimer-=delta;
 			if (flipTimer<=0)
 			{
-				moveVector.b=-moveVector.b;
-				moveVector.c=-moveVector.c;
+				moveVector.x=-moveVector.x;
+				moveVector.y=-moveVector.y;
 				flipTimer=flipInterval;
 				for (int i=0; i<tiles.length; i++)
 					tiles[i].a(true, false);
 			}
-			if (Math.abs(body.h().c)<0.05f)
+			if (Math.abs(body.h().y)<0.05f)
 				body.A(moveVector);
 		}
 	}
@@ -59,10 +60,10 @@ public class SpiderEntity extends PhysicsEntity
 	{
 		this.flipInterval=flipInterval;
 		flipTimer=flipInterval;
-		moveVector=new u1.m_2();
+		moveVector=new Vector2();
 		if (speed!=0)
-			moveVector.b=speed/flipInterval;
-		if (moveVector.b<0)
+			moveVector.x=speed/flipInterval;
+		if (moveVector.x<0)
 		{
 			for (int i=0; i<tiles.length; i++)
 				tiles[i].a(true, false);

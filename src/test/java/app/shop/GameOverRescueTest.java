@@ -40,7 +40,7 @@ public class GameOverRescueTest {
         assertEquals(before - price, game.gold + level.screen.levelData.gold);
         assertFalse(level.screen.levelOver);
         // the farmer goes on from the last safe spot, not from the level's start
-        assertTrue(level.screen.player.l().b > 20);
+        assertTrue(level.screen.player.l().x > 20);
     }
 
     /**

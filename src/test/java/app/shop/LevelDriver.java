@@ -56,7 +56,7 @@ final class LevelDriver {
         int key = 22;
         activity.onKeyDown(key, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, key));
         for (int i = 0; i < 3000 && !screen.levelOver; i++) {
-            float x = screen.player.l().b;
+            float x = screen.player.l().x;
             if (key == 22 && x > 27 || key == 21 && x < 21) {
                 activity.onKeyUp(key, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, key));
                 key = 43 - key;

@@ -24,11 +24,11 @@ public class LevelObjectsTest {
         float top = 0;
         level.press(level.screen.rightButton);
         for (int i = 0; i < frames && level.screen.pendingDelay == 0; i++) {
-            float x = level.screen.player.l().b;
+            float x = level.screen.player.l().x;
             if (i % 40 == 0 && x < stopJumpingAt) level.tapDown(level.screen.jumpButton);
             if (i % 10 == 0 && x > attackAt) level.tapDown(level.screen.attackButton);
             level.driver.frames(1);
-            top = Math.max(top, level.screen.player.l().c);
+            top = Math.max(top, level.screen.player.l().y);
         }
         return top;
     }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
-
+import com.badlogic.gdx.utils.Array;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.entity.Behavior;
@@ -49,15 +49,15 @@ public class PeaEnemy extends VegetableEnemy {
         cooldownTimer -= deltaTime;
     }
 
-    void fireProjectile(World world, f2.a_2<Behavior> actors) {
+    void fireProjectile(World world, Array<Behavior> actors) {
         BodyDef bd2 = new BodyDef();
         z1.c_2 fdef = new z1.c_2();
         bd2.a = BodyDef.BodyType.DynamicBody;
 
         // Precedence adds the halfHeight term only on the right-facing side. Division by 100
         // matches the x100 scale used in syncAnimator.
-        bd2.b.l(body.l().b + (facingLeft ? -0.7f : 0.7f + halfHeight / 2.7f / 100f),
-                body.l().c + (halfHeight / 2f) / 100f);
+        bd2.b.set(body.l().x + (facingLeft ? -0.7f : 0.7f + halfHeight / 2.7f / 100f),
+                body.l().y + (halfHeight / 2f) / 100f);
 
         Shape shape = new CircleShape();
         // Example: halfHeight 54 gives radius 0.2.
@@ -82,7 +82,7 @@ public class PeaEnemy extends VegetableEnemy {
                 (halfHeight / 2.7f), splatRegion);
         projectile.flipped = true;
 
-        actors.c(projectile);
+        actors.add(projectile);
         b.D(projectile);
     }
 
@@ -124,7 +124,7 @@ public class PeaEnemy extends VegetableEnemy {
     }
 
     @Override
-    public void think(World world, f2.a_2<Behavior> actors) {
+    public void think(World world, Array<Behavior> actors) {
         // Reset on every call, so the turn countdown in VegetableEnemy.update only expires if
         // think stops being called for 10 units.
         turnDelay = 10f;
@@ -200,7 +200,7 @@ public class PeaEnemy extends VegetableEnemy {
     }
 
     @Override
-    public boolean detectsTarget(Body playerBody, World world, f2.a_2<Behavior> actors) {
+    public boolean detectsTarget(Body playerBody, World world, Array<Behavior> actors) {
         if (!inert && active7) {
             // A shot is consumed once: fired here and cleared, then false is returned.
             if (readyToShoot) {
@@ -211,11 +211,11 @@ public class PeaEnemy extends VegetableEnemy {
             } else {
                 // Detects when .c differs by under 0.8, .b by under throwRange, and the player
                 // lies on the facing side.
-                if (Math.abs(body.l().c - playerBody.l().c) < 0.8f &&
-                        Math.abs(body.l().b - playerBody.l().b) < throwRange) {
-                    if (playerBody.l().b < body.l().b && facingLeft) {
+                if (Math.abs(body.l().y - playerBody.l().y) < 0.8f &&
+                        Math.abs(body.l().x - playerBody.l().x) < throwRange) {
+                    if (playerBody.l().x < body.l().x && facingLeft) {
                         return true;
-                    } else if (playerBody.l().b > body.l().b && !facingLeft) {
+                    } else if (playerBody.l().x > body.l().x && !facingLeft) {
                         return true;
                     }
                 }
@@ -223,12 +223,12 @@ public class PeaEnemy extends VegetableEnemy {
                 // The first pass turns toward the player and restarts idle; setting aimed makes
                 // later calls use only the turn-only branch.
                 if (moving && !aimed && !attacking && !holding) {
-                    if (Math.abs(body.l().c - playerBody.l().c) < 1.2f) {
-                        if (playerBody.l().b < body.l().b && !facingLeft) {
+                    if (Math.abs(body.l().y - playerBody.l().y) < 1.2f) {
+                        if (playerBody.l().x < body.l().x && !facingLeft) {
                             facingLeft = true;
                             animator.e();
                         }
-                        if (playerBody.l().b > body.l().b && facingLeft) {
+                        if (playerBody.l().x > body.l().x && facingLeft) {
                             facingLeft = false;
                             animator.e();
                         }
@@ -239,12 +239,12 @@ public class PeaEnemy extends VegetableEnemy {
                     aimed = true;
                     attacking = false;
                 } else if (aimed && moving) {
-                    if (Math.abs(body.l().c - playerBody.l().c) < 1.2f) {
-                        if (playerBody.l().b < body.l().b && !facingLeft) {
+                    if (Math.abs(body.l().y - playerBody.l().y) < 1.2f) {
+                        if (playerBody.l().x < body.l().x && !facingLeft) {
                             facingLeft = true;
                             animator.e();
                         }
-                        if (playerBody.l().b > body.l().b && facingLeft) {
+                        if (playerBody.l().x > body.l().x && facingLeft) {
                             facingLeft = false;
                             animator.e();
                         }

@@ -1,8 +1,9 @@
 package app.game.actor;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
-
+import com.badlogic.gdx.utils.Array;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.core.AssetLoader;
@@ -13,10 +14,8 @@ import l5.o_2;
 
 import n1.h_2;
 
-import u1.m_2;
-
 public class PhysicsActor extends PhysicsEntity {
-    m_2 velocity;
+    Vector2 velocity;
     float walkPeriod, startX, startY, switchTimer = 0;
     boolean frozen = false, moving = false, attacking = false, stuck = false, diagonal;
     public boolean facingLeft = true, turnOnBlock = false,
@@ -43,15 +42,15 @@ public class PhysicsActor extends PhysicsEntity {
         animator = new o_2(sheet.frames.c(flipMode));
 
         // With flip, positive velocity.b toggles the animator; without it, negative does.
-        if (flip && velocity.b > 0) {
+        if (flip && velocity.x > 0) {
             animator.e();
             facingLeft = false;
-        } else if (flip && velocity.b < 0) {
+        } else if (flip && velocity.x < 0) {
             facingLeft = true;
-        } else if (!flip && velocity.b < 0) {
+        } else if (!flip && velocity.x < 0) {
             animator.e();
             facingLeft = true;
-        } else if (!flip && velocity.b > 0) {
+        } else if (!flip && velocity.x > 0) {
             facingLeft = false;
         }
     }
@@ -75,7 +74,7 @@ public class PhysicsActor extends PhysicsEntity {
                              h_2 batch) {
         walkPeriod = delay;
         switchTimer = delay;
-        velocity = new m_2();
+        velocity = new Vector2();
 
         // Zero delay zeroes both inputs so the divisions below never run.
         if (delay == 0) {
@@ -88,11 +87,11 @@ public class PhysicsActor extends PhysicsEntity {
 
         if (velocityX != 0) {
             // Distance per delay: launch(3, 0, 1.5) gives velocity.b 2 and reverses every 1.5.
-            velocity.b = velocityX / delay;
+            velocity.x = velocityX / delay;
         }
 
         if (velocityY != 0) {
-            velocity.c = velocityY / delay;
+            velocity.y = velocityY / delay;
             diagonal = true;
         }
 
@@ -112,8 +111,8 @@ public class PhysicsActor extends PhysicsEntity {
     public void syncAnimator(float deltaTime) {
         if (animator != null) {
             if (!inert) {
-                animator.t(body.l().b * 100f,
-                        (body.l().c * 100f) - halfHeight);
+                animator.t(body.l().x * 100f,
+                        (body.l().y * 100f) - halfHeight);
             }
 
             animator.w();
@@ -133,7 +132,7 @@ public class PhysicsActor extends PhysicsEntity {
 
             if (!inert) {
                 if (!diagonal) {
-                    body.z(0, body.h().c);
+                    body.z(0, body.h().y);
                 } else {
                     body.z(0, 0);
                 }
@@ -146,20 +145,20 @@ public class PhysicsActor extends PhysicsEntity {
     }
 
     void updateMotion(float deltaTime) {
-        if (velocity.b != 0 || velocity.c != 0) {
+        if (velocity.x != 0 || velocity.y != 0) {
             // The timer pauses only while both turnOnBlock and stuck hold.
             if (!turnOnBlock || !stuck) {
                 switchTimer -= deltaTime;
                 if (switchTimer <= 0) {
                     // Reverses both components and restarts the timer, so the actor paces back and
                     // forth each walkPeriod.
-                    velocity.b = -velocity.b;
-                    velocity.c = -velocity.c;
+                    velocity.x = -velocity.x;
+                    velocity.y = -velocity.y;
                     switchTimer = walkPeriod;
 
-                    if (velocity.b != 0) {
+                    if (velocity.x != 0) {
                         animator.e();
-                        facingLeft = velocity.b < 0;
+                        facingLeft = velocity.x < 0;
                     }
                 }
             }
@@ -169,7 +168,7 @@ public class PhysicsActor extends PhysicsEntity {
             boolean isSingleWayPoint = !diagonal;
 
             if (isSingleWayPoint) {
-                body.z(velocity.b, body.h().c);
+                body.z(velocity.x, body.h().y);
             } else {
                 body.A(velocity);
             }
@@ -178,13 +177,13 @@ public class PhysicsActor extends PhysicsEntity {
         syncAnimator(deltaTime);
     }
 
-    public boolean detectsTarget(Body body, World world, f2.a_2<Behavior> actors) {
+    public boolean detectsTarget(Body body, World world, Array<Behavior> actors) {
         // Base detection window: under 0.8 on .c, under 2 on .b, target on the facing side.
-        if (Math.abs(this.body.l().c - body.l().c) < 0.8f &&
-                Math.abs(this.body.l().b - body.l().b) < 2f) {
-            if (body.l().b < this.body.l().b && facingLeft) {
+        if (Math.abs(this.body.l().y - body.l().y) < 0.8f &&
+                Math.abs(this.body.l().x - body.l().x) < 2f) {
+            if (body.l().x < this.body.l().x && facingLeft) {
                 return true;
-            } else if (body.l().b > this.body.l().b && !facingLeft) {
+            } else if (body.l().x > this.body.l().x && !facingLeft) {
                 return true;
             }
         }
@@ -208,7 +207,7 @@ public class PhysicsActor extends PhysicsEntity {
         }
     }
 
-    public void think(World world, f2.a_2<Behavior> actors) {
+    public void think(World world, Array<Behavior> actors) {
         
     }
 }

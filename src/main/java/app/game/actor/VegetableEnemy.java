@@ -2,7 +2,7 @@ package app.game.actor;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
-
+import com.badlogic.gdx.utils.Array;
 import game.entity.Behavior;
 
 import l5.n_2;
@@ -29,8 +29,8 @@ public abstract class VegetableEnemy extends PhysicsActor {
     void wakeIfNear(Body player) {
         // The waking guard stops the wake animation from restarting each frame while in range (3
         // on .c, 6 on .b).
-        if (!waking && Math.abs(body.l().c - player.l().c) < 3f &&
-                Math.abs(body.l().b - player.l().b) < 6f) {
+        if (!waking && Math.abs(body.l().y - player.l().y) < 3f &&
+                Math.abs(body.l().x - player.l().x) < 6f) {
             startWakeUp();
         }
     }
@@ -45,9 +45,9 @@ public abstract class VegetableEnemy extends PhysicsActor {
 
         // Reads velocity, so it must run after launch sets it. Example: placeAt(5, 2) gives
         // velocity.b 2.5, choosing "run".
-        if (Math.abs(velocity.b) > 2.3f) {
+        if (Math.abs(velocity.x) > 2.3f) {
             walkAnim = "run";
-        } else if (Math.abs(velocity.b) > 1.6f) {
+        } else if (Math.abs(velocity.x) > 1.6f) {
             frameRate = 13;
         }
     }
@@ -115,13 +115,13 @@ public abstract class VegetableEnemy extends PhysicsActor {
             // Acts only on the frame turnDelay crosses zero; clears moving and makes facingLeft
             // match the sign of velocity.b.
             if (turnDelay <= 0) {
-                if (velocity.b != 0 && switchTimer > 0) {
+                if (velocity.x != 0 && switchTimer > 0) {
                     if (moving) {
                         moving = false;
                         animator.b();
                         playAnimation(walkAnim, frameRate, true);
 
-                        if ((velocity.b > 0 && facingLeft) || velocity.b < 0 && !facingLeft) {
+                        if ((velocity.x > 0 && facingLeft) || velocity.x < 0 && !facingLeft) {
                             animator.e();
                             facingLeft = !facingLeft;
                         }
@@ -142,7 +142,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
             squashed = true;
         }
 
-        if (velocity.b != 0 && !squashed) {
+        if (velocity.x != 0 && !squashed) {
             playAnimation(walkAnim, frameRate, true);
         } else if (hit) {
             playAnimation(inertAnim, frameRate, true);
@@ -159,7 +159,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
     }
 
     @Override
-    public boolean detectsTarget(Body body2, World world, f2.a_2<Behavior> actors) {
+    public boolean detectsTarget(Body body2, World world, Array<Behavior> actors) {
         // A hit enemy always reports detection and may start waking.
         if (hit) {
             wakeIfNear(body2);
@@ -170,14 +170,14 @@ public abstract class VegetableEnemy extends PhysicsActor {
             return false;
         }
 
-        if (Math.abs(body.l().c - body2.l().c) < 0.8f) {
-            if (Math.abs(body.l().b - body2.l().b) < 5f) {
-                if ((body2.l().b < body.l().b && facingLeft) ||
-                        (body2.l().b > body.l().b && !facingLeft)) {
+        if (Math.abs(body.l().y - body2.l().y) < 0.8f) {
+            if (Math.abs(body.l().x - body2.l().x) < 5f) {
+                if ((body2.l().x < body.l().x && facingLeft) ||
+                        (body2.l().x > body.l().x && !facingLeft)) {
 
                     // Only the first detection stops movement; stuck is never cleared here.
                     if (!stuck) {
-                        if (moving && velocity.b != 0 && switchTimer != 0) {
+                        if (moving && velocity.x != 0 && switchTimer != 0) {
                             animator.b();
                             playAnimation(walkAnim, frameRate, true);
                         }
@@ -210,8 +210,8 @@ public abstract class VegetableEnemy extends PhysicsActor {
                     -halfWidth * 0.5f) :
                 (facingLeft ? halfWidth * 0.1f : -halfWidth * 0.1f);
 
-            animator.t(body.l().b * 100f + (offsetX),
-                    (body.l().c * 100f) - halfHeight);
+            animator.t(body.l().x * 100f + (offsetX),
+                    (body.l().y * 100f) - halfHeight);
 
             animator.w();
         }

@@ -1,6 +1,7 @@
 // Stand-in for the engine's Box2D Body: hands on to an org.jbox2d body; vector results are fresh math.Vector2 copies.
 package com.badlogic.gdx.physics.box2d;
 
+import com.badlogic.gdx.math.Vector2;
 import org.jbox2d.common.Vec2;
 
 public class Body {
@@ -43,15 +44,15 @@ public class Body {
     }
 
     /** getPosition */
-    public math.Vector2 l() { return World.out(b.getPosition()); }
+    public Vector2 l() { return World.out(b.getPosition()); }
     /** getWorldCenter */
-    public math.Vector2 o() { return World.out(b.getWorldCenter()); }
+    public Vector2 o() { return World.out(b.getWorldCenter()); }
     /** getWorldPoint(local) */
-    public math.Vector2 p(u1.m_2 local) { return World.out(b.getWorldPoint(World.vec(local))); }
+    public Vector2 p(Vector2 local) { return World.out(b.getWorldPoint(World.vec(local))); }
     /** getLocalPoint(world) */
-    public math.Vector2 i(u1.m_2 world) { return World.out(b.getLocalPoint(World.vec(world))); }
+    public Vector2 i(Vector2 world) { return World.out(b.getLocalPoint(World.vec(world))); }
     /** getLinearVelocity */
-    public math.Vector2 h() { return World.out(b.getLinearVelocity()); }
+    public Vector2 h() { return World.out(b.getLinearVelocity()); }
     /** getAngle, radians */
     public float d() { return b.getAngle(); }
     /** getAngularVelocity */
@@ -91,7 +92,7 @@ public class Body {
     public void u(float omega) { b.setAngularVelocity(omega); }
 
     /** setLinearVelocity(v) */
-    public void A(u1.m_2 v) { b.setLinearVelocity(World.vec(v)); }
+    public void A(Vector2 v) { b.setLinearVelocity(World.vec(v)); }
     /** setLinearVelocity(x, y) */
     public void z(float x, float y) { b.setLinearVelocity(new Vec2(x, y)); }
     public void setLinearVelocity(float x, float y) { z(x, y); }
@@ -99,9 +100,9 @@ public class Body {
     /** setTransform(x, y, angle) */
     public void B(float x, float y, float angle) { b.setTransform(new Vec2(x, y), angle); }
     /** setTransform(position, angle) */
-    public void C(u1.m_2 position, float angle) { b.setTransform(World.vec(position), angle); }
+    public void C(Vector2 position, float angle) { b.setTransform(World.vec(position), angle); }
     public void setTransform(float x, float y, float angle) { B(x, y, angle); }
-    public void setTransform(u1.m_2 position, float angle) { C(position, angle); }
+    public void setTransform(Vector2 position, float angle) { C(position, angle); }
 
     /** applyLinearImpulse(impulse, point, wake); jbox2d always wakes the body */
     public void a(float impulseX, float impulseY, float pointX, float pointY, boolean wake) {

@@ -1,6 +1,8 @@
 // Stand-in for the engine's Box2D BodyDef: both field names of type and position (a/type, b/position) are read by World.
 package com.badlogic.gdx.physics.box2d;
 
+import com.badlogic.gdx.math.Vector2;
+
 public class BodyDef {
     public enum BodyType {
         StaticBody(org.jbox2d.dynamics.BodyType.STATIC),
@@ -15,9 +17,9 @@ public class BodyDef {
     /** type (obfuscated name) */
     public BodyType a;
     public BodyType type;
-    public final math.Vector2 position = new math.Vector2();
+    public final Vector2 position = new Vector2();
     /** position (obfuscated name); the same object */
-    public final math.Vector2 b = position;
+    public final Vector2 b = position;
     public float angularDamping;
     public float linearDamping;
 }

@@ -1,6 +1,8 @@
 // Stand-in for the engine's Box2D JointDef: base of the a2.* and joints.* definitions, turned into org.jbox2d defs by World.
 package com.badlogic.gdx.physics.box2d;
 
+import com.badlogic.gdx.math.Vector2;
+
 public abstract class JointDef {
     /** bodyA (obfuscated name) */
     public Body b;
@@ -19,5 +21,5 @@ public abstract class JointDef {
 
     protected static org.jbox2d.dynamics.Body jbox2d(Body body) { return body.b; }
     protected static org.jbox2d.dynamics.joints.Joint jbox2d(Joint joint) { return joint.j; }
-    protected static org.jbox2d.common.Vec2 vec(u1.m_2 v) { return World.vec(v); }
+    protected static org.jbox2d.common.Vec2 vec(Vector2 v) { return World.vec(v); }
 }

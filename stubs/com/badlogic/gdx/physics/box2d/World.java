@@ -1,6 +1,7 @@
 // Stand-in for the engine's Box2D World: hands every call on to an org.jbox2d world.
 package com.badlogic.gdx.physics.box2d;
 
+import com.badlogic.gdx.math.Vector2;
 import org.jbox2d.common.Vec2;
 
 public class World {
@@ -9,19 +10,19 @@ public class World {
     private final Manifold manifold = new Manifold();
     private final ContactImpulse impulse = new ContactImpulse();
 
-    public World(u1.m_2 gravity, boolean doSleep) {
+    public World(Vector2 gravity, boolean doSleep) {
         w = new org.jbox2d.dynamics.World(vec(gravity));
         w.setAllowSleep(doSleep);
     }
 
     /** Reads a vector through its copy, so both coordinate pairs of math.Vector2 are reconciled. */
-    static Vec2 vec(u1.m_2 v) {
-        u1.m_2 t = v.c();
-        return new Vec2(t.b, t.c);
+    static Vec2 vec(Vector2 v) {
+        Vector2 t = v.cpy();
+        return new Vec2(t.x, t.y);
     }
 
-    static math.Vector2 out(Vec2 v) {
-        return new math.Vector2(v.x, v.y);
+    static Vector2 out(Vec2 v) {
+        return new Vector2(v.x, v.y);
     }
 
     /** continuous physics */

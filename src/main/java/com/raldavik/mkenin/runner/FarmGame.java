@@ -1366,10 +1366,10 @@ public class FarmGame implements d_2 {
                 halfScreenHeight=426.5f;
             }
             camera.e(false,screenWidth,853.0f);
-            camera.a.l(screenWidth/2f,426.5f,0);
+            camera.a.set(screenWidth/2f,426.5f,0);
             camera.d();
             uiCamera.e(false,screenWidth,853.0f);
-            uiCamera.a.l(screenWidth/2f,426.5f,0);
+            uiCamera.a.set(screenWidth/2f,426.5f,0);
             uiCamera.d();
             stage.o(w,h,true);
             stage.a();
