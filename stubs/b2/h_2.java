@@ -1,12 +1,14 @@
 // Stand-in for the engine's scene2d Stage: a root group under a viewport; touches are unprojected, hit-tested and fired as InputEvents, keys go to the root.
 package b2;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class h_2 implements core.InputProcessor {
+public class h_2 implements InputProcessor {
     final h2.c_2 viewport;
     final Group root = new Group();
     private n1.h_2 batch;
@@ -27,7 +29,7 @@ public class h_2 implements core.InputProcessor {
     public h_2(h2.c_2 viewport) {
         this.viewport = viewport;
         root.setStage(this);
-        viewport.o(e1.h_2.b.getWidth(), e1.h_2.b.getHeight(), true);
+        viewport.o(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
     }
 
     public h2.c_2 getViewport() { return viewport; }
@@ -74,7 +76,7 @@ public class h_2 implements core.InputProcessor {
     }
 
     private boolean insideViewport(int screenX, int screenY) {
-        int y = e1.h_2.b.getHeight() - 1 - screenY;
+        int y = Gdx.graphics.getHeight() - 1 - screenY;
         return screenX >= viewport.getScreenX() && screenX < viewport.getScreenX() + viewport.getScreenWidth()
                 && y >= viewport.getScreenY() && y < viewport.getScreenY() + viewport.getScreenHeight();
     }

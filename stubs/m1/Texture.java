@@ -3,7 +3,10 @@ package m1;
 
 import java.io.InputStream;
 import java.util.Iterator;
+
 import javax.imageio.ImageIO;
+
+import com.badlogic.gdx.files.FileHandle;
 import javax.imageio.ImageReader;
 import javax.imageio.stream.ImageInputStream;
 
@@ -17,9 +20,9 @@ public class Texture {
     protected int width = DEFAULT_SIZE, height = DEFAULT_SIZE;
 
     /** Reads width and height from the image header (PNG or JPEG); a missing or unreadable file keeps the default size. */
-    public Texture(l1.a_2 file) {
-        if (!file.c()) return;
-        try (InputStream in = file.l(); ImageInputStream image = ImageIO.createImageInputStream(in)) {
+    public Texture(FileHandle file) {
+        if (!file.exists()) return;
+        try (InputStream in = file.read(); ImageInputStream image = ImageIO.createImageInputStream(in)) {
             Iterator<ImageReader> readers = ImageIO.getImageReaders(image);
             if (readers.hasNext()) {
                 ImageReader reader = readers.next();

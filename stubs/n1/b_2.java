@@ -1,6 +1,7 @@
 // Stand-in for the engine's BitmapFont: reads the text .fnt file (glyph advances, kerning, page images) for real text sizes; draws nothing.
 package n1;
 
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 
 import java.util.HashMap;
@@ -17,8 +18,8 @@ public class b_2 {
     private float lineHeight = DEFAULT_ADVANCE;
 
     /** BitmapFont(fntFile) */
-    public b_2(l1.a_2 fontFile) {
-        if (fontFile.c()) parse(fontFile);
+    public b_2(FileHandle fontFile) {
+        if (fontFile.exists()) parse(fontFile);
         if (regions.size == 0) regions.add(new j_2(new m1.m_2(256, 256)));
     }
 
@@ -34,9 +35,9 @@ public class b_2 {
         return v == null ? 0 : Integer.parseInt(v);
     }
 
-    private void parse(l1.a_2 fontFile) {
+    private void parse(FileHandle fontFile) {
         String parent = fontFile.path().contains("/") ? fontFile.path().substring(0, fontFile.path().lastIndexOf('/') + 1) : "";
-        for (String line : fontFile.n().split("\r?\n")) {
+        for (String line : fontFile.readString().split("\r?\n")) {
             String tag = line.trim().split("\\s+")[0];
             Map<String, String> f = fields(line);
             switch (tag) {
@@ -45,7 +46,7 @@ public class b_2 {
                     break;
                 case "page":
                     String png = f.get("file");
-                    l1.a_2 img = new l1.a_2(parent + png, fontFile.kind());
+                    FileHandle img = new FileHandle(parent + png, fontFile.type());
                     regions.add(new j_2(new m1.m_2(img)));
                     break;
                 case "char":

@@ -18,7 +18,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-
+import com.badlogic.gdx.Gdx;
 import graphics.TextureRegion;
 import maps.MapProperties;
 import math.CircleData;
@@ -230,7 +230,7 @@ public class k_2 {
     }
 
     private static Element parse(String path) throws Exception {
-        try (InputStream in = e1.h_2.e.a(path).l()) {
+        try (InputStream in = Gdx.files.internal(path).read()) {
             return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
         }
     }
@@ -315,7 +315,7 @@ public class k_2 {
         }
 
         private m1.Texture texture(String path) {
-            return textures.computeIfAbsent(path, p -> new m1.m_2(e1.h_2.e.a(p)));
+            return textures.computeIfAbsent(path, p -> new m1.m_2(Gdx.files.internal(p)));
         }
     }
 }

@@ -1,7 +1,17 @@
-// Stand-in for the engine's static globals under the name com.badlogic.gdx.Gdx: a (app) is inherited; files and audio are set by e1.h_2.install.
+// Stand-in for the engine's static globals (Gdx); install() sets them.
 package com.badlogic.gdx;
 
-public class Gdx extends e1.h_2 {
-    public static e1.Files files;
-    public static e1.Audio audio;
+import com.badlogic.gdx.graphics.GL20;
+
+public class Gdx {
+    public static Application app;
+    public static Graphics graphics;
+    public static Audio audio;
+    public static Input input;
+    public static Files files;
+    public static GL20 gl20;
+
+    public static void install(Application app, Graphics graphics, Audio audio, Input input, Files files) {
+        Gdx.app = app; Gdx.graphics = graphics; Gdx.audio = audio; Gdx.input = input; Gdx.files = files; gl20 = new GL20();
+    }
 }

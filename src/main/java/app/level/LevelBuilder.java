@@ -1,5 +1,6 @@
 package app.level;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -92,9 +93,9 @@ public abstract class LevelBuilder
     public LevelBuilder(com.raldavik.mkenin.runner.FarmGame farmGame)
     {
         this.farmGame = farmGame;
-        String v = e1.h_2.e.a("shaders/vertex.glsl").n();
-        String f = e1.h_2.e.a("shaders/fragment.glsl").n();
-        String u = e1.h_2.e.a("shaders/underwater.glsl").n();
+        String v = Gdx.files.internal("shaders/vertex.glsl").readString();
+        String f = Gdx.files.internal("shaders/fragment.glsl").readString();
+        String u = Gdx.files.internal("shaders/underwater.glsl").readString();
         o1.n_2.v = false;
         shaderMain = new o1.n_2(v, f);
         if (!shaderMain.O()) {
@@ -513,7 +514,7 @@ public abstract class LevelBuilder
             catch (Exception f)
             {
                 f.printStackTrace();
-                e1.h_2.a.e();
+                Gdx.app.exit();
                 return;
             }
         }

@@ -1,6 +1,8 @@
 package app.shop;
 
 import b2.h_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Array;
@@ -77,7 +79,7 @@ public class LevelScreen extends GameScreenBase {
     String[] helpTexts;
     d2.b_2 goldIcon;
     d2.b_2 goldPanel;
-    i1.b_2 jumpSound;
+    Sound jumpSound;
     FadingLabel goldLabel;
     float sliderTimer;
     float sliderHeight;
@@ -193,7 +195,7 @@ public class LevelScreen extends GameScreenBase {
             game.dismissInterstitial();
         }
 
-        e1.h_2.d.c(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
     private void showBuyHeart() {
@@ -256,7 +258,7 @@ public class LevelScreen extends GameScreenBase {
 
         stage.G(pauseDialog);
 
-        e1.h_2.d.c(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
     private void addHud() {
@@ -1413,7 +1415,7 @@ public class LevelScreen extends GameScreenBase {
                 boolean idle;
 
                 // key codes: 22 right, 21 left
-                if (e1.h_2.d.a(22)) {
+                if (Gdx.input.isKeyPressed(22)) {
                     moveRight();
                     idle = false;
                 } else if (!((e2.b_2) rightButton.x().get(0)).p()) {
@@ -1423,7 +1425,7 @@ public class LevelScreen extends GameScreenBase {
                     idle = false;
                 }
 
-                if (e1.h_2.d.a(21)) {
+                if (Gdx.input.isKeyPressed(21)) {
                     moveLeft();
                     idle = false;
                 } else if (((e2.b_2) leftButton.x().get(0)).p()) {
@@ -1499,7 +1501,7 @@ public class LevelScreen extends GameScreenBase {
     public void resume() {
         updateLivesIcons();
 
-        e1.h_2.d.c(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
     public void attack() {
@@ -1509,7 +1511,7 @@ public class LevelScreen extends GameScreenBase {
     @Override
     public void render() {
         // 16384 is GL_COLOR_BUFFER_BIT.
-        e1.h_2.h.glClear(16384);
+        Gdx.gl20.glClear(16384);
 
         if (parallaxBackground != null) {
             batch.E(hudCamera.f);

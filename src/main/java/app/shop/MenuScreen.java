@@ -1,11 +1,12 @@
 package app.shop;
-
+import com.badlogic.gdx.Application.ApplicationType;
 import game.core.SceneStack;
 import game.entity.AnimatedActor;
 import gameover.FadingLabel;
 import gameover.GameOverPanel;
 import settings.ClosablePanel;
 import settings.SettingsWindow;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.raldavik.mkenin.runner.FarmGame;
 import com.raldavik.mkenin.runner.PlatformBridge.AdListener;
@@ -50,7 +51,7 @@ public final class MenuScreen extends GameScreenBase {
 
         // Desktop overrides the stored flags on every construction. With adsDisabled forced false,
         // topMargin below becomes 30.
-        if(e1.h_2.a.getType()== e1.c_2.a_2.Desktop) {
+        if(Gdx.app.getType()== ApplicationType.Desktop) {
             game.adsDisabled=false;
             game.unlockedAll=true;
         }
@@ -58,8 +59,8 @@ public final class MenuScreen extends GameScreenBase {
         // The stage is 853 units high. The background, fade overlay and header row use the same
         // height.
         this.stage=new b2.h_2(new h2.b_2(FarmGame.screenWidth,853.0F));
-        e1.h_2.d.c(this.stage);
-        e1.h_2.d.b(true);
+        Gdx.input.setInputProcessor(this.stage);
+        Gdx.input.setCatchBackKey(true);
 
         menuButton = new d2.b_2(new n1.j_2(loadTexture("guibuttons"),384,0,128,128));
         optionsButton = new d2.b_2(new n1.j_2(loadTexture("guibuttons"),512,0,128,128));
@@ -89,7 +90,7 @@ public final class MenuScreen extends GameScreenBase {
     @Override
     public void show() {
         if (!buildBackground()) {
-            e1.h_2.a.e();
+            Gdx.app.exit();
             return;
         }
 
@@ -132,7 +133,7 @@ public final class MenuScreen extends GameScreenBase {
         game.reserveFlagF=false;
         game.reserveFlagE=true;
         rewardLabel.setText("+" + game.goldsForAds);
-        e1.h_2.d.c(this.stage);
+        Gdx.input.setInputProcessor(this.stage);
         // add+show interstitial
         game.interstitialCallback = new GameCallback();
         game.dismissInterstitial();
@@ -311,7 +312,7 @@ public final void tickInterstitial(float dt){
                 @Override
                 public void l(@NotNull b2.f_2 event, float x, float y) {
                     game.tryShowInterstitial("full");
-                    e1.h_2.a.e();
+                    Gdx.app.exit();
                 }
             });
 
@@ -385,7 +386,7 @@ public final void tickInterstitial(float dt){
                             public void l(b2.f_2 event, float x, float y) {
                             }
                         });
-                        e1.h_2.d.c(stage);
+                        Gdx.input.setInputProcessor(stage);
                         stage.G(panel);
                     }
                 });
@@ -559,7 +560,7 @@ stage.G(ballsLabel);
         m1.m_2 texture = loadTexture("levelsback");
         // Returning false makes show stop before any other widget is built.
         if (texture == null) {
-            e1.h_2.a.e();
+            Gdx.app.exit();
             return false;
         }
         int y = texture.K() - height;

@@ -1,5 +1,6 @@
 package app.shop;
 
+import com.badlogic.gdx.Gdx;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.core.SceneStack;
@@ -23,8 +24,8 @@ public class Screen52555 extends GameScreenBase {
     public Screen52555(@NotNull SceneStack sceneStack) {
         super(sceneStack);
         stage = new b2.h_2(new h2.b_2(FarmGame.screenWidth, 853.0f));
-        e1.h_2.d.c(stage);
-        e1.h_2.d.b(true);
+        Gdx.input.setInputProcessor(stage);
+        Gdx.input.setCatchBackKey(true);
     }
 
     @Override
@@ -41,7 +42,7 @@ public class Screen52555 extends GameScreenBase {
         super.resume();
         stage.N();
         build();
-        e1.h_2.d.c(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
     @Override

@@ -1,5 +1,5 @@
 package app.shop;
-
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import b2.Actor;
@@ -50,8 +50,8 @@ public final class ShopScreen extends GameScreenBase {
         this.pendingPurchase = new PendingPurchase();
         this.firstFrame = true;
         this.stage = new Stage(new h2.b_2(FarmGame.screenWidth, 853.0f));
-        e1.h_2.d.c(this.stage);
-        e1.h_2.d.b(true);
+        Gdx.input.setInputProcessor(this.stage);
+        Gdx.input.setCatchBackKey(true);
         // This replaces any callback already set on the game. adReady starts false until onLoaded.
         this.game.interstitialCallback = new ShopAdCallback();
     }
@@ -1252,7 +1252,7 @@ public final class ShopScreen extends GameScreenBase {
     @Override
     public void show() {
         if (!this.loadLevelsBackground()) {
-            e1.h_2.a.e();
+            Gdx.app.exit();
         }
         else {
             final Image backSprite = new Image(FarmGame.assets.getModel("fadeback"));
@@ -1486,10 +1486,10 @@ public final class ShopScreen extends GameScreenBase {
     public final boolean loadLevelsBackground() {
         final int backHeight = (int)(1024.0f / FarmGame.aspectRatio);
         final Texture levelTexture = this.loadTexture("levelsback");
-        // On failure e1.h_2.a.e() is called and false is returned. show then builds nothing else
+        // On failure Gdx.app.exit() is called and false is returned. show then builds nothing else
         // but still hides the banner.
         if (levelTexture == null) {
-            e1.h_2.a.e();
+            Gdx.app.exit();
             return false;
         }
         final TextureRegion shopRegion = new TextureRegion(levelTexture, 0, 0, levelTexture.N(), backHeight);

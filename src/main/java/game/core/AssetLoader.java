@@ -3,6 +3,7 @@ package game.core;
 import animation.AnimationPlayer;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Queue;
@@ -45,12 +46,12 @@ public class AssetLoader {
 
     Queue<LoadTask> queue = new Queue<>();
     HashMap<String, Texture> queuedModels = new HashMap<>();
-    HashMap<String, i1.b_2> queuedTextures = new HashMap<>();
+    HashMap<String, Sound> queuedTextures = new HashMap<>();
     HashMap<String, CachedAnimation> queuedAnimations = new HashMap<>();
 
     HashMap<String, Texture> directModels = new HashMap<>();
     HashMap<String, CachedAnimation> directAnimations = new HashMap<>();
-    HashMap<String, i1.b_2> directTextures = new HashMap<>();
+    HashMap<String, Sound> directTextures = new HashMap<>();
 
     Queue<String> pendingNames = new Queue<>();
 
@@ -85,7 +86,7 @@ public class AssetLoader {
         // The task leaves the queue before loading starts, so a load that throws is not retried.
         queue.removeFirst();
 
-        FileHandle file = Gdx.files.a(task.path);
+        FileHandle file = Gdx.files.internal(task.path);
         if (task.kind == modelKind){
             loadModel(file, task.name);
         }
@@ -100,7 +101,7 @@ public class AssetLoader {
 
     }
 
-    public i1.b_2 getTexture(String filename){
+    public Sound getTexture(String filename){
         if (queuedTextures.containsKey(filename)){
             return queuedTextures.get(filename);
         }
@@ -128,7 +129,7 @@ public class AssetLoader {
             return directModels.get(name);
         }
         else {
-            Texture tex = loadModel(Gdx.files.a(file), name);
+            Texture tex = loadModel(Gdx.files.internal(file), name);
             return tex;
         }
     }
@@ -138,7 +139,7 @@ public class AssetLoader {
             return directModels.get(name);
         }
         else {
-            return loadModelDirect(Gdx.files.a(file), name);
+            return loadModelDirect(Gdx.files.internal(file), name);
         }
     }
 
@@ -155,7 +156,7 @@ public class AssetLoader {
             if (getAnimation(name) == null){
                 // When not queuing, a name that is already cached is skipped. While queuing,
                 // repeated names are queued again and counted in queueWeight.
-                loadAnimation(Gdx.files.a(filename), name, 100);
+                loadAnimation(Gdx.files.internal(filename), name, 100);
             }
         }
     }
@@ -167,7 +168,7 @@ public class AssetLoader {
         }
         else {
             if (getAnimation(name) == null){
-                loadAnimation(Gdx.files.a(filename), name, scale);
+                loadAnimation(Gdx.files.internal(filename), name, scale);
             }
         }
     }
@@ -175,18 +176,18 @@ public class AssetLoader {
     void loadAnimation(FileHandle file, String name, int scale){
         AnimationData aniData;
         try {
-            AnimationDecoder anim = new AnimationDecoder(file.l());
+            AnimationDecoder anim = new AnimationDecoder(file.read());
             aniData = anim.decode();
         }
         catch (Exception ex) {
             // The retry goes through WrappedFileHandle, and only that path uses scale. An
             // exception from the retry is passed on to the caller.
-            AnimationDecoder anim = new AnimationDecoder(new WrappedFileHandle(file).l(), scale);
+            AnimationDecoder anim = new AnimationDecoder(new WrappedFileHandle(file).read(), scale);
             aniData = anim.decode();
         }
 
         AnimationPlayer apply = new AnimationPlayer(aniData);
-        apply.setSource(file.e());
+        apply.setSource(file.parent());
 
         // The target map depends on queuing when the load actually runs, not when the task was
         // queued.
@@ -205,19 +206,19 @@ public class AssetLoader {
         }
         else {
             if (getTexture(name) == null){
-                loadTexture(Gdx.files.a(filename), name);
+                loadTexture(Gdx.files.internal(filename), name);
             }
         }
     }
 
     void loadTexture(FileHandle file, String name){
-        i1.b_2 txt;
+        Sound txt;
 
         try {
-            txt = Gdx.audio.b(file);
+            txt = Gdx.audio.newSound(file);
         }
         catch (Exception ex){
-            txt = Gdx.audio.b(new WrappedFileHandle(file));
+            txt = Gdx.audio.newSound(new WrappedFileHandle(file));
         }
 
         if (queuing){
@@ -349,10 +350,10 @@ public class AssetLoader {
         for (Texture m : directModels.values()){
             m.dispose();
         }
-        for (i1.b_2 m : queuedTextures.values()){
+        for (Sound m : queuedTextures.values()){
             m.dispose();
         }
-        for (i1.b_2 m : directTextures.values()){
+        for (Sound m : directTextures.values()){
             m.dispose();
         }
         for (CachedAnimation a : queuedAnimations.values()){
@@ -381,7 +382,7 @@ public class AssetLoader {
         for (CachedAnimation a : directAnimations.values()) {
             a.dispose();
         }
-        for (i1.b_2 m : directTextures.values()){
+        for (Sound m : directTextures.values()){
             m.dispose();
         }
 

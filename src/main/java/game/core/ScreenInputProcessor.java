@@ -1,6 +1,6 @@
 package game.core;
 
-import core.InputProcessor;
+import com.badlogic.gdx.InputProcessor;
 
 /**
  * The neutral input processor a level leaves behind: it handles nothing.

@@ -3,6 +3,7 @@ package app.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.badlogic.gdx.Gdx;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class BuyHeartTest {
 
         assertEquals(gold - price, game.gold);
         assertEquals(3, game.maxLives);
-        assertEquals(3, e1.h_2.a.m("settingsFarm").a("maxLives", 0));
+        assertEquals(3, Gdx.app.getPreferences("settingsFarm").getInteger("maxLives", 0));
         level.waitForStart();
         assertEquals(1, level.screen.levelIndex);
         assertEquals(3, game.lives);

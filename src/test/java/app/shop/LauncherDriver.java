@@ -3,7 +3,8 @@ package app.shop;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.raldavik.mkenin.runner.AndroidLauncher;
 import com.raldavik.mkenin.runner.FarmGame;
 
@@ -70,7 +71,7 @@ public final class LauncherDriver {
 
     /** The stage the top screen handed to the input. */
     public b2.h_2 stage() {
-        return (b2.h_2) e1.h_2.d.getInputProcessor();
+        return (b2.h_2) Gdx.input.getInputProcessor();
     }
 
     /** A touch down and up at the actor's centre, in screen pixels through the input processor. */
@@ -84,8 +85,8 @@ public final class LauncherDriver {
         h2.c_2 viewport = stage().getViewport();
         int x = viewport.getScreenX() + Math.round(p[0] / viewport.getWorldWidth() * viewport.getScreenWidth());
         int yUp = viewport.getScreenY() + Math.round(p[1] / viewport.getWorldHeight() * viewport.getScreenHeight());
-        int y = e1.h_2.b.getHeight() - 1 - yUp;
-        core.InputProcessor input = e1.h_2.d.getInputProcessor();
+        int y = Gdx.graphics.getHeight() - 1 - yUp;
+        InputProcessor input = Gdx.input.getInputProcessor();
         input.touchDown(x, y, 0, 0);
         input.touchUp(x, y, 0, 0);
         frames(2);

@@ -1,5 +1,7 @@
 package app.shop;
 
+import com.badlogic.gdx.Gdx;
+
 /**
  * A level screen reached from the level select through the launcher, with presses on its own
  * on-screen buttons.
@@ -72,24 +74,24 @@ final class LevelDriver {
         h2.c_2 viewport = screen.stage.getViewport();
         int x = viewport.getScreenX() + Math.round(actor.J(1) / viewport.getWorldWidth() * viewport.getScreenWidth());
         int yUp = viewport.getScreenY() + Math.round(actor.L(1) / viewport.getWorldHeight() * viewport.getScreenHeight());
-        return new int[]{x, e1.h_2.b.getHeight() - 1 - yUp};
+        return new int[]{x, Gdx.graphics.getHeight() - 1 - yUp};
     }
 
     /** A finger put down on the actor and kept there. */
     void press(b2.Actor actor) {
         int[] p = screenPoint(actor);
-        e1.h_2.d.getInputProcessor().touchDown(p[0], p[1], 0, 0);
+        Gdx.input.getInputProcessor().touchDown(p[0], p[1], 0, 0);
     }
 
     void release(b2.Actor actor) {
         int[] p = screenPoint(actor);
-        e1.h_2.d.getInputProcessor().touchUp(p[0], p[1], 0, 0);
+        Gdx.input.getInputProcessor().touchUp(p[0], p[1], 0, 0);
     }
 
     /** A second finger tapping the actor. */
     void tapDown(b2.Actor actor) {
         int[] p = screenPoint(actor);
-        e1.h_2.d.getInputProcessor().touchDown(p[0], p[1], 1, 0);
-        e1.h_2.d.getInputProcessor().touchUp(p[0], p[1], 1, 0);
+        Gdx.input.getInputProcessor().touchDown(p[0], p[1], 1, 0);
+        Gdx.input.getInputProcessor().touchUp(p[0], p[1], 1, 0);
     }
 }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import app.shop.LauncherDriver;
 import app.shop.MenuScreen;
 import app.shop.StartScreen;
+import com.badlogic.gdx.Gdx;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -68,7 +69,7 @@ public class AndroidLauncherTest {
         h2.c_2 viewport = stage.getViewport();
         float scale = viewport.getScreenWidth() / viewport.getWorldWidth();
         float x = viewport.getScreenX() + actor.J(1) * scale;
-        float y = e1.h_2.b.getHeight() - (viewport.getScreenY() + actor.L(1) * scale);
+        float y = Gdx.graphics.getHeight() - (viewport.getScreenY() + actor.L(1) * scale);
         View view = ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -1,5 +1,5 @@
-// Stand-in for the engine's InputProcessor role (what Gdx.input.c(..) takes): every handler defaults to "not handled".
-package core;
+// Stand-in for the engine's InputProcessor (what Gdx.input.setInputProcessor takes): every handler defaults to "not handled".
+package com.badlogic.gdx;
 
 public interface InputProcessor {
     default boolean keyDown(int keycode) { return false; }

@@ -1,7 +1,6 @@
-// Stand-in for the engine's Input object (e1.h_2.d): key state (setKey for backend/tests), catch-back flag, the current input processor.
-package e1;
+// Stand-in for the engine's Input object (Gdx.input): key state (setKey for backend/tests), catch-back flag, the current input processor.
+package com.badlogic.gdx;
 
-import core.InputProcessor;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -11,12 +10,9 @@ public class Input {
     private InputProcessor processor;
     private boolean catchBack;
 
-    /** isKeyPressed(keycode) */
-    public boolean a(int keycode) { return keysDown.contains(keycode); }
-    /** setCatchBackKey(catchBack) */
-    public void b(boolean catchBack) { this.catchBack = catchBack; }
-    /** setInputProcessor(processor) */
-    public void c(InputProcessor processor) { this.processor = processor; }
+    public boolean isKeyPressed(int keycode) { return keysDown.contains(keycode); }
+    public void setCatchBackKey(boolean catchBack) { this.catchBack = catchBack; }
+    public void setInputProcessor(InputProcessor processor) { this.processor = processor; }
 
     public InputProcessor getInputProcessor() { return processor; }
     public boolean isCatchBackKey() { return catchBack; }

@@ -1,11 +1,10 @@
 // Stand-in for the engine's Music: keeps the playing state; no output.
-package i1;
+package com.badlogic.gdx.audio;
 
-public class a_2 {
+public class Music {
     private boolean playing, disposed;
 
-    /** setLooping(looping) */
-    public void h(boolean looping) {}
+    public void setLooping(boolean looping) {}
     public void setVolume(float volume) {}
     public void play() { if (!disposed) playing = true; }
     public void pause() { playing = false; }
