@@ -1,11 +1,13 @@
 // Stand-in for the engine's scene2d Actor: bounds, transform, colour, visibility, touchability, actions and listeners.
 package b2;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.Array;
 
 public class Actor {
     private float x, y, width, height, originX, originY, rotation, scaleX = 1f, scaleY = 1f;
-    private final m1.b_2 color = new m1.b_2(1f, 1f, 1f, 1f);
+    private final Color color = new Color(1f, 1f, 1f, 1f);
     private boolean visible = true;
     private i_2 touchable = i_2.enabled;
     Group parent;
@@ -27,10 +29,10 @@ public class Actor {
     }
 
     /** draw(batch, parentAlpha): an actor draws nothing itself */
-    public void p(n1.a_2 batch, float parentAlpha) {}
+    public void p(Batch batch, float parentAlpha) {}
 
     /** draw under its restored name; the tree walk goes through here */
-    public void draw(n1.Batch batch, float parentAlpha) { p((n1.a_2) batch, parentAlpha); }
+    public void draw(Batch batch, float parentAlpha) { p((Batch) batch, parentAlpha); }
 
     // ---- getters ----
 
@@ -71,7 +73,7 @@ public class Actor {
     /** getListeners */
     public Array<d_2> x() { return listeners; }
 
-    public m1.b_2 getColor() { return color; }
+    public Color getColor() { return color; }
     public boolean isVisible() { return visible; }
     public i_2 getTouchable() { return touchable; }
     public Group getParent() { return parent; }
@@ -114,9 +116,9 @@ public class Actor {
     public void j0(float s) { scaleX = s; scaleY = s; }
     public void setScale(float sx, float sy) { scaleX = sx; scaleY = sy; }
     /** setColor(r, g, b, a) */
-    public void Z(float r, float g, float b, float a) { color.f(r, g, b, a); }
+    public void Z(float r, float g, float b, float a) { color.set(r, g, b, a); }
     /** setColor(color) */
-    public void a0(m1.b_2 c) { color.h(c); }
+    public void a0(Color c) { color.set(c); }
     /** setVisible */
     public void o0(boolean v) { visible = v; }
     /** setTouchable */

@@ -1,6 +1,7 @@
 // Stand-in for the engine's scene2d Group: an actor holding child actors in z-order (last added on top).
 package b2;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.Array;
 
 public class Group extends b_2 {
@@ -15,7 +16,7 @@ public class Group extends b_2 {
 
     /** draw: the visible children, with this group's alpha */
     @Override
-    public void p(n1.a_2 batch, float parentAlpha) {
+    public void p(Batch batch, float parentAlpha) {
         float alpha = parentAlpha * getColor().a;
         for (Object o : toArray(children)) {
             Actor child = (Actor) o;

@@ -3,15 +3,17 @@ package b2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class h_2 implements InputProcessor {
-    final h2.c_2 viewport;
+    final Viewport viewport;
     final Group root = new Group();
-    private n1.h_2 batch;
+    private SpriteBatch batch;
     private final List<TouchFocus> touchFocuses = new ArrayList<>();
 
     /** Who asked, on touchDown, to hear the rest of that touch. */
@@ -26,13 +28,13 @@ public class h_2 implements InputProcessor {
         }
     }
 
-    public h_2(h2.c_2 viewport) {
+    public h_2(Viewport viewport) {
         this.viewport = viewport;
         root.setStage(this);
-        viewport.o(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+        viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
     }
 
-    public h2.c_2 getViewport() { return viewport; }
+    public Viewport getViewport() { return viewport; }
     public Group getRoot() { return root; }
 
     /** addActor */
@@ -44,9 +46,9 @@ public class h_2 implements InputProcessor {
     /** draw(): walks the visible tree so actors' own draw code runs; nothing reaches the screen */
     public void P() {
         if (!root.isVisible()) return;
-        viewport.a();
-        if (batch == null) batch = new n1.h_2();
-        batch.w();
+        viewport.apply();
+        if (batch == null) batch = new SpriteBatch();
+        batch.begin();
         root.draw(batch, 1f);
         batch.end();
     }

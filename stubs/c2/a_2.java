@@ -2,12 +2,13 @@
 package c2;
 
 import b2.Actor;
+import com.badlogic.gdx.graphics.Color;
 
 public class a_2 {
     /** addAction(action): on its first step puts the action on the same actor, where it runs once */
     public static b2.a_2 b(b2.a_2 action) { return new AddAction(action); }
     /** color(color, duration) */
-    public static b2.a_2 c(m1.b_2 color, float duration) { return new ColorAction(color, duration); }
+    public static b2.a_2 c(Color color, float duration) { return new ColorAction(color, duration); }
     /** delay(duration) */
     public static b2.a_2 e(float duration) { return new DelayAction(duration); }
     /** forever(action) */
@@ -119,10 +120,10 @@ public class a_2 {
     }
 
     static final class ColorAction extends Timed {
-        final m1.b_2 end;
-        final m1.b_2 start = new m1.b_2();
-        ColorAction(m1.b_2 end, float d) { super(d); this.end = new m1.b_2(end); }
-        @Override void begin() { start.h(actor.getColor()); }
+        final Color end;
+        final Color start = new Color();
+        ColorAction(Color end, float d) { super(d); this.end = new Color(end); }
+        @Override void begin() { start.set(actor.getColor()); }
         @Override void update(float p) {
             actor.Z(start.r + (end.r - start.r) * p, start.g + (end.g - start.g) * p,
                     start.b + (end.b - start.b) * p, start.a + (end.a - start.a) * p);

@@ -1,6 +1,9 @@
 // Stand-in for the engine's scene2d Image: an actor showing a drawable, sized at first to the drawable's size.
 package d2;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import e2.h_2;
 
 public class b_2 extends b2.b_2 {
@@ -13,11 +16,11 @@ public class b_2 extends b2.b_2 {
         if (drawable != null) super.l0(drawable.getMinWidth(), drawable.getMinHeight());
     }
 
-    public b_2(n1.j_2 region) { this(new h_2(region)); }
+    public b_2(TextureRegion region) { this(new h_2(region)); }
 
-    public b_2(m1.Texture texture) { this(new h_2(new n1.j_2(texture))); }
+    public b_2(Texture texture) { this(new h_2(new TextureRegion(texture))); }
 
-    public b_2(n1.e_2 ninePatch) { this(new h_2(ninePatch)); }
+    public b_2(NinePatch ninePatch) { this(new h_2(ninePatch)); }
 
     /** setDrawable */
     public void u0(h_2 drawable) { this.drawable = drawable; }

@@ -1,6 +1,8 @@
 // Stand-in for the engine's TextureRegionDrawable under its restored name (members in e2.h_2).
 package e2;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
 public class TextureRegionDrawable extends h_2 {
-    public TextureRegionDrawable(n1.TextureRegion region) { super(region); }
+    public TextureRegionDrawable(TextureRegion region) { super(region); }
 }

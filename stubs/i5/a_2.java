@@ -2,9 +2,11 @@
 package i5;
 
 import animation.AnimationPlayer;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 public class a_2 {
-    public a_2(AnimationPlayer loader, n1.h_2 batch, o1.o_2 shapes) {
+    public a_2(AnimationPlayer loader, SpriteBatch batch, ShapeRenderer shapes) {
     }
 
     /** Draw the player's current pose: nothing to draw here. */

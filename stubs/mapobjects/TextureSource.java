@@ -1,7 +1,7 @@
 // Stand-in for the engine's TextureMapObject: the tile's region and the rotation in degrees (clockwise, as in the map).
 package mapobjects;
 
-import graphics.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class TextureSource extends p1.b_2 {
     private final TextureRegion texture;

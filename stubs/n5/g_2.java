@@ -1,12 +1,15 @@
 // Stand-in for the engine's OrthogonalTiledMapRenderer: draws nothing.
 package n5;
 
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Batch;
+
 public class g_2 {
-    public g_2(h_2 map, n1.a_2 batch) {
+    public g_2(h_2 map, Batch batch) {
     }
 
     /** setView(camera) */
-    public void b(m1.j_2 camera) {
+    public void b(OrthographicCamera camera) {
     }
 
     /** renderTileLayer(layer): nothing is drawn. */

@@ -19,7 +19,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import com.badlogic.gdx.Gdx;
-import graphics.TextureRegion;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import maps.MapProperties;
 import math.CircleData;
 import math.RectData;
@@ -29,7 +30,7 @@ public class k_2 {
     private static final int FLIP_Y = 0x40000000;
     private static final int GID_MASK = 0x0FFFFFFF;
 
-    private final Map<String, m1.Texture> textures = new HashMap<>();
+    private final Map<String, Texture> textures = new HashMap<>();
     private final List<Tileset> tilesets = new ArrayList<>();
     private float mapHeight;
 
@@ -306,16 +307,16 @@ public class k_2 {
             if (image == null) {
                 return null;
             }
-            m1.Texture texture = texture(image);
+            Texture texture = texture(image);
             if (columns <= 0) {
-                columns = Math.max(1, (texture.N() - 2 * margin + spacing) / (tileWidth + spacing));
+                columns = Math.max(1, (texture.getWidth() - 2 * margin + spacing) / (tileWidth + spacing));
             }
             return new TextureRegion(texture, margin + id % columns * (tileWidth + spacing),
                     margin + id / columns * (tileHeight + spacing), tileWidth, tileHeight);
         }
 
-        private m1.Texture texture(String path) {
-            return textures.computeIfAbsent(path, p -> new m1.m_2(Gdx.files.internal(p)));
+        private Texture texture(String path) {
+            return textures.computeIfAbsent(path, p -> new Texture(Gdx.files.internal(p)));
         }
     }
 }

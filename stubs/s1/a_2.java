@@ -1,7 +1,7 @@
 // Stand-in for the engine's TiledMapTileMapObject under its obfuscated name: m() = flipped horizontally.
 package s1;
 
-import graphics.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class a_2 extends mapobjects.TextureSource {
     private final boolean flipX;

@@ -1,7 +1,7 @@
 // Stand-in for the engine's TiledMapTileMapObject: an object drawn with a tile (gid); isFlipped() = flipped vertically.
 package tiled;
 
-import graphics.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class TexturedObject extends s1.a_2 {
     private final boolean flipY;

@@ -2,13 +2,13 @@ package gameover;
 
 import c2.Actions;
 import c2.SequenceAction;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.raldavik.mkenin.runner.FarmGame;
 import d2.Image;
 import e2.ClickListener;
-import m1.Color;
-import n1.Batch;
-import n1.TextureRegion;
 
 /**
  * A coin image with its reward text "+reward" laid over it.
@@ -31,7 +31,7 @@ public class CoinRewardButton extends CountdownWindow {
         // Put 0.35 × size right of and 0.25 × size above the bounds point. The image is 0.2 × size
         // to its left.
         label.h0(bounds.x + size * 0.35f, bounds.y + size * 0.25f, 1);
-        label.a0(Color.y);
+        label.a0(Color.GOLD);
     }
 
     @Override

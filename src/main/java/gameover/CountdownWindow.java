@@ -2,10 +2,9 @@ package gameover;
 
 import java.util.concurrent.TimeUnit;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.raldavik.mkenin.runner.FarmGame;
-
-import n1.j_2;
 
 public abstract class CountdownWindow extends b2.e_2 {
 
@@ -32,7 +31,7 @@ public abstract class CountdownWindow extends b2.e_2 {
 		timerLabel.h0(position.x, position.y - .5f * form_size, 1);
 
 		// setup window background
-		background = new d2.b_2(new j_2(game.getTexture("shopWindow"), 230, 1422, 331, 331));
+		background = new d2.b_2(new TextureRegion(game.getTexture("shopWindow"), 230, 1422, 331, 331));
 		background.l0(form_size*1.5f,form_size*1.5f);
 		background.e0(1);
 		background.h0(position.x, position.y,1);
@@ -47,7 +46,7 @@ public abstract class CountdownWindow extends b2.e_2 {
 			content.j(listener);
 
 			float s = form_size*.3f;
-			helpButton = new d2.b_2(new j_2(game.getTexture("shopWindow"), 371, 497, 100, 84));
+			helpButton = new d2.b_2(new TextureRegion(game.getTexture("shopWindow"), 371, 497, 100, 84));
 			helpButton.l0(1.2f * s, s);
 			helpButton.h0(content.J(8) + content.H() * .05f, content.L(4) + content.w() * .25f, 8);
 			helpButton.n0(b2.i_2.disabled);

@@ -1,8 +1,13 @@
 package gameover;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
-import o1.n_2;
 
 public class FadingLabel extends b2.b_2 {
 	float xPos;
@@ -10,14 +15,14 @@ public class FadingLabel extends b2.b_2 {
 	int align;
 	float textWidth;
 	float height, upFade, dwnFade, lenFade;
-	n_2 shader;
+	ShaderProgram shader;
 	private Matrix4 transform = new Matrix4();
 	Matrix4 savedTransform = new Matrix4();
-	m1.b_2 tint = new m1.b_2(1,1,1,1);
-	private n1.c_2 layout;
-	public FadingLabel(n1.b_2 f, String text){
-		layout =  new n1.c_2(f);
-		layout.r(text,0,0);
+	Color tint = new Color(1,1,1,1);
+	private BitmapFontCache layout;
+	public FadingLabel(BitmapFont f, String text){
+		layout =  new BitmapFontCache(f);
+		layout.setText(text,0,0);
 		savedTransform.idt();
 	}
 
@@ -44,15 +49,15 @@ public class FadingLabel extends b2.b_2 {
 
 	@Override
 	public void Z(float r, float g, float b, float a){
-		tint.f(r,g,b,a);
-		layout.p(r,g,b,a);
-		layout.m(r,g,b,a);
+		tint.set(r,g,b,a);
+		layout.setColor(r,g,b,a);
+		layout.setColors(r,g,b,a);
 	}
 	@Override
-	public void a0(m1.b_2 color){
-		this.tint.h(color);
-		layout.q(color);
-		layout.n(color);
+	public void a0(Color color){
+		this.tint.set(color);
+		layout.setColor(color);
+		layout.setColors(color);
 	}
 	@Override
 	public void g0(float x, float y) {
@@ -105,28 +110,28 @@ public class FadingLabel extends b2.b_2 {
 	}
 
 	@Override
-	public void p(n1.a_2 batch, float parentAlpha){
+	public void p(Batch batch, float parentAlpha){
 		if (shader!=null) {
 			// Labels whose anchor lies over 50 units outside 0..853 vertically are not drawn at
 			// all.
 			if (yPos < -50 || yPos> 853+50) return;
-			batch.u(transform);
+			batch.setTransformMatrix(transform);
 			// The shader is bound before its uniforms are set and unbound after drawing, so other
 			// draws use the default.
-			batch.i(shader);
-			shader.S("u_wrldTrans", transform);
-			shader.U("u_upFade",upFade);
-			shader.U("u_dwnFade",dwnFade);
-			shader.U("u_lenFade",lenFade);
-			layout.h(batch,parentAlpha);
-			batch.i(null);
-			batch.u(savedTransform);
+			batch.setShader(shader);
+			shader.setUniformMatrix("u_wrldTrans", transform);
+			shader.setUniformf("u_upFade",upFade);
+			shader.setUniformf("u_dwnFade",dwnFade);
+			shader.setUniformf("u_lenFade",lenFade);
+			layout.draw(batch,parentAlpha);
+			batch.setShader(null);
+			batch.setTransformMatrix(savedTransform);
 
 		} else {
 			if (yPos < -50 || yPos> 853+50) return;
-			batch.u(transform);
-			layout.h(batch,parentAlpha);
-			batch.u(savedTransform);
+			batch.setTransformMatrix(transform);
+			layout.draw(batch,parentAlpha);
+			batch.setTransformMatrix(savedTransform);
 
 		}
 
@@ -145,13 +150,13 @@ public class FadingLabel extends b2.b_2 {
 	}
 
  	public float getTextWidth(){
-		return ((n1.d_2) layout.j().get(0)).c;
+		return ((GlyphLayout) layout.getLayouts().get(0)).height;
 	}
 	public float getTextHeight(){
-		return ((n1.d_2) layout.j().get(0)).a.size==0?0:((n1.d_2) layout.j().get(0)).a.get(0).e;
+		return ((GlyphLayout) layout.getLayouts().get(0)).runs.size==0?0:((GlyphLayout) layout.getLayouts().get(0)).runs.get(0).width;
 	}
 	public void setText(String text){
-		layout.r(text,0,0);
+		layout.setText(text,0,0);
 		a0(tint);
 		// Re-applies the tint and alignment because the rebuilt layout has a new size.
 		h0(xPos,yPos,align);

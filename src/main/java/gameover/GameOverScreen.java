@@ -1,5 +1,7 @@
 package gameover;
-
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import b2.Actor;
 import b2.Group;
@@ -11,9 +13,6 @@ import c2.o_2;
 import com.raldavik.mkenin.runner.FarmGame;
 import d2.Image;
 import e2.ClickListener;
-import m1.Color;
-import m1.Texture;
-import n1.TextureRegion;
 
 /**
  * Экран окончания игры
@@ -465,7 +464,7 @@ public class GameOverScreen extends Group {
         FadingLabel scoreLabel = new FadingLabel(FarmGame.arialFont, String.valueOf(stats.score));
         scoreLabel.j0(0.8f);
         scoreLabel.h0(server2.I()+server2.H()*0.9f, server2.K()+server2.w()/1.95f,16);
-        scoreLabel.a0(Color.y);
+        scoreLabel.a0(Color.GOLD);
         s0(coinsLabel);
         s0(scoreLabel);
         addButtons();

@@ -1,8 +1,7 @@
 package gameover;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.raldavik.mkenin.runner.FarmGame;
-
-import n1.j_2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -69,7 +68,7 @@ public class PauseDialog extends b2.e_2 {
         if (canSkip) {
             // Skip: the level readies the skip, the rewarded video plays and its reward goes to
             // the callback the level installed, which records the skip and opens the next level.
-            d2.b_2 skipButton = new d2.b_2(new j_2(game.getTexture("gameOverMaket"), 485, 448, 283, 112));
+            d2.b_2 skipButton = new d2.b_2(new TextureRegion(game.getTexture("gameOverMaket"), 485, 448, 283, 112));
             skipButton.l0(buttonSize * 2.5f, buttonSize * .95f);
             skipButton.h0(window.J(1), y - buttonSize * 1.1f, 1);
             skipButton.j(new e2.b_2() {
@@ -82,13 +81,13 @@ public class PauseDialog extends b2.e_2 {
             });
             s0(skipButton);
 
-            d2.b_2 videoIcon = new d2.b_2(new j_2(game.getTexture("gameOverMaket"), 395, 577, 75, 63));
+            d2.b_2 videoIcon = new d2.b_2(new TextureRegion(game.getTexture("gameOverMaket"), 395, 577, 75, 63));
             videoIcon.l0(buttonSize * .6f, buttonSize * .5f);
             videoIcon.h0(skipButton.J(8) + skipButton.H() * .1f, skipButton.L(1), 8);
             videoIcon.n0(b2.i_2.disabled);
             s0(videoIcon);
 
-            d2.b_2 nextIcon = new d2.b_2(new j_2(game.getTexture("gameOverMaket"), 0, 512, 128, 128));
+            d2.b_2 nextIcon = new d2.b_2(new TextureRegion(game.getTexture("gameOverMaket"), 0, 512, 128, 128));
             nextIcon.l0(buttonSize * .6f, buttonSize * .6f);
             nextIcon.h0(skipButton.J(16) - skipButton.H() * .1f, skipButton.L(1), 16);
             nextIcon.n0(b2.i_2.disabled);
@@ -97,7 +96,7 @@ public class PauseDialog extends b2.e_2 {
     }
 
     private void addButton(FarmGame game, int regionX, float x, float y, float size, e2.b_2 listener) {
-        d2.b_2 button = new d2.b_2(new j_2(game.getTexture("gameOverMaket"), regionX, 512, 128, 128));
+        d2.b_2 button = new d2.b_2(new TextureRegion(game.getTexture("gameOverMaket"), regionX, 512, 128, 128));
         button.l0(size, size);
         button.h0(x, y, 1);
         button.j(listener);

@@ -1,8 +1,8 @@
 package gameover;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.raldavik.mkenin.runner.FarmGame;
-
-import n1.j_2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,7 +27,7 @@ public class ShopScreen extends b2.e_2 {
 		// Button sizes are derived from the window height so they scale with it.
 		float s = window.w()/4.5f;
 
-		d2.b_2 buyButton = new d2.b_2(new j_2(game.getTexture("take2liveWindow"), 334, 0, 178, 53));
+		d2.b_2 buyButton = new d2.b_2(new TextureRegion(game.getTexture("take2liveWindow"), 334, 0, 178, 53));
 		buyButton.l0(s*3.36f,s);
 		buyButton.h0(window.J(1),window.L(4) + window.w() *.2f,1);
 		buyButton.j(new e2.b_2(){
@@ -46,7 +46,7 @@ public class ShopScreen extends b2.e_2 {
 		});
 		s0(buyButton);
 
-		d2.b_2 heartSprite = new d2.b_2(new j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+		d2.b_2 heartSprite = new d2.b_2(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
 		float y = buyButton.L(1)+buyButton.w()*.01f;
 		float buyHeartSize = buyButton.w() * .6f;
 		heartSprite.l0(buyHeartSize,buyHeartSize);
@@ -72,18 +72,18 @@ public class ShopScreen extends b2.e_2 {
 		// dx is 90, fx is 140 and centers are right edge minus 90, 230, 370 and 510.
 		float fx = (window.H()-2*dx)/(game.unusedCosts.length-1);
 		for (int i = 0; i< game.unusedCosts.length; i++){
-			d2.b_2 slot = new d2.b_2(new j_2(game.getTexture("take2liveWindow"),  348, 167, 100, 89));
+			d2.b_2 slot = new d2.b_2(new TextureRegion(game.getTexture("take2liveWindow"),  348, 167, 100, 89));
 			slot.l0(s*1.12f,s);
 			slot.h0(window.J(16) -dx - i*fx, window.L(1) +window.w()*.08f ,1);
 			// Slots above the current life count are tinted; the slot equal to it alternates
 			// between half and full alpha every half second.
 			if (maxLive > game.maxLives) {
-				slot.a0(m1.b_2.i);
+				slot.a0(Color.LIGHT_GRAY);
 
 			} else if (maxLive == game.maxLives) {
 				c2.h_2 sequenceAction = c2.a_2.s();
-				sequenceAction.h(c2.a_2.c(new m1.b_2(1, 1, 1, .5f), .5f));
-				sequenceAction.h(c2.a_2.c(m1.b_2.e, .5f));
+				sequenceAction.h(c2.a_2.c(new Color(1, 1, 1, .5f), .5f));
+				sequenceAction.h(c2.a_2.c(Color.WHITE, .5f));
 				slot.i(c2.a_2.f(sequenceAction));
 			}
 			maxLive--;
@@ -101,7 +101,7 @@ public class ShopScreen extends b2.e_2 {
 
 
 
-		window = new d2.b_2(new j_2(game.getTexture("take2liveWindow"), 0, 0, 332, 234));
+		window = new d2.b_2(new TextureRegion(game.getTexture("take2liveWindow"), 0, 0, 332, 234));
 		// Keeps roughly the 332 by 234 proportions of the source region.
 		window.l0(605.63f, 426.5f);
 		// 21.325 is 5% of the 426.5 window height, raising the window above screen center.
@@ -109,7 +109,7 @@ public class ShopScreen extends b2.e_2 {
 
 		s0(window);
 
-		d2.b_2 closeWindowButton = new d2.b_2(new j_2(game.getTexture("take2liveWindow"), 413, 56, 91, 97));
+		d2.b_2 closeWindowButton = new d2.b_2(new TextureRegion(game.getTexture("take2liveWindow"), 413, 56, 91, 97));
 		closeWindowButton.l0(121.126f,121.126f);
 		closeWindowButton.e0(1);
 		// The 0.996 and 0.995 factors pull the button slightly in from the window corner.

@@ -1,12 +1,10 @@
 package settings;
 
 import b2.f_2;
-
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import e2.h_2;
-
-import n1.j_2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,9 +12,9 @@ public class MusicToggleButton extends d2.b_2 {
 
   public MusicToggleButton(final FarmGame game, float size) {
     h_2 onDrawable =
-        new h_2(new j_2(game.getTexture("guibuttons"), 0, 3 * 128, 128, 128));
+        new h_2(new TextureRegion(game.getTexture("guibuttons"), 0, 3 * 128, 128, 128));
     h_2 offDrawable =
-        new h_2(new j_2(game.getTexture("guibuttons"), 128, 3 * 128, 128, 128));
+        new h_2(new TextureRegion(game.getTexture("guibuttons"), 128, 3 * 128, 128, 128));
     // The image follows game.musicOn as it is at construction time.
     if (game.musicOn) {
       u0(onDrawable);

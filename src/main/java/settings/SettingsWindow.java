@@ -1,19 +1,18 @@
 package settings;
 
 import b2.f_2;
-
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import e2.h_2;
 
 import gameover.FadingLabel;
 
-import n1.j_2;
-
 import org.jetbrains.annotations.NotNull;
 
 public class SettingsWindow extends ClosablePanel {
-  private j_2[] settingsIcons;
+  private TextureRegion[] settingsIcons;
 
   public SettingsWindow(FarmGame context) {
     super(context);
@@ -26,14 +25,14 @@ public class SettingsWindow extends ClosablePanel {
     game.getTexture("settingswindow");
     // one icon per language, indexed by the current language
     settingsIcons =
-        new j_2[]{
-            new j_2(game.getTexture("settingswindow"), 448, 52, 64, 51),
-            new j_2(game.getTexture("settingswindow"), 448, 0, 64, 51),
-            new j_2(game.getTexture("settingswindow"), 448, 104, 64, 51),
-            new j_2(game.getTexture("settingswindow"), 448, 156, 63, 50),
-            new j_2(game.getTexture("settingswindow"), 448, 208, 63, 50),
-            new j_2(game.getTexture("settingswindow"), 448, 261, 63, 50),
-            new j_2(game.getTexture("settingswindow"), 448, 313, 64, 50),
+        new TextureRegion[]{
+            new TextureRegion(game.getTexture("settingswindow"), 448, 52, 64, 51),
+            new TextureRegion(game.getTexture("settingswindow"), 448, 0, 64, 51),
+            new TextureRegion(game.getTexture("settingswindow"), 448, 104, 64, 51),
+            new TextureRegion(game.getTexture("settingswindow"), 448, 156, 63, 50),
+            new TextureRegion(game.getTexture("settingswindow"), 448, 208, 63, 50),
+            new TextureRegion(game.getTexture("settingswindow"), 448, 261, 63, 50),
+            new TextureRegion(game.getTexture("settingswindow"), 448, 313, 64, 50),
         };
     // Runs after size and position are set, because the layout reads I(), H(), K() and L() to
     // place the controls.
@@ -51,7 +50,7 @@ public class SettingsWindow extends ClosablePanel {
         1);
     s0(settingsIcon);
 
-    d2.b_2 settingsLeft = new d2.b_2(new j_2(game.getTexture("settingswindow"), 1, 128 * 3 + 66, 41, 47));
+    d2.b_2 settingsLeft = new d2.b_2(new TextureRegion(game.getTexture("settingswindow"), 1, 128 * 3 + 66, 41, 47));
 
     // Arrows are half the button height: 100 / 2 = 50 per side.
     final float settingsLeftScale = buttonHeight / 2;
@@ -60,7 +59,7 @@ public class SettingsWindow extends ClosablePanel {
     // The left and right arrows are mirrored by the same H() / 3.7 offset from each edge.
     settingsLeft.h0(I() + H() / 3.7f, settingsIcon.L(1), 1);
 
-    d2.b_2 settingsRight = new d2.b_2(new j_2(game.getTexture("settingswindow"), 43, 128 * 3 + 66, 41, 47));
+    d2.b_2 settingsRight = new d2.b_2(new TextureRegion(game.getTexture("settingswindow"), 43, 128 * 3 + 66, 41, 47));
     settingsRight.l0(settingsLeftScale, settingsLeftScale);
 
     settingsRight.h0(I() + H() - H() / 3.7f, settingsIcon.L(1), 1);
@@ -73,7 +72,7 @@ public class SettingsWindow extends ClosablePanel {
     s0(settingsRight);
 
     final FadingLabel settingsLabel = new FadingLabel(FarmGame.arialFont, game.getLocalizedString("settingsStr"));
-    settingsLabel.a0(new m1.b_2(-18));
+    settingsLabel.a0(new Color(-18));
     settingsLabel.j0(0.75f);
     settingsLabel.h0(
         I() + H() / 2f,

@@ -1,5 +1,6 @@
 package settings;
 
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.raldavik.mkenin.runner.FarmGame;
 
 /**
@@ -17,8 +18,8 @@ public class TexturePanel extends b2.e_2 {
 
   private void buildBackground(String spriteName, int border) {
     // The same border value is used on all four edges.
-    final n1.e_2 background =
-        new n1.e_2(game.getTexture(spriteName), border, border, border, border);
+    final NinePatch background =
+        new NinePatch(game.getTexture(spriteName), border, border, border, border);
     s0(content = new d2.b_2(background));
   }
 

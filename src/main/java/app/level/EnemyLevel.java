@@ -1,5 +1,5 @@
 package app.level;
-
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -17,8 +17,6 @@ import game.entity.MagnetEntity;
 import game.entity.PatrolEnemy;
 import game.entity.SpiderEntity;
 
-import n1.h_2;
-
 import p1.b_2;
 import s1.a_2;
 
@@ -28,9 +26,9 @@ import s1.a_2;
  */
 public class EnemyLevel extends LevelBuilder2 {
 
-    h_2 batch;
+    SpriteBatch batch;
 
-    public EnemyLevel(FarmGame game, World world, int layerCount, float levelWidth, h_2 batch) {
+    public EnemyLevel(FarmGame game, World world, int layerCount, float levelWidth, SpriteBatch batch) {
         super(game, world, layerCount, levelWidth);
         this.batch = batch;
     }

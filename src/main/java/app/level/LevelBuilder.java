@@ -1,6 +1,11 @@
 package app.level;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -47,8 +52,8 @@ public abstract class LevelBuilder
     LoadListener listener;
 
     LevelBuilder2 levelData;
-    o1.n_2 shaderMain;
-    o1.n_2 shaderUnderwater;
+    ShaderProgram shaderMain;
+    ShaderProgram shaderUnderwater;
 
     protected World world;
 
@@ -96,15 +101,15 @@ public abstract class LevelBuilder
         String v = Gdx.files.internal("shaders/vertex.glsl").readString();
         String f = Gdx.files.internal("shaders/fragment.glsl").readString();
         String u = Gdx.files.internal("shaders/underwater.glsl").readString();
-        o1.n_2.v = false;
-        shaderMain = new o1.n_2(v, f);
-        if (!shaderMain.O()) {
-            System.err.println(shaderMain.L());
+        ShaderProgram.pedantic = false;
+        shaderMain = new ShaderProgram(v, f);
+        if (!shaderMain.isCompiled()) {
+            System.err.println(shaderMain.getLog());
             System.exit(0);
         }
-        shaderUnderwater = new o1.n_2(v, u);
-        if (!shaderUnderwater.O()) {
-            System.err.println(shaderUnderwater.L());
+        shaderUnderwater = new ShaderProgram(v, u);
+        if (!shaderUnderwater.isCompiled()) {
+            System.err.println(shaderUnderwater.getLog());
             System.exit(0);
         }
     }
@@ -380,7 +385,7 @@ public abstract class LevelBuilder
         }
     }
 
-    public void loadLevel(int id, n1.a_2 gameParams, LevelBuilder2.TypeListener typeListener)
+    public void loadLevel(int id, Batch gameParams, LevelBuilder2.TypeListener typeListener)
     {
         // Tears down the previous level, clearing the contact listener's state before the map and
         // world are disposed.
@@ -472,7 +477,7 @@ public abstract class LevelBuilder
      * objects refer to them, triggers must exist before kill triggers look them up, and loadJoints
      * runs last because gears read joints made by loadObjects.
      */
-    void loadLevelObjects(int id, n1.a_2 gameParams, LevelBuilder2.TypeListener typeListener)
+    void loadLevelObjects(int id, Batch gameParams, LevelBuilder2.TypeListener typeListener)
     {
         loadMap(id, gameParams, typeListener);
 
@@ -496,7 +501,7 @@ public abstract class LevelBuilder
         }
     }
 
-    void loadMap(int levelId, n1.a_2 gameParams, LevelBuilder2.TypeListener typeListener)
+    void loadMap(int levelId, Batch gameParams, LevelBuilder2.TypeListener typeListener)
     {
         n5.k_2 load = new n5.k_2();
 
@@ -1898,9 +1903,9 @@ public abstract class LevelBuilder
      * layer's place. The ball is drawn at the "ball" layer; without one it gets its own pass after
      * all layers. While paused only the renderer call and the early button pass run.
      */
-    public void render(n1.h_2 batch, m1.j_2 camera, Creature ball, float fullX, float fullY)
+    public void render(SpriteBatch batch, OrthographicCamera camera, Creature ball, float fullX, float fullY)
     {
-        Vector3 position = camera.a;
+        Vector3 position = camera.position;
         float x = position.x;
         float w = com.raldavik.mkenin.runner.FarmGame.halfScreenWidth;
         float left = x - w * 1.0f;
@@ -1916,7 +1921,7 @@ public abstract class LevelBuilder
             mapRenderer.b(camera);
         }
 
-        batch.w();
+        batch.begin();
         for (ButtonSwitch sw : buttons.values())
         {
             if (!sw.instant && buttonBackIndex < 0) {
@@ -1929,7 +1934,7 @@ public abstract class LevelBuilder
         {
             if (!paused)
             {
-                batch.w();
+                batch.begin();
 
                 boolean ballRendered = false;
                 int index = 0;
@@ -1958,7 +1963,7 @@ public abstract class LevelBuilder
                         {
                             if (ball != null)
                             {
-                                batch.d(m1.b_2.e);
+                                batch.setColor(Color.WHITE);
                                 if (!paused)
                                 {
                                     ball.render(batch);
@@ -1976,8 +1981,8 @@ public abstract class LevelBuilder
 
                 if (!ballRendered)
                 {
-                    batch.E(camera.f);
-                    batch.w();
+                    batch.setProjectionMatrix(camera.combined);
+                    batch.begin();
                     if (ball != null && !paused)
                     {
                         ball.render(batch);

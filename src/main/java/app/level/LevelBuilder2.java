@@ -1,5 +1,6 @@
 package app.level;
-
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
 import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
@@ -45,10 +46,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
-
-import graphics.TextureRegion;
-
-import n1.h_2;
 
 import maps.MapObject;
 
@@ -585,7 +582,7 @@ public class LevelBuilder2
 	 * runs after their own draw. When it is true they are skipped entirely. All other actors draw
 	 * in list order.
 	 */
-	public void drawLayer(h_2 batch, int layerIndex, float dx, float dy,float width,float height) {
+	public void drawLayer(SpriteBatch batch, int layerIndex, float dx, float dy,float width,float height) {
 		for (int a = 0; a < layers[layerIndex].size; a++) {
 		    Behavior actor = layers[layerIndex].get(a);
 		    if (actor instanceof DeferredEntity)

@@ -1,5 +1,6 @@
 package app.level;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
@@ -12,8 +13,6 @@ import game.entity.Checkpoint;
 import game.entity.Creature;
 import game.entity.Player;
 
-import n1.h_2;
-
 //--------------------------------------------------------------------------------------------------
 public class PlayerLevel extends LevelBuilder {
 
@@ -21,9 +20,9 @@ public class PlayerLevel extends LevelBuilder {
     Body footBody;
     Body torsoBody;
 
-    h_2 batch;
+    SpriteBatch batch;
 
-    public PlayerLevel(FarmGame game, h_2 batch) {
+    public PlayerLevel(FarmGame game, SpriteBatch batch) {
         super(game);
         this.batch = batch;
     }
@@ -153,7 +152,7 @@ public class PlayerLevel extends LevelBuilder {
 
     public void addCheckpoint(float x, float y, EnemyListener callback) {
         // The checkpoint is stored 64 units left of the given x. The callback then gets
-        // checkpoints.c - 1, read after the add.
+        // checkpoints.size - 1, read after the add.
         Checkpoint checkpoint = new Checkpoint(x - 64, y, 98.46154f, 116.92308f);
         levelData.checkpoints.add(checkpoint);
         callback.onHit(levelData.checkpoints.size - 1);

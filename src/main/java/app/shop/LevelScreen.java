@@ -3,9 +3,14 @@ package app.shop;
 import b2.h_2;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import game.core.SceneStack;
 import game.core.ScreenInputProcessor;
 
@@ -47,8 +52,6 @@ import gameover.TextActor;
 import com.raldavik.mkenin.runner.PlatformBridge;
 import com.raldavik.mkenin.runner.FarmGame;
 
-import n1.j_2;
-
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -58,7 +61,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class LevelScreen extends GameScreenBase {
 
-    n1.g_2 allTextSprite;
+    Sprite allTextSprite;
     TextActor levelTitleLabel;
     GameOverScreen rescueDialog;
     GameOverScreen.GameOverActions rescueHandler;
@@ -71,10 +74,10 @@ public class LevelScreen extends GameScreenBase {
     private Player playerControl;
     d2.b_2[] magnetIcons;
     d2.b_2[] livesIcons;
-    n1.g_2[] helpArrows;
+    Sprite[] helpArrows;
     TextActor loadingLabel;
     TextActor[] helpLabels;
-    n1.g_2 attackHelpArrow;
+    Sprite attackHelpArrow;
     TextActor attackHelpLabel;
     String[] helpTexts;
     d2.b_2 goldIcon;
@@ -88,7 +91,7 @@ public class LevelScreen extends GameScreenBase {
     d2.b_2 rightButton;
     d2.b_2 jumpButton;
     d2.b_2 attackButton;
-    j_2[] healthRegions;
+    TextureRegion[] healthRegions;
     Body player;
     boolean paused;
     boolean levelReady = false;
@@ -118,7 +121,7 @@ public class LevelScreen extends GameScreenBase {
     boolean spikePickup = false;
     boolean maskPickup = false;
     int collectedStars = 0;
-    h_2 stage = new h_2(new h2.b_2(FarmGame.screenWidth, 853.0F));
+    h_2 stage = new h_2(new FitViewport(FarmGame.screenWidth, 853.0F));
     SessionData levelData = new SessionData();
     boolean wasGrounded = false;
     boolean stageLoaded = false;
@@ -461,7 +464,7 @@ public class LevelScreen extends GameScreenBase {
                         flyLabel.moveTo(body.l().x * 100.0F, body.l().y * 100.0F);
                         flyLabel.startFade(0.5F);
                         flyLabel.setDrift(60.0F);
-                        flyLabel.setTint(m1.b_2.y);
+                        flyLabel.setTint(Color.GOLD);
                         level.addLayerObject(flyLabel, layer);
                     }
 
@@ -829,7 +832,7 @@ public class LevelScreen extends GameScreenBase {
     }
 
     private void createPauseButton() {
-        j_2 texture = new j_2(game.getTexture("guibuttons"), 384, 256, 128, 128);
+        TextureRegion texture = new TextureRegion(game.getTexture("guibuttons"), 384, 256, 128, 128);
         pauseButton = new d2.b_2(texture);
         pauseButton.l0(94.77778F, 96.67333F);
         pauseButton.h0(FarmGame.screenWidth - 94.77778F, 728.2222F, 1);
@@ -1095,11 +1098,11 @@ public class LevelScreen extends GameScreenBase {
     }
 
     private void createGoldPanel() {
-        goldIcon = new d2.b_2(new j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+        goldIcon = new d2.b_2(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
         goldIcon.l0(61.415997F, 61.415997F);
         goldIcon.h0(20.0F, livesIcons[0].K() - 15.0F, 10);
 
-        goldPanel = new d2.b_2(new j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        goldPanel = new d2.b_2(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
         goldPanel.l0(191.07199F, 47.767998F);
         goldPanel.h0(goldIcon.J(1), goldIcon.L(1), 8);
 
@@ -1299,7 +1302,7 @@ public class LevelScreen extends GameScreenBase {
         });
     }
 
-    void drawHud(n1.h_2 spriteBatch) {
+    void drawHud(SpriteBatch spriteBatch) {
         updateTimer();
     }
 
@@ -1355,9 +1358,9 @@ public class LevelScreen extends GameScreenBase {
         // The camera x and y are truncated to whole units. The parallax gets the truncated x but
         // the untruncated y.
         float roundedX = (int) targetX;
-        camera.a.set(roundedX, (int) targetY, 0.0F);
+        camera.position.set(roundedX, (int) targetY, 0.0F);
 
-        camera.d();
+        camera.update();
 
         ParallaxBackground background = this.parallaxBackground;
         if (background != null) {
@@ -1448,21 +1451,21 @@ public class LevelScreen extends GameScreenBase {
         createControls();
         // The first row of 128x128 cells must exist before createLivesIcons and updateLivesIcons
         // use it.
-        healthRegions = j_2.x(FarmGame.assets.getModel("health"), 128, 128)[0];
+        healthRegions = TextureRegion.split(FarmGame.assets.getModel("health"), 128, 128)[0];
 
         if (game.getMode() == 0) {
-            allTextSprite = new n1.g_2(FarmGame.assets.getModel("allText"), 0, 128, 384, 128);
+            allTextSprite = new Sprite(FarmGame.assets.getModel("allText"), 0, 128, 384, 128);
         } else {
-            allTextSprite = new n1.g_2(FarmGame.assets.getModel("allText"), 0, 0, 384, 128);
+            allTextSprite = new Sprite(FarmGame.assets.getModel("allText"), 0, 0, 384, 128);
         }
 
         float quarterHeight = FarmGame.halfScreenHeight / 2.0F;
 
         // Width is three times height, the same 3:1 ratio as the 384x128 region.
         Vector2 size = new Vector2(3.0F * quarterHeight, quarterHeight);
-        allTextSprite.Q(size.x, size.y);
+        allTextSprite.setSize(size.x, size.y);
 
-        allTextSprite.J(FarmGame.halfScreenWidth, hudCamera.a.y);
+        allTextSprite.setCenter(FarmGame.halfScreenWidth, hudCamera.position.y);
 
         // Order matters: the gold panel is placed from livesIcons[0], magnet icons from goldPanel
         // and the timer from goldIcon.
@@ -1514,8 +1517,8 @@ public class LevelScreen extends GameScreenBase {
         Gdx.gl20.glClear(16384);
 
         if (parallaxBackground != null) {
-            batch.E(hudCamera.f);
-            batch.w();
+            batch.setProjectionMatrix(hudCamera.combined);
+            batch.begin();
 
             parallaxBackground.draw(batch);
 
@@ -1524,8 +1527,8 @@ public class LevelScreen extends GameScreenBase {
 
         renderLevel();
 
-        batch.E(hudCamera.f);
-        batch.w();
+        batch.setProjectionMatrix(hudCamera.combined);
+        batch.begin();
 
         if (!level.paused) {
             drawHud(batch);
@@ -1536,9 +1539,9 @@ public class LevelScreen extends GameScreenBase {
         // while paused.
         if (!fade && !levelOver && !paused && pendingDelay == 0.0F) {
             if (helpVisible) {
-                for (n1.g_2 arrow : helpArrows) {
+                for (Sprite arrow : helpArrows) {
                     if (arrow != null) {
-                        arrow.y(batch);
+                        arrow.draw(batch);
                     }
                 }
 
@@ -1550,7 +1553,7 @@ public class LevelScreen extends GameScreenBase {
             }
         } else if (!paused) {
             if (fade && !level.paused) {
-                allTextSprite.y(batch);
+                allTextSprite.draw(batch);
             }
         } else if (!level.paused) {
             levelTitleLabel.drawDefault(batch);
@@ -2019,7 +2022,7 @@ public class LevelScreen extends GameScreenBase {
     void createHelp() {
         FarmGame.assets.getOrLoadModel("helpArrow.png", "helpArrow");
 
-        helpArrows = new n1.g_2[3];
+        helpArrows = new Sprite[3];
         helpLabels = new TextActor[3];
 
         helpTexts = new String[3];
@@ -2028,9 +2031,9 @@ public class LevelScreen extends GameScreenBase {
         helpTexts[2] = game.getLocalizedString("jumpStr");
 
         for (int i = 0; i < helpArrows.length; i++) {
-            helpArrows[i] = new n1.g_2(FarmGame.assets.getModel("helpArrow"));
-            helpArrows[i].Q(256.0F, 76.0F);
-            helpArrows[i].K(1.0F, 1.0F, 1.0F, 0.9F);
+            helpArrows[i] = new Sprite(FarmGame.assets.getModel("helpArrow"));
+            helpArrows[i].setSize(256.0F, 76.0F);
+            helpArrows[i].setColor(1.0F, 1.0F, 1.0F, 0.9F);
 
             helpLabels[i] = new TextActor(FarmGame.arialFont, helpTexts[i]);
             helpLabels[i].setZoom(0.7F);
@@ -2038,21 +2041,21 @@ public class LevelScreen extends GameScreenBase {
             helpLabels[i].setRgba(1.0F, 1.0F, 1.0F, 0.9F);
         }
 
-        helpArrows[0].O(-90.0F);
+        helpArrows[0].setRotation(-90.0F);
         // Arrows are placed from the control buttons, so createControls must run first.
-        helpArrows[0].N(rightButton.I() + 50.0F, rightButton.K() + rightButton.w() + 100.0F);
+        helpArrows[0].setPosition(rightButton.I() + 50.0F, rightButton.K() + rightButton.w() + 100.0F);
 
-        helpArrows[1].O(-30.0F);
-        helpArrows[1].N(attackButton.I() - 270.0F, attackButton.K() + attackButton.w() / 2.0F);
-        helpArrows[1].a(false, true);
+        helpArrows[1].setRotation(-30.0F);
+        helpArrows[1].setPosition(attackButton.I() - 270.0F, attackButton.K() + attackButton.w() / 2.0F);
+        helpArrows[1].flip(false, true);
 
-        helpArrows[2].O(-70.0F);
-        helpArrows[2].N(jumpButton.I() - 160.0F, jumpButton.K() + jumpButton.w());
-        helpArrows[2].a(false, true);
+        helpArrows[2].setRotation(-70.0F);
+        helpArrows[2].setPosition(jumpButton.I() - 160.0F, jumpButton.K() + jumpButton.w());
+        helpArrows[2].flip(false, true);
 
-        helpLabels[0].moveAligned(helpArrows[0].F(), helpArrows[0].G() + helpArrows[0].E() - 50.0F, 1);
-        helpLabels[1].moveAligned(helpArrows[1].F(), helpArrows[1].G() + helpArrows[1].A() + 100.0F, 1);
-        helpLabels[2].moveAligned(helpArrows[2].F() + 150.0F, helpArrows[2].G() + helpArrows[2].E() - 50.0F, 1);
+        helpLabels[0].moveAligned(helpArrows[0].getX(), helpArrows[0].getY() + helpArrows[0].getWidth() - 50.0F, 1);
+        helpLabels[1].moveAligned(helpArrows[1].getX(), helpArrows[1].getY() + helpArrows[1].getHeight() + 100.0F, 1);
+        helpLabels[2].moveAligned(helpArrows[2].getX() + 150.0F, helpArrows[2].getY() + helpArrows[2].getWidth() - 50.0F, 1);
 
         attackHelpArrow = helpArrows[1];
         attackHelpLabel = helpLabels[1];
@@ -2145,7 +2148,7 @@ public class LevelScreen extends GameScreenBase {
 
         fadingLabel.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight + 50.0F, 1);
 
-        fadingLabel.a0(m1.b_2.e);
+        fadingLabel.a0(Color.WHITE);
 
         stage.G(fadingLabel);
 

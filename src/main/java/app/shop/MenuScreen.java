@@ -7,7 +7,10 @@ import gameover.GameOverPanel;
 import settings.ClosablePanel;
 import settings.SettingsWindow;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.raldavik.mkenin.runner.FarmGame;
 import com.raldavik.mkenin.runner.PlatformBridge.AdListener;
 import com.raldavik.mkenin.runner.PlatformBridge;
@@ -58,12 +61,12 @@ public final class MenuScreen extends GameScreenBase {
 
         // The stage is 853 units high. The background, fade overlay and header row use the same
         // height.
-        this.stage=new b2.h_2(new h2.b_2(FarmGame.screenWidth,853.0F));
+        this.stage=new b2.h_2(new FitViewport(FarmGame.screenWidth,853.0F));
         Gdx.input.setInputProcessor(this.stage);
         Gdx.input.setCatchBackKey(true);
 
-        menuButton = new d2.b_2(new n1.j_2(loadTexture("guibuttons"),384,0,128,128));
-        optionsButton = new d2.b_2(new n1.j_2(loadTexture("guibuttons"),512,0,128,128));
+        menuButton = new d2.b_2(new TextureRegion(loadTexture("guibuttons"),384,0,128,128));
+        optionsButton = new d2.b_2(new TextureRegion(loadTexture("guibuttons"),512,0,128,128));
 
         overlay = new b2.e_2();
 
@@ -152,7 +155,7 @@ public final class MenuScreen extends GameScreenBase {
     public void draw() {
         stage.P();
 
-        batch.w();
+        batch.begin();
         farmer.flush();
         batch.end();
     }
@@ -223,11 +226,11 @@ public final void tickInterstitial(float dt){
         // Only the first call builds anything. distanceLabel and headerButton keep their first
         // instances and the arguments of later calls are ignored.
         if (headerButton == null) {
-            headerButton = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 641, 1, 127, 127));
+            headerButton = new d2.b_2(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 641, 1, 127, 127));
             headerButton.l0(btnSize, btnSize);
             headerButton.h0(FarmGame.screenWidth - 210, 843, 2);
 
-            b2.b_2 backLabel = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+            b2.b_2 backLabel = new d2.b_2(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
             backLabel.l0(btnSize * 1.3f, btnSize * 0.6f);
             backLabel.h0(headerButton.J(1), headerButton.L(1), 8);
             stage.G(backLabel);
@@ -281,7 +284,7 @@ public final void tickInterstitial(float dt){
 
 
 
-        b2.b_2 actor = new d2.b_2(new n1.j_2(loadTexture("guibuttons"),0,0,128,128));
+        b2.b_2 actor = new d2.b_2(new TextureRegion(loadTexture("guibuttons"),0,0,128,128));
         actor.j0(0.0f);
         actor.l0(buttonSize,buttonSize);
         actor.h0(menuButtons.x , menuButtons.y,1);
@@ -302,7 +305,7 @@ public final void tickInterstitial(float dt){
         actor.i(c2.a_2.f(pulse));
 
 
-        b2.b_2 exitButton=new d2.b_2(new n1.j_2(loadTexture("guibuttons"),128,0,128,128));
+        b2.b_2 exitButton=new d2.b_2(new TextureRegion(loadTexture("guibuttons"),128,0,128,128));
         exitButton.j0(0.0f);
         exitButton.l0(buttonSize,buttonSize);
         exitButton.h0(menuButtons.x - buttonSize*1.3f, menuButtons.y,1);
@@ -319,7 +322,7 @@ public final void tickInterstitial(float dt){
 
         exitButton.i(c2.a_2.o(0.6f, 0.6f,0.3f));
 
-        b2.b_2 settingsButton=new d2.b_2(new n1.j_2(loadTexture("guibuttons"),256,0,128,128));
+        b2.b_2 settingsButton=new d2.b_2(new TextureRegion(loadTexture("guibuttons"),256,0,128,128));
         settingsButton.e0(1);
         settingsButton.j0(0.0f);
         settingsButton.l0(buttonSize,buttonSize);
@@ -370,7 +373,7 @@ public final void tickInterstitial(float dt){
         });
 
         if(!game.panelButtonHidden){
-            b2.b_2 panelButton=new d2.b_2(new n1.j_2(loadTexture("guibuttons"),768,0,128,128));
+            b2.b_2 panelButton=new d2.b_2(new TextureRegion(loadTexture("guibuttons"),768,0,128,128));
 
             panelButton.e0(1);
             panelButton.j0(0.0f);
@@ -402,7 +405,7 @@ public final void tickInterstitial(float dt){
     }
 
     void buildShopButton() {
-        b2.b_2 shopButton = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("goldpurchase"), 128, 6, 128, 135));
+        b2.b_2 shopButton = new d2.b_2(new TextureRegion(FarmGame.assets.getModel("goldpurchase"), 128, 6, 128, 135));
         shopButton.l0(150f, 150f);
         shopButton.e0(1);
         shopButton.h0(FarmGame.screenWidth - 50, 453, 16);
@@ -437,7 +440,7 @@ public final void tickInterstitial(float dt){
         rewardLabel.h0(shopButton.J(1) + 0.3f * shopButton.H(), shopButton.L(1) + 0.1f * shopButton.w(), 1);
         rewardLabel.n0(b2.i_2.disabled);
 
-        b2.b_2 bagFace = new d2.b_2(new n1.j_2(game.getTexture("shopWindow"), 371, 497, 100, 84));
+        b2.b_2 bagFace = new d2.b_2(new TextureRegion(game.getTexture("shopWindow"), 371, 497, 100, 84));
         bagFace.l0(48f, 40f);
         bagFace.h0(shopButton.J(16) - bagFace.H() * 0.5f, shopButton.L(4) + bagFace.w() * 0.5f, 20);
         bagFace.n0(b2.i_2.disabled);
@@ -500,28 +503,28 @@ public final void tickInterstitial(float dt){
         buildHud(80.0f, 0.70f);
 
 
-        b2.b_2 ballsFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 770, 131, 126, 122));
+        b2.b_2 ballsFace = new d2.b_2(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 770, 131, 126, 122));
         ballsFace.l0(80.0f, 80.0f);
         ballsFace.h0( FarmGame.halfScreenWidth/4f, headerButton.L(1),1);
 
-        b2.b_2 backLabel =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        b2.b_2 backLabel =new d2.b_2(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
         backLabel.l0( 120f, 48f );
         backLabel.h0( ballsFace.J(1), ballsFace.L(1)-4, 8 );
 
-        b2.b_2 levelFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 640, 129, 128, 127));
+        b2.b_2 levelFace = new d2.b_2(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 640, 129, 128, 127));
         levelFace.l0(80.0f, 80.0f);
         // Example: a halfScreenWidth of 800 puts the balls, level and coin faces at x 200, 400 and 960.
         levelFace.h0( FarmGame.halfScreenWidth/2.0f, ballsFace.L(1),1);
 
-        b2.b_2 levelBack =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        b2.b_2 levelBack =new d2.b_2(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
         levelBack.l0( 200f, 48f );
         levelBack.h0( levelFace.J(1),backLabel.L(1), 8 );
 
-        b2.b_2 coinFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+        b2.b_2 coinFace = new d2.b_2(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
         coinFace.l0(72.0f, 72.0f);
         coinFace.h0( FarmGame.halfScreenWidth*1.2f, headerButton.L(1),1);
 
-        b2.b_2 coinBack =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        b2.b_2 coinBack =new d2.b_2(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
         coinBack.l0( 208f, 48f );
         coinBack.h0( coinFace.J(1), backLabel.L(1), 8 );
 
@@ -557,13 +560,13 @@ stage.G(ballsLabel);
         // only while y exceeds 30, so it never goes negative. For example, 70 becomes 40 and then
         // 10 with ads, while 50 becomes 20 and stays there.
         int height = (int) (1024.0F / FarmGame.aspectRatio);
-        m1.m_2 texture = loadTexture("levelsback");
+        Texture texture = loadTexture("levelsback");
         // Returning false makes show stop before any other widget is built.
         if (texture == null) {
             Gdx.app.exit();
             return false;
         }
-        int y = texture.K() - height;
+        int y = texture.getHeight() - height;
         if(y<0)y=0;
         if (y > 30) {
             y -= 30;
@@ -574,7 +577,7 @@ stage.G(ballsLabel);
             }
         }
 
-        n1.j_2 region = new n1.j_2(texture, 0, y, texture.N(), height);
+        TextureRegion region = new TextureRegion(texture, 0, y, texture.getWidth(), height);
         b2.b_2 s = new d2.b_2(region);
         s.l0(FarmGame.screenWidth, 853);
         stage.G(s);

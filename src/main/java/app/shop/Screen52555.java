@@ -1,13 +1,14 @@
 package app.shop;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.core.SceneStack;
 
 import gameover.FadingLabel;
-
-import n1.j_2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,7 +24,7 @@ public class Screen52555 extends GameScreenBase {
 
     public Screen52555(@NotNull SceneStack sceneStack) {
         super(sceneStack);
-        stage = new b2.h_2(new h2.b_2(FarmGame.screenWidth, 853.0f));
+        stage = new b2.h_2(new FitViewport(FarmGame.screenWidth, 853.0f));
         Gdx.input.setInputProcessor(stage);
         Gdx.input.setCatchBackKey(true);
     }
@@ -62,12 +63,12 @@ public class Screen52555 extends GameScreenBase {
 
     void build() {
         // The top of the menu background, as the shop cuts it.
-        m1.m_2 back = game.getTexture("levelsback");
-        d2.b_2 background = new d2.b_2(new j_2(back, 0, 0, back.N(), (int) (1024.0f / FarmGame.aspectRatio)));
+        Texture back = game.getTexture("levelsback");
+        d2.b_2 background = new d2.b_2(new TextureRegion(back, 0, 0, back.getWidth(), (int) (1024.0f / FarmGame.aspectRatio)));
         background.l0(FarmGame.screenWidth, 853.0f);
         stage.G(background);
 
-        d2.b_2 backButton = new d2.b_2(new j_2(game.getTexture("levelsButtons"), 256, 0, 128, 128));
+        d2.b_2 backButton = new d2.b_2(new TextureRegion(game.getTexture("levelsButtons"), 256, 0, 128, 128));
         backButton.l0(94.77778f, 94.77778f);
         backButton.h0(backButton.H() * 0.7f, 853.0f - backButton.w() * 0.7f, 1);
         backButton.j(new e2.b_2() {
@@ -79,7 +80,7 @@ public class Screen52555 extends GameScreenBase {
         });
         stage.G(backButton);
 
-        d2.b_2 shopButton = new d2.b_2(new j_2(game.getTexture("levelsButtons"), 384, 0, 128, 128));
+        d2.b_2 shopButton = new d2.b_2(new TextureRegion(game.getTexture("levelsButtons"), 384, 0, 128, 128));
         shopButton.l0(94.77778f, 94.77778f);
         shopButton.h0(FarmGame.screenWidth - shopButton.H() * 0.7f, 853.0f - shopButton.w() * 0.7f, 1);
         shopButton.j(new e2.b_2() {

@@ -1,7 +1,11 @@
 package app.shop;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import b2.Actor;
 import b2.Group;
 import b2.InputEvent;
@@ -14,9 +18,6 @@ import e2.ClickListener;
 import e2.TextureRegionDrawable;
 import game.entity.LevelButton;
 import gameover.FadingLabel;
-import m1.Color;
-import m1.Texture;
-import n1.TextureRegion;
 
 import com.raldavik.mkenin.runner.FarmGame;
 import com.raldavik.mkenin.runner.PlatformBridge.AdListener;
@@ -49,7 +50,7 @@ public final class ShopScreen extends GameScreenBase {
         this.selectedItem = null;
         this.pendingPurchase = new PendingPurchase();
         this.firstFrame = true;
-        this.stage = new Stage(new h2.b_2(FarmGame.screenWidth, 853.0f));
+        this.stage = new Stage(new FitViewport(FarmGame.screenWidth, 853.0f));
         Gdx.input.setInputProcessor(this.stage);
         Gdx.input.setCatchBackKey(true);
         // This replaces any callback already set on the game. adReady starts false until onLoaded.
@@ -65,7 +66,7 @@ public final class ShopScreen extends GameScreenBase {
         final Image rect = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 0, 497, 370, 166));
         rect.l0(rectX, rectX / 2.22f);
         rect.h0(x, rectX * 0.005f + y, 1);
-        rect.a0(Color.f);
+        rect.a0(Color.GRAY);
         rect.j(clicked);
         newGroup.s0(rect);
         // The price text is centred when there is no icon, and placed 15 units past the icon when
@@ -86,7 +87,7 @@ public final class ShopScreen extends GameScreenBase {
         newLabelGroup.j0(0.6f);
         newLabelGroup.h0(textAlignX, rect.L(2) - rect.w() * 0.26f, textAlignMode);
         newLabelGroup.n0(Touchable.disabled);
-        newLabelGroup.a0(Color.f);
+        newLabelGroup.a0(Color.GRAY);
         newGroup.s0(newLabelGroup);
         this.stage.G(newGroup);
         return newGroup;
@@ -1106,7 +1107,7 @@ public final class ShopScreen extends GameScreenBase {
             while (iterator.hasNext()) {
                 final Actor actor = (Actor) iterator.next();
                 actor.i(Actions.g(0.0f, -offset, 0.2f));
-                actor.a0(Color.f);
+                actor.a0(Color.GRAY);
             }
             // Only one item's content is attached to the stage at a time.
             if (this.selectedItem.content != null) {
@@ -1118,7 +1119,7 @@ public final class ShopScreen extends GameScreenBase {
         while (iterator.hasNext()) {
             final Actor actor = (Actor) iterator.next();
             actor.i(Actions.g(0.0f, offset, 0.2f));
-            actor.a0(Color.e);
+            actor.a0(Color.WHITE);
         }
         if (this.selectedItem.content != null) {
             this.stage.G(this.selectedItem.content);
@@ -1176,7 +1177,7 @@ public final class ShopScreen extends GameScreenBase {
             slot.preview.T();
             slot.preview.w0();
         }
-        final m1.m_2 ballTexture = FarmGame.assets.getOrLoadDirectModel("balls/ball_" + ball + ".png", "ball_" + ball);
+        final Texture ballTexture = FarmGame.assets.getOrLoadDirectModel("balls/ball_" + ball + ".png", "ball_" + ball);
         final LevelButton preview = slot.preview = new LevelButton(this.game, slot.previewPos, slot.previewSize, ballTexture, ball, style, null);
         slot.content.s0(preview);
         // Runs for style slots as well. Callers that need the style button rebuild it afterwards
@@ -1401,7 +1402,7 @@ public final class ShopScreen extends GameScreenBase {
                 if (purchaseProductId.equals("com.runner.specialpack")) {
                     final FadingLabel oldPriceLabel = new FadingLabel(FarmGame.railwayFont, this.fullPriceText());
                     oldPriceLabel.j0(0.45f);
-                    oldPriceLabel.a0(Color.i);
+                    oldPriceLabel.a0(Color.LIGHT_GRAY);
                     oldPriceLabel.h0(sprite.J(1), sprite.L(1) + sprite.w() * 0.27f, 1);
                     oldPriceLabel.n0(Touchable.disabled);
                     slot.content.s0(oldPriceLabel);
@@ -1492,7 +1493,7 @@ public final class ShopScreen extends GameScreenBase {
             Gdx.app.exit();
             return false;
         }
-        final TextureRegion shopRegion = new TextureRegion(levelTexture, 0, 0, levelTexture.N(), backHeight);
+        final TextureRegion shopRegion = new TextureRegion(levelTexture, 0, 0, levelTexture.getWidth(), backHeight);
         final Image backgroundSprite = new Image(shopRegion);
         backgroundSprite.l0(FarmGame.screenWidth, 853.0f);
         this.stage.G(backgroundSprite);
@@ -1553,7 +1554,7 @@ public final class ShopScreen extends GameScreenBase {
                 ShopScreen.this.game.reserveIndexO0 = -1;
                 ShopScreen.this.game.clearStarMask(ShopScreen.this.game.maskActive);
                 ShopScreen.this.game.saveAllSettings();
-                ShopScreen.this.pendingPurchase.cell.a0(Color.e);
+                ShopScreen.this.pendingPurchase.cell.a0(Color.WHITE);
                 ShopScreen.this.moveBallMarker(ShopScreen.this.pendingPurchase.item, ShopScreen.this.pendingPurchase.cell);
                 ShopScreen.this.trophyLabel.setText("" + ShopScreen.this.game.totalPoints);
                 // Value 1 balls belong to the star pack shown in goldSlot. Any other ball is

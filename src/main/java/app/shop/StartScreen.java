@@ -1,5 +1,6 @@
 package app.shop;
 
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.core.SceneStack;
@@ -22,7 +23,7 @@ public class StartScreen extends GameScreenBase {
 
     @Override
     public void show() {
-        stage = new b2.h_2(new h2.b_2(FarmGame.screenWidth, 853.0F));
+        stage = new b2.h_2(new FitViewport(FarmGame.screenWidth, 853.0F));
 
         d2.b_2 logo = new d2.b_2(loadTexture("logo"));
         logo.l0(512, 256);

@@ -1,5 +1,7 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.raldavik.mkenin.runner.FarmGame;
 import game.core.AssetLoader;
 
@@ -7,11 +9,11 @@ public class AnimatedActor
 {
     private i5.a_2 animator;
     protected l5.p_2 sprite;
-    private o1.o_2 timeline = new o1.o_2();
+    private ShapeRenderer timeline = new ShapeRenderer();
     private float radius;
     private float diameter;
     
-	public AnimatedActor(String name,int speed,float radius,n1.h_2 batch)
+	public AnimatedActor(String name,int speed,float radius,SpriteBatch batch)
 	{
 		AssetLoader.CachedAnimation cachedAnimation=FarmGame.assets.getAnimation(name);
         animator = new i5.a_2(cachedAnimation.player, batch, timeline);

@@ -1,5 +1,6 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
@@ -8,13 +9,13 @@ public class Bee extends PhysicsEntity
 {
     float timer, period;
     Vector2 velocity;
-    n1.j_2[] frames;
+    TextureRegion[] frames;
     boolean animated;
 
     public Bee( Body object, float width, float height  ) {
         super(object, width, height * 1.0f);
         timer = 0.0f;
-        frames = n1.j_2.x(FarmGame.assets.getModel("bee"), 64, 64)[0];
+        frames = TextureRegion.split(FarmGame.assets.getModel("bee"), 64, 64)[0];
         setFrames(frames, 4 * 0.01f);
 
         animated = true;
@@ -34,7 +35,7 @@ public class Bee extends PhysicsEntity
                 velocity.y = -velocity.y;
                 timer = period;
                 for (int i = 0; i < frames.length; i++)
-                    frames[i].a(true, false);
+                    frames[i].flip(true, false);
             }
             if (Math.abs(body.h().y) < 0.05f)
                 body.A(velocity);
@@ -53,7 +54,7 @@ public class Bee extends PhysicsEntity
             velocity.x = x / t;
             if (velocity.x < 0.0f)
                 for (int i = 0; i < frames.length; i++)
-                    frames[i].a(true, false);
+                    frames[i].flip(true, false);
         }
         body.A(velocity);
     }

@@ -1,9 +1,9 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
 import d2.b_2;
-import n1.h_2;
 
 public class BubbleTrail extends PhysicsEntity{
     private b_2 bubble;
@@ -80,7 +80,7 @@ public class BubbleTrail extends PhysicsEntity{
         bubble.i(c2.a_2.f(seq2));
     }
 
-    public void drawBubble(h_2 spriteBatch){
+    public void drawBubble(SpriteBatch spriteBatch){
         if (!this.visible){
             return;
         }

@@ -1,5 +1,7 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
@@ -18,9 +20,9 @@ public class CoinEntity extends PhysicsEntity
 	public CoinEntity(Body b,float width,float height)
 	{
 		super(b,width,height);
-		m1.m_2 t = FarmGame.assets.getModel("moneta");
-		n1.j_2[][] tfr = n1.j_2.x(t, 64, 64);
-		n1.j_2[] frames=tfr[0];
+		Texture t = FarmGame.assets.getModel("moneta");
+		TextureRegion[][] tfr = TextureRegion.split(t, 64, 64);
+		TextureRegion[] frames=tfr[0];
 		setFrames(frames, 1.0f/15);
 		restY=body.l().y*100 + yOffset;
 		paused=true;

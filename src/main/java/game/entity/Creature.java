@@ -1,5 +1,6 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
@@ -21,7 +22,7 @@ public class Creature
     k5.c_2 listener;
 
     public Creature( Body body, Body tail, String spritePath, int imageCount, float radius,
-                            n1.h_2 batch, boolean reverse, float angle )
+                            SpriteBatch batch, boolean reverse, float angle )
     {
         flipped = false;
         ready = true;
@@ -58,7 +59,7 @@ public class Creature
         return lit;
     }
 
-    public void render( n1.h_2 batch) {
+    public void render( SpriteBatch batch) {
         if (animator != null)
             animator.flush();
     }

@@ -1,5 +1,7 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Color;
+
 public class Face extends b2.e_2
 {
     float anchorX, anchorY, timer, radiusX, radiusY;
@@ -17,7 +19,7 @@ public class Face extends b2.e_2
         this.radiusY = radiusY;
     }
 
-    public void setColor( m1.b_2 color) {
+    public void setColor( Color color) {
 
     }
 

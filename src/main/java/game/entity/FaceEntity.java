@@ -1,17 +1,20 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class FaceEntity extends Face
 {
-	n1.j_2 eyeSprite;
-	n1.j_2 eyeSpriteFlipped;
-	n1.j_2 pupilSprite;
-	n1.j_2 mouthSprite;
-	n1.j_2 browSprite;
-	n1.j_2 browSpriteFlipped;
-	n1.j_2 faceSprite;
-	n1.j_2 hairSprite;
+	TextureRegion eyeSprite;
+	TextureRegion eyeSpriteFlipped;
+	TextureRegion pupilSprite;
+	TextureRegion mouthSprite;
+	TextureRegion browSprite;
+	TextureRegion browSpriteFlipped;
+	TextureRegion faceSprite;
+	TextureRegion hairSprite;
 	
 	d2.b_2 leftEye;
 	d2.b_2 leftPupil;
@@ -45,7 +48,7 @@ public class FaceEntity extends Face
 	 * Only the two eyes take c; pupils, brows and mouth keep theirs.
 	 */
 	@Override
-	public void setColor(m1.b_2 c)
+	public void setColor(Color c)
 	{
 		rightEye.a0(c);
 		leftEye.a0(c);
@@ -159,28 +162,28 @@ public class FaceEntity extends Face
 	
 	void initFace(int faceType)
 	{
-		m1.m_2 t = FarmGame.assets.getModel("facePart");
+		Texture t = FarmGame.assets.getModel("facePart");
 		// Type 23 uses other face and mouth regions. Type 24 shrinks the eyes to 0.75 and spaces
 		// them by /1.4 instead of /1.6.
 		if (faceType==23)
 		{
-			faceSprite = new n1.j_2(t, 223, 90, 171, 70);
-			mouthSprite = new n1.j_2(t, 70, 90, 151, 56);
+			faceSprite = new TextureRegion(t, 223, 90, 171, 70);
+			mouthSprite = new TextureRegion(t, 70, 90, 151, 56);
 		}
 		else
 		{
-			faceSprite = new n1.j_2(t, 223, 0, 171, 73);
-			mouthSprite = new n1.j_2(t, 70, 40, 151, 49);
+			faceSprite = new TextureRegion(t, 223, 0, 171, 73);
+			mouthSprite = new TextureRegion(t, 70, 40, 151, 49);
 		}
-		hairSprite = new n1.j_2(t, 403, 0, 75, 65);
-		eyeSprite = new n1.j_2(t, 0,0, 69, 89);
+		hairSprite = new TextureRegion(t, 403, 0, 75, 65);
+		eyeSprite = new TextureRegion(t, 0,0, 69, 89);
 		// A separate region, so a(true, false) here leaves eyeSprite unchanged.
-		eyeSpriteFlipped = new n1.j_2(t, 0,0, 69, 89);
-		eyeSpriteFlipped.a(true, false);
-		pupilSprite = new n1.j_2(t, 71,0, 29, 40);
-		browSprite = new n1.j_2(t, 156,0, 65, 22); 
-		browSpriteFlipped = new n1.j_2(t, 156,0, 65, 22);
-		browSpriteFlipped.a(true, false);
+		eyeSpriteFlipped = new TextureRegion(t, 0,0, 69, 89);
+		eyeSpriteFlipped.flip(true, false);
+		pupilSprite = new TextureRegion(t, 71,0, 29, 40);
+		browSprite = new TextureRegion(t, 156,0, 65, 22); 
+		browSpriteFlipped = new TextureRegion(t, 156,0, 65, 22);
+		browSpriteFlipped.flip(true, false);
 		// With radiusX 60: eyeWidth 30, eyeHeight 40, eyes at anchorX±18.75, eyeY anchorY+10,
 		// mouthY anchorY-22.86, browY eyeY+26.67. Spacing, mouthY and browY use the scaled sizes,
 		// so the type-24 scaling must come first.

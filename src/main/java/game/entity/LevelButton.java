@@ -1,5 +1,9 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.raldavik.mkenin.runner.FarmGame;
 
@@ -15,7 +19,7 @@ public class LevelButton extends b2.e_2
      * The face and the style badge are both placed using the same size * offset term, so changing
      * the style modifier moves them together.
      */
-    public LevelButton( FarmGame game, Vector2 position, float size, m1.m_2 background, int level, int style, e2.b_2 endListener ) {
+    public LevelButton( FarmGame game, Vector2 position, float size, Texture background, int level, int style, e2.b_2 endListener ) {
         face = null;
         owner = game;
         l0(size, size);
@@ -24,7 +28,7 @@ public class LevelButton extends b2.e_2
         float offset = FarmGame.getStyleModifier(level);
         this.size = size;
         // The button uses a square region taken from the origin, its side given by background.K().
-        b2.b_2 buttonSprite = new d2.b_2(new n1.j_2(background, 0, 0, background.K(), background.K()));
+        b2.b_2 buttonSprite = new d2.b_2(new TextureRegion(background, 0, 0, background.getHeight(), background.getHeight()));
         buttonSprite.l0(size, size);
         buttonSprite.e0(1);
         s0(buttonSprite);
@@ -34,17 +38,17 @@ public class LevelButton extends b2.e_2
             face = new FaceEntity(buttonSprite.J(1), buttonSprite.L(1) - size * offset, size * 0.5f, size * 0.37f, level);
             // Only levels 19 and 23 pass a fixed colour to the face; other levels pass none.
             if (level == 19)
-                face.setColor(m1.b_2.E);
+                face.setColor(Color.DARK_GRAY);
             else if (level == 23)
-                face.setColor(new m1.b_2(0.9f, 0.1f, 0.1f, 1.0f));
+                face.setColor(new Color(0.9f, 0.1f, 0.1f, 1.0f));
             s0(face);
             game.addWobble(face, size * 0.012f , true, 0.5f);
             face.n0(b2.i_2.disabled);
             // A wider texture holds a second square frame drawn over the button
-            if (background.N() > background.K()) {
+            if (background.getWidth() > background.getHeight()) {
                 // The second frame starts where the first ends, one side length along, with the
                 // same square size.
-                n1.j_2 tr = new n1.j_2(background, background.K(), 0, background.K(), background.K());
+                TextureRegion tr = new TextureRegion(background, background.getHeight(), 0, background.getHeight(), background.getHeight());
                 bubble = new d2.b_2(tr);
                 bubble.l0(size, size);
                 bubble.e0(1);
@@ -111,7 +115,7 @@ public class LevelButton extends b2.e_2
     }
 
     @Override
-    public void p( n1.a_2 batch, float parentAlpha ) {
+    public void p( Batch batch, float parentAlpha ) {
         super.p(batch, parentAlpha);
     }
 }

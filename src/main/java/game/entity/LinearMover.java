@@ -1,5 +1,6 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
@@ -15,7 +16,7 @@ public class LinearMover extends PhysicsEntity
     int pathIndex, direction;
 
 
-    public LinearMover(Body body, float halfWidth, float halfHeight, n1.j_2 sprite ) {
+    public LinearMover(Body body, float halfWidth, float halfHeight, TextureRegion sprite ) {
         super(body, halfWidth * 1.03f, halfHeight * 1.03f);
         timer = 0.0f;
         // Starts moving with loop on, so offset motion and non-looping paths stop after one leg.
@@ -27,9 +28,9 @@ public class LinearMover extends PhysicsEntity
         direction = 1;
         velocity = null;
 
-        n1.j_2[] images = new n1.j_2[1];
+        TextureRegion[] images = new TextureRegion[1];
         if (sprite == null)
-            images[0] = new n1.j_2(FarmGame.assets.getModel("tiles"), 64 * 2, 64 * 1, 64, 64);
+            images[0] = new TextureRegion(FarmGame.assets.getModel("tiles"), 64 * 2, 64 * 1, 64, 64);
         else
             images[0] = sprite;
 

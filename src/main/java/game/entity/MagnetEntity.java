@@ -1,5 +1,8 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
 import gameover.TextActor;
@@ -15,9 +18,9 @@ public class MagnetEntity extends BubbleTrail
 	public MagnetEntity(Body body,float width,float height,int n)
 	{
 		super(body,width,height, 1f);
-		m1.m_2 tex = FarmGame.assets.getModel("magnet");
-		n1.j_2[] frames = new n1.j_2[1];
-		frames[0]=new n1.j_2(tex);
+		Texture tex = FarmGame.assets.getModel("magnet");
+		TextureRegion[] frames = new TextureRegion[1];
+		frames[0]=new TextureRegion(tex);
 		setFrames(frames, 0.1f);
 		magnetLabel=new TextActor(FarmGame.arialFont,"x"+n);
 		magnetLabel.setZoom(0.8f);
@@ -28,7 +31,7 @@ public class MagnetEntity extends BubbleTrail
 	}
 	
 	@Override
-	public void draw(n1.h_2 batch, float px1, float px2, float py1, float py2)
+	public void draw(SpriteBatch batch, float px1, float px2, float py1, float py2)
 	{
 		if (!visible) return;
 		// compute draw position
@@ -38,12 +41,12 @@ public class MagnetEntity extends BubbleTrail
         if ((x1-bound)>px2 || (y1-bound)>py2) return;
         if ((x1+bound)<px1 || (y1+bound)<py1) return;
 		double degress=Math.toDegrees(body.d());
-		n1.j_2 frame=animation.getFrame();
+		TextureRegion frame=animation.getFrame();
 		float px=halfWidth;
 		float py=halfHeight;
 		// Same call as PhysicsEntity.draw except the pulsing scaleX and scaleY are passed; the
 		// button, label and bubble are drawn after the body frame.
-		batch.r(frame, x1-px, y1-py, px, py, width, height, scaleX, scaleY, (float)degress);
+		batch.draw(frame, x1-px, y1-py, px, py, width, height, scaleX, scaleY, (float)degress);
 		drawPauseButton(batch);
 		magnetLabel.drawAlpha(batch, 1);
 		drawBubble(batch);
@@ -101,7 +104,7 @@ public class MagnetEntity extends BubbleTrail
 	
 	public void setupPauseButton(FarmGame app)
 	{
-		pausePlayButton=new d2.b_2(new n1.j_2(app.getTexture("pausePlay"), 286, 602, 100, 84));
+		pausePlayButton=new d2.b_2(new TextureRegion(app.getTexture("pausePlay"), 286, 602, 100, 84));
 		float h=halfHeight*0.9f;
 		pausePlayButton.l0(h*1.2f, h);
 		pausePlayButton.h0(body.l().x*100-5, body.l().y*100-10, 18);
@@ -109,7 +112,7 @@ public class MagnetEntity extends BubbleTrail
 	
 	public boolean hasPauseButton() { return pausePlayButton!=null; }
 	
-	public void drawPauseButton(n1.h_2 batch)
+	public void drawPauseButton(SpriteBatch batch)
 	{
 		if (pausePlayButton!=null)
 		{

@@ -1,5 +1,6 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
@@ -13,7 +14,7 @@ public class PathMover extends PhysicsEntity
     int pathIndex, direction;
 
 
-    public PathMover(Body body, float halfWidth, float halfHeight, boolean moving, boolean reverse, n1.j_2 sprite ) {
+    public PathMover(Body body, float halfWidth, float halfHeight, boolean moving, boolean reverse, TextureRegion sprite ) {
         // Half extents are enlarged by 3%, e.g. 50 becomes 51.5.
         super(body, halfWidth * 1.03f, halfHeight * 1.03f);
         timer = 0.0f;
@@ -27,7 +28,7 @@ public class PathMover extends PhysicsEntity
         velocity = null;
         flag = false;
 
-        setFrames(new n1.j_2[]{sprite}, 1);
+        setFrames(new TextureRegion[]{sprite}, 1);
         // The same -2 * 3.14 value is given to the body whenever the mover runs or reverses; 0 is
         // given when it halts without reverse.
         if (moving || reverse)

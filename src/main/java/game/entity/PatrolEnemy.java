@@ -1,9 +1,10 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
-import n1.j_2;
 
 /**
  * Walks back and forth, reversing every resetTime seconds.
@@ -12,23 +13,23 @@ public class PatrolEnemy extends PhysicsEntity {
    float resetTime;
    Vector2 velocity;
    float timer = 0;
-   j_2[] frames;
+   TextureRegion[] frames;
 
    public PatrolEnemy(Body body, float width, float height)
    {
       super(body, width, 1.05f * height);
 
-      m1.m_2 tex = FarmGame.assets.getModel("ejik");
-      frames = new j_2[16];
+      Texture tex = FarmGame.assets.getModel("ejik");
+      frames = new TextureRegion[16];
 
       // Cells are a quarter of tex.N() and tex.K(). For example, 512 gives 128.
-      int co = tex.N()/4;
-      int ro = tex.K()/4;
+      int co = tex.getWidth()/4;
+      int ro = tex.getHeight()/4;
 
       int index = 0;
       for (int j = 0; j < 4; j++) {
          for (int i = 0; i < 4; i++) {
-            frames[index] = new j_2(
+            frames[index] = new TextureRegion(
                tex, i * co, j * ro, co, ro);
             index++;
          }
@@ -55,7 +56,7 @@ public class PatrolEnemy extends PhysicsEntity {
             timer = resetTime;
             // The frames get a(true, false) at every reversal, the same call launch makes.
             for (int i = 0; i < frames.length; i++) {
-               frames[i].a(true, false);
+               frames[i].flip(true, false);
             }
          }
          if (Math.abs(body.h().y) < 0.05f) {
@@ -78,7 +79,7 @@ public class PatrolEnemy extends PhysicsEntity {
          // A positive starting direction gets the same frame call as a reversal.
          if (velocity.x > 0) {
             for (int i = 0; i < frames.length; i++) {
-               frames[i].a(true, false);
+               frames[i].flip(true, false);
             }
          }
       }

@@ -1,5 +1,6 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
@@ -20,7 +21,7 @@ public class Player extends Creature {
     float attackTime = 0;
     String current = "";
 
-    public Player(Body head, Body foot, int radius, n1.h_2 batch) {
+    public Player(Body head, Body foot, int radius, SpriteBatch batch) {
         super(head, foot, "farmer", 0, radius, batch, false, radius * 4);
     }
 

@@ -1,10 +1,10 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import n1.g_2;
-import n1.j_2;
 
-public class SlidingBody extends g_2{
+public class SlidingBody extends Sprite{
     float targetX, targetY;
     float slideSpeed;
     public float pauseTime;
@@ -15,7 +15,7 @@ public class SlidingBody extends g_2{
     public float shakeTime = 0;
     public float slideTime = 0;
 
-    public SlidingBody(j_2 region){
+    public SlidingBody(TextureRegion region){
         super(region);
     }
 
@@ -23,25 +23,25 @@ public class SlidingBody extends g_2{
      * Records the values so resetShake and settle can reapply them.
      */
     @Override
-    public void J(float x, float y){
-        super.J(x, y);
+    public void setCenter(float x, float y){
+        super.setCenter(x, y);
         velocity.x = x;
         velocity.y = y;
     }
 
     public float getCenterX(){
-        return F() + E() / 2;
+        return getX() + getWidth() / 2;
     }
 
     public float getCenterY(){
-        return G() + A()/ 2;
+        return getY() + getHeight()/ 2;
     }
 
     public void slideTo(float destX, float destY, float duration){
         targetX = destX;
         targetY = destY;
         // One rate from the x values is applied to both coordinates in updateSlide.
-        slideSpeed = (destX - E()) / duration;
+        slideSpeed = (destX - getWidth()) / duration;
         slideTime = duration;
     }
 
@@ -51,15 +51,15 @@ public class SlidingBody extends g_2{
         shakeOffset.set(0, 0);
         spin = 0;
         // Restores restAngle and reapplies the recorded values after a shake.
-        O(this.restAngle);
-        J(velocity.x, velocity.y);
+        setRotation(this.restAngle);
+        setCenter(velocity.x, velocity.y);
     }
 
     void settle(){
         slideTime = 0;
         // Snaps exactly to the target, so per-frame steps cannot overshoot or fall short.
-        Q(targetX, targetY);
-        J(velocity.x, velocity.y);
+        setSize(targetX, targetY);
+        setCenter(velocity.x, velocity.y);
     }
 
     public void updateSlide(float delta){
@@ -75,9 +75,9 @@ public class SlidingBody extends g_2{
         // update sliding
         if (slideTime > 0){
             slideTime -= delta;
-            Q(E() + slideSpeed * delta,
-                    A() + slideSpeed * delta);
-            J(velocity.x, velocity.y);
+            setSize(getWidth() + slideSpeed * delta,
+                    getHeight() + slideSpeed * delta);
+            setCenter(velocity.x, velocity.y);
 
             if (slideTime <= 0){
                 settle();
@@ -88,10 +88,10 @@ public class SlidingBody extends g_2{
         if (shakeTime > 0){
             shakeTime -= delta;
             // Offset and spin are rates, scaled by delta each frame.
-            T(
+            translate(
                     shakeOffset.x * delta,
                     shakeOffset.y * delta);
-            H(spin * delta);
+            rotate(spin * delta);
 
             if (shakeTime <= 0){
                 resetShake();

@@ -1,5 +1,7 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
@@ -8,23 +10,23 @@ public class SpiderEntity extends PhysicsEntity
 {
 	float flipTimer=0;
 	float flipInterval;
-	n1.j_2[] tiles;
+	TextureRegion[] tiles;
 	Vector2 moveVector;
 	
 	public SpiderEntity(Body b,float width,float height)
 	{
 		super(b,width,height*1.05f);
-		m1.m_2 t = FarmGame.assets.getModel("spider");
-		tiles= new n1.j_2[25];
-		int w=t.N()/5;
-		int h=t.K()/5;
+		Texture t = FarmGame.assets.getModel("spider");
+		tiles= new TextureRegion[25];
+		int w=t.getWidth()/5;
+		int h=t.getHeight()/5;
 		int n=0;
 		// tiles[i*5+j] takes offsets j*w and i*h, filled row by row.
 		for (int i=0; i<5; i++)
 		{
 			for (int j=0; j<5; j++)
 			{
-				tiles[n++] = new n1.j_2(t, j*w,i*h, w,h);
+				tiles[n++] = new TextureRegion(t, j*w,i*h, w,h);
 			}
 		}
 		active=true;
@@ -45,7 +47,7 @@ public class SpiderEntity extends PhysicsEntity
 				moveVector.y=-moveVector.y;
 				flipTimer=flipInterval;
 				for (int i=0; i<tiles.length; i++)
-					tiles[i].a(true, false);
+					tiles[i].flip(true, false);
 			}
 			if (Math.abs(body.h().y)<0.05f)
 				body.A(moveVector);
@@ -66,7 +68,7 @@ public class SpiderEntity extends PhysicsEntity
 		if (moveVector.x<0)
 		{
 			for (int i=0; i<tiles.length; i++)
-				tiles[i].a(true, false);
+				tiles[i].flip(true, false);
 		}
 		body.A(moveVector);
 	}

@@ -1,15 +1,15 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
-import n1.j_2;
 
 public class StarPickup extends PhysicsEntity {
 
     public StarPickup(Body body, float width, float height){
         super(body, width, height);
-        j_2[] frames = j_2.x(FarmGame.assets.getModel("star"), 64, 64)[0];
+        TextureRegion[] frames = TextureRegion.split(FarmGame.assets.getModel("star"), 64, 64)[0];
         // Each frame lasts 1/12 second. The pickup starts paused.
         this.setFrames(frames, 1.0f/12.0f);
         this.paused = true;

@@ -1,11 +1,14 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
 public class TextureEntity extends Face
 {
-	m1.m_2 texture;
+	Texture texture;
 	d2.b_2 sprite;
 
-	public TextureEntity(float x, float y, float width, float height,m1.m_2 texture)
+	public TextureEntity(float x, float y, float width, float height,Texture texture)
 	{
 		super(x,y,width,height);
 		this.texture=texture;
@@ -22,7 +25,7 @@ public class TextureEntity extends Face
 	
 	void initSprite()
 	{
-		n1.j_2 region=new n1.j_2(texture, texture.K(),0,texture.K(),texture.K());
+		TextureRegion region=new TextureRegion(texture, texture.getHeight(),0,texture.getHeight(),texture.getHeight());
 		sprite=new d2.b_2(region);
 		sprite.l0(radiusX,radiusY);
 		sprite.h0(anchorX,anchorY,1);

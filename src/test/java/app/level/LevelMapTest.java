@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.shop.LauncherDriver;
 import app.shop.LevelScreen;
-
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.physics.box2d.Body;
 
 import game.entity.Behavior;
@@ -73,15 +73,15 @@ public class LevelMapTest {
         for (int i = 0; i < 400 && ((PlayerLevel) LauncherDriver.field(screen, "level")).paused; i++) driver.frames(1);
         driver.tap((b2.Actor) LauncherDriver.field(screen, "fadeSprite"));
         ParallaxBackground background = (ParallaxBackground) LauncherDriver.field(screen, "parallaxBackground");
-        n1.g_2[] grass = {background.layers[4], background.layers[5]};
+        Sprite[] grass = {background.layers[4], background.layers[5]};
 
         // Right far enough for the camera to move, then left: the right copy wraps to the left
         // of the other and abuts it; then right again: it wraps back to the right.
         hold(driver, 22, 200);
         hold(driver, 21, 30);
-        assertEquals(-grass[0].E(), grass[1].F() - grass[0].F(), 2);
+        assertEquals(-grass[0].getWidth(), grass[1].getX() - grass[0].getX(), 2);
         hold(driver, 22, 30);
-        assertEquals(grass[0].E(), grass[1].F() - grass[0].F(), 2);
+        assertEquals(grass[0].getWidth(), grass[1].getX() - grass[0].getX(), 2);
     }
 
     private static void hold(LauncherDriver driver, int key, int frames) {

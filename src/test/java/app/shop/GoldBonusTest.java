@@ -2,6 +2,7 @@ package app.shop;
 
 import static org.junit.Assert.assertEquals;
 
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class GoldBonusTest {
 
         // the coin's left part: the countdown label under it reaches over the coin's centre
         d2.b_2 coin = driver.images("goldpurchase", 256, 0).get(0);
-        h2.c_2 viewport = level.screen.stage.getViewport();
+        Viewport viewport = level.screen.stage.getViewport();
         int[] p = level.screenPoint(coin);
         p[0] -= Math.round(coin.H() * 0.4f * viewport.getScreenWidth() / viewport.getWorldWidth());
         int gold = level.screen.levelData.gold;

@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.raldavik.mkenin.runner.AndroidLauncher;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.core.SceneStack;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout.GlyphRun;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -82,7 +87,7 @@ public final class LauncherDriver {
             p[0] += (Float) field(g, "x");
             p[1] += (Float) field(g, "y");
         }
-        h2.c_2 viewport = stage().getViewport();
+        Viewport viewport = stage().getViewport();
         int x = viewport.getScreenX() + Math.round(p[0] / viewport.getWorldWidth() * viewport.getScreenWidth());
         int yUp = viewport.getScreenY() + Math.round(p[1] / viewport.getWorldHeight() * viewport.getScreenHeight());
         int y = Gdx.graphics.getHeight() - 1 - yUp;
@@ -102,13 +107,13 @@ public final class LauncherDriver {
         return found;
     }
 
-    private static void collect(b2.Group group, m1.Texture texture, int[] corners, List<d2.b_2> found) {
+    private static void collect(b2.Group group, Texture texture, int[] corners, List<d2.b_2> found) {
         for (b2.Actor child : group.D0()) {
             if (!child.isVisible()) continue;
             if (child instanceof d2.b_2 && ((d2.b_2) child).getDrawable() != null) {
-                n1.j_2 region = ((d2.b_2) child).getDrawable().getRegion();
+                TextureRegion region = ((d2.b_2) child).getDrawable().getRegion();
                 for (int i = 0; region != null && i < corners.length; i += 2) {
-                    if (region.f() == texture && region.getRegionX() == corners[i] && region.getRegionY() == corners[i + 1]) {
+                    if (region.getTexture() == texture && region.getRegionX() == corners[i] && region.getRegionY() == corners[i + 1]) {
                         found.add((d2.b_2) child);
                     }
                 }
@@ -138,9 +143,9 @@ public final class LauncherDriver {
 
     /** The text a label lays out. */
     public static String text(gameover.FadingLabel label) {
-        n1.c_2 layout = (n1.c_2) field(label, "layout");
+        BitmapFontCache layout = (BitmapFontCache) field(label, "layout");
         StringBuilder text = new StringBuilder();
-        for (n1.d_2.a_2 run : layout.j().get(0).a) text.append(run.text);
+        for (GlyphRun run : layout.getLayouts().get(0).runs) text.append(run.text);
         return text.toString();
     }
 

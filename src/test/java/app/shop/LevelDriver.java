@@ -1,6 +1,7 @@
 package app.shop;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
  * A level screen reached from the level select through the launcher, with presses on its own
@@ -71,7 +72,7 @@ final class LevelDriver {
     }
 
     int[] screenPoint(b2.Actor actor) {
-        h2.c_2 viewport = screen.stage.getViewport();
+        Viewport viewport = screen.stage.getViewport();
         int x = viewport.getScreenX() + Math.round(actor.J(1) / viewport.getWorldWidth() * viewport.getScreenWidth());
         int yUp = viewport.getScreenY() + Math.round(actor.L(1) / viewport.getWorldHeight() * viewport.getScreenHeight());
         return new int[]{x, Gdx.graphics.getHeight() - 1 - yUp};

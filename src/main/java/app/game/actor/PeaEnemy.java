@@ -1,5 +1,6 @@
 package app.game.actor;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
@@ -12,8 +13,6 @@ import game.entity.Behavior;
 
 import l5.n_2;
 import l5.o_2;
-
-import n1.j_2;
 
 public class PeaEnemy extends VegetableEnemy {
     public float cooldownTime = 2f;
@@ -76,7 +75,7 @@ public class PeaEnemy extends VegetableEnemy {
         b.w(true);
         shape.a();
 
-        j_2 splatRegion = new j_2(FarmGame.assets.getModel("peaSplat"));
+        TextureRegion splatRegion = new TextureRegion(FarmGame.assets.getModel("peaSplat"));
 
         PeaProjectile projectile = new PeaProjectile(b, (halfHeight / 2.7f),
                 (halfHeight / 2.7f), splatRegion);

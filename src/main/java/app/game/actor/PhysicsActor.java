@@ -1,5 +1,7 @@
 package app.game.actor;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
@@ -12,8 +14,6 @@ import game.entity.PhysicsEntity;
 
 import l5.o_2;
 
-import n1.h_2;
-
 public class PhysicsActor extends PhysicsEntity {
     Vector2 velocity;
     float walkPeriod, startX, startY, switchTimer = 0;
@@ -24,24 +24,24 @@ public class PhysicsActor extends PhysicsEntity {
 
     o_2 animator;
     i5.a_2 effect;
-    o1.o_2 resources;
+    ShapeRenderer resources;
 
     public PhysicsActor(Body b, float width, float height) {
         super(b, width, height);
     }
 
     /**
-     * Needs velocity from launch. Facing follows the sign of velocity.b; zero leaves facingLeft
+     * Needs velocity from launch. Facing follows the sign of velocity.x; zero leaves facingLeft
      * unchanged.
      */
-    void createAnimator(h_2 batch, String name, boolean flip, int flipMode) {
-        resources = new o1.o_2();
+    void createAnimator(SpriteBatch batch, String name, boolean flip, int flipMode) {
+        resources = new ShapeRenderer();
         AssetLoader.CachedAnimation sheet = FarmGame.assets.getAnimation(name);
 
         effect = new i5.a_2(sheet.player, batch, resources);
         animator = new o_2(sheet.frames.c(flipMode));
 
-        // With flip, positive velocity.b toggles the animator; without it, negative does.
+        // With flip, positive velocity.x toggles the animator; without it, negative does.
         if (flip && velocity.x > 0) {
             animator.e();
             facingLeft = false;
@@ -66,12 +66,12 @@ public class PhysicsActor extends PhysicsEntity {
         }
     }
 
-    void onInit(h_2 batch) {
+    void onInit(SpriteBatch batch) {
 
     }
 
     public void launch(float velocityX, float velocityY, float delay,
-                             h_2 batch) {
+                             SpriteBatch batch) {
         walkPeriod = delay;
         switchTimer = delay;
         velocity = new Vector2();
@@ -86,7 +86,7 @@ public class PhysicsActor extends PhysicsEntity {
         startY = velocityY;
 
         if (velocityX != 0) {
-            // Distance per delay: launch(3, 0, 1.5) gives velocity.b 2 and reverses every 1.5.
+            // Distance per delay: launch(3, 0, 1.5) gives velocity.x 2 and reverses every 1.5.
             velocity.x = velocityX / delay;
         }
 
@@ -192,7 +192,7 @@ public class PhysicsActor extends PhysicsEntity {
     }
 
     @Override
-    public void draw(h_2 batch, float left, float right, float bottom, float top) {
+    public void draw(SpriteBatch batch, float left, float right, float bottom, float top) {
         // effect is null until createAnimator runs.
         if (effect != null && effectVisible) {
             effect.b(animator);

@@ -1,5 +1,6 @@
 package app.game.actor;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
@@ -7,8 +8,6 @@ import game.entity.Behavior;
 
 import l5.n_2;
 import l5.o_2;
-
-import n1.h_2;
 
 public abstract class VegetableEnemy extends PhysicsActor {
     public boolean squashed = false, flipPending = false, groundOffsetSmall = true,
@@ -44,7 +43,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
         wakeFrameRate = 18;
 
         // Reads velocity, so it must run after launch sets it. Example: placeAt(5, 2) gives
-        // velocity.b 2.5, choosing "run".
+        // velocity.x 2.5, choosing "run".
         if (Math.abs(velocity.x) > 2.3f) {
             walkAnim = "run";
         } else if (Math.abs(velocity.x) > 1.6f) {
@@ -52,8 +51,8 @@ public abstract class VegetableEnemy extends PhysicsActor {
         }
     }
 
-    public void placeAt(float x, float y, h_2 batch) {
-        // The second launch argument is 0, so only velocity.b can be non-zero; y becomes the
+    public void placeAt(float x, float y, SpriteBatch batch) {
+        // The second launch argument is 0, so only velocity.x can be non-zero; y becomes the
         // delay.
         super.launch(x, 0, y, batch);
         diagonal = false;
@@ -113,7 +112,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
             turnDelay -= deltaTime;
 
             // Acts only on the frame turnDelay crosses zero; clears moving and makes facingLeft
-            // match the sign of velocity.b.
+            // match the sign of velocity.x.
             if (turnDelay <= 0) {
                 if (velocity.x != 0 && switchTimer > 0) {
                     if (moving) {
@@ -132,7 +131,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
     }
 
     @Override
-    void onInit(h_2 batch) {
+    void onInit(SpriteBatch batch) {
         // initAnimations runs first because its names and frameRate are used right after
         // createAnimator.
         initAnimations();

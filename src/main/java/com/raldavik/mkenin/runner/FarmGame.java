@@ -8,17 +8,18 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import core.GameUtils;
 import core.Localizer;
 import com.badlogic.gdx.Application.ApplicationType;
 import game.core.SceneStack;
-
-import h2.c_2;
-
-import m1.j_2;
-import m1.m_2;
-
-import n1.h_2;
 
 import x1.f_2;
 import x1.i_2;
@@ -44,8 +45,8 @@ public class FarmGame implements ApplicationListener {
     public static PurchaseHandler purchaseListener;
     public static AssetLoader assets;
 
-    public static n1.b_2 arialFont;
-    public static n1.b_2 railwayFont;
+    public static BitmapFont arialFont;
+    public static BitmapFont railwayFont;
     /**
      * Suffixes for the consumable product ids built in queryProducts.
      */
@@ -209,7 +210,7 @@ public class FarmGame implements ApplicationListener {
     Localizer localizer;
     Music menuMusic;
     Music gameMusic;
-    c_2 stage;
+    Viewport stage;
 
     /**
      * Per-level arrays are sized here from levelCount, 25 with a platform and 42 without. Every
@@ -667,13 +668,13 @@ public class FarmGame implements ApplicationListener {
         screenWidth=aspectRatio*853.0f;
         halfScreenWidth=screenWidth/2;
         halfScreenHeight=426.5f;
-        batch=new h_2();
-        camera=new j_2();
-        uiCamera=new j_2();
-        camera.e(false,screenWidth,853.0f);
-        uiCamera.e(false,screenWidth,853.0f);
-        stage=new h2.b_2((int)screenWidth*1.0f,853.0f,camera);
-        stage.a();
+        batch=new SpriteBatch();
+        camera=new OrthographicCamera();
+        uiCamera=new OrthographicCamera();
+        camera.setToOrtho(false,screenWidth,853.0f);
+        uiCamera.setToOrtho(false,screenWidth,853.0f);
+        stage=new FitViewport((int)screenWidth*1.0f,853.0f,camera);
+        stage.apply();
 
         // A failure loading either track clears hasPlatform, which every music method tests. The
         // game then runs without music, while ads and other calls still go through platform.
@@ -822,19 +823,19 @@ public class FarmGame implements ApplicationListener {
         assets.queueTexture("sounds/chest.mp3","chest");
 
 
-        arialFont=new n1.b_2(Gdx.files.internal("fonts/arialBlack.fnt"));
-        for(n1.j_2 region : arialFont.b()){
-            region.f().k(m_2.a_2.Linear,m_2.a_2.Linear);
+        arialFont=new BitmapFont(Gdx.files.internal("fonts/arialBlack.fnt"));
+        for(TextureRegion region : arialFont.getRegions()){
+            region.getTexture().setFilter(TextureFilter.Linear,TextureFilter.Linear);
         }
-        railwayFont=new n1.b_2(Gdx.files.internal("fonts/railway.fnt"));
-        for(n1.j_2 region : railwayFont.b()){
-            region.f().k(m_2.a_2.Linear,m_2.a_2.Linear);
+        railwayFont=new BitmapFont(Gdx.files.internal("fonts/railway.fnt"));
+        for(TextureRegion region : railwayFont.getRegions()){
+            region.getTexture().setFilter(TextureFilter.Linear,TextureFilter.Linear);
         }
 
         loadFarmer();
     }
 
-    public h_2 getBatch(){
+    public SpriteBatch getBatch(){
         return batch;
     }
 
@@ -1180,13 +1181,13 @@ public class FarmGame implements ApplicationListener {
         if(billing!=null) billing.b(new FarmGame.BillingListener(purchaseListener,purchaseHandlers),request,true);
     }
 
-    protected h_2 batch;
+    protected SpriteBatch batch;
 
-    public j_2 getCamera(){
+    public OrthographicCamera getCamera(){
         return camera;
     }
 
-    public j_2 getUiCamera(){
+    public OrthographicCamera getUiCamera(){
         return uiCamera;
     }
 
@@ -1249,8 +1250,8 @@ public class FarmGame implements ApplicationListener {
     }
 
     public f_2 billing;
-    protected j_2 camera;
-    protected j_2 uiCamera;
+    protected OrthographicCamera camera;
+    protected OrthographicCamera uiCamera;
     SceneStack gameLoop;
 
 
@@ -1259,7 +1260,7 @@ public class FarmGame implements ApplicationListener {
         saveGold();
     }
 
-    public m_2 getTexture(String key){
+    public Texture getTexture(String key){
         return assets.getModel(key);
     }
 
@@ -1369,14 +1370,14 @@ public class FarmGame implements ApplicationListener {
                 halfScreenWidth=screenWidth/2;
                 halfScreenHeight=426.5f;
             }
-            camera.e(false,screenWidth,853.0f);
-            camera.a.set(screenWidth/2f,426.5f,0);
-            camera.d();
-            uiCamera.e(false,screenWidth,853.0f);
-            uiCamera.a.set(screenWidth/2f,426.5f,0);
-            uiCamera.d();
-            stage.o(w,h,true);
-            stage.a();
+            camera.setToOrtho(false,screenWidth,853.0f);
+            camera.position.set(screenWidth/2f,426.5f,0);
+            camera.update();
+            uiCamera.setToOrtho(false,screenWidth,853.0f);
+            uiCamera.position.set(screenWidth/2f,426.5f,0);
+            uiCamera.update();
+            stage.update(w,h,true);
+            stage.apply();
             gameLoop.touchCurrent(w,h);
         }
     }

@@ -15,6 +15,9 @@ import app.shop.LauncherDriver;
 import app.shop.MenuScreen;
 import app.shop.StartScreen;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -32,8 +35,8 @@ import org.robolectric.annotation.Config;
 public class AndroidLauncherTest {
 
     static String text(Object screen, String label) {
-        n1.c_2 layout = (n1.c_2) LauncherDriver.field(LauncherDriver.field(screen, label), "layout");
-        return ((n1.d_2) layout.j().get(0)).a.get(0).text;
+        BitmapFontCache layout = (BitmapFontCache) LauncherDriver.field(LauncherDriver.field(screen, label), "layout");
+        return ((GlyphLayout) layout.getLayouts().get(0)).runs.get(0).text;
     }
 
     @Test
@@ -66,7 +69,7 @@ public class AndroidLauncherTest {
 
     /** Taps the game's view at the centre of a stage actor, as a finger would. */
     static void tap(AndroidLauncher launcher, b2.h_2 stage, b2.b_2 actor) {
-        h2.c_2 viewport = stage.getViewport();
+        Viewport viewport = stage.getViewport();
         float scale = viewport.getScreenWidth() / viewport.getWorldWidth();
         float x = viewport.getScreenX() + actor.J(1) * scale;
         float y = Gdx.graphics.getHeight() - (viewport.getScreenY() + actor.L(1) * scale);

@@ -1,26 +1,26 @@
 // Stand-in for the engine's BitmapFont: reads the text .fnt file (glyph advances, kerning, page images) for real text sizes; draws nothing.
-package n1;
+package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Array;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class b_2 {
+public class BitmapFont {
     /** Used when the .fnt file is missing. */
     public static final float DEFAULT_ADVANCE = 16f;
 
     private final Map<Integer, Float> advances = new HashMap<>();
     private final Map<Long, Float> kernings = new HashMap<>();
-    private final Array<j_2> regions = new Array<>();
+    private final Array<TextureRegion> regions = new Array<>();
     private float defaultAdvance = DEFAULT_ADVANCE;
     private float lineHeight = DEFAULT_ADVANCE;
 
-    /** BitmapFont(fntFile) */
-    public b_2(FileHandle fontFile) {
+    public BitmapFont(FileHandle fontFile) {
         if (fontFile.exists()) parse(fontFile);
-        if (regions.size == 0) regions.add(new j_2(new m1.m_2(256, 256)));
+        if (regions.size == 0) regions.add(new TextureRegion(new Texture(256, 256)));
     }
 
     private static Map<String, String> fields(String line) {
@@ -47,7 +47,7 @@ public class b_2 {
                 case "page":
                     String png = f.get("file");
                     FileHandle img = new FileHandle(parent + png, fontFile.type());
-                    regions.add(new j_2(new m1.m_2(img)));
+                    regions.add(new TextureRegion(new Texture(img)));
                     break;
                 case "char":
                     advances.put(num(f, "id"), (float) num(f, "xadvance"));
@@ -87,8 +87,8 @@ public class b_2 {
         return lineHeight;
     }
 
-    /** getRegions(): one region per page image */
-    public Array<j_2> b() { return regions; }
+    /** One region per page image. */
+    public Array<TextureRegion> getRegions() { return regions; }
 
     public void dispose() {}
 }

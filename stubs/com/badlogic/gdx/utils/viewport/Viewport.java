@@ -1,23 +1,22 @@
-// Stand-in for the engine's Viewport: world size, camera, screen area; apply() is a no-op, o(w,h,centre) fits the world (letterbox), unproject maps screen to world.
-package h2;
+// Stand-in for the engine's Viewport: world size, camera, screen area; apply() updates the camera, update(w,h,centre) fits the world (letterbox), unproject maps screen to world.
+package com.badlogic.gdx.utils.viewport;
 
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
-import m1.j_2;
 
-public class c_2 {
+public class Viewport {
     protected float worldWidth, worldHeight;
-    protected j_2 camera;
+    protected OrthographicCamera camera;
     protected int screenX, screenY, screenWidth, screenHeight;
 
-    public c_2(float worldWidth, float worldHeight, j_2 camera) {
+    public Viewport(float worldWidth, float worldHeight, OrthographicCamera camera) {
         this.worldWidth = worldWidth; this.worldHeight = worldHeight; this.camera = camera;
     }
 
-    /** apply() */
-    public void a() { camera.d(); }
+    public void apply() { camera.update(); }
 
-    /** update(screenWidth, screenHeight, centerCamera): scales the world to fit, centred */
-    public void o(int sw, int sh, boolean centerCamera) {
+    /** Scales the world to fit, centred. */
+    public void update(int sw, int sh, boolean centerCamera) {
         float scale = Math.min(sw / worldWidth, sh / worldHeight);
         screenWidth = Math.round(worldWidth * scale);
         screenHeight = Math.round(worldHeight * scale);
@@ -25,8 +24,8 @@ public class c_2 {
         screenY = (sh - screenHeight) / 2;
         camera.viewportWidth = worldWidth;
         camera.viewportHeight = worldHeight;
-        if (centerCamera) camera.a.set(worldWidth / 2f, worldHeight / 2f, 0f);
-        camera.d();
+        if (centerCamera) camera.position.set(worldWidth / 2f, worldHeight / 2f, 0f);
+        camera.update();
     }
 
     /** Screen point (pixels, y down) to world, in place. */
