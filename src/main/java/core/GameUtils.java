@@ -1,6 +1,7 @@
 package core;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Frame and input housekeeping FarmGame calls. The frame is cleared before each render; with nothing
@@ -15,7 +16,6 @@ public final class GameUtils {
 
     /** Called once per frame before the scene renders. */
     public static void clearFrame() {
-        // 16384 is GL_COLOR_BUFFER_BIT.
-        Gdx.gl20.glClear(16384);
+        Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
     }
 }

@@ -5,7 +5,16 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class Input {
-    public static final int BACK = 4;
+    /** Key codes, as the Android backend reports them. */
+    public static class Keys {
+        public static final int BACK = 4;
+        public static final int UP = 19;
+        public static final int LEFT = 21;
+        public static final int RIGHT = 22;
+        public static final int X = 52;
+        public static final int Z = 54;
+    }
+
     private final Set<Integer> keysDown = new HashSet<>();
     private InputProcessor processor;
     private boolean catchBack;

@@ -2,8 +2,10 @@ package app.shop;
 
 import b2.h_2;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -292,12 +294,12 @@ public class LevelScreen extends GameScreenBase {
                 // toggles pause, or leaves once the level is over. Back returns false during the
                 // win countdown so another handler can take it. Every other key is reported as
                 // handled.
-                if (keycode != 54 && keycode != 19) {
-                    if (keycode == 52) {
+                if (keycode != Input.Keys.Z && keycode != Input.Keys.UP) {
+                    if (keycode == Input.Keys.X) {
                         if (!paused && !fadeActive && !levelOver && deathTimer <= 0.0F) {
                             attack();
                         }
-                    } else if (keycode == 4) {
+                    } else if (keycode == Input.Keys.BACK) {
                         if (pendingDelay > 0.0F) {
                             return false;
                         }
@@ -1418,7 +1420,7 @@ public class LevelScreen extends GameScreenBase {
                 boolean idle;
 
                 // key codes: 22 right, 21 left
-                if (Gdx.input.isKeyPressed(22)) {
+                if (Gdx.input.isKeyPressed(Input.Keys.RIGHT)) {
                     moveRight();
                     idle = false;
                 } else if (!((e2.b_2) rightButton.x().get(0)).p()) {
@@ -1428,7 +1430,7 @@ public class LevelScreen extends GameScreenBase {
                     idle = false;
                 }
 
-                if (Gdx.input.isKeyPressed(21)) {
+                if (Gdx.input.isKeyPressed(Input.Keys.LEFT)) {
                     moveLeft();
                     idle = false;
                 } else if (((e2.b_2) leftButton.x().get(0)).p()) {
@@ -1514,7 +1516,7 @@ public class LevelScreen extends GameScreenBase {
     @Override
     public void render() {
         // 16384 is GL_COLOR_BUFFER_BIT.
-        Gdx.gl20.glClear(16384);
+        Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         if (parallaxBackground != null) {
             batch.setProjectionMatrix(hudCamera.combined);

@@ -104,14 +104,14 @@ public class AndroidApplication extends Activity implements Application {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == Input.BACK && !input.isCatchBackKey()) return super.onKeyDown(keyCode, event);
+        if (keyCode == Input.Keys.BACK && !input.isCatchBackKey()) return super.onKeyDown(keyCode, event);
         input.setKey(keyCode, true);
         return true;
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == Input.BACK && !input.isCatchBackKey()) return super.onKeyUp(keyCode, event);
+        if (keyCode == Input.Keys.BACK && !input.isCatchBackKey()) return super.onKeyUp(keyCode, event);
         input.setKey(keyCode, false);
         return true;
     }

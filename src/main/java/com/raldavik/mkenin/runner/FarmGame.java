@@ -1,8 +1,10 @@
 package com.raldavik.mkenin.runner;
 
 import game.core.AssetLoader;
+import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Music;
@@ -18,7 +20,6 @@ import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import core.GameUtils;
 import core.Localizer;
-import com.badlogic.gdx.Application.ApplicationType;
 import game.core.SceneStack;
 
 import x1.f_2;
@@ -361,7 +362,7 @@ public class FarmGame implements ApplicationListener {
         this.inputProcessor=inputProcessor;
         Gdx.input.setInputProcessor(inputProcessor);
         Gdx.input.setCatchBackKey(true);
-        GameUtils.setRenderMode(4,false);
+        GameUtils.setRenderMode(Input.Keys.BACK,false);
     }
 
     public void pauseGameMusic(){
