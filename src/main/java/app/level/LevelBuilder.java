@@ -92,7 +92,7 @@ public abstract class LevelBuilder
     float waterLevel = -1;
 
     /**
-     * Both programs share the vertex source. If either fails its O() check, L() is printed and the
+     * Both programs share the vertex source. If either fails its isCompiled() check, getLog() is printed and the
      * process exits, so construction never returns with a failed program.
      */
     public LevelBuilder(com.raldavik.mkenin.runner.FarmGame farmGame)
@@ -1200,7 +1200,7 @@ public abstract class LevelBuilder
         if (inWater_)
         {
             // The sound and waterLevel are set only on the frame the ball enters: waterLevel is
-            // 0.6 below ball.l().c at that moment, e.g. 3.0 gives 2.4, and goes back to -1 once
+            // 0.6 below ball.l().y at that moment, e.g. 3.0 gives 2.4, and goes back to -1 once
             // the ball is out.
             if (!inWater)
             {

@@ -100,7 +100,7 @@ public class LevelScreen extends GameScreenBase {
     boolean restartFlag = false;
     boolean loadingDone = false;
     /**
-     * Cap for the .b velocity component of the ball, applied in both directions in applyImpulses.
+     * Cap for the .x velocity component of the ball, applied in both directions in applyImpulses.
      * The extra push in moveLeft and moveRight stops at the same 3.9.
      */
     float maxSpeed = 3.9F;
@@ -861,7 +861,7 @@ public class LevelScreen extends GameScreenBase {
 
     /**
      * Left sets +11.5 and right sets -11.5 through player.u(); the two must stay mirrored. Each
-     * call adds at most 0.14 to the queued .b impulse.
+     * call adds at most 0.14 to the queued .x impulse.
      */
     private void moveLeft() {
         if (boostTimer > 0.0F) {
@@ -882,7 +882,7 @@ public class LevelScreen extends GameScreenBase {
                 }
             }
 
-            // A second, weaker push outside special mode, only while .b is above -2.5.
+            // A second, weaker push outside special mode, only while .x is above -2.5.
             if (!level.isFinished() && player.h().x > -2.5F) {
                 playerVelocity.x += -0.07F;
             }
@@ -929,7 +929,7 @@ public class LevelScreen extends GameScreenBase {
                 return false;
             }
 
-            // The .c velocity is zeroed first so a jump from a fall gets the full impulse.
+            // The .y velocity is zeroed first so a jump from a fall gets the full impulse.
             player.z(player.h().x, 0.0F);
 
             playerVelocity.y = 12.0F;
@@ -969,7 +969,7 @@ public class LevelScreen extends GameScreenBase {
     }
 
     private void saveSafePosition(Vector2 normal) {
-        // Saved only on nearly flat ground (|normal.b| < 0.1) and only after the ball moves more
+        // Saved only on nearly flat ground (|normal.x| < 0.1) and only after the ball moves more
         // than 32 from the stored point. The point is 100 to the left of and 64 above the ball.
         if (Math.abs(normal.x) < 0.1F) {
             float x = player.l().x * 100.0F - 100.0F;
@@ -1891,8 +1891,8 @@ public class LevelScreen extends GameScreenBase {
                     }
 
                     if (body == player) {
-                        // Only the first player contact in a frame launches the ball, with its .b
-                        // velocity kept and .c zeroed.
+                        // Only the first player contact in a frame launches the ball, with its .x
+                        // velocity kept and .y zeroed.
                         if (!once) {
                             body.z(body.h().x, 0.0F);
 

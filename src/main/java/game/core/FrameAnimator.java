@@ -3,7 +3,7 @@ package game.core;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
- * Steps through the frames of a j_2 array over time. It can run forwards or in reverse and can
+ * Steps through the frames of a TextureRegion array over time. It can run forwards or in reverse and can
  * either loop or stop on the end frame. loopCount counts every pass through an end.
  */
 public class FrameAnimator {

@@ -353,8 +353,8 @@ public class GameContactListener implements ContactListener {
 
     boolean isOnlyUpBlocked(Fixture a, Fixture b, Vector2 normal){
         if (a.c() != null && a.c().equals("onlyup")){
-            // The contact is kept only for a player fixture whose b.a().h().c is below 0.0001 and
-            // whose normal.c is at most 0.6. Anything else, including a fixture with a null c(),
+            // The contact is kept only for a player fixture whose b.a().h().y is below 0.0001 and
+            // whose normal.y is at most 0.6. Anything else, including a fixture with a null c(),
             // returns true and is disabled.
             if (b.c() == null || !b.c().equals("player") || !(b.a().h().y < 0.0001f) || normal.y > 0.6f){
                 return true;

@@ -28,7 +28,7 @@ public class Bee extends PhysicsEntity
         if (Math.abs(body.h().y) > 0.04f)
             return;
         // A period of 0 disables turning; each expiry reverses the velocity and gives every frame
-        // a(true, false).
+        // flip(true, false).
         if (velocity != null && period != 0.0f) {
             if ((timer -= dt) <= 0.0f) {
                 velocity.x = -velocity.x;
@@ -44,7 +44,7 @@ public class Bee extends PhysicsEntity
 
     /**
      * Covers x in t seconds per leg, e.g. x = -120, t = 3 gives -40; a negative start also gives
-     * every frame a(true, false) once.
+     * every frame flip(true, false) once.
      */
     public void setVelocity( float x, float t ) {
         period = t;

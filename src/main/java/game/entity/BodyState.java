@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
 /**
- * Holds a body and an m_2 value exactly as passed in.
+ * Holds a body and a Vector2 value exactly as passed in.
  */
 public class BodyState {
     Body body;

@@ -177,7 +177,7 @@ public class FaceEntity extends Face
 		}
 		hairSprite = new TextureRegion(t, 403, 0, 75, 65);
 		eyeSprite = new TextureRegion(t, 0,0, 69, 89);
-		// A separate region, so a(true, false) here leaves eyeSprite unchanged.
+		// A separate region, so flip(true, false) here leaves eyeSprite unchanged.
 		eyeSpriteFlipped = new TextureRegion(t, 0,0, 69, 89);
 		eyeSpriteFlipped.flip(true, false);
 		pupilSprite = new TextureRegion(t, 71,0, 29, 40);
@@ -264,7 +264,7 @@ public class FaceEntity extends Face
 	{
 		super.h(delta);
 		if (dirty) return;
-		// Once rightBrow.t().c is 0, blinkTimer counts down from 1 before the next rebuild.
+		// Once rightBrow.t().size is 0, blinkTimer counts down from 1 before the next rebuild.
 		if (blinkTimer<=0 && rightBrow!=null && rightBrow.t().size==0)
 			blinkTimer=1;
 		if (blinkTimer>0)

@@ -27,7 +27,7 @@ public class LevelButton extends b2.e_2
         h0(position.x, position.y, 1);
         float offset = FarmGame.getStyleModifier(level);
         this.size = size;
-        // The button uses a square region taken from the origin, its side given by background.K().
+        // The button uses a square region taken from the origin, its side given by background.getHeight().
         b2.b_2 buttonSprite = new d2.b_2(new TextureRegion(background, 0, 0, background.getHeight(), background.getHeight()));
         buttonSprite.l0(size, size);
         buttonSprite.e0(1);
@@ -96,7 +96,7 @@ public class LevelButton extends b2.e_2
     @Override
     public void h( float delta ) {
         super.h(delta);
-        // The timer is rearmed to 0.05 only when it has run out and face.t().c is 0, so effects
+        // The timer is rearmed to 0.05 only when it has run out and face.t().size is 0, so effects
         // restart at most every 0.05 seconds.
         if (blinkTimer <= 0.0f && face.t().size == 0)
             blinkTimer = 0.05f;

@@ -45,7 +45,7 @@ public class LinearMover extends PhysicsEntity
         destination = nextPathPoint();
         body.setTransform(start, body.d());
         Vector2 heading = new Vector2(destination.x - start.x, destination.y - start.y);
-        // E.g. heading.f() of 3.84 at speed 1 gives 3.84 / 1.28 = 3.0.
+        // E.g. heading.len() of 3.84 at speed 1 gives 3.84 / 1.28 = 3.0.
         timer = heading.len() / (speed * 1.28f);
         velocity = heading.nor().scl(speed * 1.28f);
         if (moving) {

@@ -43,7 +43,7 @@ public class PathMover extends PhysicsEntity
         destination = nextPathPoint();
         body.setTransform(start, body.d());
         Vector2 heading = new Vector2(destination.x - start.x, destination.y - start.y);
-        // speed * 1.28 divides heading.f(), e.g. 2.56 at speed 1 gives a timer of 2.0.
+        // speed * 1.28 divides heading.len(), e.g. 2.56 at speed 1 gives a timer of 2.0.
         timer = heading.len() / (speed * 1.28f);
         velocity = heading.nor().scl(speed * 1.28f);
         if (moving) {

@@ -22,7 +22,7 @@ public class PatrolEnemy extends PhysicsEntity {
       Texture tex = FarmGame.assets.getModel("ejik");
       frames = new TextureRegion[16];
 
-      // Cells are a quarter of tex.N() and tex.K(). For example, 512 gives 128.
+      // Cells are a quarter of tex.getWidth() and tex.getHeight(). For example, 512 gives 128.
       int co = tex.getWidth()/4;
       int ro = tex.getHeight()/4;
 
@@ -43,7 +43,7 @@ public class PatrolEnemy extends PhysicsEntity {
    public void update(float delta)
    {
       super.update(delta);
-      // Steering and reversing are skipped while the magnitude of body.h().c exceeds 0.04.
+      // Steering and reversing are skipped while the magnitude of body.h().y exceeds 0.04.
       if (Math.abs(body.h().y) > 0.04f) {
          return;
       }
@@ -54,7 +54,7 @@ public class PatrolEnemy extends PhysicsEntity {
             velocity.x = -velocity.x;
             velocity.y = -velocity.y;
             timer = resetTime;
-            // The frames get a(true, false) at every reversal, the same call launch makes.
+            // The frames get flip(true, false) at every reversal, the same call launch makes.
             for (int i = 0; i < frames.length; i++) {
                frames[i].flip(true, false);
             }
@@ -68,7 +68,7 @@ public class PatrolEnemy extends PhysicsEntity {
    public void launch(float distance, float speed)
    {
       // speed is the time between reversals. For example, distance 300 with speed 2 gives
-      // velocity.b 150.
+      // velocity.x 150.
       resetTime = speed;
       timer = speed;
       this.velocity = new Vector2();

@@ -19,7 +19,7 @@ public class StarPickup extends PhysicsEntity {
     @Override
     public void bind(Body player){
         Vector2 d = offsetFrom(player);
-        // Acts only when d.f() is under 4. The result of d.g() is scaled by -6.5 before body.A.
+        // Acts only when d.len() is under 4. The result of d.nor() is scaled by -6.5 before body.A.
         if (d.len() < 4){
             Vector2 s = d.nor();
             body.A(s.scl(-6.5f));

@@ -208,7 +208,7 @@ public class PeaEnemy extends VegetableEnemy {
 
                 return false;
             } else {
-                // Detects when .c differs by under 0.8, .b by under throwRange, and the player
+                // Detects when .y differs by under 0.8, .x by under throwRange, and the player
                 // lies on the facing side.
                 if (Math.abs(body.l().y - playerBody.l().y) < 0.8f &&
                         Math.abs(body.l().x - playerBody.l().x) < throwRange) {

@@ -178,7 +178,7 @@ public class PhysicsActor extends PhysicsEntity {
     }
 
     public boolean detectsTarget(Body body, World world, Array<Behavior> actors) {
-        // Base detection window: under 0.8 on .c, under 2 on .b, target on the facing side.
+        // Base detection window: under 0.8 on .y, under 2 on .x, target on the facing side.
         if (Math.abs(this.body.l().y - body.l().y) < 0.8f &&
                 Math.abs(this.body.l().x - body.l().x) < 2f) {
             if (body.l().x < this.body.l().x && facingLeft) {

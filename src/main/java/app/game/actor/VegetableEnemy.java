@@ -27,7 +27,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
 
     void wakeIfNear(Body player) {
         // The waking guard stops the wake animation from restarting each frame while in range (3
-        // on .c, 6 on .b).
+        // on .y, 6 on .x).
         if (!waking && Math.abs(body.l().y - player.l().y) < 3f &&
                 Math.abs(body.l().x - player.l().x) < 6f) {
             startWakeUp();
