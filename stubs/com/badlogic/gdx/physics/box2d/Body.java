@@ -1,4 +1,4 @@
-// Stand-in for the engine's Box2D Body: hands on to an org.jbox2d body; vector results are fresh math.Vector2 copies.
+// Stand-in for the engine's Box2D Body: hands on to an org.jbox2d body; vector results are fresh Vector2 copies.
 package com.badlogic.gdx.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;

@@ -15,10 +15,8 @@ public class World {
         w.setAllowSleep(doSleep);
     }
 
-    /** Reads a vector through its copy, so both coordinate pairs of math.Vector2 are reconciled. */
     static Vec2 vec(Vector2 v) {
-        Vector2 t = v.cpy();
-        return new Vec2(t.x, t.y);
+        return new Vec2(v.x, v.y);
     }
 
     static Vector2 out(Vec2 v) {
