@@ -8,8 +8,9 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
-public class FadingLabel extends b2.b_2 {
+public class FadingLabel extends Actor {
 	float xPos;
 	float yPos;
 	int align;
@@ -27,8 +28,8 @@ public class FadingLabel extends b2.b_2 {
 	}
 
 	@Override
-	public float L(int anchor){
-		float res = K();
+	public float getY(int anchor){
+		float res = getY();
 		if ((align & 4)!=0) res-=textWidth/2;
 		if ((align & 2)!=0) res-=textWidth/4;
 
@@ -41,32 +42,32 @@ public class FadingLabel extends b2.b_2 {
 	}
 
 	@Override
-	public void P(float x, float y) {
+	public void moveBy(float x, float y) {
 		// xPos/yPos hold the unshifted anchor, so moving re-runs alignment instead of shifting the
 		// drawn position.
-		h0(xPos+x,this.yPos+y,align);
+		setPosition(xPos+x,this.yPos+y,align);
 	}
 
 	@Override
-	public void Z(float r, float g, float b, float a){
+	public void setColor(float r, float g, float b, float a){
 		tint.set(r,g,b,a);
 		layout.setColor(r,g,b,a);
 		layout.setColors(r,g,b,a);
 	}
 	@Override
-	public void a0(Color color){
+	public void setColor(Color color){
 		this.tint.set(color);
 		layout.setColor(color);
 		layout.setColors(color);
 	}
 	@Override
-	public void g0(float x, float y) {
-		super.g0(x, y);
+	public void setPosition(float x, float y) {
+		super.setPosition(x, y);
 		// Every position change goes through here so the draw matrix follows the position.
 		updateTransform();
 	}
 	@Override
-	public void h0(float x, float y, int align) {
+	public void setPosition(float x, float y, int align) {
 		// The anchor is stored before any correction so later calls to h0 start from it, not from
 		// the shifted point.
 		xPos = x;
@@ -76,41 +77,41 @@ public class FadingLabel extends b2.b_2 {
 		height = getTextHeight();
 		if ((align & 16)!=0){
 			// x correction
-			Vector2 d = new Vector2(-D(),0);
-			d.rotateDeg(C());
+			Vector2 d = new Vector2(-getScaleX(),0);
+			d.rotateDeg(getRotation());
 			x += d.x*height;
 			y += d.y*height;
 		} else if ((align & 1)!=0){
-			Vector2 d = new Vector2(-D()*.5f,0);
-			d.rotateDeg(C());
+			Vector2 d = new Vector2(-getScaleX()*.5f,0);
+			d.rotateDeg(getRotation());
 			x += d.x*height;
 			y += d.y*height;
 		}
 		if ((align & 4)!=0){
 			// y correction
-			Vector2 d = new Vector2(0,E());
-			d.rotateDeg(C());
+			Vector2 d = new Vector2(0,getScaleY());
+			d.rotateDeg(getRotation());
 			x += d.x*textWidth;
 			y += d.y*textWidth;
 		} else if ((align & 2)==0){
-			Vector2 d = new Vector2(0,E()*.5f);
-			d.rotateDeg(C());
+			Vector2 d = new Vector2(0,getScaleY()*.5f);
+			d.rotateDeg(getRotation());
 			x += d.x*textWidth;
 			y += d.y*textWidth;
 		}
-		g0(x, y);
-		Y(x,y - textWidth,height,textWidth *2);
+		setPosition(x, y);
+		setBounds(x,y - textWidth,height,textWidth *2);
 	}
 	@Override
-	public void j0(float fontScale) {
-		super.j0(fontScale);
+	public void setScale(float fontScale) {
+		super.setScale(fontScale);
 		// A new font scale changes the text size, so alignment is recomputed from the stored
 		// anchor.
-		h0(xPos,yPos,align);
+		setPosition(xPos,yPos,align);
 	}
 
 	@Override
-	public void p(Batch batch, float parentAlpha){
+	public void draw(Batch batch, float parentAlpha){
 		if (shader!=null) {
 			// Labels whose anchor lies over 50 units outside 0..853 vertically are not drawn at
 			// all.
@@ -142,10 +143,10 @@ public class FadingLabel extends b2.b_2 {
 
 		// Moving to the pivot before rotating and scaling, then moving back, makes both act around
 		// the point (z(), A()).
-		transform.translate(I()+z(), K()+A(), 0);
-		transform.rotate(0, 0, 1, C());
-		transform.scale(D(), E(), 1f);
-		transform.translate(-z(), -A(), 0);
+		transform.translate(getX()+getOriginX(), getY()+getOriginY(), 0);
+		transform.rotate(0, 0, 1, getRotation());
+		transform.scale(getScaleX(), getScaleY(), 1f);
+		transform.translate(-getOriginX(), -getOriginY(), 0);
 
 	}
 
@@ -157,8 +158,8 @@ public class FadingLabel extends b2.b_2 {
 	}
 	public void setText(String text){
 		layout.setText(text,0,0);
-		a0(tint);
+		setColor(tint);
 		// Re-applies the tint and alignment because the rebuilt layout has a new size.
-		h0(xPos,yPos,align);
+		setPosition(xPos,yPos,align);
 	}
 }

@@ -1,13 +1,19 @@
 package app.level;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.maps.objects.CircleMapObject;
+import com.badlogic.gdx.maps.objects.PolygonMapObject;
+import com.badlogic.gdx.maps.objects.PolylineMapObject;
+import com.badlogic.gdx.maps.objects.RectangleMapObject;
+import com.badlogic.gdx.maps.objects.TextureMapObject;
+import com.badlogic.gdx.maps.tiled.objects.TiledMapTileMapObject;
+import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
 import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
 import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody;
-
-import joints.RevoluteJointDef;
-import joints.RopeJointDef;
 
 import app.game.actor.PhysicsActor;
 
@@ -15,11 +21,14 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.ChainShape;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.badlogic.gdx.physics.box2d.joints.RopeJoint;
+import com.badlogic.gdx.physics.box2d.joints.RopeJointDef;
 import com.badlogic.gdx.utils.Array;
 import com.raldavik.mkenin.runner.FarmGame;
 import game.entity.Behavior;
@@ -46,21 +55,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
-
-import maps.MapObject;
-
-import mapobjects.ChainObject;
-import mapobjects.CircleObject;
-import mapobjects.PolygonObject;
-import mapobjects.RectObject;
-import mapobjects.TextureSource;
-
-import tiled.TexturedObject;
-
-import math.CircleData;
-import math.RectData;
-
-import physics.FixtureDef;
 
 public class LevelBuilder2 
 {
@@ -111,8 +105,8 @@ public class LevelBuilder2
 		pending = new Array<PendingObject>();
 	}
 	
-	private CircleShape createCircleShape(CircleObject obj) {
-		CircleData data = obj.getData();
+	private CircleShape createCircleShape(CircleMapObject obj) {
+		Circle data = obj.getCircle();
 		CircleShape  shape = new CircleShape();
 		shape.setRadius(data.radius / 100.0f);
 		shape.setPosition(new Vector2(data.x / 100.0f,
@@ -120,7 +114,7 @@ public class LevelBuilder2
 		return shape;
 	}
 
-	private PolygonShape createPolygonShape(PolygonObject obj) {
+	private PolygonShape createPolygonShape(PolygonMapObject obj) {
 		PolygonShape shape = new PolygonShape();
 		float[] vertices  = scalePoints(obj);
 		shape.set(vertices);
@@ -130,8 +124,8 @@ public class LevelBuilder2
 	/**
 	 * Vertices come as x,y pairs; an odd trailing value is dropped by the integer division.
 	 */
-	private Vector2[] toVectors(PolygonObject obj) {
-		float[] verts = obj.getData().getVertices();
+	private Vector2[] toVectors(PolygonMapObject obj) {
+		float[] verts = obj.getPolygon().getVertices();
 		Vector2[] result =new Vector2[verts.length / 2];
 		for (int i = 0; i < verts.length / 2; i++) {
 			result[i] = new Vector2(verts[i * 2] / 100.0f,
@@ -144,8 +138,8 @@ public class LevelBuilder2
 	 * Keeps the flat x,y layout that PolygonShape.set expects. Box2D polygons take 3 to 8 convex
 	 * vertices.
 	 */
-	private float[] scalePoints(PolygonObject obj) {
-		float[] vertices =obj.getData().getVertices();
+	private float[] scalePoints(PolygonMapObject obj) {
+		float[] vertices =obj.getPolygon().getVertices();
 		float[] worldVertices =new float[vertices.length];
 		for (int i=0;i<vertices.length;i++) {
 			worldVertices[i]=vertices[i] / 100.0f;
@@ -153,14 +147,14 @@ public class LevelBuilder2
 		return worldVertices;
 	}
 	
-	private ChainShape createChainShape(ChainObject obj) {
+	private ChainShape createChainShape(PolylineMapObject obj) {
 		ChainShape shape = new ChainShape();
 		Vector2[] vertices  = toChainVectors(obj);
-		shape.c(vertices);
+		shape.createChain(vertices);
 		return shape;
 	}
-	private Vector2[] toChainVectors(ChainObject obj) {
-		float[] verts = obj.getData().getVertices();
+	private Vector2[] toChainVectors(PolylineMapObject obj) {
+		float[] verts = obj.getPolyline().getVertices();
 		Vector2[] result =new Vector2[verts.length / 2];
 		for (int i = 0; i < verts.length / 2; i++) {
 			result[i] = new Vector2();
@@ -174,8 +168,8 @@ public class LevelBuilder2
 	 * 10, width 100, height 40 px gives centre (0.7, 0.3) m and half-extents (0.5, 0.2) m. Every
 	 * map size is divided by 100, so 100 px make one meter.
 	 */
-	private PolygonShape createRectShape(RectObject obj) {
-		RectData data = obj.getData();
+	private PolygonShape createRectShape(RectangleMapObject obj) {
+		Rectangle data = obj.getRectangle();
 		PolygonShape shape = new PolygonShape();
 		Vector2 size = new Vector2((data.x + data.width * .5f )/ 100f,
 																			 (data.y + data.height * .5f) / 100f);
@@ -285,7 +279,7 @@ public class LevelBuilder2
 	                currX += segmentDelta.x;
 	                dynamicY += segmentDelta.y;
 	        }
-	        linkShape.a();
+	        linkShape.dispose();
 	        
 	        // revolute joints stitch consecutive links together
 	        RevoluteJointDef revJointDef = new RevoluteJointDef();
@@ -350,9 +344,9 @@ public class LevelBuilder2
 		float angle=0f;
 		// Only an object whose class is exactly TexturedObject gets a texture and rotation.
 		// Subclasses keep no texture and angle 0.
-		if (obj.getClass()==TexturedObject.class) {
-			TextureSource texObj = (TexturedObject)obj;
-			texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
+			texture=texObj.getTextureRegion();
 			angle=texObj.getRotation();
 		}
 		// Map values arrive in pixels and must be Float. A missing key fails with
@@ -432,13 +426,13 @@ public class LevelBuilder2
 		Body body=world.createBody(bDef);
 		body.createFixture(fDef).setUserData("grass");
 		if (obj.getProperties().containsKey("fixedrotation")) {
-			body.x(((Boolean)obj.getProperties().get("fixedrotation")));
+			body.setFixedRotation(((Boolean)obj.getProperties().get("fixedrotation")));
 		}
 		else
 		{
-			body.x(false);
+			body.setFixedRotation(false);
 		}
-		body.v(false);
+		body.setAwake(false);
 		
 		
 		placeBody(
@@ -448,7 +442,7 @@ public class LevelBuilder2
 			angle
 		);
 		
-		shape.a();
+		shape.dispose();
 		PhysicsEntity entity = new TileSprite(body, width,height, texture);
 		layers[layer].add(entity);
 		
@@ -499,12 +493,12 @@ public class LevelBuilder2
 	        // 2) remember where the bottom-left corner is before rotating
 	        Vector2 localBL = new Vector2(-halfWidth, -halfHeight);
 	        float   angleRad = (float)Math.toRadians(-angleDeg);
-	        Vector2 rotBL    = body.p(localBL).cpy();
+	        Vector2 rotBL    = body.getWorldPoint(localBL).cpy();
 	
 	        // 3) rotate, then shift so that the corner stays at (x, y)
-	        body.setTransform(body.l(), angleRad);
-	        Vector2 rotatedPos = body.p(localBL).cpy();
-	        Vector2 pos       = body.l()
+	        body.setTransform(body.getPosition(), angleRad);
+	        Vector2 rotatedPos = body.getWorldPoint(localBL).cpy();
+	        Vector2 pos       = body.getPosition()
 	                              .add(rotBL)
 	                              .sub(rotatedPos);
 	        body.setTransform(pos, angleRad);
@@ -526,10 +520,10 @@ public class LevelBuilder2
 	def.position.set(x + radius, y + speed);
 	Body body=world.createBody(def);
 	body.createFixture(fd).setUserData("enemy");
-	body.x(true);
+	body.setFixedRotation(true);
 
-	body.v(true);
-	shape.a();
+	body.setAwake(true);
+	shape.dispose();
 	return body;
 	}
 	protected Body createEnemy(MapObject obj,float radius) {
@@ -736,38 +730,38 @@ public class LevelBuilder2
 			
 			if (obj.getProperties().containsKey("gravityMul"))
 			{					
-			body.y((Float)obj.getProperties().get("gravityMul"));
+			body.setGravityScale((Float)obj.getProperties().get("gravityMul"));
 			}
 			
-			body.x(false);
+			body.setFixedRotation(false);
 			
 			
 			
 			if (obj.getProperties().containsKey("awake"))
 			{
-				body.v((Boolean)obj.getProperties().get("awake"));
+				body.setAwake((Boolean)obj.getProperties().get("awake"));
 			}
 			else
 			{
-				body.v(false);
+				body.setAwake(false);
 			}
 			
 			if (obj.getProperties().containsKey("fixedrotation")) {
-				body.x(((Boolean)obj.getProperties().get("fixedrotation")));
+				body.setFixedRotation(((Boolean)obj.getProperties().get("fixedrotation")));
 			}
 			
 			
-			shape.a();	 
+			shape.dispose();	 
 			
 			bodies.put(((Integer)obj.getProperties().get("id")), body);
 		
 			TextureRegion texture=null;
 			float angle=0f;
 			
-			if (obj.getClass()==TexturedObject.class) {
+			if (obj.getClass()==TiledMapTileMapObject.class) {
 				
-				TextureSource texObj = (TexturedObject)obj;
-					texture=texObj.getTexture();
+				TextureMapObject texObj = (TiledMapTileMapObject)obj;
+					texture=texObj.getTextureRegion();
 					
 				angle = texObj.getRotation();
 			}
@@ -795,9 +789,9 @@ public class LevelBuilder2
 			BodyDef bodyDef = new BodyDef();
 			FixtureDef fixtureDef=new FixtureDef();
 		 TextureRegion texture=null;
-		 if (obj.getClass()==TexturedObject.class) {		
-				TextureSource texObj = (TexturedObject)obj;
-					texture=texObj.getTexture();
+		 if (obj.getClass()==TiledMapTileMapObject.class) {		
+				TextureMapObject texObj = (TiledMapTileMapObject)obj;
+					texture=texObj.getTextureRegion();
 				}
 		float x=((Float)obj.getProperties().get("x"))/100f;
 		float y=((Float)obj.getProperties().get("y"))/100f;
@@ -824,9 +818,9 @@ public class LevelBuilder2
 		 body.createFixture(fixtureDef).setUserData("shipi");
 		
 		 
-		body.x(false);
-		body.v(true);
-		shape.a();
+		body.setFixedRotation(false);
+		body.setAwake(true);
+		shape.dispose();
 		
 			 PhysicsEntity beachBall = new TileSprite(body, width,height, texture);
 		
@@ -840,8 +834,8 @@ public class LevelBuilder2
 			FixtureDef fDef=new FixtureDef();
 		float angle=0f;
 		 
-		 if (obj.getClass()==TexturedObject.class) {		
-			TextureSource texObj = (TexturedObject)obj;
+		 if (obj.getClass()==TiledMapTileMapObject.class) {		
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
 		
 			angle=texObj.getRotation();
 		    }
@@ -873,12 +867,12 @@ public class LevelBuilder2
 		Body body=world.createBody(bDef);
 		body.createFixture(fDef).setUserData("box");
 	
-		body.y(0f);
+		body.setGravityScale(0f);
 	
 	
-		body.x(false);
+		body.setFixedRotation(false);
 	
-		body.v(false);
+		body.setAwake(false);
 
 	
 		placeBody(
@@ -888,7 +882,7 @@ public class LevelBuilder2
 			angle
 		);
 	
-		shape.a();
+		shape.dispose();
 	
 		
 		ButtonSwitch entity = new ButtonSwitch(body, width,height);
@@ -930,9 +924,9 @@ public class LevelBuilder2
 			Body body=world.createBody(def);
 			body.createFixture(fd).setUserData("box");
 		
-			body.x(true);
+			body.setFixedRotation(true);
 		
-			body.v(false);
+			body.setAwake(false);
 
 			
 		
@@ -944,7 +938,7 @@ public class LevelBuilder2
 				height/100f,
 				0f
 			);
-			shape.a();
+			shape.dispose();
 			PolygonShape shape2=new PolygonShape();
 			shape2.setAsBox((width*0.95f)/100f,(height*.70f)/100f);
 		
@@ -962,12 +956,12 @@ public class LevelBuilder2
 			Body body2=world.createBody(def);
 			body2.createFixture(fd).setUserData("chest");
 		
-			body2.x(true);
+			body2.setFixedRotation(true);
 		
-			body2.v(false);
+			body2.setAwake(false);
 
 			
-			shape2.a();
+			shape2.dispose();
 			// Only the upper body is registered under the id and carries the Chest entity; the
 			// lower body has no entity as user data.
 			bodies.put(((Integer)obj.getProperties().get("id")), body2);
@@ -1075,9 +1069,9 @@ public class LevelBuilder2
 			fDef.friction=friction;
 			fDef.density=(springWidth*springHeight)/7000.0f*weight;
 
-			TexturedObject tobj = (TexturedObject)obj;
+			TiledMapTileMapObject tobj = (TiledMapTileMapObject)obj;
 			// An object that is not a TexturedObject fails here with ClassCastException.
-			if (tobj.isFlipped()) {			
+			if (tobj.isFlipVertically()) {			
 				// a flipped spring hangs from the top edge of the object
 				bDef.position.set(x+(springWidth/100f), (y+(height*2)/100f)-(springHeight/100f));
 			}
@@ -1098,13 +1092,13 @@ public class LevelBuilder2
 		
 		
 		
-			body.x(true);
+			body.setFixedRotation(true);
 		
-			shape.a();
+			shape.dispose();
 			FarmGame.assets.queueModel("jumpAnimation.png", "jump");	
 			FarmGame.assets.queueTexture("sounds/jumpspring.mp3", "jumpspring");
 			Spring entity;
-			if (tobj.isFlipped())
+			if (tobj.isFlipVertically())
 			{
 			
 				entity = new Spring(body, width, springHeight*3.5f, width*0.6f, 30, "jump",true);
@@ -1137,9 +1131,9 @@ public class LevelBuilder2
 			FixtureDef fDef=new FixtureDef();
 			TextureRegion texture=null;
 			float angle=0f;
-			if (obj.getClass()==TexturedObject.class) {
-				TextureSource texObj = (TexturedObject)obj;
-				texture=texObj.getTexture();				
+			if (obj.getClass()==TiledMapTileMapObject.class) {
+				TextureMapObject texObj = (TiledMapTileMapObject)obj;
+				texture=texObj.getTextureRegion();				
 				angle=texObj.getRotation();
 			}
 			float x=((Float)obj.getProperties().get("x"))/100f;
@@ -1183,9 +1177,9 @@ public class LevelBuilder2
 				Body body=world.createBody(bDef);
 				body.createFixture(fDef).setUserData("box");
 				
-				body.x(false);
+				body.setFixedRotation(false);
 				
-				body.v(false);
+				body.setAwake(false);
 			
 				int id =(Integer)obj.getProperties().get("id");	
 				
@@ -1199,7 +1193,7 @@ public class LevelBuilder2
 					angle
 				);
 				
-				shape.a();	 
+				shape.dispose();	 
 				PhysicsEntity entity = new TileSprite(body, width,height, texture);
 				
 				layers[layer].add(entity);
@@ -1229,14 +1223,14 @@ public class LevelBuilder2
 		    fd.filter.maskBits=8;
 		    Body body = world.createBody(bd);
 		     body.createFixture(fd).setUserData("moneta");
-		    shape.a();
+		    shape.dispose();
 		    body.setLinearVelocity(0.0f,-0.3f);
 		    CoinEntity coin = new CoinEntity(body, 30, 30);
 		   coin.pauseTimer = offset;
 		    layers[layer].add(coin);
 		    coin.setType(id);
 		    body.setUserData(coin);
-		    body.t(sensor);
+		    body.setActive(sensor);
 		    return coin;
 		}
 		
@@ -1292,20 +1286,20 @@ public class LevelBuilder2
 		        if (type.equals("polygon")) {
 		       
 		        	Shape shape=null;
-		            if (obj instanceof RectObject) 
+		            if (obj instanceof RectangleMapObject) 
 		            {
-		                shape =  createRectShape((RectObject)obj);
+		                shape =  createRectShape((RectangleMapObject)obj);
 		            	}
 		                
-		            else if (obj instanceof PolygonObject)  
+		            else if (obj instanceof PolygonMapObject)  
 		            	{
-		                shape= createPolygonShape((PolygonObject)obj);
+		                shape= createPolygonShape((PolygonMapObject)obj);
 		            	}
-		            else if (obj instanceof ChainObject) {
-		                shape= createChainShape((ChainObject)obj);
+		            else if (obj instanceof PolylineMapObject) {
+		                shape= createChainShape((PolylineMapObject)obj);
 		            }	
-		            else if (obj instanceof CircleObject) {
-		            	shape =  createCircleShape((CircleObject)obj);
+		            else if (obj instanceof CircleMapObject) {
+		            	shape =  createCircleShape((CircleMapObject)obj);
 		            }
 		            else
 		            {
@@ -1357,7 +1351,7 @@ public class LevelBuilder2
 		                fd.isSensor=false;
 		                fd.restitution=0.1f;
 		                fd.density=0.3f;
-		                body.x(false);
+		                body.setFixedRotation(false);
 		                // The fixture tag is chosen in priority order: onlyup first, then box for
 		                // dynamic bodies, otherwise grass.
 		                if (onlyup)
@@ -1373,7 +1367,7 @@ public class LevelBuilder2
 		                }
 		
 		             
-		            shape.a();
+		            shape.dispose();
 		            bodies.put(((Integer)obj.getProperties().get("id")), body);    
 		        }
 		        else
@@ -1484,14 +1478,14 @@ public class LevelBuilder2
 		void createPath(MapObject obj) {
 		boolean loop=false;
 		Vector2[] tmp = null;
-		if (obj instanceof PolygonObject)
+		if (obj instanceof PolygonMapObject)
         {
-                tmp = toVectors((PolygonObject)obj);
+                tmp = toVectors((PolygonMapObject)obj);
                 loop=true;
         }
-		else if (obj instanceof ChainObject)
+		else if (obj instanceof PolylineMapObject)
         {
-                tmp = toChainVectors((ChainObject)obj);
+                tmp = toChainVectors((PolylineMapObject)obj);
         }
         else {
         		return;
@@ -1538,9 +1532,9 @@ public class LevelBuilder2
 	
 	        TextureRegion texture=null;
 	float angle=0f;
-		if (obj.getClass()==TexturedObject.class) {
-		TextureSource texObj = (TexturedObject)obj;
-			texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+		TextureMapObject texObj = (TiledMapTileMapObject)obj;
+			texture=texObj.getTextureRegion();
 			angle=texObj.getRotation();
 		}
 		// Pictures keep pixel coordinates, and the angle is negated for Crate. Without a texture
@@ -1615,16 +1609,16 @@ public class LevelBuilder2
 		body.createFixture(fixtureDef).setUserData("pila");
 	
 		
-	body.x(false);
+	body.setFixedRotation(false);
 		
-	body.v(false);
+	body.setAwake(false);
 
 		
-		shape.a();
+		shape.dispose();
 		TextureRegion texture = null;
-		if (obj.getClass()==TexturedObject.class) {
-			TextureSource texObj = (TexturedObject)obj;
-			texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
+			texture=texObj.getTextureRegion();
 		}
 		boolean on=true;
 		if (obj.getProperties().containsKey("on"))
@@ -1715,12 +1709,12 @@ public class LevelBuilder2
 		Body body=world.createBody(bodyDef);
 		body.createFixture(fixtureDef).setUserData("grass");
 		
-	body.x(false);
+	body.setFixedRotation(false);
 		
-	body.v(false);
+	body.setAwake(false);
 	float angle=0;
-	if (obj.getClass()==TexturedObject.class) {
-		TextureSource texObj = (TexturedObject)obj;
+	if (obj.getClass()==TiledMapTileMapObject.class) {
+		TextureMapObject texObj = (TiledMapTileMapObject)obj;
 			
 		angle=texObj.getRotation();
 	}
@@ -1728,12 +1722,12 @@ public class LevelBuilder2
 		
 		placeBody(body,x,y,width/100f,height/100f,angle);
 	
-		shape.a();
+		shape.dispose();
 		bodies.put(((Integer)obj.getProperties().get("id")), body);
 		TextureRegion texture = null;
-		if (obj.getClass()==TexturedObject.class) {
-			TextureSource texObj = (TexturedObject)obj;
-			texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
+			texture=texObj.getTextureRegion();
 		}
 		
 		boolean oneway=false;
@@ -1792,7 +1786,7 @@ public class LevelBuilder2
         float restitution       = floatProp(obj,"damping",     0.5f);
 
         // rotation angle
-        float angle = ((TexturedObject)obj).getRotation();
+        float angle = ((TiledMapTileMapObject)obj).getRotation();
 
         // load textures
         FarmGame.assets.queueModel("ropePart.png", "rope");
@@ -1831,9 +1825,9 @@ public class LevelBuilder2
 		FixtureDef fDef=new FixtureDef();
 		TextureRegion texture=null;
 		float angle=0f;
-		if (obj.getClass()==TexturedObject.class) {
-			TextureSource texObj = (TexturedObject)obj;
-			texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
+			texture=texObj.getTextureRegion();
 			angle=texObj.getRotation();
 		}
 		float x=((Float)obj.getProperties().get("x"))/100f;
@@ -1871,12 +1865,12 @@ public class LevelBuilder2
 		Body body=world.createBody(bDef);
 		body.createFixture(fDef).setUserData("box");
 	
-		body.y(0f);
+		body.setGravityScale(0f);
 	
 	
-		body.x(false);
+		body.setFixedRotation(false);
 	
-		body.v(false);
+		body.setAwake(false);
 
 	
 		placeBody(
@@ -1886,7 +1880,7 @@ public class LevelBuilder2
 			angle
 		);
 	
-		shape.a();
+		shape.dispose();
 	
 		
 		PhysicsEntity entity = new TileSprite(body, width,height, texture);
@@ -1905,9 +1899,9 @@ public class LevelBuilder2
 		FixtureDef fDef=new FixtureDef();
 		TextureRegion texture=null;
 		float angle=0f;
-		if (obj.getClass()==TexturedObject.class) {
-			TextureSource texObj = (TexturedObject)obj;
-			texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
+			texture=texObj.getTextureRegion();
 			angle=texObj.getRotation();
 		}
 		float x=((Float)obj.getProperties().get("x"))/100f;
@@ -1960,9 +1954,9 @@ public class LevelBuilder2
 		Body body=world.createBody(bDef);
 		body.createFixture(fDef).setUserData("shipi");
 	
-		body.x(false);
+		body.setFixedRotation(false);
 	
-		body.v(false);
+		body.setAwake(false);
 
 	
 		placeBody(
@@ -1972,7 +1966,7 @@ public class LevelBuilder2
 			angle
 		);
 	
-		shape.a();
+		shape.dispose();
 	
 		
 		PhysicsEntity entity = new TileSprite(body, width,height, texture);
@@ -2005,7 +1999,7 @@ public class LevelBuilder2
 		fixtureDef.filter.maskBits=8;
 		Body body=world.createBody(bodyDef);
 		body.createFixture(fixtureDef).setUserData("lamp");
-		shape.a();
+		shape.dispose();
 	
 		StarPickup entity = new StarPickup(body, 32f,32f);
 		
@@ -2081,18 +2075,18 @@ public class LevelBuilder2
 		Body body=world.createBody(bDef);
 	
 		body.createFixture(fDef).setUserData("grass");
-		body.v(false);
+		body.setAwake(false);
 		TextureRegion texture=null;
 		float angle=0f;
-		if (obj.getClass()==TexturedObject.class) {
-			TextureSource texObj = (TexturedObject)obj;
-				texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
+				texture=texObj.getTextureRegion();
 				angle = texObj.getRotation();
 		}
 		// The roller is positioned through its bounding square, with width used for both
 		// half-extents.
 		placeBody(body, x,  y,  width/100f,  width/100f, angle);
-		shape.a();
+		shape.dispose();
 		ImageBody entity = new ImageBody(body, width,width,texture);
 		
 	
@@ -2129,8 +2123,8 @@ public class LevelBuilder2
 	Body body=world.createBody(bDef);
 	body.createFixture(fDef).setUserData("water");
 	
-	shape.a();
-TextureRegion texture=((TexturedObject)obj).getTexture();
+	shape.dispose();
+TextureRegion texture=((TiledMapTileMapObject)obj).getTextureRegion();
 // WaterBody receives pixel coordinates and half sizes.
 WaterBody entity = new WaterBody(body,x*100f,y*100f, (width/2f), (height/2f), texture);
 // The lower-case key "powermul" is distinct from the "powerMul" key read by createJump.
@@ -2150,9 +2144,9 @@ layers[layer].add(entity);
 		FixtureDef fDef=new FixtureDef();
 		TextureRegion texture=null;
 
-		if (obj.getClass()==TexturedObject.class) {
-			TextureSource texObj = (TexturedObject)obj;
-			texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
+			texture=texObj.getTextureRegion();
 		}
 		float x=((Float)obj.getProperties().get("x"))/100f;
 		float y=((Float)obj.getProperties().get("y"))/100f;
@@ -2206,15 +2200,15 @@ layers[layer].add(entity);
 	body.createFixture(fDef).setUserData("box");
 	
 	if (obj.getProperties().containsKey("fixedrotation")) {
-		body.x(((Boolean)obj.getProperties().get("fixedrotation")));
+		body.setFixedRotation(((Boolean)obj.getProperties().get("fixedrotation")));
 	}
 	else {
-	body.x(false);
+	body.setFixedRotation(false);
 	}
 	
-	body.v(false);
+	body.setAwake(false);
 	
-	shape.a();	 
+	shape.dispose();	 
 
 	BeachBall entity = new BeachBall(body, width,texture);
 	entity.visible = obj.isVisible();

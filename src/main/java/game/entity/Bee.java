@@ -25,7 +25,7 @@ public class Bee extends PhysicsEntity
     public void update( float dt ) {
         super.update(dt);
         // No patrolling while the body moves vertically
-        if (Math.abs(body.h().y) > 0.04f)
+        if (Math.abs(body.getLinearVelocity().y) > 0.04f)
             return;
         // A period of 0 disables turning; each expiry reverses the velocity and gives every frame
         // flip(true, false).
@@ -37,8 +37,8 @@ public class Bee extends PhysicsEntity
                 for (int i = 0; i < frames.length; i++)
                     frames[i].flip(true, false);
             }
-            if (Math.abs(body.h().y) < 0.05f)
-                body.A(velocity);
+            if (Math.abs(body.getLinearVelocity().y) < 0.05f)
+                body.setLinearVelocity(velocity);
         }
     }
 
@@ -56,6 +56,6 @@ public class Bee extends PhysicsEntity
                 for (int i = 0; i < frames.length; i++)
                     frames[i].flip(true, false);
         }
-        body.A(velocity);
+        body.setLinearVelocity(velocity);
     }
 }

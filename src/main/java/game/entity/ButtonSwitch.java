@@ -30,8 +30,8 @@ public class ButtonSwitch extends PhysicsEntity {
         super(body, width*1.5f, height);
 
         // The origin is captured once here. Later changes to the body do not move it.
-        this.originX = this.body.l().x;
-        this.originY = this.body.l().y;
+        this.originX = this.body.getPosition().x;
+        this.originY = this.body.getPosition().y;
 
         TextureRegion[] frames = new TextureRegion[1];
         frames[0] = new TextureRegion(FarmGame.assets.getModel("button"), 128, 0, 128, 128);
@@ -55,7 +55,7 @@ public class ButtonSwitch extends PhysicsEntity {
             return;
         }
 
-        double deg = Math.toDegrees(body.d());
+        double deg = Math.toDegrees(body.getAngle());
 
         spriteBatch.draw(image,
                 ox - this.halfWidth,
@@ -74,8 +74,8 @@ public class ButtonSwitch extends PhysicsEntity {
      */
     public boolean updatePressed(){
         float x, y;
-        x = body.l().x;
-        y = body.l().y;
+        x = body.getPosition().x;
+        y = body.getPosition().y;
         Vector2 distance = new Vector2(x - originX, y - originY);
 
         // Reaching exactly the threshold counts as pressed.

@@ -23,8 +23,8 @@ public class Chest extends PhysicsEntity {
         // yOffset is 5 percent of height. The origin is fixed here, so the chest draws where the
         // body started.
         this.yOffset = height * 0.05f;
-        this.originX = body.l().x * 100;
-        this.originY = body.l().y * 100 + this.yOffset;
+        this.originX = body.getPosition().x * 100;
+        this.originY = body.getPosition().y * 100 + this.yOffset;
     }
 
     @Override
@@ -66,6 +66,6 @@ public class Chest extends PhysicsEntity {
         // Switches to a single pass and restarts from the first frame, so the opening plays once.
         this.animation.setLoop(false, 0);
         resetAnimation();
-        this.body.t(false);
+        this.body.setActive(false);
     }
 }

@@ -24,7 +24,7 @@ public class CoinEntity extends PhysicsEntity
 		TextureRegion[][] tfr = TextureRegion.split(t, 64, 64);
 		TextureRegion[] frames=tfr[0];
 		setFrames(frames, 1.0f/15);
-		restY=body.l().y*100 + yOffset;
+		restY=body.getPosition().y*100 + yOffset;
 		paused=true;
 		active=true;
 	}
@@ -37,7 +37,7 @@ public class CoinEntity extends PhysicsEntity
 		if (v.len()<bounce)
 		{
 			Vector2 w=v.nor();
-			body.A(w.scl(-6f));
+			body.setLinearVelocity(w.scl(-6f));
 		}
 	}
 	
@@ -45,7 +45,7 @@ public class CoinEntity extends PhysicsEntity
 	public boolean isAlive()
 	{
 		// False while stunned, even if body.q() holds.
-		return body.q() && stunTimer<=0;
+		return body.isActive() && stunTimer<=0;
 	}
 
 	@Override
@@ -59,8 +59,8 @@ public class CoinEntity extends PhysicsEntity
 			{
 				// restY is taken again at the current position when the stun ends, so the band
 				// moves with the coin.
-				body.z(0,0);
-				restY=body.l().y*100 + yOffset;
+				body.setLinearVelocity(0,0);
+				restY=body.getPosition().y*100 + yOffset;
 			}
 		}
 		else if (isAlive())
@@ -70,25 +70,25 @@ public class CoinEntity extends PhysicsEntity
 				pauseTimer-=delta;
 				if (pauseTimer<=0)
 				{
-					body.z(0, -fallSpeed);
+					body.setLinearVelocity(0, -fallSpeed);
 					return;
 				}
 			}
-			float x = body.l().x;
-			float y = body.l().y*100 + yOffset;
+			float x = body.getPosition().x;
+			float y = body.getPosition().y*100 + yOffset;
 			// No correction is applied while y stays between restY-50 and restY.
 			if (y>restY+0)
 			{
-				if (body.h().y>0)
+				if (body.getLinearVelocity().y>0)
 				{
-					body.z(0, -fallSpeed);
+					body.setLinearVelocity(0, -fallSpeed);
 				}
 			}
 			else if (y<restY-50)
 			{
-				if (body.h().y<0)
+				if (body.getLinearVelocity().y<0)
 				{
-					body.z(0, fallSpeed);
+					body.setLinearVelocity(0, fallSpeed);
 				}
 			}
 		}
@@ -96,18 +96,18 @@ public class CoinEntity extends PhysicsEntity
 	
 	Vector2 computeVector(Body b2)
 	{
-		return body.l().add(b2.l().scl(-1));
+		return body.getPosition().add(b2.getPosition().scl(-1));
 	}
 	
 	public void stun(float duration,float pauseTime)
 	{
 		stunTimer=duration;
 		pauseTimer=pauseTime;
-		body.t(true);
+		body.setActive(true);
 	}
 	
 	public void setVelocity(float x,float y)
 	{
-		body.z(x, y);
+		body.setLinearVelocity(x, y);
 	}
 }

@@ -57,7 +57,7 @@ public class Crate extends PhysicsEntity
 
     public void attachBody(Body body, float anchorX, float anchorY) {
         this.body = body;
-        float bodyPosX = body.l().x * 100.0f, bodyPosY = this.body.l().y * 100.0f;
+        float bodyPosX = body.getPosition().x * 100.0f, bodyPosY = this.body.getPosition().y * 100.0f;
         this.anchorX = anchorX;
         this.anchorY = anchorY;
         // The offsets keep home at a fixed distance from the body; body values are multiplied by
@@ -72,7 +72,7 @@ public class Crate extends PhysicsEntity
 
     public void syncToBody( float facing ) {
         if (body != null) {
-            float bodyPosX = body.l().x * 100.0f, bodyPosY = body.l().y * 100.0f;
+            float bodyPosX = body.getPosition().x * 100.0f, bodyPosY = body.getPosition().y * 100.0f;
             homeX = bodyPosX + offsetX;
             homeY = bodyPosY + offsetY;
 

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 import com.raldavik.mkenin.runner.FarmGame;
 
@@ -18,7 +19,7 @@ public class Creature
     protected Body body;
     private Body tail;
     protected AnimatedActor animator;
-    d2.b_2 darkBall;
+    Image darkBall;
     k5.c_2 listener;
 
     public Creature( Body body, Body tail, String spritePath, int imageCount, float radius,
@@ -39,7 +40,7 @@ public class Creature
         animator.setScale(angle);
         // The body position is multiplied by 100, with radius subtracted on the second axis, e.g.
         // (1.5, 2) with radius 20 gives (150, 180).
-        animator.setPosition(body.l().x * 100.0f, body.l().y * 100.0f - radius);
+        animator.setPosition(body.getPosition().x * 100.0f, body.getPosition().y * 100.0f - radius);
         if (reverse)
             animator.animate();
         initAnim();
@@ -88,36 +89,36 @@ public class Creature
                     playIdle();
                     if (grounded && body != null)
                     {
-                        body.u(0.0f);
+                        body.setAngularVelocity(0.0f);
                         // Only the first velocity component is zeroed; the second is kept from
                         // body.h().
-                        body.setLinearVelocity(0.0f, body.h().y);
+                        body.setLinearVelocity(0.0f, body.getLinearVelocity().y);
                     }
                 }
                 jumping = false;
             } else
-                body.u(0.0f);
+                body.setAngularVelocity(0.0f);
         } else if (!stunned && !jumping && grounded && body != null)
-            body.u(0.0f);
+            body.setAngularVelocity(0.0f);
 
         Vector2 heading = new Vector2(0.0f, radius).rotate((float) 0.0).nor();
         if (body != null && animator.sprite != null && tail != null)
         {
             // Keep the animation and the tail body under the main body
-            animator.sprite.t(body.l().x * 100.0f - heading.x * radius, body.l().y * 100.0f - heading.y * radius * 0.95f);
+            animator.sprite.t(body.getPosition().x * 100.0f - heading.x * radius, body.getPosition().y * 100.0f - heading.y * radius * 0.95f);
             animator.reset();
             // The tail is offset by radius / 100 to undo the 100 scale, e.g. radius 20 gives 0.2,
             // with the angle reset to 0.
-            tail.setTransform(body.l().x, body.l().y - radius / 100.0f, 0.0f);
+            tail.setTransform(body.getPosition().x, body.getPosition().y - radius / 100.0f, 0.0f);
             updateDarkBall();
         }
     }
 
     public void attachDarkBall( FarmGame game, k5.c_2 listener ) {
-        darkBall = new d2.b_2(game.getTexture("darkBall"));
+        darkBall = new Image(game.getTexture("darkBall"));
         // The arguments are 5 * radius and 0.8 * radius, e.g. radius 20 gives 100 and 16.
-        darkBall.l0(5.0f * radius, 8.0f * (radius / 10.0f));
-        darkBall.e0(4);
+        darkBall.setSize(5.0f * radius, 8.0f * (radius / 10.0f));
+        darkBall.setOrigin(4);
         this.listener = listener;
         updateDarkBall();
     }
@@ -148,13 +149,13 @@ public class Creature
      */
     public void setGrounded( boolean jump, boolean isOnSlope ) {
         grounded = isOnSlope;
-        body.x(isOnSlope);
+        body.setFixedRotation(isOnSlope);
         if (!stunned) {
-            if (grounded && body.e() != 0.0f)
+            if (grounded && body.getAngularVelocity() != 0.0f)
             {
                 timer = jumpGrace / 2.0f;
-                body.u(0.0f);
-                body.setLinearVelocity(0.0f, body.h().y);
+                body.setAngularVelocity(0.0f);
+                body.setLinearVelocity(0.0f, body.getLinearVelocity().y);
             }
             if (jump)
             {
@@ -168,20 +169,20 @@ public class Creature
                 timer = 0.0f;
             }
             else if (jumping && timer == 0.0f) {
-                body.u(0.0f);
-                body.setLinearVelocity(0.0f, body.h().y);
+                body.setAngularVelocity(0.0f);
+                body.setLinearVelocity(0.0f, body.getLinearVelocity().y);
                 if (isOnSlope)
                 {
                     // Below 4 the grace is jumpGrace / 2 (0.005); faster, it is jumpGrace (0.01)
                     // on a slope or jumpGrace * 2 (0.02) elsewhere.
-                    if (Math.abs(body.h().x) < 4.0f)
+                    if (Math.abs(body.getLinearVelocity().x) < 4.0f)
                         timer = jumpGrace / 2.0f;
                     else
                         timer = jumpGrace;
                 }
                 else
                 {
-                    if (Math.abs(body.h().x) < 4.0f)
+                    if (Math.abs(body.getLinearVelocity().x) < 4.0f)
                         timer = jumpGrace / 2.0f;
                     else
                         timer = jumpGrace * 2.0f;
@@ -282,7 +283,7 @@ public class Creature
     }
 
     public void die() {
-        body.t(false);
+        body.setActive(false);
         animator.getRenderable().b();
         playAnim(dieName, 10, false);
         // The listener starts holding once m() passes 85% of f, e.g. with f = 2.0 the hold begins

@@ -1,8 +1,9 @@
 package game.entity;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-public class Face extends b2.e_2
+public class Face extends Group
 {
     float anchorX, anchorY, timer, radiusX, radiusY;
     public static enum Mood { IDLE, SMILE, UPS };
@@ -19,7 +20,7 @@ public class Face extends b2.e_2
         this.radiusY = radiusY;
     }
 
-    public void setColor( Color color) {
+    public void setEyeColor( Color color) {
 
     }
 
@@ -28,7 +29,7 @@ public class Face extends b2.e_2
      * changes.
      */
     @Override
-    public void g0(float x, float y) {
+    public void setPosition(float x, float y) {
         anchorX = x;
         anchorY = y;
     }

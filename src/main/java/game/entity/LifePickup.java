@@ -31,7 +31,7 @@ public class LifePickup extends PhysicsEntity implements DeferredEntity {
     /** The video sign over the heart. */
     @Override
     public void drawDeferred(SpriteBatch batch) {
-        batch.draw(videoIcon, body.l().x * 100 - halfWidth, body.l().y * 100 + yOffset - halfHeight, halfWidth, halfHeight, width, height, 1, 1, 0);
+        batch.draw(videoIcon, body.getPosition().x * 100 - halfWidth, body.getPosition().y * 100 + yOffset - halfHeight, halfWidth, halfHeight, width, height, 1, 1, 0);
     }
 
     public Body getBody() {

@@ -43,13 +43,13 @@ public class LinearMover extends PhysicsEntity
         // would coincide.
         Vector2 destination, start = path.getFrame(pathIndex);
         destination = nextPathPoint();
-        body.setTransform(start, body.d());
+        body.setTransform(start, body.getAngle());
         Vector2 heading = new Vector2(destination.x - start.x, destination.y - start.y);
         // E.g. heading.len() of 3.84 at speed 1 gives 3.84 / 1.28 = 3.0.
         timer = heading.len() / (speed * 1.28f);
         velocity = heading.nor().scl(speed * 1.28f);
         if (moving) {
-            body.A(velocity);
+            body.setLinearVelocity(velocity);
         } else {
             body.setLinearVelocity(0.0f, 0.0f);
         }
@@ -126,7 +126,7 @@ public class LinearMover extends PhysicsEntity
                 if (timer <= 0.0f)
                     steerToTarget();
                 else
-                    body.A(velocity);
+                    body.setLinearVelocity(velocity);
             } else
                 body.setLinearVelocity(offset.x, offset.y);
         }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldavik.mkenin.runner.FarmGame;
 import gameover.TextActor;
 
@@ -13,7 +14,7 @@ public class MagnetEntity extends BubbleTrail
 	/**
 	 * Null until setupPauseButton runs; every use checks for null first.
 	 */
-	d2.b_2 pausePlayButton;
+	Image pausePlayButton;
 
 	public MagnetEntity(Body body,float width,float height,int n)
 	{
@@ -26,7 +27,7 @@ public class MagnetEntity extends BubbleTrail
 		magnetLabel.setZoom(0.8f);
 		// Offsets +30 and +20 from the scaled body point are repeated in updateBubble, so change
 		// both together.
-		magnetLabel.moveAligned(body.l().x*100+30, body.l().y*100+20, 1);
+		magnetLabel.moveAligned(body.getPosition().x*100+30, body.getPosition().y*100+20, 1);
 		active=true;
 	}
 	
@@ -35,12 +36,12 @@ public class MagnetEntity extends BubbleTrail
 	{
 		if (!visible) return;
 		// compute draw position
-		float x1=body.l().x*100;
-		float y1=body.l().y*100+yOffset;
+		float x1=body.getPosition().x*100;
+		float y1=body.getPosition().y*100+yOffset;
         float bound = boundRadius;
         if ((x1-bound)>px2 || (y1-bound)>py2) return;
         if ((x1+bound)<px1 || (y1+bound)<py1) return;
-		double degress=Math.toDegrees(body.d());
+		double degress=Math.toDegrees(body.getAngle());
 		TextureRegion frame=animation.getFrame();
 		float px=halfWidth;
 		float py=halfHeight;
@@ -97,17 +98,17 @@ public class MagnetEntity extends BubbleTrail
 		if (pausePlayButton!=null)
 		{
 			// Offsets -5, -10 and 18 match setupPauseButton; keep them in step.
-			pausePlayButton.h0(body.l().x*100-5, body.l().y*100-10, 18);
+			pausePlayButton.setPosition(body.getPosition().x*100-5, body.getPosition().y*100-10, 18);
 		}
-		magnetLabel.moveAligned(body.l().x*100+30, body.l().y*100+20, 1);
+		magnetLabel.moveAligned(body.getPosition().x*100+30, body.getPosition().y*100+20, 1);
 	}
 	
 	public void setupPauseButton(FarmGame app)
 	{
-		pausePlayButton=new d2.b_2(new TextureRegion(app.getTexture("pausePlay"), 286, 602, 100, 84));
+		pausePlayButton=new Image(new TextureRegion(app.getTexture("pausePlay"), 286, 602, 100, 84));
 		float h=halfHeight*0.9f;
-		pausePlayButton.l0(h*1.2f, h);
-		pausePlayButton.h0(body.l().x*100-5, body.l().y*100-10, 18);
+		pausePlayButton.setSize(h*1.2f, h);
+		pausePlayButton.setPosition(body.getPosition().x*100-5, body.getPosition().y*100-10, 18);
 	}
 	
 	public boolean hasPauseButton() { return pausePlayButton!=null; }
@@ -116,7 +117,7 @@ public class MagnetEntity extends BubbleTrail
 	{
 		if (pausePlayButton!=null)
 		{
-			pausePlayButton.p(batch, 1);
+			pausePlayButton.draw(batch, 1);
 		}
 	}
 }

@@ -32,7 +32,7 @@ public class PathMover extends PhysicsEntity
         // The same -2 * 3.14 value is given to the body whenever the mover runs or reverses; 0 is
         // given when it halts without reverse.
         if (moving || reverse)
-            body.u(-3.14f * 2.0f);
+            body.setAngularVelocity(-3.14f * 2.0f);
     }
 
     // Moves the body to the current path point and heads it to the next one
@@ -41,17 +41,17 @@ public class PathMover extends PhysicsEntity
         // start and destination would be the same point.
         Vector2 destination, start = path.getFrame(pathIndex);
         destination = nextPathPoint();
-        body.setTransform(start, body.d());
+        body.setTransform(start, body.getAngle());
         Vector2 heading = new Vector2(destination.x - start.x, destination.y - start.y);
         // speed * 1.28 divides heading.len(), e.g. 2.56 at speed 1 gives a timer of 2.0.
         timer = heading.len() / (speed * 1.28f);
         velocity = heading.nor().scl(speed * 1.28f);
         if (moving) {
-            body.A(velocity);
+            body.setLinearVelocity(velocity);
         } else {
             body.setLinearVelocity(0.0f, 0.0f);
             if (!reverse)
-                body.u(0.0f);
+                body.setAngularVelocity(0.0f);
         }
     }
 
@@ -72,7 +72,7 @@ public class PathMover extends PhysicsEntity
                     moving = false;
                     body.setLinearVelocity(0.0f, 0.0f);
                     if (!reverse)
-                        body.u(0.0f);
+                        body.setAngularVelocity(0.0f);
                 } else
                     body.setLinearVelocity(offset.x, offset.y);
             }
@@ -83,7 +83,7 @@ public class PathMover extends PhysicsEntity
             }
         }
         if (flag && (moving || reverse))
-            body.u(-3.14f * 2.0f);
+            body.setAngularVelocity(-3.14f * 2.0f);
     }
 
     /**
@@ -113,9 +113,9 @@ public class PathMover extends PhysicsEntity
         period = 0.0f;
         body.setLinearVelocity(0.0f, 0.0f);
         if (!moving && !reverse)
-            body.u(0.0f);
+            body.setAngularVelocity(0.0f);
         else
-            body.u(-3.14f * 2.0f);
+            body.setAngularVelocity(-3.14f * 2.0f);
         path = track;
         speed = velocity;
         pathIndex = index;
@@ -136,17 +136,17 @@ public class PathMover extends PhysicsEntity
                 if (timer <= 0.0f)
                     steerToTarget();
                 else
-                    body.A(velocity);
+                    body.setLinearVelocity(velocity);
             } else {
                 Body body = this.body;
                 body.setLinearVelocity(offset.x, offset.y);
-                body.u(-3.14f * 2.0f);
+                body.setAngularVelocity(-3.14f * 2.0f);
             }
         }
         else {
             body.setLinearVelocity(0.0f, 0.0f);
             if (!reverse)
-                body.u(0.0f);
+                body.setAngularVelocity(0.0f);
         }
     }
 

@@ -44,7 +44,7 @@ public class PatrolEnemy extends PhysicsEntity {
    {
       super.update(delta);
       // Steering and reversing are skipped while the magnitude of body.h().y exceeds 0.04.
-      if (Math.abs(body.h().y) > 0.04f) {
+      if (Math.abs(body.getLinearVelocity().y) > 0.04f) {
          return;
       }
       // Without launch, velocity is null and the enemy neither moves nor reverses.
@@ -59,8 +59,8 @@ public class PatrolEnemy extends PhysicsEntity {
                frames[i].flip(true, false);
             }
          }
-         if (Math.abs(body.h().y) < 0.05f) {
-            body.A(velocity);
+         if (Math.abs(body.getLinearVelocity().y) < 0.05f) {
+            body.setLinearVelocity(velocity);
          }
       }
    }
@@ -84,6 +84,6 @@ public class PatrolEnemy extends PhysicsEntity {
          }
       }
 
-      body.A(velocity);
+      body.setLinearVelocity(velocity);
    }
 }

@@ -64,15 +64,15 @@ public class PhysicsEntity extends Behavior
 	{
 		if (!visible) return;
 		// compute draw position
-		float x1=body.l().x*100;
-		float y1=body.l().y*100+yOffset;
+		float x1=body.getPosition().x*100;
+		float y1=body.getPosition().y*100+yOffset;
         float bound = boundRadius;
         // Skip drawing when the square of half size boundRadius around the point lies wholly
         // outside px1..px2 by py1..py2.
         if ((x1-bound)>px2 || (y1-bound)>py2) return;
         if ((x1+bound)<px1 || (y1+bound)<py1) return;
 		// body.d() is taken as radians.
-		double degress=Math.toDegrees(body.d());
+		double degress=Math.toDegrees(body.getAngle());
 		TextureRegion frame=animation.getFrame();
 		float px=halfWidth;
 		float py=halfHeight;
@@ -94,7 +94,7 @@ public class PhysicsEntity extends Behavior
 	protected void init(Body body,float width, float height,float yOffset)
 	{
 		this.body=body;
-		if (this.body!=null) this.body.D(this);
+		if (this.body!=null) this.body.setUserData(this);
 		animation=new FrameAnimator();
 		halfWidth=width;
 		halfHeight=height;

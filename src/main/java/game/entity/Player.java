@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.raldavik.mkenin.runner.FarmGame;
@@ -53,17 +54,17 @@ public class Player extends Creature {
             fork = world.createBody(def);
             CircleShape shape = new CircleShape();
             shape.setRadius(getRadius() * 1.2f / 100f);
-            z1.c_2 fd = new z1.c_2();
-            fd.a = shape;
-            fd.e = true;
-            fd.f.a = 1;
-            fd.f.b = 128;
-            fork.c(fd).e("fork");
-            shape.a();
+            FixtureDef fd = new FixtureDef();
+            fd.shape = shape;
+            fd.isSensor = true;
+            fd.filter.categoryBits = 1;
+            fd.filter.maskBits = 128;
+            fork.createFixture(fd).setUserData("fork");
+            shape.dispose();
         }
         if (fork != null) {
             float side = isLit() ? -1 : 1;
-            fork.setTransform(body.l().x + side * getRadius() * 1.5f / 100f, body.l().y, 0);
+            fork.setTransform(body.getPosition().x + side * getRadius() * 1.5f / 100f, body.getPosition().y, 0);
             if ((attackTime -= 1 / 60f) <= 0) {
                 dispose();
             }

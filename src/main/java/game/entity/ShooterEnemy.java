@@ -119,7 +119,7 @@ public class ShooterEnemy extends PhysicsEntity {
             }
             facingLeft = true;
         }
-        body.z(velocity.x * power,
+        body.setLinearVelocity(velocity.x * power,
                 velocity.y * power);
         // dirty makes applyPendingImpulse run exactly once, after the animation stops or completes
         // a loop.
@@ -132,16 +132,16 @@ public class ShooterEnemy extends PhysicsEntity {
         // what fire applied.
         if (animation.getLoopCount() > 0 || !animation.isPlaying()) {
             if (facingLeft) {
-                body.B(targetX / 100.0f,
+                body.setTransform(targetX / 100.0f,
                         targetY / 100.0f,
-                        body.d());
+                        body.getAngle());
             }
             else {
-                body.B(targetX / 100.0f - velocity.x * recoil,
+                body.setTransform(targetX / 100.0f - velocity.x * recoil,
                         targetY / 100.0f - velocity.y * recoil,
-                        body.d());
+                        body.getAngle());
             }
-            body.z(0, 0);
+            body.setLinearVelocity(0, 0);
             dirty = false;
         }
     }

@@ -37,7 +37,7 @@ public class SpiderEntity extends PhysicsEntity
 	public void update(float delta)
 	{
 		super.update(delta);
-		if (Math.abs(body.h().y)>0.04f) return;
+		if (Math.abs(body.getLinearVelocity().y)>0.04f) return;
 		if (moveVector!=null)
 		{
 			flipTimer-=delta;
@@ -49,8 +49,8 @@ public class SpiderEntity extends PhysicsEntity
 				for (int i=0; i<tiles.length; i++)
 					tiles[i].flip(true, false);
 			}
-			if (Math.abs(body.h().y)<0.05f)
-				body.A(moveVector);
+			if (Math.abs(body.getLinearVelocity().y)<0.05f)
+				body.setLinearVelocity(moveVector);
 		}
 	}
 	
@@ -70,6 +70,6 @@ public class SpiderEntity extends PhysicsEntity
 			for (int i=0; i<tiles.length; i++)
 				tiles[i].flip(true, false);
 		}
-		body.A(moveVector);
+		body.setLinearVelocity(moveVector);
 	}
 }

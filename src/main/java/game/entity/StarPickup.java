@@ -22,13 +22,13 @@ public class StarPickup extends PhysicsEntity {
         // Acts only when d.len() is under 4. The result of d.nor() is scaled by -6.5 before body.A.
         if (d.len() < 4){
             Vector2 s = d.nor();
-            body.A(s.scl(-6.5f));
+            body.setLinearVelocity(s.scl(-6.5f));
         }
     }
 
     Vector2 offsetFrom(Body player){
-        Vector2 v = this.body.l();
-        Vector2 s = player.l();
+        Vector2 v = this.body.getPosition();
+        Vector2 s = player.getPosition();
         // Returns this body's l() combined with the player's l() scaled by -1.
         Vector2 opp = s.scl(-1.0f);
         return v.add(opp);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import org.junit.Test;
@@ -26,9 +28,9 @@ public class BuyHeartTest {
         level.runToFinish();
 
         driver.tap(driver.images("gameOverMaket", 0, 512).get(0));
-        b2.Group window = null;
-        for (b2.Actor actor : driver.stage().getRoot().D0()) {
-            if (actor instanceof gameover.ShopScreen) window = (b2.Group) actor;
+        Group window = null;
+        for (Actor actor : driver.stage().getRoot().getChildren()) {
+            if (actor instanceof gameover.ShopScreen) window = (Group) actor;
         }
         int price = Integer.parseInt(LauncherDriver.labels(window).get(0));
         int gold = game.gold;

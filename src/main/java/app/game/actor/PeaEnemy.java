@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
@@ -50,30 +51,30 @@ public class PeaEnemy extends VegetableEnemy {
 
     void fireProjectile(World world, Array<Behavior> actors) {
         BodyDef bd2 = new BodyDef();
-        z1.c_2 fdef = new z1.c_2();
-        bd2.a = BodyDef.BodyType.DynamicBody;
+        FixtureDef fdef = new FixtureDef();
+        bd2.type = BodyDef.BodyType.DynamicBody;
 
         // Precedence adds the halfHeight term only on the right-facing side. Division by 100
         // matches the x100 scale used in syncAnimator.
-        bd2.b.set(body.l().x + (facingLeft ? -0.7f : 0.7f + halfHeight / 2.7f / 100f),
-                body.l().y + (halfHeight / 2f) / 100f);
+        bd2.position.set(body.getPosition().x + (facingLeft ? -0.7f : 0.7f + halfHeight / 2.7f / 100f),
+                body.getPosition().y + (halfHeight / 2f) / 100f);
 
         Shape shape = new CircleShape();
         // Example: halfHeight 54 gives radius 0.2.
-        shape.b(((halfHeight) / 2.7f) / 100f);
-        fdef.a = shape;
-        fdef.f.a = 256;
-        fdef.d = 0.1f;
+        shape.setRadius(((halfHeight) / 2.7f) / 100f);
+        fdef.shape = shape;
+        fdef.filter.categoryBits = 256;
+        fdef.density = 0.1f;
 
-        Body b = world.b(bd2);
-        b.c(fdef).e("ammo");
-        b.v(true);
-        b.u(facingLeft ? 10 : -10);
+        Body b = world.createBody(bd2);
+        b.createFixture(fdef).setUserData("ammo");
+        b.setAwake(true);
+        b.setAngularVelocity(facingLeft ? 10 : -10);
         // With throwRange 8 the first argument is 5.33, negative when facing left.
-        b.z(facingLeft ? -throwRange / 1.5f : throwRange / 1.5f, 1);
-        b.y(((0.14f)));
-        b.w(true);
-        shape.a();
+        b.setLinearVelocity(facingLeft ? -throwRange / 1.5f : throwRange / 1.5f, 1);
+        b.setGravityScale(((0.14f)));
+        b.setBullet(true);
+        shape.dispose();
 
         TextureRegion splatRegion = new TextureRegion(FarmGame.assets.getModel("peaSplat"));
 
@@ -82,7 +83,7 @@ public class PeaEnemy extends VegetableEnemy {
         projectile.flipped = true;
 
         actors.add(projectile);
-        b.D(projectile);
+        b.setUserData(projectile);
     }
 
     void releasePea() {
@@ -210,11 +211,11 @@ public class PeaEnemy extends VegetableEnemy {
             } else {
                 // Detects when .y differs by under 0.8, .x by under throwRange, and the player
                 // lies on the facing side.
-                if (Math.abs(body.l().y - playerBody.l().y) < 0.8f &&
-                        Math.abs(body.l().x - playerBody.l().x) < throwRange) {
-                    if (playerBody.l().x < body.l().x && facingLeft) {
+                if (Math.abs(body.getPosition().y - playerBody.getPosition().y) < 0.8f &&
+                        Math.abs(body.getPosition().x - playerBody.getPosition().x) < throwRange) {
+                    if (playerBody.getPosition().x < body.getPosition().x && facingLeft) {
                         return true;
-                    } else if (playerBody.l().x > body.l().x && !facingLeft) {
+                    } else if (playerBody.getPosition().x > body.getPosition().x && !facingLeft) {
                         return true;
                     }
                 }
@@ -222,12 +223,12 @@ public class PeaEnemy extends VegetableEnemy {
                 // The first pass turns toward the player and restarts idle; setting aimed makes
                 // later calls use only the turn-only branch.
                 if (moving && !aimed && !attacking && !holding) {
-                    if (Math.abs(body.l().y - playerBody.l().y) < 1.2f) {
-                        if (playerBody.l().x < body.l().x && !facingLeft) {
+                    if (Math.abs(body.getPosition().y - playerBody.getPosition().y) < 1.2f) {
+                        if (playerBody.getPosition().x < body.getPosition().x && !facingLeft) {
                             facingLeft = true;
                             animator.e();
                         }
-                        if (playerBody.l().x > body.l().x && facingLeft) {
+                        if (playerBody.getPosition().x > body.getPosition().x && facingLeft) {
                             facingLeft = false;
                             animator.e();
                         }
@@ -238,12 +239,12 @@ public class PeaEnemy extends VegetableEnemy {
                     aimed = true;
                     attacking = false;
                 } else if (aimed && moving) {
-                    if (Math.abs(body.l().y - playerBody.l().y) < 1.2f) {
-                        if (playerBody.l().x < body.l().x && !facingLeft) {
+                    if (Math.abs(body.getPosition().y - playerBody.getPosition().y) < 1.2f) {
+                        if (playerBody.getPosition().x < body.getPosition().x && !facingLeft) {
                             facingLeft = true;
                             animator.e();
                         }
-                        if (playerBody.l().x > body.l().x && facingLeft) {
+                        if (playerBody.getPosition().x > body.getPosition().x && facingLeft) {
                             facingLeft = false;
                             animator.e();
                         }

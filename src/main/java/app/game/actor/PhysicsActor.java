@@ -95,7 +95,7 @@ public class PhysicsActor extends PhysicsEntity {
             diagonal = true;
         }
 
-        body.A(velocity);
+        body.setLinearVelocity(velocity);
 
         // Velocity is set first because onInit reads it; syncAnimator(0) positions the sprite
         // immediately.
@@ -111,8 +111,8 @@ public class PhysicsActor extends PhysicsEntity {
     public void syncAnimator(float deltaTime) {
         if (animator != null) {
             if (!inert) {
-                animator.t(body.l().x * 100f,
-                        (body.l().y * 100f) - halfHeight);
+                animator.t(body.getPosition().x * 100f,
+                        (body.getPosition().y * 100f) - halfHeight);
             }
 
             animator.w();
@@ -132,9 +132,9 @@ public class PhysicsActor extends PhysicsEntity {
 
             if (!inert) {
                 if (!diagonal) {
-                    body.z(0, body.h().y);
+                    body.setLinearVelocity(0, body.getLinearVelocity().y);
                 } else {
-                    body.z(0, 0);
+                    body.setLinearVelocity(0, 0);
                 }
             }
 
@@ -163,14 +163,14 @@ public class PhysicsActor extends PhysicsEntity {
                 }
             }
 
-            body.e();
+            body.getAngularVelocity();
 
             boolean isSingleWayPoint = !diagonal;
 
             if (isSingleWayPoint) {
-                body.z(velocity.x, body.h().y);
+                body.setLinearVelocity(velocity.x, body.getLinearVelocity().y);
             } else {
-                body.A(velocity);
+                body.setLinearVelocity(velocity);
             }
         }
 
@@ -179,11 +179,11 @@ public class PhysicsActor extends PhysicsEntity {
 
     public boolean detectsTarget(Body body, World world, Array<Behavior> actors) {
         // Base detection window: under 0.8 on .y, under 2 on .x, target on the facing side.
-        if (Math.abs(this.body.l().y - body.l().y) < 0.8f &&
-                Math.abs(this.body.l().x - body.l().x) < 2f) {
-            if (body.l().x < this.body.l().x && facingLeft) {
+        if (Math.abs(this.body.getPosition().y - body.getPosition().y) < 0.8f &&
+                Math.abs(this.body.getPosition().x - body.getPosition().x) < 2f) {
+            if (body.getPosition().x < this.body.getPosition().x && facingLeft) {
                 return true;
-            } else if (body.l().x > this.body.l().x && !facingLeft) {
+            } else if (body.getPosition().x > this.body.getPosition().x && !facingLeft) {
                 return true;
             }
         }

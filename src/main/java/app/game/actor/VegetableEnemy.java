@@ -28,8 +28,8 @@ public abstract class VegetableEnemy extends PhysicsActor {
     void wakeIfNear(Body player) {
         // The waking guard stops the wake animation from restarting each frame while in range (3
         // on .y, 6 on .x).
-        if (!waking && Math.abs(body.l().y - player.l().y) < 3f &&
-                Math.abs(body.l().x - player.l().x) < 6f) {
+        if (!waking && Math.abs(body.getPosition().y - player.getPosition().y) < 3f &&
+                Math.abs(body.getPosition().x - player.getPosition().x) < 6f) {
             startWakeUp();
         }
     }
@@ -169,10 +169,10 @@ public abstract class VegetableEnemy extends PhysicsActor {
             return false;
         }
 
-        if (Math.abs(body.l().y - body2.l().y) < 0.8f) {
-            if (Math.abs(body.l().x - body2.l().x) < 5f) {
-                if ((body2.l().x < body.l().x && facingLeft) ||
-                        (body2.l().x > body.l().x && !facingLeft)) {
+        if (Math.abs(body.getPosition().y - body2.getPosition().y) < 0.8f) {
+            if (Math.abs(body.getPosition().x - body2.getPosition().x) < 5f) {
+                if ((body2.getPosition().x < body.getPosition().x && facingLeft) ||
+                        (body2.getPosition().x > body.getPosition().x && !facingLeft)) {
 
                     // Only the first detection stops movement; stuck is never cleared here.
                     if (!stuck) {
@@ -209,8 +209,8 @@ public abstract class VegetableEnemy extends PhysicsActor {
                     -halfWidth * 0.5f) :
                 (facingLeft ? halfWidth * 0.1f : -halfWidth * 0.1f);
 
-            animator.t(body.l().x * 100f + (offsetX),
-                    (body.l().y * 100f) - halfHeight);
+            animator.t(body.getPosition().x * 100f + (offsetX),
+                    (body.getPosition().y * 100f) - halfHeight);
 
             animator.w();
         }

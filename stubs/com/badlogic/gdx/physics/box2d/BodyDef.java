@@ -9,17 +9,17 @@ public class BodyDef {
         KinematicBody(org.jbox2d.dynamics.BodyType.KINEMATIC),
         DynamicBody(org.jbox2d.dynamics.BodyType.DYNAMIC);
 
-        final org.jbox2d.dynamics.BodyType j;
+        final org.jbox2d.dynamics.BodyType jbox2dType;
 
-        BodyType(org.jbox2d.dynamics.BodyType j) { this.j = j; }
+        BodyType(org.jbox2d.dynamics.BodyType j) { this.jbox2dType = j; }
     }
 
     /** type (obfuscated name) */
-    public BodyType a;
+    public BodyType type;
     public BodyType type;
     public final Vector2 position = new Vector2();
     /** position (obfuscated name); the same object */
-    public final Vector2 b = position;
+    public final Vector2 position = position;
     public float angularDamping;
     public float linearDamping;
 }

@@ -8,9 +8,9 @@ public class ChainShape extends Shape {
     public ChainShape() { super(new org.jbox2d.collision.shapes.ChainShape()); }
 
     /** createChain(vertices), an open polyline */
-    public void c(Vector2[] vertices) {
+    public void createChain(Vector2[] vertices) {
         Vec2[] v = new Vec2[vertices.length];
         for (int i = 0; i < v.length; i++) v[i] = World.vec(vertices[i]);
-        ((org.jbox2d.collision.shapes.ChainShape) s).createChain(v, v.length);
+        ((org.jbox2d.collision.shapes.ChainShape) shape).createChain(v, v.length);
     }
 }

@@ -7,6 +7,6 @@ public class CircleShape extends Shape {
     public CircleShape() { super(new org.jbox2d.collision.shapes.CircleShape()); }
 
     public void setPosition(Vector2 position) {
-        ((org.jbox2d.collision.shapes.CircleShape) s).m_p.set(World.vec(position));
+        ((org.jbox2d.collision.shapes.CircleShape) shape).m_p.set(World.vec(position));
     }
 }

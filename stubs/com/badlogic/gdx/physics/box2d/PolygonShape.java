@@ -7,10 +7,10 @@ import org.jbox2d.common.Vec2;
 public class PolygonShape extends Shape {
     public PolygonShape() { super(new org.jbox2d.collision.shapes.PolygonShape()); }
 
-    private org.jbox2d.collision.shapes.PolygonShape p() { return (org.jbox2d.collision.shapes.PolygonShape) s; }
+    private org.jbox2d.collision.shapes.PolygonShape p() { return (org.jbox2d.collision.shapes.PolygonShape) shape; }
 
     /** setAsBox(hx, hy) */
-    public void d(float hx, float hy) { p().setAsBox(hx, hy); }
+    public void setAsBox(float hx, float hy) { p().setAsBox(hx, hy); }
     public void setAsBox(float hx, float hy) { p().setAsBox(hx, hy); }
     public void setAsBox(float hx, float hy, Vector2 center, float angle) { p().setAsBox(hx, hy, World.vec(center), angle); }
 

@@ -16,6 +16,9 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import core.GameUtils;
@@ -396,37 +399,37 @@ public class FarmGame implements ApplicationListener {
         }
     }
 
-    public void addWobble(b2.b_2 target,float coef,boolean loop,float time){
-        c2.h_2 sequence=c2.a_2.s();
-        sequence.h(c2.a_2.g(0,-coef,time));
-        sequence.h(c2.a_2.g(0,coef,time));
-        sequence.h(c2.a_2.g(0,-coef,time));
-        sequence.h(c2.a_2.g(0,coef,time));
-        if(loop) target.i(c2.a_2.k(sequence));
-        else target.i(c2.a_2.f(sequence));
+    public void addWobble(Actor target,float coef,boolean loop,float time){
+        ParallelAction sequence=Actions.sequence();
+        sequence.addAction(Actions.moveBy(0,-coef,time));
+        sequence.addAction(Actions.moveBy(0,coef,time));
+        sequence.addAction(Actions.moveBy(0,-coef,time));
+        sequence.addAction(Actions.moveBy(0,coef,time));
+        if(loop) target.addAction(Actions.parallel(sequence));
+        else target.addAction(Actions.forever(sequence));
     }
 
-    public void addShakeEffect(b2.b_2 target,float time,boolean makeRotate){
+    public void addShakeEffect(Actor target,float time,boolean makeRotate){
         if(makeRotate){
 
-            c2.h_2 rotateSequence=c2.a_2.s();
-            rotateSequence.h(c2.a_2.l(12,time));
-            rotateSequence.h(c2.a_2.l(-12,time));
-            target.i(c2.a_2.k(rotateSequence));
+            ParallelAction rotateSequence=Actions.sequence();
+            rotateSequence.addAction(Actions.rotateBy(12,time));
+            rotateSequence.addAction(Actions.rotateBy(-12,time));
+            target.addAction(Actions.parallel(rotateSequence));
         }
-        c2.h_2 sequence=c2.a_2.s();
-        sequence.h(c2.a_2.g(-30,0,time));
-        sequence.h(c2.a_2.g(30,0,time));
-        target.i(c2.a_2.k(sequence));
+        ParallelAction sequence=Actions.sequence();
+        sequence.addAction(Actions.moveBy(-30,0,time));
+        sequence.addAction(Actions.moveBy(30,0,time));
+        target.addAction(Actions.parallel(sequence));
     }
 
-    public void addPulse(b2.b_2 target,float time){
-        c2.h_2 scaleSequence=c2.a_2.s();
-        scaleSequence.h(c2.a_2.o(0,-0.02f,time));
-        scaleSequence.h(c2.a_2.o(0,0.02f,time));
-        scaleSequence.h(c2.a_2.o(0,-0.02f,time));
-        scaleSequence.h(c2.a_2.o(0,0.02f,time));
-        target.i(c2.a_2.k(scaleSequence));
+    public void addPulse(Actor target,float time){
+        ParallelAction scaleSequence=Actions.sequence();
+        scaleSequence.addAction(Actions.scaleBy(0,-0.02f,time));
+        scaleSequence.addAction(Actions.scaleBy(0,0.02f,time));
+        scaleSequence.addAction(Actions.scaleBy(0,-0.02f,time));
+        scaleSequence.addAction(Actions.scaleBy(0,0.02f,time));
+        target.addAction(Actions.parallel(scaleSequence));
     }
 
     public void setPurchaseListener(PurchaseHandler purchaseListener){

@@ -17,6 +17,8 @@ import app.shop.StartScreen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 import java.io.DataOutputStream;
@@ -68,11 +70,11 @@ public class AndroidLauncherTest {
     }
 
     /** Taps the game's view at the centre of a stage actor, as a finger would. */
-    static void tap(AndroidLauncher launcher, b2.h_2 stage, b2.b_2 actor) {
+    static void tap(AndroidLauncher launcher, Stage stage, Actor actor) {
         Viewport viewport = stage.getViewport();
         float scale = viewport.getScreenWidth() / viewport.getWorldWidth();
-        float x = viewport.getScreenX() + actor.J(1) * scale;
-        float y = Gdx.graphics.getHeight() - (viewport.getScreenY() + actor.L(1) * scale);
+        float x = viewport.getScreenX() + actor.getX(1) * scale;
+        float y = Gdx.graphics.getHeight() - (viewport.getScreenY() + actor.getY(1) * scale);
         View view = ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -84,7 +86,7 @@ public class AndroidLauncherTest {
     public void aRewardedVideoForGoldInTheMenuPays1500ThenAnother1700() {
         LauncherDriver driver = LauncherDriver.toMenu();
         AndroidLauncher launcher = driver.controller.get();
-        b2.b_2 goldButton = driver.images("goldpurchase", 128, 6).get(0);
+        Actor goldButton = driver.images("goldpurchase", 128, 6).get(0);
 
         tap(launcher, driver.stage(), goldButton);
         assertEquals(1500, launcher.game.gold);
