@@ -1,13 +1,14 @@
 package gameover;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
-import m1.Color;
-import n1.TextureRegion;
-import u1.Vector2;
 
 /**
  * A coin image with its reward text "+reward" laid over it.
@@ -17,7 +18,7 @@ public class CoinRewardButton extends CountdownWindow {
     private final FadingLabel label;
 
     public CoinRewardButton(FarmGame game,
-                            u1.m_2 bounds,
+                            Vector2 bounds,
                             float size,
                             int intervalMs,
                             int reward,
@@ -29,18 +30,18 @@ public class CoinRewardButton extends CountdownWindow {
         label.setScale(0.5f);
         // Put 0.35 × size right of and 0.25 × size above the bounds point. The image is 0.2 × size
         // to its left.
-        label.setPosition(bounds.b + size * 0.35f, bounds.c + size * 0.25f, 1);
-        label.setColor(Color.y);
+        label.setPosition(bounds.x + size * 0.35f, bounds.y + size * 0.25f, 1);
+        label.setColor(Color.GOLD);
     }
 
     @Override
-    public void buildContent(FarmGame game, u1.m_2 bounds, float size) {
+    public void buildContent(FarmGame game, Vector2 bounds, float size) {
 
         TextureRegion region = new TextureRegion(FarmGame.assets.getModel("goldpurchase"), 256, 0, 128, 128);
         this.content = new Image(region);
         this.content.setSize(size, size);
         this.content.setOrigin(1);
-        this.content.setPosition(bounds.b - size * 0.2f, bounds.c, 1);
+        this.content.setPosition(bounds.x - size * 0.2f, bounds.y, 1);
 
         SequenceAction sa = Actions.sequence();
         sa.addAction(Actions.scaleBy(0.1f, 0.1f, 0.5f));
@@ -53,7 +54,7 @@ public class CoinRewardButton extends CountdownWindow {
      * top of it.
      */
     @Override
-    public void draw(n1.a_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         label.draw(batch, parentAlpha);
     }

@@ -2,16 +2,14 @@ package gameover;
 
 import java.util.concurrent.TimeUnit;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
-
-import n1.j_2;
-
-import u1.m_2;
 
 public abstract class CountdownWindow extends Group {
 
@@ -23,25 +21,25 @@ public abstract class CountdownWindow extends Group {
 	private float timeLeft;// time in seconds
 	protected ClickListener listener;
 
-	CountdownWindow(FarmGame game_, m_2 position, float form_size,int time,ClickListener listener_) {
+	CountdownWindow(FarmGame game_, Vector2 position, float form_size,int time,ClickListener listener_) {
 		// timeLeft must be set before buildLayout, which reads it for the first label.
 		timeLeft = time;
 		listener = listener_;
 		buildLayout(game_, position, form_size);
 	}
-	private void buildLayout(FarmGame game,m_2 position, float form_size){
+	private void buildLayout(FarmGame game,Vector2 position, float form_size){
 		// Tracks the whole second on display so the label is rebuilt only when it changes.
 		lastSeconds =(int) timeLeft;
 		String timerStr = formatTime(lastSeconds);
 		timerLabel = new FadingLabel(FarmGame.arialFont, timerStr);
 		timerLabel.setScale(.65f);
-		timerLabel.setPosition(position.b, position.c - .5f * form_size, 1);
+		timerLabel.setPosition(position.x, position.y - .5f * form_size, 1);
 
 		// setup window background
-		background = new Image(new j_2(game.getTexture("shopWindow"), 230, 1422, 331, 331));
+		background = new Image(new TextureRegion(game.getTexture("shopWindow"), 230, 1422, 331, 331));
 		background.setSize(form_size*1.5f,form_size*1.5f);
 		background.setOrigin(1);
-		background.setPosition(position.b, position.c,1);
+		background.setPosition(position.x, position.y,1);
 		background.addAction(Actions.forever(Actions.rotateBy(-30f,1f)));
 		addActor(background);
 
@@ -53,7 +51,7 @@ public abstract class CountdownWindow extends Group {
 			content.addListener(listener);
 
 			float s = form_size*.3f;
-			helpButton = new Image(new j_2(game.getTexture("shopWindow"), 371, 497, 100, 84));
+			helpButton = new Image(new TextureRegion(game.getTexture("shopWindow"), 371, 497, 100, 84));
 			helpButton.setSize(1.2f * s, s);
 			helpButton.setPosition(content.getX(8) + content.getWidth() * .05f, content.getY(4) + content.getHeight() * .25f, 8);
 			helpButton.setTouchable(Touchable.disabled);
@@ -65,7 +63,7 @@ public abstract class CountdownWindow extends Group {
 		addActor(timerLabel);
 	}
 
-	public abstract void buildContent(FarmGame game , m_2 position, float form_size);
+	public abstract void buildContent(FarmGame game , Vector2 position, float form_size);
 	public String formatTime(long second) {
 		// Hours are dropped and minutes wrap at 60; for example 3725 seconds gives "02:05".
 		return String.format("%02d:%02d",

@@ -1,5 +1,8 @@
 package gameover;
-
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -9,10 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
-import m1.Color;
-import m1.Texture;
-import n1.TextureRegion;
-import u1.Vector2;
 
 /**
  * Экран окончания игры
@@ -200,7 +199,7 @@ public class GameOverScreen extends Group {
     private Image addIconButton(TextureRegion region, Vector2 vector,  float buttonSize,ClickListener buttonListener) {
         Image button = new Image(region);
         button.setSize(buttonSize, buttonSize);
-        button.setPosition(vector.b, vector.c, 1);
+        button.setPosition(vector.x, vector.y, 1);
         button.addListener(buttonListener);
         addActor(button);
         return button;
@@ -251,7 +250,7 @@ public class GameOverScreen extends Group {
         TextureRegion inside = new TextureRegion(gameOverTexture, 0, 0, 359, 508);
         panel = new Image(inside);
 
-        panel.setSize(bgSize.b,bgSize.c);
+        panel.setSize(bgSize.x,bgSize.y);
         panel.setPosition(FarmGame.halfScreenWidth, bgPos, 1);
 
         addActor(panel);
@@ -464,7 +463,7 @@ public class GameOverScreen extends Group {
         FadingLabel scoreLabel = new FadingLabel(FarmGame.arialFont, String.valueOf(stats.score));
         scoreLabel.setScale(0.8f);
         scoreLabel.setPosition(server2.getX()+server2.getWidth()*0.9f, server2.getY()+server2.getHeight()/1.95f,16);
-        scoreLabel.setColor(Color.y);
+        scoreLabel.setColor(Color.GOLD);
         addActor(coinsLabel);
         addActor(scoreLabel);
         addButtons();
@@ -521,11 +520,11 @@ public class GameOverScreen extends Group {
         for (int i = 0; i < stats.stars; i++)
         {
             // Each earned star starts at setScale(0) and at sparkle i's position, moved by -5.
-            stars[i].setSize(sparkles[i].size.b, sparkles[i].size.c);
+            stars[i].setSize(sparkles[i].size.x, sparkles[i].size.y);
             stars[i].setOrigin(1);
             stars[i].setScale(0);
 
-            stars[i].setPosition(sparkles[i].position.b-5, sparkles[i].position.c,1);
+            stars[i].setPosition(sparkles[i].position.x-5, sparkles[i].position.y,1);
             SequenceAction action = Actions.sequence();
             // The first step grows with i (0, 0.5, 1.0), so star i starts after the ones before
             // it.
@@ -574,8 +573,8 @@ public class GameOverScreen extends Group {
 
         Vector2[] vector2Array = new Vector2[3];
         vector2Array[1] = new Vector2(FarmGame.halfScreenWidth, panel.getY(1) - panel.getHeight() / 2.7f);
-        vector2Array[0] = new Vector2(vector2Array[1].b - buttonSize*1.4f, vector2Array[1].c);
-        vector2Array[2] = new Vector2(vector2Array[1].b + buttonSize*1.4f, vector2Array[1].c);
+        vector2Array[0] = new Vector2(vector2Array[1].x - buttonSize*1.4f, vector2Array[1].y);
+        vector2Array[2] = new Vector2(vector2Array[1].x + buttonSize*1.4f, vector2Array[1].y);
 
 
         TextureRegion[] iconButtons = new TextureRegion[]

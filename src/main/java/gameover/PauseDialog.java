@@ -1,13 +1,12 @@
 package gameover;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
-
-import n1.j_2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -74,7 +73,7 @@ public class PauseDialog extends Group {
         if (canSkip) {
             // Skip: the level readies the skip, the rewarded video plays and its reward goes to
             // the callback the level installed, which records the skip and opens the next level.
-            Image skipButton = new Image(new j_2(game.getTexture("gameOverMaket"), 485, 448, 283, 112));
+            Image skipButton = new Image(new TextureRegion(game.getTexture("gameOverMaket"), 485, 448, 283, 112));
             skipButton.setSize(buttonSize * 2.5f, buttonSize * .95f);
             skipButton.setPosition(window.getX(1), y - buttonSize * 1.1f, 1);
             skipButton.addListener(new ClickListener() {
@@ -87,13 +86,13 @@ public class PauseDialog extends Group {
             });
             addActor(skipButton);
 
-            Image videoIcon = new Image(new j_2(game.getTexture("gameOverMaket"), 395, 577, 75, 63));
+            Image videoIcon = new Image(new TextureRegion(game.getTexture("gameOverMaket"), 395, 577, 75, 63));
             videoIcon.setSize(buttonSize * .6f, buttonSize * .5f);
             videoIcon.setPosition(skipButton.getX(8) + skipButton.getWidth() * .1f, skipButton.getY(1), 8);
             videoIcon.setTouchable(Touchable.disabled);
             addActor(videoIcon);
 
-            Image nextIcon = new Image(new j_2(game.getTexture("gameOverMaket"), 0, 512, 128, 128));
+            Image nextIcon = new Image(new TextureRegion(game.getTexture("gameOverMaket"), 0, 512, 128, 128));
             nextIcon.setSize(buttonSize * .6f, buttonSize * .6f);
             nextIcon.setPosition(skipButton.getX(16) - skipButton.getWidth() * .1f, skipButton.getY(1), 16);
             nextIcon.setTouchable(Touchable.disabled);
@@ -102,7 +101,7 @@ public class PauseDialog extends Group {
     }
 
     private void addButton(FarmGame game, int regionX, float x, float y, float size, ClickListener listener) {
-        Image button = new Image(new j_2(game.getTexture("gameOverMaket"), regionX, 512, 128, 128));
+        Image button = new Image(new TextureRegion(game.getTexture("gameOverMaket"), regionX, 512, 128, 128));
         button.setSize(size, size);
         button.setPosition(x, y, 1);
         button.addListener(listener);

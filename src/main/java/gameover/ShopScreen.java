@@ -1,5 +1,7 @@
 package gameover;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -8,8 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
-
-import n1.j_2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,7 +34,7 @@ public class ShopScreen extends Group {
 		// Button sizes are derived from the window height so they scale with it.
 		float s = window.getHeight()/4.5f;
 
-		Image buyButton = new Image(new j_2(game.getTexture("take2liveWindow"), 334, 0, 178, 53));
+		Image buyButton = new Image(new TextureRegion(game.getTexture("take2liveWindow"), 334, 0, 178, 53));
 		buyButton.setSize(s*3.36f,s);
 		buyButton.setPosition(window.getX(1),window.getY(4) + window.getHeight() *.2f,1);
 		buyButton.addListener(new ClickListener(){
@@ -53,7 +53,7 @@ public class ShopScreen extends Group {
 		});
 		addActor(buyButton);
 
-		Image heartSprite = new Image(new j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+		Image heartSprite = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
 		float y = buyButton.getY(1)+buyButton.getHeight()*.01f;
 		float buyHeartSize = buyButton.getHeight() * .6f;
 		heartSprite.setSize(buyHeartSize,buyHeartSize);
@@ -79,18 +79,18 @@ public class ShopScreen extends Group {
 		// dx is 90, fx is 140 and centers are right edge minus 90, 230, 370 and 510.
 		float fx = (window.getWidth()-2*dx)/(game.unusedCosts.length-1);
 		for (int i = 0; i< game.unusedCosts.length; i++){
-			Image slot = new Image(new j_2(game.getTexture("take2liveWindow"),  348, 167, 100, 89));
+			Image slot = new Image(new TextureRegion(game.getTexture("take2liveWindow"),  348, 167, 100, 89));
 			slot.setSize(s*1.12f,s);
 			slot.setPosition(window.getX(16) -dx - i*fx, window.getY(1) +window.getHeight()*.08f ,1);
 			// Slots above the current life count are tinted; the slot equal to it alternates
 			// between half and full alpha every half second.
 			if (maxLive > game.maxLives) {
-				slot.setColor(m1.b_2.i);
+				slot.setColor(Color.LIGHT_GRAY);
 
 			} else if (maxLive == game.maxLives) {
 				ParallelAction sequenceAction = Actions.sequence();
-				sequenceAction.addAction(Actions.color(new m1.b_2(1, 1, 1, .5f), .5f));
-				sequenceAction.addAction(Actions.color(m1.b_2.e, .5f));
+				sequenceAction.addAction(Actions.color(new Color(1, 1, 1, .5f), .5f));
+				sequenceAction.addAction(Actions.color(Color.WHITE, .5f));
 				slot.addAction(Actions.forever(sequenceAction));
 			}
 			maxLive--;
@@ -108,7 +108,7 @@ public class ShopScreen extends Group {
 
 
 
-		window = new Image(new j_2(game.getTexture("take2liveWindow"), 0, 0, 332, 234));
+		window = new Image(new TextureRegion(game.getTexture("take2liveWindow"), 0, 0, 332, 234));
 		// Keeps roughly the 332 by 234 proportions of the source region.
 		window.setSize(605.63f, 426.5f);
 		// 21.325 is 5% of the 426.5 window height, raising the window above screen center.
@@ -116,7 +116,7 @@ public class ShopScreen extends Group {
 
 		addActor(window);
 
-		Image closeWindowButton = new Image(new j_2(game.getTexture("take2liveWindow"), 413, 56, 91, 97));
+		Image closeWindowButton = new Image(new TextureRegion(game.getTexture("take2liveWindow"), 413, 56, 91, 97));
 		closeWindowButton.setSize(121.126f,121.126f);
 		closeWindowButton.setOrigin(1);
 		// The 0.996 and 0.995 factors pull the button slightly in from the window corner.

@@ -1,5 +1,7 @@
 package settings;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -9,12 +11,10 @@ import com.raldavik.mkenin.runner.FarmGame;
 
 import gameover.FadingLabel;
 
-import n1.j_2;
-
 import org.jetbrains.annotations.NotNull;
 
 public class SettingsWindow extends ClosablePanel {
-  private j_2[] settingsIcons;
+  private TextureRegion[] settingsIcons;
 
   public SettingsWindow(FarmGame context) {
     super(context);
@@ -27,14 +27,14 @@ public class SettingsWindow extends ClosablePanel {
     game.getTexture("settingswindow");
     // one icon per language, indexed by the current language
     settingsIcons =
-        new j_2[]{
-            new j_2(game.getTexture("settingswindow"), 448, 52, 64, 51),
-            new j_2(game.getTexture("settingswindow"), 448, 0, 64, 51),
-            new j_2(game.getTexture("settingswindow"), 448, 104, 64, 51),
-            new j_2(game.getTexture("settingswindow"), 448, 156, 63, 50),
-            new j_2(game.getTexture("settingswindow"), 448, 208, 63, 50),
-            new j_2(game.getTexture("settingswindow"), 448, 261, 63, 50),
-            new j_2(game.getTexture("settingswindow"), 448, 313, 64, 50),
+        new TextureRegion[]{
+            new TextureRegion(game.getTexture("settingswindow"), 448, 52, 64, 51),
+            new TextureRegion(game.getTexture("settingswindow"), 448, 0, 64, 51),
+            new TextureRegion(game.getTexture("settingswindow"), 448, 104, 64, 51),
+            new TextureRegion(game.getTexture("settingswindow"), 448, 156, 63, 50),
+            new TextureRegion(game.getTexture("settingswindow"), 448, 208, 63, 50),
+            new TextureRegion(game.getTexture("settingswindow"), 448, 261, 63, 50),
+            new TextureRegion(game.getTexture("settingswindow"), 448, 313, 64, 50),
         };
     // Runs after size and position are set, because the layout reads getX(), getWidth(), getY() and getY(align) to
     // place the controls.
@@ -52,7 +52,7 @@ public class SettingsWindow extends ClosablePanel {
         1);
     addActor(settingsIcon);
 
-    Image settingsLeft = new Image(new j_2(game.getTexture("settingswindow"), 1, 128 * 3 + 66, 41, 47));
+    Image settingsLeft = new Image(new TextureRegion(game.getTexture("settingswindow"), 1, 128 * 3 + 66, 41, 47));
 
     // Arrows are half the button height: 100 / 2 = 50 per side.
     final float settingsLeftScale = buttonHeight / 2;
@@ -61,7 +61,7 @@ public class SettingsWindow extends ClosablePanel {
     // The left and right arrows are mirrored by the same getWidth() / 3.7 offset from each edge.
     settingsLeft.setPosition(getX() + getWidth() / 3.7f, settingsIcon.getY(1), 1);
 
-    Image settingsRight = new Image(new j_2(game.getTexture("settingswindow"), 43, 128 * 3 + 66, 41, 47));
+    Image settingsRight = new Image(new TextureRegion(game.getTexture("settingswindow"), 43, 128 * 3 + 66, 41, 47));
     settingsRight.setSize(settingsLeftScale, settingsLeftScale);
 
     settingsRight.setPosition(getX() + getWidth() - getWidth() / 3.7f, settingsIcon.getY(1), 1);
@@ -74,7 +74,7 @@ public class SettingsWindow extends ClosablePanel {
     addActor(settingsRight);
 
     final FadingLabel settingsLabel = new FadingLabel(FarmGame.arialFont, game.getLocalizedString("settingsStr"));
-    settingsLabel.setColor(new m1.b_2(-18));
+    settingsLabel.setColor(new Color(-18));
     settingsLabel.setScale(0.75f);
     settingsLabel.setPosition(
         getX() + getWidth() / 2f,

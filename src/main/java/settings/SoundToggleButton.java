@@ -1,12 +1,11 @@
 package settings;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.raldavik.mkenin.runner.FarmGame;
-
-import n1.j_2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,9 +13,9 @@ public class SoundToggleButton extends Image {
 
   public SoundToggleButton(final FarmGame game, float size) {
     TextureRegionDrawable onDrawable =
-        new TextureRegionDrawable(new j_2(game.getTexture("guibuttons"), 256, 3 * 128, 128, 128));
+        new TextureRegionDrawable(new TextureRegion(game.getTexture("guibuttons"), 256, 3 * 128, 128, 128));
     TextureRegionDrawable offDrawable =
-        new TextureRegionDrawable(new j_2(game.getTexture("guibuttons"), 3 * 128, 3 * 128, 128, 128));
+        new TextureRegionDrawable(new TextureRegion(game.getTexture("guibuttons"), 3 * 128, 3 * 128, 128, 128));
     // The image follows the static FarmGame.soundOn flag, which every instance shares.
     if (FarmGame.soundOn) {
       setDrawable(onDrawable);

@@ -1,5 +1,6 @@
 package settings;
 
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldavik.mkenin.runner.FarmGame;
@@ -19,8 +20,8 @@ public class TexturePanel extends Group {
 
   private void buildBackground(String spriteName, int border) {
     // The same border value is used on all four edges.
-    final n1.e_2 background =
-        new n1.e_2(game.getTexture(spriteName), border, border, border, border);
+    final NinePatch background =
+        new NinePatch(game.getTexture(spriteName), border, border, border, border);
     addActor(content = new Image(background));
   }
 

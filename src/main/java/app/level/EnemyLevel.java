@@ -1,4 +1,5 @@
 package app.level;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.maps.MapObject;
 import com.badlogic.gdx.maps.tiled.objects.TiledMapTileMapObject;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -20,17 +21,15 @@ import game.entity.MagnetEntity;
 import game.entity.PatrolEnemy;
 import game.entity.SpiderEntity;
 
-import n1.h_2;
-
 /**
  * Spawns enemies from map objects by layer name. pauk, ejik and bee are built in createByType;
  * eggplant, pea and carrot are queued there and built later in handleCustomObject.
  */
 public class EnemyLevel extends LevelBuilder2 {
 
-    h_2 batch;
+    SpriteBatch batch;
 
-    public EnemyLevel(FarmGame game, World world, int layerCount, float levelWidth, h_2 batch) {
+    public EnemyLevel(FarmGame game, World world, int layerCount, float levelWidth, SpriteBatch batch) {
         super(game, world, layerCount, levelWidth);
         this.batch = batch;
     }
@@ -198,7 +197,7 @@ public class EnemyLevel extends LevelBuilder2 {
         bodyDef2.type = BodyDef.BodyType.KinematicBody;
         // x and y are used as given while size is divided by 100, so (x, y) is the lower-left
         // corner in world units. Size 19 puts the centre 0.19 to the right and 0.19 up.
-        bodyDef2.position.l(x + size / 100f, y + size / 100f);
+        bodyDef2.position.set(x + size / 100f, y + size / 100f);
         PolygonShape polygonShape = new PolygonShape();
         polygonShape.setAsBox(size / 100f, size / 100f);
 

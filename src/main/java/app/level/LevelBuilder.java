@@ -1,5 +1,11 @@
 package app.level;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.maps.MapLayer;
 import com.badlogic.gdx.maps.MapLayers;
 import com.badlogic.gdx.maps.MapObject;
@@ -8,6 +14,8 @@ import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 import com.badlogic.gdx.maps.tiled.TmxMapLoader;
 import com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
@@ -23,6 +31,7 @@ import com.badlogic.gdx.physics.box2d.joints.PrismaticJointDef;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
+import com.badlogic.gdx.utils.Array;
 import game.core.GameContactListener;
 import game.entity.AngleTrigger;
 import game.entity.Behavior;
@@ -57,8 +66,8 @@ public abstract class LevelBuilder
     LoadListener listener;
 
     LevelBuilder2 levelData;
-    o1.n_2 shaderMain;
-    o1.n_2 shaderUnderwater;
+    ShaderProgram shaderMain;
+    ShaderProgram shaderUnderwater;
 
     protected World world;
 
@@ -70,7 +79,7 @@ public abstract class LevelBuilder
 
 
     Body groundBody;
-    private final f2.a_2<AngleTrigger> wheelJoints = new f2.a_2<AngleTrigger>();
+    private final Array<AngleTrigger> wheelJoints = new Array<AngleTrigger>();
     private final Map<Integer, ButtonSwitch> buttons = new HashMap<>();
 
     com.raldavik.mkenin.runner.FarmGame farmGame;
@@ -97,24 +106,24 @@ public abstract class LevelBuilder
     float waterLevel = -1;
 
     /**
-     * Both programs share the vertex source. If either fails its O() check, L() is printed and the
+     * Both programs share the vertex source. If either fails its isCompiled() check, getLog() is printed and the
      * process exits, so construction never returns with a failed program.
      */
     public LevelBuilder(com.raldavik.mkenin.runner.FarmGame farmGame)
     {
         this.farmGame = farmGame;
-        String v = e1.h_2.e.a("shaders/vertex.glsl").n();
-        String f = e1.h_2.e.a("shaders/fragment.glsl").n();
-        String u = e1.h_2.e.a("shaders/underwater.glsl").n();
-        o1.n_2.v = false;
-        shaderMain = new o1.n_2(v, f);
-        if (!shaderMain.O()) {
-            System.err.println(shaderMain.L());
+        String v = Gdx.files.internal("shaders/vertex.glsl").readString();
+        String f = Gdx.files.internal("shaders/fragment.glsl").readString();
+        String u = Gdx.files.internal("shaders/underwater.glsl").readString();
+        ShaderProgram.pedantic = false;
+        shaderMain = new ShaderProgram(v, f);
+        if (!shaderMain.isCompiled()) {
+            System.err.println(shaderMain.getLog());
             System.exit(0);
         }
-        shaderUnderwater = new o1.n_2(v, u);
-        if (!shaderUnderwater.O()) {
-            System.err.println(shaderUnderwater.L());
+        shaderUnderwater = new ShaderProgram(v, u);
+        if (!shaderUnderwater.isCompiled()) {
+            System.err.println(shaderUnderwater.getLog());
             System.exit(0);
         }
     }
@@ -130,7 +139,7 @@ public abstract class LevelBuilder
         // Создание земли
         BodyDef groundDef = new BodyDef();
         groundDef.type = BodyDef.BodyType.StaticBody;
-        groundDef.position.l(widthMeters * 0.5f, 0.5f);
+        groundDef.position.set(widthMeters * 0.5f, 0.5f);
 
         groundBody = world.createBody(groundDef);
 
@@ -150,7 +159,7 @@ public abstract class LevelBuilder
         BodyDef wheelDef = new BodyDef();
         FixtureDef fixtureDef = new FixtureDef();
         wheelDef.type = BodyDef.BodyType.StaticBody;
-        wheelDef.position.l(x, y);
+        wheelDef.position.set(x, y);
         Body body = world.createBody(wheelDef);
 
         Shape shape = new CircleShape();
@@ -199,7 +208,7 @@ public abstract class LevelBuilder
                         minY = tilePos + 1;
                     }
 
-                    def.position.l(tileSize * (x + 0.5f) / 100, tileSize * (y + 0.5f) / 100 - dy / 3.3f);
+                    def.position.set(tileSize * (x + 0.5f) / 100, tileSize * (y + 0.5f) / 100 - dy / 3.3f);
 
                     float scaleX = doubleMesh ? 0.9f : 1.0f;
 
@@ -324,7 +333,7 @@ public abstract class LevelBuilder
                 connect = (int)object.getProperties().get("connectto");
             }
 
-            triggerBody.position.l(tx + tsize / 2 / 100,ty + tsize / 2 / 100);
+            triggerBody.position.set(tx + tsize / 2 / 100,ty + tsize / 2 / 100);
             Body trigger = world.createBody(triggerBody);
             Shape triggerShape = new CircleShape();
             triggerShape.setRadius(tsize / 2 / 100);
@@ -390,7 +399,7 @@ public abstract class LevelBuilder
         }
     }
 
-    public void loadLevel(int id, n1.a_2 gameParams, LevelBuilder2.TypeListener typeListener)
+    public void loadLevel(int id, Batch gameParams, LevelBuilder2.TypeListener typeListener)
     {
         // Tears down the previous level, clearing the contact listener's state before the map and
         // world are disposed.
@@ -431,7 +440,7 @@ public abstract class LevelBuilder
         wheelJoints.clear();
         buttons.clear();
 
-        world = new World(new u1.m_2(0, -9.81f), false);
+        world = new World(new Vector2(0, -9.81f), false);
         world.setContinuousPhysics(true);
         createGround();
 
@@ -458,7 +467,7 @@ public abstract class LevelBuilder
      */
     Behavior findLevelObject(Body body)
     {
-        for (f2.a_2<Behavior> o : levelData.layers)
+        for (Array<Behavior> o : levelData.layers)
         {
             for (Behavior lo : o)
             {
@@ -482,7 +491,7 @@ public abstract class LevelBuilder
      * objects refer to them, triggers must exist before kill triggers look them up, and loadJoints
      * runs last because gears read joints made by loadObjects.
      */
-    void loadLevelObjects(int id, n1.a_2 gameParams, LevelBuilder2.TypeListener typeListener)
+    void loadLevelObjects(int id, Batch gameParams, LevelBuilder2.TypeListener typeListener)
     {
         loadMap(id, gameParams, typeListener);
 
@@ -506,7 +515,7 @@ public abstract class LevelBuilder
         }
     }
 
-    void loadMap(int levelId, n1.a_2 gameParams, LevelBuilder2.TypeListener typeListener)
+    void loadMap(int levelId, Batch gameParams, LevelBuilder2.TypeListener typeListener)
     {
         TmxMapLoader load = new TmxMapLoader();
 
@@ -524,7 +533,7 @@ public abstract class LevelBuilder
             catch (Exception f)
             {
                 f.printStackTrace();
-                e1.h_2.a.e();
+                Gdx.app.exit();
                 return;
             }
         }
@@ -608,7 +617,7 @@ public abstract class LevelBuilder
      */
     void loadLayerAt(int layerId, MapLayer o, LevelBuilder2.TypeListener typeListener)
     {
-        levelData.layers[layerId] = new utils.Array<Behavior>();
+        levelData.layers[layerId] = new Array<Behavior>();
         if (o instanceof TiledMapTileLayer)
         {
             TiledMapTileLayer layer = (TiledMapTileLayer)o;
@@ -806,10 +815,10 @@ public abstract class LevelBuilder
      * Stored under the button id so activate can reach it. motorSpeed is scaled by -0.1:
      * springspeedmul 2 gives -0.2.
      */
-    void createPrismaticJoint(Body body, int id, Body body1, u1.m_2 anchor1, float udPower, float motorPower, boolean limit, float motorSpeed)
+    void createPrismaticJoint(Body body, int id, Body body1, Vector2 anchor1, float udPower, float motorPower, boolean limit, float motorSpeed)
     {
         PrismaticJointDef prismatic = new PrismaticJointDef();
-        prismatic.initialize(body, body1, anchor1, new u1.m_2(udPower, motorPower));
+        prismatic.initialize(body, body1, anchor1, new Vector2(udPower, motorPower));
 
         prismatic.enableLimit = true;
         prismatic.upperTranslation = 0.15f;
@@ -835,9 +844,9 @@ public abstract class LevelBuilder
     {
         int i = 0;
 
-        for (f2.a_2<Behavior> o : levelData.layers)
+        for (Array<Behavior> o : levelData.layers)
         {
-            if (o.p(lo, true))
+            if (o.removeValue(lo, true))
             {
                 return i;
             }
@@ -851,7 +860,7 @@ public abstract class LevelBuilder
      * Limits are always on. A motor is added only for motorPower above 0, its direction set by
      * rightAngle == 0 and its power scaled by 0.3, e.g. springPower 1 gives 0.3.
      */
-    void createRevoluteJoint(Body body, int id, Body body1, u1.m_2 anchor, float leftAngle, float rightAngle, float motorPower)
+    void createRevoluteJoint(Body body, int id, Body body1, Vector2 anchor, float leftAngle, float rightAngle, float motorPower)
     {
         RevoluteJointDef revolute = new RevoluteJointDef();
         revolute.initialize(body, body1, anchor);
@@ -1117,12 +1126,12 @@ public abstract class LevelBuilder
 
     public void addLayerObject(Behavior obj, int layerID)
     {
-        levelData.layers[layerID].c(obj);
+        levelData.layers[layerID].add(obj);
     }
 
     public void addToLastLayer(Behavior obj)
     {
-        levelData.layers[levelData.layers.length - 1].c(obj);
+        levelData.layers[levelData.layers.length - 1].add(obj);
     }
 
     // Вращение тела вокруг заданной точки
@@ -1132,14 +1141,14 @@ public abstract class LevelBuilder
         float angleRad = (float)Math.toRadians(-angle);
         body.setTransform(originX + dx, originY + dy, 0);
 
-        u1.m_2 center = new u1.m_2(-dx, -dy);
-        u1.m_2 s = body.getWorldPoint(center).c();
+        Vector2 center = new Vector2(-dx, -dy);
+        Vector2 s = body.getWorldPoint(center).cpy();
 
         body.setTransform(body.getPosition(), angleRad);
 
-        u1.m_2 c = body.getWorldPoint(center).c();
+        Vector2 c = body.getWorldPoint(center).cpy();
 
-        body.setTransform(body.getPosition().a(s).o(c), angleRad);
+        body.setTransform(body.getPosition().add(s).sub(c), angleRad);
     }
 
     /**
@@ -1148,8 +1157,8 @@ public abstract class LevelBuilder
      */
     public void forEachBody(BodyVisitor visitor)
     {
-        f2.a_2<Body> pickups = worldManager.getPickups();
-        for (int i = 0; i < pickups.c; i++)
+        Array<Body> pickups = worldManager.getPickups();
+        for (int i = 0; i < pickups.size; i++)
         {
             Body pickup = pickups.get(i);
             if (pickup.getUserData() instanceof Behavior)
@@ -1182,10 +1191,10 @@ public abstract class LevelBuilder
 
     public void checkWater(Body ball)
     {
-        f2.a_2<Body> waterBodies = worldManager.getWaterBodies();
+        Array<Body> waterBodies = worldManager.getWaterBodies();
         boolean inWater_ = false;
         float swimSpeed = 1;
-        for (int i = 0; i < waterBodies.c; i++)
+        for (int i = 0; i < waterBodies.size; i++)
         {
             Body pickup = waterBodies.get(i);
 
@@ -1205,12 +1214,12 @@ public abstract class LevelBuilder
         if (inWater_)
         {
             // The sound and waterLevel are set only on the frame the ball enters: waterLevel is
-            // 0.6 below ball.getPosition().c at that moment, e.g. 3.0 gives 2.4, and goes back to -1 once
+            // 0.6 below ball.getPosition().y at that moment, e.g. 3.0 gives 2.4, and goes back to -1 once
             // the ball is out.
             if (!inWater)
             {
                 com.raldavik.mkenin.runner.FarmGame.playSoundByName("water");
-                waterLevel = ball.getPosition().c - 0.6f;
+                waterLevel = ball.getPosition().y - 0.6f;
             }
         }
         else
@@ -1228,7 +1237,7 @@ public abstract class LevelBuilder
         // Generated connect point ids are currentConnectPoint + 1000, and createConnectPoint then
         // sets currentConnectPoint to that id, so each one is 1000 above the last: after map
         // points ending with id 7 they are 1007, 2007 and so on; with no map points, 999, 1999.
-        createConnectPoint(ball.getWorldCenter().b, ball.getWorldCenter().c, currentConnectPoint + 1000, -1);
+        createConnectPoint(ball.getWorldCenter().x, ball.getWorldCenter().y, currentConnectPoint + 1000, -1);
         if (currentConnectPoint < 0)
         {
             return;
@@ -1250,7 +1259,7 @@ public abstract class LevelBuilder
             }
 
             PrismaticJointDef prismatic = new PrismaticJointDef();
-            prismatic.initialize(groundBody, ball, point.getVelocity(), new u1.m_2(udPower, motorPower));
+            prismatic.initialize(groundBody, ball, point.getVelocity(), new Vector2(udPower, motorPower));
 
             if (obj.getProperties().containsKey("enablelimit"))
             {
@@ -1369,7 +1378,7 @@ public abstract class LevelBuilder
         }
     }
 
-    public f2.a_2<Body> getBodies()
+    public Array<Body> getBodies()
     {
         return worldManager.getChests();
     }
@@ -1396,7 +1405,7 @@ public abstract class LevelBuilder
             if (connect >= 0)
             {
                 Body anchor = null;
-                u1.m_2 point = new u1.m_2(0, 0);
+                Vector2 point = new Vector2(0, 0);
                 BodyState point2 = connectPoints.get(connect);
 
                 if (point2 != null)
@@ -1414,8 +1423,8 @@ public abstract class LevelBuilder
                 PhysicsEntity link = rope.getTail();
                 // The start uses the tail with a positive offset, the end uses the head with a
                 // negative one; the length is divided by 100, so 40 gives 0.4.
-                g.localAnchorA.c = rope.getLength(link) / 100;
-                g.localAnchorB.m(anchor.getLocalPoint(point));
+                g.localAnchorA.y = rope.getLength(link) / 100;
+                g.localAnchorB.set(anchor.getLocalPoint(point));
                 g.bodyA = rope.getBody(link);
                 g.bodyB = anchor;
                 g.collideConnected = false;
@@ -1465,7 +1474,7 @@ public abstract class LevelBuilder
             if (connect >= 0)
             {
                 Body anchor = null;
-                u1.m_2 point = new u1.m_2(0, 0);
+                Vector2 point = new Vector2(0, 0);
                 BodyState point2 = connectPoints.get(connect);
 
                 if (point2 != null)
@@ -1481,8 +1490,8 @@ public abstract class LevelBuilder
 
                 RevoluteJointDef g = new RevoluteJointDef();  // revolute joint
                 PhysicsEntity link = rope.getHead();
-                g.localAnchorA.c = -rope.getLength(link) / 100;  // anchor offset
-                g.localAnchorB.m(anchor.getLocalPoint(point));   // local anchor on the anchor body
+                g.localAnchorA.y = -rope.getLength(link) / 100;  // anchor offset
+                g.localAnchorB.set(anchor.getLocalPoint(point));   // local anchor on the anchor body
                 g.bodyA = rope.getBody(link);
                 g.bodyB = anchor;
                 g.collideConnected = false;
@@ -1527,7 +1536,7 @@ public abstract class LevelBuilder
         }
     }
 
-    public u1.m_2 getCameraPosition()
+    public Vector2 getCameraPosition()
     {
         return worldManager.getBounceVelocity();
     }
@@ -1555,7 +1564,7 @@ public abstract class LevelBuilder
         }
     }
 
-    public f2.a_2<Body> getJointBodies()
+    public Array<Body> getJointBodies()
     {
         return worldManager.getJumpBodies();
     }
@@ -1567,10 +1576,10 @@ public abstract class LevelBuilder
      */
     void updateTriggers()
     {
-        f2.a_2<GameContactListener.TriggerEvent> triggers = worldManager.getTriggerEvents();
-        if (triggers.c > 0)
+        Array<GameContactListener.TriggerEvent> triggers = worldManager.getTriggerEvents();
+        if (triggers.size > 0)
         {
-            for (int i = 0; i < triggers.c; i++)
+            for (int i = 0; i < triggers.size; i++)
             {
                 LevelEntry trigger = triggers.get(i).trigger;
                 // A trigger whose active id names an existing body reacts only to contacts from
@@ -1704,7 +1713,7 @@ public abstract class LevelBuilder
         }
     }
 
-    public u1.m_2 getPushVelocity()
+    public Vector2 getPushVelocity()
     {
         return worldManager.getPushVelocity();
     }
@@ -1787,12 +1796,12 @@ public abstract class LevelBuilder
         }
     }
 
-    public u1.m_2 getViewPosition()
+    public Vector2 getViewPosition()
     {
         return worldManager.getGroundNormal();
     }
 
-    void createJoint(int id, Body body, Body body1, u1.m_2 pos)
+    void createJoint(int id, Body body, Body body1, Vector2 pos)
     {
         RevoluteJointDef joint = new RevoluteJointDef();
         joint.collideConnected = false;
@@ -1908,15 +1917,15 @@ public abstract class LevelBuilder
      * layer's place. The ball is drawn at the "ball" layer; without one it gets its own pass after
      * all layers. While paused only the renderer call and the early button pass run.
      */
-    public void render(n1.h_2 batch, m1.j_2 camera, Creature ball, float fullX, float fullY)
+    public void render(SpriteBatch batch, OrthographicCamera camera, Creature ball, float fullX, float fullY)
     {
-        u1.n_2 position = camera.a;
-        float x = position.b;
+        Vector3 position = camera.position;
+        float x = position.x;
         float w = com.raldavik.mkenin.runner.FarmGame.halfScreenWidth;
         float left = x - w * 1.0f;
         float right = x + w * 1.0f;
 
-        float y = position.c;
+        float y = position.y;
         float h = com.raldavik.mkenin.runner.FarmGame.halfScreenHeight;
         float bottom = y - h * 1.0f;
         float top = y + h * 1.0f;
@@ -1926,7 +1935,7 @@ public abstract class LevelBuilder
             mapRenderer.setView(camera);
         }
 
-        batch.w();
+        batch.begin();
         for (ButtonSwitch sw : buttons.values())
         {
             if (!sw.instant && buttonBackIndex < 0) {
@@ -1939,7 +1948,7 @@ public abstract class LevelBuilder
         {
             if (!paused)
             {
-                batch.w();
+                batch.begin();
 
                 boolean ballRendered = false;
                 int index = 0;
@@ -1968,7 +1977,7 @@ public abstract class LevelBuilder
                         {
                             if (ball != null)
                             {
-                                batch.d(m1.b_2.e);
+                                batch.setColor(Color.WHITE);
                                 if (!paused)
                                 {
                                     ball.render(batch);
@@ -1986,8 +1995,8 @@ public abstract class LevelBuilder
 
                 if (!ballRendered)
                 {
-                    batch.E(camera.f);
-                    batch.w();
+                    batch.setProjectionMatrix(camera.combined);
+                    batch.begin();
                     if (ball != null && !paused)
                     {
                         ball.render(batch);
@@ -2010,8 +2019,8 @@ public abstract class LevelBuilder
         // axis first holds the body-space offset for the anchor point, -height/3/100 in y (height
         // 60 gives -0.2), and is reused below as the slide direction, so point must be taken
         // before axis is overwritten.
-        u1.m_2 axis = new u1.m_2(0, -sy / 3 / 100);
-        u1.m_2 point = body.getWorldPoint(axis);
+        Vector2 axis = new Vector2(0, -sy / 3 / 100);
+        Vector2 point = body.getWorldPoint(axis);
 
         int moveWith = -1;
         if (obj.getProperties().containsKey("movewith"))
@@ -2028,14 +2037,14 @@ public abstract class LevelBuilder
 
         if (anchor == null)
         {
-            createConnectPoint(point.b, point.c, currentConnectPoint + 1000, -1);
+            createConnectPoint(point.x, point.y, currentConnectPoint + 1000, -1);
             anchor = connectPoints.get(currentConnectPoint).getBody();
         }
 
         // Ось хода кнопки повёрнута вместе с телом
-        axis.b = 0;
-        axis.c = 1;
-        axis.j(body.getAngle());
+        axis.x = 0;
+        axis.y = 1;
+        axis.rotateRad(body.getAngle());
 
         boolean spring = false;
         if (obj.getProperties().containsKey("spring"))
@@ -2049,7 +2058,7 @@ public abstract class LevelBuilder
             springSpeedMul = (float)obj.getProperties().get("springspeedmul");
         }
 
-        createPrismaticJoint(body, id, anchor, point, axis.b, axis.c, spring, springSpeedMul);
+        createPrismaticJoint(body, id, anchor, point, axis.x, axis.y, spring, springSpeedMul);
 
         // The cast throws if the body belongs to a Behavior of another class; null just skips the
         // setup. A button without "connectto" never enters buttons, so it is not updated, drawn or
@@ -2138,7 +2147,7 @@ public abstract class LevelBuilder
             pointDef.type = BodyDef.BodyType.DynamicBody;
         }
 
-        pointDef.position.l(x, y);
+        pointDef.position.set(x, y);
         Body point = world.createBody(pointDef);
 
         Shape shape = new CircleShape();
@@ -2230,7 +2239,7 @@ public abstract class LevelBuilder
     {
         float x = ((float)obj.getProperties().get("x")) / 100;
         float y = ((float)obj.getProperties().get("y")) / 100;
-        u1.m_2 anchor = new u1.m_2(x, y);
+        Vector2 anchor = new Vector2(x, y);
 
         if (obj.getProperties().containsKey("body1"))
         {
@@ -2376,17 +2385,17 @@ public abstract class LevelBuilder
      */
     public void checkEnemies(Body ball, int layer, EnemyListener enemyListener)
     {
-        u1.m_2 distance = new u1.m_2();
-        float ballX = ball.getPosition().b * 100;
-        float ballY = ball.getPosition().c * 100;
+        Vector2 distance = new Vector2();
+        float ballX = ball.getPosition().x * 100;
+        float ballY = ball.getPosition().y * 100;
 
-        for (int i = levelData.finishLines.c - 1; i >= 0; i--)
+        for (int i = levelData.finishLines.size - 1; i >= 0; i--)
         {
             Enemy enemy = levelData.finishLines.get(i);
-            distance.b = enemy.getX() - ballX;
-            distance.c = enemy.getY() - ballY;
+            distance.x = enemy.getX() - ballX;
+            distance.y = enemy.getY() - ballY;
 
-            if (distance.f() < 256 && ballRadius + ballX > enemy.getX() && !enemy.isDead())
+            if (distance.len() < 256 && ballRadius + ballX > enemy.getX() && !enemy.isDead())
             {
                 enemy.kill();
                 enemyListener.onKill();
@@ -2579,8 +2588,8 @@ public abstract class LevelBuilder
 
         // The pivot sits half the height below the centre in body space, e.g. height 80 gives
         // -0.4.
-        u1.m_2 point = body.getWorldPoint(
-                new u1.m_2(0, -sy / 2 / 100));
+        Vector2 point = body.getWorldPoint(
+                new Vector2(0, -sy / 2 / 100));
 
         int moveWith = -1;
         if (obj.getProperties().containsKey("movewith"))
@@ -2597,7 +2606,7 @@ public abstract class LevelBuilder
 
         if (rubilnick == null)
         {
-            createConnectPoint(point.b, point.c, currentConnectPoint + 1000, -1);
+            createConnectPoint(point.x, point.y, currentConnectPoint + 1000, -1);
             rubilnick = connectPoints.get(currentConnectPoint).getBody();
         }
 
@@ -2645,7 +2654,7 @@ public abstract class LevelBuilder
             }
 
             t.setRange(fa, ta);
-            wheelJoints.c(t);
+            wheelJoints.add(t);
         }
     }
 
@@ -2711,7 +2720,7 @@ public abstract class LevelBuilder
                         BodyDef boxDef = new BodyDef();
                         FixtureDef boxFixture = new FixtureDef();
                         boxDef.type = BodyDef.BodyType.StaticBody;
-                        boxDef.position.l(x, y);
+                        boxDef.position.set(x, y);
                         Body box = world.createBody(boxDef);
 
                         Shape shape = new CircleShape();

@@ -1,15 +1,29 @@
 package app.level;
-
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.maps.objects.CircleMapObject;
+import com.badlogic.gdx.maps.objects.PolygonMapObject;
+import com.badlogic.gdx.maps.objects.PolylineMapObject;
+import com.badlogic.gdx.maps.objects.RectangleMapObject;
+import com.badlogic.gdx.maps.objects.TextureMapObject;
+import com.badlogic.gdx.maps.tiled.objects.TiledMapTileMapObject;
+import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
 import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
 import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody;
 
 import app.game.actor.PhysicsActor;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.maps.MapObject;
 import com.badlogic.gdx.maps.objects.*;
 import com.badlogic.gdx.maps.tiled.objects.TiledMapTileMapObject;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.ChainShape;
@@ -22,10 +36,8 @@ import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.badlogic.gdx.physics.box2d.joints.RopeJoint;
 import com.badlogic.gdx.physics.box2d.joints.RopeJointDef;
+import com.badlogic.gdx.utils.Array;
 import com.raldavik.mkenin.runner.FarmGame;
-
-import utils.Array;
-
 import game.entity.Behavior;
 import game.entity.BeachBall;
 import game.entity.ButtonSwitch;
@@ -50,12 +62,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
-
-import graphics.TextureRegion;
-
-import n1.h_2;
-
-import math.Vector2;
 
 public class LevelBuilder2 
 {
@@ -205,8 +211,8 @@ public class LevelBuilder2
 	        Body[] links = new Body[linkCount ];
 	        RevoluteJoint[] revoluteJoints = new RevoluteJoint[ jointCount];
 	        RopeJoint[] ropeJoints = new RopeJoint[ jointCount];
-	        Vector2 offset = new Vector2(0f, 1f).i(-angleDeg);
-	        Vector2 step = offset.c().k(-1f);
+	        Vector2 offset = new Vector2(0f, 1f).rotate(-angleDeg);
+	        Vector2 step = offset.cpy().scl(-1f);
 	
 	        // position of first segment
 	        float currX = x + offset.x * ropeLength;
@@ -243,7 +249,7 @@ public class LevelBuilder2
 	
 	
 	        // offset between segments along the rope direction
-	        Vector2 segmentDelta = step.c().k(1.5f * linkHeight);
+	        Vector2 segmentDelta = step.cpy().scl(1.5f * linkHeight);
 	
 	        BodyDef.BodyType bodyType;
 	        // Links are placed by their bottom-left corner through placeBody. They start
@@ -316,8 +322,8 @@ public class LevelBuilder2
 	        // rope joints limit the distance between links
 	         RopeJointDef ropeDef = new RopeJointDef();
 	     
-				  ropeDef.localAnchorA.l(0, off);
-				  ropeDef.localAnchorB.l(0, offB);
+				  ropeDef.localAnchorA.set(0, off);
+				  ropeDef.localAnchorB.set(0, offB);
 				  // Example: links 0.17 m tall allow at most about 0.049 m between the two
 				  // anchors.
 				  ropeDef.maxLength=linkHeight/3.5f;
@@ -326,7 +332,7 @@ public class LevelBuilder2
 					  if (i==jointCount-1) {
 						   float pivHalfH=pivotH/1.3f;
 								  // the last link uses a different local anchor
-								  ropeDef.localAnchorB.l(0,pivHalfH);	
+								  ropeDef.localAnchorB.set(0,pivHalfH);	
 								}
 								  ropeDef.bodyA=links[i];
 								  ropeDef.bodyB=links[i+1];
@@ -494,14 +500,14 @@ public class LevelBuilder2
 	        // 2) remember where the bottom-left corner is before rotating
 	        Vector2 localBL = new Vector2(-halfWidth, -halfHeight);
 	        float   angleRad = (float)Math.toRadians(-angleDeg);
-	        Vector2 rotBL    = body.getWorldPoint(localBL).c();
+	        Vector2 rotBL    = body.getWorldPoint(localBL).cpy();
 	
 	        // 3) rotate, then shift so that the corner stays at (x, y)
 	        body.setTransform(body.getPosition(), angleRad);
-	        Vector2 rotatedPos = body.getWorldPoint(localBL).c();
+	        Vector2 rotatedPos = body.getWorldPoint(localBL).cpy();
 	        Vector2 pos       = body.getPosition()
-	                              .a(rotBL)
-	                              .o(rotatedPos);
+	                              .add(rotBL)
+	                              .sub(rotatedPos);
 	        body.setTransform(pos, angleRad);
 	}
 	
@@ -518,7 +524,7 @@ public class LevelBuilder2
 	fd.restitution=0.0f;
 	// createEnemy passes the radius for both offsets, so the circle's bounding square starts at
 	// the map point.
-	def.position.l(x + radius, y + speed);
+	def.position.set(x + radius, y + speed);
 	Body body=world.createBody(def);
 	body.createFixture(fd).setUserData("enemy");
 	body.setFixedRotation(true);
@@ -577,7 +583,7 @@ public class LevelBuilder2
 	 * runs after their own draw. When it is true they are skipped entirely. All other actors draw
 	 * in list order.
 	 */
-	public void drawLayer(h_2 batch, int layerIndex, float dx, float dy,float width,float height) {
+	public void drawLayer(SpriteBatch batch, int layerIndex, float dx, float dy,float width,float height) {
 		for (int a = 0; a < layers[layerIndex].size; a++) {
 		    Behavior actor = layers[layerIndex].get(a);
 		    if (actor instanceof DeferredEntity)
@@ -661,7 +667,7 @@ public class LevelBuilder2
 	                // are neither updated nor checked until the next call.
 	                if (b.isFinished())
 	                {
-	                layer.p(b, true);
+	                layer.removeValue(b, true);
 	                break;
 	                }
 	
@@ -799,7 +805,7 @@ public class LevelBuilder2
 		 float width=((Float)obj.getProperties().get("width"))/2;
 		 float height=((Float)obj.getProperties().get("height"))/2;
 		 bodyDef.type=DynamicBody;
-		 bodyDef.position.l(x+(width/100f), y+(width/100f));
+		 bodyDef.position.set(x+(width/100f), y+(width/100f));
 		 
 		 Shape shape = new CircleShape();
 		 ((CircleShape)shape).setRadius(0.9f*width/100f);
@@ -1074,12 +1080,12 @@ public class LevelBuilder2
 			// An object that is not a TiledMapTileMapObject fails here with ClassCastException.
 			if (tobj.isFlipVertically()) {			
 				// a flipped spring hangs from the top edge of the object
-				bDef.position.l(x+(springWidth/100f), (y+(height*2)/100f)-(springHeight/100f));
+				bDef.position.set(x+(springWidth/100f), (y+(height*2)/100f)-(springHeight/100f));
 			}
 			else {
 				
 				
-				bDef.position.l(x+(springWidth/100f), y+(springHeight/100f));
+				bDef.position.set(x+(springWidth/100f), y+(springHeight/100f));
 			}
 			PolygonShape shape=new PolygonShape();
 			shape.setAsBox(springWidth/100f,springHeight/100f);
@@ -1213,7 +1219,7 @@ public class LevelBuilder2
 		    bd.type = KinematicBody;
 		    // The 0.3 m offset equals the radius, so (x, y) is the bottom-left of the coin's
 		    // bounding square.
-		    bd.position.l(x+0.3f,y+0.3f);
+		    bd.position.set(x+0.3f,y+0.3f);
 		    fd.isSensor=true;
 		    Shape shape = new CircleShape();
 		    ((CircleShape)shape).setRadius(0.3f);
@@ -1591,7 +1597,7 @@ public class LevelBuilder2
 	
 		// The radius is the half-width and height is not read, so the circle fills a width × width
 		// square starting at (x, y).
-		bodyDef.position.l(x+(width/100),y+(width/100));
+		bodyDef.position.set(x+(width/100),y+(width/100));
 		Shape shape=new CircleShape();
 		((CircleShape)shape).setRadius(width/100);
 		fixtureDef.shape=shape;
@@ -1681,7 +1687,7 @@ public class LevelBuilder2
 		float y=((Float)obj.getProperties().get("y"))/100f;
 	
 		// placeBody below replaces this position.
-		bodyDef.position.l(x+(width/100f),y+(height/100f));
+		bodyDef.position.set(x+(width/100f),y+(height/100f));
 		PolygonShape shape=new PolygonShape();
 		shape.setAsBox(width/100f,height/100f);
 		fixtureDef.shape=shape;
@@ -1991,7 +1997,7 @@ public class LevelBuilder2
 	
 		float x=((Float)obj.getProperties().get("x"))/100f+0.32f;
 		float y=((Float)obj.getProperties().get("y"))/100f+0.32f;
-		bodyDef.position.l(x,y);
+		bodyDef.position.set(x,y);
 		Shape shape=new CircleShape();
 		((CircleShape)shape).setRadius(0.32f);
 	
@@ -2110,7 +2116,7 @@ public class LevelBuilder2
 	
 	// The sensor covers the lower 90% of the object. A 100 px tall object gives a box from y to y
 	// + 0.9 m, centred at y + 0.45 m.
-	bDef.position.l(x+(width/2f)/100f, y+0.9f*(height/2f)/100f);
+	bDef.position.set(x+(width/2f)/100f, y+0.9f*(height/2f)/100f);
 	PolygonShape shape=new PolygonShape();
 	
 	shape.setAsBox((width/2f)/100f,0.9f*(height/2f)/100f);
@@ -2152,7 +2158,7 @@ layers[layer].add(entity);
 		float x=((Float)obj.getProperties().get("x"))/100f;
 		float y=((Float)obj.getProperties().get("y"))/100f;
 		float width=((Float)obj.getProperties().get("width"))/2;
-		bDef.position.l(x+(width/100f), y+(width/100f));
+		bDef.position.set(x+(width/100f), y+(width/100f));
 	
 	float friction=0.8f; 
 	float weight=1f;

@@ -1,5 +1,6 @@
 package app.level;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
@@ -14,8 +15,6 @@ import game.entity.Checkpoint;
 import game.entity.Creature;
 import game.entity.Player;
 
-import n1.h_2;
-
 //--------------------------------------------------------------------------------------------------
 public class PlayerLevel extends LevelBuilder {
 
@@ -23,9 +22,9 @@ public class PlayerLevel extends LevelBuilder {
     Body footBody;
     Body torsoBody;
 
-    h_2 batch;
+    SpriteBatch batch;
 
-    public PlayerLevel(FarmGame game, h_2 batch) {
+    public PlayerLevel(FarmGame game, SpriteBatch batch) {
         super(game);
         this.batch = batch;
     }
@@ -71,7 +70,7 @@ public class PlayerLevel extends LevelBuilder {
         fixtureDef.density = 0.07405556f;
         fixtureDef.restitution = 0.0f;
 
-        bodyDef.position.l(x / 100f, y / 100f);
+        bodyDef.position.set(x / 100f, y / 100f);
         Body body = world.createBody(bodyDef);
         Shape circleShape = new CircleShape();
         // 36 becomes a radius of 0.36 in world units.
@@ -96,7 +95,7 @@ public class PlayerLevel extends LevelBuilder {
         circleFixtureDef.restitution = 0.2f;
         // layerIndex doubles as the checkpoint index, so it must be a valid index into checkpoints
         // whenever any exist.
-        if(levelData.checkpoints.c > 0) {
+        if(levelData.checkpoints.size > 0) {
             headBody = createHeadBody(levelData.checkpoints.get(layerIndex).getCenterX(),
                     levelData.checkpoints.get(layerIndex).getPosY() - 36f, 36f, circleFixtureDef);
         } else {
@@ -109,7 +108,7 @@ public class PlayerLevel extends LevelBuilder {
         fixtureDef.friction = 0f;
         fixtureDef.density = 0.07405556f;
         fixtureDef.restitution = 0.2f;
-        if(levelData.checkpoints.c > 0) {
+        if(levelData.checkpoints.size > 0) {
             // The torso box's corner sits 36 left of and 12 below the head's centre, its bottom
             // 24 above the head's, so the farmer rests and rolls on the head.
             torsoBody = createTorsoBody(levelData.checkpoints.get(layerIndex).getCenterX() - 36f,
@@ -125,12 +124,12 @@ public class PlayerLevel extends LevelBuilder {
         if(footBody == null) {
             BodyDef legBodyDef = new BodyDef();
             legBodyDef.type = BodyDef.BodyType.DynamicBody;
-            if(levelData.checkpoints.c > 0) {
+            if(levelData.checkpoints.size > 0) {
                 // The foot uses the same x as the head, 0.36 below the checkpoint's y, in world
                 // units.
-                legBodyDef.position.l(levelData.checkpoints.get(layerIndex).getCenterX() / 100f, levelData.checkpoints.get(layerIndex).getPosY() / 100f - 0.36f);
+                legBodyDef.position.set(levelData.checkpoints.get(layerIndex).getCenterX() / 100f, levelData.checkpoints.get(layerIndex).getPosY() / 100f - 0.36f);
             } else
-                legBodyDef.position.l(1f, 5f);
+                legBodyDef.position.set(1f, 5f);
             footBody = world.createBody(legBodyDef);
             FixtureDef fixtureFootDef = new FixtureDef();
             PolygonShape polygonShape = new PolygonShape();
@@ -155,10 +154,10 @@ public class PlayerLevel extends LevelBuilder {
 
     public void addCheckpoint(float x, float y, EnemyListener callback) {
         // The checkpoint is stored 64 units left of the given x. The callback then gets
-        // checkpoints.c - 1, read after the add.
+        // checkpoints.size - 1, read after the add.
         Checkpoint checkpoint = new Checkpoint(x - 64, y, 98.46154f, 116.92308f);
-        levelData.checkpoints.c(checkpoint);
-        callback.onHit(levelData.checkpoints.c - 1);
+        levelData.checkpoints.add(checkpoint);
+        callback.onHit(levelData.checkpoints.size - 1);
     }
 
     public void spawnLamp(int id, float x, float y, int layerIndex, boolean upsideDown) {

@@ -1,5 +1,14 @@
 package app.shop;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -7,6 +16,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import game.core.SceneStack;
 import game.core.ScreenInputProcessor;
 
@@ -48,10 +59,6 @@ import gameover.TextActor;
 import com.raldavik.mkenin.runner.PlatformBridge;
 import com.raldavik.mkenin.runner.FarmGame;
 
-import n1.j_2;
-
-import u1.m_2;
-
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -61,7 +68,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class LevelScreen extends GameScreenBase {
 
-    n1.g_2 allTextSprite;
+    Sprite allTextSprite;
     TextActor levelTitleLabel;
     GameOverScreen rescueDialog;
     GameOverScreen.GameOverActions rescueHandler;
@@ -74,15 +81,15 @@ public class LevelScreen extends GameScreenBase {
     private Player playerControl;
     Image[] magnetIcons;
     Image[] livesIcons;
-    n1.g_2[] helpArrows;
+    Sprite[] helpArrows;
     TextActor loadingLabel;
     TextActor[] helpLabels;
-    n1.g_2 attackHelpArrow;
+    Sprite attackHelpArrow;
     TextActor attackHelpLabel;
     String[] helpTexts;
     Image goldIcon;
     Image goldPanel;
-    i1.b_2 jumpSound;
+    Sound jumpSound;
     FadingLabel goldLabel;
     float sliderTimer;
     float sliderHeight;
@@ -91,19 +98,19 @@ public class LevelScreen extends GameScreenBase {
     Image rightButton;
     Image jumpButton;
     Image attackButton;
-    j_2[] healthRegions;
+    TextureRegion[] healthRegions;
     Body player;
     boolean paused;
     boolean levelReady = false;
     boolean restartFlag = false;
     boolean loadingDone = false;
     /**
-     * Cap for the .b velocity component of the ball, applied in both directions in applyImpulses.
+     * Cap for the .x velocity component of the ball, applied in both directions in applyImpulses.
      * The extra push in moveLeft and moveRight stops at the same 3.9.
      */
     float maxSpeed = 3.9F;
     Image sliderSprite = null;
-    m_2 cameraTarget = new m_2();
+    Vector2 cameraTarget = new Vector2();
     float boostTimer = 0.0F;
     boolean respawnFlag = false;
     boolean timerRunning = false;
@@ -121,7 +128,7 @@ public class LevelScreen extends GameScreenBase {
     boolean spikePickup = false;
     boolean maskPickup = false;
     int collectedStars = 0;
-    Stage stage = new Stage(new h2.b_2(FarmGame.screenWidth, 853.0F));
+    Stage stage = new Stage(new FitViewport(FarmGame.screenWidth, 853.0F));
     SessionData levelData = new SessionData();
     boolean wasGrounded = false;
     boolean stageLoaded = false;
@@ -142,7 +149,7 @@ public class LevelScreen extends GameScreenBase {
      * Impulse collected during one frame by jump, springs, chests, moves and enemy bounces.
      * applyImpulses applies it once and zeroes it.
      */
-    m_2 playerVelocity = new m_2();
+    Vector2 playerVelocity = new Vector2();
     float angularBoost = 0.0F;
     /**
      * Checkpoint index passed to level.respawn; 0 means the level start. Restarts reset it to 0.
@@ -198,7 +205,7 @@ public class LevelScreen extends GameScreenBase {
             game.dismissInterstitial();
         }
 
-        e1.h_2.d.c(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
     private void showBuyHeart() {
@@ -261,7 +268,7 @@ public class LevelScreen extends GameScreenBase {
 
         stage.addActor(pauseDialog);
 
-        e1.h_2.d.c(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
     private void addHud() {
@@ -292,12 +299,12 @@ public class LevelScreen extends GameScreenBase {
                 // toggles pause, or leaves once the level is over. Back returns false during the
                 // win countdown so another handler can take it. Every other key is reported as
                 // handled.
-                if (keycode != 54 && keycode != 19) {
-                    if (keycode == 52) {
+                if (keycode != Input.Keys.Z && keycode != Input.Keys.UP) {
+                    if (keycode == Input.Keys.X) {
                         if (!paused && !fadeActive && !levelOver && deathTimer <= 0.0F) {
                             attack();
                         }
-                    } else if (keycode == 4) {
+                    } else if (keycode == Input.Keys.BACK) {
                         if (pendingDelay > 0.0F) {
                             return false;
                         }
@@ -370,21 +377,21 @@ public class LevelScreen extends GameScreenBase {
         }
 
         // keep the ball inside the level horizontally
-        float x = player.getPosition().b * 100.0F;
+        float x = player.getPosition().x * 100.0F;
         float radius = level.ballRadius;
         if (x - radius * 1.0F < 0.0F) {
-            player.setTransform(radius * 1.0F / 100.0F, player.getPosition().c, player.getAngle());
+            player.setTransform(radius * 1.0F / 100.0F, player.getPosition().y, player.getAngle());
         } else {
-            float right = player.getPosition().b * 100.0F;
+            float right = player.getPosition().x * 100.0F;
             float ballRadius = level.ballRadius;
             float width = level.levelWidth;
             if (right + ballRadius * 1.0F > width) {
-                player.setTransform((width - ballRadius * 1.0F) / 100.0F, player.getPosition().c, player.getAngle());
+                player.setTransform((width - ballRadius * 1.0F) / 100.0F, player.getPosition().y, player.getAngle());
             }
         }
 
         // fell below the bottom of the level
-        if (player.getPosition().c * 100.0F < level.minY - level.ballRadius * 2.0F) {
+        if (player.getPosition().y * 100.0F < level.minY - level.ballRadius * 2.0F) {
             // A fall during the win countdown is ignored, so a finished level cannot turn into a
             // game over.
             if (pendingDelay > 0.0F) {
@@ -418,13 +425,13 @@ public class LevelScreen extends GameScreenBase {
                 // Impulses queued for the old body are dropped so they don't hit the respawned
                 // one.
                 angularBoost = 0.0F;
-                playerVelocity.c = 0.0F;
-                playerVelocity.b = 0.0F;
+                playerVelocity.y = 0.0F;
+                playerVelocity.x = 0.0F;
                 body.setLinearVelocity(0.0F, 0.0F);
             } else {
                 // The last saved safe position picks the checkpoint used if the player restarts
                 // after a rescue.
-                level.addCheckpoint(cameraTarget.b, cameraTarget.c, new LevelBuilder.EnemyListener() {
+                level.addCheckpoint(cameraTarget.x, cameraTarget.y, new LevelBuilder.EnemyListener() {
                     @Override
                     public void onHit(int index) {
                         pendingCheckpoint = index;
@@ -451,20 +458,20 @@ public class LevelScreen extends GameScreenBase {
             public void visit(Body body, int layer, int enemyIndex) {
                 if (body.getUserData() != null && body.getUserData() instanceof PeaProjectile) {
                     if (layer >= 0) {
-                        level.addLayerObject(new SplatEffect(body.getPosition().b * 100.0F, body.getPosition().c * 100.0F, 32.0F, 32.0F), layer);
+                        level.addLayerObject(new SplatEffect(body.getPosition().x * 100.0F, body.getPosition().y * 100.0F, 32.0F, 32.0F), layer);
                     }
 
                     FarmGame.playSoundByNameWithVolume("snowball", 0.1F);
                 } else if (body.getUserData() != null && body.getUserData().getClass() == CoinEntity.class) {
                     if (layer >= 0) {
-                        level.addLayerObject(new SparkleEffect(body.getPosition().b * 100.0F, body.getPosition().c * 100.0F, 50.0F, 50.0F, 0.0F), layer);
+                        level.addLayerObject(new SparkleEffect(body.getPosition().x * 100.0F, body.getPosition().y * 100.0F, 50.0F, 50.0F, 0.0F), layer);
 
                         TimedSprite flyLabel = new TimedSprite(FarmGame.arialFont, new StringBuilder().append("+").append(5).toString());
                         flyLabel.setZoom(0.6F);
-                        flyLabel.moveTo(body.getPosition().b * 100.0F, body.getPosition().c * 100.0F);
+                        flyLabel.moveTo(body.getPosition().x * 100.0F, body.getPosition().y * 100.0F);
                         flyLabel.startFade(0.5F);
                         flyLabel.setDrift(60.0F);
-                        flyLabel.setTint(m1.b_2.y);
+                        flyLabel.setTint(Color.GOLD);
                         level.addLayerObject(flyLabel, layer);
                     }
 
@@ -481,7 +488,7 @@ public class LevelScreen extends GameScreenBase {
                     progressBar.advanceStep();
 
                     if (layer >= 0) {
-                        level.addLayerObject(new SparkleEffect(body.getPosition().b * 100.0F, body.getPosition().c * 100.0F, 50.0F, 50.0F, 0.0F), layer);
+                        level.addLayerObject(new SparkleEffect(body.getPosition().x * 100.0F, body.getPosition().y * 100.0F, 50.0F, 50.0F, 0.0F), layer);
                     }
 
                     levelData.score += 5;
@@ -568,19 +575,19 @@ public class LevelScreen extends GameScreenBase {
 
                         progressBar.advanceFill();
 
-                        level.addLayerObject(new DestroyEffect(body.getPosition().b * 100.0F, body.getPosition().c * 100.0F, 64.0F, 64.0F), layer);
+                        level.addLayerObject(new DestroyEffect(body.getPosition().x * 100.0F, body.getPosition().y * 100.0F, 64.0F, 64.0F), layer);
 
-                        float enemyX = body.getPosition().b;
-                        float enemyY = body.getPosition().c;
+                        float enemyX = body.getPosition().x;
+                        float enemyY = body.getPosition().y;
 
-                        m_2 offset = player.getPosition().n(enemyX, enemyY);
+                        Vector2 offset = player.getPosition().sub(enemyX, enemyY);
 
                         // bounce the ball off a close enemy
-                        if (offset.f() < 1.0F) {
-                            m_2 push = offset.g().k(entity.scale * 1.5F);
+                        if (offset.len() < 1.0F) {
+                            Vector2 push = offset.nor().scl(entity.scale * 1.5F);
 
-                            playerVelocity.b = push.b;
-                            playerVelocity.c = push.c;
+                            playerVelocity.x = push.x;
+                            playerVelocity.y = push.y;
                         }
                     }
                 }
@@ -598,7 +605,7 @@ public class LevelScreen extends GameScreenBase {
         }
 
         boolean hit = level.isHit();
-        m_2 direction;
+        Vector2 direction;
 
         if (hit) {
             direction = level.getPushVelocity();
@@ -646,7 +653,7 @@ public class LevelScreen extends GameScreenBase {
 
                 // Knockback is the hit vector reversed at 0.7 of its size. A vector of (2, -1)
                 // gives (-1.4, 0.7).
-                player.applyLinearImpulse(-direction.b * 0.7F, -direction.c * 0.7F, player.getPosition().b, player.getPosition().c, true);
+                player.applyLinearImpulse(-direction.x * 0.7F, -direction.y * 0.7F, player.getPosition().x, player.getPosition().y, true);
             }
         }
     }
@@ -832,7 +839,7 @@ public class LevelScreen extends GameScreenBase {
     }
 
     private void createPauseButton() {
-        j_2 texture = new j_2(game.getTexture("guibuttons"), 384, 256, 128, 128);
+        TextureRegion texture = new TextureRegion(game.getTexture("guibuttons"), 384, 256, 128, 128);
         pauseButton = new Image(texture);
         pauseButton.setSize(94.77778F, 96.67333F);
         pauseButton.setPosition(FarmGame.screenWidth - 94.77778F, 728.2222F, 1);
@@ -859,7 +866,7 @@ public class LevelScreen extends GameScreenBase {
 
     /**
      * Left sets +11.5 and right sets -11.5 through player.setAngularVelocity(); the two must stay
-     * mirrored. Each call adds at most 0.14 to the queued .b impulse.
+     * mirrored. Each call adds at most 0.14 to the queued .x impulse.
      */
     private void moveLeft() {
         if (boostTimer > 0.0F) {
@@ -875,19 +882,19 @@ public class LevelScreen extends GameScreenBase {
                 player.setAngularVelocity(11.5F);
 
                 // The push stops near -3.9, the same limit as maxSpeed in applyImpulses.
-                if (player.getLinearVelocity().b > -3.9F) {
-                    playerVelocity.b += -0.07F;
+                if (player.getLinearVelocity().x > -3.9F) {
+                    playerVelocity.x += -0.07F;
                 }
             }
 
-            // A second, weaker push outside special mode, only while .b is above -2.5.
-            if (!level.isFinished() && player.getLinearVelocity().b > -2.5F) {
-                playerVelocity.b += -0.07F;
+            // A second, weaker push outside special mode, only while .x is above -2.5.
+            if (!level.isFinished() && player.getLinearVelocity().x > -2.5F) {
+                playerVelocity.x += -0.07F;
             }
         }
 
         playerControl.setLit(true);
-        playerControl.setAnimation(player.getAngularVelocity() != 0.0F, playerVelocity.b == 0.0F && player.getAngularVelocity() == 0.0F);
+        playerControl.setAnimation(player.getAngularVelocity() != 0.0F, playerVelocity.x == 0.0F && player.getAngularVelocity() == 0.0F);
     }
 
     private void moveRight() {
@@ -903,18 +910,18 @@ public class LevelScreen extends GameScreenBase {
             if (player.getAngularVelocity() > -11.5F) {
                 player.setAngularVelocity(-11.5F);
 
-                if (player.getLinearVelocity().b < 3.9F) {
-                    playerVelocity.b += 0.07F;
+                if (player.getLinearVelocity().x < 3.9F) {
+                    playerVelocity.x += 0.07F;
                 }
             }
 
-            if (!level.isFinished() && player.getLinearVelocity().b < 2.5F) {
-                playerVelocity.b += 0.07F;
+            if (!level.isFinished() && player.getLinearVelocity().x < 2.5F) {
+                playerVelocity.x += 0.07F;
             }
         }
 
         playerControl.setLit(false);
-        playerControl.setAnimation(player.getAngularVelocity() != 0.0F, playerVelocity.b == 0.0F && player.getAngularVelocity() == 0.0F);
+        playerControl.setAnimation(player.getAngularVelocity() != 0.0F, playerVelocity.x == 0.0F && player.getAngularVelocity() == 0.0F);
     }
 
     /**
@@ -927,10 +934,10 @@ public class LevelScreen extends GameScreenBase {
                 return false;
             }
 
-            // The .c velocity is zeroed first so a jump from a fall gets the full impulse.
-            player.setLinearVelocity(player.getLinearVelocity().b, 0.0F);
+            // The .y velocity is zeroed first so a jump from a fall gets the full impulse.
+            player.setLinearVelocity(player.getLinearVelocity().x, 0.0F);
 
-            playerVelocity.c = 12.0F;
+            playerVelocity.y = 12.0F;
 
             moving = true;
 
@@ -941,10 +948,10 @@ public class LevelScreen extends GameScreenBase {
             playerControl.onJump();
 
             if (!level.isFinished()) {
-                level.addLayerObject(new DoubleJumpPickup(player.getPosition().b * 100.0F, player.getPosition().c * 100.0F, 80.0F, 40.0F), level.ballIndex);
+                level.addLayerObject(new DoubleJumpPickup(player.getPosition().x * 100.0F, player.getPosition().y * 100.0F, 80.0F, 40.0F), level.ballIndex);
 
                 // Outside special mode the jump impulse is 12 * 0.6 = 7.2.
-                playerVelocity.c *= 0.6F;
+                playerVelocity.y *= 0.6F;
             }
         }
 
@@ -966,15 +973,15 @@ public class LevelScreen extends GameScreenBase {
         level.render(batch, camera, playerControl, deathTimer, speedScale);
     }
 
-    private void saveSafePosition(m_2 normal) {
-        // Saved only on nearly flat ground (|normal.b| < 0.1) and only after the ball moves more
+    private void saveSafePosition(Vector2 normal) {
+        // Saved only on nearly flat ground (|normal.x| < 0.1) and only after the ball moves more
         // than 32 from the stored point. The point is 100 to the left of and 64 above the ball.
-        if (Math.abs(normal.b) < 0.1F) {
-            float x = player.getPosition().b * 100.0F - 100.0F;
+        if (Math.abs(normal.x) < 0.1F) {
+            float x = player.getPosition().x * 100.0F - 100.0F;
 
-            if (Math.abs(cameraTarget.b - x) > 32.0F) {
-                cameraTarget.b = x;
-                cameraTarget.c = player.getPosition().c * 100.0F + 64.0F;
+            if (Math.abs(cameraTarget.x - x) > 32.0F) {
+                cameraTarget.x = x;
+                cameraTarget.y = player.getPosition().y * 100.0F + 64.0F;
             }
         }
     }
@@ -1098,11 +1105,11 @@ public class LevelScreen extends GameScreenBase {
     }
 
     private void createGoldPanel() {
-        goldIcon = new Image(new j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+        goldIcon = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
         goldIcon.setSize(61.415997F, 61.415997F);
         goldIcon.setPosition(20.0F, livesIcons[0].getY() - 15.0F, 10);
 
-        goldPanel = new Image(new j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        goldPanel = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
         goldPanel.setSize(191.07199F, 47.767998F);
         goldPanel.setPosition(goldIcon.getX(1), goldIcon.getY(1), 8);
 
@@ -1140,7 +1147,7 @@ public class LevelScreen extends GameScreenBase {
 
                 game.pauseGameMusic();
             } else {
-                level.addCheckpoint(cameraTarget.b, cameraTarget.c, new LevelBuilder.EnemyListener() {
+                level.addCheckpoint(cameraTarget.x, cameraTarget.y, new LevelBuilder.EnemyListener() {
                     @Override
                     public void onHit(int index) {
                         pendingCheckpoint = index;
@@ -1302,7 +1309,7 @@ public class LevelScreen extends GameScreenBase {
         });
     }
 
-    void drawHud(n1.h_2 spriteBatch) {
+    void drawHud(SpriteBatch spriteBatch) {
         updateTimer();
     }
 
@@ -1310,7 +1317,7 @@ public class LevelScreen extends GameScreenBase {
         if (goldFlyEffect == null) {
             // Created only while goldFlyEffect is null. Once set, it also stops winLevel from
             // counting wins.
-            CoinRewardButton button = new CoinRewardButton(game, new m_2(FarmGame.screenWidth - 110.0F, 553.0F), 130.0F,
+            CoinRewardButton button = new CoinRewardButton(game, new Vector2(FarmGame.screenWidth - 110.0F, 553.0F), 130.0F,
                     60, 2000, new GoldRewardClickListener(this, 2000));
             goldFlyEffect = button;
 
@@ -1333,7 +1340,7 @@ public class LevelScreen extends GameScreenBase {
         boolean huawei = FarmGame.isHuawei;
 
         // keep the camera inside the level bounds
-        float y = body.getPosition().c * 100.0F;
+        float y = body.getPosition().y * 100.0F;
         float halfHeight = FarmGame.halfScreenHeight;
         float bottom = level.minY;
         float targetY;
@@ -1341,10 +1348,10 @@ public class LevelScreen extends GameScreenBase {
         if (y - halfHeight * 1.0F <= bottom) {
             targetY = bottom + halfHeight * 1.0F;
         } else {
-            targetY = player.getPosition().c * 100.0F;
+            targetY = player.getPosition().y * 100.0F;
         }
 
-        float targetX = player.getPosition().b * 100.0F;
+        float targetX = player.getPosition().x * 100.0F;
         float halfWidth = FarmGame.halfScreenWidth;
         if (targetX - halfWidth * 1.0F <= 0.0F) {
             targetX = halfWidth * 1.0F;
@@ -1358,9 +1365,9 @@ public class LevelScreen extends GameScreenBase {
         // The camera x and y are truncated to whole units. The parallax gets the truncated x but
         // the untruncated y.
         float roundedX = (int) targetX;
-        camera.a.l(roundedX, (int) targetY, 0.0F);
+        camera.position.set(roundedX, (int) targetY, 0.0F);
 
-        camera.d();
+        camera.update();
 
         ParallaxBackground background = this.parallaxBackground;
         if (background != null) {
@@ -1418,7 +1425,7 @@ public class LevelScreen extends GameScreenBase {
                 boolean idle;
 
                 // key codes: 22 right, 21 left
-                if (e1.h_2.d.a(22)) {
+                if (Gdx.input.isKeyPressed(Input.Keys.RIGHT)) {
                     moveRight();
                     idle = false;
                 } else if (!((ClickListener) rightButton.getListeners().get(0)).isPressed()) {
@@ -1428,7 +1435,7 @@ public class LevelScreen extends GameScreenBase {
                     idle = false;
                 }
 
-                if (e1.h_2.d.a(21)) {
+                if (Gdx.input.isKeyPressed(Input.Keys.LEFT)) {
                     moveLeft();
                     idle = false;
                 } else if (((ClickListener) leftButton.getListeners().get(0)).isPressed()) {
@@ -1451,21 +1458,21 @@ public class LevelScreen extends GameScreenBase {
         createControls();
         // The first row of 128x128 cells must exist before createLivesIcons and updateLivesIcons
         // use it.
-        healthRegions = j_2.x(FarmGame.assets.getModel("health"), 128, 128)[0];
+        healthRegions = TextureRegion.split(FarmGame.assets.getModel("health"), 128, 128)[0];
 
         if (game.getMode() == 0) {
-            allTextSprite = new n1.g_2(FarmGame.assets.getModel("allText"), 0, 128, 384, 128);
+            allTextSprite = new Sprite(FarmGame.assets.getModel("allText"), 0, 128, 384, 128);
         } else {
-            allTextSprite = new n1.g_2(FarmGame.assets.getModel("allText"), 0, 0, 384, 128);
+            allTextSprite = new Sprite(FarmGame.assets.getModel("allText"), 0, 0, 384, 128);
         }
 
         float quarterHeight = FarmGame.halfScreenHeight / 2.0F;
 
         // Width is three times height, the same 3:1 ratio as the 384x128 region.
-        m_2 size = new m_2(3.0F * quarterHeight, quarterHeight);
-        allTextSprite.Q(size.b, size.c);
+        Vector2 size = new Vector2(3.0F * quarterHeight, quarterHeight);
+        allTextSprite.setSize(size.x, size.y);
 
-        allTextSprite.J(FarmGame.halfScreenWidth, hudCamera.a.c);
+        allTextSprite.setCenter(FarmGame.halfScreenWidth, hudCamera.position.y);
 
         // Order matters: the gold panel is placed from livesIcons[0], magnet icons from goldPanel
         // and the timer from goldIcon.
@@ -1504,7 +1511,7 @@ public class LevelScreen extends GameScreenBase {
     public void resume() {
         updateLivesIcons();
 
-        e1.h_2.d.c(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
     public void attack() {
@@ -1514,11 +1521,11 @@ public class LevelScreen extends GameScreenBase {
     @Override
     public void render() {
         // 16384 is GL_COLOR_BUFFER_BIT.
-        e1.h_2.h.glClear(16384);
+        Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         if (parallaxBackground != null) {
-            batch.E(hudCamera.f);
-            batch.w();
+            batch.setProjectionMatrix(hudCamera.combined);
+            batch.begin();
 
             parallaxBackground.draw(batch);
 
@@ -1527,8 +1534,8 @@ public class LevelScreen extends GameScreenBase {
 
         renderLevel();
 
-        batch.E(hudCamera.f);
-        batch.w();
+        batch.setProjectionMatrix(hudCamera.combined);
+        batch.begin();
 
         if (!level.paused) {
             drawHud(batch);
@@ -1539,9 +1546,9 @@ public class LevelScreen extends GameScreenBase {
         // while paused.
         if (!fade && !levelOver && !paused && pendingDelay == 0.0F) {
             if (helpVisible) {
-                for (n1.g_2 arrow : helpArrows) {
+                for (Sprite arrow : helpArrows) {
                     if (arrow != null) {
-                        arrow.y(batch);
+                        arrow.draw(batch);
                     }
                 }
 
@@ -1553,7 +1560,7 @@ public class LevelScreen extends GameScreenBase {
             }
         } else if (!paused) {
             if (fade && !level.paused) {
-                allTextSprite.y(batch);
+                allTextSprite.draw(batch);
             }
         } else if (!level.paused) {
             levelTitleLabel.drawDefault(batch);
@@ -1685,7 +1692,7 @@ public class LevelScreen extends GameScreenBase {
                 if (!level.isFinished()) {
                     playerControl.updateControl(delta);
                 } else {
-                    if (playerControl.isOnGround() && playerControl.getBody().getLinearVelocity().c < 0.001F) {
+                    if (playerControl.isOnGround() && playerControl.getBody().getLinearVelocity().y < 0.001F) {
                         playerControl.land();
                     } else {
                         playerControl.updateAir();
@@ -1721,52 +1728,52 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void applyImpulses() {
-        m_2 velocity = this.playerVelocity;
-        float vertical = velocity.c;
+        Vector2 velocity = this.playerVelocity;
+        float vertical = velocity.y;
 
         // Skipped when nothing is queued, so the speed clamps below apply only on frames with an
         // impulse.
-        if (vertical != 0.0F || angularBoost != 0.0F || velocity.b != 0.0F) {
-            player.applyLinearImpulse(velocity.b, vertical, player.getPosition().b, player.getPosition().c, true);
+        if (vertical != 0.0F || angularBoost != 0.0F || velocity.x != 0.0F) {
+            player.applyLinearImpulse(velocity.x, vertical, player.getPosition().x, player.getPosition().y, true);
 
-            if (player.getLinearVelocity().b > maxSpeed) {
-                player.setLinearVelocity(maxSpeed, player.getLinearVelocity().c);
-            } else if (player.getLinearVelocity().b < -maxSpeed) {
-                player.setLinearVelocity(-maxSpeed, player.getLinearVelocity().c);
+            if (player.getLinearVelocity().x > maxSpeed) {
+                player.setLinearVelocity(maxSpeed, player.getLinearVelocity().y);
+            } else if (player.getLinearVelocity().x < -maxSpeed) {
+                player.setLinearVelocity(-maxSpeed, player.getLinearVelocity().y);
             }
 
             player.setAngularVelocity(player.getAngularVelocity() + angularBoost);
 
-            float verticalSpeed = player.getLinearVelocity().c;
+            float verticalSpeed = player.getLinearVelocity().y;
 
             // stronger impulses allow a higher vertical speed
             float limit = 10.82F;
-            if (playerVelocity.c > 5.5F) {
-                limit = 10.82F * (playerVelocity.c / 5.5F);
+            if (playerVelocity.y > 5.5F) {
+                limit = 10.82F * (playerVelocity.y / 5.5F);
             }
 
             if (verticalSpeed > limit) {
-                player.setLinearVelocity(player.getLinearVelocity().b, limit);
+                player.setLinearVelocity(player.getLinearVelocity().x, limit);
             }
 
             // Queued values are zeroed so each impulse is applied once.
-            playerVelocity.b = 0.0F;
+            playerVelocity.x = 0.0F;
             angularBoost = 0.0F;
-            playerVelocity.c = 0.0F;
+            playerVelocity.y = 0.0F;
         }
     }
 
-    void spawnSmoke(m_2 normal) {
+    void spawnSmoke(Vector2 normal) {
         // At most one smoke puff every 500 ms. A layer below 0 adds it to the world instead of a
         // layer.
         if (System.currentTimeMillis() - lastHitTime > 500L) {
-            float particleAngle = normal.k(level.ballRadius / 1.3F).b(new m_2(0.0F, 1.0F));
+            float particleAngle = normal.scl(level.ballRadius / 1.3F).angleDeg(new Vector2(0.0F, 1.0F));
 
             LevelBuilder builder = level;
             if (builder.ballIndex < 0) {
-                builder.addToLastLayer(new SmokeParticle(player.getPosition().b * 100.0F - normal.b, player.getPosition().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle));
+                builder.addToLastLayer(new SmokeParticle(player.getPosition().x * 100.0F - normal.x, player.getPosition().y * 100.0F - normal.y, 45.0F, 30.0F, particleAngle));
             } else {
-                builder.addLayerObject(new SmokeParticle(player.getPosition().b * 100.0F - normal.b, player.getPosition().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle), level.ballIndex);
+                builder.addLayerObject(new SmokeParticle(player.getPosition().x * 100.0F - normal.x, player.getPosition().y * 100.0F - normal.y, 45.0F, 30.0F, particleAngle), level.ballIndex);
             }
 
             lastHitTime = System.currentTimeMillis();
@@ -1833,14 +1840,14 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void openChests() {
-        f2.a_2 chests = level.getBodies();
+        Array chests = level.getBodies();
 
-        if (chests.c > 0) {
+        if (chests.size > 0) {
             boolean once = false;
 
             // Every chest this frame opens and pays out, but only one upward impulse of 2.5 is
             // queued, however many chests there are.
-            for (int i = 0; i < chests.c; i++) {
+            for (int i = 0; i < chests.size; i++) {
                 Chest chest = (Chest) ((Body) chests.get(i)).getUserData();
 
                 chest.open();
@@ -1850,7 +1857,7 @@ public class LevelScreen extends GameScreenBase {
                 FarmGame.playSoundByName("chest");
 
                 if (!once) {
-                    playerVelocity.c = 2.5F;
+                    playerVelocity.y = 2.5F;
 
                     once = true;
                 }
@@ -1862,9 +1869,9 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void processSprings() {
-        f2.a_2 contacts = level.getJointBodies();
+        Array contacts = level.getJointBodies();
 
-        if (contacts.c > 0) {
+        if (contacts.size > 0) {
             boolean once = false;
 
             float multiplier = 1.0F;
@@ -1872,7 +1879,7 @@ public class LevelScreen extends GameScreenBase {
 
             // The power and direction come from spring pads earlier in the list. A player contact
             // before any pad uses 1.0. A reversed pad of power 1 gives 15.5 * -0.5 = -7.75.
-            for (int i = 0; i < contacts.c; i++) {
+            for (int i = 0; i < contacts.size; i++) {
                 Body body = (Body) contacts.get(i);
 
                 if (body.getUserData() != null && body.getUserData().getClass() == Spring.class) {
@@ -1889,21 +1896,21 @@ public class LevelScreen extends GameScreenBase {
                     }
 
                     if (body == player) {
-                        // Only the first player contact in a frame launches the ball, with its .b
-                        // velocity kept and .c zeroed.
+                        // Only the first player contact in a frame launches the ball, with its .x
+                        // velocity kept and .y zeroed.
                         if (!once) {
-                            body.setLinearVelocity(body.getLinearVelocity().b, 0.0F);
+                            body.setLinearVelocity(body.getLinearVelocity().x, 0.0F);
 
-                            playerVelocity.c = 15.5F * multiplier * flipMult;
+                            playerVelocity.y = 15.5F * multiplier * flipMult;
 
                             once = true;
                         }
                     } else if (body.getUserData() != null && body.getUserData().getClass() == PatrolEnemy.class) {
-                        body.applyLinearImpulse(0.0F, 0.4F, player.getPosition().b, player.getPosition().c, true);
+                        body.applyLinearImpulse(0.0F, 0.4F, player.getPosition().x, player.getPosition().y, true);
                     } else if (body.getUserData() != null && body.getUserData().getClass() == NullBodyEntity.class) {
-                        body.applyLinearImpulse(0.0F, 0.2F, player.getPosition().b, player.getPosition().c, true);
+                        body.applyLinearImpulse(0.0F, 0.2F, player.getPosition().x, player.getPosition().y, true);
                     } else {
-                        body.applyLinearImpulse(0.0F, 0.4F, player.getPosition().b, player.getPosition().c, true);
+                        body.applyLinearImpulse(0.0F, 0.4F, player.getPosition().x, player.getPosition().y, true);
                     }
                 }
             }
@@ -1931,7 +1938,7 @@ public class LevelScreen extends GameScreenBase {
                 free = true;
             }
 
-            level.spawnLamp(-1, body.getPosition().b + 0.5F + offsetX, player.getPosition().c + 1.5F + offsetY, level.ballIndex, free);
+            level.spawnLamp(-1, body.getPosition().x + 0.5F + offsetX, player.getPosition().y + 1.5F + offsetY, level.ballIndex, free);
         }
     }
 
@@ -2022,7 +2029,7 @@ public class LevelScreen extends GameScreenBase {
     void createHelp() {
         FarmGame.assets.getOrLoadModel("helpArrow.png", "helpArrow");
 
-        helpArrows = new n1.g_2[3];
+        helpArrows = new Sprite[3];
         helpLabels = new TextActor[3];
 
         helpTexts = new String[3];
@@ -2031,9 +2038,9 @@ public class LevelScreen extends GameScreenBase {
         helpTexts[2] = game.getLocalizedString("jumpStr");
 
         for (int i = 0; i < helpArrows.length; i++) {
-            helpArrows[i] = new n1.g_2(FarmGame.assets.getModel("helpArrow"));
-            helpArrows[i].Q(256.0F, 76.0F);
-            helpArrows[i].K(1.0F, 1.0F, 1.0F, 0.9F);
+            helpArrows[i] = new Sprite(FarmGame.assets.getModel("helpArrow"));
+            helpArrows[i].setSize(256.0F, 76.0F);
+            helpArrows[i].setColor(1.0F, 1.0F, 1.0F, 0.9F);
 
             helpLabels[i] = new TextActor(FarmGame.arialFont, helpTexts[i]);
             helpLabels[i].setZoom(0.7F);
@@ -2041,21 +2048,21 @@ public class LevelScreen extends GameScreenBase {
             helpLabels[i].setRgba(1.0F, 1.0F, 1.0F, 0.9F);
         }
 
-        helpArrows[0].O(-90.0F);
+        helpArrows[0].setRotation(-90.0F);
         // Arrows are placed from the control buttons, so createControls must run first.
-        helpArrows[0].N(rightButton.getX() + 50.0F, rightButton.getY() + rightButton.getHeight() + 100.0F);
+        helpArrows[0].setPosition(rightButton.getX() + 50.0F, rightButton.getY() + rightButton.getHeight() + 100.0F);
 
-        helpArrows[1].O(-30.0F);
-        helpArrows[1].N(attackButton.getX() - 270.0F, attackButton.getY() + attackButton.getHeight() / 2.0F);
-        helpArrows[1].a(false, true);
+        helpArrows[1].setRotation(-30.0F);
+        helpArrows[1].setPosition(attackButton.getX() - 270.0F, attackButton.getY() + attackButton.getHeight() / 2.0F);
+        helpArrows[1].flip(false, true);
 
-        helpArrows[2].O(-70.0F);
-        helpArrows[2].N(jumpButton.getX() - 160.0F, jumpButton.getY() + jumpButton.getHeight());
-        helpArrows[2].a(false, true);
+        helpArrows[2].setRotation(-70.0F);
+        helpArrows[2].setPosition(jumpButton.getX() - 160.0F, jumpButton.getY() + jumpButton.getHeight());
+        helpArrows[2].flip(false, true);
 
-        helpLabels[0].moveAligned(helpArrows[0].F(), helpArrows[0].G() + helpArrows[0].E() - 50.0F, 1);
-        helpLabels[1].moveAligned(helpArrows[1].F(), helpArrows[1].G() + helpArrows[1].A() + 100.0F, 1);
-        helpLabels[2].moveAligned(helpArrows[2].F() + 150.0F, helpArrows[2].G() + helpArrows[2].E() - 50.0F, 1);
+        helpLabels[0].moveAligned(helpArrows[0].getX(), helpArrows[0].getY() + helpArrows[0].getWidth() - 50.0F, 1);
+        helpLabels[1].moveAligned(helpArrows[1].getX(), helpArrows[1].getY() + helpArrows[1].getHeight() + 100.0F, 1);
+        helpLabels[2].moveAligned(helpArrows[2].getX() + 150.0F, helpArrows[2].getY() + helpArrows[2].getWidth() - 50.0F, 1);
 
         attackHelpArrow = helpArrows[1];
         attackHelpLabel = helpLabels[1];
@@ -2148,7 +2155,7 @@ public class LevelScreen extends GameScreenBase {
 
         fadingLabel.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight + 50.0F, 1);
 
-        fadingLabel.setColor(m1.b_2.e);
+        fadingLabel.setColor(Color.WHITE);
 
         stage.addActor(fadingLabel);
 

@@ -1,16 +1,25 @@
 package app.shop;
-
+import com.badlogic.gdx.Application.ApplicationType;
 import game.core.SceneStack;
 import game.entity.AnimatedActor;
 import gameover.FadingLabel;
 import gameover.GameOverPanel;
 import settings.ClosablePanel;
 import settings.SettingsWindow;
-import com.badlogic.gdx.scenes.scene2d.*;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.raldavik.mkenin.runner.FarmGame;
 import com.raldavik.mkenin.runner.PlatformBridge.AdListener;
 import com.raldavik.mkenin.runner.PlatformBridge;
@@ -29,7 +38,7 @@ public final class MenuScreen extends GameScreenBase {
     private AnimatedActor farmer;
     Image darkBallSprite;
     float width;
-    u1.m_2 position;
+    Vector2 position;
     private boolean videoPending;
     /**
      * This is set by a tap on the play button and consumed once by update.
@@ -54,19 +63,19 @@ public final class MenuScreen extends GameScreenBase {
 
         // Desktop overrides the stored flags on every construction. With adsDisabled forced false,
         // topMargin below becomes 30.
-        if(e1.h_2.a.getType()== e1.c_2.a_2.Desktop) {
+        if(Gdx.app.getType()== ApplicationType.Desktop) {
             game.adsDisabled=false;
             game.unlockedAll=true;
         }
 
         // The stage is 853 units high. The background, fade overlay and header row use the same
         // height.
-        this.stage=new Stage(new h2.b_2(FarmGame.screenWidth,853.0F));
-        e1.h_2.d.c(this.stage);
-        e1.h_2.d.b(true);
+        this.stage=new Stage(new FitViewport(FarmGame.screenWidth,853.0F));
+        Gdx.input.setInputProcessor(this.stage);
+        Gdx.input.setCatchBackKey(true);
 
-        menuButton = new Image(new n1.j_2(loadTexture("guibuttons"),384,0,128,128));
-        optionsButton = new Image(new n1.j_2(loadTexture("guibuttons"),512,0,128,128));
+        menuButton = new Image(new TextureRegion(loadTexture("guibuttons"),384,0,128,128));
+        optionsButton = new Image(new TextureRegion(loadTexture("guibuttons"),512,0,128,128));
 
         overlay = new Group();
 
@@ -93,7 +102,7 @@ public final class MenuScreen extends GameScreenBase {
     @Override
     public void show() {
         if (!buildBackground()) {
-            e1.h_2.a.e();
+            Gdx.app.exit();
             return;
         }
 
@@ -103,7 +112,7 @@ public final class MenuScreen extends GameScreenBase {
         // 327.47, and topMargin 30 + 56.87 gives y of about 86.87. It must be set before
         // buildFarmer, which reads it.
         width = 568.6667F;
-        position = new u1.m_2(width * 0.4f + 50 + 50, topMargin + width * 0.1f);
+        position = new Vector2(width * 0.4f + 50 + 50, topMargin + width * 0.1f);
 
         buildFarmer();
 
@@ -136,7 +145,7 @@ public final class MenuScreen extends GameScreenBase {
         game.reserveFlagF=false;
         game.reserveFlagE=true;
         rewardLabel.setText("+" + game.goldsForAds);
-        e1.h_2.d.c(this.stage);
+        Gdx.input.setInputProcessor(this.stage);
         // add+show interstitial
         game.interstitialCallback = new GameCallback();
         game.dismissInterstitial();
@@ -155,7 +164,7 @@ public final class MenuScreen extends GameScreenBase {
     public void draw() {
         stage.draw();
 
-        batch.w();
+        batch.begin();
         farmer.flush();
         batch.end();
     }
@@ -226,11 +235,11 @@ public final void tickInterstitial(float dt){
         // Only the first call builds anything. distanceLabel and headerButton keep their first
         // instances and the arguments of later calls are ignored.
         if (headerButton == null) {
-            headerButton = new Image(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 641, 1, 127, 127));
+            headerButton = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 641, 1, 127, 127));
             headerButton.setSize(btnSize, btnSize);
             headerButton.setPosition(FarmGame.screenWidth - 210, 843, 2);
 
-            Actor backLabel = new Image(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+            Actor backLabel = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
             backLabel.setSize(btnSize * 1.3f, btnSize * 0.6f);
             backLabel.setPosition(headerButton.getX(1), headerButton.getY(1), 8);
             stage.addActor(backLabel);
@@ -253,14 +262,14 @@ public final void tickInterstitial(float dt){
 
         farmer = new AnimatedActor("farmer", 0, 100, batch);
         farmer.setScale(400.0F);
-        farmer.setPosition(position.b, position.c);
+        farmer.setPosition(position.x, position.y);
         farmer.animate();
         farmer.setAnimation("idle", 15, true);
         farmer.reset();
 
         darkBallSprite = new Image(loadTexture("darkBall"));
         darkBallSprite.setSize(width, width / 6.0f);
-        darkBallSprite.setPosition(position.b - width * 0.01f, position.c, 1);
+        darkBallSprite.setPosition(position.x - width * 0.01f, position.y, 1);
         darkBallSprite.setOrigin(4);
         stage.addActor(darkBallSprite);
 
@@ -271,23 +280,23 @@ public final void tickInterstitial(float dt){
         // of 1280 gives 128.
         float buttonSize =1706.0F>FarmGame.screenWidth?FarmGame.screenWidth/10.0f:170.6F;
 
-        u1.m_2 menuButtons=new u1.m_2(FarmGame.screenWidth * 0.9f, FarmGame.halfScreenHeight/2.5f + topMargin/2f);
+        Vector2 menuButtons=new Vector2(FarmGame.screenWidth * 0.9f, FarmGame.halfScreenHeight/2.5f + topMargin/2f);
 
         // Example for width 1280: menuButtons is at 1152, menuButtons1 at 985.6, menuButtons3 at
         // 729.6 and menuButtons4 at 857.6.
-        u1.m_2 menuButtons1 = new u1.m_2(menuButtons.b - buttonSize*1.3f, menuButtons.c);
+        Vector2 menuButtons1 = new Vector2(menuButtons.x - buttonSize*1.3f, menuButtons.y);
 
-        u1.m_2 menuButtons3 = new u1.m_2(menuButtons1.b - 2 * buttonSize, menuButtons.c);
-        u1.m_2 menuButtons4 = new u1.m_2(menuButtons1.b - buttonSize, menuButtons.c);
+        Vector2 menuButtons3 = new Vector2(menuButtons1.x - 2 * buttonSize, menuButtons.y);
+        Vector2 menuButtons4 = new Vector2(menuButtons1.x - buttonSize, menuButtons.y);
 
-        u1.m_2 menuButtons6 = new u1.m_2(FarmGame.screenWidth - buttonSize, topMargin + buttonSize * 0.6f);
+        Vector2 menuButtons6 = new Vector2(FarmGame.screenWidth - buttonSize, topMargin + buttonSize * 0.6f);
 
 
 
-        Actor actor = new Image(new n1.j_2(loadTexture("guibuttons"),0,0,128,128));
+        Actor actor = new Image(new TextureRegion(loadTexture("guibuttons"),0,0,128,128));
         actor.setScale(0.0f);
         actor.setSize(buttonSize,buttonSize);
-        actor.setPosition(menuButtons.b , menuButtons.c,1);
+        actor.setPosition(menuButtons.x , menuButtons.y,1);
         actor.setOrigin(1);
         actor.addListener(new ClickListener() {
             @Override
@@ -305,28 +314,28 @@ public final void tickInterstitial(float dt){
         actor.addAction(Actions.forever(pulse));
 
 
-        Actor exitButton=new Image(new n1.j_2(loadTexture("guibuttons"),128,0,128,128));
+        Actor exitButton=new Image(new TextureRegion(loadTexture("guibuttons"),128,0,128,128));
         exitButton.setScale(0.0f);
         exitButton.setSize(buttonSize,buttonSize);
-        exitButton.setPosition(menuButtons.b - buttonSize*1.3f, menuButtons.c,1);
+        exitButton.setPosition(menuButtons.x - buttonSize*1.3f, menuButtons.y,1);
         exitButton.setOrigin(1);
 
             exitButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(@NotNull InputEvent event, float x, float y) {
                     game.tryShowInterstitial("full");
-                    e1.h_2.a.e();
+                    Gdx.app.exit();
                 }
             });
 
 
         exitButton.addAction(Actions.scaleBy(0.6f, 0.6f,0.3f));
 
-        Actor settingsButton=new Image(new n1.j_2(loadTexture("guibuttons"),256,0,128,128));
+        Actor settingsButton=new Image(new TextureRegion(loadTexture("guibuttons"),256,0,128,128));
         settingsButton.setOrigin(1);
         settingsButton.setScale(0.0f);
         settingsButton.setSize(buttonSize,buttonSize);
-        settingsButton.setPosition(menuButtons1.b, menuButtons1.c ,1);
+        settingsButton.setPosition(menuButtons1.x, menuButtons1.y ,1);
 
 
             settingsButton.addAction(Actions.scaleBy(0.6f, 0.6f,0.3f));
@@ -346,7 +355,7 @@ public final void tickInterstitial(float dt){
         menuButton.setOrigin(1);
         menuButton.setSize(buttonSize,buttonSize);
         menuButton.setScale(0.0f);
-        menuButton.setPosition(menuButtons3.b-15, menuButtons3.c,1);
+        menuButton.setPosition(menuButtons3.x-15, menuButtons3.y,1);
         menuButton.addAction(Actions.scaleBy(0.7f, 0.7f,0.3f));
 
             menuButton.addListener(new ClickListener() {
@@ -362,7 +371,7 @@ public final void tickInterstitial(float dt){
 
         optionsButton.setOrigin(1);
         optionsButton.setSize(buttonSize*0.7f,buttonSize*0.7f);
-        optionsButton.setPosition(menuButtons3.b-15, menuButtons3.c-5,1);
+        optionsButton.setPosition(menuButtons3.x-15, menuButtons3.y-5,1);
 
         optionsButton.setVisible(false);
         optionsButton.addListener(new ClickListener() {
@@ -373,12 +382,12 @@ public final void tickInterstitial(float dt){
         });
 
         if(!game.panelButtonHidden){
-            Actor panelButton=new Image(new n1.j_2(loadTexture("guibuttons"),768,0,128,128));
+            Actor panelButton=new Image(new TextureRegion(loadTexture("guibuttons"),768,0,128,128));
 
             panelButton.setOrigin(1);
             panelButton.setScale(0.0f);
             panelButton.setSize(buttonSize,buttonSize);
-            panelButton.setPosition(menuButtons4.b , menuButtons4.c,1);
+            panelButton.setPosition(menuButtons4.x , menuButtons4.y,1);
             panelButton.addAction(Actions.scaleBy(0.7f, 0.7f,0.3f));
 
                 panelButton.addListener(new ClickListener() {
@@ -389,7 +398,7 @@ public final void tickInterstitial(float dt){
                             public void clicked(InputEvent event, float x, float y) {
                             }
                         });
-                        e1.h_2.d.c(stage);
+                        Gdx.input.setInputProcessor(stage);
                         stage.addActor(panel);
                     }
                 });
@@ -405,7 +414,7 @@ public final void tickInterstitial(float dt){
     }
 
     void buildShopButton() {
-        Actor shopButton = new Image(new n1.j_2(FarmGame.assets.getModel("goldpurchase"), 128, 6, 128, 135));
+        Actor shopButton = new Image(new TextureRegion(FarmGame.assets.getModel("goldpurchase"), 128, 6, 128, 135));
         shopButton.setSize(150f, 150f);
         shopButton.setOrigin(1);
         shopButton.setPosition(FarmGame.screenWidth - 50, 453, 16);
@@ -440,7 +449,7 @@ public final void tickInterstitial(float dt){
         rewardLabel.setPosition(shopButton.getX(1) + 0.3f * shopButton.getWidth(), shopButton.getY(1) + 0.1f * shopButton.getHeight(), 1);
         rewardLabel.setTouchable(Touchable.disabled);
 
-        Actor bagFace = new Image(new n1.j_2(game.getTexture("shopWindow"), 371, 497, 100, 84));
+        Actor bagFace = new Image(new TextureRegion(game.getTexture("shopWindow"), 371, 497, 100, 84));
         bagFace.setSize(48f, 40f);
         bagFace.setPosition(shopButton.getX(16) - bagFace.getWidth() * 0.5f, shopButton.getY(4) + bagFace.getHeight() * 0.5f, 20);
         bagFace.setTouchable(Touchable.disabled);
@@ -503,28 +512,28 @@ public final void tickInterstitial(float dt){
         buildHud(80.0f, 0.70f);
 
 
-        Actor ballsFace = new Image(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 770, 131, 126, 122));
+        Actor ballsFace = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 770, 131, 126, 122));
         ballsFace.setSize(80.0f, 80.0f);
         ballsFace.setPosition( FarmGame.halfScreenWidth/4f, headerButton.getY(1),1);
 
-        Actor backLabel =new Image(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        Actor backLabel =new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
         backLabel.setSize( 120f, 48f );
         backLabel.setPosition( ballsFace.getX(1), ballsFace.getY(1)-4, 8 );
 
-        Actor levelFace = new Image(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 640, 129, 128, 127));
+        Actor levelFace = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 640, 129, 128, 127));
         levelFace.setSize(80.0f, 80.0f);
         // Example: a halfScreenWidth of 800 puts the balls, level and coin faces at x 200, 400 and 960.
         levelFace.setPosition( FarmGame.halfScreenWidth/2.0f, ballsFace.getY(1),1);
 
-        Actor levelBack =new Image(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        Actor levelBack =new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
         levelBack.setSize( 200f, 48f );
         levelBack.setPosition( levelFace.getX(1),backLabel.getY(1), 8 );
 
-        Actor coinFace = new Image(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+        Actor coinFace = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
         coinFace.setSize(72.0f, 72.0f);
         coinFace.setPosition( FarmGame.halfScreenWidth*1.2f, headerButton.getY(1),1);
 
-        Actor coinBack =new Image(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        Actor coinBack =new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
         coinBack.setSize( 208f, 48f );
         coinBack.setPosition( coinFace.getX(1), backLabel.getY(1), 8 );
 
@@ -560,13 +569,13 @@ stage.addActor(ballsLabel);
         // only while y exceeds 30, so it never goes negative. For example, 70 becomes 40 and then
         // 10 with ads, while 50 becomes 20 and stays there.
         int height = (int) (1024.0F / FarmGame.aspectRatio);
-        m1.m_2 texture = loadTexture("levelsback");
+        Texture texture = loadTexture("levelsback");
         // Returning false makes show stop before any other widget is built.
         if (texture == null) {
-            e1.h_2.a.e();
+            Gdx.app.exit();
             return false;
         }
-        int y = texture.K() - height;
+        int y = texture.getHeight() - height;
         if(y<0)y=0;
         if (y > 30) {
             y -= 30;
@@ -577,7 +586,7 @@ stage.addActor(ballsLabel);
             }
         }
 
-        n1.j_2 region = new n1.j_2(texture, 0, y, texture.N(), height);
+        TextureRegion region = new TextureRegion(texture, 0, y, texture.getWidth(), height);
         Actor s = new Image(region);
         s.setSize(FarmGame.screenWidth, 853);
         stage.addActor(s);

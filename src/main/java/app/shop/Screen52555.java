@@ -1,17 +1,19 @@
 package app.shop;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.core.SceneStack;
 
 import gameover.FadingLabel;
-
-import n1.j_2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,9 +29,9 @@ public class Screen52555 extends GameScreenBase {
 
     public Screen52555(@NotNull SceneStack sceneStack) {
         super(sceneStack);
-        stage = new Stage(new h2.b_2(FarmGame.screenWidth, 853.0f));
-        e1.h_2.d.c(stage);
-        e1.h_2.d.b(true);
+        stage = new Stage(new FitViewport(FarmGame.screenWidth, 853.0f));
+        Gdx.input.setInputProcessor(stage);
+        Gdx.input.setCatchBackKey(true);
     }
 
     @Override
@@ -46,7 +48,7 @@ public class Screen52555 extends GameScreenBase {
         super.resume();
         stage.clear();
         build();
-        e1.h_2.d.c(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
     @Override
@@ -66,12 +68,12 @@ public class Screen52555 extends GameScreenBase {
 
     void build() {
         // The top of the menu background, as the shop cuts it.
-        m1.m_2 back = game.getTexture("levelsback");
-        Image background = new Image(new j_2(back, 0, 0, back.N(), (int) (1024.0f / FarmGame.aspectRatio)));
+        Texture back = game.getTexture("levelsback");
+        Image background = new Image(new TextureRegion(back, 0, 0, back.getWidth(), (int) (1024.0f / FarmGame.aspectRatio)));
         background.setSize(FarmGame.screenWidth, 853.0f);
         stage.addActor(background);
 
-        Image backButton = new Image(new j_2(game.getTexture("levelsButtons"), 256, 0, 128, 128));
+        Image backButton = new Image(new TextureRegion(game.getTexture("levelsButtons"), 256, 0, 128, 128));
         backButton.setSize(94.77778f, 94.77778f);
         backButton.setPosition(backButton.getWidth() * 0.7f, 853.0f - backButton.getHeight() * 0.7f, 1);
         backButton.addListener(new ClickListener() {
@@ -83,7 +85,7 @@ public class Screen52555 extends GameScreenBase {
         });
         stage.addActor(backButton);
 
-        Image shopButton = new Image(new j_2(game.getTexture("levelsButtons"), 384, 0, 128, 128));
+        Image shopButton = new Image(new TextureRegion(game.getTexture("levelsButtons"), 384, 0, 128, 128));
         shopButton.setSize(94.77778f, 94.77778f);
         shopButton.setPosition(FarmGame.screenWidth - shopButton.getWidth() * 0.7f, 853.0f - shopButton.getHeight() * 0.7f, 1);
         shopButton.addListener(new ClickListener() {

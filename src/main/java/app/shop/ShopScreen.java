@@ -1,18 +1,23 @@
 package app.shop;
-
-import com.badlogic.gdx.scenes.scene2d.*;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import game.core.SceneStack;
 import game.entity.LevelButton;
-import f2.Array;
 import gameover.FadingLabel;
-import m1.Color;
-import m1.Texture;
-import n1.TextureRegion;
-import u1.Vector2;
 
 import com.raldavik.mkenin.runner.FarmGame;
 import com.raldavik.mkenin.runner.PlatformBridge.AdListener;
@@ -45,9 +50,9 @@ public final class ShopScreen extends GameScreenBase {
         this.selectedItem = null;
         this.pendingPurchase = new PendingPurchase();
         this.firstFrame = true;
-        this.stage = new Stage(new h2.b_2(FarmGame.screenWidth, 853.0f));
-        e1.h_2.d.c(this.stage);
-        e1.h_2.d.b(true);
+        this.stage = new Stage(new FitViewport(FarmGame.screenWidth, 853.0f));
+        Gdx.input.setInputProcessor(this.stage);
+        Gdx.input.setCatchBackKey(true);
         // This replaces any callback already set on the game. adReady starts false until onLoaded.
         this.game.interstitialCallback = new ShopAdCallback();
     }
@@ -61,7 +66,7 @@ public final class ShopScreen extends GameScreenBase {
         final Image rect = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 0, 497, 370, 166));
         rect.setSize(rectX, rectX / 2.22f);
         rect.setPosition(x, rectX * 0.005f + y, 1);
-        rect.setColor(Color.f);
+        rect.setColor(Color.GRAY);
         rect.addListener(clicked);
         newGroup.addActor(rect);
         // The price text is centred when there is no icon, and placed 15 units past the icon when
@@ -82,7 +87,7 @@ public final class ShopScreen extends GameScreenBase {
         newLabelGroup.setScale(0.6f);
         newLabelGroup.setPosition(textAlignX, rect.getY(2) - rect.getHeight() * 0.26f, textAlignMode);
         newLabelGroup.setTouchable(Touchable.disabled);
-        newLabelGroup.setColor(Color.f);
+        newLabelGroup.setColor(Color.GRAY);
         newGroup.addActor(newLabelGroup);
         this.stage.addActor(newGroup);
         return newGroup;
@@ -156,10 +161,10 @@ public final class ShopScreen extends GameScreenBase {
                 final Array<Integer> array = new Array<Integer>();
                 for (int i = 14; i < ShopScreen.this.game.maskStars.length; ++i) {
                     if (ShopScreen.this.game.maskStars[i] > 1) {
-                        array.c(i);
+                        array.add(i);
                     }
                 }
-                final int count = array.c;
+                final int count = array.size;
                 // If every candidate is already taken, the click does nothing and no gold is
                 // spent.
                 if (count == 0) {
@@ -172,7 +177,7 @@ public final class ShopScreen extends GameScreenBase {
                     intValue = (int)array.get(0);
                 }
                 else {
-                    intValue = (int)array.get(new Random().nextInt(array.c));
+                    intValue = (int)array.get(new Random().nextInt(array.size));
                 }
                 FarmGame.playSoundByNameWithVolume("checkpoint", 0.5f);
                 // The drawn ball gets value 1 or 0 depending on getSkinVideo. It is never left at
@@ -831,7 +836,7 @@ public final class ShopScreen extends GameScreenBase {
         if (item.ratingIcon == null) {
             item.ratingIcon = new Image(FarmGame.assets.getModel("ratingicon"));
             item.ratingIcon.setSize(buttonHeight * 0.4f, buttonHeight * 0.4f);
-            item.ratingIcon.setPosition(item.previewPos.b + buttonHeight * 0.5f, item.panel.getY(4) + item.panel.getHeight() * 0.28f, 1);
+            item.ratingIcon.setPosition(item.previewPos.x + buttonHeight * 0.5f, item.panel.getY(4) + item.panel.getHeight() * 0.28f, 1);
             item.content.addActor(item.ratingIcon);
             (item.ratingLabel = new FadingLabel(FarmGame.arialFont, "")).setScale(0.6f);
             item.ratingLabel.setPosition(item.ratingIcon.getX(8) - 8.0f, item.ratingIcon.getY(1), 16);
@@ -868,7 +873,7 @@ public final class ShopScreen extends GameScreenBase {
         final TextureRegion starTexture = new TextureRegion(packWindow, 0, 1301, 283, 112);
         final Image starSprite = new Image(starTexture);
         starSprite.setSize(2.57f * buttonHeight, buttonHeight);
-        starSprite.setPosition(item.previewPos.b, buttonY, 1);
+        starSprite.setPosition(item.previewPos.x, buttonY, 1);
         item.actionGroup.addActor(starSprite);
         final float iconSize = starSprite.getHeight() * 0.45f;
         final Texture videoTexture = this.game.getTexture("shopWindow");
@@ -950,7 +955,7 @@ public final class ShopScreen extends GameScreenBase {
         if (item.ratingIcon == null) {
             item.ratingIcon = new Image(FarmGame.assets.getModel("ratingicon"));
             item.ratingIcon.setSize(buttonHeight * 0.4f, buttonHeight * 0.4f);
-            item.ratingIcon.setPosition(item.previewPos.b + buttonHeight * 0.5f, item.panel.getY(4) + item.panel.getHeight() * 0.28f, 1);
+            item.ratingIcon.setPosition(item.previewPos.x + buttonHeight * 0.5f, item.panel.getY(4) + item.panel.getHeight() * 0.28f, 1);
             item.content.addActor(item.ratingIcon);
             (item.ratingLabel = new FadingLabel(FarmGame.arialFont, "")).setScale(0.6f);
             item.ratingLabel.setPosition(item.ratingIcon.getX(8) - 8.0f, item.ratingIcon.getY(1), 16);
@@ -978,7 +983,7 @@ public final class ShopScreen extends GameScreenBase {
         final TextureRegion starTexture = new TextureRegion(packWindow, 0, 1301, 283, 112);
         final Image starSprite = new Image(starTexture);
         starSprite.setSize(2.57f * buttonHeight, buttonHeight);
-        starSprite.setPosition(item.previewPos.b, buttonY, 1);
+        starSprite.setPosition(item.previewPos.x, buttonY, 1);
         item.actionGroup.addActor(starSprite);
         final float iconSize = starSprite.getHeight() * 0.45f;
         float iconY = starSprite.getY(1) - starSprite.getHeight() * 0.08f;
@@ -1102,7 +1107,7 @@ public final class ShopScreen extends GameScreenBase {
             while (iterator.hasNext()) {
                 final Actor actor = (Actor) iterator.next();
                 actor.addAction(Actions.moveBy(0.0f, -offset, 0.2f));
-                actor.setColor(Color.f);
+                actor.setColor(Color.GRAY);
             }
             // Only one item's content is attached to the stage at a time.
             if (this.selectedItem.content != null) {
@@ -1114,7 +1119,7 @@ public final class ShopScreen extends GameScreenBase {
         while (iterator.hasNext()) {
             final Actor actor = (Actor) iterator.next();
             actor.addAction(Actions.moveBy(0.0f, offset, 0.2f));
-            actor.setColor(Color.e);
+            actor.setColor(Color.WHITE);
         }
         if (this.selectedItem.content != null) {
             this.stage.addActor(this.selectedItem.content);
@@ -1172,7 +1177,7 @@ public final class ShopScreen extends GameScreenBase {
             slot.preview.remove();
             slot.preview.clearChildren();
         }
-        final m1.m_2 ballTexture = FarmGame.assets.getOrLoadDirectModel("balls/ball_" + ball + ".png", "ball_" + ball);
+        final Texture ballTexture = FarmGame.assets.getOrLoadDirectModel("balls/ball_" + ball + ".png", "ball_" + ball);
         final LevelButton preview = slot.preview = new LevelButton(this.game, slot.previewPos, slot.previewSize, ballTexture, ball, style, null);
         slot.content.addActor(preview);
         // Runs for style slots as well. Callers that need the style button rebuild it afterwards
@@ -1248,7 +1253,7 @@ public final class ShopScreen extends GameScreenBase {
     @Override
     public void show() {
         if (!this.loadLevelsBackground()) {
-            e1.h_2.a.e();
+            Gdx.app.exit();
         }
         else {
             final Image backSprite = new Image(FarmGame.assets.getModel("fadeback"));
@@ -1397,7 +1402,7 @@ public final class ShopScreen extends GameScreenBase {
                 if (purchaseProductId.equals("com.runner.specialpack")) {
                     final FadingLabel oldPriceLabel = new FadingLabel(FarmGame.railwayFont, this.fullPriceText());
                     oldPriceLabel.setScale(0.45f);
-                    oldPriceLabel.setColor(Color.i);
+                    oldPriceLabel.setColor(Color.LIGHT_GRAY);
                     oldPriceLabel.setPosition(sprite.getX(1), sprite.getY(1) + sprite.getHeight() * 0.27f, 1);
                     oldPriceLabel.setTouchable(Touchable.disabled);
                     slot.content.addActor(oldPriceLabel);
@@ -1482,13 +1487,13 @@ public final class ShopScreen extends GameScreenBase {
     public final boolean loadLevelsBackground() {
         final int backHeight = (int)(1024.0f / FarmGame.aspectRatio);
         final Texture levelTexture = this.loadTexture("levelsback");
-        // On failure e1.h_2.a.e() is called and false is returned. show then builds nothing else
+        // On failure Gdx.app.exit() is called and false is returned. show then builds nothing else
         // but still hides the banner.
         if (levelTexture == null) {
-            e1.h_2.a.e();
+            Gdx.app.exit();
             return false;
         }
-        final TextureRegion shopRegion = new TextureRegion(levelTexture, 0, 0, levelTexture.N(), backHeight);
+        final TextureRegion shopRegion = new TextureRegion(levelTexture, 0, 0, levelTexture.getWidth(), backHeight);
         final Image backgroundSprite = new Image(shopRegion);
         backgroundSprite.setSize(FarmGame.screenWidth, 853.0f);
         this.stage.addActor(backgroundSprite);
@@ -1549,7 +1554,7 @@ public final class ShopScreen extends GameScreenBase {
                 ShopScreen.this.game.reserveIndexO0 = -1;
                 ShopScreen.this.game.clearStarMask(ShopScreen.this.game.maskActive);
                 ShopScreen.this.game.saveAllSettings();
-                ShopScreen.this.pendingPurchase.cell.setColor(Color.e);
+                ShopScreen.this.pendingPurchase.cell.setColor(Color.WHITE);
                 ShopScreen.this.moveBallMarker(ShopScreen.this.pendingPurchase.item, ShopScreen.this.pendingPurchase.cell);
                 ShopScreen.this.trophyLabel.setText("" + ShopScreen.this.game.totalPoints);
                 // Value 1 balls belong to the star pack shown in goldSlot. Any other ball is

@@ -2,6 +2,7 @@ package app.shop;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.core.SceneStack;
@@ -24,7 +25,7 @@ public class StartScreen extends GameScreenBase {
 
     @Override
     public void show() {
-        stage = new Stage(new h2.b_2(FarmGame.screenWidth, 853.0F));
+        stage = new Stage(new FitViewport(FarmGame.screenWidth, 853.0F));
 
         Image logo = new Image(loadTexture("logo"));
         logo.setSize(512, 256);

@@ -1,11 +1,11 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldavik.mkenin.runner.FarmGame;
-import n1.h_2;
 
 public class BubbleTrail extends PhysicsEntity{
     private Image bubble;
@@ -19,28 +19,28 @@ public class BubbleTrail extends PhysicsEntity{
         size = halfWidth * 2 * 1.8f * sizeScale;
         // Values from body.getPosition() are scaled by 100 throughout this class. startY includes yOffset so
         // it compares directly with y in update.
-        startX = body.getPosition().b * 100;
-        startY = body.getPosition().c * 100 + this.yOffset;
+        startX = body.getPosition().x * 100;
+        startY = body.getPosition().y * 100 + this.yOffset;
     }
 
     @Override
     public void update(float delta){
         super.update(delta);
         float x, y;
-        x = body.getPosition().b;
-        y = body.getPosition().c * 100 + this.yOffset;
+        x = body.getPosition().x;
+        y = body.getPosition().y * 100 + this.yOffset;
         // move up and down
 
         if (y > startY + 96){
             // reverse
-            if (body.getLinearVelocity().c > 0){
+            if (body.getLinearVelocity().y > 0){
                 // The sign check keeps this from repeating every frame while y stays above startY
                 // plus 96.
                 body.setLinearVelocity(0.0f, -0.3f);
             }
         }
         else if (y < startY){
-            if (body.getLinearVelocity().c < 0){
+            if (body.getLinearVelocity().y < 0){
                 body.setLinearVelocity(0.0f, 0.3f);
             }
         }
@@ -57,7 +57,7 @@ public class BubbleTrail extends PhysicsEntity{
     void updateBubble(){
         if (bubble != null){
             // Subtracting size/2 centres the bubble on the scaled body value.
-            bubble.setPosition(body.getPosition().b * 100 - size/2, body.getPosition().c * 100 - size/2);
+            bubble.setPosition(body.getPosition().x * 100 - size/2, body.getPosition().y * 100 - size/2);
         }
     }
 
@@ -65,8 +65,8 @@ public class BubbleTrail extends PhysicsEntity{
         // Until attach is called, bubble is null and both update and drawBubble skip it.
         bubble = new Image(game.getTexture("bubble"));
         bubble.setSize(size, size);
-        float bx = body.getPosition().b * 100 - size/2;
-        float by = body.getPosition().c * 100 - size/2;
+        float bx = body.getPosition().x * 100 - size/2;
+        float by = body.getPosition().y * 100 - size/2;
         bubble.setPosition(bx, by);
         bubble.setOrigin(1);
 
@@ -82,7 +82,7 @@ public class BubbleTrail extends PhysicsEntity{
         bubble.addAction(Actions.forever(seq2));
     }
 
-    public void drawBubble(h_2 spriteBatch){
+    public void drawBubble(SpriteBatch spriteBatch){
         if (!this.visible){
             return;
         }

@@ -1,8 +1,11 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class Creature
@@ -20,7 +23,7 @@ public class Creature
     k5.c_2 listener;
 
     public Creature( Body body, Body tail, String spritePath, int imageCount, float radius,
-                            n1.h_2 batch, boolean reverse, float angle )
+                            SpriteBatch batch, boolean reverse, float angle )
     {
         flipped = false;
         ready = true;
@@ -37,7 +40,7 @@ public class Creature
         animator.setScale(angle);
         // The body position is multiplied by 100, with radius subtracted on the second axis, e.g.
         // (1.5, 2) with radius 20 gives (150, 180).
-        animator.setPosition(body.getPosition().b * 100.0f, body.getPosition().c * 100.0f - radius);
+        animator.setPosition(body.getPosition().x * 100.0f, body.getPosition().y * 100.0f - radius);
         if (reverse)
             animator.animate();
         initAnim();
@@ -46,7 +49,7 @@ public class Creature
         animator.reset();
     }
 
-    public void create( World world, f2.a_2<Behavior> behaviors, FarmGame game) {
+    public void create( World world, Array<Behavior> behaviors, FarmGame game) {
         throw null;
     }
 
@@ -57,7 +60,7 @@ public class Creature
         return lit;
     }
 
-    public void render( n1.h_2 batch) {
+    public void render( SpriteBatch batch) {
         if (animator != null)
             animator.flush();
     }
@@ -89,7 +92,7 @@ public class Creature
                         body.setAngularVelocity(0.0f);
                         // Only the first velocity component is zeroed; the second is kept from
                         // body.getLinearVelocity().
-                        body.setLinearVelocity(0.0f, body.getLinearVelocity().c);
+                        body.setLinearVelocity(0.0f, body.getLinearVelocity().y);
                     }
                 }
                 jumping = false;
@@ -98,15 +101,15 @@ public class Creature
         } else if (!stunned && !jumping && grounded && body != null)
             body.setAngularVelocity(0.0f);
 
-        u1.m_2 heading = new u1.m_2(0.0f, radius).i((float) 0.0).g();
+        Vector2 heading = new Vector2(0.0f, radius).rotate((float) 0.0).nor();
         if (body != null && animator.sprite != null && tail != null)
         {
             // Keep the animation and the tail body under the main body
-            animator.sprite.t(body.getPosition().b * 100.0f - heading.b * radius, body.getPosition().c * 100.0f - heading.c * radius * 0.95f);
+            animator.sprite.t(body.getPosition().x * 100.0f - heading.x * radius, body.getPosition().y * 100.0f - heading.y * radius * 0.95f);
             animator.reset();
             // The tail is offset by radius / 100 to undo the 100 scale, e.g. radius 20 gives 0.2,
             // with the angle reset to 0.
-            tail.setTransform(body.getPosition().b, body.getPosition().c - radius / 100.0f, 0.0f);
+            tail.setTransform(body.getPosition().x, body.getPosition().y - radius / 100.0f, 0.0f);
             updateDarkBall();
         }
     }
@@ -152,7 +155,7 @@ public class Creature
             {
                 timer = jumpGrace / 2.0f;
                 body.setAngularVelocity(0.0f);
-                body.setLinearVelocity(0.0f, body.getLinearVelocity().c);
+                body.setLinearVelocity(0.0f, body.getLinearVelocity().y);
             }
             if (jump)
             {
@@ -167,19 +170,19 @@ public class Creature
             }
             else if (jumping && timer == 0.0f) {
                 body.setAngularVelocity(0.0f);
-                body.setLinearVelocity(0.0f, body.getLinearVelocity().c);
+                body.setLinearVelocity(0.0f, body.getLinearVelocity().y);
                 if (isOnSlope)
                 {
                     // Below 4 the grace is jumpGrace / 2 (0.005); faster, it is jumpGrace (0.01)
                     // on a slope or jumpGrace * 2 (0.02) elsewhere.
-                    if (Math.abs(body.getLinearVelocity().b) < 4.0f)
+                    if (Math.abs(body.getLinearVelocity().x) < 4.0f)
                         timer = jumpGrace / 2.0f;
                     else
                         timer = jumpGrace;
                 }
                 else
                 {
-                    if (Math.abs(body.getLinearVelocity().b) < 4.0f)
+                    if (Math.abs(body.getLinearVelocity().x) < 4.0f)
                         timer = jumpGrace / 2.0f;
                     else
                         timer = jumpGrace * 2.0f;

@@ -1,5 +1,6 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class Face extends Group
@@ -19,7 +20,7 @@ public class Face extends Group
         this.radiusY = radiusY;
     }
 
-    public void setEyeColor( m1.b_2 color) {
+    public void setEyeColor( Color color) {
 
     }
 

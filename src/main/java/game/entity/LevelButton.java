@@ -1,5 +1,10 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -19,16 +24,16 @@ public class LevelButton extends Group
      * The face and the style badge are both placed using the same size * offset term, so changing
      * the style modifier moves them together.
      */
-    public LevelButton( FarmGame game, u1.m_2 position, float size, m1.m_2 background, int level, int style, ClickListener endListener ) {
+    public LevelButton( FarmGame game, Vector2 position, float size, Texture background, int level, int style, ClickListener endListener ) {
         face = null;
         owner = game;
         setSize(size, size);
         setOrigin(1);
-        setPosition(position.b, position.c, 1);
+        setPosition(position.x, position.y, 1);
         float offset = FarmGame.getStyleModifier(level);
         this.size = size;
-        // The button uses a square region taken from the origin, its side given by background.K().
-        Actor buttonSprite = new Image(new n1.j_2(background, 0, 0, background.K(), background.K()));
+        // The button uses a square region taken from the origin, its side given by background.getHeight().
+        Actor buttonSprite = new Image(new TextureRegion(background, 0, 0, background.getHeight(), background.getHeight()));
         buttonSprite.setSize(size, size);
         buttonSprite.setOrigin(1);
         addActor(buttonSprite);
@@ -38,17 +43,17 @@ public class LevelButton extends Group
             face = new FaceEntity(buttonSprite.getX(1), buttonSprite.getY(1) - size * offset, size * 0.5f, size * 0.37f, level);
             // Only levels 19 and 23 pass a fixed colour to the face; other levels pass none.
             if (level == 19)
-                face.setEyeColor(m1.b_2.E);
+                face.setEyeColor(Color.DARK_GRAY);
             else if (level == 23)
-                face.setEyeColor(new m1.b_2(0.9f, 0.1f, 0.1f, 1.0f));
+                face.setEyeColor(new Color(0.9f, 0.1f, 0.1f, 1.0f));
             addActor(face);
             game.addWobble(face, size * 0.012f , true, 0.5f);
             face.setTouchable(Touchable.disabled);
             // A wider texture holds a second square frame drawn over the button
-            if (background.N() > background.K()) {
+            if (background.getWidth() > background.getHeight()) {
                 // The second frame starts where the first ends, one side length along, with the
                 // same square size.
-                n1.j_2 tr = new n1.j_2(background, background.K(), 0, background.K(), background.K());
+                TextureRegion tr = new TextureRegion(background, background.getHeight(), 0, background.getHeight(), background.getHeight());
                 bubble = new Image(tr);
                 bubble.setSize(size, size);
                 bubble.setOrigin(1);
@@ -96,9 +101,9 @@ public class LevelButton extends Group
     @Override
     public void act( float delta ) {
         super.act(delta);
-        // The timer is rearmed to 0.05 only when it has run out and face.t().c is 0, so effects
+        // The timer is rearmed to 0.05 only when it has run out and face.t().size is 0, so effects
         // restart at most every 0.05 seconds.
-        if (blinkTimer <= 0.0f && face.getActions().c == 0)
+        if (blinkTimer <= 0.0f && face.getActions().size == 0)
             blinkTimer = 0.05f;
         // Once the timer runs out, the effects are started again
         if (blinkTimer > 0.0f && (blinkTimer -= delta) <= 0.0f) {
@@ -115,7 +120,7 @@ public class LevelButton extends Group
     }
 
     @Override
-    public void draw( n1.a_2 batch, float parentAlpha ) {
+    public void draw( Batch batch, float parentAlpha ) {
         super.draw(batch, parentAlpha);
     }
 }

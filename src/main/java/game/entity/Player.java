@@ -1,11 +1,12 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
-
+import com.badlogic.gdx.utils.Array;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.core.GameContactListener;
@@ -21,7 +22,7 @@ public class Player extends Creature {
     float attackTime = 0;
     String current = "";
 
-    public Player(Body head, Body foot, int radius, n1.h_2 batch) {
+    public Player(Body head, Body foot, int radius, SpriteBatch batch) {
         super(head, foot, "farmer", 0, radius, batch, false, radius * 4);
     }
 
@@ -41,7 +42,7 @@ public class Player extends Creature {
      * the fork in front of the farmer while an attack lasts.
      */
     @Override
-    public void create(World world, f2.a_2<Behavior> behaviors, FarmGame game) {
+    public void create(World world, Array<Behavior> behaviors, FarmGame game) {
         this.world = world;
         // the foot sensor's contact: leaving the ground counts as a jump, landing brings him to rest
         if (isOnGround() != grounded) {
@@ -63,7 +64,7 @@ public class Player extends Creature {
         }
         if (fork != null) {
             float side = isLit() ? -1 : 1;
-            fork.setTransform(body.getPosition().b + side * getRadius() * 1.5f / 100f, body.getPosition().c, 0);
+            fork.setTransform(body.getPosition().x + side * getRadius() * 1.5f / 100f, body.getPosition().y, 0);
             if ((attackTime -= 1 / 60f) <= 0) {
                 dispose();
             }

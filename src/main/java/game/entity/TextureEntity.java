@@ -1,13 +1,15 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public class TextureEntity extends Face
 {
-	m1.m_2 texture;
+	Texture texture;
 	Image sprite;
 
-	public TextureEntity(float x, float y, float width, float height,m1.m_2 texture)
+	public TextureEntity(float x, float y, float width, float height,Texture texture)
 	{
 		super(x,y,width,height);
 		this.texture=texture;
@@ -24,7 +26,7 @@ public class TextureEntity extends Face
 	
 	void initSprite()
 	{
-		n1.j_2 region=new n1.j_2(texture, texture.K(),0,texture.K(),texture.K());
+		TextureRegion region=new TextureRegion(texture, texture.getHeight(),0,texture.getHeight(),texture.getHeight());
 		sprite=new Image(region);
 		sprite.setSize(radiusX,radiusY);
 		sprite.setPosition(anchorX,anchorY,1);

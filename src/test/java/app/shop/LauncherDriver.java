@@ -3,21 +3,28 @@ package app.shop;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.raldavik.mkenin.runner.AndroidLauncher;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.core.SceneStack;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout.GlyphRun;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
-
+import com.badlogic.gdx.graphics.g2d.GlyphLayout.GlyphRun;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -73,7 +80,7 @@ public final class LauncherDriver {
 
     /** The stage the top screen handed to the input. */
     public Stage stage() {
-        return (Stage) e1.h_2.d.getInputProcessor();
+        return (Stage) Gdx.input.getInputProcessor();
     }
 
     /** A touch down and up at the actor's centre, in screen pixels through the input processor. */
@@ -84,11 +91,11 @@ public final class LauncherDriver {
             p[0] += (Float) field(g, "x");
             p[1] += (Float) field(g, "y");
         }
-        h2.c_2 viewport = stage().getViewport();
+        Viewport viewport = stage().getViewport();
         int x = viewport.getScreenX() + Math.round(p[0] / viewport.getWorldWidth() * viewport.getScreenWidth());
         int yUp = viewport.getScreenY() + Math.round(p[1] / viewport.getWorldHeight() * viewport.getScreenHeight());
-        int y = e1.h_2.b.getHeight() - 1 - yUp;
-        core.InputProcessor input = e1.h_2.d.getInputProcessor();
+        int y = Gdx.graphics.getHeight() - 1 - yUp;
+        InputProcessor input = Gdx.input.getInputProcessor();
         input.touchDown(x, y, 0, 0);
         input.touchUp(x, y, 0, 0);
         frames(2);
@@ -104,13 +111,13 @@ public final class LauncherDriver {
         return found;
     }
 
-    private static void collect(Group group, m1.Texture texture, int[] corners, List<Image> found) {
+    private static void collect(Group group, Texture texture, int[] corners, List<Image> found) {
         for (Actor child : group.getChildren()) {
             if (!child.isVisible()) continue;
             if (child instanceof Image && ((Image) child).getDrawable() != null) {
-                n1.j_2 region = ((Image) child).getDrawable().getRegion();
+                TextureRegion region = ((Image) child).getDrawable().getRegion();
                 for (int i = 0; region != null && i < corners.length; i += 2) {
-                    if (region.f() == texture && region.getRegionX() == corners[i] && region.getRegionY() == corners[i + 1]) {
+                    if (region.getTexture() == texture && region.getRegionX() == corners[i] && region.getRegionY() == corners[i + 1]) {
                         found.add((Image) child);
                     }
                 }
@@ -140,9 +147,9 @@ public final class LauncherDriver {
 
     /** The text a label lays out. */
     public static String text(gameover.FadingLabel label) {
-        n1.c_2 layout = (n1.c_2) field(label, "layout");
+        BitmapFontCache layout = (BitmapFontCache) field(label, "layout");
         StringBuilder text = new StringBuilder();
-        for (n1.d_2.a_2 run : layout.j().get(0).a) text.append(run.text);
+        for (GlyphRun run : layout.getLayouts().get(0).runs) text.append(run.text);
         return text.toString();
     }
 

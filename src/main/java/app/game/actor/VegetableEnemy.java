@@ -1,14 +1,13 @@
 package app.game.actor;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
-
+import com.badlogic.gdx.utils.Array;
 import game.entity.Behavior;
 
 import l5.n_2;
 import l5.o_2;
-
-import n1.h_2;
 
 public abstract class VegetableEnemy extends PhysicsActor {
     public boolean squashed = false, flipPending = false, groundOffsetSmall = true,
@@ -28,9 +27,9 @@ public abstract class VegetableEnemy extends PhysicsActor {
 
     void wakeIfNear(Body player) {
         // The waking guard stops the wake animation from restarting each frame while in range (3
-        // on .c, 6 on .b).
-        if (!waking && Math.abs(body.getPosition().c - player.getPosition().c) < 3f &&
-                Math.abs(body.getPosition().b - player.getPosition().b) < 6f) {
+        // on .y, 6 on .x).
+        if (!waking && Math.abs(body.getPosition().y - player.getPosition().y) < 3f &&
+                Math.abs(body.getPosition().x - player.getPosition().x) < 6f) {
             startWakeUp();
         }
     }
@@ -44,16 +43,16 @@ public abstract class VegetableEnemy extends PhysicsActor {
         wakeFrameRate = 18;
 
         // Reads velocity, so it must run after launch sets it. Example: placeAt(5, 2) gives
-        // velocity.b 2.5, choosing "run".
-        if (Math.abs(velocity.b) > 2.3f) {
+        // velocity.x 2.5, choosing "run".
+        if (Math.abs(velocity.x) > 2.3f) {
             walkAnim = "run";
-        } else if (Math.abs(velocity.b) > 1.6f) {
+        } else if (Math.abs(velocity.x) > 1.6f) {
             frameRate = 13;
         }
     }
 
-    public void placeAt(float x, float y, h_2 batch) {
-        // The second launch argument is 0, so only velocity.b can be non-zero; y becomes the
+    public void placeAt(float x, float y, SpriteBatch batch) {
+        // The second launch argument is 0, so only velocity.x can be non-zero; y becomes the
         // delay.
         super.launch(x, 0, y, batch);
         diagonal = false;
@@ -113,15 +112,15 @@ public abstract class VegetableEnemy extends PhysicsActor {
             turnDelay -= deltaTime;
 
             // Acts only on the frame turnDelay crosses zero; clears moving and makes facingLeft
-            // match the sign of velocity.b.
+            // match the sign of velocity.x.
             if (turnDelay <= 0) {
-                if (velocity.b != 0 && switchTimer > 0) {
+                if (velocity.x != 0 && switchTimer > 0) {
                     if (moving) {
                         moving = false;
                         animator.b();
                         playAnimation(walkAnim, frameRate, true);
 
-                        if ((velocity.b > 0 && facingLeft) || velocity.b < 0 && !facingLeft) {
+                        if ((velocity.x > 0 && facingLeft) || velocity.x < 0 && !facingLeft) {
                             animator.e();
                             facingLeft = !facingLeft;
                         }
@@ -132,7 +131,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
     }
 
     @Override
-    void onInit(h_2 batch) {
+    void onInit(SpriteBatch batch) {
         // initAnimations runs first because its names and frameRate are used right after
         // createAnimator.
         initAnimations();
@@ -142,7 +141,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
             squashed = true;
         }
 
-        if (velocity.b != 0 && !squashed) {
+        if (velocity.x != 0 && !squashed) {
             playAnimation(walkAnim, frameRate, true);
         } else if (hit) {
             playAnimation(inertAnim, frameRate, true);
@@ -159,7 +158,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
     }
 
     @Override
-    public boolean detectsTarget(Body body2, World world, f2.a_2<Behavior> actors) {
+    public boolean detectsTarget(Body body2, World world, Array<Behavior> actors) {
         // A hit enemy always reports detection and may start waking.
         if (hit) {
             wakeIfNear(body2);
@@ -170,14 +169,14 @@ public abstract class VegetableEnemy extends PhysicsActor {
             return false;
         }
 
-        if (Math.abs(body.getPosition().c - body2.getPosition().c) < 0.8f) {
-            if (Math.abs(body.getPosition().b - body2.getPosition().b) < 5f) {
-                if ((body2.getPosition().b < body.getPosition().b && facingLeft) ||
-                        (body2.getPosition().b > body.getPosition().b && !facingLeft)) {
+        if (Math.abs(body.getPosition().y - body2.getPosition().y) < 0.8f) {
+            if (Math.abs(body.getPosition().x - body2.getPosition().x) < 5f) {
+                if ((body2.getPosition().x < body.getPosition().x && facingLeft) ||
+                        (body2.getPosition().x > body.getPosition().x && !facingLeft)) {
 
                     // Only the first detection stops movement; stuck is never cleared here.
                     if (!stuck) {
-                        if (moving && velocity.b != 0 && switchTimer != 0) {
+                        if (moving && velocity.x != 0 && switchTimer != 0) {
                             animator.b();
                             playAnimation(walkAnim, frameRate, true);
                         }
@@ -210,8 +209,8 @@ public abstract class VegetableEnemy extends PhysicsActor {
                     -halfWidth * 0.5f) :
                 (facingLeft ? halfWidth * 0.1f : -halfWidth * 0.1f);
 
-            animator.t(body.getPosition().b * 100f + (offsetX),
-                    (body.getPosition().c * 100f) - halfHeight);
+            animator.t(body.getPosition().x * 100f + (offsetX),
+                    (body.getPosition().y * 100f) - halfHeight);
 
             animator.w();
         }

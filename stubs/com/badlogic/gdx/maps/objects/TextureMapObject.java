@@ -1,8 +1,8 @@
 // Stand-in for the engine's TextureMapObject: the tile's region and the rotation in degrees (clockwise, as in the map).
 package com.badlogic.gdx.maps.objects;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.maps.MapObject;
-import graphics.TextureRegion;
 
 public class TextureMapObject extends MapObject {
     private final TextureRegion texture;

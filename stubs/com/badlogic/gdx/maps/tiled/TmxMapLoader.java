@@ -18,6 +18,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.maps.MapLayer;
 import com.badlogic.gdx.maps.MapLayers;
 import com.badlogic.gdx.maps.MapObject;
@@ -29,14 +32,13 @@ import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.maps.tiled.objects.TiledMapTileMapObject;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Rectangle;
-import graphics.TextureRegion;
 
 public class TmxMapLoader {
     private static final int FLIP_X = 0x80000000;
     private static final int FLIP_Y = 0x40000000;
     private static final int GID_MASK = 0x0FFFFFFF;
 
-    private final Map<String, m1.Texture> textures = new HashMap<>();
+    private final Map<String, Texture> textures = new HashMap<>();
     private final List<Tileset> tilesets = new ArrayList<>();
     private float mapHeight;
 
@@ -237,7 +239,7 @@ public class TmxMapLoader {
     }
 
     private static Element parse(String path) throws Exception {
-        try (InputStream in = e1.h_2.e.a(path).l()) {
+        try (InputStream in = Gdx.files.internal(path).read()) {
             return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
         }
     }
@@ -313,16 +315,16 @@ public class TmxMapLoader {
             if (image == null) {
                 return null;
             }
-            m1.Texture texture = texture(image);
+            Texture texture = texture(image);
             if (columns <= 0) {
-                columns = Math.max(1, (texture.N() - 2 * margin + spacing) / (tileWidth + spacing));
+                columns = Math.max(1, (texture.getWidth() - 2 * margin + spacing) / (tileWidth + spacing));
             }
             return new TextureRegion(texture, margin + id % columns * (tileWidth + spacing),
                     margin + id / columns * (tileHeight + spacing), tileWidth, tileHeight);
         }
 
-        private m1.Texture texture(String path) {
-            return textures.computeIfAbsent(path, p -> new m1.m_2(e1.h_2.e.a(p)));
+        private Texture texture(String path) {
+            return textures.computeIfAbsent(path, p -> new Texture(Gdx.files.internal(p)));
         }
     }
 }

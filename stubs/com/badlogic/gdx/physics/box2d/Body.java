@@ -1,6 +1,7 @@
-// Stand-in for the engine's Box2D Body: hands on to an org.jbox2d body; vector results are fresh math.Vector2 copies.
+// Stand-in for the engine's Box2D Body: hands on to an org.jbox2d body; vector results are fresh Vector2 copies.
 package com.badlogic.gdx.physics.box2d;
 
+import com.badlogic.gdx.math.Vector2;
 import org.jbox2d.common.Vec2;
 
 public class Body {
@@ -28,11 +29,11 @@ public class Body {
         return new Fixture(this, body.createFixture(d));
     }
 
-    public math.Vector2 getPosition() { return World.out(body.getPosition()); }
-    public math.Vector2 getWorldCenter() { return World.out(body.getWorldCenter()); }
-    public math.Vector2 getWorldPoint(u1.m_2 local) { return World.out(body.getWorldPoint(World.vec(local))); }
-    public math.Vector2 getLocalPoint(u1.m_2 world) { return World.out(body.getLocalPoint(World.vec(world))); }
-    public math.Vector2 getLinearVelocity() { return World.out(body.getLinearVelocity()); }
+    public Vector2 getPosition() { return World.out(body.getPosition()); }
+    public Vector2 getWorldCenter() { return World.out(body.getWorldCenter()); }
+    public Vector2 getWorldPoint(Vector2 local) { return World.out(body.getWorldPoint(World.vec(local))); }
+    public Vector2 getLocalPoint(Vector2 world) { return World.out(body.getLocalPoint(World.vec(world))); }
+    public Vector2 getLinearVelocity() { return World.out(body.getLinearVelocity()); }
     /** In radians. */
     public float getAngle() { return body.getAngle(); }
     public float getAngularVelocity() { return body.getAngularVelocity(); }
@@ -57,11 +58,11 @@ public class Body {
     public void setGravityScale(float scale) { body.setGravityScale(scale); }
     public void setAngularVelocity(float omega) { body.setAngularVelocity(omega); }
 
-    public void setLinearVelocity(u1.m_2 v) { body.setLinearVelocity(World.vec(v)); }
+    public void setLinearVelocity(Vector2 v) { body.setLinearVelocity(World.vec(v)); }
     public void setLinearVelocity(float x, float y) { body.setLinearVelocity(new Vec2(x, y)); }
 
     public void setTransform(float x, float y, float angle) { body.setTransform(new Vec2(x, y), angle); }
-    public void setTransform(u1.m_2 position, float angle) { body.setTransform(World.vec(position), angle); }
+    public void setTransform(Vector2 position, float angle) { body.setTransform(World.vec(position), angle); }
 
     /** jbox2d always wakes the body. */
     public void applyLinearImpulse(float impulseX, float impulseY, float pointX, float pointY, boolean wake) {

@@ -1,6 +1,8 @@
 // Stand-in for the engine's Box2D BodyDef, read by World.createBody.
 package com.badlogic.gdx.physics.box2d;
 
+import com.badlogic.gdx.math.Vector2;
+
 public class BodyDef {
     public enum BodyType {
         StaticBody(org.jbox2d.dynamics.BodyType.STATIC),
@@ -14,7 +16,7 @@ public class BodyDef {
 
     /** Unset means a static body. */
     public BodyType type;
-    public final math.Vector2 position = new math.Vector2();
+    public final Vector2 position = new Vector2();
     public float angularDamping;
     public float linearDamping;
 }

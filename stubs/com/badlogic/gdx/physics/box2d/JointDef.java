@@ -1,6 +1,8 @@
 // Stand-in for the engine's Box2D JointDef: base of the joint definitions, turned into org.jbox2d defs by World.
 package com.badlogic.gdx.physics.box2d;
 
+import com.badlogic.gdx.math.Vector2;
+
 public abstract class JointDef {
     public Body bodyA;
     public Body bodyB;
@@ -11,5 +13,5 @@ public abstract class JointDef {
 
     protected static org.jbox2d.dynamics.Body jbox2d(Body body) { return body.body; }
     protected static org.jbox2d.dynamics.joints.Joint jbox2d(Joint joint) { return joint.joint; }
-    protected static org.jbox2d.common.Vec2 vec(u1.m_2 v) { return World.vec(v); }
+    protected static org.jbox2d.common.Vec2 vec(Vector2 v) { return World.vec(v); }
 }

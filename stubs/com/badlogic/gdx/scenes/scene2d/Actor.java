@@ -1,31 +1,35 @@
 // Stand-in for the engine's scene2d Actor: bounds, transform, colour, visibility, touchability, actions and listeners.
 package com.badlogic.gdx.scenes.scene2d;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.utils.Array;
+
 public class Actor {
     private float x, y, width, height, originX, originY, rotation, scaleX = 1f, scaleY = 1f;
-    private final m1.b_2 color = new m1.b_2(1f, 1f, 1f, 1f);
+    private final Color color = new Color(1f, 1f, 1f, 1f);
     private boolean visible = true;
     private Touchable touchable = Touchable.enabled;
     Group parent;
     Stage stage;
-    final f2.a_2<Action> actions = new f2.a_2<>();
-    final f2.a_2<EventListener> listeners = new f2.a_2<>();
+    final Array<Action> actions = new Array<>();
+    final Array<EventListener> listeners = new Array<>();
 
     // ---- frame ----
 
     /** Steps every action; a finished one is dropped */
     public void act(float delta) {
-        if (actions.c == 0) return;
+        if (actions.size == 0) return;
         Object[] snapshot = toArray(actions);
         for (Object o : snapshot) {
             Action action = (Action) o;
-            if (!actions.h(action, true)) continue; // removed meanwhile
-            if (action.act(delta) && actions.p(action, true)) action.setActor(null);
+            if (!actions.contains(action, true)) continue; // removed meanwhile
+            if (action.act(delta) && actions.removeValue(action, true)) action.setActor(null);
         }
     }
 
     /** An actor draws nothing itself */
-    public void draw(n1.a_2 batch, float parentAlpha) {}
+    public void draw(Batch batch, float parentAlpha) {}
 
     // ---- getters ----
 
@@ -51,10 +55,10 @@ public class Actor {
     public float getScaleX() { return scaleX; }
     public float getScaleY() { return scaleY; }
     /** The live count is in c */
-    public f2.a_2<Action> getActions() { return actions; }
-    public f2.a_2<EventListener> getListeners() { return listeners; }
+    public Array<Action> getActions() { return actions; }
+    public Array<EventListener> getListeners() { return listeners; }
 
-    public m1.b_2 getColor() { return color; }
+    public Color getColor() { return color; }
     public boolean isVisible() { return visible; }
     public Touchable getTouchable() { return touchable; }
     public Group getParent() { return parent; }
@@ -86,8 +90,8 @@ public class Actor {
     public void rotateBy(float degrees) { rotation += degrees; }
     public void setScale(float s) { scaleX = s; scaleY = s; }
     public void setScale(float sx, float sy) { scaleX = sx; scaleY = sy; }
-    public void setColor(float r, float g, float b, float a) { color.f(r, g, b, a); }
-    public void setColor(m1.b_2 c) { color.h(c); }
+    public void setColor(float r, float g, float b, float a) { color.set(r, g, b, a); }
+    public void setColor(Color c) { color.set(c); }
     public void setVisible(boolean v) { visible = v; }
     public void setTouchable(Touchable t) { touchable = t; }
 
@@ -96,7 +100,7 @@ public class Actor {
         actions.add(action);
     }
     public void addListener(EventListener listener) {
-        if (!listeners.h(listener, true)) listeners.add(listener);
+        if (!listeners.contains(listener, true)) listeners.add(listener);
     }
     public void clearListeners() { listeners.clear(); }
 
@@ -138,8 +142,8 @@ public class Actor {
         return parentToLocal(p[0], p[1]);
     }
 
-    static Object[] toArray(f2.a_2<?> array) {
-        Object[] out = new Object[array.c];
+    static Object[] toArray(Array<?> array) {
+        Object[] out = new Object[array.size];
         for (int i = 0; i < out.length; i++) out[i] = array.get(i);
         return out;
     }

@@ -1,8 +1,11 @@
 // Stand-in for the engine's scene2d Group: an actor holding child actors in z-order (last added on top).
 package com.badlogic.gdx.scenes.scene2d;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.utils.Array;
+
 public class Group extends Actor {
-    final f2.a_2<Actor> children = new f2.a_2<>();
+    final Array<Actor> children = new Array<>();
 
     /** Own actions, then each child (a snapshot, so children may leave meanwhile) */
     @Override
@@ -13,7 +16,7 @@ public class Group extends Actor {
 
     /** The visible children, with this group's alpha */
     @Override
-    public void draw(n1.a_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         float alpha = parentAlpha * getColor().a;
         for (Object o : toArray(children)) {
             Actor child = (Actor) o;
@@ -31,14 +34,14 @@ public class Group extends Actor {
 
     public Actor getChild(int index) { return children.get(index); }
 
-    public f2.a_2<Actor> getChildren() { return children; }
+    public Array<Actor> getChildren() { return children; }
 
     public void clearChildren() {
         for (Object o : toArray(children)) removeChild((Actor) o, true);
     }
 
     boolean removeChild(Actor actor, boolean unfocus) {
-        if (!children.p(actor, true)) return false;
+        if (!children.removeValue(actor, true)) return false;
         if (unfocus && stage != null) stage.cancelTouchFocus(actor);
         actor.parent = null;
         actor.setStage(null);
@@ -48,7 +51,7 @@ public class Group extends Actor {
     @Override
     void setStage(Stage stage) {
         super.setStage(stage);
-        for (int i = 0; i < children.c; i++) children.get(i).setStage(stage);
+        for (int i = 0; i < children.size; i++) children.get(i).setStage(stage);
     }
 
     /** Hit test through the children, top-most first, then the group itself. */
@@ -56,7 +59,7 @@ public class Group extends Actor {
     public Actor hit(float x, float y, boolean respectTouchable) {
         if (respectTouchable && getTouchable() == Touchable.disabled) return null;
         if (!isVisible()) return null;
-        for (int i = children.c - 1; i >= 0; i--) {
+        for (int i = children.size - 1; i >= 0; i--) {
             Actor child = children.get(i);
             float[] p = child.parentToLocal(x, y);
             Actor hit = child.hit(p[0], p[1], respectTouchable);

@@ -1,13 +1,18 @@
 // Stand-in for the engine's scene2d Stage: a root group under a viewport; touches are unprojected, hit-tested and fired as InputEvents, keys go to the root.
 package com.badlogic.gdx.scenes.scene2d;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Stage implements core.InputProcessor {
-    final h2.c_2 viewport;
+public class Stage implements InputProcessor {
+    final Viewport viewport;
     final Group root = new Group();
-    private n1.h_2 batch;
+    private SpriteBatch batch;
     private final List<TouchFocus> touchFocuses = new ArrayList<>();
 
     /** Who asked, on touchDown, to hear the rest of that touch. */
@@ -22,13 +27,13 @@ public class Stage implements core.InputProcessor {
         }
     }
 
-    public Stage(h2.c_2 viewport) {
+    public Stage(Viewport viewport) {
         this.viewport = viewport;
         root.setStage(this);
-        viewport.o(e1.h_2.b.getWidth(), e1.h_2.b.getHeight(), true);
+        viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
     }
 
-    public h2.c_2 getViewport() { return viewport; }
+    public Viewport getViewport() { return viewport; }
     public Group getRoot() { return root; }
 
     public void addActor(Actor actor) { root.addActor(actor); }
@@ -38,9 +43,9 @@ public class Stage implements core.InputProcessor {
     /** Walks the visible tree so actors' own draw code runs; nothing reaches the screen */
     public void draw() {
         if (!root.isVisible()) return;
-        viewport.a();
-        if (batch == null) batch = new n1.h_2();
-        batch.w();
+        viewport.apply();
+        if (batch == null) batch = new SpriteBatch();
+        batch.begin();
         root.draw(batch, 1f);
         batch.end();
     }
@@ -65,12 +70,12 @@ public class Stage implements core.InputProcessor {
 
     /** Screen pixels (y down) to stage coordinates. */
     private float[] screenToStage(int screenX, int screenY) {
-        u1.m_2 p = viewport.unproject(new u1.m_2(screenX, screenY));
-        return new float[] {p.b, p.c};
+        Vector2 p = viewport.unproject(new Vector2(screenX, screenY));
+        return new float[] {p.x, p.y};
     }
 
     private boolean insideViewport(int screenX, int screenY) {
-        int y = e1.h_2.b.getHeight() - 1 - screenY;
+        int y = Gdx.graphics.getHeight() - 1 - screenY;
         return screenX >= viewport.getScreenX() && screenX < viewport.getScreenX() + viewport.getScreenWidth()
                 && y >= viewport.getScreenY() && y < viewport.getScreenY() + viewport.getScreenHeight();
     }

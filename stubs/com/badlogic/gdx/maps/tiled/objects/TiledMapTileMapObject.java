@@ -1,8 +1,8 @@
 // Stand-in for the engine's TiledMapTileMapObject: an object drawn with a tile (gid), with its flips.
 package com.badlogic.gdx.maps.tiled.objects;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.maps.objects.TextureMapObject;
-import graphics.TextureRegion;
 
 public class TiledMapTileMapObject extends TextureMapObject {
     private final boolean flipX;

@@ -1,14 +1,16 @@
 // Stand-in for the engine's OrthogonalTiledMapRenderer: draws nothing.
 package com.badlogic.gdx.maps.tiled.renderers;
 
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 
 public class OrthogonalTiledMapRenderer {
-    public OrthogonalTiledMapRenderer(TiledMap map, n1.a_2 batch) {
+    public OrthogonalTiledMapRenderer(TiledMap map, Batch batch) {
     }
 
-    public void setView(m1.j_2 camera) {
+    public void setView(OrthographicCamera camera) {
     }
 
     /** Nothing is drawn. */

@@ -1,6 +1,7 @@
 // Stand-in for the engine's Box2D PrismaticJointDef.
 package com.badlogic.gdx.physics.box2d.joints;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.JointDef;
 
@@ -13,7 +14,7 @@ public class PrismaticJointDef extends JointDef {
     public float maxMotorForce;
     public float motorSpeed;
 
-    public void initialize(Body bodyA, Body bodyB, u1.m_2 anchor, u1.m_2 axis) {
+    public void initialize(Body bodyA, Body bodyB, Vector2 anchor, Vector2 axis) {
         def.initialize(jbox2d(bodyA), jbox2d(bodyB), vec(anchor), vec(axis));
         this.bodyA = bodyA;
         this.bodyB = bodyB;

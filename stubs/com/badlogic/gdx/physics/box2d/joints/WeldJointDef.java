@@ -1,13 +1,14 @@
 // Stand-in for the engine's Box2D WeldJointDef.
 package com.badlogic.gdx.physics.box2d.joints;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.JointDef;
 
 public class WeldJointDef extends JointDef {
     private final org.jbox2d.dynamics.joints.WeldJointDef def = new org.jbox2d.dynamics.joints.WeldJointDef();
 
-    public void initialize(Body bodyA, Body bodyB, u1.m_2 anchor) {
+    public void initialize(Body bodyA, Body bodyB, Vector2 anchor) {
         def.initialize(jbox2d(bodyA), jbox2d(bodyB), vec(anchor));
         this.bodyA = bodyA;
         this.bodyB = bodyB;

@@ -1,13 +1,14 @@
 // Stand-in for the engine's Actions factory and the action classes it builds (timed moves, rotations, scales, colour, delay, run, forever, once).
 package com.badlogic.gdx.scenes.scene2d.actions;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class Actions {
     /** On its first step puts the action on the same actor, where it runs once */
     public static Action addAction(Action action) { return new AddAction(action); }
-    public static Action color(m1.b_2 color, float duration) { return new ColorAction(color, duration); }
+    public static Action color(Color color, float duration) { return new ColorAction(color, duration); }
     public static Action delay(float duration) { return new DelayAction(duration); }
     public static Action forever(Action action) { return new ForeverAction(action); }
     public static Action moveBy(float dx, float dy, float duration) { return new MoveByAction(dx, dy, duration); }
@@ -109,10 +110,10 @@ public class Actions {
     }
 
     static final class ColorAction extends Timed {
-        final m1.b_2 end;
-        final m1.b_2 start = new m1.b_2();
-        ColorAction(m1.b_2 end, float d) { super(d); this.end = new m1.b_2(end); }
-        @Override void begin() { start.h(actor.getColor()); }
+        final Color end;
+        final Color start = new Color();
+        ColorAction(Color end, float d) { super(d); this.end = new Color(end); }
+        @Override void begin() { start.set(actor.getColor()); }
         @Override void update(float p) {
             actor.setColor(start.r + (end.r - start.r) * p, start.g + (end.g - start.g) * p,
                     start.b + (end.b - start.b) * p, start.a + (end.a - start.a) * p);

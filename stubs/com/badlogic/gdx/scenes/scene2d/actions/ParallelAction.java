@@ -3,9 +3,10 @@ package com.badlogic.gdx.scenes.scene2d.actions;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
 
 public class ParallelAction extends Action {
-    final f2.a_2<Action> actions = new f2.a_2<>();
+    final Array<Action> actions = new Array<>();
     private boolean complete;
 
     public void addAction(Action action) {
@@ -17,7 +18,7 @@ public class ParallelAction extends Action {
     public boolean act(float delta) {
         if (complete) return true;
         complete = true;
-        for (int i = 0; i < actions.c; i++) {
+        for (int i = 0; i < actions.size; i++) {
             Action a = actions.get(i);
             if (!a.act(delta)) complete = false;
             if (actor == null) return true; // the actor was removed meanwhile

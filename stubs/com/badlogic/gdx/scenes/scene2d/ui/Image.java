@@ -1,6 +1,9 @@
 // Stand-in for the engine's scene2d Image: an actor showing a drawable, sized at first to the drawable's size.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
@@ -14,11 +17,11 @@ public class Image extends Actor {
         if (drawable != null) super.setSize(drawable.getMinWidth(), drawable.getMinHeight());
     }
 
-    public Image(n1.j_2 region) { this(new TextureRegionDrawable(region)); }
+    public Image(TextureRegion region) { this(new TextureRegionDrawable(region)); }
 
-    public Image(m1.Texture texture) { this(new TextureRegionDrawable(new n1.j_2(texture))); }
+    public Image(Texture texture) { this(new TextureRegionDrawable(new TextureRegion(texture))); }
 
-    public Image(n1.e_2 ninePatch) { this(new TextureRegionDrawable(ninePatch)); }
+    public Image(NinePatch ninePatch) { this(new TextureRegionDrawable(ninePatch)); }
 
     public void setDrawable(TextureRegionDrawable drawable) { this.drawable = drawable; }
 
