@@ -1,14 +1,12 @@
 package game.core;
 
-import animation.AnimationPlayer;
-
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Queue;
-
-import decoder.AnimationData;
-import decoder.AnimationDecoder;
+import com.brashmonkey.spriter.Data;
+import com.brashmonkey.spriter.LibGdxLoader;
+import com.brashmonkey.spriter.SCMLReader;
 
 import io.WrappedFileHandle;
 
@@ -30,10 +28,10 @@ public class AssetLoader {
 
     public static class CachedAnimation{
 
-        public AnimationPlayer player;
-        public AnimationData frames;
+        public LibGdxLoader player;
+        public Data frames;
 
-        public CachedAnimation(AnimationData aniData, AnimationPlayer apply) {
+        public CachedAnimation(Data aniData, LibGdxLoader apply) {
             this.frames = aniData;
             this.player = apply;
         }
@@ -173,20 +171,20 @@ public class AssetLoader {
     }
 
     void loadAnimation(FileHandle file, String name, int scale){
-        AnimationData aniData;
+        Data aniData;
         try {
-            AnimationDecoder anim = new AnimationDecoder(file.l());
-            aniData = anim.decode();
+            SCMLReader anim = new SCMLReader(file.l());
+            aniData = anim.getData();
         }
         catch (Exception ex) {
             // The retry goes through WrappedFileHandle, and only that path uses scale. An
             // exception from the retry is passed on to the caller.
-            AnimationDecoder anim = new AnimationDecoder(new WrappedFileHandle(file).l(), scale);
-            aniData = anim.decode();
+            SCMLReader anim = new SCMLReader(new WrappedFileHandle(file).l(), scale);
+            aniData = anim.getData();
         }
 
-        AnimationPlayer apply = new AnimationPlayer(aniData);
-        apply.setSource(file.e());
+        LibGdxLoader apply = new LibGdxLoader(aniData);
+        apply.load(file.e());
 
         // The target map depends on queuing when the load actually runs, not when the task was
         // queued.

@@ -1,12 +1,15 @@
 package game.entity;
 
+import com.brashmonkey.spriter.LibGdxDrawer;
+import com.brashmonkey.spriter.Player;
+import com.brashmonkey.spriter.PlayerTweener;
 import com.raldavik.mkenin.runner.FarmGame;
 import game.core.AssetLoader;
 
 public class AnimatedActor
 {
-    private i5.a_2 animator;
-    protected l5.p_2 sprite;
+    private LibGdxDrawer animator;
+    protected PlayerTweener sprite;
     private o1.o_2 timeline = new o1.o_2();
     private float radius;
     private float diameter;
@@ -14,20 +17,20 @@ public class AnimatedActor
 	public AnimatedActor(String name,int speed,float radius,n1.h_2 batch)
 	{
 		AssetLoader.CachedAnimation cachedAnimation=FarmGame.assets.getAnimation(name);
-        animator = new i5.a_2(cachedAnimation.player, batch, timeline);
-        sprite=new l5.p_2(cachedAnimation.frames.c(speed));
+        animator = new LibGdxDrawer(cachedAnimation.player, batch, timeline);
+        sprite=new PlayerTweener(cachedAnimation.frames.getEntity(speed));
         this.radius=radius;
         this.diameter=radius*2;
 	}
 	
 	public void animate()
     {
-		sprite.e();
+		sprite.flipX();
     }
 	
-	public l5.o_2 getRenderable()
+	public Player getRenderable()
 	{
-		return sprite.y();
+		return sprite.getFirstPlayer();
 	}
 	
 
@@ -38,25 +41,25 @@ public class AnimatedActor
 	{
         if (animator!=null)
         {
-        	animator.b(sprite);
+        	animator.draw(sprite);
         }
 	}
     
 
     /**
-     * mode and loop are written to both sprite and sprite.y(); keep them in step.
+     * mode and loop are written to both sprite and sprite.getFirstPlayer(); keep them in step.
      */
     public void setAnimation(String name,int mode, boolean loop)
     {
     	if (sprite!=null)
     	{
-    	sprite.y=loop;
-    	sprite.y().q(name);
-    	sprite.y().y=loop;
-        sprite.y().d=mode;
-        sprite.D(0);
-        sprite.d=mode;
-        sprite.E=null;
+    	sprite.looping=loop;
+    	sprite.getFirstPlayer().setAnimation(name);
+    	sprite.getFirstPlayer().looping=loop;
+        sprite.getFirstPlayer().speed=mode;
+        sprite.setWeight(0);
+        sprite.speed=mode;
+        sprite.baseBoneName=null;
     	}
     }
     
@@ -66,15 +69,15 @@ public class AnimatedActor
     {
     	if (sprite!=null)
     	{
-    	sprite.A(name);
-    	sprite.y().q(name);
-    	sprite.y().y=loop;
-        sprite.y().d=mode;
-        sprite.z().q(name2);
-    	sprite.z().y=loop2;
-        sprite.z().d=mode2;
-        sprite.D(speed);
-        sprite.E=null;
+    	sprite.setBaseAnimation(name);
+    	sprite.getFirstPlayer().setAnimation(name);
+    	sprite.getFirstPlayer().looping=loop;
+        sprite.getFirstPlayer().speed=mode;
+        sprite.getSecondPlayer().setAnimation(name2);
+    	sprite.getSecondPlayer().looping=loop2;
+        sprite.getSecondPlayer().speed=mode2;
+        sprite.setWeight(speed);
+        sprite.baseBoneName=null;
     	}
     }
     
@@ -83,7 +86,7 @@ public class AnimatedActor
      */
     public void setPosition(float x,float y)
     {
-    	sprite.t(x, y);
+    	sprite.setPosition(x, y);
     }
 
     /**
@@ -91,13 +94,13 @@ public class AnimatedActor
      */
     public void setScale(float size)
     {
-    	// radius 50 with size 25 passes 2 to u, and size 100 passes 0.5. A size of 0 gives an
+    	// radius 50 with size 25 passes 2 to setScale, and size 100 passes 0.5. A size of 0 gives an
     	// infinite float.
-    	sprite.u(radius/size);
+    	sprite.setScale(radius/size);
     }
     
     public void reset()
     {
-    	sprite.w();
+    	sprite.update();
     }
 }

@@ -2,6 +2,9 @@ package game.entity;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
+import com.brashmonkey.spriter.Animation;
+import com.brashmonkey.spriter.Mainline;
+import com.brashmonkey.spriter.Player;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class Creature
@@ -16,7 +19,7 @@ public class Creature
     private Body tail;
     protected AnimatedActor animator;
     d2.b_2 darkBall;
-    k5.c_2 listener;
+    DarkBallListener listener;
 
     public Creature( Body body, Body tail, String spritePath, int imageCount, float radius,
                             n1.h_2 batch, boolean reverse, float angle )
@@ -101,7 +104,7 @@ public class Creature
         if (body != null && animator.sprite != null && tail != null)
         {
             // Keep the animation and the tail body under the main body
-            animator.sprite.t(body.l().b * 100.0f - heading.b * radius, body.l().c * 100.0f - heading.c * radius * 0.95f);
+            animator.sprite.setPosition(body.l().b * 100.0f - heading.b * radius, body.l().c * 100.0f - heading.c * radius * 0.95f);
             animator.reset();
             // The tail is offset by radius / 100 to undo the 100 scale, e.g. radius 20 gives 0.2,
             // with the angle reset to 0.
@@ -110,7 +113,7 @@ public class Creature
         }
     }
 
-    public void attachDarkBall( FarmGame game, k5.c_2 listener ) {
+    public void attachDarkBall( FarmGame game, DarkBallListener listener ) {
         darkBall = new d2.b_2(game.getTexture("darkBall"));
         // The arguments are 5 * radius and 0.8 * radius, e.g. radius 20 gives 100 and 16.
         darkBall.l0(5.0f * radius, 8.0f * (radius / 10.0f));
@@ -235,7 +238,7 @@ public class Creature
     }
 
     public void hurt() {
-        animator.getRenderable().b();
+        animator.getRenderable().removeAllListeners();
         playAnim(hurtName, 20, false);
     }
 
@@ -251,7 +254,7 @@ public class Creature
         {
             if (!jumping)
                 playIdle();
-            else if (!animator.sprite.i().g.equals(runName))
+            else if (!animator.sprite.getAnimation().name.equals(runName))
                 startRun();
             stunned = false;
         }
@@ -266,53 +269,53 @@ public class Creature
         {
             if (!lit)
             {
-                animator.sprite.e();
+                animator.sprite.flipX();
                 lit = true;
             }
 
         }
         else if (lit)
         {
-            animator.sprite.e();
+            animator.sprite.flipX();
             lit = false;
         }
     }
 
     public void die() {
         body.t(false);
-        animator.getRenderable().b();
+        animator.getRenderable().removeAllListeners();
         playAnim(dieName, 10, false);
-        // The listener starts holding once m() passes 85% of f, e.g. with f = 2.0 the hold begins
-        // after 1.7.
-        animator.getRenderable().a(new l5.o_2.d_2() {
+        // The listener starts holding once getTime() passes 85% of the length, e.g. with length 2.0
+        // the hold begins after 1.7.
+        animator.getRenderable().addListener(new Player.PlayerListener() {
 
             @Override
-            public void a(l5.o_2 entry) {
+            public void preProcess(Player entry) {
                 // Hold the last frame once the animation is nearly over
-                if (entry.m() > entry.i().f * 0.85f)
+                if (entry.getTime() > entry.getAnimation().length * 0.85f)
                 {
-                    animator.getRenderable().b();
-                    animator.getRenderable().v(entry.i().f);
+                    animator.getRenderable().removeAllListeners();
+                    animator.getRenderable().setTime(entry.getAnimation().length);
                 }
             }
 
             @Override
-            public void b(l5.o_2 entry) {
+            public void postProcess(Player entry) {
 
             }
 
             @Override
-            public void c(l5.a_2 event) {
+            public void animationFinished(Animation event) {
 
             }
 
             @Override
-            public void d(l5.a_2 from, l5.a_2 to) {
+            public void animationChanged(Animation from, Animation to) {
 
             }
 
             @Override
-            public void e(l5.n_2.a_2 from, l5.n_2.a_2 to) {
+            public void mainlineKeyChanged(Mainline.Key from, Mainline.Key to) {
 
             }
         });

@@ -5,13 +5,12 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
-
+import com.brashmonkey.spriter.Animation;
+import com.brashmonkey.spriter.Mainline;
+import com.brashmonkey.spriter.Player;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.entity.Behavior;
-
-import l5.n_2;
-import l5.o_2;
 
 import n1.j_2;
 
@@ -89,18 +88,18 @@ public class PeaEnemy extends VegetableEnemy {
     void releasePea() {
         playAnimation("remove_pea", 25, false);
 
-        animator.b();
-        animator.a(new o_2.d_2() {
+        animator.removeAllListeners();
+        animator.addListener(new Player.PlayerListener() {
             @Override
-            public void c(l5.a_2 anim) {
+            public void animationFinished(Animation anim) {
             }
 
             @Override
-            public void a(o_2 anim) {
-                // Fires once anim.m() passes 95% of anim.i().f; setting aimed routes detectsTarget
+            public void preProcess(Player anim) {
+                // Fires once anim.getTime() passes 95% of its length; setting aimed routes detectsTarget
                 // to its turn-only branch.
-                if (anim.m() > anim.i().f * 0.95f) {
-                    anim.b();
+                if (anim.getTime() > anim.getAnimation().length * 0.95f) {
+                    anim.removeAllListeners();
                     holding = false;
                     attacking = false;
                     playAnimation(idleAnim, frameRate, true);
@@ -109,17 +108,17 @@ public class PeaEnemy extends VegetableEnemy {
             }
 
             @Override
-            public void b(o_2 anim) {
+            public void postProcess(Player anim) {
 
             }
 
             @Override
-            public void d(l5.a_2 prev, l5.a_2 current) {
+            public void animationChanged(Animation prev, Animation current) {
 
             }
 
             @Override
-            public void e(n_2.a_2 prev, n_2.a_2 current) { }
+            public void mainlineKeyChanged(Mainline.Key prev, Mainline.Key current) { }
         });
     }
 
@@ -155,19 +154,19 @@ public class PeaEnemy extends VegetableEnemy {
             moving = true;
             attacking = true;
 
-            animator.b();
-            animator.a(new o_2.d_2() {
+            animator.removeAllListeners();
+            animator.addListener(new Player.PlayerListener() {
                 @Override
-                public void c(l5.a_2 anim) {
+                public void animationFinished(Animation anim) {
 
                 }
 
                 @Override
-                public void a(o_2 anim) {
+                public void preProcess(Player anim) {
                     // Two phases: past 55% the pea is armed for detectsTarget to fire; past 95%
                     // releasePea runs.
                     if (!windupDone) {
-                        if (anim.m() > anim.i().f * 0.55f) {
+                        if (anim.getTime() > anim.getAnimation().length * 0.55f) {
                             readyToShoot = true;
                             attacking = false;
                             holding = true;
@@ -175,8 +174,8 @@ public class PeaEnemy extends VegetableEnemy {
                             windupDone = true;
                         }
                     } else {
-                        if (anim.m() > anim.i().f * 0.95f) {
-                            anim.b();
+                        if (anim.getTime() > anim.getAnimation().length * 0.95f) {
+                            anim.removeAllListeners();
                             releasePea();
                         }
 
@@ -184,17 +183,17 @@ public class PeaEnemy extends VegetableEnemy {
                 }
 
                 @Override
-                public void b(o_2 anim) {
+                public void postProcess(Player anim) {
 
                 }
 
                 @Override
-                public void d(l5.a_2 prev, l5.a_2 current) {
+                public void animationChanged(Animation prev, Animation current) {
 
                 }
 
                 @Override
-                public void e(n_2.a_2 prev, n_2.a_2 current) { }
+                public void mainlineKeyChanged(Mainline.Key prev, Mainline.Key current) { }
             });
         }
     }
@@ -226,15 +225,15 @@ public class PeaEnemy extends VegetableEnemy {
                     if (Math.abs(body.l().c - playerBody.l().c) < 1.2f) {
                         if (playerBody.l().b < body.l().b && !facingLeft) {
                             facingLeft = true;
-                            animator.e();
+                            animator.flipX();
                         }
                         if (playerBody.l().b > body.l().b && facingLeft) {
                             facingLeft = false;
-                            animator.e();
+                            animator.flipX();
                         }
                     }
 
-                    animator.b();
+                    animator.removeAllListeners();
                     playAnimation(idleAnim, frameRate, true);
                     aimed = true;
                     attacking = false;
@@ -242,11 +241,11 @@ public class PeaEnemy extends VegetableEnemy {
                     if (Math.abs(body.l().c - playerBody.l().c) < 1.2f) {
                         if (playerBody.l().b < body.l().b && !facingLeft) {
                             facingLeft = true;
-                            animator.e();
+                            animator.flipX();
                         }
                         if (playerBody.l().b > body.l().b && facingLeft) {
                             facingLeft = false;
-                            animator.e();
+                            animator.flipX();
                         }
                     }
                 }

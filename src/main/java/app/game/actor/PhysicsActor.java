@@ -2,14 +2,13 @@ package app.game.actor;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
-
+import com.brashmonkey.spriter.LibGdxDrawer;
+import com.brashmonkey.spriter.Player;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.core.AssetLoader;
 import game.entity.Behavior;
 import game.entity.PhysicsEntity;
-
-import l5.o_2;
 
 import n1.h_2;
 
@@ -23,8 +22,8 @@ public class PhysicsActor extends PhysicsEntity {
             effectVisible = true, inert = false;
     public int drawLayer = 1;
 
-    o_2 animator;
-    i5.a_2 effect;
+    Player animator;
+    LibGdxDrawer effect;
     o1.o_2 resources;
 
     public PhysicsActor(Body b, float width, float height) {
@@ -39,17 +38,17 @@ public class PhysicsActor extends PhysicsEntity {
         resources = new o1.o_2();
         AssetLoader.CachedAnimation sheet = FarmGame.assets.getAnimation(name);
 
-        effect = new i5.a_2(sheet.player, batch, resources);
-        animator = new o_2(sheet.frames.c(flipMode));
+        effect = new LibGdxDrawer(sheet.player, batch, resources);
+        animator = new Player(sheet.frames.getEntity(flipMode));
 
         // With flip, positive velocity.b toggles the animator; without it, negative does.
         if (flip && velocity.b > 0) {
-            animator.e();
+            animator.flipX();
             facingLeft = false;
         } else if (flip && velocity.b < 0) {
             facingLeft = true;
         } else if (!flip && velocity.b < 0) {
-            animator.e();
+            animator.flipX();
             facingLeft = true;
         } else if (!flip && velocity.b > 0) {
             facingLeft = false;
@@ -61,9 +60,9 @@ public class PhysicsActor extends PhysicsEntity {
      */
     void playAnimation(String animationName, int frameRate, boolean looping) {
         if (animator != null) {
-            animator.y = looping;
-            animator.q(animationName);
-            animator.d = frameRate;
+            animator.looping = looping;
+            animator.setAnimation(animationName);
+            animator.speed = frameRate;
         }
     }
 
@@ -106,17 +105,17 @@ public class PhysicsActor extends PhysicsEntity {
 
     public void flip() {
         facingLeft = !facingLeft;
-        animator.e();
+        animator.flipX();
     }
 
     public void syncAnimator(float deltaTime) {
         if (animator != null) {
             if (!inert) {
-                animator.t(body.l().b * 100f,
+                animator.setPosition(body.l().b * 100f,
                         (body.l().c * 100f) - halfHeight);
             }
 
-            animator.w();
+            animator.update();
         }
     }
 
@@ -158,7 +157,7 @@ public class PhysicsActor extends PhysicsEntity {
                     switchTimer = walkPeriod;
 
                     if (velocity.b != 0) {
-                        animator.e();
+                        animator.flipX();
                         facingLeft = velocity.b < 0;
                     }
                 }
@@ -196,7 +195,7 @@ public class PhysicsActor extends PhysicsEntity {
     public void draw(h_2 batch, float left, float right, float bottom, float top) {
         // effect is null until createAnimator runs.
         if (effect != null && effectVisible) {
-            effect.b(animator);
+            effect.draw(animator);
         }
     }
 

@@ -2,11 +2,10 @@ package app.game.actor;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
-
+import com.brashmonkey.spriter.Animation;
+import com.brashmonkey.spriter.Mainline;
+import com.brashmonkey.spriter.Player;
 import game.entity.Behavior;
-
-import l5.n_2;
-import l5.o_2;
 
 import n1.h_2;
 
@@ -63,37 +62,37 @@ public abstract class VegetableEnemy extends PhysicsActor {
         waking = true;
         playAnimation(wakeAnim, wakeFrameRate, false);
 
-        animator.b();
-        animator.a(new o_2.d_2() {
+        animator.removeAllListeners();
+        animator.addListener(new Player.PlayerListener() {
             @Override
-            public void c(l5.a_2 anim) {
+            public void animationFinished(Animation anim) {
             }
 
             @Override
-            public void a(o_2 anim) {
-                if (anim.m() > anim.i().f * 0.95f) {
+            public void preProcess(Player anim) {
+                if (anim.getTime() > anim.getAnimation().length * 0.95f) {
                     waking = false;
                     hit = false;
                     // Gives update and detectsTarget a brief pause after waking before turning or
                     // detecting.
                     wakeDelay = 0.01f;
-                    anim.b();
+                    anim.removeAllListeners();
                     playAnimation(idleAnim, frameRate, true);
                 }
             }
 
             @Override
-            public void b(o_2 anim) {
+            public void postProcess(Player anim) {
 
             }
 
             @Override
-            public void d(l5.a_2 prev, l5.a_2 current) {
+            public void animationChanged(Animation prev, Animation current) {
 
             }
 
             @Override
-            public void e(n_2.a_2 prev, n_2.a_2 current) {
+            public void mainlineKeyChanged(Mainline.Key prev, Mainline.Key current) {
 
             }
         });
@@ -118,11 +117,11 @@ public abstract class VegetableEnemy extends PhysicsActor {
                 if (velocity.b != 0 && switchTimer > 0) {
                     if (moving) {
                         moving = false;
-                        animator.b();
+                        animator.removeAllListeners();
                         playAnimation(walkAnim, frameRate, true);
 
                         if ((velocity.b > 0 && facingLeft) || velocity.b < 0 && !facingLeft) {
-                            animator.e();
+                            animator.flipX();
                             facingLeft = !facingLeft;
                         }
                     }
@@ -150,7 +149,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
             playAnimation(idleAnim, frameRate, true);
         }
 
-        animator.u(halfWidth / 800f);
+        animator.setScale(halfWidth / 800f);
 
         // moving true makes PhysicsActor.update skip updateMotion.
         if (squashed) {
@@ -178,7 +177,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
                     // Only the first detection stops movement; stuck is never cleared here.
                     if (!stuck) {
                         if (moving && velocity.b != 0 && switchTimer != 0) {
-                            animator.b();
+                            animator.removeAllListeners();
                             playAnimation(walkAnim, frameRate, true);
                         }
 
@@ -199,7 +198,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
         if (animator != null) {
             // Applied once, then cleared.
             if (flipPending) {
-                animator.d(true, false);
+                animator.flip(true, false);
             }
 
             flipPending = false;
@@ -210,10 +209,10 @@ public abstract class VegetableEnemy extends PhysicsActor {
                     -halfWidth * 0.5f) :
                 (facingLeft ? halfWidth * 0.1f : -halfWidth * 0.1f);
 
-            animator.t(body.l().b * 100f + (offsetX),
+            animator.setPosition(body.l().b * 100f + (offsetX),
                     (body.l().c * 100f) - halfHeight);
 
-            animator.w();
+            animator.update();
         }
     }
 }

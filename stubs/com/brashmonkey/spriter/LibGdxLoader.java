@@ -1,14 +1,12 @@
 // Stand-in for the Spriter runtime's image Loader: loads and draws no images.
-package animation;
+package com.brashmonkey.spriter;
 
-import decoder.AnimationData;
-
-public class AnimationPlayer {
-    public AnimationPlayer(AnimationData data) {
+public class LibGdxLoader {
+    public LibGdxLoader(Data data) {
     }
 
     /** The folder the .scml's images are relative to: no images are loaded. */
-    public void setSource(Object folder) {
+    public void load(Object folder) {
     }
 
     public void dispose() {

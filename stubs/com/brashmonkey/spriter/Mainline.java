@@ -1,16 +1,16 @@
 // Stand-in for the Spriter runtime's Mainline and Mainline.Key: the key times of one animation.
-package l5;
+package com.brashmonkey.spriter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class n_2 {
-    public final List<a_2> keys = new ArrayList<>();
+public class Mainline {
+    public final List<Mainline.Key> keys = new ArrayList<>();
 
     /** The last key whose time is not after the given time, or null without keys. */
-    a_2 keyAt(int time) {
-        a_2 found = keys.isEmpty() ? null : keys.get(0);
-        for (a_2 k : keys) {
+    Mainline.Key keyAt(int time) {
+        Mainline.Key found = keys.isEmpty() ? null : keys.get(0);
+        for (Mainline.Key k : keys) {
             if (k.time <= time) {
                 found = k;
             }
@@ -18,10 +18,10 @@ public class n_2 {
         return found;
     }
 
-    public static class a_2 {
+    public static class Key {
         public final int time;
 
-        public a_2(int time) {
+        public Key(int time) {
             this.time = time;
         }
     }

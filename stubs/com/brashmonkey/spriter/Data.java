@@ -1,14 +1,14 @@
 // Stand-in for the Spriter runtime's Data: the entities read from one .scml.
-package decoder;
+package com.brashmonkey.spriter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AnimationData {
-    public final List<l5.Entity> entities = new ArrayList<>();
+public class Data {
+    public final List<Entity> entities = new ArrayList<>();
 
     /** Entity by index. */
-    public l5.Entity c(int index) {
+    public Entity getEntity(int index) {
         return entities.get(index);
     }
 }

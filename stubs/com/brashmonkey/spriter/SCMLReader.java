@@ -1,5 +1,5 @@
 // Stand-in for the Spriter runtime's SCML reader: parses the .scml XML into entities, animations and mainline keys.
-package decoder;
+package com.brashmonkey.spriter;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -13,20 +13,20 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
-public class AnimationDecoder {
+public class SCMLReader {
     private final Object content;
 
     /** content: an InputStream, a Reader, the XML text or its bytes. */
-    public AnimationDecoder(Object content) {
+    public SCMLReader(Object content) {
         this.content = content;
     }
 
     /** Only the retry path passes a scale; nothing is drawn, so it is not used. */
-    public AnimationDecoder(Object content, int scale) {
+    public SCMLReader(Object content, int scale) {
         this(content);
     }
 
-    public AnimationData decode() {
+    public Data getData() {
         try {
             return read();
         } catch (Exception e) {
@@ -34,7 +34,7 @@ public class AnimationDecoder {
         }
     }
 
-    private AnimationData read() throws Exception {
+    private Data read() throws Exception {
         InputSource in;
         if (content instanceof InputStream) {
             in = new InputSource((InputStream) content);
@@ -49,17 +49,17 @@ public class AnimationDecoder {
         if (content instanceof InputStream) {
             ((InputStream) content).close();
         }
-        AnimationData data = new AnimationData();
+        Data data = new Data();
         for (Element e : children(doc.getDocumentElement(), "entity")) {
-            l5.Entity entity = new l5.Entity();
+            Entity entity = new Entity();
             for (Element a : children(e, "animation")) {
-                l5.n_2 mainline = new l5.n_2();
+                Mainline mainline = new Mainline();
                 for (Element m : children(a, "mainline")) {
                     for (Element k : children(m, "key")) {
-                        mainline.keys.add(new l5.n_2.a_2(num(k, "time", 0)));
+                        mainline.keys.add(new Mainline.Key(num(k, "time", 0)));
                     }
                 }
-                entity.animations.add(new l5.a_2(a.getAttribute("name"), num(a, "length", 0), mainline));
+                entity.animations.add(new Animation(a.getAttribute("name"), num(a, "length", 0), mainline));
             }
             data.entities.add(entity);
         }
