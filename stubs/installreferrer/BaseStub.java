@@ -1,14 +1,14 @@
-// Stand-in for the install-referrer AIDL base stub (obfuscated r2.b_2): a local Binder that answers for the interface.
-package r2;
+// Stand-in for the install-referrer AIDL base stub: a local Binder that answers for the interface.
+package installreferrer;
 
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public class b_2 extends Binder implements IInterface {
+public class BaseStub extends Binder implements IInterface {
     public static final String DESCRIPTOR = "com.google.android.finsky.externalreferrer.IGetInstallReferrerService";
 
-    public b_2() {
+    public BaseStub() {
         attachInterface(this, DESCRIPTOR);
     }
 

@@ -1,15 +1,15 @@
-// Stand-in for the install-referrer AIDL base proxy (obfuscated r2.a_2): builds the request parcel and makes the call.
-package r2;
+// Stand-in for the install-referrer AIDL base proxy: builds the request parcel and makes the call.
+package installreferrer;
 
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class a_2 implements IInterface {
+public class BaseProxy implements IInterface {
     private final IBinder remote;
 
-    protected a_2(IBinder remote) {
+    protected BaseProxy(IBinder remote) {
         this.remote = remote;
     }
 
@@ -18,13 +18,13 @@ public class a_2 implements IInterface {
         return remote;
     }
 
-    protected Parcel e() {
+    protected Parcel obtainAndWriteInterfaceToken() {
         Parcel data = Parcel.obtain();
-        data.writeInterfaceToken(b_2.DESCRIPTOR);
+        data.writeInterfaceToken(BaseStub.DESCRIPTOR);
         return data;
     }
 
-    protected Parcel k(Parcel data) throws RemoteException {
+    protected Parcel transactAndReadException(Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
             remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
