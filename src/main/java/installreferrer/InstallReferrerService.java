@@ -26,15 +26,15 @@ public interface InstallReferrerService extends IInterface
                 Parcel parcel = obtainAndWriteInterfaceToken();
                 Codecs.writeParcelable(parcel, bundle);
                 parcel = transactAndReadException(parcel);
-                bundle = Codecs.createParcelable(parcel, android.os.Bundle.CREATOR);
+                bundle = Codecs.createParcelable(parcel, Bundle.CREATOR);
                 // Recycle only after the bundle has been read out of the parcel.
                 parcel.recycle();
                 return bundle;
             }
 
-            Proxy(IBinder ibinder)
+            Proxy(IBinder binder)
             {
-                super(ibinder);
+                super(binder);
             }
         }
 
@@ -43,19 +43,19 @@ public interface InstallReferrerService extends IInterface
          * Returns null for a null binder. An object in this process that already implements the
          * interface is returned as is; any other binder is wrapped in a Proxy.
          */
-        public static InstallReferrerService asInterface(IBinder ibinder)
+        public static InstallReferrerService asInterface(IBinder binder)
         {
-            if (ibinder == null)
+            if (binder == null)
             {
                 return null;
             }
-            IInterface iinterface = ibinder.queryLocalInterface("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
-            if (iinterface instanceof InstallReferrerService)
+            IInterface localInterface = binder.queryLocalInterface("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
+            if (localInterface instanceof InstallReferrerService)
             {
-                return (InstallReferrerService)iinterface;
+                return (InstallReferrerService)localInterface;
             } else
             {
-                return new Proxy(ibinder);
+                return new Proxy(binder);
             }
         }
     }

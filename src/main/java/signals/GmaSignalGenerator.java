@@ -22,22 +22,22 @@ public class GmaSignalGenerator extends SignalsCollectorBase {
       Context context,
       String scarBiddingSignal,
       boolean interstitial,
-      DispatchGroup listener,
-      SignalsStorage options) {
+      DispatchGroup dispatchGroup,
+      SignalsStorage signalsStorage) {
     AdRequest request = requestFactory.buildAdRequest();
     // Any non-interstitial request is treated as rewarded, so no other format is produced here.
     AdFormat adFormat =
         interstitial ? AdFormat.INTERSTITIAL : AdFormat.REWARDED;
     QueryInfo.generate(
         context, adFormat, request, new BiddingSignalCallback(
-            scarBiddingSignal, new SignalCallbackListener<>(listener, options)));
+            scarBiddingSignal, new SignalCallbackListener<>(dispatchGroup, signalsStorage)));
   }
 
   @Override
   public void getSCARSignal(
-      Context context, boolean interstitial, DispatchGroup listener, SignalsStorage options) {
+      Context context, boolean interstitial, DispatchGroup dispatchGroup, SignalsStorage signalsStorage) {
     // The signal name comes from the same flag as the ad format, so the two always agree.
-    String signalStr = interstitial ? "gmaScarBiddingInterstitialSignal" : "gmaScarBiddingRewardedSignal";
-    getSCARSignal(context, signalStr, interstitial, listener, options);
+    String signalName = interstitial ? "gmaScarBiddingInterstitialSignal" : "gmaScarBiddingRewardedSignal";
+    getSCARSignal(context, signalName, interstitial, dispatchGroup, signalsStorage);
   }
 }

@@ -23,7 +23,7 @@ public class NestedScrollHelper {
   }
 
   public NestedScrollHelper(@NonNull ViewPager view) {
-    this((View) view, getTouchSlop(view));
+    this(view, getTouchSlop(view));
   }
 
   private static int getTouchSlop(@NonNull View view) {
@@ -57,9 +57,9 @@ public class NestedScrollHelper {
   }
 
   public void onTouchEvent(@NonNull MotionEvent event) {
-    final int actionMasked = event.getAction();
+    final int action = event.getAction();
 
-    switch (actionMasked) {
+    switch (action) {
       case MotionEvent.ACTION_DOWN: {
         downX = event.getX();
         downY = event.getY();

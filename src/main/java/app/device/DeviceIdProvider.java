@@ -21,6 +21,6 @@ public class DeviceIdProvider implements IdSource {
             this.loaded = true;
         }
 
-        return this.cachedId != null ? this.cachedId : null;
+        return this.cachedId;
     }
 }

@@ -1,8 +1,8 @@
 package app.db.lookup;
 
 /**
- * Supplies LookupBase with the l1.a_2 for a table name.
+ * Supplies LookupBase with the file handle for a file name.
  */
 public interface Resolver {
-    l1.a_2 resolve(String tableName);
+    l1.a_2 resolve(String fileName);
 }

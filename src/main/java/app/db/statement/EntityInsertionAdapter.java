@@ -17,7 +17,7 @@ public abstract class EntityInsertionAdapter<T> extends SharedStatement {
             this.bind(statement, entity);
             statement.executeInsert();
         } finally {
-            // Runs even when bind or L throws, so every created statement is released.
+            // Runs even when bind or executeInsert throws, so every created statement is released.
             this.release(statement);
         }
 

@@ -12,7 +12,7 @@ import java.util.TreeMap;
  */
 public class PooledStatement implements SupportSQLiteQuery, SupportSQLiteProgram {
     final int capacity;
-    static final TreeMap<Integer, PooledStatement> POOL = new TreeMap();
+    static final TreeMap<Integer, PooledStatement> POOL = new TreeMap<>();
     private volatile String sql;
     int argCount;
     private final int[] types;
@@ -23,7 +23,7 @@ public class PooledStatement implements SupportSQLiteQuery, SupportSQLiteProgram
 
     private PooledStatement(int capacity) {
         this.capacity = capacity;
-        // One extra slot because b reads indexes 1 to argCount, and argCount never exceeds
+        // One extra slot because bindTo reads indexes 1 to argCount, and argCount never exceeds
         // capacity.
         int arraySize = capacity + 1;
         this.types = new int[arraySize];
@@ -34,14 +34,13 @@ public class PooledStatement implements SupportSQLiteQuery, SupportSQLiteProgram
     }
 
     public static PooledStatement acquire(String query, int argCount) {
-        TreeMap<Integer, PooledStatement> treeMap = POOL;
-        synchronized(treeMap) {
+        synchronized(POOL) {
             // Takes the smallest pooled statement whose capacity is at least argCount, e.g. 3 args
             // may reuse a capacity-5 one.
-            Map.Entry<Integer, PooledStatement> entry = treeMap.ceilingEntry(argCount);
+            Map.Entry<Integer, PooledStatement> entry = POOL.ceilingEntry(argCount);
             if (entry != null) {
                 // Removed under the lock so two callers never get the same instance.
-                treeMap.remove(entry.getKey());
+                POOL.remove(entry.getKey());
                 PooledStatement statement = entry.getValue();
                 statement.init(query, argCount);
                 return statement;
@@ -55,12 +54,11 @@ public class PooledStatement implements SupportSQLiteQuery, SupportSQLiteProgram
 
     // Once the pool holds more than 15 entries, drops the largest ones until 10 are left.
     private static void trimPool() {
-        TreeMap<Integer, PooledStatement> map = POOL;
-        if (map.size() > 15) {
+        if (POOL.size() > 15) {
             // With 16 entries, the 6 largest capacities are removed.
-            int extra = map.size() - 10;
+            int extra = POOL.size() - 10;
 
-            Iterator<Integer> iterator = map.descendingKeySet().iterator();
+            Iterator<Integer> iterator = POOL.descendingKeySet().iterator();
 
             while(extra-- > 0) {
                 iterator.next();
@@ -75,24 +73,24 @@ public class PooledStatement implements SupportSQLiteQuery, SupportSQLiteProgram
     }
 
     @Override
-    public void bindTo(SupportSQLiteProgram statement) {
+    public void bindTo(SupportSQLiteProgram program) {
         // A slot whose type is still 0 is skipped.
         for(int i = 1; i <= this.argCount; ++i) {
             switch (this.types[i]) {
                 case 1:
-                    statement.bindNull(i);
+                    program.bindNull(i);
                     break;
                 case 2:
-                    statement.bindLong(i, this.longs[i]);
+                    program.bindLong(i, this.longs[i]);
                     break;
                 case 3:
-                    statement.bindDouble(i, this.doubles[i]);
+                    program.bindDouble(i, this.doubles[i]);
                     break;
                 case 4:
-                    statement.bindString(i, this.strings[i]);
+                    program.bindString(i, this.strings[i]);
                     break;
                 case 5:
-                    statement.bindBlob(i, this.blobs[i]);
+                    program.bindBlob(i, this.blobs[i]);
             }
         }
     }
@@ -113,11 +111,10 @@ public class PooledStatement implements SupportSQLiteQuery, SupportSQLiteProgram
     }
 
     public void release() {
-        TreeMap<Integer, PooledStatement> treeMap = POOL;
-        synchronized(treeMap) {
+        synchronized(POOL) {
             // An entry with the same capacity is replaced, so that earlier instance leaves the
             // pool.
-            treeMap.put(this.capacity, this);
+            POOL.put(this.capacity, this);
             // Runs while POOL is locked; trimPool takes no lock of its own.
             trimPool();
         }
