@@ -1,8 +1,11 @@
 // Stand-in for the Spriter runtime's batch Drawer: draws nothing.
 package com.brashmonkey.spriter;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+
 public class LibGdxDrawer {
-    public LibGdxDrawer(LibGdxLoader loader, n1.h_2 batch, o1.o_2 shapes) {
+    public LibGdxDrawer(LibGdxLoader loader, SpriteBatch batch, ShapeRenderer shapes) {
     }
 
     /** Draw the player's current pose: nothing to draw here. */

@@ -22,7 +22,7 @@ class GoldRewardCallback extends PlatformBridge.AdListener {
         screen.updateGoldLabel();
         screen.winStreak = 0;
         screen.rewardGranted = true;
-        screen.goldFlyEffect.T();
+        screen.goldFlyEffect.remove();
     }
 
 }

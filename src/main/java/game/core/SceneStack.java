@@ -77,7 +77,7 @@ public class SceneStack {
         }
         catch (Exception ex) {
             game.reportError(ex);
-            Gdx.a.e();
+            Gdx.app.exit();
         }
     }
 
@@ -87,7 +87,7 @@ public class SceneStack {
         }
         catch (Exception ex) {
             game.reportError(ex);
-            Gdx.a.e();
+            Gdx.app.exit();
         }
 
     }
@@ -109,7 +109,7 @@ public class SceneStack {
         }
         catch (Exception ex) {
             game.reportError(ex);
-            Gdx.a.e();
+            Gdx.app.exit();
         }
 
     }

@@ -1,5 +1,7 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.brashmonkey.spriter.LibGdxDrawer;
 import com.brashmonkey.spriter.Player;
 import com.brashmonkey.spriter.PlayerTweener;
@@ -10,11 +12,11 @@ public class AnimatedActor
 {
     private LibGdxDrawer animator;
     protected PlayerTweener sprite;
-    private o1.o_2 timeline = new o1.o_2();
+    private ShapeRenderer timeline = new ShapeRenderer();
     private float radius;
     private float diameter;
     
-	public AnimatedActor(String name,int speed,float radius,n1.h_2 batch)
+	public AnimatedActor(String name,int speed,float radius,SpriteBatch batch)
 	{
 		AssetLoader.CachedAnimation cachedAnimation=FarmGame.assets.getAnimation(name);
         animator = new LibGdxDrawer(cachedAnimation.player, batch, timeline);

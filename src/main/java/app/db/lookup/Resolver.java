@@ -1,8 +1,10 @@
 package app.db.lookup;
 
+import com.badlogic.gdx.files.FileHandle;
+
 /**
  * Supplies LookupBase with the file handle for a file name.
  */
 public interface Resolver {
-    l1.a_2 resolve(String fileName);
+    FileHandle resolve(String fileName);
 }

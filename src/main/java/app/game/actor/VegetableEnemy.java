@@ -1,13 +1,13 @@
 package app.game.actor;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 import com.brashmonkey.spriter.Animation;
 import com.brashmonkey.spriter.Mainline;
 import com.brashmonkey.spriter.Player;
 import game.entity.Behavior;
-
-import n1.h_2;
 
 public abstract class VegetableEnemy extends PhysicsActor {
     public boolean squashed = false, flipPending = false, groundOffsetSmall = true,
@@ -28,8 +28,8 @@ public abstract class VegetableEnemy extends PhysicsActor {
     void wakeIfNear(Body player) {
         // The waking guard stops the wake animation from restarting each frame while in range (3
         // on .c, 6 on .b).
-        if (!waking && Math.abs(body.l().c - player.l().c) < 3f &&
-                Math.abs(body.l().b - player.l().b) < 6f) {
+        if (!waking && Math.abs(body.getPosition().y - player.getPosition().y) < 3f &&
+                Math.abs(body.getPosition().x - player.getPosition().x) < 6f) {
             startWakeUp();
         }
     }
@@ -44,14 +44,14 @@ public abstract class VegetableEnemy extends PhysicsActor {
 
         // Reads velocity, so it must run after launch sets it. Example: placeAt(5, 2) gives
         // velocity.b 2.5, choosing "run".
-        if (Math.abs(velocity.b) > 2.3f) {
+        if (Math.abs(velocity.x) > 2.3f) {
             walkAnim = "run";
-        } else if (Math.abs(velocity.b) > 1.6f) {
+        } else if (Math.abs(velocity.x) > 1.6f) {
             frameRate = 13;
         }
     }
 
-    public void placeAt(float x, float y, h_2 batch) {
+    public void placeAt(float x, float y, SpriteBatch batch) {
         // The second launch argument is 0, so only velocity.b can be non-zero; y becomes the
         // delay.
         super.launch(x, 0, y, batch);
@@ -114,13 +114,13 @@ public abstract class VegetableEnemy extends PhysicsActor {
             // Acts only on the frame turnDelay crosses zero; clears moving and makes facingLeft
             // match the sign of velocity.b.
             if (turnDelay <= 0) {
-                if (velocity.b != 0 && switchTimer > 0) {
+                if (velocity.x != 0 && switchTimer > 0) {
                     if (moving) {
                         moving = false;
                         animator.removeAllListeners();
                         playAnimation(walkAnim, frameRate, true);
 
-                        if ((velocity.b > 0 && facingLeft) || velocity.b < 0 && !facingLeft) {
+                        if ((velocity.x > 0 && facingLeft) || velocity.x < 0 && !facingLeft) {
                             animator.flipX();
                             facingLeft = !facingLeft;
                         }
@@ -131,7 +131,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
     }
 
     @Override
-    void onInit(h_2 batch) {
+    void onInit(SpriteBatch batch) {
         // initAnimations runs first because its names and frameRate are used right after
         // createAnimator.
         initAnimations();
@@ -141,7 +141,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
             squashed = true;
         }
 
-        if (velocity.b != 0 && !squashed) {
+        if (velocity.x != 0 && !squashed) {
             playAnimation(walkAnim, frameRate, true);
         } else if (hit) {
             playAnimation(inertAnim, frameRate, true);
@@ -158,7 +158,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
     }
 
     @Override
-    public boolean detectsTarget(Body body2, World world, f2.a_2<Behavior> actors) {
+    public boolean detectsTarget(Body body2, World world, Array<Behavior> actors) {
         // A hit enemy always reports detection and may start waking.
         if (hit) {
             wakeIfNear(body2);
@@ -169,14 +169,14 @@ public abstract class VegetableEnemy extends PhysicsActor {
             return false;
         }
 
-        if (Math.abs(body.l().c - body2.l().c) < 0.8f) {
-            if (Math.abs(body.l().b - body2.l().b) < 5f) {
-                if ((body2.l().b < body.l().b && facingLeft) ||
-                        (body2.l().b > body.l().b && !facingLeft)) {
+        if (Math.abs(body.getPosition().y - body2.getPosition().y) < 0.8f) {
+            if (Math.abs(body.getPosition().x - body2.getPosition().x) < 5f) {
+                if ((body2.getPosition().x < body.getPosition().x && facingLeft) ||
+                        (body2.getPosition().x > body.getPosition().x && !facingLeft)) {
 
                     // Only the first detection stops movement; stuck is never cleared here.
                     if (!stuck) {
-                        if (moving && velocity.b != 0 && switchTimer != 0) {
+                        if (moving && velocity.x != 0 && switchTimer != 0) {
                             animator.removeAllListeners();
                             playAnimation(walkAnim, frameRate, true);
                         }
@@ -209,8 +209,8 @@ public abstract class VegetableEnemy extends PhysicsActor {
                     -halfWidth * 0.5f) :
                 (facingLeft ? halfWidth * 0.1f : -halfWidth * 0.1f);
 
-            animator.setPosition(body.l().b * 100f + (offsetX),
-                    (body.l().c * 100f) - halfHeight);
+            animator.setPosition(body.getPosition().x * 100f + (offsetX),
+                    (body.getPosition().y * 100f) - halfHeight);
 
             animator.update();
         }
