@@ -4,7 +4,7 @@ import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.files.FileHandle;
 
 public abstract class LookupBase<T, P extends AssetLoaderParameters<T>> {
-      private Resolver resolver;
+    private Resolver resolver;
 
     public LookupBase(Resolver resolver) {
         this.resolver = resolver;
@@ -13,7 +13,7 @@ public abstract class LookupBase<T, P extends AssetLoaderParameters<T>> {
     /**
      * Forwards the name unchanged to the resolver given at construction.
      */
-    public FileHandle lookup(String tableName) {
-        return this.resolver.resolve(tableName);
+    public FileHandle lookup(String fileName) {
+        return this.resolver.resolve(fileName);
     }
 }

@@ -3,8 +3,8 @@ package app.db.lookup;
 import com.badlogic.gdx.files.FileHandle;
 
 /**
- * Supplies LookupBase with the FileHandle for a table name.
+ * Supplies LookupBase with the file handle for a file name.
  */
 public interface Resolver {
-    FileHandle resolve(String tableName);
+    FileHandle resolve(String fileName);
 }

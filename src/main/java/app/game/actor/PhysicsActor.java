@@ -6,13 +6,13 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
+import com.brashmonkey.spriter.LibGdxDrawer;
+import com.brashmonkey.spriter.Player;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.core.AssetLoader;
 import game.entity.Behavior;
 import game.entity.PhysicsEntity;
-
-import l5.o_2;
 
 public class PhysicsActor extends PhysicsEntity {
     Vector2 velocity;
@@ -22,8 +22,8 @@ public class PhysicsActor extends PhysicsEntity {
             effectVisible = true, inert = false;
     public int drawLayer = 1;
 
-    o_2 animator;
-    i5.a_2 effect;
+    Player animator;
+    LibGdxDrawer effect;
     ShapeRenderer resources;
 
     public PhysicsActor(Body b, float width, float height) {
@@ -38,17 +38,17 @@ public class PhysicsActor extends PhysicsEntity {
         resources = new ShapeRenderer();
         AssetLoader.CachedAnimation sheet = FarmGame.assets.getAnimation(name);
 
-        effect = new i5.a_2(sheet.player, batch, resources);
-        animator = new o_2(sheet.frames.c(flipMode));
+        effect = new LibGdxDrawer(sheet.player, batch, resources);
+        animator = new Player(sheet.frames.getEntity(flipMode));
 
         // With flip, positive velocity.x toggles the animator; without it, negative does.
         if (flip && velocity.x > 0) {
-            animator.e();
+            animator.flipX();
             facingLeft = false;
         } else if (flip && velocity.x < 0) {
             facingLeft = true;
         } else if (!flip && velocity.x < 0) {
-            animator.e();
+            animator.flipX();
             facingLeft = true;
         } else if (!flip && velocity.x > 0) {
             facingLeft = false;
@@ -60,9 +60,9 @@ public class PhysicsActor extends PhysicsEntity {
      */
     void playAnimation(String animationName, int frameRate, boolean looping) {
         if (animator != null) {
-            animator.y = looping;
-            animator.q(animationName);
-            animator.d = frameRate;
+            animator.looping = looping;
+            animator.setAnimation(animationName);
+            animator.speed = frameRate;
         }
     }
 
@@ -105,17 +105,17 @@ public class PhysicsActor extends PhysicsEntity {
 
     public void flip() {
         facingLeft = !facingLeft;
-        animator.e();
+        animator.flipX();
     }
 
     public void syncAnimator(float deltaTime) {
         if (animator != null) {
             if (!inert) {
-                animator.t(body.getPosition().x * 100f,
+                animator.setPosition(body.getPosition().x * 100f,
                         (body.getPosition().y * 100f) - halfHeight);
             }
 
-            animator.w();
+            animator.update();
         }
     }
 
@@ -157,7 +157,7 @@ public class PhysicsActor extends PhysicsEntity {
                     switchTimer = walkPeriod;
 
                     if (velocity.x != 0) {
-                        animator.e();
+                        animator.flipX();
                         facingLeft = velocity.x < 0;
                     }
                 }
@@ -195,7 +195,7 @@ public class PhysicsActor extends PhysicsEntity {
     public void draw(SpriteBatch batch, float left, float right, float bottom, float top) {
         // effect is null until createAnimator runs.
         if (effect != null && effectVisible) {
-            effect.b(animator);
+            effect.draw(animator);
         }
     }
 
