@@ -1,4 +1,4 @@
-// Stand-in for the install-referrer AIDL base proxy (obfuscated r2.a_2): builds the request parcel and makes the call.
+// Stand-in for the install-referrer AIDL base proxy: builds the request parcel and makes the call.
 package installreferrer;
 
 import android.os.IBinder;

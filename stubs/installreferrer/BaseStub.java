@@ -1,4 +1,4 @@
-// Stand-in for the install-referrer AIDL base stub (obfuscated r2.b_2): a local Binder that answers for the interface.
+// Stand-in for the install-referrer AIDL base stub: a local Binder that answers for the interface.
 package installreferrer;
 
 import android.os.Binder;

@@ -1,4 +1,4 @@
-// Stand-in for the install-referrer AIDL codecs (obfuscated r2.c_2): a Parcelable in and out of a Parcel.
+// Stand-in for the install-referrer AIDL codecs: a Parcelable in and out of a Parcel.
 package installreferrer;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-// Stand-in for the Unity SCAR adapter's ad-request factory (obfuscated b6.a_2).
+// Stand-in for the Unity SCAR adapter's ad-request factory.
 package signals;
 
 import com.google.android.gms.ads.AdRequest;

@@ -1,4 +1,4 @@
-// Stand-in for Room's RoomDatabase (obfuscated androidx.room.h_2): compiles statements on an android.database.sqlite database.
+// Stand-in for Room's RoomDatabase: compiles statements on an android.database.sqlite database.
 package androidx.room;
 
 import android.database.sqlite.SQLiteDatabase;

@@ -1,4 +1,4 @@
-// Stand-in for SupportSQLiteProgram (obfuscated j0.d_2): the bind calls by slot, numbered from 1.
+// Stand-in for SupportSQLiteProgram: the bind calls by slot, numbered from 1.
 package androidx.sqlite.db;
 
 import java.io.Closeable;

@@ -1,4 +1,4 @@
-// Stand-in for SupportSQLiteQuery (obfuscated j0.e_2): the SQL text and binding its arguments into a program.
+// Stand-in for SupportSQLiteQuery: the SQL text and binding its arguments into a program.
 package androidx.sqlite.db;
 
 import androidx.sqlite.db.SupportSQLiteProgram;

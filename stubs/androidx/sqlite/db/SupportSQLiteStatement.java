@@ -1,4 +1,4 @@
-// Stand-in for SupportSQLiteStatement (obfuscated j0.f_2): a compiled statement; L() runs it as an insert.
+// Stand-in for SupportSQLiteStatement: a compiled statement; executeInsert() runs it as an insert.
 package androidx.sqlite.db;
 
 import androidx.sqlite.db.SupportSQLiteProgram;

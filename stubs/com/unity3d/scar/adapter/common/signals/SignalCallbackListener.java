@@ -1,4 +1,4 @@
-// Stand-in for the Unity SCAR adapter's signal callback listener (obfuscated q5.d_2): stores each query in the storage; a failure is dropped.
+// Stand-in for the Unity SCAR adapter's signal callback listener: stores each query in the storage; a failure is dropped.
 package com.unity3d.scar.adapter.common.signals;
 
 import com.unity3d.scar.adapter.common.DispatchGroup;

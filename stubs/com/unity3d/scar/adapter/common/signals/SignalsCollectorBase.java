@@ -1,4 +1,4 @@
-// Stand-in for the Unity SCAR adapter's signals collector base (obfuscated q5.e_2): the two collect calls.
+// Stand-in for the Unity SCAR adapter's signals collector base: the two collect calls.
 package com.unity3d.scar.adapter.common.signals;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Unity SCAR adapter's signals storage (obfuscated q5.f_2): signal name to query.
+// Stand-in for the Unity SCAR adapter's signals storage: signal name to query.
 package com.unity3d.scar.adapter.common.signals;
 
 import java.util.LinkedHashMap;
