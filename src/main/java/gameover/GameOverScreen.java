@@ -171,7 +171,7 @@ public class GameOverScreen extends Group {
             coinsLable.h0(server.J(1)-server.H()*0.30f,yOffset,8);
 
 
-            FadingLabel priceLabel = new FadingLabel(FarmGame.arialFont, ""+game.checkIntervalMs);
+            FadingLabel priceLabel = new FadingLabel(FarmGame.arialFont, ""+game.continuePrice);
             priceLabel.j0(0.55f);
             priceLabel.h0(coinsLable.J(16)+8,yOffset,8);
 

@@ -35,12 +35,12 @@ public class ShopScreen extends b2.e_2 {
 			public void l(@NotNull b2.f_2 event, float x, float y) {
 				ShopScreen.this.T();
 				// Event names use the next life count, while the cost uses index maxLives;
-				// unusedCosts needs more than maxLives entries.
+				// heartPrices needs more than maxLives entries.
 				game.sendLog("angryfarm",
 						"buy_heart_" + (game.maxLives + 1),"buy_heart_" + (game.maxLives + 1));
 
 				// The purchase is reported before the close callback.
-				callbacks.onHeartSelected(game.unusedCosts[game.maxLives]);
+				callbacks.onHeartSelected(game.heartPrices[game.maxLives]);
 				callbacks.onClose();
 			}
 		});
@@ -54,7 +54,7 @@ public class ShopScreen extends b2.e_2 {
 		heartSprite.n0(b2.i_2.disabled);
 		s0(heartSprite);
 
-		FadingLabel cost = new FadingLabel(FarmGame.arialFont,""+game.unusedCosts[game.maxLives]);
+		FadingLabel cost = new FadingLabel(FarmGame.arialFont,""+game.heartPrices[game.maxLives]);
 		cost.j0(.75f);
 		cost.h0(heartSprite.J(16)+10, y,8);
 		cost.n0(b2.i_2.disabled);
@@ -65,13 +65,13 @@ public class ShopScreen extends b2.e_2 {
 	private void buildHeartButtons(){
 		float s = window.w()/4;
 		// maxLive counts down from the last index as slots are placed right to left.
-		int maxLive = game.unusedCosts.length-1;
+		int maxLive = game.heartPrices.length-1;
 
 		float dx = window.H()*.15f;
 		// The slots spread over the window width minus 15% margins; for width 600 and four costs,
 		// dx is 90, fx is 140 and centers are right edge minus 90, 230, 370 and 510.
-		float fx = (window.H()-2*dx)/(game.unusedCosts.length-1);
-		for (int i = 0; i< game.unusedCosts.length; i++){
+		float fx = (window.H()-2*dx)/(game.heartPrices.length-1);
+		for (int i = 0; i< game.heartPrices.length; i++){
 			d2.b_2 slot = new d2.b_2(new j_2(game.getTexture("take2liveWindow"),  348, 167, 100, 89));
 			slot.l0(s*1.12f,s);
 			slot.h0(window.J(16) -dx - i*fx, window.L(1) +window.w()*.08f ,1);

@@ -161,7 +161,7 @@ public class EnemyLevel extends LevelBuilder2 {
     public void spawnLampTrap(int lampID, float x, float y, int layerIndex, boolean upsideDown) {
         Body trap = createLampBody(x, y, 19f);
         // 38 is twice the half-size 19 passed to createLampBody.
-        MagnetEntity enemy = new MagnetEntity(trap, 38f, 38f, game.reserveCountD);
+        MagnetEntity enemy = new MagnetEntity(trap, 38f, 38f, game.magnets);
         if(upsideDown)
             enemy.setupPauseButton(game);
         enemy.attach(game);

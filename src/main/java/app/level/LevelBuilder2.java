@@ -662,7 +662,7 @@ public class LevelBuilder2
 	            {
 	                Behavior b = it.next();
 	                b.update(dt);
-	                if (game.reserveCountE>0 && b.isAlive() && b.isPaused())
+	                if (game.activeMagnets>0 && b.isAlive() && b.isPaused())
 	        		{
 	                	b.bind(body);
 	        		}

@@ -183,7 +183,7 @@ public class LevelScreen extends GameScreenBase {
         startOffset = -game.offset;
         playerStartY = game.playTime;
 
-        levelIndex = game.reserveCountY;
+        levelIndex = game.currentLevel;
 
         game.interstitialCallback = new RescueAdListener();
 
@@ -273,8 +273,8 @@ public class LevelScreen extends GameScreenBase {
         stage.G(pauseButton);
 
         // magnetIcons has 5 slots, so activeMagnets must stay at 5 or less.
-        if (game.reserveCountE > 0) {
-            for (int i = 0; i < game.reserveCountE; i++) {
+        if (game.activeMagnets > 0) {
+            for (int i = 0; i < game.activeMagnets; i++) {
                 stage.G(magnetIcons[i]);
             }
         }
@@ -319,19 +319,19 @@ public class LevelScreen extends GameScreenBase {
 
     /**
      * activeMagnets takes the count from before the paid increment, which goes only to
-     * game.reserveCountD and stops at 5. For example, magnets 2 paid gives activeMagnets 2 and magnets
+     * game.magnets and stops at 5. For example, magnets 2 paid gives activeMagnets 2 and magnets
      * 3.
      */
     private void addMagnets(boolean paid) {
-        int count = game.reserveCountD;
-        game.reserveCountE = count;
+        int count = game.magnets;
+        game.activeMagnets = count;
 
         if (count < 5 && paid) {
             count++;
-            game.reserveCountD = count;
+            game.magnets = count;
         }
 
-        for (int i = 0; i < game.reserveCountE; i++) {
+        for (int i = 0; i < game.activeMagnets; i++) {
             stage.G(magnetIcons[i]);
         }
     }
@@ -529,7 +529,7 @@ public class LevelScreen extends GameScreenBase {
                                 public void onRewarded(String placement, int amount) {
                                     game.sendLog("runnerball2", "take_magnet", "take_magnet");
 
-                                    game.sendLog("runnerball2", "take_magnet_" + game.reserveCountD, "take_magnet_" + game.reserveCountD);
+                                    game.sendLog("runnerball2", "take_magnet_" + game.magnets, "take_magnet_" + game.magnets);
 
                                     addMagnets(pickup.hasPauseButton());
 
@@ -666,7 +666,7 @@ public class LevelScreen extends GameScreenBase {
             @Override
             public void onShare() {
                 int maxLives = game.maxLives;
-                int[] heartPrices = game.unusedCosts;
+                int[] heartPrices = game.heartPrices;
 
                 // offer an extra heart if the player can afford it
                 if (maxLives < heartPrices.length && game.gold >= heartPrices[maxLives]) {
@@ -734,10 +734,10 @@ public class LevelScreen extends GameScreenBase {
                 }
 
                 // Banked gold and gold from this level together must cover the price.
-                if (game.gold + levelData.gold >= game.checkIntervalMs) {
+                if (game.gold + levelData.gold >= game.continuePrice) {
                     rescueDialog.T();
 
-                    int price = game.checkIntervalMs;
+                    int price = game.continuePrice;
 
                     // pay with the gold collected in this level first
                     int levelGold = levelData.gold;
@@ -1913,7 +1913,7 @@ public class LevelScreen extends GameScreenBase {
         Body body = player = (playerControl = level.getPlayer()).getBody();
 
         // place a magnet near the ball when none is active and the level has none
-        if (game.reserveCountE <= 0 && !magnetPickup) {
+        if (game.activeMagnets <= 0 && !magnetPickup) {
             float offsetY;
             float offsetX;
             boolean free;
@@ -1982,7 +1982,7 @@ public class LevelScreen extends GameScreenBase {
         twoLivesBlocked = false;
         stageLoaded = false;
 
-        savedCheckpoint = game.maskActive;
+        savedCheckpoint = game.selectedBall;
 
         game.playing = true;
 
@@ -2119,9 +2119,9 @@ public class LevelScreen extends GameScreenBase {
         spikePickup = false;
         maskPickup = false;
 
-        int magnets = game.reserveCountE;
+        int magnets = game.activeMagnets;
         // Each load uses up one active magnet and never goes below 0.
-        game.reserveCountE = magnets > 0 ? magnets - 1 : 0;
+        game.activeMagnets = magnets > 0 ? magnets - 1 : 0;
 
         // loading screen
         d2.b_2 background = new d2.b_2(FarmGame.assets.getModel("fadeback"));
@@ -2192,7 +2192,7 @@ public class LevelScreen extends GameScreenBase {
 
         FarmGame.playSoundByNameWithVolume("checkpoint", 0.2F);
 
-        savedCheckpoint = game.maskActive;
+        savedCheckpoint = game.selectedBall;
 
         // level completed for the first time
         if (game.getScore(levelIndex) <= 0 && goldFlyEffect == null) {
@@ -2261,8 +2261,8 @@ public class LevelScreen extends GameScreenBase {
                 saveState();
             } else if (game.lives > 0) {
                 if (maskActive) {
-                    int mask = game.maskActive = savedCheckpoint;
-                    game.reserveIndexO0 = -1;
+                    int mask = game.selectedBall = savedCheckpoint;
+                    game.trialBall = -1;
                     game.clearStarMask(mask);
                     game.saveAllSettings();
 

@@ -102,11 +102,11 @@ public final class MenuScreen extends GameScreenBase {
 
         buildFarmer();
 
-        // The mask is cleared only for a positive score. An out-of-range maskActive yields 0 and
+        // The mask is cleared only for a positive score. An out-of-range selectedBall yields 0 and
         // leaves it alone.
-        if (getScore(game.maskActive) > 0) {
+        if (getScore(game.selectedBall) > 0) {
 
-            game.clearStarMask(game.maskActive);
+            game.clearStarMask(game.selectedBall);
         }
 
         buildFadeOverlay();
@@ -181,7 +181,7 @@ public final class MenuScreen extends GameScreenBase {
                     if (game.firstRunToLevel0)
                         if (game.totalStars == 0) {
                             game.stopMenuMusic();
-                            game.reserveCountY = 0;
+                            game.currentLevel = 0;
                             game.firstRunGame = false;
                             game.saveAllSettings();
 

@@ -155,7 +155,7 @@ public class Screen52555 extends GameScreenBase {
             public void l(@NotNull b2.f_2 event, float x, float y) {
                 FarmGame.playSoundByNameWithVolume("changescreen", 0.2f);
                 game.stopMenuMusic();
-                game.reserveCountY = level;
+                game.currentLevel = level;
                 sceneStack.pushScene(32354);
             }
         });

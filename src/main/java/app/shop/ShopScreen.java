@@ -138,7 +138,7 @@ public final class ShopScreen extends GameScreenBase {
         goldIconSprite.h0(priceSprite.J(8) + smallIconSize * 1.5f, priceSprite.L(4) + cardHeight * 0.42f, 8);
         goldIconSprite.n0(Touchable.disabled);
         group.s0(goldIconSprite);
-        final FadingLabel goldAmountLabel = new FadingLabel(FarmGame.arialFont, "" + this.game.reserveLimitL0);
+        final FadingLabel goldAmountLabel = new FadingLabel(FarmGame.arialFont, "" + this.game.randomBallPrice);
         goldAmountLabel.j0(0.75f);
         goldAmountLabel.h0(goldIconSprite.J(16) + 20.0f, goldIconSprite.L(1), 8);
         goldAmountLabel.n0(Touchable.disabled);
@@ -152,7 +152,7 @@ public final class ShopScreen extends GameScreenBase {
             @Override
             public void l(@NotNull final InputEvent event, final float x, final float y) {
                 // Checked before anything changes, so this path never takes gold below zero.
-                if (ShopScreen.this.game.gold < ShopScreen.this.game.reserveLimitL0) {
+                if (ShopScreen.this.game.gold < ShopScreen.this.game.randomBallPrice) {
                     return;
                 }
                 // Candidates are star-pack balls (index 14 and up) whose value is above 1. Values
@@ -189,7 +189,7 @@ public final class ShopScreen extends GameScreenBase {
                 }
                 ShopScreen.this.game.saveAllSettings();
                 final FarmGame farmGame = ShopScreen.this.game;
-                farmGame.gold -= farmGame.reserveLimitL0;
+                farmGame.gold -= farmGame.randomBallPrice;
                 farmGame.saveGold();
                 ShopScreen.this.game.sendLog("runnerball2", "open_random_skin", "open_random_skin");
                 ShopScreen.this.goldLabel.setText(ShopScreen.this.game.gold + "");
@@ -340,9 +340,9 @@ public final class ShopScreen extends GameScreenBase {
                         ShopScreen.this.showBallPreview(item, item.selectedCell, item.selectedIndex, 0);
                     }
                     else if (position == 3) {
-                        int ballIndex = ShopScreen.this.game.maskActive;
-                        if (ShopScreen.this.game.reserveIndexO0 >= 0) {
-                            ballIndex = ShopScreen.this.game.reserveIndexO0;
+                        int ballIndex = ShopScreen.this.game.selectedBall;
+                        if (ShopScreen.this.game.trialBall >= 0) {
+                            ballIndex = ShopScreen.this.game.trialBall;
                         }
                         ShopScreen.this.showBallPreview(item, item.selectedCell, ballIndex, 0);
                     }
@@ -598,9 +598,9 @@ public final class ShopScreen extends GameScreenBase {
         final Texture ballsTexture = FarmGame.assets.getOrLoadModel("balls/" + textureName + ".png", textureName);
         // A trial ball (0 or more) takes precedence over the selected ball when deciding which
         // cell is highlighted.
-        int activeBall = this.game.reserveIndexO0;
+        int activeBall = this.game.trialBall;
         if (activeBall < 0) {
-            activeBall = this.game.maskActive;
+            activeBall = this.game.selectedBall;
         }
         final Image firstCell = this.addBallCell(slot, frame.J(8) + frame.H() * 0.05f, frame.L(2) - frame.w() * 0.1f, cellSize, 10, new TextureRegion(ballsTexture, 0, 0, 128, 128),
                 this.game.getStarsForMask(first), first == activeBall, first);
@@ -638,9 +638,9 @@ public final class ShopScreen extends GameScreenBase {
     private Image addStyleCell(final ShopItem item, final float x, final float y, final float size, final int align, final TextureRegion icon, final int price, final boolean selected, final int index) {
         final Image cell = new Image(selected ? this.selectedFrame : this.normalFrame);
         if (selected) {
-            int ballIndex = this.game.maskActive;
-            if (this.game.reserveIndexO0 >= 0) {
-                ballIndex = this.game.reserveIndexO0;
+            int ballIndex = this.game.selectedBall;
+            if (this.game.trialBall >= 0) {
+                ballIndex = this.game.trialBall;
             }
             this.showBallPreview(item, cell, ballIndex, 0);
             item.selectedCell = cell;
@@ -694,10 +694,10 @@ public final class ShopScreen extends GameScreenBase {
      */
     private void populateStyleGrid(final Image frame, final ShopItem slot, final int count) {
         final float cellSize = frame.w() * 0.22f;
-        int activeStyle = this.game.reserveIndexQ0;
+        int activeStyle = this.game.trialStyle;
         // Here a trial style of 0 or below falls back to the selected style.
         if (activeStyle <= 0) {
-            activeStyle = this.game.styleActive;
+            activeStyle = this.game.selectedStyle;
         }
         final float frameLeft = frame.J(8);
         final Image firstCell = this.addStyleCell(slot, frame.H() * 0.05f + frameLeft, frame.L(2) - frame.w() * 0.1f, cellSize, 10, null, 0, activeStyle == 0, 0);
@@ -798,9 +798,9 @@ public final class ShopScreen extends GameScreenBase {
         if (item.actionGroup != null) {
             item.actionGroup.T();
         }
-        int activeBall = this.game.maskActive;
-        if (this.game.reserveIndexO0 >= 0) {
-            activeBall = this.game.reserveIndexO0;
+        int activeBall = this.game.selectedBall;
+        if (this.game.trialBall >= 0) {
+            activeBall = this.game.trialBall;
         }
         if (activeBall == index || this.game.maskStars[index] == 0) {
             if (item.ratingIcon != null) {
@@ -936,10 +936,10 @@ public final class ShopScreen extends GameScreenBase {
         if (item.actionGroup != null) {
             item.actionGroup.T();
         }
-        int activeStyle = this.game.styleActive;
+        int activeStyle = this.game.selectedStyle;
         // Unlike populateStyleGrid, a trial style of 0 counts here.
-        if (this.game.reserveIndexQ0 >= 0) {
-            activeStyle = this.game.reserveIndexQ0;
+        if (this.game.trialStyle >= 0) {
+            activeStyle = this.game.trialStyle;
         }
         if (activeStyle == index || this.game.styleGoldCosts[index] == 0) {
             if (item.ratingIcon != null) {
@@ -1053,9 +1053,9 @@ public final class ShopScreen extends GameScreenBase {
                     ShopScreen.this.refreshStylePanel(ShopScreen.this.styleSlot);
                     ShopScreen.this.trophyLabel.setText("" + ShopScreen.this.game.totalPoints);
                     ShopScreen.this.goldLabel.setText("" + ShopScreen.this.game.gold);
-                    int ballIndex = ShopScreen.this.game.maskActive;
-                    if (ShopScreen.this.game.reserveIndexO0 >= 0) {
-                        ballIndex = ShopScreen.this.game.reserveIndexO0;
+                    int ballIndex = ShopScreen.this.game.selectedBall;
+                    if (ShopScreen.this.game.trialBall >= 0) {
+                        ballIndex = ShopScreen.this.game.trialBall;
                     }
                     ShopScreen.this.showBallPreview(item, item.selectedCell, ballIndex, 0);
                     ShopScreen.this.game.sendLog("runnerball2", "take_style", "take_style");
@@ -1069,14 +1069,14 @@ public final class ShopScreen extends GameScreenBase {
                             public void onRewarded(final String rewardType, final int amount) {
                                 // trialStyle must be set before applyStyle, because its trial
                                 // branch reads trialStyle to choose the texture.
-                                ShopScreen.this.game.reserveIndexQ0 = index;
+                                ShopScreen.this.game.trialStyle = index;
                                 if (item.actionGroup != null) {
                                     item.actionGroup.T();
                                 }
                                 ShopScreen.this.applyStyle(item, sprite, index, true);
-                                int ballIndex = ShopScreen.this.game.maskActive;
-                                if (ShopScreen.this.game.reserveIndexO0 >= 0) {
-                                    ballIndex = ShopScreen.this.game.reserveIndexO0;
+                                int ballIndex = ShopScreen.this.game.selectedBall;
+                                if (ShopScreen.this.game.trialBall >= 0) {
+                                    ballIndex = ShopScreen.this.game.trialBall;
                                 }
                                 ShopScreen.this.moveStyleMarker(item, sprite);
                                 ShopScreen.this.showBallPreview(item, item.selectedCell, ballIndex, index);
@@ -1198,8 +1198,8 @@ public final class ShopScreen extends GameScreenBase {
         sprite.u0(new TextureRegionDrawable(this.selectedFrame));
         this.showBallPreview(item, sprite, index, 0);
         if (this.game.maskStars[index] == 0 && select) {
-            this.game.maskActive = index;
-            this.game.reserveIndexO0 = -1;
+            this.game.selectedBall = index;
+            this.game.trialBall = -1;
             this.moveBallMarker(item, sprite);
             this.game.saveAllSettings();
         }
@@ -1216,27 +1216,27 @@ public final class ShopScreen extends GameScreenBase {
         }
         slot.selectedCell = sprite;
         sprite.u0(new TextureRegionDrawable(this.selectedFrame));
-        int ballIndex = this.game.maskActive;
-        if (this.game.reserveIndexO0 >= 0) {
-            ballIndex = this.game.reserveIndexO0;
+        int ballIndex = this.game.selectedBall;
+        if (this.game.trialBall >= 0) {
+            ballIndex = this.game.trialBall;
         }
         if (this.game.styleGoldCosts[index] == 0 && select) {
-            this.game.styleActive = index;
-            this.game.reserveIndexQ0 = -1;
+            this.game.selectedStyle = index;
+            this.game.trialStyle = -1;
             this.moveStyleMarker(slot, sprite);
             FarmGame.assets.queuing = true;
             // Style 0 has no file, so nothing is reloaded for it.
             if (index > 0) {
-                FarmGame.assets.reloadModel("balls/style_" + this.game.styleActive + ".png", "styleActive");
+                FarmGame.assets.reloadModel("balls/style_" + this.game.selectedStyle + ".png", "styleActive");
             }
             FarmGame.assets.finishQueue();
             FarmGame.assets.queuing = false;
             this.game.saveAllSettings();
         }
-        else if (this.game.reserveIndexQ0 > 0) {
+        else if (this.game.trialStyle > 0) {
             FarmGame.assets.queuing = true;
             if (index > 0) {
-                FarmGame.assets.reloadModel("balls/style_" + this.game.reserveIndexQ0 + ".png", "styleActive");
+                FarmGame.assets.reloadModel("balls/style_" + this.game.trialStyle + ".png", "styleActive");
             }
             FarmGame.assets.finishQueue();
             FarmGame.assets.queuing = false;
@@ -1344,8 +1344,8 @@ public final class ShopScreen extends GameScreenBase {
             }
             // The previews badge the chosen style as "styleActive", which after a restart is not
             // loaded until a style is picked again.
-            if (this.game.styleActive > 0) {
-                FarmGame.assets.getOrLoadModel("balls/style_" + this.game.styleActive + ".png", "styleActive");
+            if (this.game.selectedStyle > 0) {
+                FarmGame.assets.getOrLoadModel("balls/style_" + this.game.selectedStyle + ".png", "styleActive");
             }
             this.buildPanels();
         }
@@ -1470,7 +1470,7 @@ public final class ShopScreen extends GameScreenBase {
         this.showPackDetails(groupSprite, this.goldSlot);
         this.showStyleDetails(groupSprite, this.styleSlot);
         // the skins tab opens first only on the first visit with enough stars; otherwise the pack tab if it exists
-        if (!this.game.firstShowSkins || this.game.totalStars < this.game.getStarsForMask(1) || !this.game.firstShowMasks || this.game.maskActive != 0 || this.game.reserveIndexO0 > 0) {
+        if (!this.game.firstShowSkins || this.game.totalStars < this.game.getStarsForMask(1) || !this.game.firstShowMasks || this.game.selectedBall != 0 || this.game.trialBall > 0) {
             if (this.packSlot != null) {
                 this.selectItem(this.packSlot);
                 return;
@@ -1542,16 +1542,16 @@ public final class ShopScreen extends GameScreenBase {
             ShopScreen.this.adReady = false;
             // The ball from pendingPurchase becomes a trial first. It is promoted to selectedBall
             // only if its star requirement is met or its value is exactly 1.
-            ShopScreen.this.game.reserveIndexO0 = ShopScreen.this.pendingPurchase.index;
-            final int starsForMask = ShopScreen.this.game.getStarsForMask(ShopScreen.this.game.reserveIndexO0);
+            ShopScreen.this.game.trialBall = ShopScreen.this.pendingPurchase.index;
+            final int starsForMask = ShopScreen.this.game.getStarsForMask(ShopScreen.this.game.trialBall);
             // A value of 1 is never compared against totalStars. Such a ball is taken outright
             // even with zero stars.
             if (ShopScreen.this.game.totalStars >= starsForMask || starsForMask == 1) {
-                ShopScreen.this.game.maskActive = ShopScreen.this.game.reserveIndexO0;
+                ShopScreen.this.game.selectedBall = ShopScreen.this.game.trialBall;
                 // -1 means no trial ball; every trial check in this class tests for a value of 0
                 // or more.
-                ShopScreen.this.game.reserveIndexO0 = -1;
-                ShopScreen.this.game.clearStarMask(ShopScreen.this.game.maskActive);
+                ShopScreen.this.game.trialBall = -1;
+                ShopScreen.this.game.clearStarMask(ShopScreen.this.game.selectedBall);
                 ShopScreen.this.game.saveAllSettings();
                 ShopScreen.this.pendingPurchase.cell.a0(Color.e);
                 ShopScreen.this.moveBallMarker(ShopScreen.this.pendingPurchase.item, ShopScreen.this.pendingPurchase.cell);
@@ -1571,7 +1571,7 @@ public final class ShopScreen extends GameScreenBase {
                 ShopScreen.this.moveBallMarker(ShopScreen.this.pendingPurchase.item, ShopScreen.this.pendingPurchase.cell);
                 // Indices above 13 are the star-pack balls, because populatePackRows fills
                 // goldSlot starting at 14.
-                if (ShopScreen.this.game.reserveIndexO0 > 13) {
+                if (ShopScreen.this.game.trialBall > 13) {
                     ShopScreen.this.game.sendLog("runnerball2", "try_Mask_Gold", "try_Mask_Gold");
                 }
                 else {

@@ -62,10 +62,10 @@ public class LevelButton extends b2.e_2
             styleBadge.g0(0.0f, -size * offset);
             s0(styleBadge);
         } else {
-            int style2 = game.styleActive;
+            int style2 = game.selectedStyle;
             // With style 0 or less, a positive reserveIndex takes precedence over styleActive; the
             // badge appears only if the chosen value is positive.
-            if ((style2 = game.reserveIndexQ0 > 0 ? game.reserveIndexQ0 : style2) > 0) {
+            if ((style2 = game.trialStyle > 0 ? game.trialStyle : style2) > 0) {
                 styleBadge = new d2.b_2(game.getTexture("styleActive"));
                 styleBadge.l0(size, size);
                 styleBadge.e0(1);

@@ -16,7 +16,7 @@ public class FirstRunTest {
     public void firstPlayOpensLevelOneAndALockedLevelCannotBeChosen() {
         LauncherDriver driver = LauncherDriver.toMenu();
         // a level chosen before must not matter: the first run plays level 1
-        driver.game().reserveCountY = 2;
+        driver.game().currentLevel = 2;
         driver.tap(driver.images("guibuttons", 0, 0).get(0));
         driver.until(LevelScreen.class);
         assertEquals(0, ((LevelScreen) driver.top()).levelIndex);

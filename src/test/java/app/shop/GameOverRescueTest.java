@@ -56,7 +56,7 @@ public class GameOverRescueTest {
         menu.tap(right);
         menu.tap(menu.images("panelClose", 0, 0).get(0));
         FarmGame game = menu.game();
-        game.reserveCountY = 2;
+        game.currentLevel = 2;
         menu.stack().pushScene(32354);
         LevelDriver level = new LevelDriver(menu);
         game.firstRescueLive = false;

@@ -34,7 +34,7 @@ final class LevelDriver {
     /** A level pushed the way the level select does it. */
     static LevelDriver startLevel(int index) {
         LauncherDriver driver = LauncherDriver.toMenu();
-        driver.game().reserveCountY = index;
+        driver.game().currentLevel = index;
         driver.stack().pushScene(32354);
         return new LevelDriver(driver);
     }

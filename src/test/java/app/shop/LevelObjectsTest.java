@@ -62,7 +62,7 @@ public class LevelObjectsTest {
     @Test
     public void theMagnetIsTakenAndTheWaterEntered() {
         LevelDriver level = LevelDriver.startLevel(3);
-        int magnets = level.driver.game().reserveCountD;
+        int magnets = level.driver.game().magnets;
         boolean wet = false;
         level.press(level.screen.rightButton);
         for (int i = 0; i < 500 && !wet; i++) {
@@ -70,7 +70,7 @@ public class LevelObjectsTest {
             wet = (Boolean) LauncherDriver.field(level.screen.level, "inWater");
         }
         assertTrue(wet);
-        assertEquals(magnets, level.driver.game().reserveCountE);
+        assertEquals(magnets, level.driver.game().activeMagnets);
         assertFalse(level.screen.fadeActive);
     }
 
@@ -95,7 +95,7 @@ public class LevelObjectsTest {
     public void aVideoHeartGivesALifeAfterTheVideo() {
         LauncherDriver driver = LauncherDriver.toMenu().online();
         driver.game().freeHeartEnabled = false;
-        driver.game().reserveCountY = 4;
+        driver.game().currentLevel = 4;
         driver.stack().pushScene(32354);
         LevelDriver level = new LevelDriver(driver);
         int lives = driver.game().lives;

@@ -25,7 +25,7 @@ public class LevelSelectTest {
 
         driver.tap(driver.images("OneLevelMaket", 0, 0).get(1));
         assertTrue(driver.top() instanceof LevelScreen);
-        assertEquals(1, game.reserveCountY);
+        assertEquals(1, game.currentLevel);
         assertEquals(1, ((LevelScreen) driver.top()).levelIndex);
     }
 }

@@ -41,19 +41,19 @@ public class ShopSkinsTest {
         FarmGame game = driver.game();
         assertEquals(0, game.maskStars[1]);
         driver.tap(driver.images("shopWindow", 861, 861, 843, 678).get(1));
-        assertEquals(1, game.maskActive);
+        assertEquals(1, game.selectedBall);
 
         takeOrTry(driver, 2);
-        assertEquals(2, game.reserveIndexO0);
-        assertEquals(1, game.maskActive);
+        assertEquals(2, game.trialBall);
+        assertEquals(1, game.selectedBall);
         assertEquals(12, game.maskStars[2]);
 
         // choosing the owned skin again ends the trial, and the choice outlasts a restart
         driver.tap(driver.images("shopWindow", 861, 861, 843, 678).get(1));
-        assertEquals(1, game.maskActive);
-        assertEquals(-1, game.reserveIndexO0);
+        assertEquals(1, game.selectedBall);
+        assertEquals(-1, game.trialBall);
         driver.controller.pause().stop().destroy();
-        assertEquals(1, LauncherDriver.toMenu().game().maskActive);
+        assertEquals(1, LauncherDriver.toMenu().game().selectedBall);
     }
 
     @Test
@@ -73,7 +73,7 @@ public class ShopSkinsTest {
         int[] drawn = IntStream.range(14, 26).filter(i -> game.maskStars[i] == 1).toArray();
         assertEquals(1, drawn.length);
         takeOrTry(driver, drawn[0] - 14);
-        assertEquals(drawn[0], game.maskActive);
+        assertEquals(drawn[0], game.selectedBall);
         assertEquals(0, game.maskStars[drawn[0]]);
     }
 }

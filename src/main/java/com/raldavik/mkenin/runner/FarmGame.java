@@ -97,7 +97,7 @@ public class FarmGame implements d_2 {
 
 
     public boolean firstRunGame=true;
-    public int checkIntervalMs=5000;
+    public int continuePrice=5000;
     public boolean firstRescueLive=true;
     public int crossPromoMode=1;
     public boolean reserveFlagE=true;
@@ -130,8 +130,8 @@ public class FarmGame implements d_2 {
     public boolean newFullscreenTypeShow=true;
     public boolean newFullscreenIfTakeSkin=true;
     public boolean useNewMenu=true;
-    public int reserveCountD=2;
-    public int reserveCountE=0;
+    public int magnets=2;
+    public int activeMagnets=0;
     public boolean reserveFlagCapF=false;
     /**
      * Star thresholds per mask in ascending order. getCurrentMaskLevel relies on that order, and
@@ -159,7 +159,7 @@ public class FarmGame implements d_2 {
     public boolean sceneFlag;
 
 
-    public int reserveCountY=0;
+    public int currentLevel=0;
     public int screenActive=0;
     PlatformBridge platform;
     boolean hasPlatform=false;
@@ -173,18 +173,18 @@ public class FarmGame implements d_2 {
     public float playTime;
     public int totalStars=0;
     public int gold=0;
-    public int[] unusedCosts={0,0,500,3000,6000,10000,15000,22000,30000};
+    public int[] heartPrices={0,0,500,3000,6000,10000,15000,22000,30000};
     public int numDaysPlayed=0;
     public int lastDayClaim=-1;
     public int lastDayConnect=-1;
     public int today=-1;
-    public int reserveLimitL0=10000;
+    public int randomBallPrice=10000;
     public int goldsForAds=1500;
-    public int maskActive=0;
-    public int reserveIndexO0=-1;
+    public int selectedBall=0;
+    public int trialBall=-1;
 
-    public int styleActive=0;
-    public int reserveIndexQ0=-1;
+    public int selectedStyle=0;
+    public int trialStyle=-1;
     public long needTime=10*60*1000;
     public long timeToLive=0;
     public boolean reserveFlagT0=true;
@@ -462,8 +462,8 @@ public class FarmGame implements d_2 {
         levelType=prefs.a("levelType",0);
         screenActive=prefs.a("screenctive",0);
         crossPromoMode=prefs.a("showStartCrossPromo",2);
-        maskActive=prefs.a("maskactive",0);
-        styleActive=prefs.a("styleActive",0);
+        selectedBall=prefs.a("maskactive",0);
+        selectedStyle=prefs.a("styleActive",0);
         endGameMessage=prefs.getBoolean("endgamemessage2",false);
         pauseFullscreenWithReward=prefs.getBoolean("pauseFullScreenWithReward",true);
         adsDisabled=prefs.getBoolean("adsDisable",true);
@@ -1320,12 +1320,12 @@ public class FarmGame implements d_2 {
         prefs.putBoolean("adsDisable",adsDisabled);
         prefs.b("screenctive",screenActive);
         prefs.putBoolean("endgamemessage2",endGameMessage);
-        prefs.b("maskactive",maskActive);
+        prefs.b("maskactive",selectedBall);
         prefs.putBoolean("dontlogin",dontLogin);
         prefs.putBoolean("firstRunGame",firstRunGame);
         prefs.putBoolean("firstShowMasks",firstShowMasks);
         prefs.putBoolean("unlockedAll",unlockedAll);
-        prefs.b("styleActive",styleActive);
+        prefs.b("styleActive",selectedStyle);
         prefs.putBoolean("freeDivHeart",freeHeartEnabled);
         prefs.putBoolean("freeRewardX2",freeRewardDouble);
         putSettingsFlags(prefs);
