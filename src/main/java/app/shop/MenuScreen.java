@@ -14,30 +14,30 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class MenuScreen extends GameScreenBase {
-    private boolean adShown;
+    private boolean billingStarted;
     FadingLabel rewardLabel;
-    d2.b_2 headerButton;
-    FadingLabel distanceLabel;
-    FadingLabel ballsLabel;
+    d2.b_2 livesIcon;
+    FadingLabel livesLabel;
+    FadingLabel starsLabel;
+    FadingLabel pointsLabel;
     FadingLabel goldLabel;
-    FadingLabel coinLabel;
     private AnimatedActor farmer;
     d2.b_2 darkBallSprite;
     float width;
     u1.m_2 position;
-    private boolean videoPending;
+    private boolean videoReady;
     /**
      * This is set by a tap on the play button and consumed once by update.
      */
     private boolean changeScreenPending = false;
     private boolean refreshPending = false;
     float offset = 0.0F;
-    private float interstitialTimer = 1.0F;
+    private float billingDelay = 1.0F;
     private boolean firstFrame = true;
     private b2.h_2 stage;
     float topMargin;
-    private final d2.b_2 menuButton;
-    private final d2.b_2 optionsButton;
+    private final d2.b_2 billingButton;
+    private final d2.b_2 leaderboardButton;
     private final b2.e_2 overlay;
 
     public MenuScreen(@NotNull SceneStack sceneStack) {
@@ -60,15 +60,15 @@ public final class MenuScreen extends GameScreenBase {
         e1.h_2.d.c(this.stage);
         e1.h_2.d.b(true);
 
-        menuButton = new d2.b_2(new n1.j_2(loadTexture("guibuttons"),384,0,128,128));
-        optionsButton = new d2.b_2(new n1.j_2(loadTexture("guibuttons"),512,0,128,128));
+        billingButton = new d2.b_2(new n1.j_2(loadTexture("guibuttons"),384,0,128,128));
+        leaderboardButton = new d2.b_2(new n1.j_2(loadTexture("guibuttons"),512,0,128,128));
 
         overlay = new b2.e_2();
 
         // add+show interstitial
         game.interstitialCallback = new GameCallback();
         game.dismissInterstitial();
-        if (!videoPending)
+        if (!videoReady)
             game.showInterstitial();
 
         // This must be read after the desktop override above. It is applied to positions built
@@ -102,9 +102,9 @@ public final class MenuScreen extends GameScreenBase {
 
         buildFarmer();
 
-        // The mask is cleared only for a positive score. An out-of-range selectedBall yields 0 and
+        // The mask is cleared only while its star count is positive. An out-of-range selectedBall yields 0 and
         // leaves it alone.
-        if (getScore(game.selectedBall) > 0) {
+        if (getMaskStars(game.selectedBall) > 0) {
 
             game.clearStarMask(game.selectedBall);
         }
@@ -135,14 +135,14 @@ public final class MenuScreen extends GameScreenBase {
         // add+show interstitial
         game.interstitialCallback = new GameCallback();
         game.dismissInterstitial();
-        if (!videoPending)
+        if (!videoReady)
             game.showInterstitial();
         game.hideBannerAd();
         buildFarmer();
-        distanceLabel.setText(""+game.maxLives);
-        coinLabel.setText("" + game.gold);
-        goldLabel.setText("" + game.totalPoints);
-        ballsLabel.setText("" + game.totalStars);
+        livesLabel.setText(""+game.maxLives);
+        goldLabel.setText("" + game.gold);
+        pointsLabel.setText("" + game.totalPoints);
+        starsLabel.setText("" + game.totalStars);
         game.hideBannerAd();
     }
 
@@ -158,7 +158,7 @@ public final class MenuScreen extends GameScreenBase {
     @Override
     public void update(float dt) {
         if(game.billing!=null)
-            tickInterstitial(dt);
+            tickBillingStart(dt);
 
         farmer.reset();
 
@@ -196,19 +196,19 @@ public final class MenuScreen extends GameScreenBase {
         }
     }
 
-public final void tickInterstitial(float dt){
+public final void tickBillingStart(float dt){
     // The countdown starts at 1.0 and runs only while billing exists. At 60 frames per second (dt
     // about 0.0167), it reaches zero after about 60 frames. The body runs on the single frame that
     // crosses zero. After that the timer stays at or below zero, so if dontLogin is set on that
     // frame, restartBilling is not retried later.
-    if (interstitialTimer > 0)
-        if ((interstitialTimer -= dt) <= 0) {
+    if (billingDelay > 0)
+        if ((billingDelay -= dt) <= 0) {
             if (!game.dontLogin) {
-                if (!adShown) {
+                if (!billingStarted) {
                     game.restartBilling(new PlatformBridge.PurchaseListener() {
 
                     });
-                    adShown=true;
+                    billingStarted=true;
                 }
             }
         }
@@ -218,24 +218,24 @@ public final void tickInterstitial(float dt){
 
 
     void buildHud(float btnSize, float labelScale) {
-        // Only the first call builds anything. distanceLabel and headerButton keep their first
+        // Only the first call builds anything. livesLabel and livesIcon keep their first
         // instances and the arguments of later calls are ignored.
-        if (headerButton == null) {
-            headerButton = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 641, 1, 127, 127));
-            headerButton.l0(btnSize, btnSize);
-            headerButton.h0(FarmGame.screenWidth - 210, 843, 2);
+        if (livesIcon == null) {
+            livesIcon = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 641, 1, 127, 127));
+            livesIcon.l0(btnSize, btnSize);
+            livesIcon.h0(FarmGame.screenWidth - 210, 843, 2);
 
             b2.b_2 backLabel = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
             backLabel.l0(btnSize * 1.3f, btnSize * 0.6f);
-            backLabel.h0(headerButton.J(1), headerButton.L(1), 8);
+            backLabel.h0(livesIcon.J(1), livesIcon.L(1), 8);
             stage.G(backLabel);
 
-            stage.G(headerButton);
-            distanceLabel = new FadingLabel(FarmGame.arialFont, "" + game.maxLives);
-            distanceLabel.j0(labelScale);
-            distanceLabel.h0(backLabel.J(16) - 8, backLabel.L(1) + btnSize * 0.045f, 16);
-            distanceLabel.Z(1, 1, 1, 0.9f);
-            stage.G(distanceLabel);
+            stage.G(livesIcon);
+            livesLabel = new FadingLabel(FarmGame.arialFont, "" + game.maxLives);
+            livesLabel.j0(labelScale);
+            livesLabel.h0(backLabel.J(16) - 8, backLabel.L(1) + btnSize * 0.045f, 16);
+            livesLabel.Z(1, 1, 1, 0.9f);
+            stage.G(livesLabel);
         }
     }
 
@@ -266,44 +266,43 @@ public final void tickInterstitial(float dt){
         // of 1280 gives 128.
         float buttonSize =1706.0F>FarmGame.screenWidth?FarmGame.screenWidth/10.0f:170.6F;
 
-        u1.m_2 menuButtons=new u1.m_2(FarmGame.screenWidth * 0.9f, FarmGame.halfScreenHeight/2.5f + topMargin/2f);
+        u1.m_2 playPosition=new u1.m_2(FarmGame.screenWidth * 0.9f, FarmGame.halfScreenHeight/2.5f + topMargin/2f);
 
-        // Example for width 1280: menuButtons is at 1152, menuButtons1 at 985.6, menuButtons3 at
-        // 729.6 and menuButtons4 at 857.6.
-        u1.m_2 menuButtons1 = new u1.m_2(menuButtons.b - buttonSize*1.3f, menuButtons.c);
+        // Example for width 1280: playPosition is at 1152, settingsPosition at 985.6, billingPosition at
+        // 729.6 and panelPosition at 857.6.
+        u1.m_2 settingsPosition = new u1.m_2(playPosition.b - buttonSize*1.3f, playPosition.c);
 
-        u1.m_2 menuButtons3 = new u1.m_2(menuButtons1.b - 2 * buttonSize, menuButtons.c);
-        u1.m_2 menuButtons4 = new u1.m_2(menuButtons1.b - buttonSize, menuButtons.c);
-
-        u1.m_2 menuButtons6 = new u1.m_2(FarmGame.screenWidth - buttonSize, topMargin + buttonSize * 0.6f);
+        u1.m_2 billingPosition = new u1.m_2(settingsPosition.b - 2 * buttonSize, playPosition.c);
+        u1.m_2 panelPosition = new u1.m_2(settingsPosition.b - buttonSize, playPosition.c);
 
 
 
-        b2.b_2 actor = new d2.b_2(new n1.j_2(loadTexture("guibuttons"),0,0,128,128));
-        actor.j0(0.0f);
-        actor.l0(buttonSize,buttonSize);
-        actor.h0(menuButtons.b , menuButtons.c,1);
-        actor.e0(1);
-        actor.j(new e2.b_2() {
+
+        b2.b_2 playButton = new d2.b_2(new n1.j_2(loadTexture("guibuttons"),0,0,128,128));
+        playButton.j0(0.0f);
+        playButton.l0(buttonSize,buttonSize);
+        playButton.h0(playPosition.b , playPosition.c,1);
+        playButton.e0(1);
+        playButton.j(new e2.b_2() {
             @Override
             public void l(@NotNull b2.f_2 event, float x, float y) {
                 changeScreenPending = true;
             }
         });
 
-        actor.i(c2.a_2.o(1.1f, 1.1f,0.3f));
+        playButton.i(c2.a_2.o(1.1f, 1.1f,0.3f));
 
         // pulse forever
         c2.h_2 pulse = c2.a_2.s();
         pulse.h(c2.a_2.o(0.1f, 0.1f,0.8f));
         pulse.h(c2.a_2.o(-0.1f, -0.1f,0.8f));
-        actor.i(c2.a_2.f(pulse));
+        playButton.i(c2.a_2.f(pulse));
 
 
         b2.b_2 exitButton=new d2.b_2(new n1.j_2(loadTexture("guibuttons"),128,0,128,128));
         exitButton.j0(0.0f);
         exitButton.l0(buttonSize,buttonSize);
-        exitButton.h0(menuButtons.b - buttonSize*1.3f, menuButtons.c,1);
+        exitButton.h0(playPosition.b - buttonSize*1.3f, playPosition.c,1);
         exitButton.e0(1);
 
             exitButton.j(new e2.b_2() {
@@ -321,7 +320,7 @@ public final void tickInterstitial(float dt){
         settingsButton.e0(1);
         settingsButton.j0(0.0f);
         settingsButton.l0(buttonSize,buttonSize);
-        settingsButton.h0(menuButtons1.b, menuButtons1.c ,1);
+        settingsButton.h0(settingsPosition.b, settingsPosition.c ,1);
 
 
             settingsButton.i(c2.a_2.o(0.6f, 0.6f,0.3f));
@@ -338,13 +337,13 @@ public final void tickInterstitial(float dt){
             });
 
 
-        menuButton.e0(1);
-        menuButton.l0(buttonSize,buttonSize);
-        menuButton.j0(0.0f);
-        menuButton.h0(menuButtons3.b-15, menuButtons3.c,1);
-        menuButton.i(c2.a_2.o(0.7f, 0.7f,0.3f));
+        billingButton.e0(1);
+        billingButton.l0(buttonSize,buttonSize);
+        billingButton.j0(0.0f);
+        billingButton.h0(billingPosition.b-15, billingPosition.c,1);
+        billingButton.i(c2.a_2.o(0.7f, 0.7f,0.3f));
 
-            menuButton.j(new e2.b_2() {
+            billingButton.j(new e2.b_2() {
                 @Override
                 public void l(@NotNull b2.f_2 event, float x, float y) {
                     game.restartBilling(new PlatformBridge.PurchaseListener() {
@@ -353,14 +352,14 @@ public final void tickInterstitial(float dt){
                 }
             });
 
-        menuButton.o0(false);
+        billingButton.o0(false);
 
-        optionsButton.e0(1);
-        optionsButton.l0(buttonSize*0.7f,buttonSize*0.7f);
-        optionsButton.h0(menuButtons3.b-15, menuButtons3.c-5,1);
+        leaderboardButton.e0(1);
+        leaderboardButton.l0(buttonSize*0.7f,buttonSize*0.7f);
+        leaderboardButton.h0(billingPosition.b-15, billingPosition.c-5,1);
 
-        optionsButton.o0(false);
-        optionsButton.j(new e2.b_2() {
+        leaderboardButton.o0(false);
+        leaderboardButton.j(new e2.b_2() {
             @Override
             public void l(@NotNull b2.f_2 event, float x, float y) {
                 game.trackScreen("YOUR_PLAY_GAMES_ID");
@@ -373,7 +372,7 @@ public final void tickInterstitial(float dt){
             panelButton.e0(1);
             panelButton.j0(0.0f);
             panelButton.l0(buttonSize,buttonSize);
-            panelButton.h0(menuButtons4.b , menuButtons4.c,1);
+            panelButton.h0(panelPosition.b , panelPosition.c,1);
             panelButton.i(c2.a_2.o(0.7f, 0.7f,0.3f));
 
                 panelButton.j(new e2.b_2() {
@@ -391,7 +390,7 @@ public final void tickInterstitial(float dt){
 
         }
 
-        stage.G(actor);
+        stage.G(playButton);
         stage.G(settingsButton);
        FarmGame.playSoundByName("vilet");
 
@@ -409,17 +408,17 @@ public final void tickInterstitial(float dt){
             @Override
             public void l(b2.f_2 event, float x, float y) {
                 game.dismissInterstitial();
-                // videoPending is true only after GameCallback.onLoaded. Otherwise only the
+                // videoReady is true only after GameCallback.onLoaded. Otherwise only the
                 // localized no-video message is logged.
-                if (videoPending) {
+                if (videoReady) {
                 game.showRewardedVideoWithCallback(new AdListener() {
                         @Override
                         public void onRewarded(String type, int amount) {
                             game.claimAdGold();
-                            videoPending = false;
+                            videoReady = false;
                             game.dismissInterstitial();
                             game.sendLog("runnerball2", "reward_gold_mainMenu", "reward_gold_mainMenu");
-                            coinLabel.setText("" + game.gold);
+                            goldLabel.setText("" + game.gold);
                             rewardLabel.setText("+" + game.goldsForAds);
 
                         }
@@ -494,59 +493,59 @@ public final void tickInterstitial(float dt){
 
     void buildTopLabels(){
 
-        // This must run first, since the faces below are placed relative to headerButton.
+        // This must run first, since the faces below are placed relative to livesIcon.
         buildHud(80.0f, 0.70f);
 
 
-        b2.b_2 ballsFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 770, 131, 126, 122));
-        ballsFace.l0(80.0f, 80.0f);
-        ballsFace.h0( FarmGame.halfScreenWidth/4f, headerButton.L(1),1);
+        b2.b_2 starsFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 770, 131, 126, 122));
+        starsFace.l0(80.0f, 80.0f);
+        starsFace.h0( FarmGame.halfScreenWidth/4f, livesIcon.L(1),1);
 
-        b2.b_2 backLabel =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
-        backLabel.l0( 120f, 48f );
-        backLabel.h0( ballsFace.J(1), ballsFace.L(1)-4, 8 );
+        b2.b_2 starsBack =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        starsBack.l0( 120f, 48f );
+        starsBack.h0( starsFace.J(1), starsFace.L(1)-4, 8 );
 
-        b2.b_2 levelFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 640, 129, 128, 127));
-        levelFace.l0(80.0f, 80.0f);
-        // Example: a halfScreenWidth of 800 puts the balls, level and coin faces at x 200, 400 and 960.
-        levelFace.h0( FarmGame.halfScreenWidth/2.0f, ballsFace.L(1),1);
+        b2.b_2 pointsFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 640, 129, 128, 127));
+        pointsFace.l0(80.0f, 80.0f);
+        // Example: a halfScreenWidth of 800 puts the stars, points and gold faces at x 200, 400 and 960.
+        pointsFace.h0( FarmGame.halfScreenWidth/2.0f, starsFace.L(1),1);
 
-        b2.b_2 levelBack =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
-        levelBack.l0( 200f, 48f );
-        levelBack.h0( levelFace.J(1),backLabel.L(1), 8 );
+        b2.b_2 pointsBack =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        pointsBack.l0( 200f, 48f );
+        pointsBack.h0( pointsFace.J(1),starsBack.L(1), 8 );
 
-        b2.b_2 coinFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
-        coinFace.l0(72.0f, 72.0f);
-        coinFace.h0( FarmGame.halfScreenWidth*1.2f, headerButton.L(1),1);
+        b2.b_2 goldFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+        goldFace.l0(72.0f, 72.0f);
+        goldFace.h0( FarmGame.halfScreenWidth*1.2f, livesIcon.L(1),1);
 
-        b2.b_2 coinBack =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
-        coinBack.l0( 208f, 48f );
-        coinBack.h0( coinFace.J(1), backLabel.L(1), 8 );
+        b2.b_2 goldBack =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        goldBack.l0( 208f, 48f );
+        goldBack.h0( goldFace.J(1), starsBack.L(1), 8 );
 
-        coinLabel = new FadingLabel(FarmGame.arialFont, "" + game.gold);
-        coinLabel.j0(0.70f);
-        coinLabel.h0(coinBack.J(16) - 12, coinBack.L(1) + 3.1999998F, 16);
-        coinLabel.Z(1, 1, 1, 0.9f);
-
-        goldLabel = new FadingLabel(FarmGame.arialFont, "" + game.totalPoints);
+        goldLabel = new FadingLabel(FarmGame.arialFont, "" + game.gold);
         goldLabel.j0(0.70f);
-        goldLabel.h0(levelBack.J(16) - 8, levelBack.L(1) + 3.1999998F, 16);
+        goldLabel.h0(goldBack.J(16) - 12, goldBack.L(1) + 3.1999998F, 16);
         goldLabel.Z(1, 1, 1, 0.9f);
 
-        ballsLabel = new FadingLabel(FarmGame.arialFont, "" + game.totalStars);
-        ballsLabel.j0(0.70f);
-        ballsLabel.h0(backLabel.J(16) - 8, backLabel.L(1) + 3.1999998F, 16);
-        ballsLabel.Z(1, 1, 1, 0.9f);
+        pointsLabel = new FadingLabel(FarmGame.arialFont, "" + game.totalPoints);
+        pointsLabel.j0(0.70f);
+        pointsLabel.h0(pointsBack.J(16) - 8, pointsBack.L(1) + 3.1999998F, 16);
+        pointsLabel.Z(1, 1, 1, 0.9f);
 
-stage.G(backLabel);
-stage.G(levelBack);
-stage.G(coinBack);
-stage.G(ballsFace);
-stage.G(levelFace);
-stage.G(coinFace);
-stage.G(coinLabel);
+        starsLabel = new FadingLabel(FarmGame.arialFont, "" + game.totalStars);
+        starsLabel.j0(0.70f);
+        starsLabel.h0(starsBack.J(16) - 8, starsBack.L(1) + 3.1999998F, 16);
+        starsLabel.Z(1, 1, 1, 0.9f);
+
+stage.G(starsBack);
+stage.G(pointsBack);
+stage.G(goldBack);
+stage.G(starsFace);
+stage.G(pointsFace);
+stage.G(goldFace);
 stage.G(goldLabel);
-stage.G(ballsLabel);
+stage.G(pointsLabel);
+stage.G(starsLabel);
 
     }
 
@@ -573,14 +572,14 @@ stage.G(ballsLabel);
         }
 
         n1.j_2 region = new n1.j_2(texture, 0, y, texture.N(), height);
-        b2.b_2 s = new d2.b_2(region);
-        s.l0(FarmGame.screenWidth, 853);
-        stage.G(s);
+        b2.b_2 background = new d2.b_2(region);
+        background.l0(FarmGame.screenWidth, 853);
+        stage.G(background);
         return true;
     }
 
-    public final int getScore(int i) {
-        // Indices past the end of maskStars score 0 instead of throwing. A negative index still
+    public final int getMaskStars(int i) {
+        // Indices past the end of maskStars give 0 instead of throwing. A negative index still
         // throws.
         return i < game.maskStars.length ? game.maskStars[i] : 0;
     }
@@ -592,14 +591,14 @@ stage.G(ballsLabel);
     public final class GameCallback extends AdListener {
 
         @Override
-        public void onRewarded(@Nullable String str, int id) {
-            videoPending = false;
+        public void onRewarded(@Nullable String type, int amount) {
+            videoReady = false;
             game.dismissInterstitial();
         }
 
         @Override
         public void onLoaded() {
-            videoPending = true;
+            videoReady = true;
         }
     }
 

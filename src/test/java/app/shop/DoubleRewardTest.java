@@ -46,6 +46,6 @@ public class DoubleRewardTest {
         assertEquals(gold + score * 2, game.gold);
 
         driver.tap(driver.images("gameOverMaket", 256, 512).get(0));
-        assertTrue(driver.top() instanceof Screen52555);
+        assertTrue(driver.top() instanceof LevelSelectScreen);
     }
 }

@@ -27,9 +27,9 @@ public class FirstRunTest {
         LevelDriver level = new LevelDriver(driver);
         driver.tap(level.screen.pauseButton);
         driver.tap(driver.images("gameOverMaket", 256, 512).get(0));
-        assertTrue(driver.top() instanceof Screen52555);
+        assertTrue(driver.top() instanceof LevelSelectScreen);
 
         driver.tap(driver.images("OneLevelMaket", 0, 0).get(2));
-        assertTrue(driver.top() instanceof Screen52555);
+        assertTrue(driver.top() instanceof LevelSelectScreen);
     }
 }

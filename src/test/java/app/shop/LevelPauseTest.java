@@ -65,6 +65,6 @@ public class LevelPauseTest {
         // the menu button leaves for the level select
         level.driver.tap(level.screen.pauseButton);
         level.driver.tap(level.driver.images("gameOverMaket", 256, 512).get(0));
-        level.driver.until(Screen52555.class);
+        level.driver.until(LevelSelectScreen.class);
     }
 }

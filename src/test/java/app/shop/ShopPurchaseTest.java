@@ -22,7 +22,7 @@ public class ShopPurchaseTest {
         FarmGame game = driver.game();
         game.firstRunGame = false;
         driver.tap(driver.images("guibuttons", 0, 0).get(0));
-        driver.until(Screen52555.class);
+        driver.until(LevelSelectScreen.class);
         driver.tap(driver.images("levelsButtons", 384, 0).get(0));
         driver.until(ShopScreen.class);
         // each of the four cards shows its price from the store, the special pack an old price too

@@ -21,7 +21,7 @@ public class ShopSkinsTest {
         driver.game().totalStars = stars;
         driver.game().gold = gold;
         driver.tap(driver.images("guibuttons", 0, 0).get(0));
-        driver.until(Screen52555.class);
+        driver.until(LevelSelectScreen.class);
         driver.tap(driver.images("levelsButtons", 384, 0).get(0));
         driver.until(ShopScreen.class);
         return driver;

@@ -205,7 +205,7 @@ public class FarmGame implements d_2 {
     Localizer localizer;
     i1.a_2 menuMusic;
     i1.a_2 gameMusic;
-    c_2 stage;
+    c_2 viewport;
 
     /**
      * Per-level arrays are sized here from levelCount, 25 with a platform and 42 without. Every
@@ -668,8 +668,8 @@ public class FarmGame implements d_2 {
         uiCamera=new j_2();
         camera.e(false,screenWidth,853.0f);
         uiCamera.e(false,screenWidth,853.0f);
-        stage=new h2.b_2((int)screenWidth*1.0f,853.0f,camera);
-        stage.a();
+        viewport=new h2.b_2((int)screenWidth*1.0f,853.0f,camera);
+        viewport.a();
 
         // A failure loading either track clears hasPlatform, which every music method tests. The
         // game then runs without music, while ads and other calls still go through platform.
@@ -1371,8 +1371,8 @@ public class FarmGame implements d_2 {
             uiCamera.e(false,screenWidth,853.0f);
             uiCamera.a.l(screenWidth/2f,426.5f,0);
             uiCamera.d();
-            stage.o(w,h,true);
-            stage.a();
+            viewport.o(w,h,true);
+            viewport.a();
             gameLoop.touchCurrent(w,h);
         }
     }

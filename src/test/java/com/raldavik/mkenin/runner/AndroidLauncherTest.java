@@ -58,9 +58,9 @@ public class AndroidLauncherTest {
         assertTrue(FarmGame.assets.isQueueEmpty());
         assertEquals(1, driver.images("guibuttons", 0, 0).size());
         assertEquals(1, driver.images("guibuttons", 256, 0).size());
-        assertEquals("2345", text(menu, "coinLabel"));
-        assertEquals("5", text(menu, "ballsLabel"));
-        assertEquals("4", text(menu, "distanceLabel"));
+        assertEquals("2345", text(menu, "goldLabel"));
+        assertEquals("5", text(menu, "starsLabel"));
+        assertEquals("4", text(menu, "livesLabel"));
     }
 
     /** Taps the game's view at the centre of a stage actor, as a finger would. */
@@ -88,7 +88,7 @@ public class AndroidLauncherTest {
         assertEquals(3200, launcher.game.gold);
 
         assertEquals(2, launcher.ads.rewardedShown);
-        assertEquals("3200", text(driver.top(), "coinLabel"));
+        assertEquals("3200", text(driver.top(), "goldLabel"));
         assertEquals("+1900", text(driver.top(), "rewardLabel"));
         assertEquals(3200, RuntimeEnvironment.getApplication()
                 .getSharedPreferences("settingsFarm", Context.MODE_PRIVATE).getInt("gold", 0));

@@ -17,10 +17,10 @@ import org.jetbrains.annotations.NotNull;
  * current level and pushes the level scene; the shop button pushes the shop, and back pops to
  * the menu.
  */
-public class Screen52555 extends GameScreenBase {
+public class LevelSelectScreen extends GameScreenBase {
     private final b2.h_2 stage;
 
-    public Screen52555(@NotNull SceneStack sceneStack) {
+    public LevelSelectScreen(@NotNull SceneStack sceneStack) {
         super(sceneStack);
         stage = new b2.h_2(new h2.b_2(FarmGame.screenWidth, 853.0f));
         e1.h_2.d.c(stage);
