@@ -88,15 +88,15 @@ public class GameOverScreen extends Group {
         icon.e0(1);
         icon.h0(rescuePanel.J(8) + rescuePanel.H() * 0.07f, rescuePanel.L(1) + rescuePanel.w() * 0.04f, 8);
 
-        FadingLabel horseLabel = new FadingLabel(FarmGame.arialFont, game.getLocalizedString("rescueWordStr"));
-        horseLabel.j0(0.5f);
-        horseLabel.h0(icon.J(16)+10, icon.L(1)+rescuePanel.w()*0.04f,8);
+        FadingLabel rescueLabel = new FadingLabel(FarmGame.arialFont, game.getLocalizedString("rescueWordStr"));
+        rescueLabel.j0(0.5f);
+        rescueLabel.h0(icon.J(16)+10, icon.L(1)+rescuePanel.w()*0.04f,8);
 
 
 
         // The icon and label sit over rescuePanel. They are marked Touchability.disabled so only
         // the panel's listener handles a tap on them.
-        horseLabel.n0(Touchability.disabled);
+        rescueLabel.n0(Touchability.disabled);
         icon.n0(Touchability.disabled);
 
 
@@ -110,7 +110,7 @@ public class GameOverScreen extends Group {
 
         group.s0(rescuePanel);
         group.s0(icon);
-        group.s0(horseLabel);
+        group.s0(rescueLabel);
     }
 
 
@@ -128,65 +128,65 @@ public class GameOverScreen extends Group {
         Texture gameOverTexture = game.getTexture("gameOverMaket");
 
         TextureRegion rectangle = new TextureRegion(gameOverTexture, 485, 448, 283, 112);
-        Actor server = new Image(rectangle);
+        Actor continuePanel = new Image(rectangle);
 
-        server.l0(size*0.65f,0.38f*(size*0.65f));
-        server.e0(1);
-        server.h0(rescuePanel.J(1), rescuePanel.L(2)+rescuePanel.w()*0.1f,4);
-
-
-        FadingLabel serverLabel = new FadingLabel(FarmGame.arialFont, game.getLocalizedString("rescueWordStr"));
-        serverLabel.j0(0.5f);
-        serverLabel.h0(server.J(1), server.L(1)+server.w()*0.27f,1);
-
-        serverLabel.n0(Touchability.disabled);
+        continuePanel.l0(size*0.65f,0.38f*(size*0.65f));
+        continuePanel.e0(1);
+        continuePanel.h0(rescuePanel.J(1), rescuePanel.L(2)+rescuePanel.w()*0.1f,4);
 
 
-        group.s0(server);
-        group.s0(serverLabel);
+        FadingLabel continueLabel = new FadingLabel(FarmGame.arialFont, game.getLocalizedString("rescueWordStr"));
+        continueLabel.j0(0.5f);
+        continueLabel.h0(continuePanel.J(1), continuePanel.L(1)+continuePanel.w()*0.27f,1);
+
+        continueLabel.n0(Touchability.disabled);
+
+
+        group.s0(continuePanel);
+        group.s0(continueLabel);
 
 
         // On the first rescue the panel shows the localized "free" text. Otherwise it shows a coin
         // image and a number.
         if(game.firstRescueLive)
         {
-            float yOffset = server.L(1) - server.w() * 0.07f;
+            float yOffset = continuePanel.L(1) - continuePanel.w() * 0.07f;
             String freeText;
             freeText = game.getLocalizedString("freeStr");
 
             FadingLabel freeLabel = new FadingLabel(FarmGame.arialFont, freeText);
             freeLabel.j0(0.55f);
-            freeLabel.h0(server.J(1), yOffset,1);
+            freeLabel.h0(continuePanel.J(1), yOffset,1);
 
             freeLabel.n0(Touchability.disabled);
             group.s0(freeLabel);
         }
         else
         {
-            Actor coinsLable= new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
-            float yOffset = server.L(1) - server.w() * 0.07f;
-            float priceWidth = server.w() * 0.4f;
+            Actor coinIcon= new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+            float yOffset = continuePanel.L(1) - continuePanel.w() * 0.07f;
+            float priceWidth = continuePanel.w() * 0.4f;
 
-            coinsLable.l0(priceWidth*0.9f, priceWidth*0.9f);
-            coinsLable.h0(server.J(1)-server.H()*0.30f,yOffset,8);
+            coinIcon.l0(priceWidth*0.9f, priceWidth*0.9f);
+            coinIcon.h0(continuePanel.J(1)-continuePanel.H()*0.30f,yOffset,8);
 
 
             FadingLabel priceLabel = new FadingLabel(FarmGame.arialFont, ""+game.continuePrice);
             priceLabel.j0(0.55f);
-            priceLabel.h0(coinsLable.J(16)+8,yOffset,8);
+            priceLabel.h0(coinIcon.J(16)+8,yOffset,8);
 
 
-            coinsLable.n0(Touchability.disabled);
+            coinIcon.n0(Touchability.disabled);
             priceLabel.n0(Touchability.disabled);
 
-            group.s0(coinsLable);
+            group.s0(coinIcon);
             group.s0(priceLabel);
         }
 
 
-        // The listener is only on server. The labels and coin image over it are all
+        // The listener is only on continuePanel. The labels and coin image over it are all
         // Touchability.disabled.
-        server.j(new ClickListener(){
+        continuePanel.j(new ClickListener(){
             @Override
             public void l(InputEvent event, float x, float y) {
                 actions.onContinue();
@@ -269,34 +269,34 @@ public class GameOverScreen extends Group {
         float size= panel.H()*0.85f;
 
 
-        Texture stuff = FarmGame.assets.getModel("gameOverMaket");
-        TextureRegion crest = new TextureRegion(stuff, 365, 0, 333, 266);
-        Actor image = new Image(crest);
+        Texture gameOverTexture = FarmGame.assets.getModel("gameOverMaket");
+        TextureRegion crest = new TextureRegion(gameOverTexture, 365, 0, 333, 266);
+        Actor crestImage = new Image(crest);
 
-        image.l0(size, size*0.95f);
-        image.Z(0.9f, 0.9f, 0.9f, 1f);
-        image.h0(FarmGame.halfScreenWidth, panel.L(1)*1.01f,1);
-        s0(image);
+        crestImage.l0(size, size*0.95f);
+        crestImage.Z(0.9f, 0.9f, 0.9f, 1f);
+        crestImage.h0(FarmGame.halfScreenWidth, panel.L(1)*1.01f,1);
+        s0(crestImage);
 
-        FadingLabel label=new FadingLabel(FarmGame.arialFont, game.getLocalizedString("lostGameStr"));
-        label.j0(0.9f);
-        label.h0(panel.J(1), FarmGame.halfScreenHeight+panel.w()/2.3f, 1);
-        label.Z(1f, 1f, 1f, 1f);
+        FadingLabel lostGameLabel=new FadingLabel(FarmGame.arialFont, game.getLocalizedString("lostGameStr"));
+        lostGameLabel.j0(0.9f);
+        lostGameLabel.h0(panel.J(1), FarmGame.halfScreenHeight+panel.w()/2.3f, 1);
+        lostGameLabel.Z(1f, 1f, 1f, 1f);
 
-        FadingLabel label2=new FadingLabel(FarmGame.arialFont, game.getLocalizedString("youStr"));
-        label2.j0(1.0f);
-        label2.h0(FarmGame.halfScreenWidth-5, FarmGame.halfScreenHeight+panel.w()/3.5f, 1);
-        label2.Z(0.7f, 0, 0, 1f);
+        FadingLabel youLabel=new FadingLabel(FarmGame.arialFont, game.getLocalizedString("youStr"));
+        youLabel.j0(1.0f);
+        youLabel.h0(FarmGame.halfScreenWidth-5, FarmGame.halfScreenHeight+panel.w()/3.5f, 1);
+        youLabel.Z(0.7f, 0, 0, 1f);
 
 
-        FadingLabel label3=new FadingLabel(FarmGame.arialFont, game.getLocalizedString("lostStr"));
-        label3.j0(0.9f);
-        label3.h0(FarmGame.halfScreenWidth-5, FarmGame.halfScreenHeight+panel.w()/4.2f-(panel.w()/20f), 1);
-        label3.Z(0.7f, 0, 0, 1f);
+        FadingLabel lostLabel=new FadingLabel(FarmGame.arialFont, game.getLocalizedString("lostStr"));
+        lostLabel.j0(0.9f);
+        lostLabel.h0(FarmGame.halfScreenWidth-5, FarmGame.halfScreenHeight+panel.w()/4.2f-(panel.w()/20f), 1);
+        lostLabel.Z(0.7f, 0, 0, 1f);
 
-        s0(label);
-        s0(label2);
-        s0(label3);
+        s0(lostGameLabel);
+        s0(youLabel);
+        s0(lostLabel);
 
         buildPanels(size);
     }
@@ -318,38 +318,38 @@ public class GameOverScreen extends Group {
         Texture gameOverTexture = game.getTexture("gameOverMaket");
 
         TextureRegion rectangle = new TextureRegion(gameOverTexture, 485, 448, 283, 112);
-        Actor server = new Image(rectangle);
+        Actor bonusPanel = new Image(rectangle);
 
-        server.l0(size*0.65f,0.38f*(size*0.65f));
-        server.e0(1);
-        server.h0((panel.I()+panel.H()/2f), panel.K()+panel.w()*0.335f,1);
+        bonusPanel.l0(size*0.65f,0.38f*(size*0.65f));
+        bonusPanel.e0(1);
+        bonusPanel.h0((panel.I()+panel.H()/2f), panel.K()+panel.w()*0.335f,1);
 
         SequenceAction sa = Actions.s();
         sa.h(Actions.o(0.03f, 0.03f, 0.9f));
         sa.h(Actions.o(-0.03f, -0.03f, 0.9f));
-        server.i(Actions.f(sa));
+        bonusPanel.i(Actions.f(sa));
 
 
-        float iconsize=server.w()*0.5f;
+        float iconsize=bonusPanel.w()*0.5f;
 
         Texture gameOverTexture2 = game.getTexture("gameOverMaket");
-        TextureRegion icon_region = new TextureRegion(gameOverTexture2, 395, 577, 75, 63);
-        Actor icon = new Image(icon_region);
+        TextureRegion iconRegion = new TextureRegion(gameOverTexture2, 395, 577, 75, 63);
+        Actor icon = new Image(iconRegion);
 
 
         icon.l0(iconsize*1.2f, iconsize);
         // alignment
         icon.e0(1);
-        icon.h0(server.J(8) + server.H() * 0.07f, server.L(1) + server.w() * 0.04f, 8);
+        icon.h0(bonusPanel.J(8) + bonusPanel.H() * 0.07f, bonusPanel.L(1) + bonusPanel.w() * 0.04f, 8);
 
-        Texture technologyTexture = FarmGame.assets.getModel("gameOverMaket");
-        TextureRegion coin_region = new TextureRegion(technologyTexture, 703, 0, 64, 64);
-        Actor coinIcon = new Image(coin_region);
+        Texture coinTexture = FarmGame.assets.getModel("gameOverMaket");
+        TextureRegion coinRegion = new TextureRegion(coinTexture, 703, 0, 64, 64);
+        Actor coinIcon = new Image(coinRegion);
 
         coinIcon.l0(iconsize*0.9f, iconsize*0.9f);
         // alignment
         coinIcon.e0(1);
-        coinIcon.h0(server.J(16) - server.H() * 0.07f, server.L(1) + server.w() * 0.04f,16);
+        coinIcon.h0(bonusPanel.J(16) - bonusPanel.H() * 0.07f, bonusPanel.L(1) + bonusPanel.w() * 0.04f,16);
 
         FadingLabel priceLabel;
         priceLabel = new FadingLabel(FarmGame.arialFont, "+" + stats.score*2);
@@ -357,7 +357,7 @@ public class GameOverScreen extends Group {
         // When the reward is free, the icon is hidden and the coin image gets the spot and size it
         // leaves behind.
         if(game.freeRewardDouble) {
-            coinIcon.h0(server.J(16) - server.H() * 0.20f, server.L(1) + server.w() * 0.04f,16);
+            coinIcon.h0(bonusPanel.J(16) - bonusPanel.H() * 0.20f, bonusPanel.L(1) + bonusPanel.w() * 0.04f,16);
             icon.o0(false);
             priceLabel.j0(0.7f);
             coinIcon.l0(iconsize*0.95f, iconsize*0.95f);
@@ -367,7 +367,7 @@ public class GameOverScreen extends Group {
         }
 
         // the label is placed relative to the coin icon
-        priceLabel.h0(coinIcon.J(8) - 7f, coinIcon.L(1) + server.w() * 0.04f,16);
+        priceLabel.h0(coinIcon.J(8) - 7f, coinIcon.L(1) + bonusPanel.w() * 0.04f,16);
 
         sa = Actions.s();
         sa.h(Actions.o(0.03f, 0.03f, 0.9f));
@@ -380,9 +380,9 @@ public class GameOverScreen extends Group {
         coinIcon.i(Actions.f(sa));
 
         // DoubleRewardListener takes group and scoreLabel, which it passes on to applyReward.
-        server.j(new DoubleRewardListener(this, group, scoreLabel));
+        bonusPanel.j(new DoubleRewardListener(this, group, scoreLabel));
 
-        group.s0(server);
+        group.s0(bonusPanel);
         group.s0(icon);
         group.s0(coinIcon);
         group.s0(priceLabel);
@@ -413,9 +413,9 @@ public class GameOverScreen extends Group {
         // One cell is panel.w() / 9.9. The star, the coin and both bars take it for their sizes
         // and offsets.
         float cellWidth = panel.w() / 9.9f;
-        Texture technologyTexture = FarmGame.assets.getModel("gameOverMaket");
-        TextureRegion star_region = new TextureRegion(technologyTexture, 704, 66, 64, 79);
-        Actor star = new Image(star_region);
+        Texture starTexture = FarmGame.assets.getModel("gameOverMaket");
+        TextureRegion starRegion = new TextureRegion(starTexture, 704, 66, 64, 79);
+        Actor star = new Image(starRegion);
 
         star.l0(cellWidth, cellWidth);
         star.h0(panel.I()+cellWidth*1.5f, panel.L(1)+cellWidth*0.95f,1);
@@ -423,48 +423,48 @@ public class GameOverScreen extends Group {
 
 
         Texture coinTexture = FarmGame.assets.getModel("gameOverMaket");
-        TextureRegion coin_region = new TextureRegion(coinTexture, 703, 0, 64, 64);
-        Actor coin = new Image(coin_region);
+        TextureRegion coinRegion = new TextureRegion(coinTexture, 703, 0, 64, 64);
+        Actor coin = new Image(coinRegion);
 
         coin.l0(cellWidth, cellWidth);
         coin.h0(panel.I()+cellWidth*1.5f, panel.L(1)-cellWidth*0.2f, 1);
 
 
 
-        Texture serverTexture = FarmGame.assets.getModel("gameOverMaket");
-        TextureRegion server_region = new TextureRegion(serverTexture, 514, 563, 253, 76);
-        Actor server1 = new Image(server_region);
+        Texture barTexture = FarmGame.assets.getModel("gameOverMaket");
+        TextureRegion barRegion = new TextureRegion(barTexture, 514, 563, 253, 76);
+        Actor goldBar = new Image(barRegion);
 
-        server1.l0(panel.H() * 0.5f, cellWidth);
+        goldBar.l0(panel.H() * 0.5f, cellWidth);
 
-        // Both bars start 30 units to the right of the star. server2 lines up with server1 and
+        // Both bars start 30 units to the right of the star. scoreBar lines up with goldBar and
         // sits at the coin's height.
-        server1.g0(star.I()+star.H()+30f,star.K());
+        goldBar.g0(star.I()+star.H()+30f,star.K());
 
-        Texture server1Texture = FarmGame.assets.getModel("gameOverMaket");
-        TextureRegion server1_region = new TextureRegion(server1Texture, 514, 563, 253, 76);
-        Actor server2 = new Image(server1_region);
+        Texture scoreBarTexture = FarmGame.assets.getModel("gameOverMaket");
+        TextureRegion scoreBarRegion = new TextureRegion(scoreBarTexture, 514, 563, 253, 76);
+        Actor scoreBar = new Image(scoreBarRegion);
 
-        server2.l0(panel.H() * 0.5f, cellWidth);
+        scoreBar.l0(panel.H() * 0.5f, cellWidth);
 
-        server2.g0(server1.I(),coin.K());
+        scoreBar.g0(goldBar.I(),coin.K());
 
 
-        s0(server1);
-        s0(server2);
+        s0(goldBar);
+        s0(scoreBar);
         s0(coin);
         s0(star);
 
         FadingLabel coinsLabel = new FadingLabel(FarmGame.arialFont, String.valueOf(stats.gold));
         coinsLabel.j0(0.8f);
-        // coinsLabel is placed with server1 and scoreLabel with server2. In both cases the anchor
+        // coinsLabel is placed with goldBar and scoreLabel with scoreBar. In both cases the anchor
         // is 0.9 of the bar's H() from its I().
-        coinsLabel.h0(server1.I()+server1.H()*0.9f, server1.K()+server1.w()/1.95f,16);
+        coinsLabel.h0(goldBar.I()+goldBar.H()*0.9f, goldBar.K()+goldBar.w()/1.95f,16);
         coinsLabel.Z(0.3f, 1f, 0.3f, 0.9f);
 
         FadingLabel scoreLabel = new FadingLabel(FarmGame.arialFont, String.valueOf(stats.score));
         scoreLabel.j0(0.8f);
-        scoreLabel.h0(server2.I()+server2.H()*0.9f, server2.K()+server2.w()/1.95f,16);
+        scoreLabel.h0(scoreBar.I()+scoreBar.H()*0.9f, scoreBar.K()+scoreBar.w()/1.95f,16);
         scoreLabel.a0(Color.y);
         s0(coinsLabel);
         s0(scoreLabel);
@@ -497,25 +497,25 @@ public class GameOverScreen extends Group {
         Image[] stars = new Image[3];
 
         Texture star1Texture = FarmGame.assets.getModel("gameOverMaket");
-        TextureRegion star1_region = new TextureRegion(star1Texture, 363, 393, 124, 126);
-        Actor star1 = new Image(star1_region);
+        TextureRegion star1Region = new TextureRegion(star1Texture, 363, 393, 124, 126);
+        Image star1 = new Image(star1Region);
 
-        stars[0] = (Image) star1;
+        stars[0] = star1;
 
 
 
 
         Texture star2Texture = FarmGame.assets.getModel("gameOverMaket");
-        TextureRegion star2_region = new TextureRegion(star2Texture, 561, 268, 180, 173);
-        Actor star2 = new Image(star2_region);
+        TextureRegion star2Region = new TextureRegion(star2Texture, 561, 268, 180, 173);
+        Image star2 = new Image(star2Region);
 
-        stars[1] = (Image) star2;
+        stars[1] = star2;
 
         Texture star3Texture = FarmGame.assets.getModel("gameOverMaket");
-        TextureRegion star3_region = new TextureRegion(star3Texture, 362, 268, 124, 125);
-        Actor star3 = new Image(star3_region);
+        TextureRegion star3Region = new TextureRegion(star3Texture, 362, 268, 124, 125);
+        Image star3 = new Image(star3Region);
 
-        stars[2] = (Image) star3;
+        stars[2] = star3;
 
 
         // earned stars pop in one after another, each with a sound
@@ -573,10 +573,10 @@ public class GameOverScreen extends Group {
     void addButtons() {
         float buttonSize = panel.H() / 4.5f;
 
-        Vector2[] vector2Array = new Vector2[3];
-        vector2Array[1] = new Vector2(FarmGame.halfScreenWidth, panel.L(1) - panel.w() / 2.7f);
-        vector2Array[0] = new Vector2(vector2Array[1].b - buttonSize*1.4f, vector2Array[1].c);
-        vector2Array[2] = new Vector2(vector2Array[1].b + buttonSize*1.4f, vector2Array[1].c);
+        Vector2[] buttonPositions = new Vector2[3];
+        buttonPositions[1] = new Vector2(FarmGame.halfScreenWidth, panel.L(1) - panel.w() / 2.7f);
+        buttonPositions[0] = new Vector2(buttonPositions[1].b - buttonSize*1.4f, buttonPositions[1].c);
+        buttonPositions[2] = new Vector2(buttonPositions[1].b + buttonSize*1.4f, buttonPositions[1].c);
 
 
         TextureRegion[] iconButtons = new TextureRegion[]
@@ -586,7 +586,7 @@ public class GameOverScreen extends Group {
                 new TextureRegion(FarmGame.assets.getModel("gameOverMaket"),  0  , 512, 128, 128),
         };
 
-        addIconButton(iconButtons[0],vector2Array[0] , buttonSize, new ClickListener() {
+        addIconButton(iconButtons[0],buttonPositions[0] , buttonSize, new ClickListener() {
             @Override
             public void l(InputEvent e, float x, float y) {
                 T();
@@ -598,7 +598,7 @@ public class GameOverScreen extends Group {
         // The restart button exists only while reserveCountC0 is positive, and slot 1 then stays
         // empty.
         if (game.reserveCountC0 > 0) {
-            addIconButton(iconButtons[1],vector2Array[1] , buttonSize, new ClickListener() {
+            addIconButton(iconButtons[1],buttonPositions[1] , buttonSize, new ClickListener() {
                 @Override
                 public void l(InputEvent e, float x, float y) {
                     T();
@@ -610,7 +610,7 @@ public class GameOverScreen extends Group {
         // The share button is kept in reviveButton. It needs canRevive and at least one star, so
         // the lost screen never shows it.
         if (canRevive && stats.stars > 0) {
-            reviveButton = addIconButton(iconButtons[2],vector2Array[2] , buttonSize,  new ClickListener() {
+            reviveButton = addIconButton(iconButtons[2],buttonPositions[2] , buttonSize,  new ClickListener() {
                 @Override
                 public void l(InputEvent e, float x, float y) {
                     T();

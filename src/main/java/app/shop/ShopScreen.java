@@ -169,28 +169,27 @@ public final class ShopScreen extends GameScreenBase {
                 if (count == 0) {
                     return;
                 }
-                int intValue = 0;
+                int drawnBall = 0;
                 // Both branches pick uniformly. With a single candidate, nextInt(1) would also
                 // give index 0.
                 if (count == 1) {
-                    intValue = (int)array.get(0);
+                    drawnBall = array.get(0);
                 }
                 else {
-                    intValue = (int)array.get(new Random().nextInt(array.c));
+                    drawnBall = array.get(new Random().nextInt(array.c));
                 }
                 FarmGame.playSoundByNameWithVolume("checkpoint", 0.5f);
                 // The drawn ball gets value 1 or 0 depending on getSkinVideo. It is never left at
                 // its star value.
                 if (ShopScreen.this.game.getSkinVideo) {
-                    ShopScreen.this.game.setStarMask(intValue, 1);
+                    ShopScreen.this.game.setStarMask(drawnBall, 1);
                 }
                 else {
-                    ShopScreen.this.game.setStarMask(intValue, 0);
+                    ShopScreen.this.game.setStarMask(drawnBall, 0);
                 }
                 ShopScreen.this.game.saveAllSettings();
-                final FarmGame farmGame = ShopScreen.this.game;
-                farmGame.gold -= farmGame.randomBallPrice;
-                farmGame.saveGold();
+                ShopScreen.this.game.gold -= ShopScreen.this.game.randomBallPrice;
+                ShopScreen.this.game.saveGold();
                 ShopScreen.this.game.sendLog("runnerball2", "open_random_skin", "open_random_skin");
                 ShopScreen.this.goldLabel.setText(ShopScreen.this.game.gold + "");
                 ShopScreen.this.trophyLabel.setText(ShopScreen.this.game.totalPoints + "");
@@ -227,8 +226,7 @@ public final class ShopScreen extends GameScreenBase {
                     });
                 }
                 else {
-                    final FarmGame farmGame = ShopScreen.this.game;
-                    farmGame.logEvent(farmGame.getLocalizedString("noVideoStr"));
+                    ShopScreen.this.game.logEvent(ShopScreen.this.game.getLocalizedString("noVideoStr"));
                 }
             }
         });
@@ -921,8 +919,7 @@ public final class ShopScreen extends GameScreenBase {
                     ShopScreen.this.game.showRewardedVideo();
                 }
                 else {
-                    final FarmGame farmGame = ShopScreen.this.game;
-                    farmGame.logEvent(farmGame.getLocalizedString("noVideoStr"));
+                    ShopScreen.this.game.logEvent(ShopScreen.this.game.getLocalizedString("noVideoStr"));
                 }
             }
         });
@@ -1040,14 +1037,12 @@ public final class ShopScreen extends GameScreenBase {
         starSprite.j(new ClickListener() {
             @Override
             public void l(@NotNull final InputEvent event, final float x, final float y) {
-                final FarmGame farmGame = ShopScreen.this.game;
-                final int price = farmGame.styleGoldCosts[index];
-                final int gold = farmGame.gold;
+                final int price = ShopScreen.this.game.styleGoldCosts[index];
                 // Gold is taken and saved before the style is unlocked and selected.
                 // refreshStylePanel then rebuilds the grid with the new price state and selection.
-                if (price <= gold) {
-                    farmGame.gold = gold - price;
-                    farmGame.saveGold();
+                if (price <= ShopScreen.this.game.gold) {
+                    ShopScreen.this.game.gold -= price;
+                    ShopScreen.this.game.saveGold();
                     ShopScreen.this.game.clearStyleGold(index);
                     ShopScreen.this.applyStyle(item, sprite, index, true);
                     ShopScreen.this.refreshStylePanel(ShopScreen.this.styleSlot);
@@ -1062,7 +1057,7 @@ public final class ShopScreen extends GameScreenBase {
                     ShopScreen.this.game.sendLog("runnerball2", "take_style_" + index, "take_style_" + index);
                 }
                 else {
-                    farmGame.dismissInterstitial();
+                    ShopScreen.this.game.dismissInterstitial();
                     if (ShopScreen.this.adReady) {
                         ShopScreen.this.game.showRewardedVideoWithCallback(new AdListener() {
                             @Override
