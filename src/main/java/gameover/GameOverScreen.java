@@ -21,10 +21,10 @@ import u1.Vector2;
 public class GameOverScreen extends Group {
 
     /**
-     * Called back by the click handlers on this screen: menu, restart, rescue, share, continue.
+     * Called back by the click handlers on this screen: menu, restart, rescue, next level, continue.
      */
     private final GameOverActions actions;
-    private final boolean canRevive;
+    private final boolean hasNextLevel;
     final FarmGame game;
 
     private final SessionData stats;
@@ -36,12 +36,12 @@ public class GameOverScreen extends Group {
         public void onMenu() { throw null; }
         public void onRestart() { throw null; }
         public void onRescue() { throw null; }
-        public void onShare() { throw null; }
+        public void onNextLevel() { throw null; }
         public void onContinue() { throw null; }
     }
 
     private Image panel;
-    private Image reviveButton;
+    private Image nextLevelButton;
     Image rescuePanel;
 
     /**
@@ -50,14 +50,14 @@ public class GameOverScreen extends Group {
     public GameOverScreen(FarmGame game,
                           SessionData stats,
                           GameOverActions actions,
-                          boolean canRevive,
+                          boolean hasNextLevel,
                           Options options) {
         this.stats = stats;
         this.actions = actions;
-        this.canRevive = canRevive;
+        this.hasNextLevel = hasNextLevel;
         this.game = game;
 
-        // Content is built in the constructor, so game, stats, actions and canRevive are set just
+        // Content is built in the constructor, so game, stats, actions and hasNextLevel are set just
         // before it.
         buildContent(options);
     }
@@ -607,14 +607,14 @@ public class GameOverScreen extends Group {
             });
         }
 
-        // The share button is kept in reviveButton. It needs canRevive and at least one star, so
-        // the lost screen never shows it.
-        if (canRevive && stats.stars > 0) {
-            reviveButton = addIconButton(iconButtons[2],buttonPositions[2] , buttonSize,  new ClickListener() {
+        // The next-level button is kept in nextLevelButton. It needs hasNextLevel and at least one
+        // star, so the lost screen never shows it.
+        if (hasNextLevel && stats.stars > 0) {
+            nextLevelButton = addIconButton(iconButtons[2],buttonPositions[2] , buttonSize,  new ClickListener() {
                 @Override
                 public void l(InputEvent e, float x, float y) {
                     T();
-                    actions.onShare();
+                    actions.onNextLevel();
                 }
             });
         }

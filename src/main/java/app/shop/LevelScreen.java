@@ -9,7 +9,6 @@ import game.core.ScreenInputProcessor;
 
 import game.entity.Chest;
 import game.entity.CoinEntity;
-import game.entity.Creature;
 import game.entity.DestroyEffect;
 import game.entity.DoubleJumpPickup;
 import game.entity.LifePickup;
@@ -100,7 +99,7 @@ public class LevelScreen extends GameScreenBase {
      */
     float maxSpeed = 3.9F;
     d2.b_2 sliderSprite = null;
-    m_2 cameraTarget = new m_2();
+    m_2 safePosition = new m_2();
     float boostTimer = 0.0F;
     boolean respawnFlag = false;
     boolean timerRunning = false;
@@ -110,7 +109,7 @@ public class LevelScreen extends GameScreenBase {
     int steps = 0;
     float attackTimer = 0.0F;
     int winStreak = 0;
-    int savedCheckpoint = 0;
+    int savedBall = 0;
     boolean rewardGranted = false;
     boolean bonusShown = false;
     boolean rescueFlag = false;
@@ -152,7 +151,7 @@ public class LevelScreen extends GameScreenBase {
      * Fade amount for the level title. It counts down each frame until the level ends, and every
      * game over sets it back to 4.
      */
-    float hintTimer = 4.0F;
+    float titleFade = 4.0F;
     boolean lifeSoundEnabled = false;
     /**
      * While above zero, update runs only the death countdown and the animation.
@@ -169,7 +168,7 @@ public class LevelScreen extends GameScreenBase {
     long lastHitTime = 0L;
     PlayerLevel level;
     int startOffset;
-    float playerStartY;
+    float playTime;
     int levelIndex;
 
     public LevelScreen(SceneStack sceneStack) {
@@ -181,7 +180,7 @@ public class LevelScreen extends GameScreenBase {
         game.lives = game.maxLives;
 
         startOffset = -game.offset;
-        playerStartY = game.playTime;
+        playTime = game.playTime;
 
         levelIndex = game.currentLevel;
 
@@ -250,10 +249,9 @@ public class LevelScreen extends GameScreenBase {
             createPauseHandler();
         }
 
-        int current = levelIndex;
         // Skipping is offered only if a video can play and a next level exists. With 5 levels,
         // level index 4 gets no skip.
-        boolean canSkip = game.hasNetwork() && current + 1 < game.getLevelCount();
+        boolean canSkip = game.hasNetwork() && levelIndex + 1 < game.getLevelCount();
         pauseDialog = new PauseDialog(game, pauseHandler, canSkip);
 
         stage.G(pauseDialog);
@@ -361,22 +359,18 @@ public class LevelScreen extends GameScreenBase {
      * runs while the level is loading.
      */
     private void checkBounds() {
-        LevelBuilder builder = level;
-        if (builder != null && builder.paused) {
+        if (level != null && level.paused) {
             return;
         }
 
         // keep the ball inside the level horizontally
         float x = player.l().b * 100.0F;
         float radius = level.ballRadius;
-        if (x - radius * 1.0F < 0.0F) {
-            player.B(radius * 1.0F / 100.0F, player.l().c, player.d());
+        if (x - radius < 0.0F) {
+            player.B(radius / 100.0F, player.l().c, player.d());
         } else {
-            float right = player.l().b * 100.0F;
-            float ballRadius = level.ballRadius;
-            float width = level.levelWidth;
-            if (right + ballRadius * 1.0F > width) {
-                player.B((width - ballRadius * 1.0F) / 100.0F, player.l().c, player.d());
+            if (x + radius > level.levelWidth) {
+                player.B((level.levelWidth - radius) / 100.0F, player.l().c, player.d());
             }
         }
 
@@ -421,7 +415,7 @@ public class LevelScreen extends GameScreenBase {
             } else {
                 // The last saved safe position picks the checkpoint used if the player restarts
                 // after a rescue.
-                level.addCheckpoint(cameraTarget.b, cameraTarget.c, new LevelBuilder.EnemyListener() {
+                level.addCheckpoint(safePosition.b, safePosition.c, new LevelBuilder.EnemyListener() {
                     @Override
                     public void onHit(int index) {
                         pendingCheckpoint = index;
@@ -433,7 +427,7 @@ public class LevelScreen extends GameScreenBase {
 
                 showGameOver(false);
 
-                hintTimer = 4.0F;
+                titleFade = 4.0F;
             }
         }
     }
@@ -456,7 +450,7 @@ public class LevelScreen extends GameScreenBase {
                     if (layer >= 0) {
                         level.addLayerObject(new SparkleEffect(body.l().b * 100.0F, body.l().c * 100.0F, 50.0F, 50.0F, 0.0F), layer);
 
-                        TimedSprite flyLabel = new TimedSprite(FarmGame.arialFont, new StringBuilder().append("+").append(5).toString());
+                        TimedSprite flyLabel = new TimedSprite(FarmGame.arialFont, "+" + 5);
                         flyLabel.setZoom(0.6F);
                         flyLabel.moveTo(body.l().b * 100.0F, body.l().c * 100.0F);
                         flyLabel.startFade(0.5F);
@@ -664,7 +658,7 @@ public class LevelScreen extends GameScreenBase {
             }
 
             @Override
-            public void onShare() {
+            public void onNextLevel() {
                 int maxLives = game.maxLives;
                 int[] heartPrices = game.heartPrices;
 
@@ -775,7 +769,7 @@ public class LevelScreen extends GameScreenBase {
                 FarmGame.playSoundByNameWithVolume("changescreen", 0.1F);
 
                 // Same time deduction as showGameOver, which skips it once the level is over.
-                playerStartY -= levelTime;
+                playTime -= levelTime;
 
                 game.saveSettings();
             }
@@ -950,10 +944,8 @@ public class LevelScreen extends GameScreenBase {
 
     private void loseLife() {
         // Lives never go below zero here.
-        int lives = game.lives;
-        if (lives > 0) {
-            lives--;
-            game.lives = lives;
+        if (game.lives > 0) {
+            game.lives--;
 
             updateLivesIcons();
         }
@@ -969,9 +961,9 @@ public class LevelScreen extends GameScreenBase {
         if (Math.abs(normal.b) < 0.1F) {
             float x = player.l().b * 100.0F - 100.0F;
 
-            if (Math.abs(cameraTarget.b - x) > 32.0F) {
-                cameraTarget.b = x;
-                cameraTarget.c = player.l().c * 100.0F + 64.0F;
+            if (Math.abs(safePosition.b - x) > 32.0F) {
+                safePosition.b = x;
+                safePosition.c = player.l().c * 100.0F + 64.0F;
             }
         }
     }
@@ -1137,7 +1129,7 @@ public class LevelScreen extends GameScreenBase {
 
                 game.pauseGameMusic();
             } else {
-                level.addCheckpoint(cameraTarget.b, cameraTarget.c, new LevelBuilder.EnemyListener() {
+                level.addCheckpoint(safePosition.b, safePosition.c, new LevelBuilder.EnemyListener() {
                     @Override
                     public void onHit(int index) {
                         pendingCheckpoint = index;
@@ -1152,7 +1144,7 @@ public class LevelScreen extends GameScreenBase {
 
                 showGameOver(false);
 
-                hintTimer = 4.0F;
+                titleFade = 4.0F;
             }
 
             deathTimer = 0.0F;
@@ -1322,33 +1314,29 @@ public class LevelScreen extends GameScreenBase {
      * screen, the left clamp wins.
      */
     void updateCamera(float delta) {
-        Body body = player;
-        if (body == null) {
+        if (player == null) {
             return;
         }
 
-        boolean huawei = FarmGame.isHuawei;
-
         // keep the camera inside the level bounds
-        float y = body.l().c * 100.0F;
+        float y = player.l().c * 100.0F;
         float halfHeight = FarmGame.halfScreenHeight;
         float bottom = level.minY;
         float targetY;
         // With halfHeight 426.5, bottom 0 and the ball at y 300, the camera stays at 426.5.
-        if (y - halfHeight * 1.0F <= bottom) {
-            targetY = bottom + halfHeight * 1.0F;
+        if (y - halfHeight <= bottom) {
+            targetY = bottom + halfHeight;
         } else {
             targetY = player.l().c * 100.0F;
         }
 
         float targetX = player.l().b * 100.0F;
         float halfWidth = FarmGame.halfScreenWidth;
-        if (targetX - halfWidth * 1.0F <= 0.0F) {
-            targetX = halfWidth * 1.0F;
+        if (targetX - halfWidth <= 0.0F) {
+            targetX = halfWidth;
         } else {
-            float width = level.levelWidth;
-            if (halfWidth * 1.0F + targetX >= width) {
-                targetX = width - halfWidth * 1.0F;
+            if (halfWidth + targetX >= level.levelWidth) {
+                targetX = level.levelWidth - halfWidth;
             }
         }
 
@@ -1359,9 +1347,8 @@ public class LevelScreen extends GameScreenBase {
 
         camera.d();
 
-        ParallaxBackground background = this.parallaxBackground;
-        if (background != null) {
-            background.update(delta, roundedX, targetY);
+        if (parallaxBackground != null) {
+            parallaxBackground.update(delta, roundedX, targetY);
         }
     }
 
@@ -1370,7 +1357,7 @@ public class LevelScreen extends GameScreenBase {
 
         showGameOver(true);
 
-        hintTimer = 4.0F;
+        titleFade = 4.0F;
         pendingDelay = 0.0F;
     }
 
@@ -1531,10 +1518,9 @@ public class LevelScreen extends GameScreenBase {
             drawHud(batch);
         }
 
-        boolean fade = this.fadeActive;
         // Help shows only during live play. The fade text shows while faded, and the title shows
         // while paused.
-        if (!fade && !levelOver && !paused && pendingDelay == 0.0F) {
+        if (!fadeActive && !levelOver && !paused && pendingDelay == 0.0F) {
             if (helpVisible) {
                 for (n1.g_2 arrow : helpArrows) {
                     if (arrow != null) {
@@ -1549,21 +1535,19 @@ public class LevelScreen extends GameScreenBase {
                 }
             }
         } else if (!paused) {
-            if (fade && !level.paused) {
+            if (fadeActive && !level.paused) {
                 allTextSprite.y(batch);
             }
         } else if (!level.paused) {
             levelTitleLabel.drawDefault(batch);
         }
 
-        StarProgress progress = this.progressBar;
-        if (progress != null && !level.paused) {
-            progress.draw(batch);
+        if (progressBar != null && !level.paused) {
+            progressBar.draw(batch);
         }
 
-        float hint = hintTimer;
-        if (hint > 0.0F && !level.paused) {
-            levelTitleLabel.drawAlpha(batch, hint);
+        if (titleFade > 0.0F && !level.paused) {
+            levelTitleLabel.drawAlpha(batch, titleFade);
         }
 
         batch.end();
@@ -1584,14 +1568,12 @@ public class LevelScreen extends GameScreenBase {
         }
 
         // loading slider animation, then start the loaded level
-        float timer;
-        // The slider grows from 0 to 241 wide over 2 s ((2 - left) * 120.5). The level starts only
-        // after the slider ends and loading has reported done.
-        if (sliderSprite != null && (timer = sliderTimer) > 0.0F) {
-            float left = timer - delta;
-            sliderTimer = left;
-            if (left > 0.0F) {
-                sliderSprite.l0((2.0F - left) * 120.5F, 70.0F);
+        // The slider grows from 0 to 241 wide over 2 s ((2 - sliderTimer) * 120.5). The level starts
+        // only after the slider ends and loading has reported done.
+        if (sliderSprite != null && sliderTimer > 0.0F) {
+            sliderTimer -= delta;
+            if (sliderTimer > 0.0F) {
+                sliderSprite.l0((2.0F - sliderTimer) * 120.5F, 70.0F);
                 sliderSprite.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
             }
         } else if (loadingDone) {
@@ -1617,13 +1599,12 @@ public class LevelScreen extends GameScreenBase {
 
         stage.F(delta);
 
-        StarProgress progress = this.progressBar;
-        if (progress != null) {
-            progress.animateFill(delta);
+        if (progressBar != null) {
+            progressBar.animateFill(delta);
         }
 
         if (!levelOver) {
-            hintTimer -= delta;
+            titleFade -= delta;
         }
 
         // A restart ends the frame, so nothing below touches the level being replaced.
@@ -1638,25 +1619,22 @@ public class LevelScreen extends GameScreenBase {
         handleInput();
 
         if (!fadeActive && !levelOver && !paused && playerControl != null) {
-            LevelBuilder builder = level;
-            if (!builder.paused) {
-                builder.update(delta);
+            if (!level.paused) {
+                level.update(delta);
 
                 if (deathTimer > 0.0F) {
                     updateDeathTimer(delta);
 
-                    Creature control = playerControl;
-                    if (control != null) {
-                        control.tick(delta);
+                    if (playerControl != null) {
+                        playerControl.tick(delta);
                     }
 
                     // A death countdown frame skips impulses, the camera, damage and bounds.
                     return;
                 }
 
-                float delay = this.pendingDelay;
-                if (delay > 0.0F) {
-                    if ((this.pendingDelay = delay - delta) <= 0.0F) {
+                if (pendingDelay > 0.0F) {
+                    if ((pendingDelay -= delta) <= 0.0F) {
                         endLevel();
 
                         return;
@@ -1688,9 +1666,8 @@ public class LevelScreen extends GameScreenBase {
                         playerControl.updateAir();
                     }
 
-                    float boost = boostTimer;
                     // In special mode the boost countdown ends in a death with a 2 s countdown.
-                    if (boost > 0.0F && (boostTimer = boost - delta) <= 0.0F) {
+                    if (boostTimer > 0.0F && (boostTimer -= delta) <= 0.0F) {
                         deathTimer = 2.0F;
 
                         FarmGame.playSoundByNameWithVolume("failround", 0.2F);
@@ -1699,9 +1676,8 @@ public class LevelScreen extends GameScreenBase {
                     }
                 }
 
-                Creature control = playerControl;
-                if (control != null) {
-                    control.tick(delta);
+                if (playerControl != null) {
+                    playerControl.tick(delta);
                 }
 
                 updateLanding();
@@ -1718,13 +1694,12 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void applyImpulses() {
-        m_2 velocity = this.playerVelocity;
-        float vertical = velocity.c;
+        float vertical = playerVelocity.c;
 
         // Skipped when nothing is queued, so the speed clamps below apply only on frames with an
         // impulse.
-        if (vertical != 0.0F || angularBoost != 0.0F || velocity.b != 0.0F) {
-            player.a(velocity.b, vertical, player.l().b, player.l().c, true);
+        if (vertical != 0.0F || angularBoost != 0.0F || playerVelocity.b != 0.0F) {
+            player.a(playerVelocity.b, vertical, player.l().b, player.l().c, true);
 
             if (player.h().b > maxSpeed) {
                 player.z(maxSpeed, player.h().c);
@@ -1759,11 +1734,10 @@ public class LevelScreen extends GameScreenBase {
         if (System.currentTimeMillis() - lastHitTime > 500L) {
             float particleAngle = normal.k(level.ballRadius / 1.3F).b(new m_2(0.0F, 1.0F));
 
-            LevelBuilder builder = level;
-            if (builder.ballIndex < 0) {
-                builder.addToLastLayer(new SmokeParticle(player.l().b * 100.0F - normal.b, player.l().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle));
+            if (level.ballIndex < 0) {
+                level.addToLastLayer(new SmokeParticle(player.l().b * 100.0F - normal.b, player.l().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle));
             } else {
-                builder.addLayerObject(new SmokeParticle(player.l().b * 100.0F - normal.b, player.l().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle), level.ballIndex);
+                level.addLayerObject(new SmokeParticle(player.l().b * 100.0F - normal.b, player.l().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle), level.ballIndex);
             }
 
             lastHitTime = System.currentTimeMillis();
@@ -1959,13 +1933,12 @@ public class LevelScreen extends GameScreenBase {
 
         timerLabel.setText("00:00");
 
-        StarProgress progress = this.progressBar;
         // The progress bar is created once and reset on later starts, using the stars counted
         // while loading.
-        if (progress == null) {
+        if (progressBar == null) {
             progressBar = new StarProgress(FarmGame.screenWidth - 400.0F, 803.0F, 350.0F, 40.0F, level.getEnemyCount(), collectedStars);
         } else {
-            progress.setSteps(level.getEnemyCount(), collectedStars);
+            progressBar.setSteps(level.getEnemyCount(), collectedStars);
         }
 
         stage.N();
@@ -1982,7 +1955,7 @@ public class LevelScreen extends GameScreenBase {
         twoLivesBlocked = false;
         stageLoaded = false;
 
-        savedCheckpoint = game.selectedBall;
+        savedBall = game.selectedBall;
 
         game.playing = true;
 
@@ -2192,7 +2165,7 @@ public class LevelScreen extends GameScreenBase {
 
         FarmGame.playSoundByNameWithVolume("checkpoint", 0.2F);
 
-        savedCheckpoint = game.selectedBall;
+        savedBall = game.selectedBall;
 
         // level completed for the first time
         if (game.getScore(levelIndex) <= 0 && goldFlyEffect == null) {
@@ -2222,7 +2195,7 @@ public class LevelScreen extends GameScreenBase {
 
         // The guard keeps a second game-over call from deducting the level time twice.
         if (!levelOver) {
-            playerStartY -= levelTime;
+            playTime -= levelTime;
         }
 
         timerRunning = false;
@@ -2261,12 +2234,12 @@ public class LevelScreen extends GameScreenBase {
                 saveState();
             } else if (game.lives > 0) {
                 if (maskActive) {
-                    int mask = game.selectedBall = savedCheckpoint;
+                    int mask = game.selectedBall = savedBall;
                     game.trialBall = -1;
                     game.clearStarMask(mask);
                     game.saveAllSettings();
 
-                    savedCheckpoint = -1;
+                    savedBall = -1;
                     maskActive = false;
                     game.sendLog("runnerball2", "take_mask_game", "take_mask_game");
                 } else if (!twoLivesBlocked) {
