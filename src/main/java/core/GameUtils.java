@@ -2,13 +2,13 @@ package core;
 
 /**
  * Frame and input housekeeping FarmGame calls. The frame is cleared before each render; with nothing
- * caught outside the engine's own input, the render mode is a no-op.
+ * caught outside the engine's own input, catching a key is a no-op.
  */
 public final class GameUtils {
     private GameUtils() {}
 
     /** Called after an input processor is installed, with the back key code. */
-    public static void setRenderMode(int keyCode, boolean enabled) {
+    public static void setCatchKey(int keyCode, boolean catchKey) {
     }
 
     /** Called once per frame before the scene renders. */

@@ -18,30 +18,30 @@ public class CoinRewardButton extends CountdownWindow {
     private final FadingLabel label;
 
     public CoinRewardButton(FarmGame game,
-                            u1.m_2 bounds,
+                            u1.m_2 position,
                             float size,
-                            int intervalMs,
+                            int seconds,
                             int reward,
                             ClickListener clickListener) {
-        super(game, bounds, size, intervalMs, clickListener);
+        super(game, position, size, seconds, clickListener);
 
         // The label is built after super returns, so the base constructor cannot use it.
         label = new FadingLabel(FarmGame.arialFont, "+" + reward);
         label.j0(0.5f);
-        // Put 0.35 × size right of and 0.25 × size above the bounds point. The image is 0.2 × size
+        // Put 0.35 × size right of and 0.25 × size above the position point. The image is 0.2 × size
         // to its left.
-        label.h0(bounds.b + size * 0.35f, bounds.c + size * 0.25f, 1);
+        label.h0(position.b + size * 0.35f, position.c + size * 0.25f, 1);
         label.a0(Color.y);
     }
 
     @Override
-    public void buildContent(FarmGame game, u1.m_2 bounds, float size) {
+    public void buildContent(FarmGame game, u1.m_2 position, float size) {
 
         TextureRegion region = new TextureRegion(FarmGame.assets.getModel("goldpurchase"), 256, 0, 128, 128);
         this.content = new Image(region);
         this.content.l0(size, size);
         this.content.e0(1);
-        this.content.h0(bounds.b - size * 0.2f, bounds.c, 1);
+        this.content.h0(position.b - size * 0.2f, position.c, 1);
 
         SequenceAction sa = Actions.s();
         sa.h(Actions.o(0.1f, 0.1f, 0.5f));

@@ -13,28 +13,28 @@ public abstract class CountdownWindow extends b2.e_2 {
 	private FadingLabel timerLabel;
 	protected d2.b_2 content;
 	private d2.b_2 background;
-	private d2.b_2 helpButton;
+	private d2.b_2 bagIcon;
 	private int lastSeconds = 0;
 	private float timeLeft;// time in seconds
 	protected e2.b_2 listener;
 
-	CountdownWindow(FarmGame game_, m_2 position, float form_size,int time,e2.b_2 listener_) {
+	CountdownWindow(FarmGame game, m_2 position, float formSize,int time,e2.b_2 listener) {
 		// timeLeft must be set before buildLayout, which reads it for the first label.
 		timeLeft = time;
-		listener = listener_;
-		buildLayout(game_, position, form_size);
+		this.listener = listener;
+		buildLayout(game, position, formSize);
 	}
-	private void buildLayout(FarmGame game,m_2 position, float form_size){
+	private void buildLayout(FarmGame game,m_2 position, float formSize){
 		// Tracks the whole second on display so the label is rebuilt only when it changes.
 		lastSeconds =(int) timeLeft;
 		String timerStr = formatTime(lastSeconds);
 		timerLabel = new FadingLabel(FarmGame.arialFont, timerStr);
 		timerLabel.j0(.65f);
-		timerLabel.h0(position.b, position.c - .5f * form_size, 1);
+		timerLabel.h0(position.b, position.c - .5f * formSize, 1);
 
 		// setup window background
 		background = new d2.b_2(new j_2(game.getTexture("shopWindow"), 230, 1422, 331, 331));
-		background.l0(form_size*1.5f,form_size*1.5f);
+		background.l0(formSize*1.5f,formSize*1.5f);
 		background.e0(1);
 		background.h0(position.b, position.c,1);
 		background.i(c2.a_2.f(c2.a_2.l(-30f,1f)));
@@ -42,25 +42,25 @@ public abstract class CountdownWindow extends b2.e_2 {
 
 		// Runs inside the superclass constructor, before subclass field initializers; content
 		// stays null unless set here.
-		buildContent(game,position,form_size);
+		buildContent(game,position,formSize);
 
 		if (content != null) {
 			content.j(listener);
 
-			float s = form_size*.3f;
-			helpButton = new d2.b_2(new j_2(game.getTexture("shopWindow"), 371, 497, 100, 84));
-			helpButton.l0(1.2f * s, s);
-			helpButton.h0(content.J(8) + content.H() * .05f, content.L(4) + content.w() * .25f, 8);
-			helpButton.n0(b2.i_2.disabled);
+			float s = formSize*.3f;
+			bagIcon = new d2.b_2(new j_2(game.getTexture("shopWindow"), 371, 497, 100, 84));
+			bagIcon.l0(1.2f * s, s);
+			bagIcon.h0(content.J(8) + content.H() * .05f, content.L(4) + content.w() * .25f, 8);
+			bagIcon.n0(b2.i_2.disabled);
 
 			s0(content);
-			s0(helpButton);
+			s0(bagIcon);
 		}
 
 		s0(timerLabel);
 	}
 
-	public abstract void buildContent(FarmGame game , m_2 position, float form_size);
+	public abstract void buildContent(FarmGame game , m_2 position, float formSize);
 	public String formatTime(long second) {
 		// Hours are dropped and minutes wrap at 60; for example 3725 seconds gives "02:05".
 		return String.format("%02d:%02d",

@@ -17,8 +17,8 @@ public class FadingLabel extends b2.b_2 {
 	Matrix4 savedTransform = new Matrix4();
 	m1.b_2 tint = new m1.b_2(1,1,1,1);
 	private n1.c_2 layout;
-	public FadingLabel(n1.b_2 f, String text){
-		layout =  new n1.c_2(f);
+	public FadingLabel(n1.b_2 font, String text){
+		layout =  new n1.c_2(font);
 		layout.r(text,0,0);
 		savedTransform.b();
 	}

@@ -14,13 +14,12 @@ class GoldRewardCallback extends PlatformBridge.AdListener {
     public void onRewarded(String placement, int amount)
     {
         listener.screen.game.sendLog("runnerball2", "reward_fly_gold", "reward_fly_gold");
-        GoldRewardClickListener clickListener = this.listener;
-        LevelScreen screen = clickListener.screen;
+        LevelScreen screen = listener.screen;
         // The reward goes to this level's gold, so it is banked only if the level is won. The win
         // count also starts over.
-        screen.levelData.gold += clickListener.reward;
+        screen.levelData.gold += listener.reward;
         screen.updateGoldLabel();
-        screen.winStreak = 0;
+        screen.firstWinCount = 0;
         screen.rewardGranted = true;
         screen.goldFlyEffect.T();
     }

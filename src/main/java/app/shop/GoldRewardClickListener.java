@@ -1,7 +1,5 @@
 package app.shop;
 
-import com.raldavik.mkenin.runner.FarmGame;
-
 /** Plays a rewarded video when the flying gold reward is clicked. */
 class GoldRewardClickListener extends e2.ClickListener
 {
@@ -25,8 +23,7 @@ class GoldRewardClickListener extends e2.ClickListener
 
         } else {
 
-            FarmGame game = screen.game;
-            game.logEvent(game.getLocalizedString("noVideoStr"));
+            screen.game.logEvent(screen.game.getLocalizedString("noVideoStr"));
         }
     }
 

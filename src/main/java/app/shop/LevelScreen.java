@@ -22,7 +22,7 @@ import game.entity.SparkleEffect;
 import objects.Spring;
 import game.entity.StarPickup;
 import game.entity.TimedSprite;
-
+import gameover.BuyHeartDialog;
 import app.game.actor.PeaProjectile;
 import app.game.actor.SplatEffect;
 
@@ -32,7 +32,6 @@ import app.level.ParallaxBackground;
 import app.level.PlayerLevel;
 import app.level.StarProgress;
 
-import gameover.ShopScreen;
 import gameover.CoinRewardButton;
 import gameover.FadingLabel;
 import gameover.GameOverScreen;
@@ -108,7 +107,7 @@ public class LevelScreen extends GameScreenBase {
     boolean started = false;
     int steps = 0;
     float attackTimer = 0.0F;
-    int winStreak = 0;
+    int firstWinCount = 0;
     int savedBall = 0;
     boolean rewardGranted = false;
     boolean bonusShown = false;
@@ -202,7 +201,7 @@ public class LevelScreen extends GameScreenBase {
         // maximum.
         game.sendLog("angryfarm", "show_buy_heart_" + (game.maxLives + 1), "show_buy_heart_" + (game.maxLives + 1));
 
-        ShopScreen dialog = new ShopScreen(game, new ShopScreen.Callback() {
+        BuyHeartDialog dialog = new BuyHeartDialog(game, new BuyHeartDialog.Callback() {
             @Override
             public void onHeartSelected(int price) {
                 // The dialog decides the price; no gold check is made here.
@@ -1971,8 +1970,8 @@ public class LevelScreen extends GameScreenBase {
 
         // After four first-time wins, the gold reward is offered if a video can play, and the
         // count starts over.
-        if (winStreak >= 4 && game.hasNetwork()) {
-            winStreak = 0;
+        if (firstWinCount >= 4 && game.hasNetwork()) {
+            firstWinCount = 0;
 
             showGoldReward();
         }
@@ -2112,8 +2111,7 @@ public class LevelScreen extends GameScreenBase {
 
         stage.G(sliderSprite);
 
-        String loadingStr = game.getLocalizedString("loadingStr");
-        FadingLabel fadingLabel = new FadingLabel(FarmGame.arialFont, loadingStr);
+        FadingLabel fadingLabel = new FadingLabel(FarmGame.arialFont, game.getLocalizedString("loadingStr"));
         fadingLabel.j0(0.7F);
 
         fadingLabel.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight + 50.0F, 1);
@@ -2169,7 +2167,7 @@ public class LevelScreen extends GameScreenBase {
 
         // level completed for the first time
         if (game.getScore(levelIndex) <= 0 && goldFlyEffect == null) {
-            winStreak++;
+            firstWinCount++;
         }
 
         // The score saved is at least 1, so a won level never reads as unplayed. A skipped level

@@ -102,8 +102,8 @@ public final class MenuScreen extends GameScreenBase {
 
         buildFarmer();
 
-        // The mask is cleared only while its star count is positive. An out-of-range selectedBall yields 0 and
-        // leaves it alone.
+        // The mask is cleared only while its star count is positive. An out-of-range selectedBall
+        // yields 0 and leaves it alone.
         if (getMaskStars(game.selectedBall) > 0) {
 
             game.clearStarMask(game.selectedBall);
@@ -268,8 +268,8 @@ public final void tickBillingStart(float dt){
 
         u1.m_2 playPosition=new u1.m_2(FarmGame.screenWidth * 0.9f, FarmGame.halfScreenHeight/2.5f + topMargin/2f);
 
-        // Example for width 1280: playPosition is at 1152, settingsPosition at 985.6, billingPosition at
-        // 729.6 and panelPosition at 857.6.
+        // Example for width 1280: playPosition is at 1152, settingsPosition at 985.6,
+        // billingPosition at 729.6 and panelPosition at 857.6.
         u1.m_2 settingsPosition = new u1.m_2(playPosition.b - buttonSize*1.3f, playPosition.c);
 
         u1.m_2 billingPosition = new u1.m_2(settingsPosition.b - 2 * buttonSize, playPosition.c);

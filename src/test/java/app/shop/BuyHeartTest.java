@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.raldavik.mkenin.runner.FarmGame;
-
+import gameover.BuyHeartDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +27,7 @@ public class BuyHeartTest {
         driver.tap(driver.images("gameOverMaket", 0, 512).get(0));
         b2.Group window = null;
         for (b2.Actor actor : driver.stage().getRoot().D0()) {
-            if (actor instanceof gameover.ShopScreen) window = (b2.Group) actor;
+            if (actor instanceof BuyHeartDialog) window = (b2.Group) actor;
         }
         int price = Integer.parseInt(LauncherDriver.labels(window).get(0));
         int gold = game.gold;

@@ -356,7 +356,7 @@ public class FarmGame implements d_2 {
         this.inputProcessor=inputProcessor;
         e1.h_2.d.c(inputProcessor);
         e1.h_2.d.b(true);
-        GameUtils.setRenderMode(4,false);
+        GameUtils.setCatchKey(4,false);
     }
 
     public void pauseGameMusic(){

@@ -6,18 +6,18 @@ import n1.j_2;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ShopScreen extends b2.e_2 {
+public class BuyHeartDialog extends b2.e_2 {
 	private final FarmGame game;
-	private final ShopScreen.Callback callbacks;
+	private final BuyHeartDialog.Callback callbacks;
 	d2.b_2 window;
 	public static abstract class Callback{
 		public abstract void onHeartSelected(int cost);
 		public abstract void onClose();
 		
 	}
-	public ShopScreen(FarmGame g, ShopScreen.Callback callbacks_){
-		game = g;
-		callbacks = callbacks_;
+	public BuyHeartDialog(FarmGame game, BuyHeartDialog.Callback callbacks){
+		this.game = game;
+		this.callbacks = callbacks;
 		buildBackground();
 		buildHeartButtons();
 		buildBuyButton();
@@ -33,7 +33,7 @@ public class ShopScreen extends b2.e_2 {
 		buyButton.j(new e2.b_2(){
 			@Override
 			public void l(@NotNull b2.f_2 event, float x, float y) {
-				ShopScreen.this.T();
+				BuyHeartDialog.this.T();
 				// Event names use the next life count, while the cost uses index maxLives;
 				// heartPrices needs more than maxLives entries.
 				game.sendLog("angryfarm",
@@ -54,11 +54,11 @@ public class ShopScreen extends b2.e_2 {
 		heartSprite.n0(b2.i_2.disabled);
 		s0(heartSprite);
 
-		FadingLabel cost = new FadingLabel(FarmGame.arialFont,""+game.heartPrices[game.maxLives]);
-		cost.j0(.75f);
-		cost.h0(heartSprite.J(16)+10, y,8);
-		cost.n0(b2.i_2.disabled);
-		s0(cost);
+		FadingLabel costLabel = new FadingLabel(FarmGame.arialFont,""+game.heartPrices[game.maxLives]);
+		costLabel.j0(.75f);
+		costLabel.h0(heartSprite.J(16)+10, y,8);
+		costLabel.n0(b2.i_2.disabled);
+		s0(costLabel);
 
 	}
 
@@ -117,7 +117,7 @@ public class ShopScreen extends b2.e_2 {
 		closeWindowButton.j(new e2.b_2(){
 			@Override
 			public void l(@NotNull b2.f_2 event, float x, float y) {
-				ShopScreen.this.T();
+				BuyHeartDialog.this.T();
 				FarmGame.playSoundByNameWithVolume("changescreen",.5f);
 				callbacks.onClose();
 			}
