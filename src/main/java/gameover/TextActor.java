@@ -21,9 +21,9 @@ public class TextActor extends Behavior {
 	/**
 	 * savedTransform is set once here and restored after every draw.
 	 */
-	public TextActor(n1.b_2 f, String text){
-		font = f;
-		layout =  new n1.c_2(f);
+	public TextActor(n1.b_2 font, String text){
+		this.font = font;
+		layout =  new n1.c_2(font);
 		layout.r(text,0,0);
 		savedTransform.b();
 		this.text = text;
@@ -98,45 +98,45 @@ public class TextActor extends Behavior {
 		layout.q(color);
 		layout.n(color);
 	}
-	public void moveTo(float tgt_x, float tgt_y){
+	public void moveTo(float anchorX, float anchorY){
 		// Flag 8 gives no horizontal shift and, lacking flag 2, a half shift vertically.
-		moveAligned(tgt_x,tgt_y,8);
+		moveAligned(anchorX,anchorY,8);
 	}
 	/**
 	 * targetX/targetY keep the requested anchor, while x/y hold the shifted draw position.
 	 */
-	public void moveAligned(float tgt_x, float tgt_y, int align){
-		targetX = tgt_x;
-		targetY = tgt_y;
+	public void moveAligned(float anchorX, float anchorY, int align){
+		targetX = anchorX;
+		targetY = anchorY;
 		this.align = align;
-		textHeight = getTextWidth();
-		textWidth = getTextHeight();
+		textWidth = getTextWidth();
+		textHeight = getTextHeight();
 		// horizontal alignment
 		if ((align & 16)!=0){
 			m_2 off = new m_2(-zoom,0);
 			off.h(getAngle());
-			tgt_x += off.b*textWidth;
-			tgt_y += off.c*textWidth;
+			anchorX += off.b*textHeight;
+			anchorY += off.c*textHeight;
 		} else if ((align & 1)!=0){
 			m_2 off = new m_2(-zoom*.5f,0);
 			off.h(getAngle());
-			tgt_x += off.b*textWidth;
-			tgt_y += off.c*textWidth;
+			anchorX += off.b*textHeight;
+			anchorY += off.c*textHeight;
 		}
 		// vertical alignment
 		if ((align & 4)!=0){
 			m_2 off = new m_2(0,zoom);
 			off.h(getAngle());
-			tgt_x += off.b*textHeight;
-			tgt_y += off.c*textHeight;
+			anchorX += off.b*textWidth;
+			anchorY += off.c*textWidth;
 		} else if ((align & 2)==0){
 			m_2 off = new m_2(0,zoom*.5f);
 			off.h(getAngle());
-			tgt_x += off.b*textHeight;
-			tgt_y += off.c*textHeight;
+			anchorX += off.b*textWidth;
+			anchorY += off.c*textWidth;
 		}
-		x=tgt_x;
-		y=tgt_y;
+		x=anchorX;
+		y=anchorY;
 		updateTransform();
 	}
 

@@ -29,8 +29,7 @@ public class MusicToggleButton extends d2.b_2 {
           @Override
           public void l(@NotNull f_2 event, float x, float y) {
             // Store the negated flag, then choose the image from the stored value.
-            boolean musicOn = !game.musicOn;
-            game.musicOn = musicOn;
+            game.musicOn = !game.musicOn;
             if (game.musicOn) {
               MusicToggleButton.this.u0(onDrawable);
             } else {

@@ -13,10 +13,10 @@ import n1.j_2;
 import org.jetbrains.annotations.NotNull;
 
 public class SettingsWindow extends ClosablePanel {
-  private j_2[] settingsIcons;
+  private j_2[] languageFlags;
 
-  public SettingsWindow(FarmGame context) {
-    super(context);
+  public SettingsWindow(FarmGame game) {
+    super(game);
     float scaleK = 1.2f;
     float texK = 0.8f;
     // Both sides derive from the screen height, e.g. halfScreenHeight 360 gives 360 * 1.2 = 432 by
@@ -25,7 +25,7 @@ public class SettingsWindow extends ClosablePanel {
     h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
     game.getTexture("settingswindow");
     // one icon per language, indexed by the current language
-    settingsIcons =
+    languageFlags =
         new j_2[]{
             new j_2(game.getTexture("settingswindow"), 448, 52, 64, 51),
             new j_2(game.getTexture("settingswindow"), 448, 0, 64, 51),
@@ -40,37 +40,37 @@ public class SettingsWindow extends ClosablePanel {
     layoutControls();
   }
 
-  private void buildSettingsRow(float buttonHeight) {
-    // getLanguage() must be a valid index into settingsIcons (0 to 6), or this throws.
-    d2.b_2 settingsIcon = new d2.b_2(settingsIcons[game.getLanguage()]);
-    settingsIcon.l0(buttonHeight * 1.2f, buttonHeight * 0.95f);
-    settingsIcon.e0(1);
-    settingsIcon.h0(
+  private void buildLanguageRow(float buttonHeight) {
+    // getLanguage() must be a valid index into languageFlags (0 to 6), or this throws.
+    d2.b_2 languageFlag = new d2.b_2(languageFlags[game.getLanguage()]);
+    languageFlag.l0(buttonHeight * 1.2f, buttonHeight * 0.95f);
+    languageFlag.e0(1);
+    languageFlag.h0(
         I() + H() / 2f,
         K() + 1f * buttonHeight,
         1);
-    s0(settingsIcon);
+    s0(languageFlag);
 
-    d2.b_2 settingsLeft = new d2.b_2(new j_2(game.getTexture("settingswindow"), 1, 128 * 3 + 66, 41, 47));
+    d2.b_2 languageLeft = new d2.b_2(new j_2(game.getTexture("settingswindow"), 1, 128 * 3 + 66, 41, 47));
 
     // Arrows are half the button height: 100 / 2 = 50 per side.
-    final float settingsLeftScale = buttonHeight / 2;
-    settingsLeft.l0(settingsLeftScale, settingsLeftScale);
+    final float arrowSize = buttonHeight / 2;
+    languageLeft.l0(arrowSize, arrowSize);
 
     // The left and right arrows are mirrored by the same H() / 3.7 offset from each edge.
-    settingsLeft.h0(I() + H() / 3.7f, settingsIcon.L(1), 1);
+    languageLeft.h0(I() + H() / 3.7f, languageFlag.L(1), 1);
 
-    d2.b_2 settingsRight = new d2.b_2(new j_2(game.getTexture("settingswindow"), 43, 128 * 3 + 66, 41, 47));
-    settingsRight.l0(settingsLeftScale, settingsLeftScale);
+    d2.b_2 languageRight = new d2.b_2(new j_2(game.getTexture("settingswindow"), 43, 128 * 3 + 66, 41, 47));
+    languageRight.l0(arrowSize, arrowSize);
 
-    settingsRight.h0(I() + H() - H() / 3.7f, settingsIcon.L(1), 1);
+    languageRight.h0(I() + H() - H() / 3.7f, languageFlag.L(1), 1);
 
-    settingsLeft.Z(0, 0, 0, 0.7f);
+    languageLeft.Z(0, 0, 0, 0.7f);
 
-    settingsRight.Z(0, 0, 0, 0.7f);
+    languageRight.Z(0, 0, 0, 0.7f);
 
-    s0(settingsLeft);
-    s0(settingsRight);
+    s0(languageLeft);
+    s0(languageRight);
 
     final FadingLabel settingsLabel = new FadingLabel(FarmGame.arialFont, game.getLocalizedString("settingsStr"));
     settingsLabel.a0(new m1.b_2(-18));
@@ -85,17 +85,17 @@ public class SettingsWindow extends ClosablePanel {
         new e2.b_2() {
           @Override
           public void l(@NotNull f_2 event, float x, float y) {
-            // Wraps backwards: from index 0 it goes to the last index, settingsIcons.length - 1.
+            // Wraps backwards: from index 0 it goes to the last index, languageFlags.length - 1.
             int i = game.getLanguage() - 1;
             if (i < 0) {
-              i = settingsIcons.length - 1;
+              i = languageFlags.length - 1;
             }
             game.setLanguage(i);
 
             // The language is set first so the label text reads the new value.
             settingsLabel.setText(game.getLocalizedString("settingsStr"));
 
-            settingsIcon.u0(new h_2(settingsIcons[i]));
+            languageFlag.u0(new h_2(languageFlags[i]));
 
             FarmGame.playSoundByNameWithVolume("changescreen", 0.5f);
           }
@@ -108,7 +108,7 @@ public class SettingsWindow extends ClosablePanel {
             // Wraps forwards: past the last index it returns to 0, e.g. 6 + 1 = 7 becomes 0.
             int i = game.getLanguage() + 1;
 
-            if (i >= settingsIcons.length) {
+            if (i >= languageFlags.length) {
               i = 0;
             }
 
@@ -117,16 +117,16 @@ public class SettingsWindow extends ClosablePanel {
 
             settingsLabel.setText(game.getLocalizedString("settingsStr"));
 
-            settingsIcon.u0(new h_2(settingsIcons[i]));
+            languageFlag.u0(new h_2(languageFlags[i]));
 
             FarmGame.playSoundByNameWithVolume("changescreen", 0.5f);
           }
         };
 
     // Tapping the icon itself steps forward, the same as the right arrow.
-    settingsIcon.j(right);
-    settingsRight.j(right);
-    settingsLeft.j(left);
+    languageFlag.j(right);
+    languageRight.j(right);
+    languageLeft.j(left);
   }
 
   private void addSoundToggle(float buttonHeight) {
@@ -156,6 +156,6 @@ public class SettingsWindow extends ClosablePanel {
     // All controls share one height of 100, so their offsets scale together.
     addMusicToggle(buttonHeight);
     addSoundToggle(buttonHeight);
-    buildSettingsRow(buttonHeight);
+    buildLanguageRow(buttonHeight);
   }
 }

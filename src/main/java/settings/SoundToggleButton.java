@@ -30,8 +30,7 @@ public class SoundToggleButton extends d2.b_2 {
           public void l(@NotNull f_2 event, float x, float y) {
             // Flip the flag first, then choose the image from the new value so the two stay in
             // step.
-            boolean soundOn = FarmGame.soundOn;
-            FarmGame.soundOn = !soundOn;
+            FarmGame.soundOn = !FarmGame.soundOn;
             if (FarmGame.soundOn) {
               SoundToggleButton.this.u0(onDrawable);
             } else {
