@@ -34,7 +34,7 @@ class DoubleRewardListener extends ClickListener {
             if (screen.game.hasNetwork() ) {
                 screen.game.showRewardedVideoWithCallback(new VideoRewardCallback(this));
             } else {
-                screen.game.logEvent(screen.game.getLocalizedString("noVideoStr"));
+                screen.game.showMessage(screen.game.getLocalizedString("noVideoStr"));
             }
 
         }

@@ -23,7 +23,7 @@ class GoldRewardClickListener extends e2.ClickListener
 
         } else {
 
-            screen.game.logEvent(screen.game.getLocalizedString("noVideoStr"));
+            screen.game.showMessage(screen.game.getLocalizedString("noVideoStr"));
         }
     }
 

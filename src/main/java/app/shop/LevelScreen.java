@@ -190,7 +190,7 @@ public class LevelScreen extends GameScreenBase {
         game.inGame = true;
 
         if (!returningFromVideo) {
-            game.dismissInterstitial();
+            game.installAdCallback();
         }
 
         e1.h_2.d.c(stage);
@@ -506,7 +506,7 @@ public class LevelScreen extends GameScreenBase {
                                     }
                                 });
                             } else {
-                                game.logEvent(game.getLocalizedString("noVideoStr"));
+                                game.showMessage(game.getLocalizedString("noVideoStr"));
                             }
                         } else {
                             addLives(1);
@@ -535,7 +535,7 @@ public class LevelScreen extends GameScreenBase {
                                 }
                             });
                         } else {
-                            game.logEvent(game.getLocalizedString("noVideoStr"));
+                            game.showMessage(game.getLocalizedString("noVideoStr"));
                         }
                     } else {
                         FarmGame.playSoundByNameWithVolume("moneta", 0.2F);
@@ -712,7 +712,7 @@ public class LevelScreen extends GameScreenBase {
 
                     game.sendLog("runnerball2", "rescue_reward", "rescue_reward");
                 } else {
-                    game.logEvent(game.getLocalizedString("noVideoStr"));
+                    game.showMessage(game.getLocalizedString("noVideoStr"));
                 }
             }
 
@@ -926,7 +926,7 @@ public class LevelScreen extends GameScreenBase {
 
             attackTimer = 0.2F;
 
-            FarmGame.setSoundVolume(jumpSound, 0.1F);
+            FarmGame.playSound(jumpSound, 0.1F);
 
             playerControl.onJump();
 

@@ -67,7 +67,7 @@ public final class MenuScreen extends GameScreenBase {
 
         // add+show interstitial
         game.interstitialCallback = new GameCallback();
-        game.dismissInterstitial();
+        game.installAdCallback();
         if (!videoReady)
             game.showInterstitial();
 
@@ -134,7 +134,7 @@ public final class MenuScreen extends GameScreenBase {
         e1.h_2.d.c(this.stage);
         // add+show interstitial
         game.interstitialCallback = new GameCallback();
-        game.dismissInterstitial();
+        game.installAdCallback();
         if (!videoReady)
             game.showInterstitial();
         game.hideBannerAd();
@@ -362,7 +362,7 @@ public final void tickBillingStart(float dt){
         leaderboardButton.j(new e2.b_2() {
             @Override
             public void l(@NotNull b2.f_2 event, float x, float y) {
-                game.trackScreen("YOUR_PLAY_GAMES_ID");
+                game.showLeaderboard("YOUR_PLAY_GAMES_ID");
             }
         });
 
@@ -407,7 +407,7 @@ public final void tickBillingStart(float dt){
         shopButton.j(new e2.b_2() {
             @Override
             public void l(b2.f_2 event, float x, float y) {
-                game.dismissInterstitial();
+                game.installAdCallback();
                 // videoReady is true only after GameCallback.onLoaded. Otherwise only the
                 // localized no-video message is logged.
                 if (videoReady) {
@@ -416,7 +416,7 @@ public final void tickBillingStart(float dt){
                         public void onRewarded(String type, int amount) {
                             game.claimAdGold();
                             videoReady = false;
-                            game.dismissInterstitial();
+                            game.installAdCallback();
                             game.sendLog("runnerball2", "reward_gold_mainMenu", "reward_gold_mainMenu");
                             goldLabel.setText("" + game.gold);
                             rewardLabel.setText("+" + game.goldsForAds);
@@ -424,7 +424,7 @@ public final void tickBillingStart(float dt){
                         }
                     });
                 } else {
-                    game.logEvent(game.getLocalizedString("noVideoStr"));
+                    game.showMessage(game.getLocalizedString("noVideoStr"));
                 }
             }
         });
@@ -593,7 +593,7 @@ stage.G(starsLabel);
         @Override
         public void onRewarded(@Nullable String type, int amount) {
             videoReady = false;
-            game.dismissInterstitial();
+            game.installAdCallback();
         }
 
         @Override

@@ -205,7 +205,7 @@ public final class ShopScreen extends GameScreenBase {
         rewardSprite.j(new ClickListener() {
             @Override
             public void l(@NotNull final InputEvent event, final float x, final float y) {
-                ShopScreen.this.game.dismissInterstitial();
+                ShopScreen.this.game.installAdCallback();
                 if (ShopScreen.this.adReady) {
                     // The pending ball is cleared so nothing from an earlier ball click is left in
                     // it. This reward is handled by the listener passed below.
@@ -221,12 +221,12 @@ public final class ShopScreen extends GameScreenBase {
                             ShopScreen.this.game.claimAdGold();
                             ShopScreen.this.goldLabel.setText(ShopScreen.this.game.gold + "");
                             adLabel.setText("+" + ShopScreen.this.game.goldsForAds);
-                            ShopScreen.this.game.dismissInterstitial();
+                            ShopScreen.this.game.installAdCallback();
                         }
                     });
                 }
                 else {
-                    ShopScreen.this.game.logEvent(ShopScreen.this.game.getLocalizedString("noVideoStr"));
+                    ShopScreen.this.game.showMessage(ShopScreen.this.game.getLocalizedString("noVideoStr"));
                 }
             }
         });
@@ -908,7 +908,7 @@ public final class ShopScreen extends GameScreenBase {
         starSprite.j(new ClickListener() {
             @Override
             public void l(@NotNull final InputEvent event, final float x, final float y) {
-                ShopScreen.this.game.dismissInterstitial();
+                ShopScreen.this.game.installAdCallback();
                 if (ShopScreen.this.adReady) {
                     // These fields must be filled before showRewardedVideo, since
                     // ShopAdCallback.onRewarded reads index, item and cell from them.
@@ -919,7 +919,7 @@ public final class ShopScreen extends GameScreenBase {
                     ShopScreen.this.game.showRewardedVideo();
                 }
                 else {
-                    ShopScreen.this.game.logEvent(ShopScreen.this.game.getLocalizedString("noVideoStr"));
+                    ShopScreen.this.game.showMessage(ShopScreen.this.game.getLocalizedString("noVideoStr"));
                 }
             }
         });
@@ -1057,7 +1057,7 @@ public final class ShopScreen extends GameScreenBase {
                     ShopScreen.this.game.sendLog("runnerball2", "take_style_" + index, "take_style_" + index);
                 }
                 else {
-                    ShopScreen.this.game.dismissInterstitial();
+                    ShopScreen.this.game.installAdCallback();
                     if (ShopScreen.this.adReady) {
                         ShopScreen.this.game.showRewardedVideoWithCallback(new AdListener() {
                             @Override
@@ -1082,7 +1082,7 @@ public final class ShopScreen extends GameScreenBase {
                     }
                     else {
                         final FarmGame noVideoGame = ShopScreen.this.game;
-                        noVideoGame.logEvent(noVideoGame.getLocalizedString("noVideoStr"));
+                        noVideoGame.showMessage(noVideoGame.getLocalizedString("noVideoStr"));
                     }
                 }
             }
@@ -1573,7 +1573,7 @@ public final class ShopScreen extends GameScreenBase {
                     ShopScreen.this.game.sendLog("runnerball2", "try_Mask", "try_Mask");
                 }
             }
-            ShopScreen.this.game.dismissInterstitial();
+            ShopScreen.this.game.installAdCallback();
         }
         
         @Override

@@ -54,16 +54,16 @@ public class FarmGame implements d_2 {
         if(soundOn&&sound!=null) sound.play();
     }
 
-    public static void setSoundVolume(i1.b_2 sound,float howMuch){
-        if(soundOn&&sound!=null) sound.l(howMuch);
+    public static void playSound(i1.b_2 sound,float volume){
+        if(soundOn&&sound!=null) sound.l(volume);
     }
 
     public static void playSoundByName(String name){
         if(soundOn) playSound(assets.getTexture(name));
     }
 
-    public static void playSoundByNameWithVolume(String name,float howMuch){
-        if(soundOn) setSoundVolume(assets.getTexture(name),howMuch);
+    public static void playSoundByNameWithVolume(String name,float volume){
+        if(soundOn) playSound(assets.getTexture(name),volume);
     }
 
     /**
@@ -231,17 +231,17 @@ public class FarmGame implements d_2 {
      */
     public void updateLevelRecord(int levelId,int points,byte stars,float time){
         if(points>scores[levelId]){
-            int dl=totalPoints-scores[levelId];
+            int otherPoints=totalPoints-scores[levelId];
             scores[levelId]=points;
-            totalPoints=dl+points;
+            totalPoints=otherPoints+points;
         }
         // A stored time of 0 means none yet, so the first finish is always taken. After that only
         // a lower time replaces it.
         if(times[levelId]==0 || time<times[levelId]) times[levelId]=time;
         if(stars>starBytes[levelId]){
-            int dl=totalStars-starBytes[levelId];
+            int otherStars=totalStars-starBytes[levelId];
             starBytes[levelId]=stars;
-            totalStars=dl+stars;
+            totalStars=otherStars+stars;
         }
         // submitScore also stores allpoints, so the total is saved even when no platform is
         // attached.
@@ -365,8 +365,8 @@ public class FarmGame implements d_2 {
         }
     }
 
-    public void logEvent(String eventName){
-        if(platform!=null) platform.logEvent(eventName);
+    public void showMessage(String eventName){
+        if(platform!=null) platform.showMessage(eventName);
     }
 
     /**
@@ -537,14 +537,14 @@ public class FarmGame implements d_2 {
         int i;
         for(i=0;i<maskStars.length;i++){
             if(prefs.contains("starsForMask"+i)){
-                int thisLevel=prefs.c("starsForMask"+i);
-                if(thisLevel<=1){
-                    maskStars[i]=thisLevel;
+                int stored=prefs.c("starsForMask"+i);
+                if(stored<=1){
+                    maskStars[i]=stored;
                     if(i>0){
                         if(i>13){
-                            if(thisLevel==0) totalPoints+=2000;
+                            if(stored==0) totalPoints+=2000;
                         }else{
-                            if(thisLevel==0) totalPoints+=(i*100);
+                            if(stored==0) totalPoints+=(i*100);
                         }
                     }
                 }
@@ -562,9 +562,9 @@ public class FarmGame implements d_2 {
         int i;
         for(i=0;i<styleGoldCosts.length;i++){
             if(prefs.contains("goldForStyle"+i)){
-                int thisLevel=prefs.c("goldForStyle"+i);
-                if(thisLevel<=0){
-                    styleGoldCosts[i]=thisLevel;
+                int stored=prefs.c("goldForStyle"+i);
+                if(stored<=0){
+                    styleGoldCosts[i]=stored;
                     if(i>0) totalPoints+=styleBonusGold;
                 }
 
@@ -1011,12 +1011,12 @@ public class FarmGame implements d_2 {
         if(platform!=null) platform.sendLog(category,action,label);
     }
 
-    public void dismissInterstitial(){
-        if(platform!=null) platform.dismissInterstitial(interstitialCallback);
+    public void installAdCallback(){
+        if(platform!=null) platform.setAdListener(interstitialCallback);
     }
 
-    public void trackScreen(String screenName){
-        if(platform!=null) platform.trackScreen(screenName);
+    public void showLeaderboard(String screenName){
+        if(platform!=null) platform.showLeaderboard(screenName);
     }
 
     public void setLanguage(int language){
