@@ -864,8 +864,8 @@ public class LevelScreen extends GameScreenBase {
             if (player.e() < 11.5F) {
                 player.u(11.5F);
 
-                // The push stops near -3.9, the same limit as maxSpeed in applyImpulses.
-                if (player.h().b > -3.9F) {
+                // The push stops near -maxSpeed, the same limit applyImpulses clamps to.
+                if (player.h().b > -maxSpeed) {
                     playerVelocity.b += -0.07F;
                 }
             }
@@ -893,7 +893,7 @@ public class LevelScreen extends GameScreenBase {
             if (player.e() > -11.5F) {
                 player.u(-11.5F);
 
-                if (player.h().b < 3.9F) {
+                if (player.h().b < maxSpeed) {
                     playerVelocity.b += 0.07F;
                 }
             }

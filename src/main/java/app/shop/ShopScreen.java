@@ -36,7 +36,7 @@ public final class ShopScreen extends GameScreenBase {
     ShopItem styleSlot;
     ShopItem packSlot;
     FadingLabel goldLabel;
-    FadingLabel trophyLabel;
+    FadingLabel pointsLabel;
     boolean adReady;
     PendingPurchase pendingPurchase;
     TextureRegion normalFrame;
@@ -192,7 +192,7 @@ public final class ShopScreen extends GameScreenBase {
                 ShopScreen.this.game.saveGold();
                 ShopScreen.this.game.sendLog("runnerball2", "open_random_skin", "open_random_skin");
                 ShopScreen.this.goldLabel.setText(ShopScreen.this.game.gold + "");
-                ShopScreen.this.trophyLabel.setText(ShopScreen.this.game.totalPoints + "");
+                ShopScreen.this.pointsLabel.setText(ShopScreen.this.game.totalPoints + "");
                 // The gold slot's remembered cell is reset before the rebuild. Otherwise the new
                 // grid would keep a cell from the discarded content.
                 final ShopItem goldItem = ShopScreen.this.goldSlot;
@@ -1046,7 +1046,7 @@ public final class ShopScreen extends GameScreenBase {
                     ShopScreen.this.game.clearStyleGold(index);
                     ShopScreen.this.applyStyle(item, sprite, index, true);
                     ShopScreen.this.refreshStylePanel(ShopScreen.this.styleSlot);
-                    ShopScreen.this.trophyLabel.setText("" + ShopScreen.this.game.totalPoints);
+                    ShopScreen.this.pointsLabel.setText("" + ShopScreen.this.game.totalPoints);
                     ShopScreen.this.goldLabel.setText("" + ShopScreen.this.game.gold);
                     int ballIndex = ShopScreen.this.game.selectedBall;
                     if (ShopScreen.this.game.trialBall >= 0) {
@@ -1255,8 +1255,8 @@ public final class ShopScreen extends GameScreenBase {
             // is placed against it.
             backSprite.l0(FarmGame.screenWidth, 853.0f);
             this.stage.G(backSprite);
-            final TextureRegion regionA = new TextureRegion(this.game.getTexture("levelsButtons"), 256, 0, 128, 128);
-            final Image backBtn = new Image(regionA);
+            final TextureRegion backRegion = new TextureRegion(this.game.getTexture("levelsButtons"), 256, 0, 128, 128);
+            final Image backBtn = new Image(backRegion);
             backBtn.l0(94.77778f, 94.77778f);
             backBtn.h0(backBtn.H() * 0.7f, 853.0f - backBtn.w() * 0.7f, 1);
             backBtn.j(new ClickListener() {
@@ -1272,20 +1272,20 @@ public final class ShopScreen extends GameScreenBase {
             this.stage.G(backBtn);
             this.normalFrame = new TextureRegion(this.game.getTexture("shopWindow"), 861, 861, 163, 163);
             this.selectedFrame = new TextureRegion(this.game.getTexture("shopWindow"), 843, 678, 181, 181);
-            final Texture textureA = FarmGame.assets.getModel("goldicon");
-            final Image labelSprite = new Image(textureA);
-            labelSprite.l0(50.0f, 50.0f);
+            final Texture goldTexture = FarmGame.assets.getModel("goldicon");
+            final Image goldSprite = new Image(goldTexture);
+            goldSprite.l0(50.0f, 50.0f);
             // The three counters are spread by dividing halfScreenWidth. For example, 640 gives
             // 213.3 for stars, 426.7 for rating and 711.1 for gold.
-            labelSprite.h0(FarmGame.halfScreenWidth / 0.9f, 818.0f, 1);
-            this.stage.G(labelSprite);
+            goldSprite.h0(FarmGame.halfScreenWidth / 0.9f, 818.0f, 1);
+            this.stage.G(goldSprite);
             (this.goldLabel = new FadingLabel(FarmGame.arialFont, "" + this.game.gold)).j0(0.7f);
-            this.goldLabel.h0(labelSprite.I() + labelSprite.H() + 5.0f, labelSprite.K() + labelSprite.w() / 2.0f, 8);
+            this.goldLabel.h0(goldSprite.I() + goldSprite.H() + 5.0f, goldSprite.K() + goldSprite.w() / 2.0f, 8);
             this.goldLabel.Z(1.0f, 1.0f, 1.0f, 0.9f);
             this.stage.G(this.goldLabel);
-            final Texture textureB = FarmGame.assets.getModel("starIcon");
-            final TextureRegion regionB = new TextureRegion(textureB);
-            final Image starSprite = new Image(regionB);
+            final Texture starTexture = FarmGame.assets.getModel("starIcon");
+            final TextureRegion starRegion = new TextureRegion(starTexture);
+            final Image starSprite = new Image(starRegion);
             starSprite.l0(50.0f, 50.0f);
             starSprite.h0(FarmGame.halfScreenWidth / 3.0f, 818.0f, 1);
             this.stage.G(starSprite);
@@ -1294,15 +1294,15 @@ public final class ShopScreen extends GameScreenBase {
             starLabel.h0(starSprite.I() + starSprite.H() + 5.0f, starSprite.K() + starSprite.w() / 2.0f, 8);
             starLabel.Z(1.0f, 1.0f, 1.0f, 0.9f);
             this.stage.G(starLabel);
-            final Texture textureC = FarmGame.assets.getModel("ratingicon");
-            final Image ratingSprite = new Image(textureC);
+            final Texture ratingTexture = FarmGame.assets.getModel("ratingicon");
+            final Image ratingSprite = new Image(ratingTexture);
             ratingSprite.l0(50.0f, 50.0f);
             ratingSprite.h0(FarmGame.halfScreenWidth / 1.5f, 818.0f, 1);
             this.stage.G(ratingSprite);
-            (this.trophyLabel = new FadingLabel(FarmGame.arialFont, "" + this.game.totalPoints)).j0(0.7f);
-            this.trophyLabel.h0(ratingSprite.I() + ratingSprite.H() + 5.0f, ratingSprite.K() + ratingSprite.w() / 2.0f, 8);
-            this.trophyLabel.Z(1.0f, 1.0f, 1.0f, 0.9f);
-            this.stage.G(this.trophyLabel);
+            (this.pointsLabel = new FadingLabel(FarmGame.arialFont, "" + this.game.totalPoints)).j0(0.7f);
+            this.pointsLabel.h0(ratingSprite.I() + ratingSprite.H() + 5.0f, ratingSprite.K() + ratingSprite.w() / 2.0f, 8);
+            this.pointsLabel.Z(1.0f, 1.0f, 1.0f, 0.9f);
+            this.stage.G(this.pointsLabel);
             // The restore button appears only with billing and while not everything is unlocked.
             // The click checks unlockedAll again.
             if (this.game.billing != null && !this.game.unlockedAll) {
@@ -1441,8 +1441,8 @@ public final class ShopScreen extends GameScreenBase {
      * The pack slot exists only with billing. All three other panels are always built.
      */
     void buildPanels() {
-        final Texture textureA = this.game.getTexture("shopWindow");
-        final TextureRegion windowRegion = new TextureRegion(textureA, 0, 0, 1024, 496);
+        final Texture windowTexture = this.game.getTexture("shopWindow");
+        final TextureRegion windowRegion = new TextureRegion(windowTexture, 0, 0, 1024, 496);
         final Image groupSprite = new Image(windowRegion);
         groupSprite.l0(1307.9333f, 568.6667f);
         groupSprite.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight - 28.433334f, 1);
@@ -1450,8 +1450,8 @@ public final class ShopScreen extends GameScreenBase {
             this.packSlot = this.createPanelItem(groupSprite, 0, null, 0.0f, this.game.getLocalizedString("packStr"));
         }
         final Texture skinTexture = this.game.getTexture("shopWindow");
-        final TextureRegion textureB = new TextureRegion(skinTexture, 2, 1636, 161, 154);
-        this.skinSlot = this.createPanelItem(groupSprite, 1, textureB, 0.15f, this.game.getLocalizedString("skinsStr"));
+        final TextureRegion skinRegion = new TextureRegion(skinTexture, 2, 1636, 161, 154);
+        this.skinSlot = this.createPanelItem(groupSprite, 1, skinRegion, 0.15f, this.game.getLocalizedString("skinsStr"));
         final Texture goldTexture = FarmGame.assets.getModel("goldpurchase");
         final TextureRegion goldRegion = new TextureRegion(goldTexture, 0, 6, 128, 135);
         this.goldSlot = this.createPanelItem(groupSprite, 2, goldRegion, 0.35f, this.game.getLocalizedString("skinsStr"));
@@ -1550,7 +1550,7 @@ public final class ShopScreen extends GameScreenBase {
                 ShopScreen.this.game.saveAllSettings();
                 ShopScreen.this.pendingPurchase.cell.a0(Color.e);
                 ShopScreen.this.moveBallMarker(ShopScreen.this.pendingPurchase.item, ShopScreen.this.pendingPurchase.cell);
-                ShopScreen.this.trophyLabel.setText("" + ShopScreen.this.game.totalPoints);
+                ShopScreen.this.pointsLabel.setText("" + ShopScreen.this.game.totalPoints);
                 // Value 1 balls belong to the star pack shown in goldSlot. Any other ball is
                 // rebuilt in skinSlot.
                 if (starsForMask == 1) {
