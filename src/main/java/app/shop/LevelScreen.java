@@ -99,7 +99,7 @@ public class LevelScreen extends GameScreenBase {
     float maxSpeed = 3.9F;
     d2.b_2 sliderSprite = null;
     m_2 safePosition = new m_2();
-    float boostTimer = 0.0F;
+    float hurtTimer = 0.0F;
     boolean respawnFlag = false;
     boolean timerRunning = false;
     int counter = 0;
@@ -389,7 +389,7 @@ public class LevelScreen extends GameScreenBase {
                 updateLivesIcons();
             }
 
-            boostTimer = 0.0F;
+            hurtTimer = 0.0F;
             deathCount++;
 
             if (game.lives > 0) {
@@ -616,7 +616,7 @@ public class LevelScreen extends GameScreenBase {
 
                 if (level.isFinished()) {
                     // In special mode the last life starts a 2 s death countdown. Otherwise
-                    // boostTimer blocks moving and jumping.
+                    // hurtTimer blocks moving and jumping.
                     deathTimer = 2.0F;
 
                     FarmGame.playSoundByNameWithVolume("failround", 0.2F);
@@ -627,7 +627,7 @@ public class LevelScreen extends GameScreenBase {
 
                     FarmGame.playSoundByNameWithVolume("ups", 0.1F);
 
-                    boostTimer = 0.2F;
+                    hurtTimer = 0.2F;
                 }
             } else {
                 playerControl.hurt();
@@ -852,7 +852,7 @@ public class LevelScreen extends GameScreenBase {
      * call adds at most 0.14 to the queued .b impulse.
      */
     private void moveLeft() {
-        if (boostTimer > 0.0F) {
+        if (hurtTimer > 0.0F) {
             return;
         }
 
@@ -881,7 +881,7 @@ public class LevelScreen extends GameScreenBase {
     }
 
     private void moveRight() {
-        if (boostTimer > 0.0F) {
+        if (hurtTimer > 0.0F) {
             return;
         }
 
@@ -909,10 +909,10 @@ public class LevelScreen extends GameScreenBase {
 
     /**
      * Returns false only when canJump() blocks the jump outside special mode. A stunned or
-     * boosting ball returns true although nothing happens.
+     * hurt ball returns true although nothing happens.
      */
     private boolean jump() {
-        if (!playerControl.isStunned() && !(boostTimer > 0.0F)) {
+        if (!playerControl.isStunned() && !(hurtTimer > 0.0F)) {
             if (!level.isFinished() && !playerControl.canJump()) {
                 return false;
             }
@@ -1665,8 +1665,8 @@ public class LevelScreen extends GameScreenBase {
                         playerControl.updateAir();
                     }
 
-                    // In special mode the boost countdown ends in a death with a 2 s countdown.
-                    if (boostTimer > 0.0F && (boostTimer -= delta) <= 0.0F) {
+                    // In special mode the hurt countdown ends in a death with a 2 s countdown.
+                    if (hurtTimer > 0.0F && (hurtTimer -= delta) <= 0.0F) {
                         deathTimer = 2.0F;
 
                         FarmGame.playSoundByNameWithVolume("failround", 0.2F);
