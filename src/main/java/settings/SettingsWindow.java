@@ -47,7 +47,7 @@ public class SettingsWindow extends ClosablePanel {
     languageFlag.e0(1);
     languageFlag.h0(
         I() + H() / 2f,
-        K() + 1f * buttonHeight,
+        K() + buttonHeight,
         1);
     s0(languageFlag);
 

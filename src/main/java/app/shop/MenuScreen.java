@@ -66,7 +66,7 @@ public final class MenuScreen extends GameScreenBase {
         overlay = new b2.e_2();
 
         // add+show interstitial
-        game.interstitialCallback = new GameCallback();
+        game.interstitialCallback = new MenuAdCallback();
         game.installAdCallback();
         if (!videoReady)
             game.showInterstitial();
@@ -133,7 +133,7 @@ public final class MenuScreen extends GameScreenBase {
         rewardLabel.setText("+" + game.goldsForAds);
         e1.h_2.d.c(this.stage);
         // add+show interstitial
-        game.interstitialCallback = new GameCallback();
+        game.interstitialCallback = new MenuAdCallback();
         game.installAdCallback();
         if (!videoReady)
             game.showInterstitial();
@@ -408,7 +408,7 @@ public final void tickBillingStart(float dt){
             @Override
             public void l(b2.f_2 event, float x, float y) {
                 game.installAdCallback();
-                // videoReady is true only after GameCallback.onLoaded. Otherwise only the
+                // videoReady is true only after MenuAdCallback.onLoaded. Otherwise only the
                 // localized no-video message is logged.
                 if (videoReady) {
                 game.showRewardedVideoWithCallback(new AdListener() {
@@ -588,7 +588,7 @@ stage.G(starsLabel);
      * onLoaded marks a rewarded video as ready. This enables the shop reward path and suppresses
      * the interstitial on construction and resume. onRewarded clears it again.
      */
-    public final class GameCallback extends AdListener {
+    public final class MenuAdCallback extends AdListener {
 
         @Override
         public void onRewarded(@Nullable String type, int amount) {

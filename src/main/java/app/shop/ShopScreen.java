@@ -61,35 +61,35 @@ public final class ShopScreen extends GameScreenBase {
      * 135.1.
      */
     private Group createPriceCard(final float x, final float y, final float rectX, final TextureRegion icon, final float iconSize, final String priceText, final ClickListener clicked) {
-        final Group newGroup = new Group();
+        final Group card = new Group();
         final Image rect = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 0, 497, 370, 166));
         rect.l0(rectX, rectX / 2.22f);
         rect.h0(x, rectX * 0.005f + y, 1);
         rect.a0(Color.f);
         rect.j(clicked);
-        newGroup.s0(rect);
+        card.s0(rect);
         // The price text is centred when there is no icon, and placed 15 units past the icon when
         // there is one.
         float textAlignX = rect.J(1);
         int textAlignMode = 1;
         final float iconDim = rectX * iconSize;
         if (icon != null) {
-            final Image newIcon = new Image(icon);
-            newIcon.l0(iconDim, iconDim);
-            newIcon.h0(rect.J(8) + rectX * 0.1f, rect.L(2) - rect.w() * 0.27f, 8);
-            newIcon.n0(Touchable.disabled);
-            newGroup.s0(newIcon);
-            textAlignX = newIcon.J(16) + 15.0f;
+            final Image iconSprite = new Image(icon);
+            iconSprite.l0(iconDim, iconDim);
+            iconSprite.h0(rect.J(8) + rectX * 0.1f, rect.L(2) - rect.w() * 0.27f, 8);
+            iconSprite.n0(Touchable.disabled);
+            card.s0(iconSprite);
+            textAlignX = iconSprite.J(16) + 15.0f;
             textAlignMode = 8;
         }
-        final FadingLabel newLabelGroup = new FadingLabel(FarmGame.arialFont, priceText);
-        newLabelGroup.j0(0.6f);
-        newLabelGroup.h0(textAlignX, rect.L(2) - rect.w() * 0.26f, textAlignMode);
-        newLabelGroup.n0(Touchable.disabled);
-        newLabelGroup.a0(Color.f);
-        newGroup.s0(newLabelGroup);
-        this.stage.G(newGroup);
-        return newGroup;
+        final FadingLabel priceLabel = new FadingLabel(FarmGame.arialFont, priceText);
+        priceLabel.j0(0.6f);
+        priceLabel.h0(textAlignX, rect.L(2) - rect.w() * 0.26f, textAlignMode);
+        priceLabel.n0(Touchable.disabled);
+        priceLabel.a0(Color.f);
+        card.s0(priceLabel);
+        this.stage.G(card);
+        return card;
     }
 
     /**
@@ -98,7 +98,6 @@ public final class ShopScreen extends GameScreenBase {
      */
     private void buildPackDetails(final Image frame, final ShopItem slot) {
         final Group group = new Group();
-        frame.w();
         final float frameHeight = frame.w() * 0.61f;
         final Texture packWindow = this.game.getTexture("shopWindow");
         final TextureRegion starTexture = new TextureRegion(packWindow, 0, 1026, 835, 273);
@@ -406,7 +405,7 @@ public final class ShopScreen extends GameScreenBase {
     private void buildRemoveAdsCard(final ShopItem slot, final Image card, final Image button) {
         final float iconSize = card.H() * 0.5f;
         final Image adsSprite = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 587, 1549, 222, 237));
-        adsSprite.l0(iconSize, 1.0f * iconSize);
+        adsSprite.l0(iconSize, iconSize);
         adsSprite.h0(card.J(1), card.L(1), 1);
         slot.content.s0(adsSprite);
         this.addFeature(this.game.getLocalizedString("removeAdsStr"), slot, card, 1);
@@ -416,7 +415,7 @@ public final class ShopScreen extends GameScreenBase {
     private void buildFullPackCard(final ShopItem slot, final Image card, final Image button) {
         final float iconSize = card.H() * 0.5f;
         final Image adsSprite = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 587, 1549, 222, 237));
-        adsSprite.l0(iconSize, 1.0f * iconSize);
+        adsSprite.l0(iconSize, iconSize);
         adsSprite.h0(card.J(1), card.L(1), 1);
         slot.content.s0(adsSprite);
         final Image leftIcon = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 93, 1422, 97, 92));
