@@ -24,7 +24,7 @@ public final class MenuScreen extends GameScreenBase {
     private AnimatedActor farmer;
     d2.b_2 darkBallSprite;
     float width;
-    u1.m_2 position;
+    u1.m_2 farmerPosition;
     private boolean videoReady;
     /**
      * This is set by a tap on the play button and consumed once by update.
@@ -94,11 +94,11 @@ public final class MenuScreen extends GameScreenBase {
 
         buildMenuButtons();
 
-        // position depends on width and topMargin. Example: 568.6667 * 0.4 + 100 gives x of about
-        // 327.47, and topMargin 30 + 56.87 gives y of about 86.87. It must be set before
+        // farmerPosition depends on width and topMargin. Example: 568.6667 * 0.4 + 100 gives x of
+        // about 327.47, and topMargin 30 + 56.87 gives y of about 86.87. It must be set before
         // buildFarmer, which reads it.
         width = 568.6667F;
-        position = new u1.m_2(width * 0.4f + 50 + 50, topMargin + width * 0.1f);
+        farmerPosition = new u1.m_2(width * 0.4f + 50 + 50, topMargin + width * 0.1f);
 
         buildFarmer();
 
@@ -248,14 +248,14 @@ public final void tickBillingStart(float dt){
 
         farmer = new AnimatedActor("farmer", 0, 100, batch);
         farmer.setScale(400.0F);
-        farmer.setPosition(position.b, position.c);
+        farmer.setPosition(farmerPosition.b, farmerPosition.c);
         farmer.animate();
         farmer.setAnimation("idle", 15, true);
         farmer.reset();
 
         darkBallSprite = new d2.b_2(loadTexture("darkBall"));
         darkBallSprite.l0(width, width / 6.0f);
-        darkBallSprite.h0(position.b - width * 0.01f, position.c, 1);
+        darkBallSprite.h0(farmerPosition.b - width * 0.01f, farmerPosition.c, 1);
         darkBallSprite.e0(4);
         stage.G(darkBallSprite);
 
@@ -507,7 +507,8 @@ public final void tickBillingStart(float dt){
 
         b2.b_2 pointsFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 640, 129, 128, 127));
         pointsFace.l0(80.0f, 80.0f);
-        // Example: a halfScreenWidth of 800 puts the stars, points and gold faces at x 200, 400 and 960.
+        // Example: a halfScreenWidth of 800 puts the stars, points and gold faces at x 200, 400
+        // and 960.
         pointsFace.h0( FarmGame.halfScreenWidth/2.0f, starsFace.L(1),1);
 
         b2.b_2 pointsBack =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));

@@ -162,7 +162,7 @@ public class FarmGame implements d_2 {
     public int currentLevel=0;
     public int screenActive=0;
     PlatformBridge platform;
-    boolean hasPlatform=false;
+    boolean musicAvailable=false;
     public int reserveCountC0=2;
     public int maxLives=2;
     /** Lives left in the level being played. */
@@ -219,7 +219,7 @@ public class FarmGame implements d_2 {
         times=new float[levelCount];
         if(platform!=null){
             this.platform=platform;
-            hasPlatform=true;
+            musicAvailable=true;
         }
     }
 
@@ -256,7 +256,7 @@ public class FarmGame implements d_2 {
      * stopAndDisposeMusic.
      */
     public void startMenuMusic(){
-        if(hasPlatform && musicOn && menuMusic==null){
+        if(musicAvailable && musicOn && menuMusic==null){
             menuMusic=e1.h_2.c.c(e1.h_2.e.a("sounds/menuMusic.mp3"));
             menuMusic.h(true);
             menuMusic.setVolume(0.3f);
@@ -360,7 +360,7 @@ public class FarmGame implements d_2 {
     }
 
     public void pauseGameMusic(){
-        if(hasPlatform && gameMusic!=null){
+        if(musicAvailable && gameMusic!=null){
             if(soundOn && musicOn && gameMusic.isPlaying()) gameMusic.pause();
         }
     }
@@ -370,11 +370,11 @@ public class FarmGame implements d_2 {
     }
 
     /**
-     * Checks hasPlatform but not gameMusic, so gameMusic must already be loaded.
+     * Checks musicAvailable but not gameMusic, so gameMusic must already be loaded.
      * stopAndDisposeMusic sets it to null and startMenuMusic loads it again.
      */
     public void resumeGameMusic(){
-        if(hasPlatform){
+        if(musicAvailable){
             if(soundOn && musicOn){
                 if(!gameMusic.isPlaying()) gameMusic.play();
             }
@@ -382,7 +382,7 @@ public class FarmGame implements d_2 {
     }
 
     public void resumeMenuMusic(){
-        if(hasPlatform){
+        if(musicAvailable){
             if(soundOn && musicOn){
                 if(!menuMusic.isPlaying()) menuMusic.play();
             }
@@ -671,9 +671,9 @@ public class FarmGame implements d_2 {
         viewport=new h2.b_2((int)screenWidth*1.0f,853.0f,camera);
         viewport.a();
 
-        // A failure loading either track clears hasPlatform, which every music method tests. The
-        // game then runs without music, while ads and other calls still go through platform.
-        if(hasPlatform){
+        // A failure loading either track clears musicAvailable, which every music method tests.
+        // The game then runs without music, while ads and other calls still go through platform.
+        if(musicAvailable){
             try{
                 menuMusic=e1.h_2.c.c(e1.h_2.e.a("sounds/menuMusic.mp3"));
                 menuMusic.h(true);
@@ -683,7 +683,7 @@ public class FarmGame implements d_2 {
                 gameMusic.setVolume(0.3f);
             }catch(Exception e){
                 reportError(e);
-                hasPlatform=false;
+                musicAvailable=false;
             }
         }
 
@@ -1033,18 +1033,18 @@ public class FarmGame implements d_2 {
     }
 
     public void stopGameMusic(){
-        if(hasPlatform && gameMusic.isPlaying()) gameMusic.stop();
+        if(musicAvailable && gameMusic.isPlaying()) gameMusic.stop();
     }
 
     public void stopMenuMusic(){
-        if(hasPlatform && menuMusic.isPlaying()) menuMusic.stop();
+        if(musicAvailable && menuMusic.isPlaying()) menuMusic.stop();
     }
 
     /**
      * Keyed on menuMusic. Nulling both tracks lets startMenuMusic reload them later.
      */
     public void stopAndDisposeMusic(){
-        if(hasPlatform && menuMusic!=null){
+        if(musicAvailable && menuMusic!=null){
             menuMusic.stop();
             menuMusic.dispose();
             if(gameMusic!=null){
