@@ -51,7 +51,7 @@ public final class LauncherDriver {
     }
 
     public GameScreenBase top() {
-        Stack<?> scenes = (Stack<?>) field(field(game(), "gameLoop"), "scenes");
+        Stack<?> scenes = (Stack<?>) field(field(game(), "sceneStack"), "scenes");
         return (GameScreenBase) scenes.peek();
     }
 

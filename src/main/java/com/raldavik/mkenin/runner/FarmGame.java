@@ -694,7 +694,7 @@ public class FarmGame implements d_2 {
         loadStarsData();
         loadTimes();
         loadAllPoints();
-        gameLoop=new SceneStack(this);
+        sceneStack=new SceneStack(this);
         if(platform!=null) platform.initAds(adsDisabled);
     }
 
@@ -1247,7 +1247,7 @@ public class FarmGame implements d_2 {
     public f_2 billing;
     protected j_2 camera;
     protected j_2 uiCamera;
-    SceneStack gameLoop;
+    SceneStack sceneStack;
 
 
     public void addGold(int goldAdded){
@@ -1348,9 +1348,9 @@ public class FarmGame implements d_2 {
         if(elapsedTime>0.5f){
             assets.processBatch();
         }else elapsedTime+=e1.h_2.b.d();
-        gameLoop.tickCurrent(e1.h_2.b.d());
+        sceneStack.tickCurrent(e1.h_2.b.d());
         GameUtils.clearFrame();
-        gameLoop.renderCurrent();
+        sceneStack.renderCurrent();
     }
 
     @Override
@@ -1373,16 +1373,16 @@ public class FarmGame implements d_2 {
             uiCamera.d();
             viewport.o(w,h,true);
             viewport.a();
-            gameLoop.touchCurrent(w,h);
+            sceneStack.touchCurrent(w,h);
         }
     }
 
     /**
-     * gameLoop is set only at the end of a(), so a pause before then does nothing.
+     * sceneStack is set only at the end of a(), so a pause before then does nothing.
      */
     @Override
     public void pause(){
-        if(gameLoop!=null) gameLoop.updateCurrent();
+        if(sceneStack!=null) sceneStack.updateCurrent();
     }
 
     /**
