@@ -225,15 +225,15 @@ public final void tickBillingStart(float dt){
             livesIcon.l0(btnSize, btnSize);
             livesIcon.h0(FarmGame.screenWidth - 210, 843, 2);
 
-            b2.b_2 backLabel = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
-            backLabel.l0(btnSize * 1.3f, btnSize * 0.6f);
-            backLabel.h0(livesIcon.J(1), livesIcon.L(1), 8);
-            stage.G(backLabel);
+            b2.b_2 livesBack = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+            livesBack.l0(btnSize * 1.3f, btnSize * 0.6f);
+            livesBack.h0(livesIcon.J(1), livesIcon.L(1), 8);
+            stage.G(livesBack);
 
             stage.G(livesIcon);
             livesLabel = new FadingLabel(FarmGame.arialFont, "" + game.maxLives);
             livesLabel.j0(labelScale);
-            livesLabel.h0(backLabel.J(16) - 8, backLabel.L(1) + btnSize * 0.045f, 16);
+            livesLabel.h0(livesBack.J(16) - 8, livesBack.L(1) + btnSize * 0.045f, 16);
             livesLabel.Z(1, 1, 1, 0.9f);
             stage.G(livesLabel);
         }
