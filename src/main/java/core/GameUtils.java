@@ -1,5 +1,7 @@
 package core;
 
+import com.badlogic.gdx.Gdx;
+
 /**
  * Frame and input housekeeping FarmGame calls. The frame is cleared before each render; with nothing
  * caught outside the engine's own input, catching a key is a no-op.
@@ -14,6 +16,6 @@ public final class GameUtils {
     /** Called once per frame before the scene renders. */
     public static void clearFrame() {
         // 16384 is GL_COLOR_BUFFER_BIT.
-        e1.h_2.h.glClear(16384);
+        Gdx.gl20.glClear(16384);
     }
 }

@@ -1,15 +1,22 @@
 package gameover;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
-
-import n1.j_2;
 
 import org.jetbrains.annotations.NotNull;
 
-public class BuyHeartDialog extends b2.e_2 {
+public class BuyHeartDialog extends Group {
 	private final FarmGame game;
 	private final BuyHeartDialog.Callback callbacks;
-	d2.b_2 window;
+	Image window;
 	public static abstract class Callback{
 		public abstract void onHeartSelected(int cost);
 		public abstract void onClose();
@@ -25,15 +32,15 @@ public class BuyHeartDialog extends b2.e_2 {
 
 	private void buildBuyButton(){
 		// Button sizes are derived from the window height so they scale with it.
-		float s = window.w()/4.5f;
+		float s = window.getHeight()/4.5f;
 
-		d2.b_2 buyButton = new d2.b_2(new j_2(game.getTexture("take2liveWindow"), 334, 0, 178, 53));
-		buyButton.l0(s*3.36f,s);
-		buyButton.h0(window.J(1),window.L(4) + window.w() *.2f,1);
-		buyButton.j(new e2.b_2(){
+		Image buyButton = new Image(new TextureRegion(game.getTexture("take2liveWindow"), 334, 0, 178, 53));
+		buyButton.setSize(s*3.36f,s);
+		buyButton.setPosition(window.getX(1),window.getY(4) + window.getHeight() *.2f,1);
+		buyButton.addListener(new ClickListener(){
 			@Override
-			public void l(@NotNull b2.f_2 event, float x, float y) {
-				BuyHeartDialog.this.T();
+			public void clicked(@NotNull InputEvent event, float x, float y) {
+				BuyHeartDialog.this.remove();
 				// Event names use the next life count, while the cost uses index maxLives;
 				// heartPrices needs more than maxLives entries.
 				game.sendLog("angryfarm",
@@ -44,85 +51,85 @@ public class BuyHeartDialog extends b2.e_2 {
 				callbacks.onClose();
 			}
 		});
-		s0(buyButton);
+		addActor(buyButton);
 
-		d2.b_2 heartSprite = new d2.b_2(new j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
-		float y = buyButton.L(1)+buyButton.w()*.01f;
-		float buyHeartSize = buyButton.w() * .6f;
-		heartSprite.l0(buyHeartSize,buyHeartSize);
-		heartSprite.h0(buyButton.J(1)-buyButton.H()*.4f, y, 8);
-		heartSprite.n0(b2.i_2.disabled);
-		s0(heartSprite);
+		Image heartSprite = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+		float y = buyButton.getY(1)+buyButton.getHeight()*.01f;
+		float buyHeartSize = buyButton.getHeight() * .6f;
+		heartSprite.setSize(buyHeartSize,buyHeartSize);
+		heartSprite.setPosition(buyButton.getX(1)-buyButton.getWidth()*.4f, y, 8);
+		heartSprite.setTouchable(Touchable.disabled);
+		addActor(heartSprite);
 
 		FadingLabel costLabel = new FadingLabel(FarmGame.arialFont,""+game.heartPrices[game.maxLives]);
-		costLabel.j0(.75f);
-		costLabel.h0(heartSprite.J(16)+10, y,8);
-		costLabel.n0(b2.i_2.disabled);
-		s0(costLabel);
+		costLabel.setScale(.75f);
+		costLabel.setPosition(heartSprite.getX(16)+10, y,8);
+		costLabel.setTouchable(Touchable.disabled);
+		addActor(costLabel);
 
 	}
 
 	private void buildHeartButtons(){
-		float s = window.w()/4;
+		float s = window.getHeight()/4;
 		// maxLive counts down from the last index as slots are placed right to left.
 		int maxLive = game.heartPrices.length-1;
 
-		float dx = window.H()*.15f;
+		float dx = window.getWidth()*.15f;
 		// The slots spread over the window width minus 15% margins; for width 600 and four costs,
 		// dx is 90, fx is 140 and centers are right edge minus 90, 230, 370 and 510.
-		float fx = (window.H()-2*dx)/(game.heartPrices.length-1);
+		float fx = (window.getWidth()-2*dx)/(game.heartPrices.length-1);
 		for (int i = 0; i< game.heartPrices.length; i++){
-			d2.b_2 slot = new d2.b_2(new j_2(game.getTexture("take2liveWindow"),  348, 167, 100, 89));
-			slot.l0(s*1.12f,s);
-			slot.h0(window.J(16) -dx - i*fx, window.L(1) +window.w()*.08f ,1);
+			Image slot = new Image(new TextureRegion(game.getTexture("take2liveWindow"),  348, 167, 100, 89));
+			slot.setSize(s*1.12f,s);
+			slot.setPosition(window.getX(16) -dx - i*fx, window.getY(1) +window.getHeight()*.08f ,1);
 			// Slots above the current life count are tinted; the slot equal to it alternates
 			// between half and full alpha every half second.
 			if (maxLive > game.maxLives) {
-				slot.a0(m1.b_2.i);
+				slot.setColor(Color.LIGHT_GRAY);
 
 			} else if (maxLive == game.maxLives) {
-				c2.h_2 sequenceAction = c2.a_2.s();
-				sequenceAction.h(c2.a_2.c(new m1.b_2(1, 1, 1, .5f), .5f));
-				sequenceAction.h(c2.a_2.c(m1.b_2.e, .5f));
-				slot.i(c2.a_2.f(sequenceAction));
+				ParallelAction sequenceAction = Actions.sequence();
+				sequenceAction.addAction(Actions.color(new Color(1, 1, 1, .5f), .5f));
+				sequenceAction.addAction(Actions.color(Color.WHITE, .5f));
+				slot.addAction(Actions.forever(sequenceAction));
 			}
 			maxLive--;
-			s0(slot);
+			addActor(slot);
 		}
 
 	}
 
 	private void buildBackground() {
-		d2.b_2 fadeBack = new d2.b_2(FarmGame.assets.getModel("fadeback"));
-		fadeBack.l0(FarmGame.screenWidth,853);
+		Image fadeBack = new Image(FarmGame.assets.getModel("fadeback"));
+		fadeBack.setSize(FarmGame.screenWidth,853);
 
-		fadeBack.Z(1, 1, 1, .4f);
-		s0(fadeBack);
+		fadeBack.setColor(1, 1, 1, .4f);
+		addActor(fadeBack);
 
 
 
-		window = new d2.b_2(new j_2(game.getTexture("take2liveWindow"), 0, 0, 332, 234));
+		window = new Image(new TextureRegion(game.getTexture("take2liveWindow"), 0, 0, 332, 234));
 		// Keeps roughly the 332 by 234 proportions of the source region.
-		window.l0(605.63f, 426.5f);
+		window.setSize(605.63f, 426.5f);
 		// 21.325 is 5% of the 426.5 window height, raising the window above screen center.
-		window.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight+21.325f, 1);
+		window.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight+21.325f, 1);
 
-		s0(window);
+		addActor(window);
 
-		d2.b_2 closeWindowButton = new d2.b_2(new j_2(game.getTexture("take2liveWindow"), 413, 56, 91, 97));
-		closeWindowButton.l0(121.126f,121.126f);
-		closeWindowButton.e0(1);
+		Image closeWindowButton = new Image(new TextureRegion(game.getTexture("take2liveWindow"), 413, 56, 91, 97));
+		closeWindowButton.setSize(121.126f,121.126f);
+		closeWindowButton.setOrigin(1);
 		// The 0.996 and 0.995 factors pull the button slightly in from the window corner.
-		closeWindowButton.h0(window.J(16)*.996f,window.L(2)*.995f,16);
-		closeWindowButton.j(new e2.b_2(){
+		closeWindowButton.setPosition(window.getX(16)*.996f,window.getY(2)*.995f,16);
+		closeWindowButton.addListener(new ClickListener(){
 			@Override
-			public void l(@NotNull b2.f_2 event, float x, float y) {
-				BuyHeartDialog.this.T();
+			public void clicked(@NotNull InputEvent event, float x, float y) {
+				BuyHeartDialog.this.remove();
 				FarmGame.playSoundByNameWithVolume("changescreen",.5f);
 				callbacks.onClose();
 			}
 		});
-		s0(closeWindowButton);
+		addActor(closeWindowButton);
 
 	}
 }

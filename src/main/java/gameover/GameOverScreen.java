@@ -1,19 +1,18 @@
 package gameover;
 
-import b2.Actor;
-import b2.Group;
-import b2.InputEvent;
-import b2.Touchability;
-import c2.Actions;
-import c2.SequenceAction;
-import c2.o_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
-import d2.Image;
-import e2.ClickListener;
-import m1.Color;
-import m1.Texture;
-import n1.TextureRegion;
-import u1.Vector2;
 
 /**
  * Экран окончания игры
@@ -70,47 +69,47 @@ public class GameOverScreen extends Group {
 
         Group group = new Group();
 
-        float size= panel.H()*0.85f;
+        float size= panel.getWidth()*0.85f;
 
         // The group is added to the screen while still empty. Its actors are added at the end of
         // this method.
-        s0(group);
+        addActor(group);
         rescuePanel=new Image(new TextureRegion(game.getTexture("gameOverMaket"), 485, 448, 283, 112));
-        rescuePanel.l0(size*0.65f,0.38f*(size*0.65f));
-        rescuePanel.e0(1);
-        rescuePanel.h0((panel.I()+panel.H()/2f), panel.K()+panel.w()*0.3f,1);
+        rescuePanel.setSize(size*0.65f,0.38f*(size*0.65f));
+        rescuePanel.setOrigin(1);
+        rescuePanel.setPosition((panel.getX()+panel.getWidth()/2f), panel.getY()+panel.getHeight()*0.3f,1);
 
-        float iconsize=rescuePanel.w()*0.5f;
+        float iconsize=rescuePanel.getHeight()*0.5f;
 
         Actor icon = new Image(new TextureRegion(game.getTexture("gameOverMaket"), 395, 577, 75, 63));
-        icon.l0(iconsize*1.2f, iconsize);
+        icon.setSize(iconsize*1.2f, iconsize);
         // alignment
-        icon.e0(1);
-        icon.h0(rescuePanel.J(8) + rescuePanel.H() * 0.07f, rescuePanel.L(1) + rescuePanel.w() * 0.04f, 8);
+        icon.setOrigin(1);
+        icon.setPosition(rescuePanel.getX(8) + rescuePanel.getWidth() * 0.07f, rescuePanel.getY(1) + rescuePanel.getHeight() * 0.04f, 8);
 
         FadingLabel rescueLabel = new FadingLabel(FarmGame.arialFont, game.getLocalizedString("rescueWordStr"));
-        rescueLabel.j0(0.5f);
-        rescueLabel.h0(icon.J(16)+10, icon.L(1)+rescuePanel.w()*0.04f,8);
+        rescueLabel.setScale(0.5f);
+        rescueLabel.setPosition(icon.getX(16)+10, icon.getY(1)+rescuePanel.getHeight()*0.04f,8);
 
 
 
         // The icon and label sit over rescuePanel. They are marked Touchability.disabled so only
         // the panel's listener handles a tap on them.
-        rescueLabel.n0(Touchability.disabled);
-        icon.n0(Touchability.disabled);
+        rescueLabel.setTouchable(Touchable.disabled);
+        icon.setTouchable(Touchable.disabled);
 
 
-        rescuePanel.j(new ClickListener(){
+        rescuePanel.addListener(new ClickListener(){
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 actions.onRescue();
             }
         });
 
 
-        group.s0(rescuePanel);
-        group.s0(icon);
-        group.s0(rescueLabel);
+        group.addActor(rescuePanel);
+        group.addActor(icon);
+        group.addActor(rescueLabel);
     }
 
 
@@ -123,87 +122,87 @@ public class GameOverScreen extends Group {
 
         Group group = new Group();
 
-        float size= panel.H()*0.85f;
+        float size= panel.getWidth()*0.85f;
 
         Texture gameOverTexture = game.getTexture("gameOverMaket");
 
         TextureRegion rectangle = new TextureRegion(gameOverTexture, 485, 448, 283, 112);
         Actor continuePanel = new Image(rectangle);
 
-        continuePanel.l0(size*0.65f,0.38f*(size*0.65f));
-        continuePanel.e0(1);
-        continuePanel.h0(rescuePanel.J(1), rescuePanel.L(2)+rescuePanel.w()*0.1f,4);
+        continuePanel.setSize(size*0.65f,0.38f*(size*0.65f));
+        continuePanel.setOrigin(1);
+        continuePanel.setPosition(rescuePanel.getX(1), rescuePanel.getY(2)+rescuePanel.getHeight()*0.1f,4);
 
 
         FadingLabel continueLabel = new FadingLabel(FarmGame.arialFont, game.getLocalizedString("rescueWordStr"));
-        continueLabel.j0(0.5f);
-        continueLabel.h0(continuePanel.J(1), continuePanel.L(1)+continuePanel.w()*0.27f,1);
+        continueLabel.setScale(0.5f);
+        continueLabel.setPosition(continuePanel.getX(1), continuePanel.getY(1)+continuePanel.getHeight()*0.27f,1);
 
-        continueLabel.n0(Touchability.disabled);
+        continueLabel.setTouchable(Touchable.disabled);
 
 
-        group.s0(continuePanel);
-        group.s0(continueLabel);
+        group.addActor(continuePanel);
+        group.addActor(continueLabel);
 
 
         // On the first rescue the panel shows the localized "free" text. Otherwise it shows a coin
         // image and a number.
         if(game.firstRescueLive)
         {
-            float yOffset = continuePanel.L(1) - continuePanel.w() * 0.07f;
+            float yOffset = continuePanel.getY(1) - continuePanel.getHeight() * 0.07f;
             String freeText;
             freeText = game.getLocalizedString("freeStr");
 
             FadingLabel freeLabel = new FadingLabel(FarmGame.arialFont, freeText);
-            freeLabel.j0(0.55f);
-            freeLabel.h0(continuePanel.J(1), yOffset,1);
+            freeLabel.setScale(0.55f);
+            freeLabel.setPosition(continuePanel.getX(1), yOffset,1);
 
-            freeLabel.n0(Touchability.disabled);
-            group.s0(freeLabel);
+            freeLabel.setTouchable(Touchable.disabled);
+            group.addActor(freeLabel);
         }
         else
         {
             Actor coinIcon= new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
-            float yOffset = continuePanel.L(1) - continuePanel.w() * 0.07f;
-            float priceWidth = continuePanel.w() * 0.4f;
+            float yOffset = continuePanel.getY(1) - continuePanel.getHeight() * 0.07f;
+            float priceWidth = continuePanel.getHeight() * 0.4f;
 
-            coinIcon.l0(priceWidth*0.9f, priceWidth*0.9f);
-            coinIcon.h0(continuePanel.J(1)-continuePanel.H()*0.30f,yOffset,8);
+            coinIcon.setSize(priceWidth*0.9f, priceWidth*0.9f);
+            coinIcon.setPosition(continuePanel.getX(1)-continuePanel.getWidth()*0.30f,yOffset,8);
 
 
             FadingLabel priceLabel = new FadingLabel(FarmGame.arialFont, ""+game.continuePrice);
-            priceLabel.j0(0.55f);
-            priceLabel.h0(coinIcon.J(16)+8,yOffset,8);
+            priceLabel.setScale(0.55f);
+            priceLabel.setPosition(coinIcon.getX(16)+8,yOffset,8);
 
 
-            coinIcon.n0(Touchability.disabled);
-            priceLabel.n0(Touchability.disabled);
+            coinIcon.setTouchable(Touchable.disabled);
+            priceLabel.setTouchable(Touchable.disabled);
 
-            group.s0(coinIcon);
-            group.s0(priceLabel);
+            group.addActor(coinIcon);
+            group.addActor(priceLabel);
         }
 
 
         // The listener is only on continuePanel. The labels and coin image over it are all
         // Touchability.disabled.
-        continuePanel.j(new ClickListener(){
+        continuePanel.addListener(new ClickListener(){
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 actions.onContinue();
             }
         });
 
 
-        s0(group);
+        addActor(group);
     }
 
 
     private Image addIconButton(TextureRegion region, Vector2 vector,  float buttonSize,ClickListener buttonListener) {
         Image button = new Image(region);
-        button.l0(buttonSize, buttonSize);
-        button.h0(vector.b, vector.c, 1);
-        button.j(buttonListener);
-        s0(button);
+        button.setSize(buttonSize, buttonSize);
+        button.setPosition(vector.x, vector.y, 1);
+        button.addListener(buttonListener);
+        addActor(button);
         return button;
     }
 
@@ -243,19 +242,19 @@ public class GameOverScreen extends Group {
         float bgPos = FarmGame.halfScreenHeight * 1.1f;
 
         Actor back = new Image(FarmGame.assets.getModel("fadeback"));
-        back.l0(FarmGame.screenWidth, 853f);
-        back.Z(1f, 1f, 1f, 0.3f);
-        s0(back);
+        back.setSize(FarmGame.screenWidth, 853f);
+        back.setColor(1f, 1f, 1f, 0.3f);
+        addActor(back);
 
 
         Texture gameOverTexture = FarmGame.assets.getModel("gameOverMaket");
         TextureRegion inside = new TextureRegion(gameOverTexture, 0, 0, 359, 508);
         panel = new Image(inside);
 
-        panel.l0(bgSize.b,bgSize.c);
-        panel.h0(FarmGame.halfScreenWidth, bgPos, 1);
+        panel.setSize(bgSize.x,bgSize.y);
+        panel.setPosition(FarmGame.halfScreenWidth, bgPos, 1);
 
-        s0(panel);
+        addActor(panel);
     }
 
     /**
@@ -266,37 +265,37 @@ public class GameOverScreen extends Group {
         addBackground();
         addButtons();
 
-        float size= panel.H()*0.85f;
+        float size= panel.getWidth()*0.85f;
 
 
         Texture gameOverTexture = FarmGame.assets.getModel("gameOverMaket");
         TextureRegion crest = new TextureRegion(gameOverTexture, 365, 0, 333, 266);
         Actor crestImage = new Image(crest);
 
-        crestImage.l0(size, size*0.95f);
-        crestImage.Z(0.9f, 0.9f, 0.9f, 1f);
-        crestImage.h0(FarmGame.halfScreenWidth, panel.L(1)*1.01f,1);
-        s0(crestImage);
+        crestImage.setSize(size, size*0.95f);
+        crestImage.setColor(0.9f, 0.9f, 0.9f, 1f);
+        crestImage.setPosition(FarmGame.halfScreenWidth, panel.getY(1)*1.01f,1);
+        addActor(crestImage);
 
         FadingLabel lostGameLabel=new FadingLabel(FarmGame.arialFont, game.getLocalizedString("lostGameStr"));
-        lostGameLabel.j0(0.9f);
-        lostGameLabel.h0(panel.J(1), FarmGame.halfScreenHeight+panel.w()/2.3f, 1);
-        lostGameLabel.Z(1f, 1f, 1f, 1f);
+        lostGameLabel.setScale(0.9f);
+        lostGameLabel.setPosition(panel.getX(1), FarmGame.halfScreenHeight+panel.getHeight()/2.3f, 1);
+        lostGameLabel.setColor(1f, 1f, 1f, 1f);
 
         FadingLabel youLabel=new FadingLabel(FarmGame.arialFont, game.getLocalizedString("youStr"));
-        youLabel.j0(1.0f);
-        youLabel.h0(FarmGame.halfScreenWidth-5, FarmGame.halfScreenHeight+panel.w()/3.5f, 1);
-        youLabel.Z(0.7f, 0, 0, 1f);
+        youLabel.setScale(1.0f);
+        youLabel.setPosition(FarmGame.halfScreenWidth-5, FarmGame.halfScreenHeight+panel.getHeight()/3.5f, 1);
+        youLabel.setColor(0.7f, 0, 0, 1f);
 
 
         FadingLabel lostLabel=new FadingLabel(FarmGame.arialFont, game.getLocalizedString("lostStr"));
-        lostLabel.j0(0.9f);
-        lostLabel.h0(FarmGame.halfScreenWidth-5, FarmGame.halfScreenHeight+panel.w()/4.2f-(panel.w()/20f), 1);
-        lostLabel.Z(0.7f, 0, 0, 1f);
+        lostLabel.setScale(0.9f);
+        lostLabel.setPosition(FarmGame.halfScreenWidth-5, FarmGame.halfScreenHeight+panel.getHeight()/4.2f-(panel.getHeight()/20f), 1);
+        lostLabel.setColor(0.7f, 0, 0, 1f);
 
-        s0(lostGameLabel);
-        s0(youLabel);
-        s0(lostLabel);
+        addActor(lostGameLabel);
+        addActor(youLabel);
+        addActor(lostLabel);
 
         buildPanels(size);
     }
@@ -320,36 +319,36 @@ public class GameOverScreen extends Group {
         TextureRegion rectangle = new TextureRegion(gameOverTexture, 485, 448, 283, 112);
         Actor bonusPanel = new Image(rectangle);
 
-        bonusPanel.l0(size*0.65f,0.38f*(size*0.65f));
-        bonusPanel.e0(1);
-        bonusPanel.h0((panel.I()+panel.H()/2f), panel.K()+panel.w()*0.335f,1);
+        bonusPanel.setSize(size*0.65f,0.38f*(size*0.65f));
+        bonusPanel.setOrigin(1);
+        bonusPanel.setPosition((panel.getX()+panel.getWidth()/2f), panel.getY()+panel.getHeight()*0.335f,1);
 
-        SequenceAction sa = Actions.s();
-        sa.h(Actions.o(0.03f, 0.03f, 0.9f));
-        sa.h(Actions.o(-0.03f, -0.03f, 0.9f));
-        bonusPanel.i(Actions.f(sa));
+        SequenceAction sa = Actions.sequence();
+        sa.addAction(Actions.scaleBy(0.03f, 0.03f, 0.9f));
+        sa.addAction(Actions.scaleBy(-0.03f, -0.03f, 0.9f));
+        bonusPanel.addAction(Actions.forever(sa));
 
 
-        float iconsize=bonusPanel.w()*0.5f;
+        float iconsize=bonusPanel.getHeight()*0.5f;
 
         Texture gameOverTexture2 = game.getTexture("gameOverMaket");
         TextureRegion iconRegion = new TextureRegion(gameOverTexture2, 395, 577, 75, 63);
         Actor icon = new Image(iconRegion);
 
 
-        icon.l0(iconsize*1.2f, iconsize);
+        icon.setSize(iconsize*1.2f, iconsize);
         // alignment
-        icon.e0(1);
-        icon.h0(bonusPanel.J(8) + bonusPanel.H() * 0.07f, bonusPanel.L(1) + bonusPanel.w() * 0.04f, 8);
+        icon.setOrigin(1);
+        icon.setPosition(bonusPanel.getX(8) + bonusPanel.getWidth() * 0.07f, bonusPanel.getY(1) + bonusPanel.getHeight() * 0.04f, 8);
 
         Texture coinTexture = FarmGame.assets.getModel("gameOverMaket");
         TextureRegion coinRegion = new TextureRegion(coinTexture, 703, 0, 64, 64);
         Actor coinIcon = new Image(coinRegion);
 
-        coinIcon.l0(iconsize*0.9f, iconsize*0.9f);
+        coinIcon.setSize(iconsize*0.9f, iconsize*0.9f);
         // alignment
-        coinIcon.e0(1);
-        coinIcon.h0(bonusPanel.J(16) - bonusPanel.H() * 0.07f, bonusPanel.L(1) + bonusPanel.w() * 0.04f,16);
+        coinIcon.setOrigin(1);
+        coinIcon.setPosition(bonusPanel.getX(16) - bonusPanel.getWidth() * 0.07f, bonusPanel.getY(1) + bonusPanel.getHeight() * 0.04f,16);
 
         FadingLabel priceLabel;
         priceLabel = new FadingLabel(FarmGame.arialFont, "+" + stats.score*2);
@@ -357,68 +356,68 @@ public class GameOverScreen extends Group {
         // When the reward is free, the icon is hidden and the coin image gets the spot and size it
         // leaves behind.
         if(game.freeRewardDouble) {
-            coinIcon.h0(bonusPanel.J(16) - bonusPanel.H() * 0.20f, bonusPanel.L(1) + bonusPanel.w() * 0.04f,16);
-            icon.o0(false);
-            priceLabel.j0(0.7f);
-            coinIcon.l0(iconsize*0.95f, iconsize*0.95f);
+            coinIcon.setPosition(bonusPanel.getX(16) - bonusPanel.getWidth() * 0.20f, bonusPanel.getY(1) + bonusPanel.getHeight() * 0.04f,16);
+            icon.setVisible(false);
+            priceLabel.setScale(0.7f);
+            coinIcon.setSize(iconsize*0.95f, iconsize*0.95f);
         }
         else{
-            priceLabel.j0(0.65f);
+            priceLabel.setScale(0.65f);
         }
 
         // the label is placed relative to the coin icon
-        priceLabel.h0(coinIcon.J(8) - 7f, coinIcon.L(1) + bonusPanel.w() * 0.04f,16);
+        priceLabel.setPosition(coinIcon.getX(8) - 7f, coinIcon.getY(1) + bonusPanel.getHeight() * 0.04f,16);
 
-        sa = Actions.s();
-        sa.h(Actions.o(0.03f, 0.03f, 0.9f));
-        sa.h(Actions.o(-0.03f, -0.03f, 0.9f));
-        icon.i(Actions.f(sa));
+        sa = Actions.sequence();
+        sa.addAction(Actions.scaleBy(0.03f, 0.03f, 0.9f));
+        sa.addAction(Actions.scaleBy(-0.03f, -0.03f, 0.9f));
+        icon.addAction(Actions.forever(sa));
 
-        sa = Actions.s();
-        sa.h(Actions.o(0.03f, 0.03f, 0.9f));
-        sa.h(Actions.o(-0.03f, -0.03f, 0.9f));
-        coinIcon.i(Actions.f(sa));
+        sa = Actions.sequence();
+        sa.addAction(Actions.scaleBy(0.03f, 0.03f, 0.9f));
+        sa.addAction(Actions.scaleBy(-0.03f, -0.03f, 0.9f));
+        coinIcon.addAction(Actions.forever(sa));
 
         // DoubleRewardListener takes group and scoreLabel, which it passes on to applyReward.
-        bonusPanel.j(new DoubleRewardListener(this, group, scoreLabel));
+        bonusPanel.addListener(new DoubleRewardListener(this, group, scoreLabel));
 
-        group.s0(bonusPanel);
-        group.s0(icon);
-        group.s0(coinIcon);
-        group.s0(priceLabel);
+        group.addActor(bonusPanel);
+        group.addActor(icon);
+        group.addActor(coinIcon);
+        group.addActor(priceLabel);
 
 
-        icon.n0(Touchability.disabled);
-        coinIcon.n0(Touchability.disabled);
-        priceLabel.n0(Touchability.disabled);
+        icon.setTouchable(Touchable.disabled);
+        coinIcon.setTouchable(Touchable.disabled);
+        priceLabel.setTouchable(Touchable.disabled);
 
-        s0(group);
+        addActor(group);
     }
 
     private void buildWinScreen(Options opt) {
         addBackground();
 
 
-        float size= panel.H()*0.85f;
+        float size= panel.getWidth()*0.85f;
         Texture gameOverTexture = FarmGame.assets.getModel("gameOverMaket");
         TextureRegion rectangle = new TextureRegion(gameOverTexture, 365, 0, 333, 266);
         Actor plate = new Image(rectangle);
-        plate.l0(size, size*0.8f);
-        plate.Z(0.9f, 0.9f, 0.9f, 1f);
-        plate.h0(FarmGame.halfScreenWidth, panel.L(1)*0.98f,1);
-        s0(plate);
+        plate.setSize(size, size*0.8f);
+        plate.setColor(0.9f, 0.9f, 0.9f, 1f);
+        plate.setPosition(FarmGame.halfScreenWidth, panel.getY(1)*0.98f,1);
+        addActor(plate);
 
 
 
         // One cell is panel.w() / 9.9. The star, the coin and both bars take it for their sizes
         // and offsets.
-        float cellWidth = panel.w() / 9.9f;
+        float cellWidth = panel.getHeight() / 9.9f;
         Texture starTexture = FarmGame.assets.getModel("gameOverMaket");
         TextureRegion starRegion = new TextureRegion(starTexture, 704, 66, 64, 79);
         Actor star = new Image(starRegion);
 
-        star.l0(cellWidth, cellWidth);
-        star.h0(panel.I()+cellWidth*1.5f, panel.L(1)+cellWidth*0.95f,1);
+        star.setSize(cellWidth, cellWidth);
+        star.setPosition(panel.getX()+cellWidth*1.5f, panel.getY(1)+cellWidth*0.95f,1);
 
 
 
@@ -426,8 +425,8 @@ public class GameOverScreen extends Group {
         TextureRegion coinRegion = new TextureRegion(coinTexture, 703, 0, 64, 64);
         Actor coin = new Image(coinRegion);
 
-        coin.l0(cellWidth, cellWidth);
-        coin.h0(panel.I()+cellWidth*1.5f, panel.L(1)-cellWidth*0.2f, 1);
+        coin.setSize(cellWidth, cellWidth);
+        coin.setPosition(panel.getX()+cellWidth*1.5f, panel.getY(1)-cellWidth*0.2f, 1);
 
 
 
@@ -435,39 +434,39 @@ public class GameOverScreen extends Group {
         TextureRegion barRegion = new TextureRegion(barTexture, 514, 563, 253, 76);
         Actor goldBar = new Image(barRegion);
 
-        goldBar.l0(panel.H() * 0.5f, cellWidth);
+        goldBar.setSize(panel.getWidth() * 0.5f, cellWidth);
 
         // Both bars start 30 units to the right of the star. scoreBar lines up with goldBar and
         // sits at the coin's height.
-        goldBar.g0(star.I()+star.H()+30f,star.K());
+        goldBar.setPosition(star.getX()+star.getWidth()+30f,star.getY());
 
         Texture scoreBarTexture = FarmGame.assets.getModel("gameOverMaket");
         TextureRegion scoreBarRegion = new TextureRegion(scoreBarTexture, 514, 563, 253, 76);
         Actor scoreBar = new Image(scoreBarRegion);
 
-        scoreBar.l0(panel.H() * 0.5f, cellWidth);
+        scoreBar.setSize(panel.getWidth() * 0.5f, cellWidth);
 
-        scoreBar.g0(goldBar.I(),coin.K());
+        scoreBar.setPosition(goldBar.getX(),coin.getY());
 
 
-        s0(goldBar);
-        s0(scoreBar);
-        s0(coin);
-        s0(star);
+        addActor(goldBar);
+        addActor(scoreBar);
+        addActor(coin);
+        addActor(star);
 
         FadingLabel coinsLabel = new FadingLabel(FarmGame.arialFont, String.valueOf(stats.gold));
-        coinsLabel.j0(0.8f);
+        coinsLabel.setScale(0.8f);
         // coinsLabel is placed with goldBar and scoreLabel with scoreBar. In both cases the anchor
         // is 0.9 of the bar's H() from its I().
-        coinsLabel.h0(goldBar.I()+goldBar.H()*0.9f, goldBar.K()+goldBar.w()/1.95f,16);
-        coinsLabel.Z(0.3f, 1f, 0.3f, 0.9f);
+        coinsLabel.setPosition(goldBar.getX()+goldBar.getWidth()*0.9f, goldBar.getY()+goldBar.getHeight()/1.95f,16);
+        coinsLabel.setColor(0.3f, 1f, 0.3f, 0.9f);
 
         FadingLabel scoreLabel = new FadingLabel(FarmGame.arialFont, String.valueOf(stats.score));
-        scoreLabel.j0(0.8f);
-        scoreLabel.h0(scoreBar.I()+scoreBar.H()*0.9f, scoreBar.K()+scoreBar.w()/1.95f,16);
-        scoreLabel.a0(Color.y);
-        s0(coinsLabel);
-        s0(scoreLabel);
+        scoreLabel.setScale(0.8f);
+        scoreLabel.setPosition(scoreBar.getX()+scoreBar.getWidth()*0.9f, scoreBar.getY()+scoreBar.getHeight()/1.95f,16);
+        scoreLabel.setColor(Color.GOLD);
+        addActor(coinsLabel);
+        addActor(scoreLabel);
         addButtons();
 
 
@@ -480,16 +479,16 @@ public class GameOverScreen extends Group {
 
         // Sparkle i gives star i its size and place. The middle one is larger: H()/3 against
         // H()/4.3, each times 1.15.
-        sparkles[0].position = new Vector2(FarmGame.halfScreenWidth-(panel.H()/3.1f), panel.L(1)+panel.w()/3.3f);
-        sparkles[0].size = new Vector2(panel.H()/4.3f*1.15f, panel.H()/4.3f*1.15f);
+        sparkles[0].position = new Vector2(FarmGame.halfScreenWidth-(panel.getWidth()/3.1f), panel.getY(1)+panel.getHeight()/3.3f);
+        sparkles[0].size = new Vector2(panel.getWidth()/4.3f*1.15f, panel.getWidth()/4.3f*1.15f);
         sparkles[0].rotation = 0f;
 
-        sparkles[1].position = new Vector2(FarmGame.halfScreenWidth, panel.L(1)+panel.w()/2.9f);
-        sparkles[1].size = new Vector2(panel.H()/3f*1.15f, panel.H()/3f*1.15f);
+        sparkles[1].position = new Vector2(FarmGame.halfScreenWidth, panel.getY(1)+panel.getHeight()/2.9f);
+        sparkles[1].size = new Vector2(panel.getWidth()/3f*1.15f, panel.getWidth()/3f*1.15f);
         sparkles[1].rotation = 0f;
 
-        sparkles[2].position = new Vector2(FarmGame.halfScreenWidth+(panel.H()/3f), panel.L(1)+panel.w()/3.3f);
-        sparkles[2].size = new Vector2(panel.H()/4.3f*1.15f, panel.H()/4.3f*1.15f);
+        sparkles[2].position = new Vector2(FarmGame.halfScreenWidth+(panel.getWidth()/3f), panel.getY(1)+panel.getHeight()/3.3f);
+        sparkles[2].size = new Vector2(panel.getWidth()/4.3f*1.15f, panel.getWidth()/4.3f*1.15f);
         sparkles[2].rotation = 0f;
 
 
@@ -522,17 +521,17 @@ public class GameOverScreen extends Group {
         for (int i = 0; i < stats.stars; i++)
         {
             // Each earned star starts at j0(0) and at sparkle i's position, moved by -5.
-            stars[i].l0(sparkles[i].size.b, sparkles[i].size.c);
-            stars[i].e0(1);
-            stars[i].j0(0);
+            stars[i].setSize(sparkles[i].size.x, sparkles[i].size.y);
+            stars[i].setOrigin(1);
+            stars[i].setScale(0);
 
-            stars[i].h0(sparkles[i].position.b-5, sparkles[i].position.c,1);
-            o_2 action = Actions.s();
+            stars[i].setPosition(sparkles[i].position.x-5, sparkles[i].position.y,1);
+            SequenceAction action = Actions.sequence();
             // The first step grows with i (0, 0.5, 1.0), so star i starts after the ones before
             // it.
-            action.h(Actions.e(i * 0.5f));
-            action.h(Actions.o(1f, 1f, 0.2f));
-            action.h(Actions.n(new Runnable() {
+            action.addAction(Actions.delay(i * 0.5f));
+            action.addAction(Actions.scaleBy(1f, 1f, 0.2f));
+            action.addAction(Actions.run(new Runnable() {
                 public void run () {
                     FarmGame.playSoundByName("star");
                 }
@@ -540,16 +539,16 @@ public class GameOverScreen extends Group {
             // Only the last earned star adds the "winner" sound, so it plays once, after the final
             // star sound.
             if (i == stats.stars - 1) {
-                action.h(Actions.e(0.3f));
-                action.h(Actions.n(new Runnable() {
+                action.addAction(Actions.delay(0.3f));
+                action.addAction(Actions.run(new Runnable() {
                     public void run () {
                         FarmGame.playSoundByName("winner");
                     }
                 }));
             }
-            stars[i].i(Actions.b(action));
+            stars[i].addAction(Actions.addAction(action));
 
-            s0(stars[i]);
+            addActor(stars[i]);
         }
 
 
@@ -571,12 +570,12 @@ public class GameOverScreen extends Group {
      * to either side.
      */
     void addButtons() {
-        float buttonSize = panel.H() / 4.5f;
+        float buttonSize = panel.getWidth() / 4.5f;
 
         Vector2[] buttonPositions = new Vector2[3];
-        buttonPositions[1] = new Vector2(FarmGame.halfScreenWidth, panel.L(1) - panel.w() / 2.7f);
-        buttonPositions[0] = new Vector2(buttonPositions[1].b - buttonSize*1.4f, buttonPositions[1].c);
-        buttonPositions[2] = new Vector2(buttonPositions[1].b + buttonSize*1.4f, buttonPositions[1].c);
+        buttonPositions[1] = new Vector2(FarmGame.halfScreenWidth, panel.getY(1) - panel.getHeight() / 2.7f);
+        buttonPositions[0] = new Vector2(buttonPositions[1].x - buttonSize*1.4f, buttonPositions[1].y);
+        buttonPositions[2] = new Vector2(buttonPositions[1].x + buttonSize*1.4f, buttonPositions[1].y);
 
 
         TextureRegion[] iconButtons = new TextureRegion[]
@@ -588,8 +587,8 @@ public class GameOverScreen extends Group {
 
         addIconButton(iconButtons[0],buttonPositions[0] , buttonSize, new ClickListener() {
             @Override
-            public void l(InputEvent e, float x, float y) {
-                T();
+            public void clicked(InputEvent e, float x, float y) {
+                remove();
                 actions.onMenu();
             }
         });
@@ -600,8 +599,8 @@ public class GameOverScreen extends Group {
         if (game.reserveCountC0 > 0) {
             addIconButton(iconButtons[1],buttonPositions[1] , buttonSize, new ClickListener() {
                 @Override
-                public void l(InputEvent e, float x, float y) {
-                    T();
+                public void clicked(InputEvent e, float x, float y) {
+                    remove();
                     actions.onRestart();
                 }
             });
@@ -612,8 +611,8 @@ public class GameOverScreen extends Group {
         if (hasNextLevel && stats.stars > 0) {
             nextLevelButton = addIconButton(iconButtons[2],buttonPositions[2] , buttonSize,  new ClickListener() {
                 @Override
-                public void l(InputEvent e, float x, float y) {
-                    T();
+                public void clicked(InputEvent e, float x, float y) {
+                    remove();
                     actions.onNextLevel();
                 }
             });

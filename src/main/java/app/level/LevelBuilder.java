@@ -1,15 +1,37 @@
 package app.level;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.maps.MapLayer;
+import com.badlogic.gdx.maps.MapLayers;
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.maps.MapObjects;
+import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
+import com.badlogic.gdx.maps.tiled.TmxMapLoader;
+import com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.physics.box2d.joints.DistanceJointDef;
+import com.badlogic.gdx.physics.box2d.joints.GearJointDef;
 import com.badlogic.gdx.physics.box2d.joints.PrismaticJoint;
+import com.badlogic.gdx.physics.box2d.joints.PrismaticJointDef;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
-
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
+import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
+import com.badlogic.gdx.utils.Array;
 import game.core.GameContactListener;
 import game.entity.AngleTrigger;
 import game.entity.Behavior;
@@ -44,8 +66,8 @@ public abstract class LevelBuilder
     LoadListener listener;
 
     LevelBuilder2 levelData;
-    o1.n_2 shaderMain;
-    o1.n_2 shaderUnderwater;
+    ShaderProgram shaderMain;
+    ShaderProgram shaderUnderwater;
 
     protected World world;
 
@@ -57,7 +79,7 @@ public abstract class LevelBuilder
 
 
     Body groundBody;
-    private final f2.a_2<AngleTrigger> wheelJoints = new f2.a_2<AngleTrigger>();
+    private final Array<AngleTrigger> wheelJoints = new Array<AngleTrigger>();
     private final Map<Integer, ButtonSwitch> buttons = new HashMap<>();
 
     com.raldavik.mkenin.runner.FarmGame farmGame;
@@ -76,9 +98,9 @@ public abstract class LevelBuilder
     public int ballIndex = -1;
     int buttonBackIndex = -1;
     private float tileSize;
-    private n5.h_2 map;
+    private TiledMap map;
     GameContactListener worldManager;
-    private n5.g_2 mapRenderer;
+    private OrthogonalTiledMapRenderer mapRenderer;
 
     boolean inWater = false;
     float waterLevel = -1;
@@ -90,18 +112,18 @@ public abstract class LevelBuilder
     public LevelBuilder(com.raldavik.mkenin.runner.FarmGame farmGame)
     {
         this.farmGame = farmGame;
-        String v = e1.h_2.e.a("shaders/vertex.glsl").n();
-        String f = e1.h_2.e.a("shaders/fragment.glsl").n();
-        String u = e1.h_2.e.a("shaders/underwater.glsl").n();
-        o1.n_2.v = false;
-        shaderMain = new o1.n_2(v, f);
-        if (!shaderMain.O()) {
-            System.err.println(shaderMain.L());
+        String v = Gdx.files.internal("shaders/vertex.glsl").readString();
+        String f = Gdx.files.internal("shaders/fragment.glsl").readString();
+        String u = Gdx.files.internal("shaders/underwater.glsl").readString();
+        ShaderProgram.pedantic = false;
+        shaderMain = new ShaderProgram(v, f);
+        if (!shaderMain.isCompiled()) {
+            System.err.println(shaderMain.getLog());
             System.exit(0);
         }
-        shaderUnderwater = new o1.n_2(v, u);
-        if (!shaderUnderwater.O()) {
-            System.err.println(shaderUnderwater.L());
+        shaderUnderwater = new ShaderProgram(v, u);
+        if (!shaderUnderwater.isCompiled()) {
+            System.err.println(shaderUnderwater.getLog());
             System.exit(0);
         }
     }
@@ -116,16 +138,16 @@ public abstract class LevelBuilder
 
         // Создание земли
         BodyDef groundDef = new BodyDef();
-        groundDef.a = BodyDef.BodyType.StaticBody;
-        groundDef.b.l(widthMeters * 0.5f, 0.5f);
+        groundDef.type = BodyDef.BodyType.StaticBody;
+        groundDef.position.set(widthMeters * 0.5f, 0.5f);
 
-        groundBody = world.b(groundDef);
+        groundBody = world.createBody(groundDef);
 
         PolygonShape groundShape = new PolygonShape();
-        groundShape.d(widthMeters * 0.5f, 0.5f);
+        groundShape.setAsBox(widthMeters * 0.5f, 0.5f);
 
-        groundBody.b(groundShape, 0.0f);
-        groundShape.a();
+        groundBody.createFixture(groundShape, 0.0f);
+        groundShape.dispose();
     }
 
     /**
@@ -135,19 +157,19 @@ public abstract class LevelBuilder
     Body createAnchor(float x, float y)
     {
         BodyDef wheelDef = new BodyDef();
-        z1.c_2 fixtureDef = new z1.c_2();
-        wheelDef.a = BodyDef.BodyType.StaticBody;
-        wheelDef.b.l(x, y);
-        Body body = world.b(wheelDef);
+        FixtureDef fixtureDef = new FixtureDef();
+        wheelDef.type = BodyDef.BodyType.StaticBody;
+        wheelDef.position.set(x, y);
+        Body body = world.createBody(wheelDef);
 
         Shape shape = new CircleShape();
-        shape.b(ballRadius / 2 / 100);
-        fixtureDef.a = shape;
-        fixtureDef.e = true;
+        shape.setRadius(ballRadius / 2 / 100);
+        fixtureDef.shape = shape;
+        fixtureDef.isSensor = true;
 
-        body.x(true);
-        body.v(false);
-        shape.a();
+        body.setFixedRotation(true);
+        body.setAwake(false);
+        shape.dispose();
         return body;
     }
 
@@ -156,21 +178,21 @@ public abstract class LevelBuilder
      * tileSize 128 at column 3 gives 4.48. dy lowers the centre by dy / 3.3 and the half-height by
      * dy / 2.6; dy 0.256 gives about 0.078 and 0.098.
      */
-    void createTileBodies(n5.j_2 layer, short category, String type, float dy, boolean doubleMesh)
+    void createTileBodies(TiledMapTileLayer layer, short category, String type, float dy, boolean doubleMesh)
     {
         BodyDef def = new BodyDef();
         // def and fixtureDef are shared by every tile; each field used is set again before use, so
         // the inner-mesh values never carry into the next tile.
-        z1.c_2 fixtureDef = new z1.c_2();
+        FixtureDef fixtureDef = new FixtureDef();
 
-        for (float y = 0; y < layer.t(); y++)
+        for (float y = 0; y < layer.getHeight(); y++)
         {
-            for (float x = 0; x < layer.w(); x++)
+            for (float x = 0; x < layer.getWidth(); x++)
             {
-                n5.j_2.a_2 tile = layer.s((int)x, (int)y);
-                if (tile != null && tile.d() != null)
+                TiledMapTileLayer.Cell tile = layer.getCell((int)x, (int)y);
+                if (tile != null && tile.getTile() != null)
                 {
-                    def.a = BodyDef.BodyType.StaticBody;
+                    def.type = BodyDef.BodyType.StaticBody;
 
                     float tilePos = y * tileSize;
 
@@ -186,7 +208,7 @@ public abstract class LevelBuilder
                         minY = tilePos + 1;
                     }
 
-                    def.b.l(tileSize * (x + 0.5f) / 100, tileSize * (y + 0.5f) / 100 - dy / 3.3f);
+                    def.position.set(tileSize * (x + 0.5f) / 100, tileSize * (y + 0.5f) / 100 - dy / 3.3f);
 
                     float scaleX = doubleMesh ? 0.9f : 1.0f;
 
@@ -195,15 +217,15 @@ public abstract class LevelBuilder
                     float halfX = tileSize / 2 / 100;
                     float halfY = tileSize / 2 / 100 - dy / 2.6f;
 
-                    shape.d(scaleX * tileSize / 2 / 100, halfY);
-                    fixtureDef.a = shape;
-                    fixtureDef.b = 0.5f;
-                    fixtureDef.f.a = category;
-                    fixtureDef.f.b = -1;
-                    fixtureDef.e = false;
-                    fixtureDef.c = 0.1f;
-                    Body grassBody = world.b(def);
-                    grassBody.c(fixtureDef).e(type);
+                    shape.setAsBox(scaleX * tileSize / 2 / 100, halfY);
+                    fixtureDef.shape = shape;
+                    fixtureDef.friction = 0.5f;
+                    fixtureDef.filter.categoryBits = category;
+                    fixtureDef.filter.maskBits = -1;
+                    fixtureDef.isSensor = false;
+                    fixtureDef.restitution = 0.1f;
+                    Body grassBody = world.createBody(def);
+                    grassBody.createFixture(fixtureDef).setUserData(type);
 
                     // doubleMesh adds a second body at the same spot: the first shape is 0.9 of
                     // the tile width, this one full width but 0.9 of the height, with 0.1 in place
@@ -214,76 +236,76 @@ public abstract class LevelBuilder
                         halfY = tileSize * 0.9f / 2 / 100 - dy / 2.6f;
 
                         PolygonShape innerShape = new PolygonShape();
-                        innerShape.d(halfX, halfY);
-                        fixtureDef.a = innerShape;
-                        fixtureDef.b = 0.1f;
-                        fixtureDef.f.a = category;
-                        fixtureDef.f.b = -1;
-                        fixtureDef.e = false;
-                        fixtureDef.c = 0.1f;
-                        grassBody = world.b(def);
-                        grassBody.c(fixtureDef).e(type);
-                        innerShape.a();
+                        innerShape.setAsBox(halfX, halfY);
+                        fixtureDef.shape = innerShape;
+                        fixtureDef.friction = 0.1f;
+                        fixtureDef.filter.categoryBits = category;
+                        fixtureDef.filter.maskBits = -1;
+                        fixtureDef.isSensor = false;
+                        fixtureDef.restitution = 0.1f;
+                        grassBody = world.createBody(def);
+                        grassBody.createFixture(fixtureDef).setUserData(type);
+                        innerShape.dispose();
                     }
 
-                    shape.a();
+                    shape.dispose();
                 }
             }
         }
     }
 
-    void loadTimer(p1.b_2 obj)
+    void loadTimer(MapObject obj)
     {
         int connect = -1;
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            connect = (int)obj.a().b("connectto");
+            connect = (int)obj.getProperties().get("connectto");
         }
 
         float delay = 0.0f;
-        if (obj.a().a("startdelay"))
+        if (obj.getProperties().containsKey("startdelay"))
         {
-            float u = (float)obj.a().b("startdelay");
+            float u = (float)obj.getProperties().get("startdelay");
             delay = u;
         }
 
         float time = 1.0f;
-        if (obj.a().a("time"))
+        if (obj.getProperties().containsKey("time"))
         {
-            time = (float)obj.a().b("time");
+            time = (float)obj.getProperties().get("time");
         }
 
         RepeatTimer timer = new RepeatTimer(connect, time, delay);
 
-        if (obj.a().a("on"))
+        if (obj.getProperties().containsKey("on"))
         {
-            timer.running = (boolean)obj.a().b("on");
+            timer.running = (boolean)obj.getProperties().get("on");
         }
 
-        if (obj.a().a("ticks"))
+        if (obj.getProperties().containsKey("ticks"))
         {
-            timer.remaining = (int)obj.a().b("ticks");
+            timer.remaining = (int)obj.getProperties().get("ticks");
         }
 
-        if (obj.a().a("reverse"))
+        if (obj.getProperties().containsKey("reverse"))
         {
-            timer.finished = (boolean)obj.a().b("reverse");
+            timer.finished = (boolean)obj.getProperties().get("reverse");
         }
 
-        if (obj.a().a("speedMul"))
+        if (obj.getProperties().containsKey("speedMul"))
         {
-            timer.delay = (float)obj.a().b("speedMul");
+            timer.delay = (float)obj.getProperties().get("speedMul");
         }
 
         // Keyed by its object id, which activate checks before lights and joints, so anything
         // aimed at this id toggles the timer. Defaults: no start delay, time 1, target -1.
-        timers.put((int)obj.a().b("id"), timer);
+        timers.put((int)obj.getProperties().get("id"), timer);
     }
 
     // Загрузка триггеров
     void loadTriggers()
     {
-        n5.e_2 triggerLayer = map.b().e("triggers");
+        MapLayer triggerLayer = map.getLayers().get("triggers");
         if (triggerLayer == null)
         {
             // With no "triggers" layer there are no triggers, so timers aimed at one fall back to
@@ -292,92 +314,92 @@ public abstract class LevelBuilder
         }
 
         BodyDef triggerBody = new BodyDef();
-        z1.c_2 triggerFixture = new z1.c_2();
+        FixtureDef triggerFixture = new FixtureDef();
 
         // Each trigger is a static circle whose diameter is the object width, centred half a width
         // in from x and y: x 200, y 300, width 100 give (2.5, 3.5) and radius 0.5.
-        for (p1.b_2 object : triggerLayer.c())
+        for (MapObject object : triggerLayer.getObjects())
         {
-            triggerBody.a = BodyDef.BodyType.StaticBody;
+            triggerBody.type = BodyDef.BodyType.StaticBody;
 
-            float tx = (float)object.a().b("x") / 100;
-            float ty = (float)object.a().b("y") / 100;
+            float tx = (float)object.getProperties().get("x") / 100;
+            float ty = (float)object.getProperties().get("y") / 100;
 
-            float tsize = (float)object.a().b("width");
+            float tsize = (float)object.getProperties().get("width");
 
             int connect = -1;
-            if (object.a().a("connectto"))
+            if (object.getProperties().containsKey("connectto"))
             {
-                connect = (int)object.a().b("connectto");
+                connect = (int)object.getProperties().get("connectto");
             }
 
-            triggerBody.b.l(tx + tsize / 2 / 100,ty + tsize / 2 / 100);
-            Body trigger = world.b(triggerBody);
+            triggerBody.position.set(tx + tsize / 2 / 100,ty + tsize / 2 / 100);
+            Body trigger = world.createBody(triggerBody);
             Shape triggerShape = new CircleShape();
-            triggerShape.b(tsize / 2 / 100);
+            triggerShape.setRadius(tsize / 2 / 100);
 
-            triggerFixture.f.a = 32;
-            triggerFixture.a = triggerShape;
-            triggerFixture.e = true;
-            trigger.c(triggerFixture).e("trigger");
+            triggerFixture.filter.categoryBits = 32;
+            triggerFixture.shape = triggerShape;
+            triggerFixture.isSensor = true;
+            trigger.createFixture(triggerFixture).setUserData("trigger");
 
-            trigger.x(true);
-            trigger.v(false);
+            trigger.setFixedRotation(true);
+            trigger.setAwake(false);
 
             boolean oneClick = false;
-            if (object.a().a("oneclick"))
+            if (object.getProperties().containsKey("oneclick"))
             {
-                oneClick = (boolean)object.a().b("oneclick");
+                oneClick = (boolean)object.getProperties().get("oneclick");
             }
 
             boolean reverse = false;
-            if (object.a().a("reverse"))
+            if (object.getProperties().containsKey("reverse"))
             {
-                reverse = (boolean)object.a().b("reverse");
+                reverse = (boolean)object.getProperties().get("reverse");
             }
 
             int limit = -1;
-            if (object.a().a("limitcontact"))
+            if (object.getProperties().containsKey("limitcontact"))
             {
-                limit = (int)object.a().b("limitcontact");
+                limit = (int)object.getProperties().get("limitcontact");
             }
 
             LevelEntry e = new LevelEntry(connect, oneClick, reverse, limit);
 
-            if (object.a().a("unclicktrigger"))
+            if (object.getProperties().containsKey("unclicktrigger"))
             {
-                e.phase = (int) object.a().b("unclicktrigger");
+                e.phase = (int) object.getProperties().get("unclicktrigger");
             }
 
-            if (object.a().a("unclicktrigger2"))
+            if (object.getProperties().containsKey("unclicktrigger2"))
             {
-                e.previous = (int) object.a().b("unclicktrigger2");
+                e.previous = (int) object.getProperties().get("unclicktrigger2");
             }
 
             // defaultclick puts the trigger in cooldown from the start, so it fires only after
             // some other trigger, button or timer resets it.
-            if (object.a().a("defaultclick"))
+            if (object.getProperties().containsKey("defaultclick"))
             {
-                e.cooldown = (boolean) object.a().b("defaultclick");
+                e.cooldown = (boolean) object.getProperties().get("defaultclick");
             }
 
-            if (object.a().a("speedMul"))
+            if (object.getProperties().containsKey("speedMul"))
             {
-                e.speed = (float) object.a().b("speedMul");
+                e.speed = (float) object.getProperties().get("speedMul");
             }
 
-            if (object.a().a("destroy"))
+            if (object.getProperties().containsKey("destroy"))
             {
-                e.done = (boolean) object.a().b("destroy");
+                e.done = (boolean) object.getProperties().get("destroy");
             }
 
-            trigger.D(e);
-            triggerShape.a();
-            triggers.put((int)object.a().b("id"), e);
+            trigger.setUserData(e);
+            triggerShape.dispose();
+            triggers.put((int)object.getProperties().get("id"), e);
         }
     }
 
-    public void loadLevel(int id, n1.a_2 gameParams, LevelBuilder2.TypeListener typeListener)
+    public void loadLevel(int id, Batch gameParams, LevelBuilder2.TypeListener typeListener)
     {
         // Tears down the previous level, clearing the contact listener's state before the map and
         // world are disposed.
@@ -418,8 +440,8 @@ public abstract class LevelBuilder
         wheelJoints.clear();
         buttons.clear();
 
-        world = new World(new u1.m_2(0, -9.81f), false);
-        world.t(true);
+        world = new World(new Vector2(0, -9.81f), false);
+        world.setContinuousPhysics(true);
         createGround();
 
         map = null;
@@ -445,7 +467,7 @@ public abstract class LevelBuilder
      */
     Behavior findLevelObject(Body body)
     {
-        for (f2.a_2<Behavior> o : levelData.layers)
+        for (Array<Behavior> o : levelData.layers)
         {
             for (Behavior lo : o)
             {
@@ -469,7 +491,7 @@ public abstract class LevelBuilder
      * objects refer to them, triggers must exist before kill triggers look them up, and loadJoints
      * runs last because gears read joints made by loadObjects.
      */
-    void loadLevelObjects(int id, n1.a_2 gameParams, LevelBuilder2.TypeListener typeListener)
+    void loadLevelObjects(int id, Batch gameParams, LevelBuilder2.TypeListener typeListener)
     {
         loadMap(id, gameParams, typeListener);
 
@@ -485,33 +507,33 @@ public abstract class LevelBuilder
         loadJoints();
     }
 
-    void loadLayer(int layerId, p1.c_2 objects, LevelBuilder2.TypeListener typeListener)
+    void loadLayer(int layerId, MapObjects objects, LevelBuilder2.TypeListener typeListener)
     {
-        for (p1.b_2 object : objects)
+        for (MapObject object : objects)
         {
             levelData.createPolygonObject(layerId, object, typeListener);
         }
     }
 
-    void loadMap(int levelId, n1.a_2 gameParams, LevelBuilder2.TypeListener typeListener)
+    void loadMap(int levelId, Batch gameParams, LevelBuilder2.TypeListener typeListener)
     {
-        n5.k_2 load = new n5.k_2();
+        TmxMapLoader load = new TmxMapLoader();
 
         // Tries maps/farm_<id>.tmx, then maps/runner_<id>.tmx. If both throw, map stays null and
         // the next map access in loadLevelObjects throws into loadLevel's catch.
         try
         {
-            map = load.A("maps/farm_" + levelId + ".tmx");
+            map = load.load("maps/farm_" + levelId + ".tmx");
         }
         catch (Exception e)
         {
             try {
-                map = load.A("maps/runner_" + levelId + ".tmx");
+                map = load.load("maps/runner_" + levelId + ".tmx");
             }
             catch (Exception f)
             {
                 f.printStackTrace();
-                e1.h_2.a.e();
+                Gdx.app.exit();
                 return;
             }
         }
@@ -522,40 +544,40 @@ public abstract class LevelBuilder
         ignoreAfterNewPoint = false;
         enemyMinus = 0;
 
-        if (map.c().a("fullrestart"))
+        if (map.getProperties().containsKey("fullrestart"))
         {
-            fullRestart = (boolean)map.c().b("fullrestart");
+            fullRestart = (boolean)map.getProperties().get("fullrestart");
         }
 
-        if (map.c().a("ignoreafternewpoint"))
+        if (map.getProperties().containsKey("ignoreafternewpoint"))
         {
-            ignoreAfterNewPoint = (boolean)map.c().b("ignoreafternewpoint");
+            ignoreAfterNewPoint = (boolean)map.getProperties().get("ignoreafternewpoint");
         }
 
-        if (map.c().a("enemyminus"))
+        if (map.getProperties().containsKey("enemyminus"))
         {
-            enemyMinus = (int)map.c().b("enemyminus");
+            enemyMinus = (int)map.getProperties().get("enemyminus");
         }
 
         // Here levelWidth is width times tileSize, e.g. 50 tiles of 128 give 6400; it is
         // overwritten with levelData.cameraLimit once all layers are loaded.
-        tileSize = (int)map.c().b("tilewidth");
-        levelWidth = (int)map.c().b("width") * tileSize;
+        tileSize = (int)map.getProperties().get("tilewidth");
+        levelWidth = (int)map.getProperties().get("width") * tileSize;
 
         // The previous renderer is disposed before it is replaced.
         if (mapRenderer != null)
         {
             mapRenderer.dispose();
         }
-        mapRenderer = new n5.g_2(map, gameParams);
+        mapRenderer = new OrthogonalTiledMapRenderer(map, gameParams);
 
-        n5.f_2 container = map.b();
+        MapLayers container = map.getLayers();
         // setLayerCount runs before levelData is read below, and loadLayerAt writes
         // levelData.layers[i] for every i under this count.
         setLayerCount(container.getCount());
 
         worldManager = new GameContactListener(farmGame, levelData.bodies);
-        world.q(worldManager);
+        world.setContactListener(worldManager);
 
         // Integer share of 90 per layer: 4 layers give 22 and reports of 0, 22, 44, 66 before
         // loadLevelObjects sends 100. With no layers this division throws.
@@ -565,14 +587,14 @@ public abstract class LevelBuilder
         buttonBackIndex = -1;
         for (int i = 0; i < container.getCount(); i++)
         {
-            n5.e_2 layer = container.d(i);
+            MapLayer layer = container.get(i);
 
-            if (layer.b().equals("ball"))
+            if (layer.getName().equals("ball"))
             {
                 ballIndex = i;
             }
 
-            if (layer.b().equals("buttonback"))
+            if (layer.getName().equals("buttonback"))
             {
                 buttonBackIndex = i;
             }
@@ -593,31 +615,31 @@ public abstract class LevelBuilder
      * Other tile layers only widen the bounds and load their objects when picturesonly is false;
      * the default true skips them. Object layers always load their objects.
      */
-    void loadLayerAt(int layerId, n5.e_2 o, LevelBuilder2.TypeListener typeListener)
+    void loadLayerAt(int layerId, MapLayer o, LevelBuilder2.TypeListener typeListener)
     {
-        levelData.layers[layerId] = new utils.Array<Behavior>();
-        if (o instanceof n5.j_2)
+        levelData.layers[layerId] = new Array<Behavior>();
+        if (o instanceof TiledMapTileLayer)
         {
-            n5.j_2 layer = (n5.j_2)o;
-            String type = layer.b();
+            TiledMapTileLayer layer = (TiledMapTileLayer)o;
+            String type = layer.getName();
 
             float dy = 0;
 
-            if (layer.e().a("dy"))
+            if (layer.getProperties().containsKey("dy"))
             {
-                dy = (float)layer.e().b("dy");
+                dy = (float)layer.getProperties().get("dy");
             }
 
             boolean pictures = true;
-            if (layer.e().a("picturesonly"))
+            if (layer.getProperties().containsKey("picturesonly"))
             {
-                pictures = (boolean)layer.e().b("picturesonly");
+                pictures = (boolean)layer.getProperties().get("picturesonly");
             }
 
             boolean fullsize = false;
-            if (layer.e().a("fullsize"))
+            if (layer.getProperties().containsKey("fullsize"))
             {
-                fullsize = (boolean)layer.e().b("fullsize");
+                fullsize = (boolean)layer.getProperties().get("fullsize");
             }
 
             if (type.equals("zero"))
@@ -655,37 +677,37 @@ public abstract class LevelBuilder
 
                 if (!pictures)
                 {
-                    if (layer.c().getCount() > 0)
+                    if (layer.getObjects().getCount() > 0)
                     {
-                        loadLayer(layerId, layer.c(), typeListener);
+                        loadLayer(layerId, layer.getObjects(), typeListener);
                     }
                 }
             }
         }
         else
         {
-            loadLayer(layerId, o.c(), typeListener);
+            loadLayer(layerId, o.getObjects(), typeListener);
         }
     }
 
     void loadConnectPoints()
     {
-        n5.e_2 pointLayer = map.b().e("connectpoints");
+        MapLayer pointLayer = map.getLayers().get("connectpoints");
         if (pointLayer == null)
         {
             return;
         }
 
-        for (p1.b_2 object : pointLayer.c())
+        for (MapObject object : pointLayer.getObjects())
         {
-            float px = (float)object.a().b("x") / 100;
-            float py = (float)object.a().b("y") / 100;
-            int id = (int)object.a().b("id");
+            float px = (float)object.getProperties().get("x") / 100;
+            float py = (float)object.getProperties().get("y") / 100;
+            int id = (int)object.getProperties().get("id");
 
             int connect = -1;
-            if (object.a().a("connectto"))
+            if (object.getProperties().containsKey("connectto"))
             {
-                connect = (int)object.a().b("connectto");
+                connect = (int)object.getProperties().get("connectto");
             }
 
             createConnectPoint(px, py, id, connect);
@@ -694,13 +716,13 @@ public abstract class LevelBuilder
 
     void loadPolygons()
     {
-        n5.f_2 container = map.b();
+        MapLayers container = map.getLayers();
         for (int i = 0; i < container.getCount(); i++)
         {
-            n5.e_2 layer = container.d(i);
-            for (p1.b_2 object : layer.c())
+            MapLayer layer = container.get(i);
+            for (MapObject object : layer.getObjects())
             {
-                if (object.a().a("type") && ((String)object.a().b("type")).equals("polygon"))
+                if (object.getProperties().containsKey("type") && ((String)object.getProperties().get("type")).equals("polygon"))
                 {
                     loadPolygon(object);
                 }
@@ -710,15 +732,15 @@ public abstract class LevelBuilder
 
     void loadObjects()
     {
-        n5.f_2 container = map.b();
+        MapLayers container = map.getLayers();
         for (int i = 0; i < container.getCount(); i++)
         {
-            n5.e_2 layer = container.d(i);
-            for (p1.b_2 object : layer.c())
+            MapLayer layer = container.get(i);
+            for (MapObject object : layer.getObjects())
             {
-                if (object.a().a("type"))
+                if (object.getProperties().containsKey("type"))
                 {
-                    String type = (String)object.a().b("type");
+                    String type = (String)object.getProperties().get("type");
 
                     if (type.equals("wood"))
                     {
@@ -793,25 +815,25 @@ public abstract class LevelBuilder
      * Stored under the button id so activate can reach it. motorSpeed is scaled by -0.1:
      * springspeedmul 2 gives -0.2.
      */
-    void createPrismaticJoint(Body body, int id, Body body1, u1.m_2 anchor1, float udPower, float motorPower, boolean limit, float motorSpeed)
+    void createPrismaticJoint(Body body, int id, Body body1, Vector2 anchor1, float udPower, float motorPower, boolean limit, float motorSpeed)
     {
-        a2.f_2 prismatic = new a2.f_2();
-        prismatic.a(body, body1, anchor1, new u1.m_2(udPower, motorPower));
+        PrismaticJointDef prismatic = new PrismaticJointDef();
+        prismatic.initialize(body, body1, anchor1, new Vector2(udPower, motorPower));
 
-        prismatic.i = true;
-        prismatic.k = 0.15f;
-        prismatic.j = 0.0f;
-        prismatic.d = false;
-        prismatic.l = limit;
-        prismatic.n = -0.1f * (motorSpeed);
-        prismatic.m = 0.5f;
+        prismatic.enableLimit = true;
+        prismatic.upperTranslation = 0.15f;
+        prismatic.lowerTranslation = 0.0f;
+        prismatic.collideConnected = false;
+        prismatic.enableMotor = limit;
+        prismatic.motorSpeed = -0.1f * (motorSpeed);
+        prismatic.maxMotorForce = 0.5f;
 
         if (limit)
         {
-            body.v(true);
+            body.setAwake(true);
         }
-        body.x(true);
-        Joint joint = world.c(prismatic);
+        body.setFixedRotation(true);
+        Joint joint = world.createJoint(prismatic);
         joints.put(id, joint);
     }
 
@@ -822,9 +844,9 @@ public abstract class LevelBuilder
     {
         int i = 0;
 
-        for (f2.a_2<Behavior> o : levelData.layers)
+        for (Array<Behavior> o : levelData.layers)
         {
-            if (o.p(lo, true))
+            if (o.removeValue(lo, true))
             {
                 return i;
             }
@@ -838,32 +860,32 @@ public abstract class LevelBuilder
      * Limits are always on. A motor is added only for motorPower above 0, its direction set by
      * rightAngle == 0 and its power scaled by 0.3, e.g. springPower 1 gives 0.3.
      */
-    void createRevoluteJoint(Body body, int id, Body body1, u1.m_2 anchor, float leftAngle, float rightAngle, float motorPower)
+    void createRevoluteJoint(Body body, int id, Body body1, Vector2 anchor, float leftAngle, float rightAngle, float motorPower)
     {
-        a2.h_2 revolute = new a2.h_2();
-        revolute.a(body, body1, anchor);
-        revolute.d = false;
+        RevoluteJointDef revolute = new RevoluteJointDef();
+        revolute.initialize(body, body1, anchor);
+        revolute.collideConnected = false;
 
-        revolute.h = true;
-        revolute.j = rightAngle;
-        revolute.i = leftAngle;
+        revolute.enableLimit = true;
+        revolute.upperAngle = rightAngle;
+        revolute.lowerAngle = leftAngle;
 
         if (motorPower > 0)
         {
-            revolute.k = true;
+            revolute.enableMotor = true;
 
             if (rightAngle == 0)
             {
-                revolute.l = 3;
+                revolute.motorSpeed = 3;
             }
             else
             {
-                revolute.l = -3;
+                revolute.motorSpeed = -3;
             }
-            revolute.m = motorPower * 0.3f;
+            revolute.maxMotorTorque = motorPower * 0.3f;
         }
 
-        Joint joint = world.c(revolute);
+        Joint joint = world.createJoint(revolute);
         joints.put(id, joint);
     }
 
@@ -907,7 +929,7 @@ public abstract class LevelBuilder
                 {
                     if (levelData.bodies.get(sw.group) != null)
                     {
-                        levelData.bodies.get(sw.group).v(true);
+                        levelData.bodies.get(sw.group).setAwake(true);
                     }
                     // locked is the "destroy" property and linkedId is "unclicktrigger", so a
                     // button can remove its target joint and re-arm another trigger.
@@ -929,7 +951,7 @@ public abstract class LevelBuilder
             {
                 if (levelData.bodies.get(t.layer) != null)
                 {
-                    levelData.bodies.get(t.layer).v(true);
+                    levelData.bodies.get(t.layer).setAwake(true);
                 }
                 activate(t.layer, t.locked, t.reverse, -1, t.priority);
             }
@@ -939,11 +961,11 @@ public abstract class LevelBuilder
                 // the magnitude 3 matches the one it sets at load.
                 if (t.isBelowMid())
                 {
-                    ((RevoluteJoint)joints.get(t.frame)).e(-3);
+                    ((RevoluteJoint)joints.get(t.frame)).setMotorSpeed(-3);
                 }
                 else
                 {
-                    ((RevoluteJoint)joints.get(t.frame)).e(3);
+                    ((RevoluteJoint)joints.get(t.frame)).setMotorSpeed(3);
                 }
             }
         }
@@ -1000,11 +1022,11 @@ public abstract class LevelBuilder
                 if (remove)
                 {
                     Body layerBody = levelData.bodies.get(layer);
-                    if (layerBody != null && layerBody.r())
+                    if (layerBody != null && layerBody.isFixedRotation())
                     {
-                        layerBody.x(false);
+                        layerBody.setFixedRotation(false);
                     }
-                    world.p(j);
+                    world.destroyJoint(j);
                     joints.remove(layer);
                 }
                 else
@@ -1014,28 +1036,28 @@ public abstract class LevelBuilder
                     if (j.getClass() == RevoluteJoint.class)
                     {
                         Body layerBody = levelData.bodies.get(layer);
-                        if (layerBody != null && layerBody.r())
+                        if (layerBody != null && layerBody.isFixedRotation())
                         {
-                            layerBody.x(false);
+                            layerBody.setFixedRotation(false);
                         }
                         if (speedMultiplier >= 0)
                         {
                             RevoluteJoint rotate = (RevoluteJoint) j;
-                            if (rotate.d())
+                            if (rotate.isMotorEnabled())
                             {
-                                ((RevoluteJoint) j).e(rotate.c() * speedMultiplier);
+                                ((RevoluteJoint) j).setMotorSpeed(rotate.getMotorSpeed() * speedMultiplier);
                             }
                         }
-                        if (!reverse && speedMultiplier < 0 || !((RevoluteJoint) j).d())
+                        if (!reverse && speedMultiplier < 0 || !((RevoluteJoint) j).isMotorEnabled())
                         {
-                            ((RevoluteJoint) j).b(!((RevoluteJoint) j).d());
+                            ((RevoluteJoint) j).enableMotor(!((RevoluteJoint) j).isMotorEnabled());
                         }
                         if (reverse)
                         {
                             RevoluteJoint rotate = (RevoluteJoint) j;
-                            if (rotate.d())
+                            if (rotate.isMotorEnabled())
                             {
-                                ((RevoluteJoint) j).e(-rotate.c());
+                                ((RevoluteJoint) j).setMotorSpeed(-rotate.getMotorSpeed());
                             }
                         }
                     }
@@ -1046,21 +1068,21 @@ public abstract class LevelBuilder
                         if (speedMultiplier >= 0 && speedMultiplier != 1)
                         {
                             PrismaticJoint move = (PrismaticJoint) j;
-                            if (move.d())
+                            if (move.isMotorEnabled())
                             {
-                                ((PrismaticJoint) j).e(move.c() * speedMultiplier);
+                                ((PrismaticJoint) j).setMotorSpeed(move.getMotorSpeed() * speedMultiplier);
                             }
                         }
-                        if (!reverse && speedMultiplier < 0 || !((PrismaticJoint) j).d())
+                        if (!reverse && speedMultiplier < 0 || !((PrismaticJoint) j).isMotorEnabled())
                         {
-                            ((PrismaticJoint) j).b(!((PrismaticJoint) j).d());
+                            ((PrismaticJoint) j).enableMotor(!((PrismaticJoint) j).isMotorEnabled());
                         }
                         if (reverse)
                         {
                             PrismaticJoint move = (PrismaticJoint) j;
-                            if (move.d())
+                            if (move.isMotorEnabled())
                             {
-                                ((PrismaticJoint) j).e(-move.c());
+                                ((PrismaticJoint) j).setMotorSpeed(-move.getMotorSpeed());
                             }
                         }
                     }
@@ -1071,7 +1093,7 @@ public abstract class LevelBuilder
                 Body body = levelData.bodies.get(layer);
                 if (body != null)
                 {
-                    Object o = body.n();
+                    Object o = body.getUserData();
                     if (o instanceof LinearMover)
                     {
                         ((LinearMover) o).toggle();
@@ -1104,12 +1126,12 @@ public abstract class LevelBuilder
 
     public void addLayerObject(Behavior obj, int layerID)
     {
-        levelData.layers[layerID].c(obj);
+        levelData.layers[layerID].add(obj);
     }
 
     public void addToLastLayer(Behavior obj)
     {
-        levelData.layers[levelData.layers.length - 1].c(obj);
+        levelData.layers[levelData.layers.length - 1].add(obj);
     }
 
     // Вращение тела вокруг заданной точки
@@ -1117,16 +1139,16 @@ public abstract class LevelBuilder
     {
         // The angle arrives in degrees and is negated, e.g. 90 becomes about -1.5708 radians.
         float angleRad = (float)Math.toRadians(-angle);
-        body.B(originX + dx, originY + dy, 0);
+        body.setTransform(originX + dx, originY + dy, 0);
 
-        u1.m_2 center = new u1.m_2(-dx, -dy);
-        u1.m_2 s = body.p(center).c();
+        Vector2 center = new Vector2(-dx, -dy);
+        Vector2 s = body.getWorldPoint(center).cpy();
 
-        body.C(body.l(), angleRad);
+        body.setTransform(body.getPosition(), angleRad);
 
-        u1.m_2 c = body.p(center).c();
+        Vector2 c = body.getWorldPoint(center).cpy();
 
-        body.C(body.l().a(s).o(c), angleRad);
+        body.setTransform(body.getPosition().add(s).sub(c), angleRad);
     }
 
     /**
@@ -1135,22 +1157,22 @@ public abstract class LevelBuilder
      */
     public void forEachBody(BodyVisitor visitor)
     {
-        f2.a_2<Body> pickups = worldManager.getPickups();
-        for (int i = 0; i < pickups.c; i++)
+        Array<Body> pickups = worldManager.getPickups();
+        for (int i = 0; i < pickups.size; i++)
         {
             Body pickup = pickups.get(i);
-            if (pickup.n() instanceof Behavior)
+            if (pickup.getUserData() instanceof Behavior)
             {
-                Behavior obj = (Behavior) pickup.n();
+                Behavior obj = (Behavior) pickup.getUserData();
 
                 int type = -1;
                 // A body deactivated by an earlier visit in this pass (head and torso can both
                 // touch a pickup in one step) is not visited again.
-                if (obj.isActive() && pickup.q())
+                if (obj.isActive() && pickup.isActive())
                 {
                     type = obj.getType();
                     visitor.visit(pickup, indexOfLayer(obj), type);
-                    pickup.t(false);
+                    pickup.setActive(false);
                 }
 
                 // type stays -1 for inactive objects, so those never fire a kill trigger.
@@ -1169,10 +1191,10 @@ public abstract class LevelBuilder
 
     public void checkWater(Body ball)
     {
-        f2.a_2<Body> waterBodies = worldManager.getWaterBodies();
+        Array<Body> waterBodies = worldManager.getWaterBodies();
         boolean inWater_ = false;
         float swimSpeed = 1;
-        for (int i = 0; i < waterBodies.c; i++)
+        for (int i = 0; i < waterBodies.size; i++)
         {
             Body pickup = waterBodies.get(i);
 
@@ -1197,7 +1219,7 @@ public abstract class LevelBuilder
             if (!inWater)
             {
                 com.raldavik.mkenin.runner.FarmGame.playSoundByName("water");
-                waterLevel = ball.l().c - 0.6f;
+                waterLevel = ball.getPosition().y - 0.6f;
             }
         }
         else
@@ -1208,14 +1230,14 @@ public abstract class LevelBuilder
         inWater = inWater_;
     }
 
-    void loadLift(p1.b_2 obj)
+    void loadLift(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
         Body ball = levelData.bodies.get(id);
         // Generated connect point ids are currentConnectPoint + 1000, and createConnectPoint then
         // sets currentConnectPoint to that id, so each one is 1000 above the last: after map
         // points ending with id 7 they are 1007, 2007 and so on; with no map points, 999, 1999.
-        createConnectPoint(ball.o().b, ball.o().c, currentConnectPoint + 1000, -1);
+        createConnectPoint(ball.getWorldCenter().x, ball.getWorldCenter().y, currentConnectPoint + 1000, -1);
         if (currentConnectPoint < 0)
         {
             return;
@@ -1225,69 +1247,69 @@ public abstract class LevelBuilder
         if (point != null)
         {
             float udPower = 0;
-            if (obj.a().a("movex"))
+            if (obj.getProperties().containsKey("movex"))
             {
-                udPower = (float)obj.a().b("movex");
+                udPower = (float)obj.getProperties().get("movex");
             }
 
             float motorPower = 0;
-            if (obj.a().a("movey"))
+            if (obj.getProperties().containsKey("movey"))
             {
-                motorPower = (float)obj.a().b("movey");
+                motorPower = (float)obj.getProperties().get("movey");
             }
 
-            a2.f_2 prismatic = new a2.f_2();
-            prismatic.a(groundBody, ball, point.getVelocity(), new u1.m_2(udPower, motorPower));
+            PrismaticJointDef prismatic = new PrismaticJointDef();
+            prismatic.initialize(groundBody, ball, point.getVelocity(), new Vector2(udPower, motorPower));
 
-            if (obj.a().a("enablelimit"))
+            if (obj.getProperties().containsKey("enablelimit"))
             {
-                prismatic.i = (boolean)obj.a().b("enablelimit");
+                prismatic.enableLimit = (boolean)obj.getProperties().get("enablelimit");
             }
 
-            if (prismatic.i)
+            if (prismatic.enableLimit)
             {
                 float lim1 = 0;
-                if (obj.a().a("uplimit"))
+                if (obj.getProperties().containsKey("uplimit"))
                 {
-                    lim1 = (float)obj.a().b("uplimit");
+                    lim1 = (float)obj.getProperties().get("uplimit");
                 }
 
                 float lim2 = 0;
-                if (obj.a().a("downlimit"))
+                if (obj.getProperties().containsKey("downlimit"))
                 {
-                    lim2 = (float)obj.a().b("downlimit");
+                    lim2 = (float)obj.getProperties().get("downlimit");
                 }
 
                 // uplimit stays positive and downlimit is negated, both divided by 100: 150 and 50
                 // give 1.5 and -0.5. Either defaults to 0.
-                prismatic.k = lim1 / 100;
-                prismatic.j = -lim2 / 100;
-                prismatic.d = false;
+                prismatic.upperTranslation = lim1 / 100;
+                prismatic.lowerTranslation = -lim2 / 100;
+                prismatic.collideConnected = false;
             }
 
-            if (obj.a().a("motor"))
+            if (obj.getProperties().containsKey("motor"))
             {
-                prismatic.l = (boolean) obj.a().b("motor");
+                prismatic.enableMotor = (boolean) obj.getProperties().get("motor");
             }
 
-            if (obj.a().a("motorspeed"))
+            if (obj.getProperties().containsKey("motorspeed"))
             {
-                prismatic.n = (float) obj.a().b("motorspeed");
+                prismatic.motorSpeed = (float) obj.getProperties().get("motorspeed");
             }
 
-            if (obj.a().a("motorpower"))
+            if (obj.getProperties().containsKey("motorpower"))
             {
-                prismatic.m = (float) obj.a().b("motorpower");
+                prismatic.maxMotorForce = (float) obj.getProperties().get("motorpower");
             }
 
-            if (prismatic.l)
+            if (prismatic.enableMotor)
             {
-                ball.v(true);
+                ball.setAwake(true);
             }
-            ball.x(true);
+            ball.setFixedRotation(true);
 
-            Joint joint = world.c(prismatic);
-            joints.put((int) obj.a().b("id"), joint);
+            Joint joint = world.createJoint(prismatic);
+            joints.put((int) obj.getProperties().get("id"), joint);
         }
     }
 
@@ -1312,14 +1334,14 @@ public abstract class LevelBuilder
         levelData.resetAll();
     }
 
-    void loadPicture(p1.b_2 obj)
+    void loadPicture(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
         Crate crate = levelData.lights.get(id);
 
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            int connect = (int) obj.a().b("connectto");
+            int connect = (int) obj.getProperties().get("connectto");
             if (connect > 0) {
                 Body body = levelData.bodies.get(connect);
                 Behavior lo = findLevelObject(body);
@@ -1333,30 +1355,30 @@ public abstract class LevelBuilder
         return worldManager.isBounced();
     }
 
-    void loadPolygon(p1.b_2 obj)
+    void loadPolygon(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
         Body polygon = levelData.bodies.get(id);
 
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            int connect = (int) obj.a().b("connectto");
+            int connect = (int) obj.getProperties().get("connectto");
             if (connect > 0)
             {
                 Body ship = levelData.bodies.get(connect);
                 if (ship != null)
                 {
-                    a2.j_2 g = new a2.j_2();
-                    g.d = false;
-                    g.a(polygon, ship, ship.o());
-                    Joint joint = world.c(g);
-                    joints.put((int) obj.a().b("id"), joint);
+                    WeldJointDef g = new WeldJointDef();
+                    g.collideConnected = false;
+                    g.initialize(polygon, ship, ship.getWorldCenter());
+                    Joint joint = world.createJoint(g);
+                    joints.put((int) obj.getProperties().get("id"), joint);
                 }
             }
         }
     }
 
-    public f2.a_2<Body> getBodies()
+    public Array<Body> getBodies()
     {
         return worldManager.getChests();
     }
@@ -1371,19 +1393,19 @@ public abstract class LevelBuilder
      * anchor null and the next call throws. Joints are stored under the connect id, not the rope
      * id, so activating that id drives this rope end.
      */
-    void loadRope(p1.b_2 obj)
+    void loadRope(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
 
         Rope rope = levelData.ropes.get(id);
 
-        if (obj.a().a("connectstart"))
+        if (obj.getProperties().containsKey("connectstart"))
         {
-            int connect = (int) obj.a().b("connectstart");
+            int connect = (int) obj.getProperties().get("connectstart");
             if (connect >= 0)
             {
                 Body anchor = null;
-                u1.m_2 point = new u1.m_2(0, 0);
+                Vector2 point = new Vector2(0, 0);
                 BodyState point2 = connectPoints.get(connect);
 
                 if (point2 != null)
@@ -1394,65 +1416,65 @@ public abstract class LevelBuilder
                 if (anchor == null)
                 {
                     anchor = levelData.bodies.get(connect);
-                    point = anchor.o();
+                    point = anchor.getWorldCenter();
                 }
 
-                a2.h_2 g = new a2.h_2();
+                RevoluteJointDef g = new RevoluteJointDef();
                 PhysicsEntity link = rope.getTail();
                 // The start uses the tail with a positive offset, the end uses the head with a
                 // negative one; the length is divided by 100, so 40 gives 0.4.
-                g.e.c = rope.getLength(link) / 100;
-                g.f.m(anchor.i(point));
-                g.b = rope.getBody(link);
-                g.c = anchor;
-                g.d = false;
+                g.localAnchorA.y = rope.getLength(link) / 100;
+                g.localAnchorB.set(anchor.getLocalPoint(point));
+                g.bodyA = rope.getBody(link);
+                g.bodyB = anchor;
+                g.collideConnected = false;
 
-                if (obj.a().a("motor"))
+                if (obj.getProperties().containsKey("motor"))
                 {
-                    g.k = (boolean) obj.a().b("motor");
+                    g.enableMotor = (boolean) obj.getProperties().get("motor");
                 }
 
-                if (obj.a().a("motorspeed"))
+                if (obj.getProperties().containsKey("motorspeed"))
                 {
-                    g.l = (float) obj.a().b("motorspeed");
+                    g.motorSpeed = (float) obj.getProperties().get("motorspeed");
                 }
 
-                if (obj.a().a("motorpower"))
+                if (obj.getProperties().containsKey("motorpower"))
                 {
-                    g.m = (float) obj.a().b("motorpower");
+                    g.maxMotorTorque = (float) obj.getProperties().get("motorpower");
                 }
 
-                if (obj.a().a("enablelimit"))
+                if (obj.getProperties().containsKey("enablelimit"))
                 {
-                    g.h = (boolean) obj.a().b("enablelimit");
+                    g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                 }
 
                 float midAngle = 0;
-                if (obj.a().a("uplimit"))
+                if (obj.getProperties().containsKey("uplimit"))
                 {
-                    midAngle = (float) obj.a().b("uplimit");
+                    midAngle = (float) obj.getProperties().get("uplimit");
                 }
 
                 float midAngle2 = 0;
-                if (obj.a().a("downlimit"))
+                if (obj.getProperties().containsKey("downlimit"))
                 {
-                    midAngle2 = (float) obj.a().b("downlimit");
+                    midAngle2 = (float) obj.getProperties().get("downlimit");
                 }
-                g.j = midAngle;
-                g.i = midAngle2;
+                g.upperAngle = midAngle;
+                g.lowerAngle = midAngle2;
 
-                Joint joint = world.c(g);
+                Joint joint = world.createJoint(g);
                 joints.put((int) connect, joint);
             }
         }
 
-        if (obj.a().a("connectend"))
+        if (obj.getProperties().containsKey("connectend"))
         {
-            int connect = (int) obj.a().b("connectend");
+            int connect = (int) obj.getProperties().get("connectend");
             if (connect >= 0)
             {
                 Body anchor = null;
-                u1.m_2 point = new u1.m_2(0, 0);
+                Vector2 point = new Vector2(0, 0);
                 BodyState point2 = connectPoints.get(connect);
 
                 if (point2 != null)
@@ -1463,86 +1485,86 @@ public abstract class LevelBuilder
                 if (anchor == null)
                 {
                     anchor = levelData.bodies.get(connect);
-                    point = anchor.o();
+                    point = anchor.getWorldCenter();
                 }
 
-                a2.h_2 g = new a2.h_2();  // revolute joint
+                RevoluteJointDef g = new RevoluteJointDef();  // revolute joint
                 PhysicsEntity link = rope.getHead();
-                g.e.c = -rope.getLength(link) / 100;  // anchor offset
-                g.f.m(anchor.i(point));   // local anchor on the anchor body
-                g.b = rope.getBody(link);
-                g.c = anchor;
-                g.d = false;
+                g.localAnchorA.y = -rope.getLength(link) / 100;  // anchor offset
+                g.localAnchorB.set(anchor.getLocalPoint(point));   // local anchor on the anchor body
+                g.bodyA = rope.getBody(link);
+                g.bodyB = anchor;
+                g.collideConnected = false;
 
-                if (obj.a().a("motor"))
+                if (obj.getProperties().containsKey("motor"))
                 {
-                    g.k = (boolean) obj.a().b("motor");
+                    g.enableMotor = (boolean) obj.getProperties().get("motor");
                 }
 
-                if (obj.a().a("motorspeed"))
+                if (obj.getProperties().containsKey("motorspeed"))
                 {
-                    g.l = (float) obj.a().b("motorspeed");
+                    g.motorSpeed = (float) obj.getProperties().get("motorspeed");
                 }
 
-                if (obj.a().a("motorpower"))
+                if (obj.getProperties().containsKey("motorpower"))
                 {
-                    g.m = (float) obj.a().b("motorpower");
+                    g.maxMotorTorque = (float) obj.getProperties().get("motorpower");
                 }
 
-                if (obj.a().a("enablelimit"))
+                if (obj.getProperties().containsKey("enablelimit"))
                 {
-                    g.h = (boolean) obj.a().b("enablelimit");
+                    g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                 }
 
                 float midAngle = 0;
-                if (obj.a().a("uplimit"))
+                if (obj.getProperties().containsKey("uplimit"))
                 {
-                    midAngle = (float) obj.a().b("uplimit");
+                    midAngle = (float) obj.getProperties().get("uplimit");
                 }
 
                 float midAngle2 = 0;
-                if (obj.a().a("downlimit"))
+                if (obj.getProperties().containsKey("downlimit"))
                 {
-                    midAngle2 = (float) obj.a().b("downlimit");
+                    midAngle2 = (float) obj.getProperties().get("downlimit");
                 }
-                g.j = midAngle;
-                g.i = midAngle2;
+                g.upperAngle = midAngle;
+                g.lowerAngle = midAngle2;
 
-                Joint joint = world.c(g);
+                Joint joint = world.createJoint(g);
                 joints.put((int) connect, joint);
             }
         }
     }
 
-    public u1.m_2 getCameraPosition()
+    public Vector2 getCameraPosition()
     {
         return worldManager.getBounceVelocity();
     }
 
-    void loadShip(p1.b_2 obj)
+    void loadShip(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
         Body ship = levelData.bodies.get(id);
 
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            int connect = (int) obj.a().b("connectto");
+            int connect = (int) obj.getProperties().get("connectto");
 
             if (connect > 0)
             {
                 Body ground = levelData.bodies.get(connect);
                 if (ground != null)
                 {
-                    a2.j_2 g = new a2.j_2();
-                    g.d = false;
-                    g.a(ship, ground, ship.o());
-                    world.c(g);
+                    WeldJointDef g = new WeldJointDef();
+                    g.collideConnected = false;
+                    g.initialize(ship, ground, ship.getWorldCenter());
+                    world.createJoint(g);
                 }
             }
         }
     }
 
-    public f2.a_2<Body> getJointBodies()
+    public Array<Body> getJointBodies()
     {
         return worldManager.getJumpBodies();
     }
@@ -1554,10 +1576,10 @@ public abstract class LevelBuilder
      */
     void updateTriggers()
     {
-        f2.a_2<GameContactListener.TriggerEvent> triggers = worldManager.getTriggerEvents();
-        if (triggers.c > 0)
+        Array<GameContactListener.TriggerEvent> triggers = worldManager.getTriggerEvents();
+        if (triggers.size > 0)
         {
-            for (int i = 0; i < triggers.c; i++)
+            for (int i = 0; i < triggers.size; i++)
             {
                 LevelEntry trigger = triggers.get(i).trigger;
                 // A trigger whose active id names an existing body reacts only to contacts from
@@ -1568,7 +1590,7 @@ public abstract class LevelBuilder
                     {
                         if (triggers.get(i).body != null)
                         {
-                            triggers.get(i).body.v(true);
+                            triggers.get(i).body.setAwake(true);
                         }
 
                         activateTrigger(trigger);
@@ -1605,14 +1627,14 @@ public abstract class LevelBuilder
      * Falls back from connect point to body to groundBody, so any non-negative id yields a joint.
      * With groundBody the ground is passed first.
      */
-    void loadWheel(p1.b_2 obj)
+    void loadWheel(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
         Body wheel = levelData.bodies.get(id);
 
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            int connectPoint = (int) obj.a().b("connectto");
+            int connectPoint = (int) obj.getProperties().get("connectto");
             if (connectPoint >= 0) {
                 BodyState point2 = connectPoints.get(connectPoint);
                 Body ground_ = null;
@@ -1633,65 +1655,65 @@ public abstract class LevelBuilder
 
                 if (ground_ != null)
                 {
-                    a2.h_2 g = new a2.h_2();
+                    RevoluteJointDef g = new RevoluteJointDef();
 
                     if (ground_ == groundBody)
                     {
-                        g.a(ground_, wheel, wheel.o());
+                        g.initialize(ground_, wheel, wheel.getWorldCenter());
                     } else
                     {
-                        g.a(wheel, ground_, wheel.o());
+                        g.initialize(wheel, ground_, wheel.getWorldCenter());
                     }
-                    g.d = false;
+                    g.collideConnected = false;
 
-                    if (obj.a().a("motor"))
+                    if (obj.getProperties().containsKey("motor"))
                     {
-                        g.k = (boolean) obj.a().b("motor");
-                    }
-
-                    if (obj.a().a("motorspeed"))
-                    {
-                        g.l = (float) obj.a().b("motorspeed");
+                        g.enableMotor = (boolean) obj.getProperties().get("motor");
                     }
 
-                    if (obj.a().a("motorpower"))
+                    if (obj.getProperties().containsKey("motorspeed"))
                     {
-                        g.m = (float) obj.a().b("motorpower");
+                        g.motorSpeed = (float) obj.getProperties().get("motorspeed");
                     }
 
-                    if (g.k)
+                    if (obj.getProperties().containsKey("motorpower"))
                     {
-                        wheel.v(true);
+                        g.maxMotorTorque = (float) obj.getProperties().get("motorpower");
                     }
 
-                    if (obj.a().a("enablelimit"))
+                    if (g.enableMotor)
                     {
-                        g.h = (boolean) obj.a().b("enablelimit");
+                        wheel.setAwake(true);
+                    }
+
+                    if (obj.getProperties().containsKey("enablelimit"))
+                    {
+                        g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                     }
 
                     float midAngle = 0;
-                    if (obj.a().a("uplimit"))
+                    if (obj.getProperties().containsKey("uplimit"))
                     {
-                        midAngle = (float) obj.a().b("uplimit");
+                        midAngle = (float) obj.getProperties().get("uplimit");
                     }
 
                     float midAngle2 = 0;
-                    if (obj.a().a("downlimit"))
+                    if (obj.getProperties().containsKey("downlimit"))
                     {
-                        midAngle2 = (float) obj.a().b("downlimit");
+                        midAngle2 = (float) obj.getProperties().get("downlimit");
                     }
-                    g.j = midAngle;
-                    g.i = midAngle2;
-                    g.d = false;
+                    g.upperAngle = midAngle;
+                    g.lowerAngle = midAngle2;
+                    g.collideConnected = false;
 
-                    Joint joint = world.c(g);
-                    joints.put((int) obj.a().b("id"), joint);
+                    Joint joint = world.createJoint(g);
+                    joints.put((int) obj.getProperties().get("id"), joint);
                 }
             }
         }
     }
 
-    public u1.m_2 getPushVelocity()
+    public Vector2 getPushVelocity()
     {
         return worldManager.getPushVelocity();
     }
@@ -1700,14 +1722,14 @@ public abstract class LevelBuilder
      * Only a connect point gives the motor and limit settings; a body id alone gets an a2.j_2
      * joint with none of them. Id 0 is ignored.
      */
-    void loadWood(p1.b_2 obj)
+    void loadWood(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
         Body wood = levelData.bodies.get(id);
 
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            int connect = (int) obj.a().b("connectto");
+            int connect = (int) obj.getProperties().get("connectto");
             if (connect > 0) {
                 BodyState point2 = connectPoints.get(connect);
                 Body ground_ = null;
@@ -1719,86 +1741,86 @@ public abstract class LevelBuilder
 
                 if (ground_ != null)
                 {
-                    a2.h_2 g = new a2.h_2();
-                    g.a(wood, point2.getBody(), point2.getVelocity());
-                    g.d = false;
-                    if (obj.a().a("motor"))
+                    RevoluteJointDef g = new RevoluteJointDef();
+                    g.initialize(wood, point2.getBody(), point2.getVelocity());
+                    g.collideConnected = false;
+                    if (obj.getProperties().containsKey("motor"))
                     {
-                        g.k = (boolean) obj.a().b("motor");
+                        g.enableMotor = (boolean) obj.getProperties().get("motor");
                     }
-                    if (obj.a().a("motorspeed"))
+                    if (obj.getProperties().containsKey("motorspeed"))
                     {
-                        g.l = (float) obj.a().b("motorspeed");
+                        g.motorSpeed = (float) obj.getProperties().get("motorspeed");
                     }
-                    if (obj.a().a("motorpower"))
+                    if (obj.getProperties().containsKey("motorpower"))
                     {
-                        g.m = (float) obj.a().b("motorpower");
+                        g.maxMotorTorque = (float) obj.getProperties().get("motorpower");
                     }
-                    if (g.k)
+                    if (g.enableMotor)
                     {
-                        wood.v(true);
+                        wood.setAwake(true);
                     }
-                    if (obj.a().a("enablelimit"))
+                    if (obj.getProperties().containsKey("enablelimit"))
                     {
-                        g.h = (boolean) obj.a().b("enablelimit");
+                        g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                     }
                     float midAngle = 0;
-                    if (obj.a().a("uplimit"))
+                    if (obj.getProperties().containsKey("uplimit"))
                     {
-                        midAngle = (float) obj.a().b("uplimit");
+                        midAngle = (float) obj.getProperties().get("uplimit");
                     }
                     float midAngle2 = 0;
-                    if (obj.a().a("downlimit"))
+                    if (obj.getProperties().containsKey("downlimit"))
                     {
-                        midAngle2 = (float) obj.a().b("downlimit");
+                        midAngle2 = (float) obj.getProperties().get("downlimit");
                     }
-                    g.j = midAngle;
-                    g.i = midAngle2;
+                    g.upperAngle = midAngle;
+                    g.lowerAngle = midAngle2;
 
-                    Joint joint = world.c(g);
-                    joints.put((int) obj.a().b("id"), joint);
+                    Joint joint = world.createJoint(g);
+                    joints.put((int) obj.getProperties().get("id"), joint);
                 }
                 else
                 {
                     Body ship = levelData.bodies.get(connect);
                     if (ship != null)
                     {
-                        a2.j_2 g = new a2.j_2();
-                        g.d = false;
-                        g.a(wood, ship, wood.o());
-                        Joint joint = world.c(g);
-                        joints.put((int) obj.a().b("id"), joint);
+                        WeldJointDef g = new WeldJointDef();
+                        g.collideConnected = false;
+                        g.initialize(wood, ship, wood.getWorldCenter());
+                        Joint joint = world.createJoint(g);
+                        joints.put((int) obj.getProperties().get("id"), joint);
                     }
                 }
             }
         }
     }
 
-    public u1.m_2 getViewPosition()
+    public Vector2 getViewPosition()
     {
         return worldManager.getGroundNormal();
     }
 
-    void createJoint(int id, Body body, Body body1, u1.m_2 pos)
+    void createJoint(int id, Body body, Body body1, Vector2 pos)
     {
-        a2.h_2 joint = new a2.h_2();
-        joint.d = false;
-        joint.a(body, body1, pos);
-        world.c(joint);
+        RevoluteJointDef joint = new RevoluteJointDef();
+        joint.collideConnected = false;
+        joint.initialize(body, body1, pos);
+        world.createJoint(joint);
     }
 
     /**
      * Same bound update as createTileBodies, for tile layers that get no bodies, so those still
      * count toward maxY and minY.
      */
-    void computeBounds(n5.j_2 layer)
+    void computeBounds(TiledMapTileLayer layer)
     {
-        for (float y = 0; y < layer.t(); y++)
+        for (float y = 0; y < layer.getHeight(); y++)
         {
-            for (float x = 0; x < layer.w(); x++)
+            for (float x = 0; x < layer.getWidth(); x++)
             {
-                n5.j_2.a_2 tile = layer.s((int)x, (int)y);
-                if (tile != null && tile.d() != null)
+                TiledMapTileLayer.Cell tile = layer.getCell((int)x, (int)y);
+                if (tile != null && tile.getTile() != null)
                 {
                     float tilePos = y * tileSize;
 
@@ -1839,14 +1861,14 @@ public abstract class LevelBuilder
      * wheelconnect picks a2.h_2 over the default a2.j_2; both use the object's own o() as the
      * joint point.
      */
-    void loadPendulum(p1.b_2 obj)
+    void loadPendulum(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
         Body wood = levelData.bodies.get(id);
 
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            int connect = (int) obj.a().b("connectto");
+            int connect = (int) obj.getProperties().get("connectto");
             if (connect > 0) {
                 BodyState point2 = connectPoints.get(connect);
                 Body ground_ = null;
@@ -1864,26 +1886,26 @@ public abstract class LevelBuilder
                 {
                     boolean wheelJoint = false;
 
-                    if (obj.a().a("wheelconnect"))
+                    if (obj.getProperties().containsKey("wheelconnect"))
                     {
-                        wheelJoint = (boolean)obj.a().b("wheelconnect");
+                        wheelJoint = (boolean)obj.getProperties().get("wheelconnect");
                     }
 
                     if (wheelJoint)
                     {
-                        a2.h_2 g = new a2.h_2();
-                        g.a(wood, ground_, wood.o());
-                        g.d = false;
-                        Joint joint = world.c(g);
-                        joints.put((int) obj.a().b("id"), joint);
+                        RevoluteJointDef g = new RevoluteJointDef();
+                        g.initialize(wood, ground_, wood.getWorldCenter());
+                        g.collideConnected = false;
+                        Joint joint = world.createJoint(g);
+                        joints.put((int) obj.getProperties().get("id"), joint);
                     }
                     else
                     {
-                        a2.j_2 g = new a2.j_2();
-                        g.d = false;
-                        g.a(wood, ground_, wood.o());
-                        Joint joint = world.c(g);
-                        joints.put((int) obj.a().b("id"), joint);
+                        WeldJointDef g = new WeldJointDef();
+                        g.collideConnected = false;
+                        g.initialize(wood, ground_, wood.getWorldCenter());
+                        Joint joint = world.createJoint(g);
+                        joints.put((int) obj.getProperties().get("id"), joint);
                     }
                 }
             }
@@ -1895,25 +1917,25 @@ public abstract class LevelBuilder
      * layer's place. The ball is drawn at the "ball" layer; without one it gets its own pass after
      * all layers. While paused only the renderer call and the early button pass run.
      */
-    public void render(n1.h_2 batch, m1.j_2 camera, Creature ball, float fullX, float fullY)
+    public void render(SpriteBatch batch, OrthographicCamera camera, Creature ball, float fullX, float fullY)
     {
-        u1.n_2 position = camera.a;
-        float x = position.b;
+        Vector3 position = camera.position;
+        float x = position.x;
         float w = com.raldavik.mkenin.runner.FarmGame.halfScreenWidth;
         float left = x - w * 1.0f;
         float right = x + w * 1.0f;
 
-        float y = position.c;
+        float y = position.y;
         float h = com.raldavik.mkenin.runner.FarmGame.halfScreenHeight;
         float bottom = y - h * 1.0f;
         float top = y + h * 1.0f;
 
         if (mapRenderer != null)
         {
-            mapRenderer.b(camera);
+            mapRenderer.setView(camera);
         }
 
-        batch.w();
+        batch.begin();
         for (ButtonSwitch sw : buttons.values())
         {
             if (!sw.instant && buttonBackIndex < 0) {
@@ -1926,18 +1948,18 @@ public abstract class LevelBuilder
         {
             if (!paused)
             {
-                batch.w();
+                batch.begin();
 
                 boolean ballRendered = false;
                 int index = 0;
-                for (n5.e_2 layer : map.b())
+                for (MapLayer layer : map.getLayers())
                 {
                     // Exact class match: only n5.j_2 layers go to mapRenderer; every other layer
                     // is drawn by levelData.
-                    if (layer.getClass() == n5.j_2.class)
+                    if (layer.getClass() == TiledMapTileLayer.class)
                     {
-                        n5.j_2 tiles = (n5.j_2)layer;
-                        mapRenderer.c(tiles);
+                        TiledMapTileLayer tiles = (TiledMapTileLayer)layer;
+                        mapRenderer.renderTileLayer(tiles);
                     }
                     else
                     {
@@ -1951,11 +1973,11 @@ public abstract class LevelBuilder
                                 }
                             }
                         }
-                        if (layer.b().equals("ball"))
+                        if (layer.getName().equals("ball"))
                         {
                             if (ball != null)
                             {
-                                batch.d(m1.b_2.e);
+                                batch.setColor(Color.WHITE);
                                 if (!paused)
                                 {
                                     ball.render(batch);
@@ -1973,8 +1995,8 @@ public abstract class LevelBuilder
 
                 if (!ballRendered)
                 {
-                    batch.E(camera.f);
-                    batch.w();
+                    batch.setProjectionMatrix(camera.combined);
+                    batch.begin();
                     if (ball != null && !paused)
                     {
                         ball.render(batch);
@@ -1985,25 +2007,25 @@ public abstract class LevelBuilder
         }
     }
 
-    void loadButton(p1.b_2 obj)
+    void loadButton(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
 
         Body body = levelData.bodies.get(id);
 
-        float sx = (float)obj.a().b("width");
-        float sy = (float)obj.a().b("height");
+        float sx = (float)obj.getProperties().get("width");
+        float sy = (float)obj.getProperties().get("height");
 
         // axis first holds the body-space offset for the anchor point, -height/3/100 in y (height
         // 60 gives -0.2), and is reused below as the slide direction, so point must be taken
         // before axis is overwritten.
-        u1.m_2 axis = new u1.m_2(0, -sy / 3 / 100);
-        u1.m_2 point = body.p(axis);
+        Vector2 axis = new Vector2(0, -sy / 3 / 100);
+        Vector2 point = body.getWorldPoint(axis);
 
         int moveWith = -1;
-        if (obj.a().a("movewith"))
+        if (obj.getProperties().containsKey("movewith"))
         {
-            moveWith = (int)obj.a().b("movewith");
+            moveWith = (int)obj.getProperties().get("movewith");
         }
 
         Body anchor = null;
@@ -2015,28 +2037,28 @@ public abstract class LevelBuilder
 
         if (anchor == null)
         {
-            createConnectPoint(point.b, point.c, currentConnectPoint + 1000, -1);
+            createConnectPoint(point.x, point.y, currentConnectPoint + 1000, -1);
             anchor = connectPoints.get(currentConnectPoint).getBody();
         }
 
         // Ось хода кнопки повёрнута вместе с телом
-        axis.b = 0;
-        axis.c = 1;
-        axis.j(body.d());
+        axis.x = 0;
+        axis.y = 1;
+        axis.rotateRad(body.getAngle());
 
         boolean spring = false;
-        if (obj.a().a("spring"))
+        if (obj.getProperties().containsKey("spring"))
         {
-            spring = (boolean)obj.a().b("spring");
+            spring = (boolean)obj.getProperties().get("spring");
         }
 
         float springSpeedMul = 1;
-        if (obj.a().a("springspeedmul"))
+        if (obj.getProperties().containsKey("springspeedmul"))
         {
-            springSpeedMul = (float)obj.a().b("springspeedmul");
+            springSpeedMul = (float)obj.getProperties().get("springspeedmul");
         }
 
-        createPrismaticJoint(body, id, anchor, point, axis.b, axis.c, spring, springSpeedMul);
+        createPrismaticJoint(body, id, anchor, point, axis.x, axis.y, spring, springSpeedMul);
 
         // The cast throws if the body belongs to a Behavior of another class; null just skips the
         // setup. A button without "connectto" never enters buttons, so it is not updated, drawn or
@@ -2044,48 +2066,48 @@ public abstract class LevelBuilder
         ButtonSwitch sw = (ButtonSwitch) findLevelObject(body);
         if (sw != null)
         {
-            if (obj.a().a("unclicktrigger"))
+            if (obj.getProperties().containsKey("unclicktrigger"))
             {
-                sw.linkedId = (int)obj.a().b("unclicktrigger");
+                sw.linkedId = (int)obj.getProperties().get("unclicktrigger");
             }
 
-            if (obj.a().a("connectto"))
+            if (obj.getProperties().containsKey("connectto"))
             {
-                int connect = (int)obj.a().b("connectto");
+                int connect = (int)obj.getProperties().get("connectto");
 
                 boolean reverse = false;
-                if (obj.a().a("reverse"))
+                if (obj.getProperties().containsKey("reverse"))
                 {
-                    reverse = (boolean)obj.a().b("reverse");
+                    reverse = (boolean)obj.getProperties().get("reverse");
                 }
 
-                if (obj.a().a("oneclick"))
+                if (obj.getProperties().containsKey("oneclick"))
                 {
-                    sw.reversed = (boolean)obj.a().b("oneclick");
+                    sw.reversed = (boolean)obj.getProperties().get("oneclick");
                 }
 
-                if (obj.a().a("unclick"))
+                if (obj.getProperties().containsKey("unclick"))
                 {
-                    sw.rotating = (boolean)obj.a().b("unclick");
+                    sw.rotating = (boolean)obj.getProperties().get("unclick");
                 }
 
-                if (obj.a().a("destroy"))
+                if (obj.getProperties().containsKey("destroy"))
                 {
-                    sw.locked = (boolean)obj.a().b("destroy");
+                    sw.locked = (boolean)obj.getProperties().get("destroy");
                 }
 
-                if (obj.a().a("sound"))
+                if (obj.getProperties().containsKey("sound"))
                 {
-                    sw.label = (String)obj.a().b("sound");
+                    sw.label = (String)obj.getProperties().get("sound");
                 }
 
-                if (obj.a().a("renderthislayer"))
+                if (obj.getProperties().containsKey("renderthislayer"))
                 {
-                    sw.instant = (boolean)obj.a().b("renderthislayer");
+                    sw.instant = (boolean)obj.getProperties().get("renderthislayer");
                 }
 
                 sw.configure(connect, reverse, 10);
-                buttons.put((int)obj.a().b("id"), sw);
+                buttons.put((int)obj.getProperties().get("id"), sw);
             }
         }
     }
@@ -2105,7 +2127,7 @@ public abstract class LevelBuilder
     void createConnectPoint(float x, float y, int id, int connect)
     {
         BodyDef pointDef = new BodyDef();
-        z1.c_2 pointFixture = new z1.c_2();
+        FixtureDef pointFixture = new FixtureDef();
 
         Body connectBody = null;
         // Only ids above 0 attach. With a body found, the point is made dynamic and jointed to
@@ -2118,32 +2140,32 @@ public abstract class LevelBuilder
 
         if (connectBody == null)
         {
-            pointDef.a = BodyDef.BodyType.StaticBody;
+            pointDef.type = BodyDef.BodyType.StaticBody;
         }
         else
         {
-            pointDef.a = BodyDef.BodyType.DynamicBody;
+            pointDef.type = BodyDef.BodyType.DynamicBody;
         }
 
-        pointDef.b.l(x, y);
-        Body point = world.b(pointDef);
+        pointDef.position.set(x, y);
+        Body point = world.createBody(pointDef);
 
         Shape shape = new CircleShape();
-        shape.b(ballRadius / 2 / 100);
-        pointFixture.a = shape;
-        pointFixture.e = true;
+        shape.setRadius(ballRadius / 2 / 100);
+        pointFixture.shape = shape;
+        pointFixture.isSensor = true;
 
-        point.v(false);
-        shape.a();
+        point.setAwake(false);
+        shape.dispose();
 
         if (connectBody != null)
         {
-            createJoint(id, point, connectBody, point.o());
-            connectPoints.put(id, new BodyState(connectBody, point.o()));
+            createJoint(id, point, connectBody, point.getWorldCenter());
+            connectPoints.put(id, new BodyState(connectBody, point.getWorldCenter()));
         }
         else
         {
-            connectPoints.put(id, new BodyState(point, point.o()));
+            connectPoints.put(id, new BodyState(point, point.getWorldCenter()));
         }
 
         // Set on every call, generated points included; loadLift, loadButton and loadRubilnik read
@@ -2168,12 +2190,12 @@ public abstract class LevelBuilder
      * Both bodies need joints stored under their own ids by loadObjects, which is why gears are
      * loaded in loadJoints. ratio is optional.
      */
-    void loadGear(p1.b_2 obj)
+    void loadGear(MapObject obj)
     {
-        if (obj.a().a("body1") && obj.a().a("body2"))
+        if (obj.getProperties().containsKey("body1") && obj.getProperties().containsKey("body2"))
         {
-            int connect1 = (int)obj.a().b("body1");
-            int connect2 = (int)obj.a().b("body2");
+            int connect1 = (int)obj.getProperties().get("body1");
+            int connect2 = (int)obj.getProperties().get("body2");
 
             if (connect1 >= 0 && connect2 >= 0)
             {
@@ -2182,23 +2204,23 @@ public abstract class LevelBuilder
 
                 if (body1 != null && body2 != null)
                 {
-                    body1.v(true);
-                    body2.v(true);
+                    body1.setAwake(true);
+                    body2.setAwake(true);
 
-                    a2.c_2 gear = new a2.c_2();
-                    gear.e = joints.get(connect1);
-                    gear.f = joints.get(connect2);
-                    gear.b = body1;
-                    gear.c = body2;
-                    gear.d = true;
+                    GearJointDef gear = new GearJointDef();
+                    gear.joint1 = joints.get(connect1);
+                    gear.joint2 = joints.get(connect2);
+                    gear.bodyA = body1;
+                    gear.bodyB = body2;
+                    gear.collideConnected = true;
 
-                    if (obj.a().a("ratio"))
+                    if (obj.getProperties().containsKey("ratio"))
                     {
-                        gear.g = (float)obj.a().b("ratio");
+                        gear.ratio = (float)obj.getProperties().get("ratio");
                     }
 
-                    Joint joint = world.c(gear);
-                    joints.put((int) obj.a().b("id"), joint);
+                    Joint joint = world.createJoint(gear);
+                    joints.put((int) obj.getProperties().get("id"), joint);
                 }
             }
         }
@@ -2213,15 +2235,15 @@ public abstract class LevelBuilder
      * Without a usable body2, a static anchor is made at (x, y) and the joint point is taken from
      * it; otherwise the given point is used unchanged.
      */
-    void loadRevoluteJoint(p1.b_2 obj)
+    void loadRevoluteJoint(MapObject obj)
     {
-        float x = ((float)obj.a().b("x")) / 100;
-        float y = ((float)obj.a().b("y")) / 100;
-        u1.m_2 anchor = new u1.m_2(x, y);
+        float x = ((float)obj.getProperties().get("x")) / 100;
+        float y = ((float)obj.getProperties().get("y")) / 100;
+        Vector2 anchor = new Vector2(x, y);
 
-        if (obj.a().a("body1"))
+        if (obj.getProperties().containsKey("body1"))
         {
-            int connect = (int) obj.a().b("body1");
+            int connect = (int) obj.getProperties().get("body1");
             if (connect >= 0)
             {
                 Body body1 = levelData.bodies.get(connect);
@@ -2229,63 +2251,63 @@ public abstract class LevelBuilder
                 if (body1 != null)
                 {
                     Body ground_ = null;
-                    if (obj.a().a("body2"))
+                    if (obj.getProperties().containsKey("body2"))
                     {
-                        int connect2 = (int) obj.a().b("body2");
+                        int connect2 = (int) obj.getProperties().get("body2");
                         ground_ = levelData.bodies.get(connect2);
                     }
 
                     if (ground_ == null)
                     {
                         ground_ = createAnchor(x, y);
-                        anchor = ground_.o();
+                        anchor = ground_.getWorldCenter();
                     }
                     else
                     {
-                        ground_.v(true);
+                        ground_.setAwake(true);
                     }
 
-                    a2.h_2 g = new a2.h_2();
-                    g.a(body1, ground_, anchor);
-                    g.d = false;
-                    body1.v(true);
+                    RevoluteJointDef g = new RevoluteJointDef();
+                    g.initialize(body1, ground_, anchor);
+                    g.collideConnected = false;
+                    body1.setAwake(true);
 
-                    if (obj.a().a("motor"))
+                    if (obj.getProperties().containsKey("motor"))
                     {
-                        g.k = (boolean) obj.a().b("motor");
+                        g.enableMotor = (boolean) obj.getProperties().get("motor");
                     }
 
-                    if (obj.a().a("motorspeed"))
+                    if (obj.getProperties().containsKey("motorspeed"))
                     {
-                        g.l = (float) obj.a().b("motorspeed");
+                        g.motorSpeed = (float) obj.getProperties().get("motorspeed");
                     }
 
-                    if (obj.a().a("motorpower"))
+                    if (obj.getProperties().containsKey("motorpower"))
                     {
-                        g.m = (float) obj.a().b("motorpower");
+                        g.maxMotorTorque = (float) obj.getProperties().get("motorpower");
                     }
 
-                    if (obj.a().a("enablelimit"))
+                    if (obj.getProperties().containsKey("enablelimit"))
                     {
-                        g.h = (boolean) obj.a().b("enablelimit");
+                        g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                     }
 
                     float midAngle = 0;
-                    if (obj.a().a("uplimit"))
+                    if (obj.getProperties().containsKey("uplimit"))
                     {
-                        midAngle = (float) obj.a().b("uplimit");
+                        midAngle = (float) obj.getProperties().get("uplimit");
                     }
 
                     float midAngle2 = 0;
-                    if (obj.a().a("downlimit"))
+                    if (obj.getProperties().containsKey("downlimit"))
                     {
-                        midAngle2 = (float) obj.a().b("downlimit");
+                        midAngle2 = (float) obj.getProperties().get("downlimit");
                     }
-                    g.j = midAngle;
-                    g.i = midAngle2;
+                    g.upperAngle = midAngle;
+                    g.lowerAngle = midAngle2;
 
-                    Joint joint = world.c(g);
-                    joints.put((int) obj.a().b("id"), joint);
+                    Joint joint = world.createJoint(g);
+                    joints.put((int) obj.getProperties().get("id"), joint);
                 }
             }
         }
@@ -2296,19 +2318,19 @@ public abstract class LevelBuilder
         return worldManager.isPushed();
     }
 
-    void loadKillTrigger(p1.b_2 obj)
+    void loadKillTrigger(MapObject obj)
     {
         int trigger = -1;
 
         int connect = -1;
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            connect = (int)obj.a().b("connectto");
+            connect = (int)obj.getProperties().get("connectto");
         }
 
-        if (obj.a().a("trigger"))
+        if (obj.getProperties().containsKey("trigger"))
         {
-            trigger = (int)obj.a().b("trigger");
+            trigger = (int)obj.getProperties().get("trigger");
         }
 
         // Both ids must be above 0. The entry is keyed by connect, which forEachBody compares with
@@ -2341,7 +2363,7 @@ public abstract class LevelBuilder
             // fails while it is -1.
             player.create(world, levelData.layers[ballIndex], farmGame);
             levelData.applyPhysics(delta, player.getBody());
-            world.F(delta, 6, 6);
+            world.step(delta, 6, 6);
 
             for (Crate crate : levelData.lights.values())
             {
@@ -2363,17 +2385,17 @@ public abstract class LevelBuilder
      */
     public void checkEnemies(Body ball, int layer, EnemyListener enemyListener)
     {
-        u1.m_2 distance = new u1.m_2();
-        float ballX = ball.l().b * 100;
-        float ballY = ball.l().c * 100;
+        Vector2 distance = new Vector2();
+        float ballX = ball.getPosition().x * 100;
+        float ballY = ball.getPosition().y * 100;
 
-        for (int i = levelData.finishLines.c - 1; i >= 0; i--)
+        for (int i = levelData.finishLines.size - 1; i >= 0; i--)
         {
             Enemy enemy = levelData.finishLines.get(i);
-            distance.b = enemy.getX() - ballX;
-            distance.c = enemy.getY() - ballY;
+            distance.x = enemy.getX() - ballX;
+            distance.y = enemy.getY() - ballY;
 
-            if (distance.f() < 256 && ballRadius + ballX > enemy.getX() && !enemy.isDead())
+            if (distance.len() < 256 && ballRadius + ballX > enemy.getX() && !enemy.isDead())
             {
                 enemy.kill();
                 enemyListener.onKill();
@@ -2386,32 +2408,32 @@ public abstract class LevelBuilder
      * A path takes priority over connectto. Speeds of 0 or below become 1. The cast requires the
      * saw body to belong to a PathMover.
      */
-    void loadSaw(p1.b_2 obj)
+    void loadSaw(MapObject obj)
     {
-        if (obj.a().a("path"))
+        if (obj.getProperties().containsKey("path"))
         {
-            int pathId = (int)obj.a().b("path");
+            int pathId = (int)obj.getProperties().get("path");
             if (pathId >= 0)
             {
                 FrameSequence path = levelData.paths.get(pathId);
                 if (path != null)
                 {
                     float speed = 1;
-                    if (obj.a().a("pathspeed"))
+                    if (obj.getProperties().containsKey("pathspeed"))
                     {
-                        speed = (float)obj.a().b("pathspeed");
+                        speed = (float)obj.getProperties().get("pathspeed");
                     }
 
                     boolean startBack = false;
-                    if (obj.a().a("pathstartback"))
+                    if (obj.getProperties().containsKey("pathstartback"))
                     {
-                        startBack = (boolean)obj.a().b("pathstartback");
+                        startBack = (boolean)obj.getProperties().get("pathstartback");
                     }
 
                     int start = 0;
-                    if (obj.a().a("pathstart"))
+                    if (obj.getProperties().containsKey("pathstart"))
                     {
-                        start = (int)obj.a().b("pathstart");
+                        start = (int)obj.getProperties().get("pathstart");
                     }
 
                     if (speed <= 0)
@@ -2419,19 +2441,19 @@ public abstract class LevelBuilder
                         speed = 1;
                     }
 
-                    int id = (int)obj.a().b("id");
+                    int id = (int)obj.getProperties().get("id");
                     ((PathMover) findLevelObject(levelData.bodies.get(id))).followPath(path, speed, start, startBack);
                 }
             }
         }
         else
         {
-            int id = (int)obj.a().b("id");
+            int id = (int)obj.getProperties().get("id");
             Body saw = levelData.bodies.get(id);
 
-            if (obj.a().a("connectto"))
+            if (obj.getProperties().containsKey("connectto"))
             {
-                int connect = (int) obj.a().b("connectto");
+                int connect = (int) obj.getProperties().get("connectto");
                 if (connect > 0)
                 {
                     BodyState point2 = connectPoints.get(connect);
@@ -2448,52 +2470,52 @@ public abstract class LevelBuilder
 
                     if (ground_ != null)
                     {
-                        a2.h_2 g = new a2.h_2();
-                        g.a(saw, ground_, saw.o());
-                        g.d = false;
+                        RevoluteJointDef g = new RevoluteJointDef();
+                        g.initialize(saw, ground_, saw.getWorldCenter());
+                        g.collideConnected = false;
 
-                        if (obj.a().a("motor"))
+                        if (obj.getProperties().containsKey("motor"))
                         {
-                            g.k = (boolean) obj.a().b("motor");
+                            g.enableMotor = (boolean) obj.getProperties().get("motor");
                         }
 
-                        if (obj.a().a("motorspeed"))
+                        if (obj.getProperties().containsKey("motorspeed"))
                         {
-                            g.l = (float) obj.a().b("motorspeed");
+                            g.motorSpeed = (float) obj.getProperties().get("motorspeed");
                         }
 
-                        if (obj.a().a("motorpower"))
+                        if (obj.getProperties().containsKey("motorpower"))
                         {
-                            g.m = (float) obj.a().b("motorpower");
+                            g.maxMotorTorque = (float) obj.getProperties().get("motorpower");
                         }
 
-                        if (g.k)
+                        if (g.enableMotor)
                         {
-                            saw.v(true);
+                            saw.setAwake(true);
                         }
 
-                        if (obj.a().a("enablelimit"))
+                        if (obj.getProperties().containsKey("enablelimit"))
                         {
-                            g.h = (boolean) obj.a().b("enablelimit");
+                            g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                         }
 
                         float midAngle = 0;
-                        if (obj.a().a("uplimit"))
+                        if (obj.getProperties().containsKey("uplimit"))
                         {
-                            midAngle = (float) obj.a().b("uplimit");
+                            midAngle = (float) obj.getProperties().get("uplimit");
                         }
 
                         float midAngle2 = 0;
-                        if (obj.a().a("downlimit"))
+                        if (obj.getProperties().containsKey("downlimit"))
                         {
-                            midAngle2 = (float) obj.a().b("downlimit");
+                            midAngle2 = (float) obj.getProperties().get("downlimit");
                         }
-                        g.j = midAngle;
-                        g.i = midAngle2;
-                        g.d = false;
+                        g.upperAngle = midAngle;
+                        g.lowerAngle = midAngle2;
+                        g.collideConnected = false;
 
-                        Joint joint = world.c(g);
-                        joints.put((int) obj.a().b("id"), joint);
+                        Joint joint = world.createJoint(g);
+                        joints.put((int) obj.getProperties().get("id"), joint);
                     }
                 }
             }
@@ -2503,38 +2525,38 @@ public abstract class LevelBuilder
     /**
      * Speeds of 0 or below become 1. The cast requires the body to belong to a LinearMover.
      */
-    void loadPlatform(p1.b_2 obj)
+    void loadPlatform(MapObject obj)
     {
-        if (obj.a().a("path"))
+        if (obj.getProperties().containsKey("path"))
         {
-            int pathId = (int)obj.a().b("path");
+            int pathId = (int)obj.getProperties().get("path");
             if (pathId >= 0)
             {
                 FrameSequence path = levelData.paths.get(pathId);
                 if (path != null)
                 {
                     float speed = 1;
-                    if (obj.a().a("pathspeed"))
+                    if (obj.getProperties().containsKey("pathspeed"))
                     {
-                        speed = (float)obj.a().b("pathspeed");
+                        speed = (float)obj.getProperties().get("pathspeed");
                     }
 
                     boolean startBack = false;
-                    if (obj.a().a("pathstartback"))
+                    if (obj.getProperties().containsKey("pathstartback"))
                     {
-                        startBack = (boolean)obj.a().b("pathstartback");
+                        startBack = (boolean)obj.getProperties().get("pathstartback");
                     }
 
                     int start = 0;
-                    if (obj.a().a("pathstart"))
+                    if (obj.getProperties().containsKey("pathstart"))
                     {
-                        start = (int)obj.a().b("pathstart");
+                        start = (int)obj.getProperties().get("pathstart");
                     }
 
                     boolean oneWay = false;
-                    if (obj.a().a("pathoneway"))
+                    if (obj.getProperties().containsKey("pathoneway"))
                     {
-                        oneWay = (boolean)obj.a().b("pathoneway");
+                        oneWay = (boolean)obj.getProperties().get("pathoneway");
                     }
 
                     if (speed <= 0)
@@ -2542,7 +2564,7 @@ public abstract class LevelBuilder
                         speed = 1;
                     }
 
-                    int id = (int)obj.a().b("id");
+                    int id = (int)obj.getProperties().get("id");
                     LinearMover mover = (LinearMover) findLevelObject(levelData.bodies.get(id));
                     mover.loop = oneWay;
                     mover.followPath(path, speed, start, startBack);
@@ -2555,24 +2577,24 @@ public abstract class LevelBuilder
      * fa and ta are degrees: the joint gets radians, setRange the raw degrees. ta == 0 sets the
      * motor direction in createRevoluteJoint and is passed to the AngleTrigger as well.
      */
-    void loadRubilnik(p1.b_2 obj)
+    void loadRubilnik(MapObject obj)
     {
-        int id = (Integer)obj.a().b("id");
+        int id = (Integer)obj.getProperties().get("id");
 
         Body body = levelData.bodies.get(id);
 
-        float sx = ((Float)obj.a().b("width"));
-        float sy = ((Float)obj.a().b("height"));
+        float sx = ((Float)obj.getProperties().get("width"));
+        float sy = ((Float)obj.getProperties().get("height"));
 
         // The pivot sits half the height below the centre in body space, e.g. height 80 gives
         // -0.4.
-        u1.m_2 point = body.p(
-                new u1.m_2(0, -sy / 2 / 100));
+        Vector2 point = body.getWorldPoint(
+                new Vector2(0, -sy / 2 / 100));
 
         int moveWith = -1;
-        if (obj.a().a("movewith"))
+        if (obj.getProperties().containsKey("movewith"))
         {
-            moveWith = (Integer)obj.a().b("movewith");
+            moveWith = (Integer)obj.getProperties().get("movewith");
         }
 
         Body rubilnick = null;
@@ -2584,69 +2606,69 @@ public abstract class LevelBuilder
 
         if (rubilnick == null)
         {
-            createConnectPoint(point.b, point.c, currentConnectPoint + 1000, -1);
+            createConnectPoint(point.x, point.y, currentConnectPoint + 1000, -1);
             rubilnick = connectPoints.get(currentConnectPoint).getBody();
         }
 
         float springPower = 1;
-        if (obj.a().a("springpower"))
+        if (obj.getProperties().containsKey("springpower"))
         {
-            springPower = (Float)obj.a().b("springpower");
+            springPower = (Float)obj.getProperties().get("springpower");
         }
 
         float fa = 0;
-        if (obj.a().a("leftangle"))
+        if (obj.getProperties().containsKey("leftangle"))
         {
-            fa = (Float)obj.a().b("leftangle");
+            fa = (Float)obj.getProperties().get("leftangle");
         }
 
         float ta = 0;
-        if (obj.a().a("rightangle"))
+        if (obj.getProperties().containsKey("rightangle"))
         {
-            ta = (Float)obj.a().b("rightangle");
+            ta = (Float)obj.getProperties().get("rightangle");
         }
 
         createRevoluteJoint(body, id, rubilnick, point, (float)Math.toRadians(fa), (float)Math.toRadians(ta), springPower);
 
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            int trigger = (Integer)obj.a().b("connectto");
+            int trigger = (Integer)obj.getProperties().get("connectto");
 
             boolean reverse = false;
-            if (obj.a().a("reverse"))
+            if (obj.getProperties().containsKey("reverse"))
             {
-                reverse = (Boolean)obj.a().b("reverse");
+                reverse = (Boolean)obj.getProperties().get("reverse");
             }
 
             AngleTrigger t = new AngleTrigger(body, trigger, reverse, ta == 0);
             t.frame = id;
 
-            if (obj.a().a("destroy"))
+            if (obj.getProperties().containsKey("destroy"))
             {
-                t.locked = (Boolean) obj.a().b("destroy");
+                t.locked = (Boolean) obj.getProperties().get("destroy");
             }
 
-            if (obj.a().a("unclicktrigger"))
+            if (obj.getProperties().containsKey("unclicktrigger"))
             {
-                t.priority = (Integer) obj.a().b("unclicktrigger");
+                t.priority = (Integer) obj.getProperties().get("unclicktrigger");
             }
 
             t.setRange(fa, ta);
-            wheelJoints.c(t);
+            wheelJoints.add(t);
         }
     }
 
     void loadJoints()
     {
-        n5.f_2 container = map.b();
+        MapLayers container = map.getLayers();
         for (int i = 0; i < container.getCount(); i++)
         {
-            n5.e_2 layer = container.d(i);
-            for (p1.b_2 object : layer.c())
+            MapLayer layer = container.get(i);
+            for (MapObject object : layer.getObjects())
             {
-                if (object.a().a("type"))
+                if (object.getProperties().containsKey("type"))
                 {
-                    String type = (String)object.a().b("type");
+                    String type = (String)object.getProperties().get("type");
 
                     if (type.equals("gear"))
                     {
@@ -2671,24 +2693,24 @@ public abstract class LevelBuilder
      * spring.g is length / 100, e.g. 150 gives 1.5, or 0 without the property. Without body2 a
      * static anchor is made at (x, y).
      */
-    void loadSpring(p1.b_2 obj)
+    void loadSpring(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
-        float x = ((float)obj.a().b("x")) / 100;
-        float y = ((float)obj.a().b("y")) / 100;
+        int id = (int)obj.getProperties().get("id");
+        float x = ((float)obj.getProperties().get("x")) / 100;
+        float y = ((float)obj.getProperties().get("y")) / 100;
 
-        if (obj.a().a("body1"))
+        if (obj.getProperties().containsKey("body1"))
         {
-            int connect = (int) obj.a().b("body1");
+            int connect = (int) obj.getProperties().get("body1");
             if (connect >= 0) {
                 Body body1 = levelData.bodies.get(connect);
 
                 if (body1 != null)
                 {
                     Body ground_ = null;
-                    if (obj.a().a("body2"))
+                    if (obj.getProperties().containsKey("body2"))
                     {
-                        int connect2 = (int) obj.a().b("body2");
+                        int connect2 = (int) obj.getProperties().get("body2");
                         ground_ = levelData.bodies.get(connect2);
                     }
 
@@ -2696,44 +2718,44 @@ public abstract class LevelBuilder
                     if (ground_ == null)
                     {
                         BodyDef boxDef = new BodyDef();
-                        z1.c_2 boxFixture = new z1.c_2();
-                        boxDef.a = BodyDef.BodyType.StaticBody;
-                        boxDef.b.l(x, y);
-                        Body box = world.b(boxDef);
+                        FixtureDef boxFixture = new FixtureDef();
+                        boxDef.type = BodyDef.BodyType.StaticBody;
+                        boxDef.position.set(x, y);
+                        Body box = world.createBody(boxDef);
 
                         Shape shape = new CircleShape();
-                        shape.b(ballRadius / 2 / 100);
-                        boxFixture.a = shape;
-                        boxFixture.e = true;
+                        shape.setRadius(ballRadius / 2 / 100);
+                        boxFixture.shape = shape;
+                        boxFixture.isSensor = true;
 
-                        box.x(true);
-                        box.v(false);
-                        shape.a();
+                        box.setFixedRotation(true);
+                        box.setAwake(false);
+                        shape.dispose();
 
                         ground_ = box;
                     }
 
-                    a2.a_2 spring = new a2.a_2();
+                    DistanceJointDef spring = new DistanceJointDef();
 
-                    spring.d = false;
-                    if (obj.a().a("length"))
+                    spring.collideConnected = false;
+                    if (obj.getProperties().containsKey("length"))
                     {
-                        spring.g = ((float) obj.a().b("length")) / 100;
+                        spring.length = ((float) obj.getProperties().get("length")) / 100;
                     }
                     else
                     {
-                        spring.g = 0;
+                        spring.length = 0;
                     }
 
-                    spring.h = 0.5f;
-                    spring.i = 1.0f;
+                    spring.frequencyHz = 0.5f;
+                    spring.dampingRatio = 1.0f;
 
-                    spring.b = body1;
-                    spring.c = ground_;
+                    spring.bodyA = body1;
+                    spring.bodyB = ground_;
 
-                    body1.v(true);
-                    ground_.v(true);
-                    world.c(spring);
+                    body1.setAwake(true);
+                    ground_.setAwake(true);
+                    world.createJoint(spring);
                 }
             }
         }

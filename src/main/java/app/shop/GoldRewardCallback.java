@@ -21,7 +21,7 @@ class GoldRewardCallback extends PlatformBridge.AdListener {
         screen.updateGoldLabel();
         screen.firstWinCount = 0;
         screen.rewardGranted = true;
-        screen.goldFlyEffect.T();
+        screen.goldFlyEffect.remove();
     }
 
 }

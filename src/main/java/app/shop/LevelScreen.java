@@ -1,9 +1,20 @@
 package app.shop;
-
-import b2.h_2;
-
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import game.core.SceneStack;
 import game.core.ScreenInputProcessor;
 
@@ -43,10 +54,6 @@ import gameover.TextActor;
 import com.raldavik.mkenin.runner.PlatformBridge;
 import com.raldavik.mkenin.runner.FarmGame;
 
-import n1.j_2;
-
-import u1.m_2;
-
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -56,37 +63,37 @@ import java.util.concurrent.TimeUnit;
  */
 public class LevelScreen extends GameScreenBase {
 
-    n1.g_2 allTextSprite;
+    Sprite allTextSprite;
     TextActor levelTitleLabel;
     GameOverScreen rescueDialog;
     GameOverScreen.GameOverActions rescueHandler;
-    d2.b_2 pauseButton;
-    d2.b_2 fadeSprite;
+    Image pauseButton;
+    Image fadeSprite;
     PauseDialog pauseDialog;
     PauseDialog.Handler pauseHandler;
-    d2.b_2 timerPanel;
+    Image timerPanel;
     FadingLabel timerLabel;
     private Player playerControl;
-    d2.b_2[] magnetIcons;
-    d2.b_2[] livesIcons;
-    n1.g_2[] helpArrows;
+    Image[] magnetIcons;
+    Image[] livesIcons;
+    Sprite[] helpArrows;
     TextActor loadingLabel;
     TextActor[] helpLabels;
-    n1.g_2 attackHelpArrow;
+    Sprite attackHelpArrow;
     TextActor attackHelpLabel;
     String[] helpTexts;
-    d2.b_2 goldIcon;
-    d2.b_2 goldPanel;
-    i1.b_2 jumpSound;
+    Image goldIcon;
+    Image goldPanel;
+    Sound jumpSound;
     FadingLabel goldLabel;
     float sliderTimer;
     float sliderHeight;
     ParallaxBackground parallaxBackground;
-    d2.b_2 leftButton;
-    d2.b_2 rightButton;
-    d2.b_2 jumpButton;
-    d2.b_2 attackButton;
-    j_2[] healthRegions;
+    Image leftButton;
+    Image rightButton;
+    Image jumpButton;
+    Image attackButton;
+    TextureRegion[] healthRegions;
     Body player;
     boolean paused;
     boolean levelReady = false;
@@ -97,8 +104,8 @@ public class LevelScreen extends GameScreenBase {
      * The extra push in moveLeft and moveRight stops at the same 3.9.
      */
     float maxSpeed = 3.9F;
-    d2.b_2 sliderSprite = null;
-    m_2 safePosition = new m_2();
+    Image sliderSprite = null;
+    Vector2 safePosition = new Vector2();
     float hurtTimer = 0.0F;
     boolean respawnFlag = false;
     boolean timerRunning = false;
@@ -116,7 +123,7 @@ public class LevelScreen extends GameScreenBase {
     boolean spikePickup = false;
     boolean maskPickup = false;
     int collectedStars = 0;
-    h_2 stage = new h_2(new h2.b_2(FarmGame.screenWidth, 853.0F));
+    Stage stage = new Stage(new FitViewport(FarmGame.screenWidth, 853.0F));
     SessionData levelData = new SessionData();
     boolean wasGrounded = false;
     boolean stageLoaded = false;
@@ -137,7 +144,7 @@ public class LevelScreen extends GameScreenBase {
      * Impulse collected during one frame by jump, springs, chests, moves and enemy bounces.
      * applyImpulses applies it once and zeroes it.
      */
-    m_2 playerVelocity = new m_2();
+    Vector2 playerVelocity = new Vector2();
     float angularBoost = 0.0F;
     /**
      * Checkpoint index passed to level.respawn; 0 means the level start. Restarts reset it to 0.
@@ -193,7 +200,7 @@ public class LevelScreen extends GameScreenBase {
             game.installAdCallback();
         }
 
-        e1.h_2.d.c(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
     private void showBuyHeart() {
@@ -214,7 +221,7 @@ public class LevelScreen extends GameScreenBase {
                 // The old icons are dropped before createLivesIcons replaces the array with one
                 // sized to the new maximum.
                 for (int i = 0; i < livesIcons.length; i++) {
-                    livesIcons[i].T();
+                    livesIcons[i].remove();
                 }
 
                 game.lives = game.maxLives;
@@ -240,7 +247,7 @@ public class LevelScreen extends GameScreenBase {
             }
         });
 
-        stage.G(dialog);
+        stage.addActor(dialog);
     }
 
     private void showPauseDialog() {
@@ -253,35 +260,35 @@ public class LevelScreen extends GameScreenBase {
         boolean canSkip = game.hasNetwork() && levelIndex + 1 < game.getLevelCount();
         pauseDialog = new PauseDialog(game, pauseHandler, canSkip);
 
-        stage.G(pauseDialog);
+        stage.addActor(pauseDialog);
 
-        e1.h_2.d.c(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
     private void addHud() {
-        for (d2.b_2 icon : livesIcons) {
-            stage.G(icon);
+        for (Image icon : livesIcons) {
+            stage.addActor(icon);
         }
 
-        stage.G(goldPanel);
-        stage.G(goldIcon);
-        stage.G(goldLabel);
+        stage.addActor(goldPanel);
+        stage.addActor(goldIcon);
+        stage.addActor(goldLabel);
 
-        stage.G(pauseButton);
+        stage.addActor(pauseButton);
 
         // magnetIcons has 5 slots, so activeMagnets must stay at 5 or less.
         if (game.activeMagnets > 0) {
             for (int i = 0; i < game.activeMagnets; i++) {
-                stage.G(magnetIcons[i]);
+                stage.addActor(magnetIcons[i]);
             }
         }
 
         addControls();
 
         // key codes: 19 up, 54 Z, 52 X, 4 back
-        stage.H(new b2.g_2() {
+        stage.addListener(new InputListener() {
             @Override
-            public boolean d(b2.f_2 event, int keycode) {
+            public boolean keyDown(InputEvent event, int keycode) {
                 // Up and Z jump and X attacks, in play only like the on-screen buttons. Back
                 // toggles pause, or leaves once the level is over. Back returns false during the
                 // win countdown so another handler can take it. Every other key is reported as
@@ -329,7 +336,7 @@ public class LevelScreen extends GameScreenBase {
         }
 
         for (int i = 0; i < game.activeMagnets; i++) {
-            stage.G(magnetIcons[i]);
+            stage.addActor(magnetIcons[i]);
         }
     }
 
@@ -363,18 +370,18 @@ public class LevelScreen extends GameScreenBase {
         }
 
         // keep the ball inside the level horizontally
-        float x = player.l().b * 100.0F;
+        float x = player.getPosition().x * 100.0F;
         float radius = level.ballRadius;
         if (x - radius < 0.0F) {
-            player.B(radius / 100.0F, player.l().c, player.d());
+            player.setTransform(radius / 100.0F, player.getPosition().y, player.getAngle());
         } else {
             if (x + radius > level.levelWidth) {
-                player.B((level.levelWidth - radius) / 100.0F, player.l().c, player.d());
+                player.setTransform((level.levelWidth - radius) / 100.0F, player.getPosition().y, player.getAngle());
             }
         }
 
         // fell below the bottom of the level
-        if (player.l().c * 100.0F < level.minY - level.ballRadius * 2.0F) {
+        if (player.getPosition().y * 100.0F < level.minY - level.ballRadius * 2.0F) {
             // A fall during the win countdown is ignored, so a finished level cannot turn into a
             // game over.
             if (pendingDelay > 0.0F) {
@@ -408,13 +415,13 @@ public class LevelScreen extends GameScreenBase {
                 // Impulses queued for the old body are dropped so they don't hit the respawned
                 // one.
                 angularBoost = 0.0F;
-                playerVelocity.c = 0.0F;
-                playerVelocity.b = 0.0F;
-                body.z(0.0F, 0.0F);
+                playerVelocity.y = 0.0F;
+                playerVelocity.x = 0.0F;
+                body.setLinearVelocity(0.0F, 0.0F);
             } else {
                 // The last saved safe position picks the checkpoint used if the player restarts
                 // after a rescue.
-                level.addCheckpoint(safePosition.b, safePosition.c, new LevelBuilder.EnemyListener() {
+                level.addCheckpoint(safePosition.x, safePosition.y, new LevelBuilder.EnemyListener() {
                     @Override
                     public void onHit(int index) {
                         pendingCheckpoint = index;
@@ -439,22 +446,22 @@ public class LevelScreen extends GameScreenBase {
         level.forEachBody(new LevelBuilder.BodyVisitor() {
             @Override
             public void visit(Body body, int layer, int enemyIndex) {
-                if (body.n() != null && body.n() instanceof PeaProjectile) {
+                if (body.getUserData() != null && body.getUserData() instanceof PeaProjectile) {
                     if (layer >= 0) {
-                        level.addLayerObject(new SplatEffect(body.l().b * 100.0F, body.l().c * 100.0F, 32.0F, 32.0F), layer);
+                        level.addLayerObject(new SplatEffect(body.getPosition().x * 100.0F, body.getPosition().y * 100.0F, 32.0F, 32.0F), layer);
                     }
 
                     FarmGame.playSoundByNameWithVolume("snowball", 0.1F);
-                } else if (body.n() != null && body.n().getClass() == CoinEntity.class) {
+                } else if (body.getUserData() != null && body.getUserData().getClass() == CoinEntity.class) {
                     if (layer >= 0) {
-                        level.addLayerObject(new SparkleEffect(body.l().b * 100.0F, body.l().c * 100.0F, 50.0F, 50.0F, 0.0F), layer);
+                        level.addLayerObject(new SparkleEffect(body.getPosition().x * 100.0F, body.getPosition().y * 100.0F, 50.0F, 50.0F, 0.0F), layer);
 
                         TimedSprite flyLabel = new TimedSprite(FarmGame.arialFont, "+" + 5);
                         flyLabel.setZoom(0.6F);
-                        flyLabel.moveTo(body.l().b * 100.0F, body.l().c * 100.0F);
+                        flyLabel.moveTo(body.getPosition().x * 100.0F, body.getPosition().y * 100.0F);
                         flyLabel.startFade(0.5F);
                         flyLabel.setDrift(60.0F);
-                        flyLabel.setTint(m1.b_2.y);
+                        flyLabel.setTint(Color.GOLD);
                         level.addLayerObject(flyLabel, layer);
                     }
 
@@ -467,22 +474,22 @@ public class LevelScreen extends GameScreenBase {
                     levelData.score += 5;
 
                     FarmGame.playSoundByNameWithVolume("moneta", 0.2F);
-                } else if (body.n() != null && body.n().getClass() == StarPickup.class) {
+                } else if (body.getUserData() != null && body.getUserData().getClass() == StarPickup.class) {
                     progressBar.advanceStep();
 
                     if (layer >= 0) {
-                        level.addLayerObject(new SparkleEffect(body.l().b * 100.0F, body.l().c * 100.0F, 50.0F, 50.0F, 0.0F), layer);
+                        level.addLayerObject(new SparkleEffect(body.getPosition().x * 100.0F, body.getPosition().y * 100.0F, 50.0F, 50.0F, 0.0F), layer);
                     }
 
                     levelData.score += 5;
 
                     FarmGame.playSoundByNameWithVolume("moneta", 0.2F);
-                } else if (body.n() != null && body.n().getClass() == LifePickup.class) {
+                } else if (body.getUserData() != null && body.getUserData().getClass() == LifePickup.class) {
                     if (!game.unlockedAll) {
-                        LifePickup pickup = (LifePickup) body.n();
+                        LifePickup pickup = (LifePickup) body.getUserData();
 
                         // prevent picking it up twice
-                        pickup.getBody().t(false);
+                        pickup.getBody().setActive(false);
 
                         if (pickup.requiresVideo()) {
                             game.saveAllSettings();
@@ -512,8 +519,8 @@ public class LevelScreen extends GameScreenBase {
                             addLives(1);
                         }
                     }
-                } else if (body.n() != null && body.n().getClass() == MagnetEntity.class) {
-                    final MagnetEntity pickup = (MagnetEntity) body.n();
+                } else if (body.getUserData() != null && body.getUserData().getClass() == MagnetEntity.class) {
+                    final MagnetEntity pickup = (MagnetEntity) body.getUserData();
 
                     if (pickup.hasPauseButton()) {
                         if (game.hasNetwork()) {
@@ -543,9 +550,9 @@ public class LevelScreen extends GameScreenBase {
                         game.sendLog("runnerball2", "take_magnet_free", "take_magnet_free");
                         addMagnets(pickup.hasPauseButton());
                     }
-                } else if (body.n() != null) {
+                } else if (body.getUserData() != null) {
                     // Every other user object must be a PhysicsEntity, or this cast throws.
-                    PhysicsEntity entity = (PhysicsEntity) body.n();
+                    PhysicsEntity entity = (PhysicsEntity) body.getUserData();
 
                     // A flipped enemy gives no score, kill event or bounce.
                     if (layer >= 0 && !entity.flipped) {
@@ -558,19 +565,19 @@ public class LevelScreen extends GameScreenBase {
 
                         progressBar.advanceFill();
 
-                        level.addLayerObject(new DestroyEffect(body.l().b * 100.0F, body.l().c * 100.0F, 64.0F, 64.0F), layer);
+                        level.addLayerObject(new DestroyEffect(body.getPosition().x * 100.0F, body.getPosition().y * 100.0F, 64.0F, 64.0F), layer);
 
-                        float enemyX = body.l().b;
-                        float enemyY = body.l().c;
+                        float enemyX = body.getPosition().x;
+                        float enemyY = body.getPosition().y;
 
-                        m_2 offset = player.l().n(enemyX, enemyY);
+                        Vector2 offset = player.getPosition().sub(enemyX, enemyY);
 
                         // bounce the ball off a close enemy
-                        if (offset.f() < 1.0F) {
-                            m_2 push = offset.g().k(entity.scale * 1.5F);
+                        if (offset.len() < 1.0F) {
+                            Vector2 push = offset.nor().scl(entity.scale * 1.5F);
 
-                            playerVelocity.b = push.b;
-                            playerVelocity.c = push.c;
+                            playerVelocity.x = push.x;
+                            playerVelocity.y = push.y;
                         }
                     }
                 }
@@ -588,7 +595,7 @@ public class LevelScreen extends GameScreenBase {
         }
 
         boolean hit = level.isHit();
-        m_2 direction;
+        Vector2 direction;
 
         if (hit) {
             direction = level.getPushVelocity();
@@ -636,7 +643,7 @@ public class LevelScreen extends GameScreenBase {
 
                 // Knockback is the hit vector reversed at 0.7 of its size. A vector of (2, -1)
                 // gives (-1.4, 0.7).
-                player.a(-direction.b * 0.7F, -direction.c * 0.7F, player.l().b, player.l().c, true);
+                player.applyLinearImpulse(-direction.x * 0.7F, -direction.y * 0.7F, player.getPosition().x, player.getPosition().y, true);
             }
         }
     }
@@ -703,7 +710,7 @@ public class LevelScreen extends GameScreenBase {
             @Override
             public void onRescue() {
                 if (game.hasNetwork()) {
-                    rescueDialog.T();
+                    rescueDialog.remove();
 
                     maskActive = false;
                     twoLivesBlocked = false;
@@ -721,14 +728,14 @@ public class LevelScreen extends GameScreenBase {
                 if (game.firstRescueLive) {
                     game.sendLog("runnerball2", "rescue_free", "rescue_free");
                     game.markFirstRescueDone();
-                    rescueDialog.T();
+                    rescueDialog.remove();
                     rescue();
                     return;
                 }
 
                 // Banked gold and gold from this level together must cover the price.
                 if (game.gold + levelData.gold >= game.continuePrice) {
-                    rescueDialog.T();
+                    rescueDialog.remove();
 
                     int price = game.continuePrice;
 
@@ -815,20 +822,20 @@ public class LevelScreen extends GameScreenBase {
     }
 
     private void removeControls() {
-        leftButton.T();
-        rightButton.T();
-        jumpButton.T();
-        attackButton.T();
+        leftButton.remove();
+        rightButton.remove();
+        jumpButton.remove();
+        attackButton.remove();
     }
 
     private void createPauseButton() {
-        j_2 texture = new j_2(game.getTexture("guibuttons"), 384, 256, 128, 128);
-        pauseButton = new d2.b_2(texture);
-        pauseButton.l0(94.77778F, 96.67333F);
-        pauseButton.h0(FarmGame.screenWidth - 94.77778F, 728.2222F, 1);
-        pauseButton.j(new e2.b_2() {
+        TextureRegion texture = new TextureRegion(game.getTexture("guibuttons"), 384, 256, 128, 128);
+        pauseButton = new Image(texture);
+        pauseButton.setSize(94.77778F, 96.67333F);
+        pauseButton.setPosition(FarmGame.screenWidth - 94.77778F, 728.2222F, 1);
+        pauseButton.addListener(new ClickListener() {
             @Override
-            public void l(b2.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 setPaused(true);
             }
         });
@@ -861,23 +868,23 @@ public class LevelScreen extends GameScreenBase {
         helpVisible = false;
 
         if (!playerControl.isStunned()) {
-            if (player.e() < 11.5F) {
-                player.u(11.5F);
+            if (player.getAngularVelocity() < 11.5F) {
+                player.setAngularVelocity(11.5F);
 
                 // The push stops near -maxSpeed, the same limit applyImpulses clamps to.
-                if (player.h().b > -maxSpeed) {
-                    playerVelocity.b += -0.07F;
+                if (player.getLinearVelocity().x > -maxSpeed) {
+                    playerVelocity.x += -0.07F;
                 }
             }
 
             // A second, weaker push outside special mode, only while .b is above -2.5.
-            if (!level.isFinished() && player.h().b > -2.5F) {
-                playerVelocity.b += -0.07F;
+            if (!level.isFinished() && player.getLinearVelocity().x > -2.5F) {
+                playerVelocity.x += -0.07F;
             }
         }
 
         playerControl.setLit(true);
-        playerControl.setAnimation(player.e() != 0.0F, playerVelocity.b == 0.0F && player.e() == 0.0F);
+        playerControl.setAnimation(player.getAngularVelocity() != 0.0F, playerVelocity.x == 0.0F && player.getAngularVelocity() == 0.0F);
     }
 
     private void moveRight() {
@@ -890,21 +897,21 @@ public class LevelScreen extends GameScreenBase {
         helpVisible = false;
 
         if (!playerControl.isStunned()) {
-            if (player.e() > -11.5F) {
-                player.u(-11.5F);
+            if (player.getAngularVelocity() > -11.5F) {
+                player.setAngularVelocity(-11.5F);
 
-                if (player.h().b < maxSpeed) {
-                    playerVelocity.b += 0.07F;
+                if (player.getLinearVelocity().x < maxSpeed) {
+                    playerVelocity.x += 0.07F;
                 }
             }
 
-            if (!level.isFinished() && player.h().b < 2.5F) {
-                playerVelocity.b += 0.07F;
+            if (!level.isFinished() && player.getLinearVelocity().x < 2.5F) {
+                playerVelocity.x += 0.07F;
             }
         }
 
         playerControl.setLit(false);
-        playerControl.setAnimation(player.e() != 0.0F, playerVelocity.b == 0.0F && player.e() == 0.0F);
+        playerControl.setAnimation(player.getAngularVelocity() != 0.0F, playerVelocity.x == 0.0F && player.getAngularVelocity() == 0.0F);
     }
 
     /**
@@ -918,9 +925,9 @@ public class LevelScreen extends GameScreenBase {
             }
 
             // The .c velocity is zeroed first so a jump from a fall gets the full impulse.
-            player.z(player.h().b, 0.0F);
+            player.setLinearVelocity(player.getLinearVelocity().x, 0.0F);
 
-            playerVelocity.c = 12.0F;
+            playerVelocity.y = 12.0F;
 
             moving = true;
 
@@ -931,10 +938,10 @@ public class LevelScreen extends GameScreenBase {
             playerControl.onJump();
 
             if (!level.isFinished()) {
-                level.addLayerObject(new DoubleJumpPickup(player.l().b * 100.0F, player.l().c * 100.0F, 80.0F, 40.0F), level.ballIndex);
+                level.addLayerObject(new DoubleJumpPickup(player.getPosition().x * 100.0F, player.getPosition().y * 100.0F, 80.0F, 40.0F), level.ballIndex);
 
                 // Outside special mode the jump impulse is 12 * 0.6 = 7.2.
-                playerVelocity.c *= 0.6F;
+                playerVelocity.y *= 0.6F;
             }
         }
 
@@ -954,15 +961,15 @@ public class LevelScreen extends GameScreenBase {
         level.render(batch, camera, playerControl, deathTimer, speedScale);
     }
 
-    private void saveSafePosition(m_2 normal) {
+    private void saveSafePosition(Vector2 normal) {
         // Saved only on nearly flat ground (|normal.b| < 0.1) and only after the ball moves more
         // than 32 from the stored point. The point is 100 to the left of and 64 above the ball.
-        if (Math.abs(normal.b) < 0.1F) {
-            float x = player.l().b * 100.0F - 100.0F;
+        if (Math.abs(normal.x) < 0.1F) {
+            float x = player.getPosition().x * 100.0F - 100.0F;
 
-            if (Math.abs(safePosition.b - x) > 32.0F) {
-                safePosition.b = x;
-                safePosition.c = player.l().c * 100.0F + 64.0F;
+            if (Math.abs(safePosition.x - x) > 32.0F) {
+                safePosition.x = x;
+                safePosition.y = player.getPosition().y * 100.0F + 64.0F;
             }
         }
     }
@@ -999,7 +1006,7 @@ public class LevelScreen extends GameScreenBase {
             addControls();
 
             if (pauseDialog != null) {
-                pauseDialog.T();
+                pauseDialog.remove();
             }
         }
 
@@ -1014,15 +1021,15 @@ public class LevelScreen extends GameScreenBase {
             // The fade sprite and its click handler are created once and reused for every later
             // fade.
             if (fadeSprite == null) {
-                fadeSprite = new d2.b_2(FarmGame.assets.getModel("fadeback"));
-                fadeSprite.l0(FarmGame.screenWidth, 853.0F);
-                fadeSprite.g0(0.0F, 0.0F);
+                fadeSprite = new Image(FarmGame.assets.getModel("fadeback"));
+                fadeSprite.setSize(FarmGame.screenWidth, 853.0F);
+                fadeSprite.setPosition(0.0F, 0.0F);
 
-                fadeSprite.Z(1.0F, 1.0F, 1.0F, 0.1F);
+                fadeSprite.setColor(1.0F, 1.0F, 1.0F, 0.1F);
 
-                fadeSprite.j(new e2.b_2() {
+                fadeSprite.addListener(new ClickListener() {
                     @Override
-                    public void l(b2.f_2 event, float x, float y) {
+                    public void clicked(InputEvent event, float x, float y) {
                         // A tap after a death reloads the level when it has checkpoints and none
                         // was kept: pendingCheckpoint is 0 or level.ignoreAfterNewPoint is false.
                         // After a rescue the tap only clears the fade.
@@ -1034,11 +1041,11 @@ public class LevelScreen extends GameScreenBase {
 
                         setFade(false);
 
-                        fadeSprite.T();
+                        fadeSprite.remove();
                     }
                 });
             } else {
-                fadeSprite.T();
+                fadeSprite.remove();
             }
 
             game.saveSettings();
@@ -1047,7 +1054,7 @@ public class LevelScreen extends GameScreenBase {
             level.resetContacts();
             level.clearBounce();
 
-            stage.G(fadeSprite);
+            stage.addActor(fadeSprite);
         } else {
             updateLivesIcons();
 
@@ -1075,29 +1082,29 @@ public class LevelScreen extends GameScreenBase {
         // Next level is offered only if one exists and a life is left.
         rescueDialog = new GameOverScreen(game, levelData, rescueHandler, next < game.getLevelCount() && game.lives > 0, null);
 
-        stage.G(rescueDialog);
+        stage.addActor(rescueDialog);
     }
 
     private void addControls() {
-        stage.G(leftButton);
-        stage.G(rightButton);
-        stage.G(jumpButton);
-        stage.G(attackButton);
+        stage.addActor(leftButton);
+        stage.addActor(rightButton);
+        stage.addActor(jumpButton);
+        stage.addActor(attackButton);
     }
 
     private void createGoldPanel() {
-        goldIcon = new d2.b_2(new j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
-        goldIcon.l0(61.415997F, 61.415997F);
-        goldIcon.h0(20.0F, livesIcons[0].K() - 15.0F, 10);
+        goldIcon = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+        goldIcon.setSize(61.415997F, 61.415997F);
+        goldIcon.setPosition(20.0F, livesIcons[0].getY() - 15.0F, 10);
 
-        goldPanel = new d2.b_2(new j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
-        goldPanel.l0(191.07199F, 47.767998F);
-        goldPanel.h0(goldIcon.J(1), goldIcon.L(1), 8);
+        goldPanel = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        goldPanel.setSize(191.07199F, 47.767998F);
+        goldPanel.setPosition(goldIcon.getX(1), goldIcon.getY(1), 8);
 
         goldLabel = new FadingLabel(FarmGame.arialFont, "" + (game.gold + levelData.gold));
-        goldLabel.j0(0.57F);
-        goldLabel.h0(goldPanel.J(16) - 12.0F, goldPanel.L(1) + 2.7296F, 16);
-        goldLabel.Z(1.0F, 1.0F, 1.0F, 0.9F);
+        goldLabel.setScale(0.57F);
+        goldLabel.setPosition(goldPanel.getX(16) - 12.0F, goldPanel.getY(1) + 2.7296F, 16);
+        goldLabel.setColor(1.0F, 1.0F, 1.0F, 0.9F);
     }
 
     /**
@@ -1128,7 +1135,7 @@ public class LevelScreen extends GameScreenBase {
 
                 game.pauseGameMusic();
             } else {
-                level.addCheckpoint(safePosition.b, safePosition.c, new LevelBuilder.EnemyListener() {
+                level.addCheckpoint(safePosition.x, safePosition.y, new LevelBuilder.EnemyListener() {
                     @Override
                     public void onHit(int index) {
                         pendingCheckpoint = index;
@@ -1171,47 +1178,47 @@ public class LevelScreen extends GameScreenBase {
         for (int i = 0; i < livesIcons.length; i++) {
             if (i < game.lives) {
                 // healthRegions index 4 for a life still held, index 0 for a lost one.
-                livesIcons[i].u0(new e2.h_2(healthRegions[4]));
+                livesIcons[i].setDrawable(new TextureRegionDrawable(healthRegions[4]));
             } else {
-                livesIcons[i].u0(new e2.h_2(healthRegions[0]));
+                livesIcons[i].setDrawable(new TextureRegionDrawable(healthRegions[0]));
             }
         }
     }
 
     private void createControls() {
-        leftButton = new d2.b_2(FarmGame.assets.getModel("triangle"));
-        leftButton.h0(122.90598F, 75.82222F, 1);
-        leftButton.l0(189.55556F, 189.55556F);
-        leftButton.e0(1);
-        leftButton.i0(90.0F);
+        leftButton = new Image(FarmGame.assets.getModel("triangle"));
+        leftButton.setPosition(122.90598F, 75.82222F, 1);
+        leftButton.setSize(189.55556F, 189.55556F);
+        leftButton.setOrigin(1);
+        leftButton.setRotation(90.0F);
 
-        rightButton = new d2.b_2(FarmGame.assets.getModel("triangle"));
-        rightButton.h0(342.46155F, 75.82222F, 1);
-        rightButton.l0(189.55556F, 189.55556F);
-        rightButton.e0(1);
-        rightButton.i0(-90.0F);
+        rightButton = new Image(FarmGame.assets.getModel("triangle"));
+        rightButton.setPosition(342.46155F, 75.82222F, 1);
+        rightButton.setSize(189.55556F, 189.55556F);
+        rightButton.setOrigin(1);
+        rightButton.setRotation(-90.0F);
 
-        jumpButton = new d2.b_2(FarmGame.assets.getModel("triangle"));
-        jumpButton.h0(FarmGame.screenWidth - 189.55556F - 40.0F, 199.53217F, 1);
-        jumpButton.l0(189.55556F, 189.55556F);
-        jumpButton.e0(1);
+        jumpButton = new Image(FarmGame.assets.getModel("triangle"));
+        jumpButton.setPosition(FarmGame.screenWidth - 189.55556F - 40.0F, 199.53217F, 1);
+        jumpButton.setSize(189.55556F, 189.55556F);
+        jumpButton.setOrigin(1);
 
-        attackButton = new d2.b_2(FarmGame.assets.getModel("attackButton"));
-        attackButton.h0(jumpButton.J(8) - 70.0F, 75.82222F, 16);
-        attackButton.l0(189.55556F, 189.55556F);
-        attackButton.e0(1);
+        attackButton = new Image(FarmGame.assets.getModel("attackButton"));
+        attackButton.setPosition(jumpButton.getX(8) - 70.0F, 75.82222F, 16);
+        attackButton.setSize(189.55556F, 189.55556F);
+        attackButton.setOrigin(1);
 
-        leftButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
-        rightButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
-        jumpButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
-        attackButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+        leftButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
+        rightButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
+        jumpButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
+        attackButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
 
         // Jump and attack act on press. Left and right only track the press state that handleInput
         // polls.
-        jumpButton.j(new e2.b_2() {
+        jumpButton.addListener(new ClickListener() {
             @Override
-            public boolean i(b2.f_2 event, float x, float y, int pointer, int button) {
-                jumpButton.Z(1.0F, 1.0F, 1.0F, 0.6F);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                jumpButton.setColor(1.0F, 1.0F, 1.0F, 0.6F);
                 if (!paused && !fadeActive && !levelOver && deathTimer <= 0.0F) {
                     jump();
                 }
@@ -1220,19 +1227,19 @@ public class LevelScreen extends GameScreenBase {
             }
 
             @Override
-            public void k(b2.f_2 event, float x, float y, int pointer, int button) {
-                jumpButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                jumpButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
             }
 
             @Override
-            public void l(b2.f_2 event, float x, float y) {
-                jumpButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+            public void clicked(InputEvent event, float x, float y) {
+                jumpButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
             }
         });
-        attackButton.j(new e2.b_2() {
+        attackButton.addListener(new ClickListener() {
             @Override
-            public boolean i(b2.f_2 event, float x, float y, int pointer, int button) {
-                attackButton.Z(1.0F, 1.0F, 1.0F, 0.6F);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                attackButton.setColor(1.0F, 1.0F, 1.0F, 0.6F);
                 if (!paused && !fadeActive && !levelOver && deathTimer <= 0.0F) {
                     attack();
                 }
@@ -1241,56 +1248,56 @@ public class LevelScreen extends GameScreenBase {
             }
 
             @Override
-            public void k(b2.f_2 event, float x, float y, int pointer, int button) {
-                attackButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                attackButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
             }
 
             @Override
-            public void l(b2.f_2 event, float x, float y) {
-                attackButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+            public void clicked(InputEvent event, float x, float y) {
+                attackButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
             }
         });
-        leftButton.j(new e2.b_2() {
+        leftButton.addListener(new ClickListener() {
             @Override
-            public boolean i(b2.f_2 event, float x, float y, int pointer, int button) {
-                leftButton.Z(1.0F, 1.0F, 1.0F, 0.6F);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                leftButton.setColor(1.0F, 1.0F, 1.0F, 0.6F);
                 // The super call keeps the state read through p() in handleInput. These handlers
                 // must stay the first listener, since handleInput reads get(0).
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(b2.f_2 event, float x, float y, int pointer, int button) {
-                leftButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
-                super.k(event, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                leftButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
+                super.touchUp(event, x, y, pointer, button);
             }
 
             @Override
-            public void l(b2.f_2 event, float x, float y) {
-                leftButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+            public void clicked(InputEvent event, float x, float y) {
+                leftButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
             }
         });
-        rightButton.j(new e2.b_2() {
+        rightButton.addListener(new ClickListener() {
             @Override
-            public boolean i(b2.f_2 event, float x, float y, int pointer, int button) {
-                rightButton.Z(1.0F, 1.0F, 1.0F, 0.6F);
-                return super.i(event, x, y, pointer, button);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                rightButton.setColor(1.0F, 1.0F, 1.0F, 0.6F);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(b2.f_2 event, float x, float y, int pointer, int button) {
-                rightButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
-                super.k(event, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                rightButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
+                super.touchUp(event, x, y, pointer, button);
             }
 
             @Override
-            public void l(b2.f_2 event, float x, float y) {
-                rightButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+            public void clicked(InputEvent event, float x, float y) {
+                rightButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
             }
         });
     }
 
-    void drawHud(n1.h_2 spriteBatch) {
+    void drawHud(SpriteBatch spriteBatch) {
         updateTimer();
     }
 
@@ -1298,11 +1305,11 @@ public class LevelScreen extends GameScreenBase {
         if (goldFlyEffect == null) {
             // Created only while goldFlyEffect is null. Once set, it also stops winLevel from
             // counting wins.
-            CoinRewardButton button = new CoinRewardButton(game, new m_2(FarmGame.screenWidth - 110.0F, 553.0F), 130.0F,
+            CoinRewardButton button = new CoinRewardButton(game, new Vector2(FarmGame.screenWidth - 110.0F, 553.0F), 130.0F,
                     60, 2000, new GoldRewardClickListener(this, 2000));
             goldFlyEffect = button;
 
-            stage.G(button);
+            stage.addActor(button);
 
             game.sendLog("runnerball2", "show_reward_fly_gold", "show_reward_fly_gold");
         }
@@ -1318,7 +1325,7 @@ public class LevelScreen extends GameScreenBase {
         }
 
         // keep the camera inside the level bounds
-        float y = player.l().c * 100.0F;
+        float y = player.getPosition().y * 100.0F;
         float halfHeight = FarmGame.halfScreenHeight;
         float bottom = level.minY;
         float targetY;
@@ -1326,10 +1333,10 @@ public class LevelScreen extends GameScreenBase {
         if (y - halfHeight <= bottom) {
             targetY = bottom + halfHeight;
         } else {
-            targetY = player.l().c * 100.0F;
+            targetY = player.getPosition().y * 100.0F;
         }
 
-        float targetX = player.l().b * 100.0F;
+        float targetX = player.getPosition().x * 100.0F;
         float halfWidth = FarmGame.halfScreenWidth;
         if (targetX - halfWidth <= 0.0F) {
             targetX = halfWidth;
@@ -1342,9 +1349,9 @@ public class LevelScreen extends GameScreenBase {
         // The camera x and y are truncated to whole units. The parallax gets the truncated x but
         // the untruncated y.
         float roundedX = (int) targetX;
-        camera.a.l(roundedX, (int) targetY, 0.0F);
+        camera.position.set(roundedX, (int) targetY, 0.0F);
 
-        camera.d();
+        camera.update();
 
         if (parallaxBackground != null) {
             parallaxBackground.update(delta, roundedX, targetY);
@@ -1401,20 +1408,20 @@ public class LevelScreen extends GameScreenBase {
                 boolean idle;
 
                 // key codes: 22 right, 21 left
-                if (e1.h_2.d.a(22)) {
+                if (Gdx.input.isKeyPressed(22)) {
                     moveRight();
                     idle = false;
-                } else if (!((e2.b_2) rightButton.x().get(0)).p()) {
+                } else if (!((ClickListener) rightButton.getListeners().get(0)).isPressed()) {
                     idle = true;
                 } else {
                     moveRight();
                     idle = false;
                 }
 
-                if (e1.h_2.d.a(21)) {
+                if (Gdx.input.isKeyPressed(21)) {
                     moveLeft();
                     idle = false;
-                } else if (((e2.b_2) leftButton.x().get(0)).p()) {
+                } else if (((ClickListener) leftButton.getListeners().get(0)).isPressed()) {
                     moveLeft();
                     idle = false;
                 }
@@ -1434,21 +1441,21 @@ public class LevelScreen extends GameScreenBase {
         createControls();
         // The first row of 128x128 cells must exist before createLivesIcons and updateLivesIcons
         // use it.
-        healthRegions = j_2.x(FarmGame.assets.getModel("health"), 128, 128)[0];
+        healthRegions = TextureRegion.split(FarmGame.assets.getModel("health"), 128, 128)[0];
 
         if (game.getMode() == 0) {
-            allTextSprite = new n1.g_2(FarmGame.assets.getModel("allText"), 0, 128, 384, 128);
+            allTextSprite = new Sprite(FarmGame.assets.getModel("allText"), 0, 128, 384, 128);
         } else {
-            allTextSprite = new n1.g_2(FarmGame.assets.getModel("allText"), 0, 0, 384, 128);
+            allTextSprite = new Sprite(FarmGame.assets.getModel("allText"), 0, 0, 384, 128);
         }
 
         float quarterHeight = FarmGame.halfScreenHeight / 2.0F;
 
         // Width is three times height, the same 3:1 ratio as the 384x128 region.
-        m_2 size = new m_2(3.0F * quarterHeight, quarterHeight);
-        allTextSprite.Q(size.b, size.c);
+        Vector2 size = new Vector2(3.0F * quarterHeight, quarterHeight);
+        allTextSprite.setSize(size.x, size.y);
 
-        allTextSprite.J(FarmGame.halfScreenWidth, hudCamera.a.c);
+        allTextSprite.setCenter(FarmGame.halfScreenWidth, hudCamera.position.y);
 
         // Order matters: the gold panel is placed from livesIcons[0], magnet icons from goldPanel
         // and the timer from goldIcon.
@@ -1487,7 +1494,7 @@ public class LevelScreen extends GameScreenBase {
     public void resume() {
         updateLivesIcons();
 
-        e1.h_2.d.c(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
     public void attack() {
@@ -1497,11 +1504,11 @@ public class LevelScreen extends GameScreenBase {
     @Override
     public void render() {
         // 16384 is GL_COLOR_BUFFER_BIT.
-        e1.h_2.h.glClear(16384);
+        Gdx.gl20.glClear(16384);
 
         if (parallaxBackground != null) {
-            batch.E(hudCamera.f);
-            batch.w();
+            batch.setProjectionMatrix(hudCamera.combined);
+            batch.begin();
 
             parallaxBackground.draw(batch);
 
@@ -1510,8 +1517,8 @@ public class LevelScreen extends GameScreenBase {
 
         renderLevel();
 
-        batch.E(hudCamera.f);
-        batch.w();
+        batch.setProjectionMatrix(hudCamera.combined);
+        batch.begin();
 
         if (!level.paused) {
             drawHud(batch);
@@ -1521,9 +1528,9 @@ public class LevelScreen extends GameScreenBase {
         // while paused.
         if (!fadeActive && !levelOver && !paused && pendingDelay == 0.0F) {
             if (helpVisible) {
-                for (n1.g_2 arrow : helpArrows) {
+                for (Sprite arrow : helpArrows) {
                     if (arrow != null) {
-                        arrow.y(batch);
+                        arrow.draw(batch);
                     }
                 }
 
@@ -1535,7 +1542,7 @@ public class LevelScreen extends GameScreenBase {
             }
         } else if (!paused) {
             if (fadeActive && !level.paused) {
-                allTextSprite.y(batch);
+                allTextSprite.draw(batch);
             }
         } else if (!level.paused) {
             levelTitleLabel.drawDefault(batch);
@@ -1551,7 +1558,7 @@ public class LevelScreen extends GameScreenBase {
 
         batch.end();
 
-        stage.P();
+        stage.draw();
     }
 
     @Override
@@ -1572,8 +1579,8 @@ public class LevelScreen extends GameScreenBase {
         if (sliderSprite != null && sliderTimer > 0.0F) {
             sliderTimer -= delta;
             if (sliderTimer > 0.0F) {
-                sliderSprite.l0((2.0F - sliderTimer) * 120.5F, 70.0F);
-                sliderSprite.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
+                sliderSprite.setSize((2.0F - sliderTimer) * 120.5F, 70.0F);
+                sliderSprite.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
             }
         } else if (loadingDone) {
             loadingDone = false;
@@ -1596,7 +1603,7 @@ public class LevelScreen extends GameScreenBase {
             attackTimer = attackTimer - delta;
         }
 
-        stage.F(delta);
+        stage.act(delta);
 
         if (progressBar != null) {
             progressBar.animateFill(delta);
@@ -1659,7 +1666,7 @@ public class LevelScreen extends GameScreenBase {
                 if (!level.isFinished()) {
                     playerControl.updateControl(delta);
                 } else {
-                    if (playerControl.isOnGround() && playerControl.getBody().h().c < 0.001F) {
+                    if (playerControl.isOnGround() && playerControl.getBody().getLinearVelocity().y < 0.001F) {
                         playerControl.land();
                     } else {
                         playerControl.updateAir();
@@ -1693,50 +1700,50 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void applyImpulses() {
-        float vertical = playerVelocity.c;
+        float vertical = playerVelocity.y;
 
         // Skipped when nothing is queued, so the speed clamps below apply only on frames with an
         // impulse.
-        if (vertical != 0.0F || angularBoost != 0.0F || playerVelocity.b != 0.0F) {
-            player.a(playerVelocity.b, vertical, player.l().b, player.l().c, true);
+        if (vertical != 0.0F || angularBoost != 0.0F || playerVelocity.x != 0.0F) {
+            player.applyLinearImpulse(playerVelocity.x, vertical, player.getPosition().x, player.getPosition().y, true);
 
-            if (player.h().b > maxSpeed) {
-                player.z(maxSpeed, player.h().c);
-            } else if (player.h().b < -maxSpeed) {
-                player.z(-maxSpeed, player.h().c);
+            if (player.getLinearVelocity().x > maxSpeed) {
+                player.setLinearVelocity(maxSpeed, player.getLinearVelocity().y);
+            } else if (player.getLinearVelocity().x < -maxSpeed) {
+                player.setLinearVelocity(-maxSpeed, player.getLinearVelocity().y);
             }
 
-            player.u(player.e() + angularBoost);
+            player.setAngularVelocity(player.getAngularVelocity() + angularBoost);
 
-            float verticalSpeed = player.h().c;
+            float verticalSpeed = player.getLinearVelocity().y;
 
             // stronger impulses allow a higher vertical speed
             float limit = 10.82F;
-            if (playerVelocity.c > 5.5F) {
-                limit = 10.82F * (playerVelocity.c / 5.5F);
+            if (playerVelocity.y > 5.5F) {
+                limit = 10.82F * (playerVelocity.y / 5.5F);
             }
 
             if (verticalSpeed > limit) {
-                player.z(player.h().b, limit);
+                player.setLinearVelocity(player.getLinearVelocity().x, limit);
             }
 
             // Queued values are zeroed so each impulse is applied once.
-            playerVelocity.b = 0.0F;
+            playerVelocity.x = 0.0F;
             angularBoost = 0.0F;
-            playerVelocity.c = 0.0F;
+            playerVelocity.y = 0.0F;
         }
     }
 
-    void spawnSmoke(m_2 normal) {
+    void spawnSmoke(Vector2 normal) {
         // At most one smoke puff every 500 ms. A layer below 0 adds it to the world instead of a
         // layer.
         if (System.currentTimeMillis() - lastHitTime > 500L) {
-            float particleAngle = normal.k(level.ballRadius / 1.3F).b(new m_2(0.0F, 1.0F));
+            float particleAngle = normal.scl(level.ballRadius / 1.3F).angleDeg(new Vector2(0.0F, 1.0F));
 
             if (level.ballIndex < 0) {
-                level.addToLastLayer(new SmokeParticle(player.l().b * 100.0F - normal.b, player.l().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle));
+                level.addToLastLayer(new SmokeParticle(player.getPosition().x * 100.0F - normal.x, player.getPosition().y * 100.0F - normal.y, 45.0F, 30.0F, particleAngle));
             } else {
-                level.addLayerObject(new SmokeParticle(player.l().b * 100.0F - normal.b, player.l().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle), level.ballIndex);
+                level.addLayerObject(new SmokeParticle(player.getPosition().x * 100.0F - normal.x, player.getPosition().y * 100.0F - normal.y, 45.0F, 30.0F, particleAngle), level.ballIndex);
             }
 
             lastHitTime = System.currentTimeMillis();
@@ -1803,15 +1810,15 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void openChests() {
-        f2.a_2 chests = level.getBodies();
+        Array chests = level.getBodies();
 
-        if (chests.c > 0) {
+        if (chests.size > 0) {
             boolean once = false;
 
             // Every chest this frame opens and pays out, but only one upward impulse of 2.5 is
             // queued, however many chests there are.
-            for (int i = 0; i < chests.c; i++) {
-                Chest chest = (Chest) ((Body) chests.get(i)).n();
+            for (int i = 0; i < chests.size; i++) {
+                Chest chest = (Chest) ((Body) chests.get(i)).getUserData();
 
                 chest.open();
 
@@ -1820,7 +1827,7 @@ public class LevelScreen extends GameScreenBase {
                 FarmGame.playSoundByName("chest");
 
                 if (!once) {
-                    playerVelocity.c = 2.5F;
+                    playerVelocity.y = 2.5F;
 
                     once = true;
                 }
@@ -1832,9 +1839,9 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void processSprings() {
-        f2.a_2 contacts = level.getJointBodies();
+        Array contacts = level.getJointBodies();
 
-        if (contacts.c > 0) {
+        if (contacts.size > 0) {
             boolean once = false;
 
             float multiplier = 1.0F;
@@ -1842,16 +1849,16 @@ public class LevelScreen extends GameScreenBase {
 
             // The power and direction come from spring pads earlier in the list. A player contact
             // before any pad uses 1.0. A reversed pad of power 1 gives 15.5 * -0.5 = -7.75.
-            for (int i = 0; i < contacts.c; i++) {
+            for (int i = 0; i < contacts.size; i++) {
                 Body body = (Body) contacts.get(i);
 
-                if (body.n() != null && body.n().getClass() == Spring.class) {
-                    ((Spring) body.n()).bounce();
+                if (body.getUserData() != null && body.getUserData().getClass() == Spring.class) {
+                    ((Spring) body.getUserData()).bounce();
 
                     FarmGame.playSoundByNameWithVolume("jumpspring", 0.1F);
 
-                    multiplier = ((Spring) body.n()).getPower();
-                    flipMult = ((Spring) body.n()).reversed ? -0.5F : 1.0F;
+                    multiplier = ((Spring) body.getUserData()).getPower();
+                    flipMult = ((Spring) body.getUserData()).reversed ? -0.5F : 1.0F;
                 } else {
                     // The player's sensor body counts as the ball itself.
                     if (body == playerControl.getTail()) {
@@ -1862,18 +1869,18 @@ public class LevelScreen extends GameScreenBase {
                         // Only the first player contact in a frame launches the ball, with its .b
                         // velocity kept and .c zeroed.
                         if (!once) {
-                            body.z(body.h().b, 0.0F);
+                            body.setLinearVelocity(body.getLinearVelocity().x, 0.0F);
 
-                            playerVelocity.c = 15.5F * multiplier * flipMult;
+                            playerVelocity.y = 15.5F * multiplier * flipMult;
 
                             once = true;
                         }
-                    } else if (body.n() != null && body.n().getClass() == PatrolEnemy.class) {
-                        body.a(0.0F, 0.4F, player.l().b, player.l().c, true);
-                    } else if (body.n() != null && body.n().getClass() == NullBodyEntity.class) {
-                        body.a(0.0F, 0.2F, player.l().b, player.l().c, true);
+                    } else if (body.getUserData() != null && body.getUserData().getClass() == PatrolEnemy.class) {
+                        body.applyLinearImpulse(0.0F, 0.4F, player.getPosition().x, player.getPosition().y, true);
+                    } else if (body.getUserData() != null && body.getUserData().getClass() == NullBodyEntity.class) {
+                        body.applyLinearImpulse(0.0F, 0.2F, player.getPosition().x, player.getPosition().y, true);
                     } else {
-                        body.a(0.0F, 0.4F, player.l().b, player.l().c, true);
+                        body.applyLinearImpulse(0.0F, 0.4F, player.getPosition().x, player.getPosition().y, true);
                     }
                 }
             }
@@ -1901,7 +1908,7 @@ public class LevelScreen extends GameScreenBase {
                 free = true;
             }
 
-            level.spawnLamp(-1, body.l().b + 0.5F + offsetX, player.l().c + 1.5F + offsetY, level.ballIndex, free);
+            level.spawnLamp(-1, body.getPosition().x + 0.5F + offsetX, player.getPosition().y + 1.5F + offsetY, level.ballIndex, free);
         }
     }
 
@@ -1940,7 +1947,7 @@ public class LevelScreen extends GameScreenBase {
             progressBar.setSteps(level.getEnemyCount(), collectedStars);
         }
 
-        stage.N();
+        stage.clear();
 
         levelData.reset();
 
@@ -1991,7 +1998,7 @@ public class LevelScreen extends GameScreenBase {
     void createHelp() {
         FarmGame.assets.getOrLoadModel("helpArrow.png", "helpArrow");
 
-        helpArrows = new n1.g_2[3];
+        helpArrows = new Sprite[3];
         helpLabels = new TextActor[3];
 
         helpTexts = new String[3];
@@ -2000,9 +2007,9 @@ public class LevelScreen extends GameScreenBase {
         helpTexts[2] = game.getLocalizedString("jumpStr");
 
         for (int i = 0; i < helpArrows.length; i++) {
-            helpArrows[i] = new n1.g_2(FarmGame.assets.getModel("helpArrow"));
-            helpArrows[i].Q(256.0F, 76.0F);
-            helpArrows[i].K(1.0F, 1.0F, 1.0F, 0.9F);
+            helpArrows[i] = new Sprite(FarmGame.assets.getModel("helpArrow"));
+            helpArrows[i].setSize(256.0F, 76.0F);
+            helpArrows[i].setColor(1.0F, 1.0F, 1.0F, 0.9F);
 
             helpLabels[i] = new TextActor(FarmGame.arialFont, helpTexts[i]);
             helpLabels[i].setZoom(0.7F);
@@ -2010,21 +2017,21 @@ public class LevelScreen extends GameScreenBase {
             helpLabels[i].setRgba(1.0F, 1.0F, 1.0F, 0.9F);
         }
 
-        helpArrows[0].O(-90.0F);
+        helpArrows[0].setRotation(-90.0F);
         // Arrows are placed from the control buttons, so createControls must run first.
-        helpArrows[0].N(rightButton.I() + 50.0F, rightButton.K() + rightButton.w() + 100.0F);
+        helpArrows[0].setPosition(rightButton.getX() + 50.0F, rightButton.getY() + rightButton.getHeight() + 100.0F);
 
-        helpArrows[1].O(-30.0F);
-        helpArrows[1].N(attackButton.I() - 270.0F, attackButton.K() + attackButton.w() / 2.0F);
-        helpArrows[1].a(false, true);
+        helpArrows[1].setRotation(-30.0F);
+        helpArrows[1].setPosition(attackButton.getX() - 270.0F, attackButton.getY() + attackButton.getHeight() / 2.0F);
+        helpArrows[1].flip(false, true);
 
-        helpArrows[2].O(-70.0F);
-        helpArrows[2].N(jumpButton.I() - 160.0F, jumpButton.K() + jumpButton.w());
-        helpArrows[2].a(false, true);
+        helpArrows[2].setRotation(-70.0F);
+        helpArrows[2].setPosition(jumpButton.getX() - 160.0F, jumpButton.getY() + jumpButton.getHeight());
+        helpArrows[2].flip(false, true);
 
-        helpLabels[0].moveAligned(helpArrows[0].F(), helpArrows[0].G() + helpArrows[0].E() - 50.0F, 1);
-        helpLabels[1].moveAligned(helpArrows[1].F(), helpArrows[1].G() + helpArrows[1].A() + 100.0F, 1);
-        helpLabels[2].moveAligned(helpArrows[2].F() + 150.0F, helpArrows[2].G() + helpArrows[2].E() - 50.0F, 1);
+        helpLabels[0].moveAligned(helpArrows[0].getX(), helpArrows[0].getY() + helpArrows[0].getWidth() - 50.0F, 1);
+        helpLabels[1].moveAligned(helpArrows[1].getX(), helpArrows[1].getY() + helpArrows[1].getHeight() + 100.0F, 1);
+        helpLabels[2].moveAligned(helpArrows[2].getX() + 150.0F, helpArrows[2].getY() + helpArrows[2].getWidth() - 50.0F, 1);
 
         attackHelpArrow = helpArrows[1];
         attackHelpLabel = helpLabels[1];
@@ -2036,23 +2043,23 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void createLivesIcons() {
-        livesIcons = new d2.b_2[game.maxLives];
+        livesIcons = new Image[game.maxLives];
 
         for (int i = 0; i < livesIcons.length; i++) {
-            livesIcons[i] = new d2.b_2(healthRegions[4]);
-            livesIcons[i].l0(59.71F, 59.71F);
+            livesIcons[i] = new Image(healthRegions[4]);
+            livesIcons[i].setSize(59.71F, 59.71F);
             // Icons are spaced 1.1 widths apart: x = 20 + i * 65.68.
-            livesIcons[i].h0(i * 59.71F * 1.1F + 20.0F, 833.0F, 10);
+            livesIcons[i].setPosition(i * 59.71F * 1.1F + 20.0F, 833.0F, 10);
         }
     }
 
     void createMagnetIcons() {
         // Five slots, matching the cap of 5 in addMagnets.
-        magnetIcons = new d2.b_2[5];
+        magnetIcons = new Image[5];
         for (int i = 0; i < magnetIcons.length; i++) {
-            magnetIcons[i] = new d2.b_2(FarmGame.assets.getModel("magnet"));
-            magnetIcons[i].l0(42.65F, 42.65F);
-            magnetIcons[i].h0(goldPanel.J(16) + 20.0F + i * 42.65F * 1.1F, goldPanel.L(1), 8);
+            magnetIcons[i] = new Image(FarmGame.assets.getModel("magnet"));
+            magnetIcons[i].setSize(42.65F, 42.65F);
+            magnetIcons[i].setPosition(goldPanel.getX(16) + 20.0F + i * 42.65F * 1.1F, goldPanel.getY(1), 8);
         }
     }
 
@@ -2061,16 +2068,16 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void createTimer() {
-        timerPanel = new d2.b_2(FarmGame.assets.getModel("red_number_panel"));
-        timerPanel.l0(174.012F, 68.24F);
+        timerPanel = new Image(FarmGame.assets.getModel("red_number_panel"));
+        timerPanel.setSize(174.012F, 68.24F);
 
-        timerPanel.h0(goldIcon.I(), goldIcon.K() - 40.944F, 8);
+        timerPanel.setPosition(goldIcon.getX(), goldIcon.getY() - 40.944F, 8);
 
         timerLabel = new FadingLabel(FarmGame.arialFont, "00:00");
-        timerLabel.j0(0.5F);
-        timerLabel.h0(timerPanel.I() + 112.59599F, timerPanel.L(1), 1);
+        timerLabel.setScale(0.5F);
+        timerLabel.setPosition(timerPanel.getX() + 112.59599F, timerPanel.getY(1), 1);
 
-        timerLabel.Z(1.0F, 1.0F, 1.0F, 1.0F);
+        timerLabel.setColor(1.0F, 1.0F, 1.0F, 1.0F);
     }
 
     void updateTimer() {
@@ -2096,29 +2103,29 @@ public class LevelScreen extends GameScreenBase {
         game.activeMagnets = magnets > 0 ? magnets - 1 : 0;
 
         // loading screen
-        d2.b_2 background = new d2.b_2(FarmGame.assets.getModel("fadeback"));
-        background.l0(FarmGame.screenWidth, 853.0F);
-        background.Z(1.0F, 1.0F, 1.0F, 1.0F);
+        Image background = new Image(FarmGame.assets.getModel("fadeback"));
+        background.setSize(FarmGame.screenWidth, 853.0F);
+        background.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 
-        stage.G(background);
+        stage.addActor(background);
 
-        sliderSprite = new d2.b_2(FarmGame.assets.getModel("slidermiddle"));
-        sliderSprite.l0(12.5F, 75.0F);
-        sliderSprite.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
+        sliderSprite = new Image(FarmGame.assets.getModel("slidermiddle"));
+        sliderSprite.setSize(12.5F, 75.0F);
+        sliderSprite.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
 
         sliderTimer = 2.0F;
         sliderHeight = 100.0F / 2.0F;
 
-        stage.G(sliderSprite);
+        stage.addActor(sliderSprite);
 
         FadingLabel fadingLabel = new FadingLabel(FarmGame.arialFont, game.getLocalizedString("loadingStr"));
-        fadingLabel.j0(0.7F);
+        fadingLabel.setScale(0.7F);
 
-        fadingLabel.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight + 50.0F, 1);
+        fadingLabel.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight + 50.0F, 1);
 
-        fadingLabel.a0(m1.b_2.e);
+        fadingLabel.setColor(Color.WHITE);
 
-        stage.G(fadingLabel);
+        stage.addActor(fadingLabel);
 
         loadingDone = false;
 
@@ -2180,9 +2187,9 @@ public class LevelScreen extends GameScreenBase {
         pendingDelay = 3.0F;
 
         playerControl.setAnimation(false, true);
-        player.z(0.0F, 0.0F);
+        player.setLinearVelocity(0.0F, 0.0F);
 
-        pauseButton.T();
+        pauseButton.remove();
         removeControls();
 
         game.saveAllSettings();

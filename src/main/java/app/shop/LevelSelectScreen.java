@@ -1,12 +1,19 @@
 package app.shop;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.core.SceneStack;
 
 import gameover.FadingLabel;
-
-import n1.j_2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,13 +25,13 @@ import org.jetbrains.annotations.NotNull;
  * the menu.
  */
 public class LevelSelectScreen extends GameScreenBase {
-    private final b2.h_2 stage;
+    private final Stage stage;
 
     public LevelSelectScreen(@NotNull SceneStack sceneStack) {
         super(sceneStack);
-        stage = new b2.h_2(new h2.b_2(FarmGame.screenWidth, 853.0f));
-        e1.h_2.d.c(stage);
-        e1.h_2.d.b(true);
+        stage = new Stage(new FitViewport(FarmGame.screenWidth, 853.0f));
+        Gdx.input.setInputProcessor(stage);
+        Gdx.input.setCatchBackKey(true);
     }
 
     @Override
@@ -39,19 +46,19 @@ public class LevelSelectScreen extends GameScreenBase {
     @Override
     public void resume() {
         super.resume();
-        stage.N();
+        stage.clear();
         build();
-        e1.h_2.d.c(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
     @Override
     public void update(float delta) {
-        stage.F(delta);
+        stage.act(delta);
     }
 
     @Override
     public void draw() {
-        stage.P();
+        stage.draw();
     }
 
     @Override
@@ -61,43 +68,43 @@ public class LevelSelectScreen extends GameScreenBase {
 
     void build() {
         // The top of the menu background, as the shop cuts it.
-        m1.m_2 back = game.getTexture("levelsback");
-        d2.b_2 background = new d2.b_2(new j_2(back, 0, 0, back.N(), (int) (1024.0f / FarmGame.aspectRatio)));
-        background.l0(FarmGame.screenWidth, 853.0f);
-        stage.G(background);
+        Texture back = game.getTexture("levelsback");
+        Image background = new Image(new TextureRegion(back, 0, 0, back.getWidth(), (int) (1024.0f / FarmGame.aspectRatio)));
+        background.setSize(FarmGame.screenWidth, 853.0f);
+        stage.addActor(background);
 
-        d2.b_2 backButton = new d2.b_2(new j_2(game.getTexture("levelsButtons"), 256, 0, 128, 128));
-        backButton.l0(94.77778f, 94.77778f);
-        backButton.h0(backButton.H() * 0.7f, 853.0f - backButton.w() * 0.7f, 1);
-        backButton.j(new e2.b_2() {
+        Image backButton = new Image(new TextureRegion(game.getTexture("levelsButtons"), 256, 0, 128, 128));
+        backButton.setSize(94.77778f, 94.77778f);
+        backButton.setPosition(backButton.getWidth() * 0.7f, 853.0f - backButton.getHeight() * 0.7f, 1);
+        backButton.addListener(new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 FarmGame.playSoundByNameWithVolume("changescreen", 0.2f);
                 sceneStack.popScene();
             }
         });
-        stage.G(backButton);
+        stage.addActor(backButton);
 
-        d2.b_2 shopButton = new d2.b_2(new j_2(game.getTexture("levelsButtons"), 384, 0, 128, 128));
-        shopButton.l0(94.77778f, 94.77778f);
-        shopButton.h0(FarmGame.screenWidth - shopButton.H() * 0.7f, 853.0f - shopButton.w() * 0.7f, 1);
-        shopButton.j(new e2.b_2() {
+        Image shopButton = new Image(new TextureRegion(game.getTexture("levelsButtons"), 384, 0, 128, 128));
+        shopButton.setSize(94.77778f, 94.77778f);
+        shopButton.setPosition(FarmGame.screenWidth - shopButton.getWidth() * 0.7f, 853.0f - shopButton.getHeight() * 0.7f, 1);
+        shopButton.addListener(new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 FarmGame.playSoundByNameWithVolume("openmenu", 0.5f);
                 sceneStack.pushScene(95437);
             }
         });
-        stage.G(shopButton);
+        stage.addActor(shopButton);
 
-        d2.b_2 starIcon = new d2.b_2(game.getTexture("starIcon"));
-        starIcon.l0(50.0f, 50.0f);
-        starIcon.h0(FarmGame.halfScreenWidth - 30.0f, 818.0f, 1);
-        stage.G(starIcon);
+        Image starIcon = new Image(game.getTexture("starIcon"));
+        starIcon.setSize(50.0f, 50.0f);
+        starIcon.setPosition(FarmGame.halfScreenWidth - 30.0f, 818.0f, 1);
+        stage.addActor(starIcon);
         FadingLabel starLabel = new FadingLabel(FarmGame.arialFont, "" + game.totalStars);
-        starLabel.j0(0.7f);
-        starLabel.h0(starIcon.J(16) + 5.0f, starIcon.L(1), 8);
-        stage.G(starLabel);
+        starLabel.setScale(0.7f);
+        starLabel.setPosition(starIcon.getX(16) + 5.0f, starIcon.getY(1), 8);
+        stage.addActor(starLabel);
 
         // Seven cells a row, shrunk when the rows would not fit under the top bar.
         int count = game.getLevelCount();
@@ -115,24 +122,24 @@ public class LevelSelectScreen extends GameScreenBase {
     private void addLevelCell(final int level, float x, float y, float size) {
         boolean open = level == 0 || game.hasTime(level - 1) || game.unlockedAll;
 
-        d2.b_2 cell = new d2.b_2(game.getTexture("OneLevelMaket"));
-        cell.l0(size, size);
-        cell.h0(x, y, 1);
-        stage.G(cell);
+        Image cell = new Image(game.getTexture("OneLevelMaket"));
+        cell.setSize(size, size);
+        cell.setPosition(x, y, 1);
+        stage.addActor(cell);
 
         FadingLabel number = new FadingLabel(FarmGame.arialFont, "" + (level + 1));
-        number.j0(size / 160.0f);
-        number.h0(x, y + size * 0.1f, 1);
-        number.n0(b2.i_2.disabled);
-        stage.G(number);
+        number.setScale(size / 160.0f);
+        number.setPosition(x, y + size * 0.1f, 1);
+        number.setTouchable(Touchable.disabled);
+        stage.addActor(number);
 
         if (!open) {
-            cell.Z(0.6f, 0.6f, 0.6f, 1.0f);
-            d2.b_2 lock = new d2.b_2(game.getTexture("lock"));
-            lock.l0(size * 0.4f, size * 0.4f);
-            lock.h0(cell.J(16), cell.L(4), 1);
-            lock.n0(b2.i_2.disabled);
-            stage.G(lock);
+            cell.setColor(0.6f, 0.6f, 0.6f, 1.0f);
+            Image lock = new Image(game.getTexture("lock"));
+            lock.setSize(size * 0.4f, size * 0.4f);
+            lock.setPosition(cell.getX(16), cell.getY(4), 1);
+            lock.setTouchable(Touchable.disabled);
+            stage.addActor(lock);
             return;
         }
 
@@ -140,19 +147,19 @@ public class LevelSelectScreen extends GameScreenBase {
         int stars = game.getStarCount(level);
         float starSize = size * 0.28f;
         for (int s = 0; s < 3; s++) {
-            d2.b_2 star = new d2.b_2(game.getTexture("star"));
-            star.l0(starSize, starSize);
-            star.h0(x + (s - 1) * starSize * 1.05f, cell.L(4) + starSize * 0.6f, 1);
+            Image star = new Image(game.getTexture("star"));
+            star.setSize(starSize, starSize);
+            star.setPosition(x + (s - 1) * starSize * 1.05f, cell.getY(4) + starSize * 0.6f, 1);
             if (s >= stars) {
-                star.Z(0.2f, 0.2f, 0.2f, 0.6f);
+                star.setColor(0.2f, 0.2f, 0.2f, 0.6f);
             }
-            star.n0(b2.i_2.disabled);
-            stage.G(star);
+            star.setTouchable(Touchable.disabled);
+            stage.addActor(star);
         }
 
-        cell.j(new e2.b_2() {
+        cell.addListener(new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 FarmGame.playSoundByNameWithVolume("changescreen", 0.2f);
                 game.stopMenuMusic();
                 game.currentLevel = level;

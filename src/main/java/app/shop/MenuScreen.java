@@ -1,11 +1,25 @@
 package app.shop;
-
+import com.badlogic.gdx.Application.ApplicationType;
 import game.core.SceneStack;
 import game.entity.AnimatedActor;
 import gameover.FadingLabel;
 import gameover.GameOverPanel;
 import settings.ClosablePanel;
 import settings.SettingsWindow;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.raldavik.mkenin.runner.FarmGame;
 import com.raldavik.mkenin.runner.PlatformBridge.AdListener;
 import com.raldavik.mkenin.runner.PlatformBridge;
@@ -16,15 +30,15 @@ import org.jetbrains.annotations.Nullable;
 public final class MenuScreen extends GameScreenBase {
     private boolean billingStarted;
     FadingLabel rewardLabel;
-    d2.b_2 livesIcon;
+    Image livesIcon;
     FadingLabel livesLabel;
     FadingLabel starsLabel;
     FadingLabel pointsLabel;
     FadingLabel goldLabel;
     private AnimatedActor farmer;
-    d2.b_2 darkBallSprite;
+    Image darkBallSprite;
     float width;
-    u1.m_2 farmerPosition;
+    Vector2 farmerPosition;
     private boolean videoReady;
     /**
      * This is set by a tap on the play button and consumed once by update.
@@ -34,11 +48,11 @@ public final class MenuScreen extends GameScreenBase {
     float offset = 0.0F;
     private float billingDelay = 1.0F;
     private boolean firstFrame = true;
-    private b2.h_2 stage;
+    private Stage stage;
     float topMargin;
-    private final d2.b_2 billingButton;
-    private final d2.b_2 leaderboardButton;
-    private final b2.e_2 overlay;
+    private final Image billingButton;
+    private final Image leaderboardButton;
+    private final Group overlay;
 
     public MenuScreen(@NotNull SceneStack sceneStack) {
         super(sceneStack);
@@ -49,21 +63,21 @@ public final class MenuScreen extends GameScreenBase {
 
         // Desktop overrides the stored flags on every construction. With adsDisabled forced false,
         // topMargin below becomes 30.
-        if(e1.h_2.a.getType()== e1.c_2.a_2.Desktop) {
+        if(Gdx.app.getType()== ApplicationType.Desktop) {
             game.adsDisabled=false;
             game.unlockedAll=true;
         }
 
         // The stage is 853 units high. The background, fade overlay and header row use the same
         // height.
-        this.stage=new b2.h_2(new h2.b_2(FarmGame.screenWidth,853.0F));
-        e1.h_2.d.c(this.stage);
-        e1.h_2.d.b(true);
+        this.stage=new Stage(new FitViewport(FarmGame.screenWidth,853.0F));
+        Gdx.input.setInputProcessor(this.stage);
+        Gdx.input.setCatchBackKey(true);
 
-        billingButton = new d2.b_2(new n1.j_2(loadTexture("guibuttons"),384,0,128,128));
-        leaderboardButton = new d2.b_2(new n1.j_2(loadTexture("guibuttons"),512,0,128,128));
+        billingButton = new Image(new TextureRegion(loadTexture("guibuttons"),384,0,128,128));
+        leaderboardButton = new Image(new TextureRegion(loadTexture("guibuttons"),512,0,128,128));
 
-        overlay = new b2.e_2();
+        overlay = new Group();
 
         // add+show interstitial
         game.interstitialCallback = new MenuAdCallback();
@@ -88,7 +102,7 @@ public final class MenuScreen extends GameScreenBase {
     @Override
     public void show() {
         if (!buildBackground()) {
-            e1.h_2.a.e();
+            Gdx.app.exit();
             return;
         }
 
@@ -98,7 +112,7 @@ public final class MenuScreen extends GameScreenBase {
         // about 327.47, and topMargin 30 + 56.87 gives y of about 86.87. It must be set before
         // buildFarmer, which reads it.
         width = 568.6667F;
-        farmerPosition = new u1.m_2(width * 0.4f + 50 + 50, topMargin + width * 0.1f);
+        farmerPosition = new Vector2(width * 0.4f + 50 + 50, topMargin + width * 0.1f);
 
         buildFarmer();
 
@@ -131,7 +145,7 @@ public final class MenuScreen extends GameScreenBase {
         game.reserveFlagF=false;
         game.reserveFlagE=true;
         rewardLabel.setText("+" + game.goldsForAds);
-        e1.h_2.d.c(this.stage);
+        Gdx.input.setInputProcessor(this.stage);
         // add+show interstitial
         game.interstitialCallback = new MenuAdCallback();
         game.installAdCallback();
@@ -148,9 +162,9 @@ public final class MenuScreen extends GameScreenBase {
 
     @Override
     public void draw() {
-        stage.P();
+        stage.draw();
 
-        batch.w();
+        batch.begin();
         farmer.flush();
         batch.end();
     }
@@ -167,7 +181,7 @@ public final class MenuScreen extends GameScreenBase {
         if (firstFrame) {
             firstFrame = false;
         } else {
-            stage.F(dt);
+            stage.act(dt);
             if (changeScreenPending) {
                 changeScreenPending = false;
 
@@ -221,21 +235,21 @@ public final void tickBillingStart(float dt){
         // Only the first call builds anything. livesLabel and livesIcon keep their first
         // instances and the arguments of later calls are ignored.
         if (livesIcon == null) {
-            livesIcon = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 641, 1, 127, 127));
-            livesIcon.l0(btnSize, btnSize);
-            livesIcon.h0(FarmGame.screenWidth - 210, 843, 2);
+            livesIcon = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 641, 1, 127, 127));
+            livesIcon.setSize(btnSize, btnSize);
+            livesIcon.setPosition(FarmGame.screenWidth - 210, 843, 2);
 
-            b2.b_2 livesBack = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
-            livesBack.l0(btnSize * 1.3f, btnSize * 0.6f);
-            livesBack.h0(livesIcon.J(1), livesIcon.L(1), 8);
-            stage.G(livesBack);
+            Actor livesBack = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+            livesBack.setSize(btnSize * 1.3f, btnSize * 0.6f);
+            livesBack.setPosition(livesIcon.getX(1), livesIcon.getY(1), 8);
+            stage.addActor(livesBack);
 
-            stage.G(livesIcon);
+            stage.addActor(livesIcon);
             livesLabel = new FadingLabel(FarmGame.arialFont, "" + game.maxLives);
-            livesLabel.j0(labelScale);
-            livesLabel.h0(livesBack.J(16) - 8, livesBack.L(1) + btnSize * 0.045f, 16);
-            livesLabel.Z(1, 1, 1, 0.9f);
-            stage.G(livesLabel);
+            livesLabel.setScale(labelScale);
+            livesLabel.setPosition(livesBack.getX(16) - 8, livesBack.getY(1) + btnSize * 0.045f, 16);
+            livesLabel.setColor(1, 1, 1, 0.9f);
+            stage.addActor(livesLabel);
         }
     }
 
@@ -243,21 +257,21 @@ public final void tickBillingStart(float dt){
         // Every call adds a new darkBallSprite to the stage. The previous one is passed to T()
         // first so the old sprite is dealt with before it is replaced.
         if (darkBallSprite != null) {
-            darkBallSprite.T();
+            darkBallSprite.remove();
         }
 
         farmer = new AnimatedActor("farmer", 0, 100, batch);
         farmer.setScale(400.0F);
-        farmer.setPosition(farmerPosition.b, farmerPosition.c);
+        farmer.setPosition(farmerPosition.x, farmerPosition.y);
         farmer.animate();
         farmer.setAnimation("idle", 15, true);
         farmer.reset();
 
-        darkBallSprite = new d2.b_2(loadTexture("darkBall"));
-        darkBallSprite.l0(width, width / 6.0f);
-        darkBallSprite.h0(farmerPosition.b - width * 0.01f, farmerPosition.c, 1);
-        darkBallSprite.e0(4);
-        stage.G(darkBallSprite);
+        darkBallSprite = new Image(loadTexture("darkBall"));
+        darkBallSprite.setSize(width, width / 6.0f);
+        darkBallSprite.setPosition(farmerPosition.x - width * 0.01f, farmerPosition.y, 1);
+        darkBallSprite.setOrigin(4);
+        stage.addActor(darkBallSprite);
 
     }
 
@@ -266,132 +280,132 @@ public final void tickBillingStart(float dt){
         // of 1280 gives 128.
         float buttonSize =1706.0F>FarmGame.screenWidth?FarmGame.screenWidth/10.0f:170.6F;
 
-        u1.m_2 playPosition=new u1.m_2(FarmGame.screenWidth * 0.9f, FarmGame.halfScreenHeight/2.5f + topMargin/2f);
+        Vector2 playPosition=new Vector2(FarmGame.screenWidth * 0.9f, FarmGame.halfScreenHeight/2.5f + topMargin/2f);
 
         // Example for width 1280: playPosition is at 1152, settingsPosition at 985.6,
         // billingPosition at 729.6 and panelPosition at 857.6.
-        u1.m_2 settingsPosition = new u1.m_2(playPosition.b - buttonSize*1.3f, playPosition.c);
+        Vector2 settingsPosition = new Vector2(playPosition.x - buttonSize*1.3f, playPosition.y);
 
-        u1.m_2 billingPosition = new u1.m_2(settingsPosition.b - 2 * buttonSize, playPosition.c);
-        u1.m_2 panelPosition = new u1.m_2(settingsPosition.b - buttonSize, playPosition.c);
-
-
+        Vector2 billingPosition = new Vector2(settingsPosition.x - 2 * buttonSize, playPosition.y);
+        Vector2 panelPosition = new Vector2(settingsPosition.x - buttonSize, playPosition.y);
 
 
-        b2.b_2 playButton = new d2.b_2(new n1.j_2(loadTexture("guibuttons"),0,0,128,128));
-        playButton.j0(0.0f);
-        playButton.l0(buttonSize,buttonSize);
-        playButton.h0(playPosition.b , playPosition.c,1);
-        playButton.e0(1);
-        playButton.j(new e2.b_2() {
+
+
+        Actor playButton = new Image(new TextureRegion(loadTexture("guibuttons"),0,0,128,128));
+        playButton.setScale(0.0f);
+        playButton.setSize(buttonSize,buttonSize);
+        playButton.setPosition(playPosition.x , playPosition.y,1);
+        playButton.setOrigin(1);
+        playButton.addListener(new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 changeScreenPending = true;
             }
         });
 
-        playButton.i(c2.a_2.o(1.1f, 1.1f,0.3f));
+        playButton.addAction(Actions.scaleBy(1.1f, 1.1f,0.3f));
 
         // pulse forever
-        c2.h_2 pulse = c2.a_2.s();
-        pulse.h(c2.a_2.o(0.1f, 0.1f,0.8f));
-        pulse.h(c2.a_2.o(-0.1f, -0.1f,0.8f));
-        playButton.i(c2.a_2.f(pulse));
+        ParallelAction pulse = Actions.sequence();
+        pulse.addAction(Actions.scaleBy(0.1f, 0.1f,0.8f));
+        pulse.addAction(Actions.scaleBy(-0.1f, -0.1f,0.8f));
+        playButton.addAction(Actions.forever(pulse));
 
 
-        b2.b_2 exitButton=new d2.b_2(new n1.j_2(loadTexture("guibuttons"),128,0,128,128));
-        exitButton.j0(0.0f);
-        exitButton.l0(buttonSize,buttonSize);
-        exitButton.h0(playPosition.b - buttonSize*1.3f, playPosition.c,1);
-        exitButton.e0(1);
+        Actor exitButton=new Image(new TextureRegion(loadTexture("guibuttons"),128,0,128,128));
+        exitButton.setScale(0.0f);
+        exitButton.setSize(buttonSize,buttonSize);
+        exitButton.setPosition(playPosition.x - buttonSize*1.3f, playPosition.y,1);
+        exitButton.setOrigin(1);
 
-            exitButton.j(new e2.b_2() {
+            exitButton.addListener(new ClickListener() {
                 @Override
-                public void l(@NotNull b2.f_2 event, float x, float y) {
+                public void clicked(@NotNull InputEvent event, float x, float y) {
                     game.tryShowInterstitial("full");
-                    e1.h_2.a.e();
+                    Gdx.app.exit();
                 }
             });
 
 
-        exitButton.i(c2.a_2.o(0.6f, 0.6f,0.3f));
+        exitButton.addAction(Actions.scaleBy(0.6f, 0.6f,0.3f));
 
-        b2.b_2 settingsButton=new d2.b_2(new n1.j_2(loadTexture("guibuttons"),256,0,128,128));
-        settingsButton.e0(1);
-        settingsButton.j0(0.0f);
-        settingsButton.l0(buttonSize,buttonSize);
-        settingsButton.h0(settingsPosition.b, settingsPosition.c ,1);
-
-
-            settingsButton.i(c2.a_2.o(0.6f, 0.6f,0.3f));
+        Actor settingsButton=new Image(new TextureRegion(loadTexture("guibuttons"),256,0,128,128));
+        settingsButton.setOrigin(1);
+        settingsButton.setScale(0.0f);
+        settingsButton.setSize(buttonSize,buttonSize);
+        settingsButton.setPosition(settingsPosition.x, settingsPosition.y ,1);
 
 
-            settingsButton.j(new e2.b_2() {
+            settingsButton.addAction(Actions.scaleBy(0.6f, 0.6f,0.3f));
+
+
+            settingsButton.addListener(new ClickListener() {
                 @Override
-                public void l(@NotNull b2.f_2 event, float x, float y) {
+                public void clicked(@NotNull InputEvent event, float x, float y) {
                     //show menu page
                     FarmGame.playSoundByNameWithVolume("openmenu", 0.5F);
-                    overlay.o0(true);
+                    overlay.setVisible(true);
 
                 }
             });
 
 
-        billingButton.e0(1);
-        billingButton.l0(buttonSize,buttonSize);
-        billingButton.j0(0.0f);
-        billingButton.h0(billingPosition.b-15, billingPosition.c,1);
-        billingButton.i(c2.a_2.o(0.7f, 0.7f,0.3f));
+        billingButton.setOrigin(1);
+        billingButton.setSize(buttonSize,buttonSize);
+        billingButton.setScale(0.0f);
+        billingButton.setPosition(billingPosition.x-15, billingPosition.y,1);
+        billingButton.addAction(Actions.scaleBy(0.7f, 0.7f,0.3f));
 
-            billingButton.j(new e2.b_2() {
+            billingButton.addListener(new ClickListener() {
                 @Override
-                public void l(@NotNull b2.f_2 event, float x, float y) {
+                public void clicked(@NotNull InputEvent event, float x, float y) {
                     game.restartBilling(new PlatformBridge.PurchaseListener() {
 
                     });
                 }
             });
 
-        billingButton.o0(false);
+        billingButton.setVisible(false);
 
-        leaderboardButton.e0(1);
-        leaderboardButton.l0(buttonSize*0.7f,buttonSize*0.7f);
-        leaderboardButton.h0(billingPosition.b-15, billingPosition.c-5,1);
+        leaderboardButton.setOrigin(1);
+        leaderboardButton.setSize(buttonSize*0.7f,buttonSize*0.7f);
+        leaderboardButton.setPosition(billingPosition.x-15, billingPosition.y-5,1);
 
-        leaderboardButton.o0(false);
-        leaderboardButton.j(new e2.b_2() {
+        leaderboardButton.setVisible(false);
+        leaderboardButton.addListener(new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 game.showLeaderboard("YOUR_PLAY_GAMES_ID");
             }
         });
 
         if(!game.panelButtonHidden){
-            b2.b_2 panelButton=new d2.b_2(new n1.j_2(loadTexture("guibuttons"),768,0,128,128));
+            Actor panelButton=new Image(new TextureRegion(loadTexture("guibuttons"),768,0,128,128));
 
-            panelButton.e0(1);
-            panelButton.j0(0.0f);
-            panelButton.l0(buttonSize,buttonSize);
-            panelButton.h0(panelPosition.b , panelPosition.c,1);
-            panelButton.i(c2.a_2.o(0.7f, 0.7f,0.3f));
+            panelButton.setOrigin(1);
+            panelButton.setScale(0.0f);
+            panelButton.setSize(buttonSize,buttonSize);
+            panelButton.setPosition(panelPosition.x , panelPosition.y,1);
+            panelButton.addAction(Actions.scaleBy(0.7f, 0.7f,0.3f));
 
-                panelButton.j(new e2.b_2() {
+                panelButton.addListener(new ClickListener() {
                     @Override
-                    public void l(@NotNull b2.f_2 event, float x, float y) {
-                        GameOverPanel panel = new GameOverPanel(game, new e2.b_2() {
+                    public void clicked(@NotNull InputEvent event, float x, float y) {
+                        GameOverPanel panel = new GameOverPanel(game, new ClickListener() {
                             @Override
-                            public void l(b2.f_2 event, float x, float y) {
+                            public void clicked(InputEvent event, float x, float y) {
                             }
                         });
-                        e1.h_2.d.c(stage);
-                        stage.G(panel);
+                        Gdx.input.setInputProcessor(stage);
+                        stage.addActor(panel);
                     }
                 });
 
         }
 
-        stage.G(playButton);
-        stage.G(settingsButton);
+        stage.addActor(playButton);
+        stage.addActor(settingsButton);
        FarmGame.playSoundByName("vilet");
 
 
@@ -399,14 +413,14 @@ public final void tickBillingStart(float dt){
     }
 
     void buildShopButton() {
-        b2.b_2 shopButton = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("goldpurchase"), 128, 6, 128, 135));
-        shopButton.l0(150f, 150f);
-        shopButton.e0(1);
-        shopButton.h0(FarmGame.screenWidth - 50, 453, 16);
+        Actor shopButton = new Image(new TextureRegion(FarmGame.assets.getModel("goldpurchase"), 128, 6, 128, 135));
+        shopButton.setSize(150f, 150f);
+        shopButton.setOrigin(1);
+        shopButton.setPosition(FarmGame.screenWidth - 50, 453, 16);
 
-        shopButton.j(new e2.b_2() {
+        shopButton.addListener(new ClickListener() {
             @Override
-            public void l(b2.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 game.installAdCallback();
                 // videoReady is true only after MenuAdCallback.onLoaded. Otherwise only the
                 // localized no-video message is logged.
@@ -430,18 +444,18 @@ public final void tickBillingStart(float dt){
         });
 
         rewardLabel = new FadingLabel(FarmGame.arialFont, "+" + game.goldsForAds);
-        rewardLabel.j0(0.6f);
-        rewardLabel.h0(shopButton.J(1) + 0.3f * shopButton.H(), shopButton.L(1) + 0.1f * shopButton.w(), 1);
-        rewardLabel.n0(b2.i_2.disabled);
+        rewardLabel.setScale(0.6f);
+        rewardLabel.setPosition(shopButton.getX(1) + 0.3f * shopButton.getWidth(), shopButton.getY(1) + 0.1f * shopButton.getHeight(), 1);
+        rewardLabel.setTouchable(Touchable.disabled);
 
-        b2.b_2 bagFace = new d2.b_2(new n1.j_2(game.getTexture("shopWindow"), 371, 497, 100, 84));
-        bagFace.l0(48f, 40f);
-        bagFace.h0(shopButton.J(16) - bagFace.H() * 0.5f, shopButton.L(4) + bagFace.w() * 0.5f, 20);
-        bagFace.n0(b2.i_2.disabled);
+        Actor bagFace = new Image(new TextureRegion(game.getTexture("shopWindow"), 371, 497, 100, 84));
+        bagFace.setSize(48f, 40f);
+        bagFace.setPosition(shopButton.getX(16) - bagFace.getWidth() * 0.5f, shopButton.getY(4) + bagFace.getHeight() * 0.5f, 20);
+        bagFace.setTouchable(Touchable.disabled);
 
-        stage.G(shopButton);
-        stage.G(rewardLabel);
-        stage.G(bagFace);
+        stage.addActor(shopButton);
+        stage.addActor(rewardLabel);
+        stage.addActor(bagFace);
 
     }
 
@@ -451,17 +465,17 @@ public final void tickBillingStart(float dt){
 
 
     public final void buildFadeOverlay() {
-        b2.b_2 fadeOverlay = new d2.b_2(FarmGame.assets.getModel("fadeback"));
-        fadeOverlay.l0(FarmGame.screenWidth, 853.0F);
-        fadeOverlay.Z(1, 1, 1, 0.2f);
-        overlay.s0(fadeOverlay);
+        Actor fadeOverlay = new Image(FarmGame.assets.getModel("fadeback"));
+        fadeOverlay.setSize(FarmGame.screenWidth, 853.0F);
+        fadeOverlay.setColor(1, 1, 1, 0.2f);
+        overlay.addActor(fadeOverlay);
 
         ClosablePanel settingsWindow = new SettingsWindow(game);
-        overlay.s0(settingsWindow);
+        overlay.addActor(settingsWindow);
         // close overlay
-        settingsWindow.setCloseListener(new e2.b_2() {
+        settingsWindow.setCloseListener(new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 // Settings are saved before music is changed. Music plays only when both sound and
                 // music are on and is otherwise stopped.
                 game.saveAllSettings();
@@ -475,7 +489,7 @@ public final void tickBillingStart(float dt){
 
                 game.sendLog("runnerball", "setlanguage" + game.getLanguage(), "setlanguage" + game.getLanguage());
 
-                overlay.o0(false);
+                overlay.setVisible(false);
 
                 FarmGame.playSoundByNameWithVolume("changescreen", 0.2f);
             }
@@ -483,8 +497,8 @@ public final void tickBillingStart(float dt){
 
         // The overlay starts closed. The settings button opens it and the window's close listener
         // closes it again.
-        overlay.o0(false);
-        stage.G(overlay);
+        overlay.setVisible(false);
+        stage.addActor(overlay);
     }
 
 
@@ -497,56 +511,56 @@ public final void tickBillingStart(float dt){
         buildHud(80.0f, 0.70f);
 
 
-        b2.b_2 starsFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 770, 131, 126, 122));
-        starsFace.l0(80.0f, 80.0f);
-        starsFace.h0( FarmGame.halfScreenWidth/4f, livesIcon.L(1),1);
+        Actor starsFace = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 770, 131, 126, 122));
+        starsFace.setSize(80.0f, 80.0f);
+        starsFace.setPosition( FarmGame.halfScreenWidth/4f, livesIcon.getY(1),1);
 
-        b2.b_2 starsBack =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
-        starsBack.l0( 120f, 48f );
-        starsBack.h0( starsFace.J(1), starsFace.L(1)-4, 8 );
+        Actor starsBack =new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        starsBack.setSize( 120f, 48f );
+        starsBack.setPosition( starsFace.getX(1), starsFace.getY(1)-4, 8 );
 
-        b2.b_2 pointsFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 640, 129, 128, 127));
-        pointsFace.l0(80.0f, 80.0f);
+        Actor pointsFace = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 640, 129, 128, 127));
+        pointsFace.setSize(80.0f, 80.0f);
         // Example: a halfScreenWidth of 800 puts the stars, points and gold faces at x 200, 400
         // and 960.
-        pointsFace.h0( FarmGame.halfScreenWidth/2.0f, starsFace.L(1),1);
+        pointsFace.setPosition( FarmGame.halfScreenWidth/2.0f, starsFace.getY(1),1);
 
-        b2.b_2 pointsBack =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
-        pointsBack.l0( 200f, 48f );
-        pointsBack.h0( pointsFace.J(1),starsBack.L(1), 8 );
+        Actor pointsBack =new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        pointsBack.setSize( 200f, 48f );
+        pointsBack.setPosition( pointsFace.getX(1),starsBack.getY(1), 8 );
 
-        b2.b_2 goldFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
-        goldFace.l0(72.0f, 72.0f);
-        goldFace.h0( FarmGame.halfScreenWidth*1.2f, livesIcon.L(1),1);
+        Actor goldFace = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+        goldFace.setSize(72.0f, 72.0f);
+        goldFace.setPosition( FarmGame.halfScreenWidth*1.2f, livesIcon.getY(1),1);
 
-        b2.b_2 goldBack =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
-        goldBack.l0( 208f, 48f );
-        goldBack.h0( goldFace.J(1), starsBack.L(1), 8 );
+        Actor goldBack =new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        goldBack.setSize( 208f, 48f );
+        goldBack.setPosition( goldFace.getX(1), starsBack.getY(1), 8 );
 
         goldLabel = new FadingLabel(FarmGame.arialFont, "" + game.gold);
-        goldLabel.j0(0.70f);
-        goldLabel.h0(goldBack.J(16) - 12, goldBack.L(1) + 3.1999998F, 16);
-        goldLabel.Z(1, 1, 1, 0.9f);
+        goldLabel.setScale(0.70f);
+        goldLabel.setPosition(goldBack.getX(16) - 12, goldBack.getY(1) + 3.1999998F, 16);
+        goldLabel.setColor(1, 1, 1, 0.9f);
 
         pointsLabel = new FadingLabel(FarmGame.arialFont, "" + game.totalPoints);
-        pointsLabel.j0(0.70f);
-        pointsLabel.h0(pointsBack.J(16) - 8, pointsBack.L(1) + 3.1999998F, 16);
-        pointsLabel.Z(1, 1, 1, 0.9f);
+        pointsLabel.setScale(0.70f);
+        pointsLabel.setPosition(pointsBack.getX(16) - 8, pointsBack.getY(1) + 3.1999998F, 16);
+        pointsLabel.setColor(1, 1, 1, 0.9f);
 
         starsLabel = new FadingLabel(FarmGame.arialFont, "" + game.totalStars);
-        starsLabel.j0(0.70f);
-        starsLabel.h0(starsBack.J(16) - 8, starsBack.L(1) + 3.1999998F, 16);
-        starsLabel.Z(1, 1, 1, 0.9f);
+        starsLabel.setScale(0.70f);
+        starsLabel.setPosition(starsBack.getX(16) - 8, starsBack.getY(1) + 3.1999998F, 16);
+        starsLabel.setColor(1, 1, 1, 0.9f);
 
-stage.G(starsBack);
-stage.G(pointsBack);
-stage.G(goldBack);
-stage.G(starsFace);
-stage.G(pointsFace);
-stage.G(goldFace);
-stage.G(goldLabel);
-stage.G(pointsLabel);
-stage.G(starsLabel);
+stage.addActor(starsBack);
+stage.addActor(pointsBack);
+stage.addActor(goldBack);
+stage.addActor(starsFace);
+stage.addActor(pointsFace);
+stage.addActor(goldFace);
+stage.addActor(goldLabel);
+stage.addActor(pointsLabel);
+stage.addActor(starsLabel);
 
     }
 
@@ -555,13 +569,13 @@ stage.G(starsLabel);
         // only while y exceeds 30, so it never goes negative. For example, 70 becomes 40 and then
         // 10 with ads, while 50 becomes 20 and stays there.
         int height = (int) (1024.0F / FarmGame.aspectRatio);
-        m1.m_2 texture = loadTexture("levelsback");
+        Texture texture = loadTexture("levelsback");
         // Returning false makes show stop before any other widget is built.
         if (texture == null) {
-            e1.h_2.a.e();
+            Gdx.app.exit();
             return false;
         }
-        int y = texture.K() - height;
+        int y = texture.getHeight() - height;
         if(y<0)y=0;
         if (y > 30) {
             y -= 30;
@@ -572,10 +586,10 @@ stage.G(starsLabel);
             }
         }
 
-        n1.j_2 region = new n1.j_2(texture, 0, y, texture.N(), height);
-        b2.b_2 background = new d2.b_2(region);
-        background.l0(FarmGame.screenWidth, 853);
-        stage.G(background);
+        TextureRegion region = new TextureRegion(texture, 0, y, texture.getWidth(), height);
+        Actor background = new Image(region);
+        background.setSize(FarmGame.screenWidth, 853);
+        stage.addActor(background);
         return true;
     }
 

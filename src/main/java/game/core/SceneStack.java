@@ -71,7 +71,7 @@ public class SceneStack {
         }
         catch (Exception ex) {
             game.reportError(ex);
-            Gdx.a.e();
+            Gdx.app.exit();
         }
     }
 
@@ -81,7 +81,7 @@ public class SceneStack {
         }
         catch (Exception ex) {
             game.reportError(ex);
-            Gdx.a.e();
+            Gdx.app.exit();
         }
 
     }
@@ -103,7 +103,7 @@ public class SceneStack {
         }
         catch (Exception ex) {
             game.reportError(ex);
-            Gdx.a.e();
+            Gdx.app.exit();
         }
 
     }

@@ -1,15 +1,15 @@
 package game.entity;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import u1.m_2;
 
 /**
  * Holds a body and an m_2 value exactly as passed in.
  */
 public class BodyState {
     Body body;
-    m_2 velocity;
-    public BodyState(Body body, m_2 velocity){
+    Vector2 velocity;
+    public BodyState(Body body, Vector2 velocity){
         this.body = body;
         this.velocity = velocity;
     }
@@ -18,7 +18,7 @@ public class BodyState {
         return body;
     }
 
-    public m_2 getVelocity(){
+    public Vector2 getVelocity(){
         return velocity;
     }
 }

@@ -1,12 +1,12 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.raldavik.mkenin.runner.FarmGame;
-import m1.m_2;
-import n1.h_2;
-import n1.j_2;
 
 public class Checkpoint extends PhysicsEntity {
-    j_2[] frames;
+    TextureRegion[] frames;
     float posX, posY;
     boolean active4 = false;
 
@@ -17,15 +17,15 @@ public class Checkpoint extends PhysicsEntity {
         this.posX = posX + width;
         this.posY = posY + height;
 
-        m_2 texture = FarmGame.assets.getModel("checkpoint");
-        frames = j_2.x(texture, 128, 152)[0];
+        Texture texture = FarmGame.assets.getModel("checkpoint");
+        frames = TextureRegion.split(texture, 128, 152)[0];
 
         // Each frame lasts 1/12 second.
         setFramesLooping(frames, 1/12f, false, false);
     }
 
     @Override
-    public void draw(h_2 spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+    public void draw(SpriteBatch spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
         if (posX - boundRadius > absoluteRight ||
                 posY - boundRadius > absoluteLength ||
                 posX + boundRadius < absoluteLeft ||
@@ -33,7 +33,7 @@ public class Checkpoint extends PhysicsEntity {
             return;
         }
 
-        spriteBatch.r(animation.getFrame(),
+        spriteBatch.draw(animation.getFrame(),
                 posX - halfWidth,
                 posY - halfHeight,
                 this.halfWidth, this.halfHeight,

@@ -1,11 +1,13 @@
 package game.entity;
 
+import com.badlogic.gdx.math.Vector2;
+
 public class FrameSequence
 {
-	u1.m_2[] frames;
+	Vector2[] frames;
 	boolean looping;
 	
-	public FrameSequence(u1.m_2[] frames,boolean looping)
+	public FrameSequence(Vector2[] frames,boolean looping)
 	{
 		this.frames=frames;
 		this.looping=looping;
@@ -19,7 +21,7 @@ public class FrameSequence
 	/**
 	 * n must be 0..getFrameCount()-1, else the array access throws.
 	 */
-	public u1.m_2 getFrame(int n)
+	public Vector2 getFrame(int n)
 	{
 		return frames[n];
 	}

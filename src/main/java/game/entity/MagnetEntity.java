@@ -1,6 +1,10 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldavik.mkenin.runner.FarmGame;
 import gameover.TextActor;
 
@@ -10,40 +14,40 @@ public class MagnetEntity extends BubbleTrail
 	/**
 	 * Null until setupPauseButton runs; every use checks for null first.
 	 */
-	d2.b_2 pausePlayButton;
+	Image pausePlayButton;
 
 	public MagnetEntity(Body body,float width,float height,int n)
 	{
 		super(body,width,height, 1f);
-		m1.m_2 tex = FarmGame.assets.getModel("magnet");
-		n1.j_2[] frames = new n1.j_2[1];
-		frames[0]=new n1.j_2(tex);
+		Texture tex = FarmGame.assets.getModel("magnet");
+		TextureRegion[] frames = new TextureRegion[1];
+		frames[0]=new TextureRegion(tex);
 		setFrames(frames, 0.1f);
 		magnetLabel=new TextActor(FarmGame.arialFont,"x"+n);
 		magnetLabel.setZoom(0.8f);
 		// Offsets +30 and +20 from the scaled body point are repeated in updateBubble, so change
 		// both together.
-		magnetLabel.moveAligned(body.l().b*100+30, body.l().c*100+20, 1);
+		magnetLabel.moveAligned(body.getPosition().x*100+30, body.getPosition().y*100+20, 1);
 		active=true;
 	}
 	
 	@Override
-	public void draw(n1.h_2 batch, float px1, float px2, float py1, float py2)
+	public void draw(SpriteBatch batch, float px1, float px2, float py1, float py2)
 	{
 		if (!visible) return;
 		// compute draw position
-		float x1=body.l().b*100;
-		float y1=body.l().c*100+yOffset;
+		float x1=body.getPosition().x*100;
+		float y1=body.getPosition().y*100+yOffset;
         float bound = boundRadius;
         if ((x1-bound)>px2 || (y1-bound)>py2) return;
         if ((x1+bound)<px1 || (y1+bound)<py1) return;
-		double degress=Math.toDegrees(body.d());
-		n1.j_2 frame=animation.getFrame();
+		double degress=Math.toDegrees(body.getAngle());
+		TextureRegion frame=animation.getFrame();
 		float px=halfWidth;
 		float py=halfHeight;
 		// Same call as PhysicsEntity.draw except the pulsing scaleX and scaleY are passed; the
 		// button, label and bubble are drawn after the body frame.
-		batch.r(frame, x1-px, y1-py, px, py, width, height, scaleX, scaleY, (float)degress);
+		batch.draw(frame, x1-px, y1-py, px, py, width, height, scaleX, scaleY, (float)degress);
 		drawPauseButton(batch);
 		magnetLabel.drawAlpha(batch, 1);
 		drawBubble(batch);
@@ -94,26 +98,26 @@ public class MagnetEntity extends BubbleTrail
 		if (pausePlayButton!=null)
 		{
 			// Offsets -5, -10 and 18 match setupPauseButton; keep them in step.
-			pausePlayButton.h0(body.l().b*100-5, body.l().c*100-10, 18);
+			pausePlayButton.setPosition(body.getPosition().x*100-5, body.getPosition().y*100-10, 18);
 		}
-		magnetLabel.moveAligned(body.l().b*100+30, body.l().c*100+20, 1);
+		magnetLabel.moveAligned(body.getPosition().x*100+30, body.getPosition().y*100+20, 1);
 	}
 	
 	public void setupPauseButton(FarmGame app)
 	{
-		pausePlayButton=new d2.b_2(new n1.j_2(app.getTexture("pausePlay"), 286, 602, 100, 84));
+		pausePlayButton=new Image(new TextureRegion(app.getTexture("pausePlay"), 286, 602, 100, 84));
 		float h=halfHeight*0.9f;
-		pausePlayButton.l0(h*1.2f, h);
-		pausePlayButton.h0(body.l().b*100-5, body.l().c*100-10, 18);
+		pausePlayButton.setSize(h*1.2f, h);
+		pausePlayButton.setPosition(body.getPosition().x*100-5, body.getPosition().y*100-10, 18);
 	}
 	
 	public boolean hasPauseButton() { return pausePlayButton!=null; }
 	
-	public void drawPauseButton(n1.h_2 batch)
+	public void drawPauseButton(SpriteBatch batch)
 	{
 		if (pausePlayButton!=null)
 		{
-			pausePlayButton.p(batch, 1);
+			pausePlayButton.draw(batch, 1);
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import game.core.FrameAnimator;
 
@@ -58,23 +60,23 @@ public class PhysicsEntity extends Behavior
 	}
 	
 	@Override
-	public void draw(n1.h_2 batch, float px1, float px2, float py1, float py2)
+	public void draw(SpriteBatch batch, float px1, float px2, float py1, float py2)
 	{
 		if (!visible) return;
 		// compute draw position
-		float x1=body.l().b*100;
-		float y1=body.l().c*100+yOffset;
+		float x1=body.getPosition().x*100;
+		float y1=body.getPosition().y*100+yOffset;
         float bound = boundRadius;
         // Skip drawing when the square of half size boundRadius around the point lies wholly
         // outside px1..px2 by py1..py2.
         if ((x1-bound)>px2 || (y1-bound)>py2) return;
         if ((x1+bound)<px1 || (y1+bound)<py1) return;
 		// body.d() is taken as radians.
-		double degress=Math.toDegrees(body.d());
-		n1.j_2 frame=animation.getFrame();
+		double degress=Math.toDegrees(body.getAngle());
+		TextureRegion frame=animation.getFrame();
 		float px=halfWidth;
 		float py=halfHeight;
-		batch.r(frame, x1-px, y1-py, px, py, width, height, 1, 1, (float)degress);
+		batch.draw(frame, x1-px, y1-py, px, py, width, height, 1, 1, (float)degress);
 
 	}
 	
@@ -92,7 +94,7 @@ public class PhysicsEntity extends Behavior
 	protected void init(Body body,float width, float height,float yOffset)
 	{
 		this.body=body;
-		if (this.body!=null) this.body.D(this);
+		if (this.body!=null) this.body.setUserData(this);
 		animation=new FrameAnimator();
 		halfWidth=width;
 		halfHeight=height;
@@ -102,12 +104,12 @@ public class PhysicsEntity extends Behavior
 		this.yOffset=yOffset;
 	}
 	
-	public void setFrames(n1.j_2[] frames,float duration)
+	public void setFrames(TextureRegion[] frames,float duration)
 	{
 		animation.setFrames(frames,duration);
 	}
 
-	public void setFramesLooping(n1.j_2[] frames,float duration,boolean loop,boolean resetDirected)
+	public void setFramesLooping(TextureRegion[] frames,float duration,boolean loop,boolean resetDirected)
 	{
 		setFramesFull(frames, duration, loop, resetDirected, false);
 	}
@@ -117,7 +119,7 @@ public class PhysicsEntity extends Behavior
 	 * is stopped before the frames change. With it, resetDirected runs after, so it sees the new
 	 * frames.
 	 */
-	public void setFramesFull(n1.j_2[] frames,float duration,boolean loop,boolean resetDirected,boolean reverse)
+	public void setFramesFull(TextureRegion[] frames,float duration,boolean loop,boolean resetDirected,boolean reverse)
 	{
 		animation.setLoop(loop,reverse?frames.length-1:0);
 		if (!resetDirected)

@@ -1,8 +1,8 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import gameover.TextActor;
-import n1.b_2;
-import n1.h_2;
 
 /**
  * Text that may drift and, once startFade is called, fades over lifetime seconds.
@@ -15,7 +15,7 @@ public class TimedSprite extends TextActor {
 
     private float drift = 0.0f;
 
-    public TimedSprite(b_2 bitmapFont, String text){
+    public TimedSprite(BitmapFont bitmapFont, String text){
         super(bitmapFont, text);
     }
 
@@ -29,7 +29,7 @@ public class TimedSprite extends TextActor {
     }
 
     @Override
-    public void draw(h_2 spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+    public void draw(SpriteBatch spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
         if (faded){
             return;
         }

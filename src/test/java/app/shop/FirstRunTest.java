@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +22,7 @@ public class FirstRunTest {
         driver.until(LevelScreen.class);
         assertEquals(0, ((LevelScreen) driver.top()).levelIndex);
         assertFalse(driver.game().firstRunGame);
-        assertFalse(e1.h_2.a.m("settingsFarm").getBoolean("firstRunGame", true));
+        assertFalse(Gdx.app.getPreferences("settingsFarm").getBoolean("firstRunGame", true));
 
         // the pause window's menu button goes back to the level select under the level
         LevelDriver level = new LevelDriver(driver);

@@ -2,6 +2,7 @@ package app.shop;
 
 import static org.junit.Assert.assertEquals;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import java.util.List;
@@ -30,7 +31,7 @@ public class ShopSkinsTest {
     /** Taps cell i of the open tab (ball or style), then the take/try button it shows. */
     static void takeOrTry(LauncherDriver driver, int i) {
         driver.tap(driver.images("shopWindow", 861, 861, 843, 678).get(i));
-        List<d2.b_2> buttons = driver.images("shopWindow", 0, 1301);
+        List<Image> buttons = driver.images("shopWindow", 0, 1301);
         driver.tap(buttons.get(buttons.size() - 1));
     }
 
@@ -62,7 +63,7 @@ public class ShopSkinsTest {
         FarmGame game = driver.game();
         driver.tap(driver.images("shopWindow", 0, 497).get(2));
         // restore, random ball, video for gold
-        List<d2.b_2> buttons = driver.images("shopWindow", 0, 1301, 283, 1301);
+        List<Image> buttons = driver.images("shopWindow", 0, 1301, 283, 1301);
         driver.tap(buttons.get(1));
         assertEquals(8500, game.gold);
         driver.tap(buttons.get(2));
