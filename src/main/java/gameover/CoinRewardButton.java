@@ -18,30 +18,30 @@ public class CoinRewardButton extends CountdownWindow {
     private final FadingLabel label;
 
     public CoinRewardButton(FarmGame game,
-                            Vector2 bounds,
+                            Vector2 position,
                             float size,
-                            int intervalMs,
+                            int seconds,
                             int reward,
                             ClickListener clickListener) {
-        super(game, bounds, size, intervalMs, clickListener);
+        super(game, position, size, seconds, clickListener);
 
         // The label is built after super returns, so the base constructor cannot use it.
         label = new FadingLabel(FarmGame.arialFont, "+" + reward);
         label.setScale(0.5f);
-        // Put 0.35 × size right of and 0.25 × size above the bounds point. The image is 0.2 × size
+        // Put 0.35 × size right of and 0.25 × size above the position point. The image is 0.2 × size
         // to its left.
-        label.setPosition(bounds.x + size * 0.35f, bounds.y + size * 0.25f, 1);
+        label.setPosition(position.x + size * 0.35f, position.y + size * 0.25f, 1);
         label.setColor(Color.GOLD);
     }
 
     @Override
-    public void buildContent(FarmGame game, Vector2 bounds, float size) {
+    public void buildContent(FarmGame game, Vector2 position, float size) {
 
         TextureRegion region = new TextureRegion(FarmGame.assets.getModel("goldpurchase"), 256, 0, 128, 128);
         this.content = new Image(region);
         this.content.setSize(size, size);
         this.content.setOrigin(1);
-        this.content.setPosition(bounds.x - size * 0.2f, bounds.y, 1);
+        this.content.setPosition(position.x - size * 0.2f, position.y, 1);
 
         SequenceAction sa = Actions.sequence();
         sa.addAction(Actions.scaleBy(0.1f, 0.1f, 0.5f));

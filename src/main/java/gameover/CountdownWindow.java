@@ -16,28 +16,28 @@ public abstract class CountdownWindow extends Group {
 	private FadingLabel timerLabel;
 	protected Image content;
 	private Image background;
-	private Image helpButton;
+	private Image bagIcon;
 	private int lastSeconds = 0;
 	private float timeLeft;// time in seconds
 	protected ClickListener listener;
 
-	CountdownWindow(FarmGame game_, Vector2 position, float form_size,int time,ClickListener listener_) {
+	CountdownWindow(FarmGame game, Vector2 position, float formSize,int time,ClickListener listener) {
 		// timeLeft must be set before buildLayout, which reads it for the first label.
 		timeLeft = time;
-		listener = listener_;
-		buildLayout(game_, position, form_size);
+		this.listener = listener;
+		buildLayout(game, position, formSize);
 	}
-	private void buildLayout(FarmGame game,Vector2 position, float form_size){
+	private void buildLayout(FarmGame game,Vector2 position, float formSize){
 		// Tracks the whole second on display so the label is rebuilt only when it changes.
 		lastSeconds =(int) timeLeft;
 		String timerStr = formatTime(lastSeconds);
 		timerLabel = new FadingLabel(FarmGame.arialFont, timerStr);
 		timerLabel.setScale(.65f);
-		timerLabel.setPosition(position.x, position.y - .5f * form_size, 1);
+		timerLabel.setPosition(position.x, position.y - .5f * formSize, 1);
 
 		// setup window background
 		background = new Image(new TextureRegion(game.getTexture("shopWindow"), 230, 1422, 331, 331));
-		background.setSize(form_size*1.5f,form_size*1.5f);
+		background.setSize(formSize*1.5f,formSize*1.5f);
 		background.setOrigin(1);
 		background.setPosition(position.x, position.y,1);
 		background.addAction(Actions.forever(Actions.rotateBy(-30f,1f)));
@@ -45,25 +45,25 @@ public abstract class CountdownWindow extends Group {
 
 		// Runs inside the superclass constructor, before subclass field initializers; content
 		// stays null unless set here.
-		buildContent(game,position,form_size);
+		buildContent(game,position,formSize);
 
 		if (content != null) {
 			content.addListener(listener);
 
-			float s = form_size*.3f;
-			helpButton = new Image(new TextureRegion(game.getTexture("shopWindow"), 371, 497, 100, 84));
-			helpButton.setSize(1.2f * s, s);
-			helpButton.setPosition(content.getX(8) + content.getWidth() * .05f, content.getY(4) + content.getHeight() * .25f, 8);
-			helpButton.setTouchable(Touchable.disabled);
+			float s = formSize*.3f;
+			bagIcon = new Image(new TextureRegion(game.getTexture("shopWindow"), 371, 497, 100, 84));
+			bagIcon.setSize(1.2f * s, s);
+			bagIcon.setPosition(content.getX(8) + content.getWidth() * .05f, content.getY(4) + content.getHeight() * .25f, 8);
+			bagIcon.setTouchable(Touchable.disabled);
 
 			addActor(content);
-			addActor(helpButton);
+			addActor(bagIcon);
 		}
 
 		addActor(timerLabel);
 	}
 
-	public abstract void buildContent(FarmGame game , Vector2 position, float form_size);
+	public abstract void buildContent(FarmGame game , Vector2 position, float formSize);
 	public String formatTime(long second) {
 		// Hours are dropped and minutes wrap at 60; for example 3725 seconds gives "02:05".
 		return String.format("%02d:%02d",

@@ -21,8 +21,8 @@ public class FadingLabel extends Actor {
 	Matrix4 savedTransform = new Matrix4();
 	Color tint = new Color(1,1,1,1);
 	private BitmapFontCache layout;
-	public FadingLabel(BitmapFont f, String text){
-		layout =  new BitmapFontCache(f);
+	public FadingLabel(BitmapFont font, String text){
+		layout =  new BitmapFontCache(font);
 		layout.setText(text,0,0);
 		savedTransform.idt();
 	}

@@ -19,10 +19,10 @@ import com.raldavik.mkenin.runner.FarmGame;
 public class GameOverScreen extends Group {
 
     /**
-     * Called back by the click handlers on this screen: menu, restart, rescue, share, continue.
+     * Called back by the click handlers on this screen: menu, restart, rescue, next level, continue.
      */
     private final GameOverActions actions;
-    private final boolean canRevive;
+    private final boolean hasNextLevel;
     final FarmGame game;
 
     private final SessionData stats;
@@ -34,12 +34,12 @@ public class GameOverScreen extends Group {
         public void onMenu() { throw null; }
         public void onRestart() { throw null; }
         public void onRescue() { throw null; }
-        public void onShare() { throw null; }
+        public void onNextLevel() { throw null; }
         public void onContinue() { throw null; }
     }
 
     private Image panel;
-    private Image reviveButton;
+    private Image nextLevelButton;
     Image rescuePanel;
 
     /**
@@ -48,14 +48,14 @@ public class GameOverScreen extends Group {
     public GameOverScreen(FarmGame game,
                           SessionData stats,
                           GameOverActions actions,
-                          boolean canRevive,
+                          boolean hasNextLevel,
                           Options options) {
         this.stats = stats;
         this.actions = actions;
-        this.canRevive = canRevive;
+        this.hasNextLevel = hasNextLevel;
         this.game = game;
 
-        // Content is built in the constructor, so game, stats, actions and canRevive are set just
+        // Content is built in the constructor, so game, stats, actions and hasNextLevel are set just
         // before it.
         buildContent(options);
     }
@@ -86,15 +86,15 @@ public class GameOverScreen extends Group {
         icon.setOrigin(1);
         icon.setPosition(rescuePanel.getX(8) + rescuePanel.getWidth() * 0.07f, rescuePanel.getY(1) + rescuePanel.getHeight() * 0.04f, 8);
 
-        FadingLabel horseLabel = new FadingLabel(FarmGame.arialFont, game.getLocalizedString("rescueWordStr"));
-        horseLabel.setScale(0.5f);
-        horseLabel.setPosition(icon.getX(16)+10, icon.getY(1)+rescuePanel.getHeight()*0.04f,8);
+        FadingLabel rescueLabel = new FadingLabel(FarmGame.arialFont, game.getLocalizedString("rescueWordStr"));
+        rescueLabel.setScale(0.5f);
+        rescueLabel.setPosition(icon.getX(16)+10, icon.getY(1)+rescuePanel.getHeight()*0.04f,8);
 
 
 
         // The icon and label sit over rescuePanel. They are marked Touchable.disabled so only
         // the panel's listener handles a tap on them.
-        horseLabel.setTouchable(Touchable.disabled);
+        rescueLabel.setTouchable(Touchable.disabled);
         icon.setTouchable(Touchable.disabled);
 
 
@@ -108,7 +108,7 @@ public class GameOverScreen extends Group {
 
         group.addActor(rescuePanel);
         group.addActor(icon);
-        group.addActor(horseLabel);
+        group.addActor(rescueLabel);
     }
 
 
@@ -126,65 +126,65 @@ public class GameOverScreen extends Group {
         Texture gameOverTexture = game.getTexture("gameOverMaket");
 
         TextureRegion rectangle = new TextureRegion(gameOverTexture, 485, 448, 283, 112);
-        Actor server = new Image(rectangle);
+        Actor continuePanel = new Image(rectangle);
 
-        server.setSize(size*0.65f,0.38f*(size*0.65f));
-        server.setOrigin(1);
-        server.setPosition(rescuePanel.getX(1), rescuePanel.getY(2)+rescuePanel.getHeight()*0.1f,4);
-
-
-        FadingLabel serverLabel = new FadingLabel(FarmGame.arialFont, game.getLocalizedString("rescueWordStr"));
-        serverLabel.setScale(0.5f);
-        serverLabel.setPosition(server.getX(1), server.getY(1)+server.getHeight()*0.27f,1);
-
-        serverLabel.setTouchable(Touchable.disabled);
+        continuePanel.setSize(size*0.65f,0.38f*(size*0.65f));
+        continuePanel.setOrigin(1);
+        continuePanel.setPosition(rescuePanel.getX(1), rescuePanel.getY(2)+rescuePanel.getHeight()*0.1f,4);
 
 
-        group.addActor(server);
-        group.addActor(serverLabel);
+        FadingLabel continueLabel = new FadingLabel(FarmGame.arialFont, game.getLocalizedString("rescueWordStr"));
+        continueLabel.setScale(0.5f);
+        continueLabel.setPosition(continuePanel.getX(1), continuePanel.getY(1)+continuePanel.getHeight()*0.27f,1);
+
+        continueLabel.setTouchable(Touchable.disabled);
+
+
+        group.addActor(continuePanel);
+        group.addActor(continueLabel);
 
 
         // On the first rescue the panel shows the localized "free" text. Otherwise it shows a coin
         // image and a number.
         if(game.firstRescueLive)
         {
-            float yOffset = server.getY(1) - server.getHeight() * 0.07f;
+            float yOffset = continuePanel.getY(1) - continuePanel.getHeight() * 0.07f;
             String freeText;
             freeText = game.getLocalizedString("freeStr");
 
             FadingLabel freeLabel = new FadingLabel(FarmGame.arialFont, freeText);
             freeLabel.setScale(0.55f);
-            freeLabel.setPosition(server.getX(1), yOffset,1);
+            freeLabel.setPosition(continuePanel.getX(1), yOffset,1);
 
             freeLabel.setTouchable(Touchable.disabled);
             group.addActor(freeLabel);
         }
         else
         {
-            Actor coinsLable= new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
-            float yOffset = server.getY(1) - server.getHeight() * 0.07f;
-            float priceWidth = server.getHeight() * 0.4f;
+            Actor coinIcon= new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+            float yOffset = continuePanel.getY(1) - continuePanel.getHeight() * 0.07f;
+            float priceWidth = continuePanel.getHeight() * 0.4f;
 
-            coinsLable.setSize(priceWidth*0.9f, priceWidth*0.9f);
-            coinsLable.setPosition(server.getX(1)-server.getWidth()*0.30f,yOffset,8);
+            coinIcon.setSize(priceWidth*0.9f, priceWidth*0.9f);
+            coinIcon.setPosition(continuePanel.getX(1)-continuePanel.getWidth()*0.30f,yOffset,8);
 
 
-            FadingLabel priceLabel = new FadingLabel(FarmGame.arialFont, ""+game.checkIntervalMs);
+            FadingLabel priceLabel = new FadingLabel(FarmGame.arialFont, ""+game.continuePrice);
             priceLabel.setScale(0.55f);
-            priceLabel.setPosition(coinsLable.getX(16)+8,yOffset,8);
+            priceLabel.setPosition(coinIcon.getX(16)+8,yOffset,8);
 
 
-            coinsLable.setTouchable(Touchable.disabled);
+            coinIcon.setTouchable(Touchable.disabled);
             priceLabel.setTouchable(Touchable.disabled);
 
-            group.addActor(coinsLable);
+            group.addActor(coinIcon);
             group.addActor(priceLabel);
         }
 
 
-        // The listener is only on server. The labels and coin image over it are all
+        // The listener is only on continuePanel. The labels and coin image over it are all
         // Touchable.disabled.
-        server.addListener(new ClickListener(){
+        continuePanel.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 actions.onContinue();
@@ -267,34 +267,34 @@ public class GameOverScreen extends Group {
         float size= panel.getWidth()*0.85f;
 
 
-        Texture stuff = FarmGame.assets.getModel("gameOverMaket");
-        TextureRegion crest = new TextureRegion(stuff, 365, 0, 333, 266);
-        Actor image = new Image(crest);
+        Texture gameOverTexture = FarmGame.assets.getModel("gameOverMaket");
+        TextureRegion crest = new TextureRegion(gameOverTexture, 365, 0, 333, 266);
+        Actor crestImage = new Image(crest);
 
-        image.setSize(size, size*0.95f);
-        image.setColor(0.9f, 0.9f, 0.9f, 1f);
-        image.setPosition(FarmGame.halfScreenWidth, panel.getY(1)*1.01f,1);
-        addActor(image);
+        crestImage.setSize(size, size*0.95f);
+        crestImage.setColor(0.9f, 0.9f, 0.9f, 1f);
+        crestImage.setPosition(FarmGame.halfScreenWidth, panel.getY(1)*1.01f,1);
+        addActor(crestImage);
 
-        FadingLabel label=new FadingLabel(FarmGame.arialFont, game.getLocalizedString("lostGameStr"));
-        label.setScale(0.9f);
-        label.setPosition(panel.getX(1), FarmGame.halfScreenHeight+panel.getHeight()/2.3f, 1);
-        label.setColor(1f, 1f, 1f, 1f);
+        FadingLabel lostGameLabel=new FadingLabel(FarmGame.arialFont, game.getLocalizedString("lostGameStr"));
+        lostGameLabel.setScale(0.9f);
+        lostGameLabel.setPosition(panel.getX(1), FarmGame.halfScreenHeight+panel.getHeight()/2.3f, 1);
+        lostGameLabel.setColor(1f, 1f, 1f, 1f);
 
-        FadingLabel label2=new FadingLabel(FarmGame.arialFont, game.getLocalizedString("youStr"));
-        label2.setScale(1.0f);
-        label2.setPosition(FarmGame.halfScreenWidth-5, FarmGame.halfScreenHeight+panel.getHeight()/3.5f, 1);
-        label2.setColor(0.7f, 0, 0, 1f);
+        FadingLabel youLabel=new FadingLabel(FarmGame.arialFont, game.getLocalizedString("youStr"));
+        youLabel.setScale(1.0f);
+        youLabel.setPosition(FarmGame.halfScreenWidth-5, FarmGame.halfScreenHeight+panel.getHeight()/3.5f, 1);
+        youLabel.setColor(0.7f, 0, 0, 1f);
 
 
-        FadingLabel label3=new FadingLabel(FarmGame.arialFont, game.getLocalizedString("lostStr"));
-        label3.setScale(0.9f);
-        label3.setPosition(FarmGame.halfScreenWidth-5, FarmGame.halfScreenHeight+panel.getHeight()/4.2f-(panel.getHeight()/20f), 1);
-        label3.setColor(0.7f, 0, 0, 1f);
+        FadingLabel lostLabel=new FadingLabel(FarmGame.arialFont, game.getLocalizedString("lostStr"));
+        lostLabel.setScale(0.9f);
+        lostLabel.setPosition(FarmGame.halfScreenWidth-5, FarmGame.halfScreenHeight+panel.getHeight()/4.2f-(panel.getHeight()/20f), 1);
+        lostLabel.setColor(0.7f, 0, 0, 1f);
 
-        addActor(label);
-        addActor(label2);
-        addActor(label3);
+        addActor(lostGameLabel);
+        addActor(youLabel);
+        addActor(lostLabel);
 
         buildPanels(size);
     }
@@ -316,38 +316,38 @@ public class GameOverScreen extends Group {
         Texture gameOverTexture = game.getTexture("gameOverMaket");
 
         TextureRegion rectangle = new TextureRegion(gameOverTexture, 485, 448, 283, 112);
-        Actor server = new Image(rectangle);
+        Actor bonusPanel = new Image(rectangle);
 
-        server.setSize(size*0.65f,0.38f*(size*0.65f));
-        server.setOrigin(1);
-        server.setPosition((panel.getX()+panel.getWidth()/2f), panel.getY()+panel.getHeight()*0.335f,1);
+        bonusPanel.setSize(size*0.65f,0.38f*(size*0.65f));
+        bonusPanel.setOrigin(1);
+        bonusPanel.setPosition((panel.getX()+panel.getWidth()/2f), panel.getY()+panel.getHeight()*0.335f,1);
 
         SequenceAction sa = Actions.sequence();
         sa.addAction(Actions.scaleBy(0.03f, 0.03f, 0.9f));
         sa.addAction(Actions.scaleBy(-0.03f, -0.03f, 0.9f));
-        server.addAction(Actions.forever(sa));
+        bonusPanel.addAction(Actions.forever(sa));
 
 
-        float iconsize=server.getHeight()*0.5f;
+        float iconsize=bonusPanel.getHeight()*0.5f;
 
         Texture gameOverTexture2 = game.getTexture("gameOverMaket");
-        TextureRegion icon_region = new TextureRegion(gameOverTexture2, 395, 577, 75, 63);
-        Actor icon = new Image(icon_region);
+        TextureRegion iconRegion = new TextureRegion(gameOverTexture2, 395, 577, 75, 63);
+        Actor icon = new Image(iconRegion);
 
 
         icon.setSize(iconsize*1.2f, iconsize);
         // alignment
         icon.setOrigin(1);
-        icon.setPosition(server.getX(8) + server.getWidth() * 0.07f, server.getY(1) + server.getHeight() * 0.04f, 8);
+        icon.setPosition(bonusPanel.getX(8) + bonusPanel.getWidth() * 0.07f, bonusPanel.getY(1) + bonusPanel.getHeight() * 0.04f, 8);
 
-        Texture technologyTexture = FarmGame.assets.getModel("gameOverMaket");
-        TextureRegion coin_region = new TextureRegion(technologyTexture, 703, 0, 64, 64);
-        Actor coinIcon = new Image(coin_region);
+        Texture coinTexture = FarmGame.assets.getModel("gameOverMaket");
+        TextureRegion coinRegion = new TextureRegion(coinTexture, 703, 0, 64, 64);
+        Actor coinIcon = new Image(coinRegion);
 
         coinIcon.setSize(iconsize*0.9f, iconsize*0.9f);
         // alignment
         coinIcon.setOrigin(1);
-        coinIcon.setPosition(server.getX(16) - server.getWidth() * 0.07f, server.getY(1) + server.getHeight() * 0.04f,16);
+        coinIcon.setPosition(bonusPanel.getX(16) - bonusPanel.getWidth() * 0.07f, bonusPanel.getY(1) + bonusPanel.getHeight() * 0.04f,16);
 
         FadingLabel priceLabel;
         priceLabel = new FadingLabel(FarmGame.arialFont, "+" + stats.score*2);
@@ -355,7 +355,7 @@ public class GameOverScreen extends Group {
         // When the reward is free, the icon is hidden and the coin image gets the spot and size it
         // leaves behind.
         if(game.freeRewardDouble) {
-            coinIcon.setPosition(server.getX(16) - server.getWidth() * 0.20f, server.getY(1) + server.getHeight() * 0.04f,16);
+            coinIcon.setPosition(bonusPanel.getX(16) - bonusPanel.getWidth() * 0.20f, bonusPanel.getY(1) + bonusPanel.getHeight() * 0.04f,16);
             icon.setVisible(false);
             priceLabel.setScale(0.7f);
             coinIcon.setSize(iconsize*0.95f, iconsize*0.95f);
@@ -365,7 +365,7 @@ public class GameOverScreen extends Group {
         }
 
         // the label is placed relative to the coin icon
-        priceLabel.setPosition(coinIcon.getX(8) - 7f, coinIcon.getY(1) + server.getHeight() * 0.04f,16);
+        priceLabel.setPosition(coinIcon.getX(8) - 7f, coinIcon.getY(1) + bonusPanel.getHeight() * 0.04f,16);
 
         sa = Actions.sequence();
         sa.addAction(Actions.scaleBy(0.03f, 0.03f, 0.9f));
@@ -378,9 +378,9 @@ public class GameOverScreen extends Group {
         coinIcon.addAction(Actions.forever(sa));
 
         // DoubleRewardListener takes group and scoreLabel, which it passes on to applyReward.
-        server.addListener(new DoubleRewardListener(this, group, scoreLabel));
+        bonusPanel.addListener(new DoubleRewardListener(this, group, scoreLabel));
 
-        group.addActor(server);
+        group.addActor(bonusPanel);
         group.addActor(icon);
         group.addActor(coinIcon);
         group.addActor(priceLabel);
@@ -411,9 +411,9 @@ public class GameOverScreen extends Group {
         // One cell is panel.w() / 9.9. The star, the coin and both bars take it for their sizes
         // and offsets.
         float cellWidth = panel.getHeight() / 9.9f;
-        Texture technologyTexture = FarmGame.assets.getModel("gameOverMaket");
-        TextureRegion star_region = new TextureRegion(technologyTexture, 704, 66, 64, 79);
-        Actor star = new Image(star_region);
+        Texture starTexture = FarmGame.assets.getModel("gameOverMaket");
+        TextureRegion starRegion = new TextureRegion(starTexture, 704, 66, 64, 79);
+        Actor star = new Image(starRegion);
 
         star.setSize(cellWidth, cellWidth);
         star.setPosition(panel.getX()+cellWidth*1.5f, panel.getY(1)+cellWidth*0.95f,1);
@@ -421,48 +421,48 @@ public class GameOverScreen extends Group {
 
 
         Texture coinTexture = FarmGame.assets.getModel("gameOverMaket");
-        TextureRegion coin_region = new TextureRegion(coinTexture, 703, 0, 64, 64);
-        Actor coin = new Image(coin_region);
+        TextureRegion coinRegion = new TextureRegion(coinTexture, 703, 0, 64, 64);
+        Actor coin = new Image(coinRegion);
 
         coin.setSize(cellWidth, cellWidth);
         coin.setPosition(panel.getX()+cellWidth*1.5f, panel.getY(1)-cellWidth*0.2f, 1);
 
 
 
-        Texture serverTexture = FarmGame.assets.getModel("gameOverMaket");
-        TextureRegion server_region = new TextureRegion(serverTexture, 514, 563, 253, 76);
-        Actor server1 = new Image(server_region);
+        Texture barTexture = FarmGame.assets.getModel("gameOverMaket");
+        TextureRegion barRegion = new TextureRegion(barTexture, 514, 563, 253, 76);
+        Actor goldBar = new Image(barRegion);
 
-        server1.setSize(panel.getWidth() * 0.5f, cellWidth);
+        goldBar.setSize(panel.getWidth() * 0.5f, cellWidth);
 
-        // Both bars start 30 units to the right of the star. server2 lines up with server1 and
+        // Both bars start 30 units to the right of the star. scoreBar lines up with goldBar and
         // sits at the coin's height.
-        server1.setPosition(star.getX()+star.getWidth()+30f,star.getY());
+        goldBar.setPosition(star.getX()+star.getWidth()+30f,star.getY());
 
-        Texture server1Texture = FarmGame.assets.getModel("gameOverMaket");
-        TextureRegion server1_region = new TextureRegion(server1Texture, 514, 563, 253, 76);
-        Actor server2 = new Image(server1_region);
+        Texture scoreBarTexture = FarmGame.assets.getModel("gameOverMaket");
+        TextureRegion scoreBarRegion = new TextureRegion(scoreBarTexture, 514, 563, 253, 76);
+        Actor scoreBar = new Image(scoreBarRegion);
 
-        server2.setSize(panel.getWidth() * 0.5f, cellWidth);
+        scoreBar.setSize(panel.getWidth() * 0.5f, cellWidth);
 
-        server2.setPosition(server1.getX(),coin.getY());
+        scoreBar.setPosition(goldBar.getX(),coin.getY());
 
 
-        addActor(server1);
-        addActor(server2);
+        addActor(goldBar);
+        addActor(scoreBar);
         addActor(coin);
         addActor(star);
 
         FadingLabel coinsLabel = new FadingLabel(FarmGame.arialFont, String.valueOf(stats.gold));
         coinsLabel.setScale(0.8f);
-        // coinsLabel is placed with server1 and scoreLabel with server2. In both cases the anchor
+        // coinsLabel is placed with goldBar and scoreLabel with scoreBar. In both cases the anchor
         // is 0.9 of the bar's getWidth() from its getX().
-        coinsLabel.setPosition(server1.getX()+server1.getWidth()*0.9f, server1.getY()+server1.getHeight()/1.95f,16);
+        coinsLabel.setPosition(goldBar.getX()+goldBar.getWidth()*0.9f, goldBar.getY()+goldBar.getHeight()/1.95f,16);
         coinsLabel.setColor(0.3f, 1f, 0.3f, 0.9f);
 
         FadingLabel scoreLabel = new FadingLabel(FarmGame.arialFont, String.valueOf(stats.score));
         scoreLabel.setScale(0.8f);
-        scoreLabel.setPosition(server2.getX()+server2.getWidth()*0.9f, server2.getY()+server2.getHeight()/1.95f,16);
+        scoreLabel.setPosition(scoreBar.getX()+scoreBar.getWidth()*0.9f, scoreBar.getY()+scoreBar.getHeight()/1.95f,16);
         scoreLabel.setColor(Color.GOLD);
         addActor(coinsLabel);
         addActor(scoreLabel);
@@ -495,25 +495,25 @@ public class GameOverScreen extends Group {
         Image[] stars = new Image[3];
 
         Texture star1Texture = FarmGame.assets.getModel("gameOverMaket");
-        TextureRegion star1_region = new TextureRegion(star1Texture, 363, 393, 124, 126);
-        Actor star1 = new Image(star1_region);
+        TextureRegion star1Region = new TextureRegion(star1Texture, 363, 393, 124, 126);
+        Image star1 = new Image(star1Region);
 
-        stars[0] = (Image) star1;
+        stars[0] = star1;
 
 
 
 
         Texture star2Texture = FarmGame.assets.getModel("gameOverMaket");
-        TextureRegion star2_region = new TextureRegion(star2Texture, 561, 268, 180, 173);
-        Actor star2 = new Image(star2_region);
+        TextureRegion star2Region = new TextureRegion(star2Texture, 561, 268, 180, 173);
+        Image star2 = new Image(star2Region);
 
-        stars[1] = (Image) star2;
+        stars[1] = star2;
 
         Texture star3Texture = FarmGame.assets.getModel("gameOverMaket");
-        TextureRegion star3_region = new TextureRegion(star3Texture, 362, 268, 124, 125);
-        Actor star3 = new Image(star3_region);
+        TextureRegion star3Region = new TextureRegion(star3Texture, 362, 268, 124, 125);
+        Image star3 = new Image(star3Region);
 
-        stars[2] = (Image) star3;
+        stars[2] = star3;
 
 
         // earned stars pop in one after another, each with a sound
@@ -571,10 +571,10 @@ public class GameOverScreen extends Group {
     void addButtons() {
         float buttonSize = panel.getWidth() / 4.5f;
 
-        Vector2[] vector2Array = new Vector2[3];
-        vector2Array[1] = new Vector2(FarmGame.halfScreenWidth, panel.getY(1) - panel.getHeight() / 2.7f);
-        vector2Array[0] = new Vector2(vector2Array[1].x - buttonSize*1.4f, vector2Array[1].y);
-        vector2Array[2] = new Vector2(vector2Array[1].x + buttonSize*1.4f, vector2Array[1].y);
+        Vector2[] buttonPositions = new Vector2[3];
+        buttonPositions[1] = new Vector2(FarmGame.halfScreenWidth, panel.getY(1) - panel.getHeight() / 2.7f);
+        buttonPositions[0] = new Vector2(buttonPositions[1].x - buttonSize*1.4f, buttonPositions[1].y);
+        buttonPositions[2] = new Vector2(buttonPositions[1].x + buttonSize*1.4f, buttonPositions[1].y);
 
 
         TextureRegion[] iconButtons = new TextureRegion[]
@@ -584,7 +584,7 @@ public class GameOverScreen extends Group {
                 new TextureRegion(FarmGame.assets.getModel("gameOverMaket"),  0  , 512, 128, 128),
         };
 
-        addIconButton(iconButtons[0],vector2Array[0] , buttonSize, new ClickListener() {
+        addIconButton(iconButtons[0],buttonPositions[0] , buttonSize, new ClickListener() {
             @Override
             public void clicked(InputEvent e, float x, float y) {
                 remove();
@@ -596,7 +596,7 @@ public class GameOverScreen extends Group {
         // The restart button exists only while reserveCountC0 is positive, and slot 1 then stays
         // empty.
         if (game.reserveCountC0 > 0) {
-            addIconButton(iconButtons[1],vector2Array[1] , buttonSize, new ClickListener() {
+            addIconButton(iconButtons[1],buttonPositions[1] , buttonSize, new ClickListener() {
                 @Override
                 public void clicked(InputEvent e, float x, float y) {
                     remove();
@@ -605,14 +605,14 @@ public class GameOverScreen extends Group {
             });
         }
 
-        // The share button is kept in reviveButton. It needs canRevive and at least one star, so
-        // the lost screen never shows it.
-        if (canRevive && stats.stars > 0) {
-            reviveButton = addIconButton(iconButtons[2],vector2Array[2] , buttonSize,  new ClickListener() {
+        // The next-level button is kept in nextLevelButton. It needs hasNextLevel and at least one
+        // star, so the lost screen never shows it.
+        if (hasNextLevel && stats.stars > 0) {
+            nextLevelButton = addIconButton(iconButtons[2],buttonPositions[2] , buttonSize,  new ClickListener() {
                 @Override
                 public void clicked(InputEvent e, float x, float y) {
                     remove();
-                    actions.onShare();
+                    actions.onNextLevel();
                 }
             });
         }

@@ -24,9 +24,9 @@ public class TextActor extends Behavior {
 	/**
 	 * savedTransform is set once here and restored after every draw.
 	 */
-	public TextActor(BitmapFont f, String text){
-		font = f;
-		layout =  new BitmapFontCache(f);
+	public TextActor(BitmapFont font, String text){
+		this.font = font;
+		layout =  new BitmapFontCache(font);
 		layout.setText(text,0,0);
 		savedTransform.idt();
 		this.text = text;
@@ -101,45 +101,45 @@ public class TextActor extends Behavior {
 		layout.setColor(color);
 		layout.setColors(color);
 	}
-	public void moveTo(float tgt_x, float tgt_y){
+	public void moveTo(float anchorX, float anchorY){
 		// Flag 8 gives no horizontal shift and, lacking flag 2, a half shift vertically.
-		moveAligned(tgt_x,tgt_y,8);
+		moveAligned(anchorX,anchorY,8);
 	}
 	/**
 	 * targetX/targetY keep the requested anchor, while x/y hold the shifted draw position.
 	 */
-	public void moveAligned(float tgt_x, float tgt_y, int align){
-		targetX = tgt_x;
-		targetY = tgt_y;
+	public void moveAligned(float anchorX, float anchorY, int align){
+		targetX = anchorX;
+		targetY = anchorY;
 		this.align = align;
-		textHeight = getTextWidth();
-		textWidth = getTextHeight();
+		textWidth = getTextWidth();
+		textHeight = getTextHeight();
 		// horizontal alignment
 		if ((align & 16)!=0){
 			Vector2 off = new Vector2(-zoom,0);
 			off.rotateDeg(getAngle());
-			tgt_x += off.x*textWidth;
-			tgt_y += off.y*textWidth;
+			anchorX += off.x*textHeight;
+			anchorY += off.y*textHeight;
 		} else if ((align & 1)!=0){
 			Vector2 off = new Vector2(-zoom*.5f,0);
 			off.rotateDeg(getAngle());
-			tgt_x += off.x*textWidth;
-			tgt_y += off.y*textWidth;
+			anchorX += off.x*textHeight;
+			anchorY += off.y*textHeight;
 		}
 		// vertical alignment
 		if ((align & 4)!=0){
 			Vector2 off = new Vector2(0,zoom);
 			off.rotateDeg(getAngle());
-			tgt_x += off.x*textHeight;
-			tgt_y += off.y*textHeight;
+			anchorX += off.x*textWidth;
+			anchorY += off.y*textWidth;
 		} else if ((align & 2)==0){
 			Vector2 off = new Vector2(0,zoom*.5f);
 			off.rotateDeg(getAngle());
-			tgt_x += off.x*textHeight;
-			tgt_y += off.y*textHeight;
+			anchorX += off.x*textWidth;
+			anchorY += off.y*textWidth;
 		}
-		x=tgt_x;
-		y=tgt_y;
+		x=anchorX;
+		y=anchorY;
 		updateTransform();
 	}
 

@@ -28,8 +28,7 @@ public class MusicToggleButton extends Image {
           @Override
           public void clicked(@NotNull InputEvent event, float x, float y) {
             // Store the negated flag, then choose the image from the stored value.
-            boolean musicOn = !game.musicOn;
-            game.musicOn = musicOn;
+            game.musicOn = !game.musicOn;
             if (game.musicOn) {
               MusicToggleButton.this.setDrawable(onDrawable);
             } else {

@@ -14,10 +14,10 @@ import gameover.FadingLabel;
 import org.jetbrains.annotations.NotNull;
 
 public class SettingsWindow extends ClosablePanel {
-  private TextureRegion[] settingsIcons;
+  private TextureRegion[] languageFlags;
 
-  public SettingsWindow(FarmGame context) {
-    super(context);
+  public SettingsWindow(FarmGame game) {
+    super(game);
     float scaleK = 1.2f;
     float texK = 0.8f;
     // Both sides derive from the screen height, e.g. halfScreenHeight 360 gives 360 * 1.2 = 432 by
@@ -26,7 +26,7 @@ public class SettingsWindow extends ClosablePanel {
     setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
     game.getTexture("settingswindow");
     // one icon per language, indexed by the current language
-    settingsIcons =
+    languageFlags =
         new TextureRegion[]{
             new TextureRegion(game.getTexture("settingswindow"), 448, 52, 64, 51),
             new TextureRegion(game.getTexture("settingswindow"), 448, 0, 64, 51),
@@ -41,37 +41,37 @@ public class SettingsWindow extends ClosablePanel {
     layoutControls();
   }
 
-  private void buildSettingsRow(float buttonHeight) {
-    // getLanguage() must be a valid index into settingsIcons (0 to 6), or this throws.
-    Image settingsIcon = new Image(settingsIcons[game.getLanguage()]);
-    settingsIcon.setSize(buttonHeight * 1.2f, buttonHeight * 0.95f);
-    settingsIcon.setOrigin(1);
-    settingsIcon.setPosition(
+  private void buildLanguageRow(float buttonHeight) {
+    // getLanguage() must be a valid index into languageFlags (0 to 6), or this throws.
+    Image languageFlag = new Image(languageFlags[game.getLanguage()]);
+    languageFlag.setSize(buttonHeight * 1.2f, buttonHeight * 0.95f);
+    languageFlag.setOrigin(1);
+    languageFlag.setPosition(
         getX() + getWidth() / 2f,
-        getY() + 1f * buttonHeight,
+        getY() + buttonHeight,
         1);
-    addActor(settingsIcon);
+    addActor(languageFlag);
 
-    Image settingsLeft = new Image(new TextureRegion(game.getTexture("settingswindow"), 1, 128 * 3 + 66, 41, 47));
+    Image languageLeft = new Image(new TextureRegion(game.getTexture("settingswindow"), 1, 128 * 3 + 66, 41, 47));
 
     // Arrows are half the button height: 100 / 2 = 50 per side.
-    final float settingsLeftScale = buttonHeight / 2;
-    settingsLeft.setSize(settingsLeftScale, settingsLeftScale);
+    final float arrowSize = buttonHeight / 2;
+    languageLeft.setSize(arrowSize, arrowSize);
 
     // The left and right arrows are mirrored by the same getWidth() / 3.7 offset from each edge.
-    settingsLeft.setPosition(getX() + getWidth() / 3.7f, settingsIcon.getY(1), 1);
+    languageLeft.setPosition(getX() + getWidth() / 3.7f, languageFlag.getY(1), 1);
 
-    Image settingsRight = new Image(new TextureRegion(game.getTexture("settingswindow"), 43, 128 * 3 + 66, 41, 47));
-    settingsRight.setSize(settingsLeftScale, settingsLeftScale);
+    Image languageRight = new Image(new TextureRegion(game.getTexture("settingswindow"), 43, 128 * 3 + 66, 41, 47));
+    languageRight.setSize(arrowSize, arrowSize);
 
-    settingsRight.setPosition(getX() + getWidth() - getWidth() / 3.7f, settingsIcon.getY(1), 1);
+    languageRight.setPosition(getX() + getWidth() - getWidth() / 3.7f, languageFlag.getY(1), 1);
 
-    settingsLeft.setColor(0, 0, 0, 0.7f);
+    languageLeft.setColor(0, 0, 0, 0.7f);
 
-    settingsRight.setColor(0, 0, 0, 0.7f);
+    languageRight.setColor(0, 0, 0, 0.7f);
 
-    addActor(settingsLeft);
-    addActor(settingsRight);
+    addActor(languageLeft);
+    addActor(languageRight);
 
     final FadingLabel settingsLabel = new FadingLabel(FarmGame.arialFont, game.getLocalizedString("settingsStr"));
     settingsLabel.setColor(new Color(-18));
@@ -86,17 +86,17 @@ public class SettingsWindow extends ClosablePanel {
         new ClickListener() {
           @Override
           public void clicked(@NotNull InputEvent event, float x, float y) {
-            // Wraps backwards: from index 0 it goes to the last index, settingsIcons.length - 1.
+            // Wraps backwards: from index 0 it goes to the last index, languageFlags.length - 1.
             int i = game.getLanguage() - 1;
             if (i < 0) {
-              i = settingsIcons.length - 1;
+              i = languageFlags.length - 1;
             }
             game.setLanguage(i);
 
             // The language is set first so the label text reads the new value.
             settingsLabel.setText(game.getLocalizedString("settingsStr"));
 
-            settingsIcon.setDrawable(new TextureRegionDrawable(settingsIcons[i]));
+            languageFlag.setDrawable(new TextureRegionDrawable(languageFlags[i]));
 
             FarmGame.playSoundByNameWithVolume("changescreen", 0.5f);
           }
@@ -109,7 +109,7 @@ public class SettingsWindow extends ClosablePanel {
             // Wraps forwards: past the last index it returns to 0, e.g. 6 + 1 = 7 becomes 0.
             int i = game.getLanguage() + 1;
 
-            if (i >= settingsIcons.length) {
+            if (i >= languageFlags.length) {
               i = 0;
             }
 
@@ -118,16 +118,16 @@ public class SettingsWindow extends ClosablePanel {
 
             settingsLabel.setText(game.getLocalizedString("settingsStr"));
 
-            settingsIcon.setDrawable(new TextureRegionDrawable(settingsIcons[i]));
+            languageFlag.setDrawable(new TextureRegionDrawable(languageFlags[i]));
 
             FarmGame.playSoundByNameWithVolume("changescreen", 0.5f);
           }
         };
 
     // Tapping the icon itself steps forward, the same as the right arrow.
-    settingsIcon.addListener(right);
-    settingsRight.addListener(right);
-    settingsLeft.addListener(left);
+    languageFlag.addListener(right);
+    languageRight.addListener(right);
+    languageLeft.addListener(left);
   }
 
   private void addSoundToggle(float buttonHeight) {
@@ -157,6 +157,6 @@ public class SettingsWindow extends ClosablePanel {
     // All controls share one height of 100, so their offsets scale together.
     addMusicToggle(buttonHeight);
     addSoundToggle(buttonHeight);
-    buildSettingsRow(buttonHeight);
+    buildLanguageRow(buttonHeight);
   }
 }

@@ -29,8 +29,7 @@ public class SoundToggleButton extends Image {
           public void clicked(@NotNull InputEvent event, float x, float y) {
             // Flip the flag first, then choose the image from the new value so the two stay in
             // step.
-            boolean soundOn = FarmGame.soundOn;
-            FarmGame.soundOn = !soundOn;
+            FarmGame.soundOn = !FarmGame.soundOn;
             if (FarmGame.soundOn) {
               SoundToggleButton.this.setDrawable(onDrawable);
             } else {

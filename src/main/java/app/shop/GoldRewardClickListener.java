@@ -2,7 +2,6 @@ package app.shop;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.raldavik.mkenin.runner.FarmGame;
 
 /** Plays a rewarded video when the flying gold reward is clicked. */
 class GoldRewardClickListener extends ClickListener
@@ -27,8 +26,7 @@ class GoldRewardClickListener extends ClickListener
 
         } else {
 
-            FarmGame game = screen.game;
-            game.logEvent(game.getLocalizedString("noVideoStr"));
+            screen.game.showMessage(screen.game.getLocalizedString("noVideoStr"));
         }
     }
 

@@ -23,7 +23,6 @@ import game.core.ScreenInputProcessor;
 
 import game.entity.Chest;
 import game.entity.CoinEntity;
-import game.entity.Creature;
 import game.entity.DestroyEffect;
 import game.entity.DoubleJumpPickup;
 import game.entity.LifePickup;
@@ -37,7 +36,7 @@ import game.entity.SparkleEffect;
 import objects.Spring;
 import game.entity.StarPickup;
 import game.entity.TimedSprite;
-
+import gameover.BuyHeartDialog;
 import app.game.actor.PeaProjectile;
 import app.game.actor.SplatEffect;
 
@@ -47,7 +46,6 @@ import app.level.ParallaxBackground;
 import app.level.PlayerLevel;
 import app.level.StarProgress;
 
-import gameover.ShopScreen;
 import gameover.CoinRewardButton;
 import gameover.FadingLabel;
 import gameover.GameOverScreen;
@@ -110,8 +108,8 @@ public class LevelScreen extends GameScreenBase {
      */
     float maxSpeed = 3.9F;
     Image sliderSprite = null;
-    Vector2 cameraTarget = new Vector2();
-    float boostTimer = 0.0F;
+    Vector2 safePosition = new Vector2();
+    float hurtTimer = 0.0F;
     boolean respawnFlag = false;
     boolean timerRunning = false;
     int counter = 0;
@@ -119,8 +117,8 @@ public class LevelScreen extends GameScreenBase {
     boolean started = false;
     int steps = 0;
     float attackTimer = 0.0F;
-    int winStreak = 0;
-    int savedCheckpoint = 0;
+    int firstWinCount = 0;
+    int savedBall = 0;
     boolean rewardGranted = false;
     boolean bonusShown = false;
     boolean rescueFlag = false;
@@ -162,7 +160,7 @@ public class LevelScreen extends GameScreenBase {
      * Fade amount for the level title. It counts down each frame until the level ends, and every
      * game over sets it back to 4.
      */
-    float hintTimer = 4.0F;
+    float titleFade = 4.0F;
     boolean lifeSoundEnabled = false;
     /**
      * While above zero, update runs only the death countdown and the animation.
@@ -179,7 +177,7 @@ public class LevelScreen extends GameScreenBase {
     long lastHitTime = 0L;
     PlayerLevel level;
     int startOffset;
-    float playerStartY;
+    float playTime;
     int levelIndex;
 
     public LevelScreen(SceneStack sceneStack) {
@@ -191,9 +189,9 @@ public class LevelScreen extends GameScreenBase {
         game.lives = game.maxLives;
 
         startOffset = -game.offset;
-        playerStartY = game.playTime;
+        playTime = game.playTime;
 
-        levelIndex = game.reserveCountY;
+        levelIndex = game.currentLevel;
 
         game.interstitialCallback = new RescueAdListener();
 
@@ -202,7 +200,7 @@ public class LevelScreen extends GameScreenBase {
         game.inGame = true;
 
         if (!returningFromVideo) {
-            game.dismissInterstitial();
+            game.installAdCallback();
         }
 
         Gdx.input.setInputProcessor(stage);
@@ -213,7 +211,7 @@ public class LevelScreen extends GameScreenBase {
         // maximum.
         game.sendLog("angryfarm", "show_buy_heart_" + (game.maxLives + 1), "show_buy_heart_" + (game.maxLives + 1));
 
-        ShopScreen dialog = new ShopScreen(game, new ShopScreen.Callback() {
+        BuyHeartDialog dialog = new BuyHeartDialog(game, new BuyHeartDialog.Callback() {
             @Override
             public void onHeartSelected(int price) {
                 // The dialog decides the price; no gold check is made here.
@@ -260,10 +258,9 @@ public class LevelScreen extends GameScreenBase {
             createPauseHandler();
         }
 
-        int current = levelIndex;
         // Skipping is offered only if a video can play and a next level exists. With 5 levels,
         // level index 4 gets no skip.
-        boolean canSkip = game.hasNetwork() && current + 1 < game.getLevelCount();
+        boolean canSkip = game.hasNetwork() && levelIndex + 1 < game.getLevelCount();
         pauseDialog = new PauseDialog(game, pauseHandler, canSkip);
 
         stage.addActor(pauseDialog);
@@ -283,8 +280,8 @@ public class LevelScreen extends GameScreenBase {
         stage.addActor(pauseButton);
 
         // magnetIcons has 5 slots, so activeMagnets must stay at 5 or less.
-        if (game.reserveCountE > 0) {
-            for (int i = 0; i < game.reserveCountE; i++) {
+        if (game.activeMagnets > 0) {
+            for (int i = 0; i < game.activeMagnets; i++) {
                 stage.addActor(magnetIcons[i]);
             }
         }
@@ -329,19 +326,19 @@ public class LevelScreen extends GameScreenBase {
 
     /**
      * activeMagnets takes the count from before the paid increment, which goes only to
-     * game.reserveCountD and stops at 5. For example, magnets 2 paid gives activeMagnets 2 and magnets
+     * game.magnets and stops at 5. For example, magnets 2 paid gives activeMagnets 2 and magnets
      * 3.
      */
     private void addMagnets(boolean paid) {
-        int count = game.reserveCountD;
-        game.reserveCountE = count;
+        int count = game.magnets;
+        game.activeMagnets = count;
 
         if (count < 5 && paid) {
             count++;
-            game.reserveCountD = count;
+            game.magnets = count;
         }
 
-        for (int i = 0; i < game.reserveCountE; i++) {
+        for (int i = 0; i < game.activeMagnets; i++) {
             stage.addActor(magnetIcons[i]);
         }
     }
@@ -371,22 +368,18 @@ public class LevelScreen extends GameScreenBase {
      * runs while the level is loading.
      */
     private void checkBounds() {
-        LevelBuilder builder = level;
-        if (builder != null && builder.paused) {
+        if (level != null && level.paused) {
             return;
         }
 
         // keep the ball inside the level horizontally
         float x = player.getPosition().x * 100.0F;
         float radius = level.ballRadius;
-        if (x - radius * 1.0F < 0.0F) {
-            player.setTransform(radius * 1.0F / 100.0F, player.getPosition().y, player.getAngle());
+        if (x - radius < 0.0F) {
+            player.setTransform(radius / 100.0F, player.getPosition().y, player.getAngle());
         } else {
-            float right = player.getPosition().x * 100.0F;
-            float ballRadius = level.ballRadius;
-            float width = level.levelWidth;
-            if (right + ballRadius * 1.0F > width) {
-                player.setTransform((width - ballRadius * 1.0F) / 100.0F, player.getPosition().y, player.getAngle());
+            if (x + radius > level.levelWidth) {
+                player.setTransform((level.levelWidth - radius) / 100.0F, player.getPosition().y, player.getAngle());
             }
         }
 
@@ -406,7 +399,7 @@ public class LevelScreen extends GameScreenBase {
                 updateLivesIcons();
             }
 
-            boostTimer = 0.0F;
+            hurtTimer = 0.0F;
             deathCount++;
 
             if (game.lives > 0) {
@@ -431,7 +424,7 @@ public class LevelScreen extends GameScreenBase {
             } else {
                 // The last saved safe position picks the checkpoint used if the player restarts
                 // after a rescue.
-                level.addCheckpoint(cameraTarget.x, cameraTarget.y, new LevelBuilder.EnemyListener() {
+                level.addCheckpoint(safePosition.x, safePosition.y, new LevelBuilder.EnemyListener() {
                     @Override
                     public void onHit(int index) {
                         pendingCheckpoint = index;
@@ -443,7 +436,7 @@ public class LevelScreen extends GameScreenBase {
 
                 showGameOver(false);
 
-                hintTimer = 4.0F;
+                titleFade = 4.0F;
             }
         }
     }
@@ -466,7 +459,7 @@ public class LevelScreen extends GameScreenBase {
                     if (layer >= 0) {
                         level.addLayerObject(new SparkleEffect(body.getPosition().x * 100.0F, body.getPosition().y * 100.0F, 50.0F, 50.0F, 0.0F), layer);
 
-                        TimedSprite flyLabel = new TimedSprite(FarmGame.arialFont, new StringBuilder().append("+").append(5).toString());
+                        TimedSprite flyLabel = new TimedSprite(FarmGame.arialFont, "+" + 5);
                         flyLabel.setZoom(0.6F);
                         flyLabel.moveTo(body.getPosition().x * 100.0F, body.getPosition().y * 100.0F);
                         flyLabel.startFade(0.5F);
@@ -523,7 +516,7 @@ public class LevelScreen extends GameScreenBase {
                                     }
                                 });
                             } else {
-                                game.logEvent(game.getLocalizedString("noVideoStr"));
+                                game.showMessage(game.getLocalizedString("noVideoStr"));
                             }
                         } else {
                             addLives(1);
@@ -539,7 +532,7 @@ public class LevelScreen extends GameScreenBase {
                                 public void onRewarded(String placement, int amount) {
                                     game.sendLog("runnerball2", "take_magnet", "take_magnet");
 
-                                    game.sendLog("runnerball2", "take_magnet_" + game.reserveCountD, "take_magnet_" + game.reserveCountD);
+                                    game.sendLog("runnerball2", "take_magnet_" + game.magnets, "take_magnet_" + game.magnets);
 
                                     addMagnets(pickup.hasPauseButton());
 
@@ -552,7 +545,7 @@ public class LevelScreen extends GameScreenBase {
                                 }
                             });
                         } else {
-                            game.logEvent(game.getLocalizedString("noVideoStr"));
+                            game.showMessage(game.getLocalizedString("noVideoStr"));
                         }
                     } else {
                         FarmGame.playSoundByNameWithVolume("moneta", 0.2F);
@@ -633,7 +626,7 @@ public class LevelScreen extends GameScreenBase {
 
                 if (level.isFinished()) {
                     // In special mode the last life starts a 2 s death countdown. Otherwise
-                    // boostTimer blocks moving and jumping.
+                    // hurtTimer blocks moving and jumping.
                     deathTimer = 2.0F;
 
                     FarmGame.playSoundByNameWithVolume("failround", 0.2F);
@@ -644,7 +637,7 @@ public class LevelScreen extends GameScreenBase {
 
                     FarmGame.playSoundByNameWithVolume("ups", 0.1F);
 
-                    boostTimer = 0.2F;
+                    hurtTimer = 0.2F;
                 }
             } else {
                 playerControl.hurt();
@@ -674,9 +667,9 @@ public class LevelScreen extends GameScreenBase {
             }
 
             @Override
-            public void onShare() {
+            public void onNextLevel() {
                 int maxLives = game.maxLives;
-                int[] heartPrices = game.unusedCosts;
+                int[] heartPrices = game.heartPrices;
 
                 // offer an extra heart if the player can afford it
                 if (maxLives < heartPrices.length && game.gold >= heartPrices[maxLives]) {
@@ -729,7 +722,7 @@ public class LevelScreen extends GameScreenBase {
 
                     game.sendLog("runnerball2", "rescue_reward", "rescue_reward");
                 } else {
-                    game.logEvent(game.getLocalizedString("noVideoStr"));
+                    game.showMessage(game.getLocalizedString("noVideoStr"));
                 }
             }
 
@@ -744,10 +737,10 @@ public class LevelScreen extends GameScreenBase {
                 }
 
                 // Banked gold and gold from this level together must cover the price.
-                if (game.gold + levelData.gold >= game.checkIntervalMs) {
+                if (game.gold + levelData.gold >= game.continuePrice) {
                     rescueDialog.remove();
 
-                    int price = game.checkIntervalMs;
+                    int price = game.continuePrice;
 
                     // pay with the gold collected in this level first
                     int levelGold = levelData.gold;
@@ -785,7 +778,7 @@ public class LevelScreen extends GameScreenBase {
                 FarmGame.playSoundByNameWithVolume("changescreen", 0.1F);
 
                 // Same time deduction as showGameOver, which skips it once the level is over.
-                playerStartY -= levelTime;
+                playTime -= levelTime;
 
                 game.saveSettings();
             }
@@ -869,7 +862,7 @@ public class LevelScreen extends GameScreenBase {
      * mirrored. Each call adds at most 0.14 to the queued .x impulse.
      */
     private void moveLeft() {
-        if (boostTimer > 0.0F) {
+        if (hurtTimer > 0.0F) {
             return;
         }
 
@@ -881,8 +874,8 @@ public class LevelScreen extends GameScreenBase {
             if (player.getAngularVelocity() < 11.5F) {
                 player.setAngularVelocity(11.5F);
 
-                // The push stops near -3.9, the same limit as maxSpeed in applyImpulses.
-                if (player.getLinearVelocity().x > -3.9F) {
+                // The push stops near -maxSpeed, the same limit applyImpulses clamps to.
+                if (player.getLinearVelocity().x > -maxSpeed) {
                     playerVelocity.x += -0.07F;
                 }
             }
@@ -898,7 +891,7 @@ public class LevelScreen extends GameScreenBase {
     }
 
     private void moveRight() {
-        if (boostTimer > 0.0F) {
+        if (hurtTimer > 0.0F) {
             return;
         }
 
@@ -910,7 +903,7 @@ public class LevelScreen extends GameScreenBase {
             if (player.getAngularVelocity() > -11.5F) {
                 player.setAngularVelocity(-11.5F);
 
-                if (player.getLinearVelocity().x < 3.9F) {
+                if (player.getLinearVelocity().x < maxSpeed) {
                     playerVelocity.x += 0.07F;
                 }
             }
@@ -926,10 +919,10 @@ public class LevelScreen extends GameScreenBase {
 
     /**
      * Returns false only when canJump() blocks the jump outside special mode. A stunned or
-     * boosting ball returns true although nothing happens.
+     * hurt ball returns true although nothing happens.
      */
     private boolean jump() {
-        if (!playerControl.isStunned() && !(boostTimer > 0.0F)) {
+        if (!playerControl.isStunned() && !(hurtTimer > 0.0F)) {
             if (!level.isFinished() && !playerControl.canJump()) {
                 return false;
             }
@@ -943,7 +936,7 @@ public class LevelScreen extends GameScreenBase {
 
             attackTimer = 0.2F;
 
-            FarmGame.setSoundVolume(jumpSound, 0.1F);
+            FarmGame.playSound(jumpSound, 0.1F);
 
             playerControl.onJump();
 
@@ -960,10 +953,8 @@ public class LevelScreen extends GameScreenBase {
 
     private void loseLife() {
         // Lives never go below zero here.
-        int lives = game.lives;
-        if (lives > 0) {
-            lives--;
-            game.lives = lives;
+        if (game.lives > 0) {
+            game.lives--;
 
             updateLivesIcons();
         }
@@ -979,9 +970,9 @@ public class LevelScreen extends GameScreenBase {
         if (Math.abs(normal.x) < 0.1F) {
             float x = player.getPosition().x * 100.0F - 100.0F;
 
-            if (Math.abs(cameraTarget.x - x) > 32.0F) {
-                cameraTarget.x = x;
-                cameraTarget.y = player.getPosition().y * 100.0F + 64.0F;
+            if (Math.abs(safePosition.x - x) > 32.0F) {
+                safePosition.x = x;
+                safePosition.y = player.getPosition().y * 100.0F + 64.0F;
             }
         }
     }
@@ -1147,7 +1138,7 @@ public class LevelScreen extends GameScreenBase {
 
                 game.pauseGameMusic();
             } else {
-                level.addCheckpoint(cameraTarget.x, cameraTarget.y, new LevelBuilder.EnemyListener() {
+                level.addCheckpoint(safePosition.x, safePosition.y, new LevelBuilder.EnemyListener() {
                     @Override
                     public void onHit(int index) {
                         pendingCheckpoint = index;
@@ -1162,7 +1153,7 @@ public class LevelScreen extends GameScreenBase {
 
                 showGameOver(false);
 
-                hintTimer = 4.0F;
+                titleFade = 4.0F;
             }
 
             deathTimer = 0.0F;
@@ -1332,33 +1323,29 @@ public class LevelScreen extends GameScreenBase {
      * screen, the left clamp wins.
      */
     void updateCamera(float delta) {
-        Body body = player;
-        if (body == null) {
+        if (player == null) {
             return;
         }
 
-        boolean huawei = FarmGame.isHuawei;
-
         // keep the camera inside the level bounds
-        float y = body.getPosition().y * 100.0F;
+        float y = player.getPosition().y * 100.0F;
         float halfHeight = FarmGame.halfScreenHeight;
         float bottom = level.minY;
         float targetY;
         // With halfHeight 426.5, bottom 0 and the ball at y 300, the camera stays at 426.5.
-        if (y - halfHeight * 1.0F <= bottom) {
-            targetY = bottom + halfHeight * 1.0F;
+        if (y - halfHeight <= bottom) {
+            targetY = bottom + halfHeight;
         } else {
             targetY = player.getPosition().y * 100.0F;
         }
 
         float targetX = player.getPosition().x * 100.0F;
         float halfWidth = FarmGame.halfScreenWidth;
-        if (targetX - halfWidth * 1.0F <= 0.0F) {
-            targetX = halfWidth * 1.0F;
+        if (targetX - halfWidth <= 0.0F) {
+            targetX = halfWidth;
         } else {
-            float width = level.levelWidth;
-            if (halfWidth * 1.0F + targetX >= width) {
-                targetX = width - halfWidth * 1.0F;
+            if (halfWidth + targetX >= level.levelWidth) {
+                targetX = level.levelWidth - halfWidth;
             }
         }
 
@@ -1369,9 +1356,8 @@ public class LevelScreen extends GameScreenBase {
 
         camera.update();
 
-        ParallaxBackground background = this.parallaxBackground;
-        if (background != null) {
-            background.update(delta, roundedX, targetY);
+        if (parallaxBackground != null) {
+            parallaxBackground.update(delta, roundedX, targetY);
         }
     }
 
@@ -1380,7 +1366,7 @@ public class LevelScreen extends GameScreenBase {
 
         showGameOver(true);
 
-        hintTimer = 4.0F;
+        titleFade = 4.0F;
         pendingDelay = 0.0F;
     }
 
@@ -1541,10 +1527,9 @@ public class LevelScreen extends GameScreenBase {
             drawHud(batch);
         }
 
-        boolean fade = this.fadeActive;
         // Help shows only during live play. The fade text shows while faded, and the title shows
         // while paused.
-        if (!fade && !levelOver && !paused && pendingDelay == 0.0F) {
+        if (!fadeActive && !levelOver && !paused && pendingDelay == 0.0F) {
             if (helpVisible) {
                 for (Sprite arrow : helpArrows) {
                     if (arrow != null) {
@@ -1559,21 +1544,19 @@ public class LevelScreen extends GameScreenBase {
                 }
             }
         } else if (!paused) {
-            if (fade && !level.paused) {
+            if (fadeActive && !level.paused) {
                 allTextSprite.draw(batch);
             }
         } else if (!level.paused) {
             levelTitleLabel.drawDefault(batch);
         }
 
-        StarProgress progress = this.progressBar;
-        if (progress != null && !level.paused) {
-            progress.draw(batch);
+        if (progressBar != null && !level.paused) {
+            progressBar.draw(batch);
         }
 
-        float hint = hintTimer;
-        if (hint > 0.0F && !level.paused) {
-            levelTitleLabel.drawAlpha(batch, hint);
+        if (titleFade > 0.0F && !level.paused) {
+            levelTitleLabel.drawAlpha(batch, titleFade);
         }
 
         batch.end();
@@ -1594,14 +1577,12 @@ public class LevelScreen extends GameScreenBase {
         }
 
         // loading slider animation, then start the loaded level
-        float timer;
-        // The slider grows from 0 to 241 wide over 2 s ((2 - left) * 120.5). The level starts only
-        // after the slider ends and loading has reported done.
-        if (sliderSprite != null && (timer = sliderTimer) > 0.0F) {
-            float left = timer - delta;
-            sliderTimer = left;
-            if (left > 0.0F) {
-                sliderSprite.setSize((2.0F - left) * 120.5F, 70.0F);
+        // The slider grows from 0 to 241 wide over 2 s ((2 - sliderTimer) * 120.5). The level starts
+        // only after the slider ends and loading has reported done.
+        if (sliderSprite != null && sliderTimer > 0.0F) {
+            sliderTimer -= delta;
+            if (sliderTimer > 0.0F) {
+                sliderSprite.setSize((2.0F - sliderTimer) * 120.5F, 70.0F);
                 sliderSprite.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
             }
         } else if (loadingDone) {
@@ -1627,13 +1608,12 @@ public class LevelScreen extends GameScreenBase {
 
         stage.act(delta);
 
-        StarProgress progress = this.progressBar;
-        if (progress != null) {
-            progress.animateFill(delta);
+        if (progressBar != null) {
+            progressBar.animateFill(delta);
         }
 
         if (!levelOver) {
-            hintTimer -= delta;
+            titleFade -= delta;
         }
 
         // A restart ends the frame, so nothing below touches the level being replaced.
@@ -1648,25 +1628,22 @@ public class LevelScreen extends GameScreenBase {
         handleInput();
 
         if (!fadeActive && !levelOver && !paused && playerControl != null) {
-            LevelBuilder builder = level;
-            if (!builder.paused) {
-                builder.update(delta);
+            if (!level.paused) {
+                level.update(delta);
 
                 if (deathTimer > 0.0F) {
                     updateDeathTimer(delta);
 
-                    Creature control = playerControl;
-                    if (control != null) {
-                        control.tick(delta);
+                    if (playerControl != null) {
+                        playerControl.tick(delta);
                     }
 
                     // A death countdown frame skips impulses, the camera, damage and bounds.
                     return;
                 }
 
-                float delay = this.pendingDelay;
-                if (delay > 0.0F) {
-                    if ((this.pendingDelay = delay - delta) <= 0.0F) {
+                if (pendingDelay > 0.0F) {
+                    if ((pendingDelay -= delta) <= 0.0F) {
                         endLevel();
 
                         return;
@@ -1698,9 +1675,8 @@ public class LevelScreen extends GameScreenBase {
                         playerControl.updateAir();
                     }
 
-                    float boost = boostTimer;
-                    // In special mode the boost countdown ends in a death with a 2 s countdown.
-                    if (boost > 0.0F && (boostTimer = boost - delta) <= 0.0F) {
+                    // In special mode the hurt countdown ends in a death with a 2 s countdown.
+                    if (hurtTimer > 0.0F && (hurtTimer -= delta) <= 0.0F) {
                         deathTimer = 2.0F;
 
                         FarmGame.playSoundByNameWithVolume("failround", 0.2F);
@@ -1709,9 +1685,8 @@ public class LevelScreen extends GameScreenBase {
                     }
                 }
 
-                Creature control = playerControl;
-                if (control != null) {
-                    control.tick(delta);
+                if (playerControl != null) {
+                    playerControl.tick(delta);
                 }
 
                 updateLanding();
@@ -1728,13 +1703,12 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void applyImpulses() {
-        Vector2 velocity = this.playerVelocity;
-        float vertical = velocity.y;
+        float vertical = playerVelocity.y;
 
         // Skipped when nothing is queued, so the speed clamps below apply only on frames with an
         // impulse.
-        if (vertical != 0.0F || angularBoost != 0.0F || velocity.x != 0.0F) {
-            player.applyLinearImpulse(velocity.x, vertical, player.getPosition().x, player.getPosition().y, true);
+        if (vertical != 0.0F || angularBoost != 0.0F || playerVelocity.x != 0.0F) {
+            player.applyLinearImpulse(playerVelocity.x, vertical, player.getPosition().x, player.getPosition().y, true);
 
             if (player.getLinearVelocity().x > maxSpeed) {
                 player.setLinearVelocity(maxSpeed, player.getLinearVelocity().y);
@@ -1769,11 +1743,10 @@ public class LevelScreen extends GameScreenBase {
         if (System.currentTimeMillis() - lastHitTime > 500L) {
             float particleAngle = normal.scl(level.ballRadius / 1.3F).angleDeg(new Vector2(0.0F, 1.0F));
 
-            LevelBuilder builder = level;
-            if (builder.ballIndex < 0) {
-                builder.addToLastLayer(new SmokeParticle(player.getPosition().x * 100.0F - normal.x, player.getPosition().y * 100.0F - normal.y, 45.0F, 30.0F, particleAngle));
+            if (level.ballIndex < 0) {
+                level.addToLastLayer(new SmokeParticle(player.getPosition().x * 100.0F - normal.x, player.getPosition().y * 100.0F - normal.y, 45.0F, 30.0F, particleAngle));
             } else {
-                builder.addLayerObject(new SmokeParticle(player.getPosition().x * 100.0F - normal.x, player.getPosition().y * 100.0F - normal.y, 45.0F, 30.0F, particleAngle), level.ballIndex);
+                level.addLayerObject(new SmokeParticle(player.getPosition().x * 100.0F - normal.x, player.getPosition().y * 100.0F - normal.y, 45.0F, 30.0F, particleAngle), level.ballIndex);
             }
 
             lastHitTime = System.currentTimeMillis();
@@ -1923,7 +1896,7 @@ public class LevelScreen extends GameScreenBase {
         Body body = player = (playerControl = level.getPlayer()).getBody();
 
         // place a magnet near the ball when none is active and the level has none
-        if (game.reserveCountE <= 0 && !magnetPickup) {
+        if (game.activeMagnets <= 0 && !magnetPickup) {
             float offsetY;
             float offsetX;
             boolean free;
@@ -1969,13 +1942,12 @@ public class LevelScreen extends GameScreenBase {
 
         timerLabel.setText("00:00");
 
-        StarProgress progress = this.progressBar;
         // The progress bar is created once and reset on later starts, using the stars counted
         // while loading.
-        if (progress == null) {
+        if (progressBar == null) {
             progressBar = new StarProgress(FarmGame.screenWidth - 400.0F, 803.0F, 350.0F, 40.0F, level.getEnemyCount(), collectedStars);
         } else {
-            progress.setSteps(level.getEnemyCount(), collectedStars);
+            progressBar.setSteps(level.getEnemyCount(), collectedStars);
         }
 
         stage.clear();
@@ -1992,7 +1964,7 @@ public class LevelScreen extends GameScreenBase {
         twoLivesBlocked = false;
         stageLoaded = false;
 
-        savedCheckpoint = game.maskActive;
+        savedBall = game.selectedBall;
 
         game.playing = true;
 
@@ -2008,8 +1980,8 @@ public class LevelScreen extends GameScreenBase {
 
         // After four first-time wins, the gold reward is offered if a video can play, and the
         // count starts over.
-        if (winStreak >= 4 && game.hasNetwork()) {
-            winStreak = 0;
+        if (firstWinCount >= 4 && game.hasNetwork()) {
+            firstWinCount = 0;
 
             showGoldReward();
         }
@@ -2129,9 +2101,9 @@ public class LevelScreen extends GameScreenBase {
         spikePickup = false;
         maskPickup = false;
 
-        int magnets = game.reserveCountE;
+        int magnets = game.activeMagnets;
         // Each load uses up one active magnet and never goes below 0.
-        game.reserveCountE = magnets > 0 ? magnets - 1 : 0;
+        game.activeMagnets = magnets > 0 ? magnets - 1 : 0;
 
         // loading screen
         Image background = new Image(FarmGame.assets.getModel("fadeback"));
@@ -2149,8 +2121,7 @@ public class LevelScreen extends GameScreenBase {
 
         stage.addActor(sliderSprite);
 
-        String loadingStr = game.getLocalizedString("loadingStr");
-        FadingLabel fadingLabel = new FadingLabel(FarmGame.arialFont, loadingStr);
+        FadingLabel fadingLabel = new FadingLabel(FarmGame.arialFont, game.getLocalizedString("loadingStr"));
         fadingLabel.setScale(0.7F);
 
         fadingLabel.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight + 50.0F, 1);
@@ -2202,11 +2173,11 @@ public class LevelScreen extends GameScreenBase {
 
         FarmGame.playSoundByNameWithVolume("checkpoint", 0.2F);
 
-        savedCheckpoint = game.maskActive;
+        savedBall = game.selectedBall;
 
         // level completed for the first time
         if (game.getScore(levelIndex) <= 0 && goldFlyEffect == null) {
-            winStreak++;
+            firstWinCount++;
         }
 
         // The score saved is at least 1, so a won level never reads as unplayed. A skipped level
@@ -2232,7 +2203,7 @@ public class LevelScreen extends GameScreenBase {
 
         // The guard keeps a second game-over call from deducting the level time twice.
         if (!levelOver) {
-            playerStartY -= levelTime;
+            playTime -= levelTime;
         }
 
         timerRunning = false;
@@ -2271,12 +2242,12 @@ public class LevelScreen extends GameScreenBase {
                 saveState();
             } else if (game.lives > 0) {
                 if (maskActive) {
-                    int mask = game.maskActive = savedCheckpoint;
-                    game.reserveIndexO0 = -1;
+                    int mask = game.selectedBall = savedBall;
+                    game.trialBall = -1;
                     game.clearStarMask(mask);
                     game.saveAllSettings();
 
-                    savedCheckpoint = -1;
+                    savedBall = -1;
                     maskActive = false;
                     game.sendLog("runnerball2", "take_mask_game", "take_mask_game");
                 } else if (!twoLivesBlocked) {

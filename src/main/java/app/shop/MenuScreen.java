@@ -28,30 +28,30 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class MenuScreen extends GameScreenBase {
-    private boolean adShown;
+    private boolean billingStarted;
     FadingLabel rewardLabel;
-    Image headerButton;
-    FadingLabel distanceLabel;
-    FadingLabel ballsLabel;
+    Image livesIcon;
+    FadingLabel livesLabel;
+    FadingLabel starsLabel;
+    FadingLabel pointsLabel;
     FadingLabel goldLabel;
-    FadingLabel coinLabel;
     private AnimatedActor farmer;
     Image darkBallSprite;
     float width;
-    Vector2 position;
-    private boolean videoPending;
+    Vector2 farmerPosition;
+    private boolean videoReady;
     /**
      * This is set by a tap on the play button and consumed once by update.
      */
     private boolean changeScreenPending = false;
     private boolean refreshPending = false;
     float offset = 0.0F;
-    private float interstitialTimer = 1.0F;
+    private float billingDelay = 1.0F;
     private boolean firstFrame = true;
     private Stage stage;
     float topMargin;
-    private final Image menuButton;
-    private final Image optionsButton;
+    private final Image billingButton;
+    private final Image leaderboardButton;
     private final Group overlay;
 
     public MenuScreen(@NotNull SceneStack sceneStack) {
@@ -74,15 +74,15 @@ public final class MenuScreen extends GameScreenBase {
         Gdx.input.setInputProcessor(this.stage);
         Gdx.input.setCatchBackKey(true);
 
-        menuButton = new Image(new TextureRegion(loadTexture("guibuttons"),384,0,128,128));
-        optionsButton = new Image(new TextureRegion(loadTexture("guibuttons"),512,0,128,128));
+        billingButton = new Image(new TextureRegion(loadTexture("guibuttons"),384,0,128,128));
+        leaderboardButton = new Image(new TextureRegion(loadTexture("guibuttons"),512,0,128,128));
 
         overlay = new Group();
 
         // add+show interstitial
-        game.interstitialCallback = new GameCallback();
-        game.dismissInterstitial();
-        if (!videoPending)
+        game.interstitialCallback = new MenuAdCallback();
+        game.installAdCallback();
+        if (!videoReady)
             game.showInterstitial();
 
         // This must be read after the desktop override above. It is applied to positions built
@@ -108,19 +108,19 @@ public final class MenuScreen extends GameScreenBase {
 
         buildMenuButtons();
 
-        // position depends on width and topMargin. Example: 568.6667 * 0.4 + 100 gives x of about
-        // 327.47, and topMargin 30 + 56.87 gives y of about 86.87. It must be set before
+        // farmerPosition depends on width and topMargin. Example: 568.6667 * 0.4 + 100 gives x of
+        // about 327.47, and topMargin 30 + 56.87 gives y of about 86.87. It must be set before
         // buildFarmer, which reads it.
         width = 568.6667F;
-        position = new Vector2(width * 0.4f + 50 + 50, topMargin + width * 0.1f);
+        farmerPosition = new Vector2(width * 0.4f + 50 + 50, topMargin + width * 0.1f);
 
         buildFarmer();
 
-        // The mask is cleared only for a positive score. An out-of-range maskActive yields 0 and
-        // leaves it alone.
-        if (getScore(game.maskActive) > 0) {
+        // The mask is cleared only while its star count is positive. An out-of-range selectedBall
+        // yields 0 and leaves it alone.
+        if (getMaskStars(game.selectedBall) > 0) {
 
-            game.clearStarMask(game.maskActive);
+            game.clearStarMask(game.selectedBall);
         }
 
         buildFadeOverlay();
@@ -147,16 +147,16 @@ public final class MenuScreen extends GameScreenBase {
         rewardLabel.setText("+" + game.goldsForAds);
         Gdx.input.setInputProcessor(this.stage);
         // add+show interstitial
-        game.interstitialCallback = new GameCallback();
-        game.dismissInterstitial();
-        if (!videoPending)
+        game.interstitialCallback = new MenuAdCallback();
+        game.installAdCallback();
+        if (!videoReady)
             game.showInterstitial();
         game.hideBannerAd();
         buildFarmer();
-        distanceLabel.setText(""+game.maxLives);
-        coinLabel.setText("" + game.gold);
-        goldLabel.setText("" + game.totalPoints);
-        ballsLabel.setText("" + game.totalStars);
+        livesLabel.setText(""+game.maxLives);
+        goldLabel.setText("" + game.gold);
+        pointsLabel.setText("" + game.totalPoints);
+        starsLabel.setText("" + game.totalStars);
         game.hideBannerAd();
     }
 
@@ -172,7 +172,7 @@ public final class MenuScreen extends GameScreenBase {
     @Override
     public void update(float dt) {
         if(game.billing!=null)
-            tickInterstitial(dt);
+            tickBillingStart(dt);
 
         farmer.reset();
 
@@ -195,7 +195,7 @@ public final class MenuScreen extends GameScreenBase {
                     if (game.firstRunToLevel0)
                         if (game.totalStars == 0) {
                             game.stopMenuMusic();
-                            game.reserveCountY = 0;
+                            game.currentLevel = 0;
                             game.firstRunGame = false;
                             game.saveAllSettings();
 
@@ -210,19 +210,19 @@ public final class MenuScreen extends GameScreenBase {
         }
     }
 
-public final void tickInterstitial(float dt){
+public final void tickBillingStart(float dt){
     // The countdown starts at 1.0 and runs only while billing exists. At 60 frames per second (dt
     // about 0.0167), it reaches zero after about 60 frames. The body runs on the single frame that
     // crosses zero. After that the timer stays at or below zero, so if dontLogin is set on that
     // frame, restartBilling is not retried later.
-    if (interstitialTimer > 0)
-        if ((interstitialTimer -= dt) <= 0) {
+    if (billingDelay > 0)
+        if ((billingDelay -= dt) <= 0) {
             if (!game.dontLogin) {
-                if (!adShown) {
+                if (!billingStarted) {
                     game.restartBilling(new PlatformBridge.PurchaseListener() {
 
                     });
-                    adShown=true;
+                    billingStarted=true;
                 }
             }
         }
@@ -232,24 +232,24 @@ public final void tickInterstitial(float dt){
 
 
     void buildHud(float btnSize, float labelScale) {
-        // Only the first call builds anything. distanceLabel and headerButton keep their first
+        // Only the first call builds anything. livesLabel and livesIcon keep their first
         // instances and the arguments of later calls are ignored.
-        if (headerButton == null) {
-            headerButton = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 641, 1, 127, 127));
-            headerButton.setSize(btnSize, btnSize);
-            headerButton.setPosition(FarmGame.screenWidth - 210, 843, 2);
+        if (livesIcon == null) {
+            livesIcon = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 641, 1, 127, 127));
+            livesIcon.setSize(btnSize, btnSize);
+            livesIcon.setPosition(FarmGame.screenWidth - 210, 843, 2);
 
-            Actor backLabel = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
-            backLabel.setSize(btnSize * 1.3f, btnSize * 0.6f);
-            backLabel.setPosition(headerButton.getX(1), headerButton.getY(1), 8);
-            stage.addActor(backLabel);
+            Actor livesBack = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+            livesBack.setSize(btnSize * 1.3f, btnSize * 0.6f);
+            livesBack.setPosition(livesIcon.getX(1), livesIcon.getY(1), 8);
+            stage.addActor(livesBack);
 
-            stage.addActor(headerButton);
-            distanceLabel = new FadingLabel(FarmGame.arialFont, "" + game.maxLives);
-            distanceLabel.setScale(labelScale);
-            distanceLabel.setPosition(backLabel.getX(16) - 8, backLabel.getY(1) + btnSize * 0.045f, 16);
-            distanceLabel.setColor(1, 1, 1, 0.9f);
-            stage.addActor(distanceLabel);
+            stage.addActor(livesIcon);
+            livesLabel = new FadingLabel(FarmGame.arialFont, "" + game.maxLives);
+            livesLabel.setScale(labelScale);
+            livesLabel.setPosition(livesBack.getX(16) - 8, livesBack.getY(1) + btnSize * 0.045f, 16);
+            livesLabel.setColor(1, 1, 1, 0.9f);
+            stage.addActor(livesLabel);
         }
     }
 
@@ -262,14 +262,14 @@ public final void tickInterstitial(float dt){
 
         farmer = new AnimatedActor("farmer", 0, 100, batch);
         farmer.setScale(400.0F);
-        farmer.setPosition(position.x, position.y);
+        farmer.setPosition(farmerPosition.x, farmerPosition.y);
         farmer.animate();
         farmer.setAnimation("idle", 15, true);
         farmer.reset();
 
         darkBallSprite = new Image(loadTexture("darkBall"));
         darkBallSprite.setSize(width, width / 6.0f);
-        darkBallSprite.setPosition(position.x - width * 0.01f, position.y, 1);
+        darkBallSprite.setPosition(farmerPosition.x - width * 0.01f, farmerPosition.y, 1);
         darkBallSprite.setOrigin(4);
         stage.addActor(darkBallSprite);
 
@@ -280,44 +280,43 @@ public final void tickInterstitial(float dt){
         // of 1280 gives 128.
         float buttonSize =1706.0F>FarmGame.screenWidth?FarmGame.screenWidth/10.0f:170.6F;
 
-        Vector2 menuButtons=new Vector2(FarmGame.screenWidth * 0.9f, FarmGame.halfScreenHeight/2.5f + topMargin/2f);
+        Vector2 playPosition=new Vector2(FarmGame.screenWidth * 0.9f, FarmGame.halfScreenHeight/2.5f + topMargin/2f);
 
-        // Example for width 1280: menuButtons is at 1152, menuButtons1 at 985.6, menuButtons3 at
-        // 729.6 and menuButtons4 at 857.6.
-        Vector2 menuButtons1 = new Vector2(menuButtons.x - buttonSize*1.3f, menuButtons.y);
+        // Example for width 1280: playPosition is at 1152, settingsPosition at 985.6,
+        // billingPosition at 729.6 and panelPosition at 857.6.
+        Vector2 settingsPosition = new Vector2(playPosition.x - buttonSize*1.3f, playPosition.y);
 
-        Vector2 menuButtons3 = new Vector2(menuButtons1.x - 2 * buttonSize, menuButtons.y);
-        Vector2 menuButtons4 = new Vector2(menuButtons1.x - buttonSize, menuButtons.y);
-
-        Vector2 menuButtons6 = new Vector2(FarmGame.screenWidth - buttonSize, topMargin + buttonSize * 0.6f);
+        Vector2 billingPosition = new Vector2(settingsPosition.x - 2 * buttonSize, playPosition.y);
+        Vector2 panelPosition = new Vector2(settingsPosition.x - buttonSize, playPosition.y);
 
 
 
-        Actor actor = new Image(new TextureRegion(loadTexture("guibuttons"),0,0,128,128));
-        actor.setScale(0.0f);
-        actor.setSize(buttonSize,buttonSize);
-        actor.setPosition(menuButtons.x , menuButtons.y,1);
-        actor.setOrigin(1);
-        actor.addListener(new ClickListener() {
+
+        Actor playButton = new Image(new TextureRegion(loadTexture("guibuttons"),0,0,128,128));
+        playButton.setScale(0.0f);
+        playButton.setSize(buttonSize,buttonSize);
+        playButton.setPosition(playPosition.x , playPosition.y,1);
+        playButton.setOrigin(1);
+        playButton.addListener(new ClickListener() {
             @Override
             public void clicked(@NotNull InputEvent event, float x, float y) {
                 changeScreenPending = true;
             }
         });
 
-        actor.addAction(Actions.scaleBy(1.1f, 1.1f,0.3f));
+        playButton.addAction(Actions.scaleBy(1.1f, 1.1f,0.3f));
 
         // pulse forever
         ParallelAction pulse = Actions.sequence();
         pulse.addAction(Actions.scaleBy(0.1f, 0.1f,0.8f));
         pulse.addAction(Actions.scaleBy(-0.1f, -0.1f,0.8f));
-        actor.addAction(Actions.forever(pulse));
+        playButton.addAction(Actions.forever(pulse));
 
 
         Actor exitButton=new Image(new TextureRegion(loadTexture("guibuttons"),128,0,128,128));
         exitButton.setScale(0.0f);
         exitButton.setSize(buttonSize,buttonSize);
-        exitButton.setPosition(menuButtons.x - buttonSize*1.3f, menuButtons.y,1);
+        exitButton.setPosition(playPosition.x - buttonSize*1.3f, playPosition.y,1);
         exitButton.setOrigin(1);
 
             exitButton.addListener(new ClickListener() {
@@ -335,7 +334,7 @@ public final void tickInterstitial(float dt){
         settingsButton.setOrigin(1);
         settingsButton.setScale(0.0f);
         settingsButton.setSize(buttonSize,buttonSize);
-        settingsButton.setPosition(menuButtons1.x, menuButtons1.y ,1);
+        settingsButton.setPosition(settingsPosition.x, settingsPosition.y ,1);
 
 
             settingsButton.addAction(Actions.scaleBy(0.6f, 0.6f,0.3f));
@@ -352,13 +351,13 @@ public final void tickInterstitial(float dt){
             });
 
 
-        menuButton.setOrigin(1);
-        menuButton.setSize(buttonSize,buttonSize);
-        menuButton.setScale(0.0f);
-        menuButton.setPosition(menuButtons3.x-15, menuButtons3.y,1);
-        menuButton.addAction(Actions.scaleBy(0.7f, 0.7f,0.3f));
+        billingButton.setOrigin(1);
+        billingButton.setSize(buttonSize,buttonSize);
+        billingButton.setScale(0.0f);
+        billingButton.setPosition(billingPosition.x-15, billingPosition.y,1);
+        billingButton.addAction(Actions.scaleBy(0.7f, 0.7f,0.3f));
 
-            menuButton.addListener(new ClickListener() {
+            billingButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(@NotNull InputEvent event, float x, float y) {
                     game.restartBilling(new PlatformBridge.PurchaseListener() {
@@ -367,17 +366,17 @@ public final void tickInterstitial(float dt){
                 }
             });
 
-        menuButton.setVisible(false);
+        billingButton.setVisible(false);
 
-        optionsButton.setOrigin(1);
-        optionsButton.setSize(buttonSize*0.7f,buttonSize*0.7f);
-        optionsButton.setPosition(menuButtons3.x-15, menuButtons3.y-5,1);
+        leaderboardButton.setOrigin(1);
+        leaderboardButton.setSize(buttonSize*0.7f,buttonSize*0.7f);
+        leaderboardButton.setPosition(billingPosition.x-15, billingPosition.y-5,1);
 
-        optionsButton.setVisible(false);
-        optionsButton.addListener(new ClickListener() {
+        leaderboardButton.setVisible(false);
+        leaderboardButton.addListener(new ClickListener() {
             @Override
             public void clicked(@NotNull InputEvent event, float x, float y) {
-                game.trackScreen("YOUR_PLAY_GAMES_ID");
+                game.showLeaderboard("YOUR_PLAY_GAMES_ID");
             }
         });
 
@@ -387,7 +386,7 @@ public final void tickInterstitial(float dt){
             panelButton.setOrigin(1);
             panelButton.setScale(0.0f);
             panelButton.setSize(buttonSize,buttonSize);
-            panelButton.setPosition(menuButtons4.x , menuButtons4.y,1);
+            panelButton.setPosition(panelPosition.x , panelPosition.y,1);
             panelButton.addAction(Actions.scaleBy(0.7f, 0.7f,0.3f));
 
                 panelButton.addListener(new ClickListener() {
@@ -405,7 +404,7 @@ public final void tickInterstitial(float dt){
 
         }
 
-        stage.addActor(actor);
+        stage.addActor(playButton);
         stage.addActor(settingsButton);
        FarmGame.playSoundByName("vilet");
 
@@ -422,24 +421,24 @@ public final void tickInterstitial(float dt){
         shopButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.dismissInterstitial();
-                // videoPending is true only after GameCallback.onLoaded. Otherwise only the
+                game.installAdCallback();
+                // videoReady is true only after MenuAdCallback.onLoaded. Otherwise only the
                 // localized no-video message is logged.
-                if (videoPending) {
+                if (videoReady) {
                 game.showRewardedVideoWithCallback(new AdListener() {
                         @Override
                         public void onRewarded(String type, int amount) {
                             game.claimAdGold();
-                            videoPending = false;
-                            game.dismissInterstitial();
+                            videoReady = false;
+                            game.installAdCallback();
                             game.sendLog("runnerball2", "reward_gold_mainMenu", "reward_gold_mainMenu");
-                            coinLabel.setText("" + game.gold);
+                            goldLabel.setText("" + game.gold);
                             rewardLabel.setText("+" + game.goldsForAds);
 
                         }
                     });
                 } else {
-                    game.logEvent(game.getLocalizedString("noVideoStr"));
+                    game.showMessage(game.getLocalizedString("noVideoStr"));
                 }
             }
         });
@@ -508,59 +507,60 @@ public final void tickInterstitial(float dt){
 
     void buildTopLabels(){
 
-        // This must run first, since the faces below are placed relative to headerButton.
+        // This must run first, since the faces below are placed relative to livesIcon.
         buildHud(80.0f, 0.70f);
 
 
-        Actor ballsFace = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 770, 131, 126, 122));
-        ballsFace.setSize(80.0f, 80.0f);
-        ballsFace.setPosition( FarmGame.halfScreenWidth/4f, headerButton.getY(1),1);
+        Actor starsFace = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 770, 131, 126, 122));
+        starsFace.setSize(80.0f, 80.0f);
+        starsFace.setPosition( FarmGame.halfScreenWidth/4f, livesIcon.getY(1),1);
 
-        Actor backLabel =new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
-        backLabel.setSize( 120f, 48f );
-        backLabel.setPosition( ballsFace.getX(1), ballsFace.getY(1)-4, 8 );
+        Actor starsBack =new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        starsBack.setSize( 120f, 48f );
+        starsBack.setPosition( starsFace.getX(1), starsFace.getY(1)-4, 8 );
 
-        Actor levelFace = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 640, 129, 128, 127));
-        levelFace.setSize(80.0f, 80.0f);
-        // Example: a halfScreenWidth of 800 puts the balls, level and coin faces at x 200, 400 and 960.
-        levelFace.setPosition( FarmGame.halfScreenWidth/2.0f, ballsFace.getY(1),1);
+        Actor pointsFace = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 640, 129, 128, 127));
+        pointsFace.setSize(80.0f, 80.0f);
+        // Example: a halfScreenWidth of 800 puts the stars, points and gold faces at x 200, 400
+        // and 960.
+        pointsFace.setPosition( FarmGame.halfScreenWidth/2.0f, starsFace.getY(1),1);
 
-        Actor levelBack =new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
-        levelBack.setSize( 200f, 48f );
-        levelBack.setPosition( levelFace.getX(1),backLabel.getY(1), 8 );
+        Actor pointsBack =new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        pointsBack.setSize( 200f, 48f );
+        pointsBack.setPosition( pointsFace.getX(1),starsBack.getY(1), 8 );
 
-        Actor coinFace = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
-        coinFace.setSize(72.0f, 72.0f);
-        coinFace.setPosition( FarmGame.halfScreenWidth*1.2f, headerButton.getY(1),1);
+        Actor goldFace = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+        goldFace.setSize(72.0f, 72.0f);
+        goldFace.setPosition( FarmGame.halfScreenWidth*1.2f, livesIcon.getY(1),1);
 
-        Actor coinBack =new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
-        coinBack.setSize( 208f, 48f );
-        coinBack.setPosition( coinFace.getX(1), backLabel.getY(1), 8 );
+        Actor goldBack =new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        goldBack.setSize( 208f, 48f );
+        goldBack.setPosition( goldFace.getX(1), starsBack.getY(1), 8 );
 
-        coinLabel = new FadingLabel(FarmGame.arialFont, "" + game.gold);
-        coinLabel.setScale(0.70f);
-        coinLabel.setPosition(coinBack.getX(16) - 12, coinBack.getY(1) + 3.1999998F, 16);
-        coinLabel.setColor(1, 1, 1, 0.9f);
-
-        goldLabel = new FadingLabel(FarmGame.arialFont, "" + game.totalPoints);
+        goldLabel = new FadingLabel(FarmGame.arialFont, "" + game.gold);
         goldLabel.setScale(0.70f);
-        goldLabel.setPosition(levelBack.getX(16) - 8, levelBack.getY(1) + 3.1999998F, 16);
+        goldLabel.setPosition(goldBack.getX(16) - 12, goldBack.getY(1) + 3.1999998F, 16);
         goldLabel.setColor(1, 1, 1, 0.9f);
 
-        ballsLabel = new FadingLabel(FarmGame.arialFont, "" + game.totalStars);
-        ballsLabel.setScale(0.70f);
-        ballsLabel.setPosition(backLabel.getX(16) - 8, backLabel.getY(1) + 3.1999998F, 16);
-        ballsLabel.setColor(1, 1, 1, 0.9f);
+        pointsLabel = new FadingLabel(FarmGame.arialFont, "" + game.totalPoints);
+        pointsLabel.setScale(0.70f);
+        pointsLabel.setPosition(pointsBack.getX(16) - 8, pointsBack.getY(1) + 3.1999998F, 16);
+        pointsLabel.setColor(1, 1, 1, 0.9f);
 
-stage.addActor(backLabel);
-stage.addActor(levelBack);
-stage.addActor(coinBack);
-stage.addActor(ballsFace);
-stage.addActor(levelFace);
-stage.addActor(coinFace);
-stage.addActor(coinLabel);
+        starsLabel = new FadingLabel(FarmGame.arialFont, "" + game.totalStars);
+        starsLabel.setScale(0.70f);
+        starsLabel.setPosition(starsBack.getX(16) - 8, starsBack.getY(1) + 3.1999998F, 16);
+        starsLabel.setColor(1, 1, 1, 0.9f);
+
+stage.addActor(starsBack);
+stage.addActor(pointsBack);
+stage.addActor(goldBack);
+stage.addActor(starsFace);
+stage.addActor(pointsFace);
+stage.addActor(goldFace);
 stage.addActor(goldLabel);
-stage.addActor(ballsLabel);
+stage.addActor(pointsLabel);
+stage.addActor(starsLabel);
 
     }
 
@@ -587,14 +587,14 @@ stage.addActor(ballsLabel);
         }
 
         TextureRegion region = new TextureRegion(texture, 0, y, texture.getWidth(), height);
-        Actor s = new Image(region);
-        s.setSize(FarmGame.screenWidth, 853);
-        stage.addActor(s);
+        Actor background = new Image(region);
+        background.setSize(FarmGame.screenWidth, 853);
+        stage.addActor(background);
         return true;
     }
 
-    public final int getScore(int i) {
-        // Indices past the end of maskStars score 0 instead of throwing. A negative index still
+    public final int getMaskStars(int i) {
+        // Indices past the end of maskStars give 0 instead of throwing. A negative index still
         // throws.
         return i < game.maskStars.length ? game.maskStars[i] : 0;
     }
@@ -603,17 +603,17 @@ stage.addActor(ballsLabel);
      * onLoaded marks a rewarded video as ready. This enables the shop reward path and suppresses
      * the interstitial on construction and resume. onRewarded clears it again.
      */
-    public final class GameCallback extends AdListener {
+    public final class MenuAdCallback extends AdListener {
 
         @Override
-        public void onRewarded(@Nullable String str, int id) {
-            videoPending = false;
-            game.dismissInterstitial();
+        public void onRewarded(@Nullable String type, int amount) {
+            videoReady = false;
+            game.installAdCallback();
         }
 
         @Override
         public void onLoaded() {
-            videoPending = true;
+            videoReady = true;
         }
     }
 

@@ -37,7 +37,7 @@ public final class ShopScreen extends GameScreenBase {
     ShopItem styleSlot;
     ShopItem packSlot;
     FadingLabel goldLabel;
-    FadingLabel trophyLabel;
+    FadingLabel pointsLabel;
     boolean adReady;
     PendingPurchase pendingPurchase;
     TextureRegion normalFrame;
@@ -62,35 +62,35 @@ public final class ShopScreen extends GameScreenBase {
      * 135.1.
      */
     private Group createPriceCard(final float x, final float y, final float rectX, final TextureRegion icon, final float iconSize, final String priceText, final ClickListener clicked) {
-        final Group newGroup = new Group();
+        final Group card = new Group();
         final Image rect = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 0, 497, 370, 166));
         rect.setSize(rectX, rectX / 2.22f);
         rect.setPosition(x, rectX * 0.005f + y, 1);
         rect.setColor(Color.GRAY);
         rect.addListener(clicked);
-        newGroup.addActor(rect);
+        card.addActor(rect);
         // The price text is centred when there is no icon, and placed 15 units past the icon when
         // there is one.
         float textAlignX = rect.getX(1);
         int textAlignMode = 1;
         final float iconDim = rectX * iconSize;
         if (icon != null) {
-            final Image newIcon = new Image(icon);
-            newIcon.setSize(iconDim, iconDim);
-            newIcon.setPosition(rect.getX(8) + rectX * 0.1f, rect.getY(2) - rect.getHeight() * 0.27f, 8);
-            newIcon.setTouchable(Touchable.disabled);
-            newGroup.addActor(newIcon);
-            textAlignX = newIcon.getX(16) + 15.0f;
+            final Image iconSprite = new Image(icon);
+            iconSprite.setSize(iconDim, iconDim);
+            iconSprite.setPosition(rect.getX(8) + rectX * 0.1f, rect.getY(2) - rect.getHeight() * 0.27f, 8);
+            iconSprite.setTouchable(Touchable.disabled);
+            card.addActor(iconSprite);
+            textAlignX = iconSprite.getX(16) + 15.0f;
             textAlignMode = 8;
         }
-        final FadingLabel newLabelGroup = new FadingLabel(FarmGame.arialFont, priceText);
-        newLabelGroup.setScale(0.6f);
-        newLabelGroup.setPosition(textAlignX, rect.getY(2) - rect.getHeight() * 0.26f, textAlignMode);
-        newLabelGroup.setTouchable(Touchable.disabled);
-        newLabelGroup.setColor(Color.GRAY);
-        newGroup.addActor(newLabelGroup);
-        this.stage.addActor(newGroup);
-        return newGroup;
+        final FadingLabel priceLabel = new FadingLabel(FarmGame.arialFont, priceText);
+        priceLabel.setScale(0.6f);
+        priceLabel.setPosition(textAlignX, rect.getY(2) - rect.getHeight() * 0.26f, textAlignMode);
+        priceLabel.setTouchable(Touchable.disabled);
+        priceLabel.setColor(Color.GRAY);
+        card.addActor(priceLabel);
+        this.stage.addActor(card);
+        return card;
     }
 
     /**
@@ -99,7 +99,6 @@ public final class ShopScreen extends GameScreenBase {
      */
     private void buildPackDetails(final Image frame, final ShopItem slot) {
         final Group group = new Group();
-        frame.getHeight();
         final float frameHeight = frame.getHeight() * 0.61f;
         final Texture packWindow = this.game.getTexture("shopWindow");
         final TextureRegion starTexture = new TextureRegion(packWindow, 0, 1026, 835, 273);
@@ -139,7 +138,7 @@ public final class ShopScreen extends GameScreenBase {
         goldIconSprite.setPosition(priceSprite.getX(8) + smallIconSize * 1.5f, priceSprite.getY(4) + cardHeight * 0.42f, 8);
         goldIconSprite.setTouchable(Touchable.disabled);
         group.addActor(goldIconSprite);
-        final FadingLabel goldAmountLabel = new FadingLabel(FarmGame.arialFont, "" + this.game.reserveLimitL0);
+        final FadingLabel goldAmountLabel = new FadingLabel(FarmGame.arialFont, "" + this.game.randomBallPrice);
         goldAmountLabel.setScale(0.75f);
         goldAmountLabel.setPosition(goldIconSprite.getX(16) + 20.0f, goldIconSprite.getY(1), 8);
         goldAmountLabel.setTouchable(Touchable.disabled);
@@ -153,7 +152,7 @@ public final class ShopScreen extends GameScreenBase {
             @Override
             public void clicked(@NotNull final InputEvent event, final float x, final float y) {
                 // Checked before anything changes, so this path never takes gold below zero.
-                if (ShopScreen.this.game.gold < ShopScreen.this.game.reserveLimitL0) {
+                if (ShopScreen.this.game.gold < ShopScreen.this.game.randomBallPrice) {
                     return;
                 }
                 // Candidates are star-pack balls (index 14 and up) whose value is above 1. Values
@@ -170,31 +169,30 @@ public final class ShopScreen extends GameScreenBase {
                 if (count == 0) {
                     return;
                 }
-                int intValue = 0;
+                int drawnBall = 0;
                 // Both branches pick uniformly. With a single candidate, nextInt(1) would also
                 // give index 0.
                 if (count == 1) {
-                    intValue = (int)array.get(0);
+                    drawnBall = array.get(0);
                 }
                 else {
-                    intValue = (int)array.get(new Random().nextInt(array.size));
+                    drawnBall = array.get(new Random().nextInt(array.size));
                 }
                 FarmGame.playSoundByNameWithVolume("checkpoint", 0.5f);
                 // The drawn ball gets value 1 or 0 depending on getSkinVideo. It is never left at
                 // its star value.
                 if (ShopScreen.this.game.getSkinVideo) {
-                    ShopScreen.this.game.setStarMask(intValue, 1);
+                    ShopScreen.this.game.setStarMask(drawnBall, 1);
                 }
                 else {
-                    ShopScreen.this.game.setStarMask(intValue, 0);
+                    ShopScreen.this.game.setStarMask(drawnBall, 0);
                 }
                 ShopScreen.this.game.saveAllSettings();
-                final FarmGame farmGame = ShopScreen.this.game;
-                farmGame.gold -= farmGame.reserveLimitL0;
-                farmGame.saveGold();
+                ShopScreen.this.game.gold -= ShopScreen.this.game.randomBallPrice;
+                ShopScreen.this.game.saveGold();
                 ShopScreen.this.game.sendLog("runnerball2", "open_random_skin", "open_random_skin");
                 ShopScreen.this.goldLabel.setText(ShopScreen.this.game.gold + "");
-                ShopScreen.this.trophyLabel.setText(ShopScreen.this.game.totalPoints + "");
+                ShopScreen.this.pointsLabel.setText(ShopScreen.this.game.totalPoints + "");
                 // The gold slot's remembered cell is reset before the rebuild. Otherwise the new
                 // grid would keep a cell from the discarded content.
                 final ShopItem goldItem = ShopScreen.this.goldSlot;
@@ -207,7 +205,7 @@ public final class ShopScreen extends GameScreenBase {
         rewardSprite.addListener(new ClickListener() {
             @Override
             public void clicked(@NotNull final InputEvent event, final float x, final float y) {
-                ShopScreen.this.game.dismissInterstitial();
+                ShopScreen.this.game.installAdCallback();
                 if (ShopScreen.this.adReady) {
                     // The pending ball is cleared so nothing from an earlier ball click is left in
                     // it. This reward is handled by the listener passed below.
@@ -223,13 +221,12 @@ public final class ShopScreen extends GameScreenBase {
                             ShopScreen.this.game.claimAdGold();
                             ShopScreen.this.goldLabel.setText(ShopScreen.this.game.gold + "");
                             adLabel.setText("+" + ShopScreen.this.game.goldsForAds);
-                            ShopScreen.this.game.dismissInterstitial();
+                            ShopScreen.this.game.installAdCallback();
                         }
                     });
                 }
                 else {
-                    final FarmGame farmGame = ShopScreen.this.game;
-                    farmGame.logEvent(farmGame.getLocalizedString("noVideoStr"));
+                    ShopScreen.this.game.showMessage(ShopScreen.this.game.getLocalizedString("noVideoStr"));
                 }
             }
         });
@@ -341,9 +338,9 @@ public final class ShopScreen extends GameScreenBase {
                         ShopScreen.this.showBallPreview(item, item.selectedCell, item.selectedIndex, 0);
                     }
                     else if (position == 3) {
-                        int ballIndex = ShopScreen.this.game.maskActive;
-                        if (ShopScreen.this.game.reserveIndexO0 >= 0) {
-                            ballIndex = ShopScreen.this.game.reserveIndexO0;
+                        int ballIndex = ShopScreen.this.game.selectedBall;
+                        if (ShopScreen.this.game.trialBall >= 0) {
+                            ballIndex = ShopScreen.this.game.trialBall;
                         }
                         ShopScreen.this.showBallPreview(item, item.selectedCell, ballIndex, 0);
                     }
@@ -409,7 +406,7 @@ public final class ShopScreen extends GameScreenBase {
     private void buildRemoveAdsCard(final ShopItem slot, final Image card, final Image button) {
         final float iconSize = card.getWidth() * 0.5f;
         final Image adsSprite = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 587, 1549, 222, 237));
-        adsSprite.setSize(iconSize, 1.0f * iconSize);
+        adsSprite.setSize(iconSize, iconSize);
         adsSprite.setPosition(card.getX(1), card.getY(1), 1);
         slot.content.addActor(adsSprite);
         this.addFeature(this.game.getLocalizedString("removeAdsStr"), slot, card, 1);
@@ -419,7 +416,7 @@ public final class ShopScreen extends GameScreenBase {
     private void buildFullPackCard(final ShopItem slot, final Image card, final Image button) {
         final float iconSize = card.getWidth() * 0.5f;
         final Image adsSprite = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 587, 1549, 222, 237));
-        adsSprite.setSize(iconSize, 1.0f * iconSize);
+        adsSprite.setSize(iconSize, iconSize);
         adsSprite.setPosition(card.getX(1), card.getY(1), 1);
         slot.content.addActor(adsSprite);
         final Image leftIcon = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 93, 1422, 97, 92));
@@ -599,9 +596,9 @@ public final class ShopScreen extends GameScreenBase {
         final Texture ballsTexture = FarmGame.assets.getOrLoadModel("balls/" + textureName + ".png", textureName);
         // A trial ball (0 or more) takes precedence over the selected ball when deciding which
         // cell is highlighted.
-        int activeBall = this.game.reserveIndexO0;
+        int activeBall = this.game.trialBall;
         if (activeBall < 0) {
-            activeBall = this.game.maskActive;
+            activeBall = this.game.selectedBall;
         }
         final Image firstCell = this.addBallCell(slot, frame.getX(8) + frame.getWidth() * 0.05f, frame.getY(2) - frame.getHeight() * 0.1f, cellSize, 10, new TextureRegion(ballsTexture, 0, 0, 128, 128),
                 this.game.getStarsForMask(first), first == activeBall, first);
@@ -639,9 +636,9 @@ public final class ShopScreen extends GameScreenBase {
     private Image addStyleCell(final ShopItem item, final float x, final float y, final float size, final int align, final TextureRegion icon, final int price, final boolean selected, final int index) {
         final Image cell = new Image(selected ? this.selectedFrame : this.normalFrame);
         if (selected) {
-            int ballIndex = this.game.maskActive;
-            if (this.game.reserveIndexO0 >= 0) {
-                ballIndex = this.game.reserveIndexO0;
+            int ballIndex = this.game.selectedBall;
+            if (this.game.trialBall >= 0) {
+                ballIndex = this.game.trialBall;
             }
             this.showBallPreview(item, cell, ballIndex, 0);
             item.selectedCell = cell;
@@ -695,10 +692,10 @@ public final class ShopScreen extends GameScreenBase {
      */
     private void populateStyleGrid(final Image frame, final ShopItem slot, final int count) {
         final float cellSize = frame.getHeight() * 0.22f;
-        int activeStyle = this.game.reserveIndexQ0;
+        int activeStyle = this.game.trialStyle;
         // Here a trial style of 0 or below falls back to the selected style.
         if (activeStyle <= 0) {
-            activeStyle = this.game.styleActive;
+            activeStyle = this.game.selectedStyle;
         }
         final float frameLeft = frame.getX(8);
         final Image firstCell = this.addStyleCell(slot, frame.getWidth() * 0.05f + frameLeft, frame.getY(2) - frame.getHeight() * 0.1f, cellSize, 10, null, 0, activeStyle == 0, 0);
@@ -799,9 +796,9 @@ public final class ShopScreen extends GameScreenBase {
         if (item.actionGroup != null) {
             item.actionGroup.remove();
         }
-        int activeBall = this.game.maskActive;
-        if (this.game.reserveIndexO0 >= 0) {
-            activeBall = this.game.reserveIndexO0;
+        int activeBall = this.game.selectedBall;
+        if (this.game.trialBall >= 0) {
+            activeBall = this.game.trialBall;
         }
         if (activeBall == index || this.game.maskStars[index] == 0) {
             if (item.ratingIcon != null) {
@@ -911,7 +908,7 @@ public final class ShopScreen extends GameScreenBase {
         starSprite.addListener(new ClickListener() {
             @Override
             public void clicked(@NotNull final InputEvent event, final float x, final float y) {
-                ShopScreen.this.game.dismissInterstitial();
+                ShopScreen.this.game.installAdCallback();
                 if (ShopScreen.this.adReady) {
                     // These fields must be filled before showRewardedVideo, since
                     // ShopAdCallback.onRewarded reads index, item and cell from them.
@@ -922,8 +919,7 @@ public final class ShopScreen extends GameScreenBase {
                     ShopScreen.this.game.showRewardedVideo();
                 }
                 else {
-                    final FarmGame farmGame = ShopScreen.this.game;
-                    farmGame.logEvent(farmGame.getLocalizedString("noVideoStr"));
+                    ShopScreen.this.game.showMessage(ShopScreen.this.game.getLocalizedString("noVideoStr"));
                 }
             }
         });
@@ -937,10 +933,10 @@ public final class ShopScreen extends GameScreenBase {
         if (item.actionGroup != null) {
             item.actionGroup.remove();
         }
-        int activeStyle = this.game.styleActive;
+        int activeStyle = this.game.selectedStyle;
         // Unlike populateStyleGrid, a trial style of 0 counts here.
-        if (this.game.reserveIndexQ0 >= 0) {
-            activeStyle = this.game.reserveIndexQ0;
+        if (this.game.trialStyle >= 0) {
+            activeStyle = this.game.trialStyle;
         }
         if (activeStyle == index || this.game.styleGoldCosts[index] == 0) {
             if (item.ratingIcon != null) {
@@ -1041,43 +1037,41 @@ public final class ShopScreen extends GameScreenBase {
         starSprite.addListener(new ClickListener() {
             @Override
             public void clicked(@NotNull final InputEvent event, final float x, final float y) {
-                final FarmGame farmGame = ShopScreen.this.game;
-                final int price = farmGame.styleGoldCosts[index];
-                final int gold = farmGame.gold;
+                final int price = ShopScreen.this.game.styleGoldCosts[index];
                 // Gold is taken and saved before the style is unlocked and selected.
                 // refreshStylePanel then rebuilds the grid with the new price state and selection.
-                if (price <= gold) {
-                    farmGame.gold = gold - price;
-                    farmGame.saveGold();
+                if (price <= ShopScreen.this.game.gold) {
+                    ShopScreen.this.game.gold -= price;
+                    ShopScreen.this.game.saveGold();
                     ShopScreen.this.game.clearStyleGold(index);
                     ShopScreen.this.applyStyle(item, sprite, index, true);
                     ShopScreen.this.refreshStylePanel(ShopScreen.this.styleSlot);
-                    ShopScreen.this.trophyLabel.setText("" + ShopScreen.this.game.totalPoints);
+                    ShopScreen.this.pointsLabel.setText("" + ShopScreen.this.game.totalPoints);
                     ShopScreen.this.goldLabel.setText("" + ShopScreen.this.game.gold);
-                    int ballIndex = ShopScreen.this.game.maskActive;
-                    if (ShopScreen.this.game.reserveIndexO0 >= 0) {
-                        ballIndex = ShopScreen.this.game.reserveIndexO0;
+                    int ballIndex = ShopScreen.this.game.selectedBall;
+                    if (ShopScreen.this.game.trialBall >= 0) {
+                        ballIndex = ShopScreen.this.game.trialBall;
                     }
                     ShopScreen.this.showBallPreview(item, item.selectedCell, ballIndex, 0);
                     ShopScreen.this.game.sendLog("runnerball2", "take_style", "take_style");
                     ShopScreen.this.game.sendLog("runnerball2", "take_style_" + index, "take_style_" + index);
                 }
                 else {
-                    farmGame.dismissInterstitial();
+                    ShopScreen.this.game.installAdCallback();
                     if (ShopScreen.this.adReady) {
                         ShopScreen.this.game.showRewardedVideoWithCallback(new AdListener() {
                             @Override
                             public void onRewarded(final String rewardType, final int amount) {
                                 // trialStyle must be set before applyStyle, because its trial
                                 // branch reads trialStyle to choose the texture.
-                                ShopScreen.this.game.reserveIndexQ0 = index;
+                                ShopScreen.this.game.trialStyle = index;
                                 if (item.actionGroup != null) {
                                     item.actionGroup.remove();
                                 }
                                 ShopScreen.this.applyStyle(item, sprite, index, true);
-                                int ballIndex = ShopScreen.this.game.maskActive;
-                                if (ShopScreen.this.game.reserveIndexO0 >= 0) {
-                                    ballIndex = ShopScreen.this.game.reserveIndexO0;
+                                int ballIndex = ShopScreen.this.game.selectedBall;
+                                if (ShopScreen.this.game.trialBall >= 0) {
+                                    ballIndex = ShopScreen.this.game.trialBall;
                                 }
                                 ShopScreen.this.moveStyleMarker(item, sprite);
                                 ShopScreen.this.showBallPreview(item, item.selectedCell, ballIndex, index);
@@ -1088,7 +1082,7 @@ public final class ShopScreen extends GameScreenBase {
                     }
                     else {
                         final FarmGame noVideoGame = ShopScreen.this.game;
-                        noVideoGame.logEvent(noVideoGame.getLocalizedString("noVideoStr"));
+                        noVideoGame.showMessage(noVideoGame.getLocalizedString("noVideoStr"));
                     }
                 }
             }
@@ -1199,8 +1193,8 @@ public final class ShopScreen extends GameScreenBase {
         sprite.setDrawable(new TextureRegionDrawable(this.selectedFrame));
         this.showBallPreview(item, sprite, index, 0);
         if (this.game.maskStars[index] == 0 && select) {
-            this.game.maskActive = index;
-            this.game.reserveIndexO0 = -1;
+            this.game.selectedBall = index;
+            this.game.trialBall = -1;
             this.moveBallMarker(item, sprite);
             this.game.saveAllSettings();
         }
@@ -1217,27 +1211,27 @@ public final class ShopScreen extends GameScreenBase {
         }
         slot.selectedCell = sprite;
         sprite.setDrawable(new TextureRegionDrawable(this.selectedFrame));
-        int ballIndex = this.game.maskActive;
-        if (this.game.reserveIndexO0 >= 0) {
-            ballIndex = this.game.reserveIndexO0;
+        int ballIndex = this.game.selectedBall;
+        if (this.game.trialBall >= 0) {
+            ballIndex = this.game.trialBall;
         }
         if (this.game.styleGoldCosts[index] == 0 && select) {
-            this.game.styleActive = index;
-            this.game.reserveIndexQ0 = -1;
+            this.game.selectedStyle = index;
+            this.game.trialStyle = -1;
             this.moveStyleMarker(slot, sprite);
             FarmGame.assets.queuing = true;
             // Style 0 has no file, so nothing is reloaded for it.
             if (index > 0) {
-                FarmGame.assets.reloadModel("balls/style_" + this.game.styleActive + ".png", "styleActive");
+                FarmGame.assets.reloadModel("balls/style_" + this.game.selectedStyle + ".png", "styleActive");
             }
             FarmGame.assets.finishQueue();
             FarmGame.assets.queuing = false;
             this.game.saveAllSettings();
         }
-        else if (this.game.reserveIndexQ0 > 0) {
+        else if (this.game.trialStyle > 0) {
             FarmGame.assets.queuing = true;
             if (index > 0) {
-                FarmGame.assets.reloadModel("balls/style_" + this.game.reserveIndexQ0 + ".png", "styleActive");
+                FarmGame.assets.reloadModel("balls/style_" + this.game.trialStyle + ".png", "styleActive");
             }
             FarmGame.assets.finishQueue();
             FarmGame.assets.queuing = false;
@@ -1261,8 +1255,8 @@ public final class ShopScreen extends GameScreenBase {
             // is placed against it.
             backSprite.setSize(FarmGame.screenWidth, 853.0f);
             this.stage.addActor(backSprite);
-            final TextureRegion regionA = new TextureRegion(this.game.getTexture("levelsButtons"), 256, 0, 128, 128);
-            final Image backBtn = new Image(regionA);
+            final TextureRegion backRegion = new TextureRegion(this.game.getTexture("levelsButtons"), 256, 0, 128, 128);
+            final Image backBtn = new Image(backRegion);
             backBtn.setSize(94.77778f, 94.77778f);
             backBtn.setPosition(backBtn.getWidth() * 0.7f, 853.0f - backBtn.getHeight() * 0.7f, 1);
             backBtn.addListener(new ClickListener() {
@@ -1278,20 +1272,20 @@ public final class ShopScreen extends GameScreenBase {
             this.stage.addActor(backBtn);
             this.normalFrame = new TextureRegion(this.game.getTexture("shopWindow"), 861, 861, 163, 163);
             this.selectedFrame = new TextureRegion(this.game.getTexture("shopWindow"), 843, 678, 181, 181);
-            final Texture textureA = FarmGame.assets.getModel("goldicon");
-            final Image labelSprite = new Image(textureA);
-            labelSprite.setSize(50.0f, 50.0f);
+            final Texture goldTexture = FarmGame.assets.getModel("goldicon");
+            final Image goldSprite = new Image(goldTexture);
+            goldSprite.setSize(50.0f, 50.0f);
             // The three counters are spread by dividing halfScreenWidth. For example, 640 gives
             // 213.3 for stars, 426.7 for rating and 711.1 for gold.
-            labelSprite.setPosition(FarmGame.halfScreenWidth / 0.9f, 818.0f, 1);
-            this.stage.addActor(labelSprite);
+            goldSprite.setPosition(FarmGame.halfScreenWidth / 0.9f, 818.0f, 1);
+            this.stage.addActor(goldSprite);
             (this.goldLabel = new FadingLabel(FarmGame.arialFont, "" + this.game.gold)).setScale(0.7f);
-            this.goldLabel.setPosition(labelSprite.getX() + labelSprite.getWidth() + 5.0f, labelSprite.getY() + labelSprite.getHeight() / 2.0f, 8);
+            this.goldLabel.setPosition(goldSprite.getX() + goldSprite.getWidth() + 5.0f, goldSprite.getY() + goldSprite.getHeight() / 2.0f, 8);
             this.goldLabel.setColor(1.0f, 1.0f, 1.0f, 0.9f);
             this.stage.addActor(this.goldLabel);
-            final Texture textureB = FarmGame.assets.getModel("starIcon");
-            final TextureRegion regionB = new TextureRegion(textureB);
-            final Image starSprite = new Image(regionB);
+            final Texture starTexture = FarmGame.assets.getModel("starIcon");
+            final TextureRegion starRegion = new TextureRegion(starTexture);
+            final Image starSprite = new Image(starRegion);
             starSprite.setSize(50.0f, 50.0f);
             starSprite.setPosition(FarmGame.halfScreenWidth / 3.0f, 818.0f, 1);
             this.stage.addActor(starSprite);
@@ -1300,15 +1294,15 @@ public final class ShopScreen extends GameScreenBase {
             starLabel.setPosition(starSprite.getX() + starSprite.getWidth() + 5.0f, starSprite.getY() + starSprite.getHeight() / 2.0f, 8);
             starLabel.setColor(1.0f, 1.0f, 1.0f, 0.9f);
             this.stage.addActor(starLabel);
-            final Texture textureC = FarmGame.assets.getModel("ratingicon");
-            final Image ratingSprite = new Image(textureC);
+            final Texture ratingTexture = FarmGame.assets.getModel("ratingicon");
+            final Image ratingSprite = new Image(ratingTexture);
             ratingSprite.setSize(50.0f, 50.0f);
             ratingSprite.setPosition(FarmGame.halfScreenWidth / 1.5f, 818.0f, 1);
             this.stage.addActor(ratingSprite);
-            (this.trophyLabel = new FadingLabel(FarmGame.arialFont, "" + this.game.totalPoints)).setScale(0.7f);
-            this.trophyLabel.setPosition(ratingSprite.getX() + ratingSprite.getWidth() + 5.0f, ratingSprite.getY() + ratingSprite.getHeight() / 2.0f, 8);
-            this.trophyLabel.setColor(1.0f, 1.0f, 1.0f, 0.9f);
-            this.stage.addActor(this.trophyLabel);
+            (this.pointsLabel = new FadingLabel(FarmGame.arialFont, "" + this.game.totalPoints)).setScale(0.7f);
+            this.pointsLabel.setPosition(ratingSprite.getX() + ratingSprite.getWidth() + 5.0f, ratingSprite.getY() + ratingSprite.getHeight() / 2.0f, 8);
+            this.pointsLabel.setColor(1.0f, 1.0f, 1.0f, 0.9f);
+            this.stage.addActor(this.pointsLabel);
             // The restore button appears only with billing and while not everything is unlocked.
             // The click checks unlockedAll again.
             if (this.game.billing != null && !this.game.unlockedAll) {
@@ -1345,8 +1339,8 @@ public final class ShopScreen extends GameScreenBase {
             }
             // The previews badge the chosen style as "styleActive", which after a restart is not
             // loaded until a style is picked again.
-            if (this.game.styleActive > 0) {
-                FarmGame.assets.getOrLoadModel("balls/style_" + this.game.styleActive + ".png", "styleActive");
+            if (this.game.selectedStyle > 0) {
+                FarmGame.assets.getOrLoadModel("balls/style_" + this.game.selectedStyle + ".png", "styleActive");
             }
             this.buildPanels();
         }
@@ -1447,8 +1441,8 @@ public final class ShopScreen extends GameScreenBase {
      * The pack slot exists only with billing. All three other panels are always built.
      */
     void buildPanels() {
-        final Texture textureA = this.game.getTexture("shopWindow");
-        final TextureRegion windowRegion = new TextureRegion(textureA, 0, 0, 1024, 496);
+        final Texture windowTexture = this.game.getTexture("shopWindow");
+        final TextureRegion windowRegion = new TextureRegion(windowTexture, 0, 0, 1024, 496);
         final Image groupSprite = new Image(windowRegion);
         groupSprite.setSize(1307.9333f, 568.6667f);
         groupSprite.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight - 28.433334f, 1);
@@ -1456,8 +1450,8 @@ public final class ShopScreen extends GameScreenBase {
             this.packSlot = this.createPanelItem(groupSprite, 0, null, 0.0f, this.game.getLocalizedString("packStr"));
         }
         final Texture skinTexture = this.game.getTexture("shopWindow");
-        final TextureRegion textureB = new TextureRegion(skinTexture, 2, 1636, 161, 154);
-        this.skinSlot = this.createPanelItem(groupSprite, 1, textureB, 0.15f, this.game.getLocalizedString("skinsStr"));
+        final TextureRegion skinRegion = new TextureRegion(skinTexture, 2, 1636, 161, 154);
+        this.skinSlot = this.createPanelItem(groupSprite, 1, skinRegion, 0.15f, this.game.getLocalizedString("skinsStr"));
         final Texture goldTexture = FarmGame.assets.getModel("goldpurchase");
         final TextureRegion goldRegion = new TextureRegion(goldTexture, 0, 6, 128, 135);
         this.goldSlot = this.createPanelItem(groupSprite, 2, goldRegion, 0.35f, this.game.getLocalizedString("skinsStr"));
@@ -1471,7 +1465,7 @@ public final class ShopScreen extends GameScreenBase {
         this.showPackDetails(groupSprite, this.goldSlot);
         this.showStyleDetails(groupSprite, this.styleSlot);
         // the skins tab opens first only on the first visit with enough stars; otherwise the pack tab if it exists
-        if (!this.game.firstShowSkins || this.game.totalStars < this.game.getStarsForMask(1) || !this.game.firstShowMasks || this.game.maskActive != 0 || this.game.reserveIndexO0 > 0) {
+        if (!this.game.firstShowSkins || this.game.totalStars < this.game.getStarsForMask(1) || !this.game.firstShowMasks || this.game.selectedBall != 0 || this.game.trialBall > 0) {
             if (this.packSlot != null) {
                 this.selectItem(this.packSlot);
                 return;
@@ -1543,20 +1537,20 @@ public final class ShopScreen extends GameScreenBase {
             ShopScreen.this.adReady = false;
             // The ball from pendingPurchase becomes a trial first. It is promoted to selectedBall
             // only if its star requirement is met or its value is exactly 1.
-            ShopScreen.this.game.reserveIndexO0 = ShopScreen.this.pendingPurchase.index;
-            final int starsForMask = ShopScreen.this.game.getStarsForMask(ShopScreen.this.game.reserveIndexO0);
+            ShopScreen.this.game.trialBall = ShopScreen.this.pendingPurchase.index;
+            final int starsForMask = ShopScreen.this.game.getStarsForMask(ShopScreen.this.game.trialBall);
             // A value of 1 is never compared against totalStars. Such a ball is taken outright
             // even with zero stars.
             if (ShopScreen.this.game.totalStars >= starsForMask || starsForMask == 1) {
-                ShopScreen.this.game.maskActive = ShopScreen.this.game.reserveIndexO0;
+                ShopScreen.this.game.selectedBall = ShopScreen.this.game.trialBall;
                 // -1 means no trial ball; every trial check in this class tests for a value of 0
                 // or more.
-                ShopScreen.this.game.reserveIndexO0 = -1;
-                ShopScreen.this.game.clearStarMask(ShopScreen.this.game.maskActive);
+                ShopScreen.this.game.trialBall = -1;
+                ShopScreen.this.game.clearStarMask(ShopScreen.this.game.selectedBall);
                 ShopScreen.this.game.saveAllSettings();
                 ShopScreen.this.pendingPurchase.cell.setColor(Color.WHITE);
                 ShopScreen.this.moveBallMarker(ShopScreen.this.pendingPurchase.item, ShopScreen.this.pendingPurchase.cell);
-                ShopScreen.this.trophyLabel.setText("" + ShopScreen.this.game.totalPoints);
+                ShopScreen.this.pointsLabel.setText("" + ShopScreen.this.game.totalPoints);
                 // Value 1 balls belong to the star pack shown in goldSlot. Any other ball is
                 // rebuilt in skinSlot.
                 if (starsForMask == 1) {
@@ -1572,14 +1566,14 @@ public final class ShopScreen extends GameScreenBase {
                 ShopScreen.this.moveBallMarker(ShopScreen.this.pendingPurchase.item, ShopScreen.this.pendingPurchase.cell);
                 // Indices above 13 are the star-pack balls, because populatePackRows fills
                 // goldSlot starting at 14.
-                if (ShopScreen.this.game.reserveIndexO0 > 13) {
+                if (ShopScreen.this.game.trialBall > 13) {
                     ShopScreen.this.game.sendLog("runnerball2", "try_Mask_Gold", "try_Mask_Gold");
                 }
                 else {
                     ShopScreen.this.game.sendLog("runnerball2", "try_Mask", "try_Mask");
                 }
             }
-            ShopScreen.this.game.dismissInterstitial();
+            ShopScreen.this.game.installAdCallback();
         }
         
         @Override

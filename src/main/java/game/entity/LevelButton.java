@@ -72,10 +72,10 @@ public class LevelButton extends Group
             styleBadge.setPosition(0.0f, -size * offset);
             addActor(styleBadge);
         } else {
-            int style2 = game.styleActive;
+            int style2 = game.selectedStyle;
             // With style 0 or less, a positive reserveIndex takes precedence over styleActive; the
             // badge appears only if the chosen value is positive.
-            if ((style2 = game.reserveIndexQ0 > 0 ? game.reserveIndexQ0 : style2) > 0) {
+            if ((style2 = game.trialStyle > 0 ? game.trialStyle : style2) > 0) {
                 styleBadge = new Image(game.getTexture("styleActive"));
                 styleBadge.setSize(size, size);
                 styleBadge.setOrigin(1);

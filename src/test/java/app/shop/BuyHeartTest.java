@@ -7,7 +7,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.raldavik.mkenin.runner.FarmGame;
-
+import gameover.BuyHeartDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +30,7 @@ public class BuyHeartTest {
         driver.tap(driver.images("gameOverMaket", 0, 512).get(0));
         Group window = null;
         for (Actor actor : driver.stage().getRoot().getChildren()) {
-            if (actor instanceof gameover.ShopScreen) window = (Group) actor;
+            if (actor instanceof BuyHeartDialog) window = (Group) actor;
         }
         int price = Integer.parseInt(LauncherDriver.labels(window).get(0));
         int gold = game.gold;

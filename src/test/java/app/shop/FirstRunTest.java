@@ -17,7 +17,7 @@ public class FirstRunTest {
     public void firstPlayOpensLevelOneAndALockedLevelCannotBeChosen() {
         LauncherDriver driver = LauncherDriver.toMenu();
         // a level chosen before must not matter: the first run plays level 1
-        driver.game().reserveCountY = 2;
+        driver.game().currentLevel = 2;
         driver.tap(driver.images("guibuttons", 0, 0).get(0));
         driver.until(LevelScreen.class);
         assertEquals(0, ((LevelScreen) driver.top()).levelIndex);
@@ -28,9 +28,9 @@ public class FirstRunTest {
         LevelDriver level = new LevelDriver(driver);
         driver.tap(level.screen.pauseButton);
         driver.tap(driver.images("gameOverMaket", 256, 512).get(0));
-        assertTrue(driver.top() instanceof Screen52555);
+        assertTrue(driver.top() instanceof LevelSelectScreen);
 
         driver.tap(driver.images("OneLevelMaket", 0, 0).get(2));
-        assertTrue(driver.top() instanceof Screen52555);
+        assertTrue(driver.top() instanceof LevelSelectScreen);
     }
 }

@@ -64,16 +64,16 @@ public class FarmGame implements ApplicationListener {
         if(soundOn&&sound!=null) sound.play();
     }
 
-    public static void setSoundVolume(Sound sound,float howMuch){
-        if(soundOn&&sound!=null) sound.play(howMuch);
+    public static void playSound(Sound sound,float volume){
+        if(soundOn&&sound!=null) sound.play(volume);
     }
 
     public static void playSoundByName(String name){
         if(soundOn) playSound(assets.getTexture(name));
     }
 
-    public static void playSoundByNameWithVolume(String name,float howMuch){
-        if(soundOn) setSoundVolume(assets.getTexture(name),howMuch);
+    public static void playSoundByNameWithVolume(String name,float volume){
+        if(soundOn) playSound(assets.getTexture(name),volume);
     }
 
     /**
@@ -107,7 +107,7 @@ public class FarmGame implements ApplicationListener {
 
 
     public boolean firstRunGame=true;
-    public int checkIntervalMs=5000;
+    public int continuePrice=5000;
     public boolean firstRescueLive=true;
     public int crossPromoMode=1;
     public boolean reserveFlagE=true;
@@ -140,8 +140,8 @@ public class FarmGame implements ApplicationListener {
     public boolean newFullscreenTypeShow=true;
     public boolean newFullscreenIfTakeSkin=true;
     public boolean useNewMenu=true;
-    public int reserveCountD=2;
-    public int reserveCountE=0;
+    public int magnets=2;
+    public int activeMagnets=0;
     public boolean reserveFlagCapF=false;
     /**
      * Star thresholds per mask in ascending order. getCurrentMaskLevel relies on that order, and
@@ -169,10 +169,10 @@ public class FarmGame implements ApplicationListener {
     public boolean sceneFlag;
 
 
-    public int reserveCountY=0;
+    public int currentLevel=0;
     public int screenActive=0;
     PlatformBridge platform;
-    boolean hasPlatform=false;
+    boolean musicAvailable=false;
     public int reserveCountC0=2;
     public int maxLives=2;
     /** Lives left in the level being played. */
@@ -183,18 +183,18 @@ public class FarmGame implements ApplicationListener {
     public float playTime;
     public int totalStars=0;
     public int gold=0;
-    public int[] unusedCosts={0,0,500,3000,6000,10000,15000,22000,30000};
+    public int[] heartPrices={0,0,500,3000,6000,10000,15000,22000,30000};
     public int numDaysPlayed=0;
     public int lastDayClaim=-1;
     public int lastDayConnect=-1;
     public int today=-1;
-    public int reserveLimitL0=10000;
+    public int randomBallPrice=10000;
     public int goldsForAds=1500;
-    public int maskActive=0;
-    public int reserveIndexO0=-1;
+    public int selectedBall=0;
+    public int trialBall=-1;
 
-    public int styleActive=0;
-    public int reserveIndexQ0=-1;
+    public int selectedStyle=0;
+    public int trialStyle=-1;
     public long needTime=10*60*1000;
     public long timeToLive=0;
     public boolean reserveFlagT0=true;
@@ -215,7 +215,7 @@ public class FarmGame implements ApplicationListener {
     Localizer localizer;
     Music menuMusic;
     Music gameMusic;
-    Viewport stage;
+    Viewport viewport;
 
     /**
      * Per-level arrays are sized here from levelCount, 25 with a platform and 42 without. Every
@@ -229,7 +229,7 @@ public class FarmGame implements ApplicationListener {
         times=new float[levelCount];
         if(platform!=null){
             this.platform=platform;
-            hasPlatform=true;
+            musicAvailable=true;
         }
     }
 
@@ -241,17 +241,17 @@ public class FarmGame implements ApplicationListener {
      */
     public void updateLevelRecord(int levelId,int points,byte stars,float time){
         if(points>scores[levelId]){
-            int dl=totalPoints-scores[levelId];
+            int otherPoints=totalPoints-scores[levelId];
             scores[levelId]=points;
-            totalPoints=dl+points;
+            totalPoints=otherPoints+points;
         }
         // A stored time of 0 means none yet, so the first finish is always taken. After that only
         // a lower time replaces it.
         if(times[levelId]==0 || time<times[levelId]) times[levelId]=time;
         if(stars>starBytes[levelId]){
-            int dl=totalStars-starBytes[levelId];
+            int otherStars=totalStars-starBytes[levelId];
             starBytes[levelId]=stars;
-            totalStars=dl+stars;
+            totalStars=otherStars+stars;
         }
         // submitScore also stores allpoints, so the total is saved even when no platform is
         // attached.
@@ -266,7 +266,7 @@ public class FarmGame implements ApplicationListener {
      * stopAndDisposeMusic.
      */
     public void startMenuMusic(){
-        if(hasPlatform && musicOn && menuMusic==null){
+        if(musicAvailable && musicOn && menuMusic==null){
             menuMusic=Gdx.audio.newMusic(Gdx.files.internal("sounds/menuMusic.mp3"));
             menuMusic.setLooping(true);
             menuMusic.setVolume(0.3f);
@@ -366,25 +366,25 @@ public class FarmGame implements ApplicationListener {
         this.inputProcessor=inputProcessor;
         Gdx.input.setInputProcessor(inputProcessor);
         Gdx.input.setCatchBackKey(true);
-        GameUtils.setRenderMode(Input.Keys.BACK,false);
+        GameUtils.setCatchKey(Input.Keys.BACK,false);
     }
 
     public void pauseGameMusic(){
-        if(hasPlatform && gameMusic!=null){
+        if(musicAvailable && gameMusic!=null){
             if(soundOn && musicOn && gameMusic.isPlaying()) gameMusic.pause();
         }
     }
 
-    public void logEvent(String eventName){
-        if(platform!=null) platform.logEvent(eventName);
+    public void showMessage(String eventName){
+        if(platform!=null) platform.showMessage(eventName);
     }
 
     /**
-     * Checks hasPlatform but not gameMusic, so gameMusic must already be loaded.
+     * Checks musicAvailable but not gameMusic, so gameMusic must already be loaded.
      * stopAndDisposeMusic sets it to null and startMenuMusic loads it again.
      */
     public void resumeGameMusic(){
-        if(hasPlatform){
+        if(musicAvailable){
             if(soundOn && musicOn){
                 if(!gameMusic.isPlaying()) gameMusic.play();
             }
@@ -392,7 +392,7 @@ public class FarmGame implements ApplicationListener {
     }
 
     public void resumeMenuMusic(){
-        if(hasPlatform){
+        if(musicAvailable){
             if(soundOn && musicOn){
                 if(!menuMusic.isPlaying()) menuMusic.play();
             }
@@ -472,8 +472,8 @@ public class FarmGame implements ApplicationListener {
         levelType=prefs.getInteger("levelType",0);
         screenActive=prefs.getInteger("screenctive",0);
         crossPromoMode=prefs.getInteger("showStartCrossPromo",2);
-        maskActive=prefs.getInteger("maskactive",0);
-        styleActive=prefs.getInteger("styleActive",0);
+        selectedBall=prefs.getInteger("maskactive",0);
+        selectedStyle=prefs.getInteger("styleActive",0);
         endGameMessage=prefs.getBoolean("endgamemessage2",false);
         pauseFullscreenWithReward=prefs.getBoolean("pauseFullScreenWithReward",true);
         adsDisabled=prefs.getBoolean("adsDisable",true);
@@ -547,14 +547,14 @@ public class FarmGame implements ApplicationListener {
         int i;
         for(i=0;i<maskStars.length;i++){
             if(prefs.contains("starsForMask"+i)){
-                int thisLevel=prefs.getInteger("starsForMask"+i);
-                if(thisLevel<=1){
-                    maskStars[i]=thisLevel;
+                int stored=prefs.getInteger("starsForMask"+i);
+                if(stored<=1){
+                    maskStars[i]=stored;
                     if(i>0){
                         if(i>13){
-                            if(thisLevel==0) totalPoints+=2000;
+                            if(stored==0) totalPoints+=2000;
                         }else{
-                            if(thisLevel==0) totalPoints+=(i*100);
+                            if(stored==0) totalPoints+=(i*100);
                         }
                     }
                 }
@@ -572,9 +572,9 @@ public class FarmGame implements ApplicationListener {
         int i;
         for(i=0;i<styleGoldCosts.length;i++){
             if(prefs.contains("goldForStyle"+i)){
-                int thisLevel=prefs.getInteger("goldForStyle"+i);
-                if(thisLevel<=0){
-                    styleGoldCosts[i]=thisLevel;
+                int stored=prefs.getInteger("goldForStyle"+i);
+                if(stored<=0){
+                    styleGoldCosts[i]=stored;
                     if(i>0) totalPoints+=styleBonusGold;
                 }
 
@@ -678,12 +678,12 @@ public class FarmGame implements ApplicationListener {
         uiCamera=new OrthographicCamera();
         camera.setToOrtho(false,screenWidth,853.0f);
         uiCamera.setToOrtho(false,screenWidth,853.0f);
-        stage=new FitViewport((int)screenWidth*1.0f,853.0f,camera);
-        stage.apply();
+        viewport=new FitViewport((int)screenWidth*1.0f,853.0f,camera);
+        viewport.apply();
 
-        // A failure loading either track clears hasPlatform, which every music method tests. The
-        // game then runs without music, while ads and other calls still go through platform.
-        if(hasPlatform){
+        // A failure loading either track clears musicAvailable, which every music method tests.
+        // The game then runs without music, while ads and other calls still go through platform.
+        if(musicAvailable){
             try{
                 menuMusic=Gdx.audio.newMusic(Gdx.files.internal("sounds/menuMusic.mp3"));
                 menuMusic.setLooping(true);
@@ -693,7 +693,7 @@ public class FarmGame implements ApplicationListener {
                 gameMusic.setVolume(0.3f);
             }catch(Exception e){
                 reportError(e);
-                hasPlatform=false;
+                musicAvailable=false;
             }
         }
 
@@ -704,7 +704,7 @@ public class FarmGame implements ApplicationListener {
         loadStarsData();
         loadTimes();
         loadAllPoints();
-        gameLoop=new SceneStack(this);
+        sceneStack=new SceneStack(this);
         if(platform!=null) platform.initAds(adsDisabled);
     }
 
@@ -1021,12 +1021,12 @@ public class FarmGame implements ApplicationListener {
         if(platform!=null) platform.sendLog(category,action,label);
     }
 
-    public void dismissInterstitial(){
-        if(platform!=null) platform.dismissInterstitial(interstitialCallback);
+    public void installAdCallback(){
+        if(platform!=null) platform.setAdListener(interstitialCallback);
     }
 
-    public void trackScreen(String screenName){
-        if(platform!=null) platform.trackScreen(screenName);
+    public void showLeaderboard(String screenName){
+        if(platform!=null) platform.showLeaderboard(screenName);
     }
 
     public void setLanguage(int language){
@@ -1043,18 +1043,18 @@ public class FarmGame implements ApplicationListener {
     }
 
     public void stopGameMusic(){
-        if(hasPlatform && gameMusic.isPlaying()) gameMusic.stop();
+        if(musicAvailable && gameMusic.isPlaying()) gameMusic.stop();
     }
 
     public void stopMenuMusic(){
-        if(hasPlatform && menuMusic.isPlaying()) menuMusic.stop();
+        if(musicAvailable && menuMusic.isPlaying()) menuMusic.stop();
     }
 
     /**
      * Keyed on menuMusic. Nulling both tracks lets startMenuMusic reload them later.
      */
     public void stopAndDisposeMusic(){
-        if(hasPlatform && menuMusic!=null){
+        if(musicAvailable && menuMusic!=null){
             menuMusic.stop();
             menuMusic.dispose();
             if(gameMusic!=null){
@@ -1257,7 +1257,7 @@ public class FarmGame implements ApplicationListener {
     public f_2 billing;
     protected OrthographicCamera camera;
     protected OrthographicCamera uiCamera;
-    SceneStack gameLoop;
+    SceneStack sceneStack;
 
 
     public void addGold(int goldAdded){
@@ -1330,12 +1330,12 @@ public class FarmGame implements ApplicationListener {
         prefs.putBoolean("adsDisable",adsDisabled);
         prefs.putInteger("screenctive",screenActive);
         prefs.putBoolean("endgamemessage2",endGameMessage);
-        prefs.putInteger("maskactive",maskActive);
+        prefs.putInteger("maskactive",selectedBall);
         prefs.putBoolean("dontlogin",dontLogin);
         prefs.putBoolean("firstRunGame",firstRunGame);
         prefs.putBoolean("firstShowMasks",firstShowMasks);
         prefs.putBoolean("unlockedAll",unlockedAll);
-        prefs.putInteger("styleActive",styleActive);
+        prefs.putInteger("styleActive",selectedStyle);
         prefs.putBoolean("freeDivHeart",freeHeartEnabled);
         prefs.putBoolean("freeRewardX2",freeRewardDouble);
         putSettingsFlags(prefs);
@@ -1358,9 +1358,9 @@ public class FarmGame implements ApplicationListener {
         if(elapsedTime>0.5f){
             assets.processBatch();
         }else elapsedTime+=Gdx.graphics.getDeltaTime();
-        gameLoop.tickCurrent(Gdx.graphics.getDeltaTime());
+        sceneStack.tickCurrent(Gdx.graphics.getDeltaTime());
         GameUtils.clearFrame();
-        gameLoop.renderCurrent();
+        sceneStack.renderCurrent();
     }
 
     @Override
@@ -1381,18 +1381,18 @@ public class FarmGame implements ApplicationListener {
             uiCamera.setToOrtho(false,screenWidth,853.0f);
             uiCamera.position.set(screenWidth/2f,426.5f,0);
             uiCamera.update();
-            stage.update(w,h,true);
-            stage.apply();
-            gameLoop.touchCurrent(w,h);
+            viewport.update(w,h,true);
+            viewport.apply();
+            sceneStack.touchCurrent(w,h);
         }
     }
 
     /**
-     * gameLoop is set only at the end of a(), so a pause before then does nothing.
+     * sceneStack is set only at the end of a(), so a pause before then does nothing.
      */
     @Override
     public void pause(){
-        if(gameLoop!=null) gameLoop.updateCurrent();
+        if(sceneStack!=null) sceneStack.updateCurrent();
     }
 
     /**

@@ -13,18 +13,18 @@ import com.raldavik.mkenin.runner.FarmGame;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ShopScreen extends Group {
+public class BuyHeartDialog extends Group {
 	private final FarmGame game;
-	private final ShopScreen.Callback callbacks;
+	private final BuyHeartDialog.Callback callbacks;
 	Image window;
 	public static abstract class Callback{
 		public abstract void onHeartSelected(int cost);
 		public abstract void onClose();
 		
 	}
-	public ShopScreen(FarmGame g, ShopScreen.Callback callbacks_){
-		game = g;
-		callbacks = callbacks_;
+	public BuyHeartDialog(FarmGame game, BuyHeartDialog.Callback callbacks){
+		this.game = game;
+		this.callbacks = callbacks;
 		buildBackground();
 		buildHeartButtons();
 		buildBuyButton();
@@ -40,14 +40,14 @@ public class ShopScreen extends Group {
 		buyButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(@NotNull InputEvent event, float x, float y) {
-				ShopScreen.this.remove();
+				BuyHeartDialog.this.remove();
 				// Event names use the next life count, while the cost uses index maxLives;
-				// unusedCosts needs more than maxLives entries.
+				// heartPrices needs more than maxLives entries.
 				game.sendLog("angryfarm",
 						"buy_heart_" + (game.maxLives + 1),"buy_heart_" + (game.maxLives + 1));
 
 				// The purchase is reported before the close callback.
-				callbacks.onHeartSelected(game.unusedCosts[game.maxLives]);
+				callbacks.onHeartSelected(game.heartPrices[game.maxLives]);
 				callbacks.onClose();
 			}
 		});
@@ -61,24 +61,24 @@ public class ShopScreen extends Group {
 		heartSprite.setTouchable(Touchable.disabled);
 		addActor(heartSprite);
 
-		FadingLabel cost = new FadingLabel(FarmGame.arialFont,""+game.unusedCosts[game.maxLives]);
-		cost.setScale(.75f);
-		cost.setPosition(heartSprite.getX(16)+10, y,8);
-		cost.setTouchable(Touchable.disabled);
-		addActor(cost);
+		FadingLabel costLabel = new FadingLabel(FarmGame.arialFont,""+game.heartPrices[game.maxLives]);
+		costLabel.setScale(.75f);
+		costLabel.setPosition(heartSprite.getX(16)+10, y,8);
+		costLabel.setTouchable(Touchable.disabled);
+		addActor(costLabel);
 
 	}
 
 	private void buildHeartButtons(){
 		float s = window.getHeight()/4;
 		// maxLive counts down from the last index as slots are placed right to left.
-		int maxLive = game.unusedCosts.length-1;
+		int maxLive = game.heartPrices.length-1;
 
 		float dx = window.getWidth()*.15f;
 		// The slots spread over the window width minus 15% margins; for width 600 and four costs,
 		// dx is 90, fx is 140 and centers are right edge minus 90, 230, 370 and 510.
-		float fx = (window.getWidth()-2*dx)/(game.unusedCosts.length-1);
-		for (int i = 0; i< game.unusedCosts.length; i++){
+		float fx = (window.getWidth()-2*dx)/(game.heartPrices.length-1);
+		for (int i = 0; i< game.heartPrices.length; i++){
 			Image slot = new Image(new TextureRegion(game.getTexture("take2liveWindow"),  348, 167, 100, 89));
 			slot.setSize(s*1.12f,s);
 			slot.setPosition(window.getX(16) -dx - i*fx, window.getY(1) +window.getHeight()*.08f ,1);
@@ -124,7 +124,7 @@ public class ShopScreen extends Group {
 		closeWindowButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(@NotNull InputEvent event, float x, float y) {
-				ShopScreen.this.remove();
+				BuyHeartDialog.this.remove();
 				FarmGame.playSoundByNameWithVolume("changescreen",.5f);
 				callbacks.onClose();
 			}

@@ -24,10 +24,10 @@ import org.jetbrains.annotations.NotNull;
  * current level and pushes the level scene; the shop button pushes the shop, and back pops to
  * the menu.
  */
-public class Screen52555 extends GameScreenBase {
+public class LevelSelectScreen extends GameScreenBase {
     private final Stage stage;
 
-    public Screen52555(@NotNull SceneStack sceneStack) {
+    public LevelSelectScreen(@NotNull SceneStack sceneStack) {
         super(sceneStack);
         stage = new Stage(new FitViewport(FarmGame.screenWidth, 853.0f));
         Gdx.input.setInputProcessor(stage);
@@ -162,7 +162,7 @@ public class Screen52555 extends GameScreenBase {
             public void clicked(@NotNull InputEvent event, float x, float y) {
                 FarmGame.playSoundByNameWithVolume("changescreen", 0.2f);
                 game.stopMenuMusic();
-                game.reserveCountY = level;
+                game.currentLevel = level;
                 sceneStack.pushScene(32354);
             }
         });
