@@ -26,7 +26,7 @@ import s1.a_2;
  * Spawns enemies from map objects by layer name. pauk, ejik and bee are built in createByType;
  * eggplant, pea and carrot are queued there and built later in handleCustomObject.
  */
-public class EnemyLevel extends LevelBuilder2 {
+public class EnemyLevel extends LevelObjects {
 
     h_2 batch;
 
@@ -50,8 +50,8 @@ public class EnemyLevel extends LevelBuilder2 {
         // movex is in pixels and is divided by 100 for world units. time defaults to 1.
         float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
         float vy2 = floatProp(tmxMapObject, "time", 1.0f);
-        enemy.squashed = boolProp(tmxMapObject,"stay", false);
-        enemy.hit =  boolProp(tmxMapObject,"inert", false);
+        enemy.stay = boolProp(tmxMapObject,"stay", false);
+        enemy.inert =  boolProp(tmxMapObject,"inert", false);
         enemy.placeAt(vx2, vy2, batch);
         // Throws ClassCastException if the map object is not an a_2.
         if(((a_2) tmxMapObject).m()) {
@@ -73,8 +73,8 @@ public class EnemyLevel extends LevelBuilder2 {
         EggplantEnemy enemy = new EggplantEnemy(enemyBody, w, h);
         float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
         float vy2 = floatProp(tmxMapObject, "time", 1.0f);
-        enemy.squashed = boolProp(tmxMapObject,"stay", false);
-        enemy.hit =  boolProp(tmxMapObject,"inert", false);
+        enemy.stay = boolProp(tmxMapObject,"stay", false);
+        enemy.inert =  boolProp(tmxMapObject,"inert", false);
         enemy.placeAt(vx2, vy2, batch);
         if(((a_2) tmxMapObject).m()) {
             enemy.flip();
@@ -114,8 +114,8 @@ public class EnemyLevel extends LevelBuilder2 {
         PeaEnemy enemy = new PeaEnemy(enemyBody, 80, 48);
         float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
         float vy2 = floatProp(tmxMapObject, "time", 1.0f);
-        enemy.squashed = boolProp(tmxMapObject,"stay", false);
-        enemy.hit =  boolProp(tmxMapObject,"inert", false);
+        enemy.stay = boolProp(tmxMapObject,"stay", false);
+        enemy.inert =  boolProp(tmxMapObject,"inert", false);
         enemy.active7 =  boolProp(tmxMapObject,"trow", false);
         enemy.placeAt(vx2, vy2, batch);
         if(((a_2) tmxMapObject).m()) {
@@ -176,17 +176,17 @@ public class EnemyLevel extends LevelBuilder2 {
 
         if(layerName.equals("eggplant"))
         {
-            // tick rises once per enemy actually spawned. Queued types count here, not when queued
+            // enemyCount rises once per enemy actually spawned. Queued types count here, not when queued
             // in createByType, so none is counted twice.
-            tick += 1;
+            enemyCount += 1;
             spawnEggplant(tmxMapObject, layerIndex);
         } else if(layerName.equals("pea"))
         {
-            tick += 1;
+            enemyCount += 1;
             spawnPea(tmxMapObject, layerIndex);
         }else if(layerName.equals("carrot"))
         {
-            tick += 1;
+            enemyCount += 1;
             spawnCarrot(tmxMapObject, layerIndex);
         }
     }
@@ -218,15 +218,15 @@ public class EnemyLevel extends LevelBuilder2 {
     protected boolean createByType(int layerIndex, maps.MapObject tmxMapObject, String layerName) {
         if (layerName.equals("pauk"))
         {
-            tick += 1;
+            enemyCount += 1;
             spawnPauk(tmxMapObject, layerIndex);
         } else if (layerName.equals("ejik"))
         {
-            tick += 1;
+            enemyCount += 1;
             spawnEjik(tmxMapObject, layerIndex);
         } else if (layerName.equals("bee"))
         {
-            tick += 1;
+            enemyCount += 1;
             spawnBee(tmxMapObject, layerIndex);
         } else if (layerName.equals("eggplant"))
         {

@@ -15,13 +15,13 @@ import game.entity.AngleTrigger;
 import game.entity.Behavior;
 import game.entity.BodyState;
 import game.entity.ButtonSwitch;
-import game.entity.Crate;
+import game.entity.Picture;
 import game.entity.Creature;
-import game.entity.Enemy;
+import game.entity.FinishFlag;
 import game.entity.KillTriggerData;
-import game.entity.LevelEntry;
+import game.entity.TriggerData;
 import game.entity.LinearMover;
-import game.entity.FrameSequence;
+import game.entity.PathPoints;
 import game.entity.PathMover;
 import game.entity.PhysicsEntity;
 import game.entity.Player;
@@ -43,7 +43,7 @@ public abstract class LevelBuilder
 
     LoadListener listener;
 
-    LevelBuilder2 levelData;
+    LevelObjects levelData;
     o1.n_2 shaderMain;
     o1.n_2 shaderUnderwater;
 
@@ -51,7 +51,7 @@ public abstract class LevelBuilder
 
     Map<Integer, BodyState> connectPoints = new HashMap<Integer, BodyState>();
     Map<Integer, Joint> joints = new HashMap<Integer, Joint>();
-    Map<Integer, LevelEntry> triggers = new HashMap<Integer, LevelEntry>();
+    Map<Integer, TriggerData> triggers = new HashMap<Integer, TriggerData>();
     Map<Integer, RepeatTimer> timers = new HashMap<Integer, RepeatTimer>();
     Map<Integer, KillTriggerData> killTriggers = new HashMap<Integer, KillTriggerData>();
 
@@ -262,20 +262,20 @@ public abstract class LevelBuilder
 
         if (obj.a().a("ticks"))
         {
-            timer.remaining = (int)obj.a().b("ticks");
+            timer.ticksLeft = (int)obj.a().b("ticks");
         }
 
         if (obj.a().a("reverse"))
         {
-            timer.finished = (boolean)obj.a().b("reverse");
+            timer.reverse = (boolean)obj.a().b("reverse");
         }
 
         if (obj.a().a("speedMul"))
         {
-            timer.delay = (float)obj.a().b("speedMul");
+            timer.speedMul = (float)obj.a().b("speedMul");
         }
 
-        // Keyed by its object id, which activate checks before lights and joints, so anything
+        // Keyed by its object id, which activate checks before pictures and joints, so anything
         // aimed at this id toggles the timer. Defaults: no start delay, time 1, target -1.
         timers.put((int)obj.a().b("id"), timer);
     }
@@ -342,33 +342,33 @@ public abstract class LevelBuilder
                 limit = (int)object.a().b("limitcontact");
             }
 
-            LevelEntry e = new LevelEntry(connect, oneClick, reverse, limit);
+            TriggerData e = new TriggerData(connect, oneClick, reverse, limit);
 
             if (object.a().a("unclicktrigger"))
             {
-                e.phase = (int) object.a().b("unclicktrigger");
+                e.rearmId = (int) object.a().b("unclicktrigger");
             }
 
             if (object.a().a("unclicktrigger2"))
             {
-                e.previous = (int) object.a().b("unclicktrigger2");
+                e.rearmId2 = (int) object.a().b("unclicktrigger2");
             }
 
-            // defaultclick puts the trigger in cooldown from the start, so it fires only after
+            // defaultclick marks the trigger clicked from the start, so it fires only after
             // some other trigger, button or timer resets it.
             if (object.a().a("defaultclick"))
             {
-                e.cooldown = (boolean) object.a().b("defaultclick");
+                e.clicked = (boolean) object.a().b("defaultclick");
             }
 
             if (object.a().a("speedMul"))
             {
-                e.speed = (float) object.a().b("speedMul");
+                e.speedMul = (float) object.a().b("speedMul");
             }
 
             if (object.a().a("destroy"))
             {
-                e.done = (boolean) object.a().b("destroy");
+                e.removeJoint = (boolean) object.a().b("destroy");
             }
 
             trigger.D(e);
@@ -377,7 +377,7 @@ public abstract class LevelBuilder
         }
     }
 
-    public void loadLevel(int id, n1.a_2 gameParams, LevelBuilder2.TypeListener typeListener)
+    public void loadLevel(int id, n1.a_2 gameParams, LevelObjects.TypeListener typeListener)
     {
         // Tears down the previous level, clearing the contact listener's state before the map and
         // world are disposed.
@@ -469,7 +469,7 @@ public abstract class LevelBuilder
      * objects refer to them, triggers must exist before kill triggers look them up, and loadJoints
      * runs last because gears read joints made by loadObjects.
      */
-    void loadLevelObjects(int id, n1.a_2 gameParams, LevelBuilder2.TypeListener typeListener)
+    void loadLevelObjects(int id, n1.a_2 gameParams, LevelObjects.TypeListener typeListener)
     {
         loadMap(id, gameParams, typeListener);
 
@@ -485,7 +485,7 @@ public abstract class LevelBuilder
         loadJoints();
     }
 
-    void loadLayer(int layerId, p1.c_2 objects, LevelBuilder2.TypeListener typeListener)
+    void loadLayer(int layerId, p1.c_2 objects, LevelObjects.TypeListener typeListener)
     {
         for (p1.b_2 object : objects)
         {
@@ -493,7 +493,7 @@ public abstract class LevelBuilder
         }
     }
 
-    void loadMap(int levelId, n1.a_2 gameParams, LevelBuilder2.TypeListener typeListener)
+    void loadMap(int levelId, n1.a_2 gameParams, LevelObjects.TypeListener typeListener)
     {
         n5.k_2 load = new n5.k_2();
 
@@ -593,7 +593,7 @@ public abstract class LevelBuilder
      * Other tile layers only widen the bounds and load their objects when picturesonly is false;
      * the default true skips them. Object layers always load their objects.
      */
-    void loadLayerAt(int layerId, n5.e_2 o, LevelBuilder2.TypeListener typeListener)
+    void loadLayerAt(int layerId, n5.e_2 o, LevelObjects.TypeListener typeListener)
     {
         levelData.layers[layerId] = new utils.Array<Behavior>();
         if (o instanceof n5.j_2)
@@ -868,7 +868,7 @@ public abstract class LevelBuilder
     }
 
     /**
-     * Clears cooldown on a trigger, or pressed on a button when no trigger has the id, so a
+     * Clears clicked on a trigger, or pressed on a button when no trigger has the id, so a
      * trigger id shadows a button with the same id. Negative ids mean no target.
      */
     void resetTrigger(int id)
@@ -877,10 +877,10 @@ public abstract class LevelBuilder
         {
             return;
         }
-        LevelEntry entry = triggers.get(id);
+        TriggerData entry = triggers.get(id);
         if (entry != null)
         {
-            entry.cooldown = false;
+            entry.clicked = false;
         }
         else
         {
@@ -895,26 +895,26 @@ public abstract class LevelBuilder
     {
         for (ButtonSwitch sw : buttons.values())
         {
-            // reversed holds the "oneclick" property: a one-click button, once pressed, is skipped
+            // A one-click button, once pressed, is skipped
             // until resetTrigger clears pressed.
-            if (sw.pressed && sw.reversed)
+            if (sw.pressed && sw.oneClick)
             {
                 continue;
             }
             if (sw.updatePressed())
             {
-                if (sw.pressed || sw.rotating)
+                if (sw.pressed || sw.unclick)
                 {
-                    if (levelData.bodies.get(sw.group) != null)
+                    if (levelData.bodies.get(sw.targetId) != null)
                     {
-                        levelData.bodies.get(sw.group).v(true);
+                        levelData.bodies.get(sw.targetId).v(true);
                     }
-                    // locked is the "destroy" property and linkedId is "unclicktrigger", so a
+                    // removeJoint is the "destroy" property and rearmId is "unclicktrigger", so a
                     // button can remove its target joint and re-arm another trigger.
-                    activate(sw.group, sw.locked, sw.latched, -1, sw.linkedId);
-                    if (sw.label != null)
+                    activate(sw.targetId, sw.removeJoint, sw.reverse, -1, sw.rearmId);
+                    if (sw.sound != null)
                     {
-                        com.raldavik.mkenin.runner.FarmGame.playSoundByName(sw.label);
+                        com.raldavik.mkenin.runner.FarmGame.playSoundByName(sw.sound);
                     }
                 }
             }
@@ -925,25 +925,25 @@ public abstract class LevelBuilder
     {
         for (AngleTrigger t : wheelJoints)
         {
-            if (t.crossed() && (t.layer >= 0))
+            if (t.crossed() && (t.targetId >= 0))
             {
-                if (levelData.bodies.get(t.layer) != null)
+                if (levelData.bodies.get(t.targetId) != null)
                 {
-                    levelData.bodies.get(t.layer).v(true);
+                    levelData.bodies.get(t.targetId).v(true);
                 }
-                activate(t.layer, t.locked, t.reverse, -1, t.priority);
+                activate(t.targetId, t.removeJoint, t.reverse, -1, t.rearmId);
             }
             else
             {
-                // frame is the rubilnik id, the key createRevoluteJoint stored that joint under;
+                // jointId is the rubilnik id, the key createRevoluteJoint stored that joint under;
                 // the magnitude 3 matches the one it sets at load.
                 if (t.isBelowMid())
                 {
-                    ((RevoluteJoint)joints.get(t.frame)).e(-3);
+                    ((RevoluteJoint)joints.get(t.jointId)).e(-3);
                 }
                 else
                 {
-                    ((RevoluteJoint)joints.get(t.frame)).e(3);
+                    ((RevoluteJoint)joints.get(t.jointId)).e(3);
                 }
             }
         }
@@ -955,17 +955,17 @@ public abstract class LevelBuilder
         {
             if (timer.tick(delta))
             {
-                // capacity is tried as a trigger id first, and a trigger's own settings then
+                // targetId is tried as a trigger id first, and a trigger's own settings then
                 // apply; otherwise activate gets the "reverse" and "speedMul" values that
-                // loadTimer stored in finished and delay.
-                LevelEntry entry = triggers.get(timer.capacity);
+                // loadTimer stored in reverse and speedMul.
+                TriggerData entry = triggers.get(timer.targetId);
                 if (entry != null)
                 {
                     activateTrigger(entry);
                 }
                 else
                 {
-                    activate(timer.capacity, false, timer.finished, timer.delay, -1);
+                    activate(timer.targetId, false, timer.reverse, timer.speedMul, -1);
                 }
             }
         }
@@ -973,39 +973,39 @@ public abstract class LevelBuilder
 
     /**
      * Dispatches one target id, checked in this order: a timer with that id is toggled, else a
-     * light crate flips its visibility, else a joint is driven or removed, else the body's user
+     * picture flips its visibility, else a joint is driven or removed, else the body's user
      * object is toggled. When ids collide across these maps, the earlier check wins. A
      * speedMultiplier below zero means none was given; buttons and wheels always pass -1.
      */
-    void activate(int layer, boolean remove, boolean reverse, float speedMultiplier, int resetTrigger)
+    void activate(int targetId, boolean remove, boolean reverse, float speedMultiplier, int rearmId)
     {
         Joint j = null;
-        if (timers.containsKey(layer))
+        if (timers.containsKey(targetId))
         {
-            timers.get(layer).toggle();
+            timers.get(targetId).toggle();
         }
         else
-        if (levelData.lights.containsKey(layer))
+        if (levelData.pictures.containsKey(targetId))
         {
-            Crate crate = levelData.lights.get(layer);
-            crate.visible ^= true;
+            Picture picture = levelData.pictures.get(targetId);
+            picture.visible ^= true;
         }
         else
         {
-            j = joints.get(layer);
+            j = joints.get(targetId);
             if (j != null)
             {
                 // Removing also drops the id from joints, so a later activation with the same id
                 // falls through to the plain-body branch below.
                 if (remove)
                 {
-                    Body layerBody = levelData.bodies.get(layer);
-                    if (layerBody != null && layerBody.r())
+                    Body targetBody = levelData.bodies.get(targetId);
+                    if (targetBody != null && targetBody.r())
                     {
-                        layerBody.x(false);
+                        targetBody.x(false);
                     }
                     world.p(j);
-                    joints.remove(layer);
+                    joints.remove(targetId);
                 }
                 else
                 {
@@ -1013,17 +1013,17 @@ public abstract class LevelBuilder
                     // is left untouched.
                     if (j.getClass() == RevoluteJoint.class)
                     {
-                        Body layerBody = levelData.bodies.get(layer);
-                        if (layerBody != null && layerBody.r())
+                        Body targetBody = levelData.bodies.get(targetId);
+                        if (targetBody != null && targetBody.r())
                         {
-                            layerBody.x(false);
+                            targetBody.x(false);
                         }
                         if (speedMultiplier >= 0)
                         {
                             RevoluteJoint rotate = (RevoluteJoint) j;
                             if (rotate.d())
                             {
-                                ((RevoluteJoint) j).e(rotate.c() * speedMultiplier);
+                                rotate.e(rotate.c() * speedMultiplier);
                             }
                         }
                         if (!reverse && speedMultiplier < 0 || !((RevoluteJoint) j).d())
@@ -1035,7 +1035,7 @@ public abstract class LevelBuilder
                             RevoluteJoint rotate = (RevoluteJoint) j;
                             if (rotate.d())
                             {
-                                ((RevoluteJoint) j).e(-rotate.c());
+                                rotate.e(-rotate.c());
                             }
                         }
                     }
@@ -1048,7 +1048,7 @@ public abstract class LevelBuilder
                             PrismaticJoint move = (PrismaticJoint) j;
                             if (move.d())
                             {
-                                ((PrismaticJoint) j).e(move.c() * speedMultiplier);
+                                move.e(move.c() * speedMultiplier);
                             }
                         }
                         if (!reverse && speedMultiplier < 0 || !((PrismaticJoint) j).d())
@@ -1060,7 +1060,7 @@ public abstract class LevelBuilder
                             PrismaticJoint move = (PrismaticJoint) j;
                             if (move.d())
                             {
-                                ((PrismaticJoint) j).e(-move.c());
+                                move.e(-move.c());
                             }
                         }
                     }
@@ -1068,7 +1068,7 @@ public abstract class LevelBuilder
             }
             else
             {
-                Body body = levelData.bodies.get(layer);
+                Body body = levelData.bodies.get(targetId);
                 if (body != null)
                 {
                     Object o = body.n();
@@ -1090,16 +1090,16 @@ public abstract class LevelBuilder
 
         // Runs on every path, even when the id matched nothing, so the re-arm still happens; -1
         // makes it do nothing.
-        resetTrigger(resetTrigger);
+        resetTrigger(rearmId);
     }
 
     /**
-     * Field sources from loadTriggers: done is the "destroy" property, so the target joint gets
-     * removed; speed is "speedMul"; phase is "unclicktrigger", the id re-armed afterwards.
+     * Field sources from loadTriggers: removeJoint is the "destroy" property, so the target joint
+     * gets removed; speedMul is "speedMul"; rearmId is "unclicktrigger", the id re-armed afterwards.
      */
-    void activateTrigger(LevelEntry entry)
+    void activateTrigger(TriggerData entry)
     {
-        activate(entry.kind, entry.done, entry.count, entry.speed, entry.phase);
+        activate(entry.targetId, entry.removeJoint, entry.reverse, entry.speedMul, entry.rearmId);
     }
 
     public void addLayerObject(Behavior obj, int layerID)
@@ -1315,7 +1315,7 @@ public abstract class LevelBuilder
     void loadPicture(p1.b_2 obj)
     {
         int id = (int)obj.a().b("id");
-        Crate crate = levelData.lights.get(id);
+        Picture picture = levelData.pictures.get(id);
 
         if (obj.a().a("connectto"))
         {
@@ -1323,7 +1323,7 @@ public abstract class LevelBuilder
             if (connect > 0) {
                 Body body = levelData.bodies.get(connect);
                 Behavior lo = findLevelObject(body);
-                crate.attachBody(body, lo.getBounce(), lo.getFriction());
+                picture.attachBody(body, lo.getBounce(), lo.getFriction());
             }
         }
     }
@@ -1548,8 +1548,8 @@ public abstract class LevelBuilder
     }
 
     /**
-     * Each event fires its trigger at most once until it is re-armed: cooldown is set after firing
-     * and only resetTrigger clears it. A trigger whose enabled is false ignores cooldown and fires
+     * Each event fires its trigger at most once until it is re-armed: clicked is set after firing
+     * and only resetTrigger clears it. A trigger whose oneClick is false ignores clicked and fires
      * on every contact.
      */
     void updateTriggers()
@@ -1559,12 +1559,12 @@ public abstract class LevelBuilder
         {
             for (int i = 0; i < triggers.c; i++)
             {
-                LevelEntry trigger = triggers.get(i).trigger;
-                // A trigger whose active id names an existing body reacts only to contacts from
+                TriggerData trigger = triggers.get(i).trigger;
+                // A trigger whose contactBodyId names an existing body reacts only to contacts from
                 // that body; a negative or unknown id accepts any body.
-                if (trigger.active < 0 || !levelData.bodies.containsKey(trigger.active) || (triggers.get(i).body == levelData.bodies.get(trigger.active)))
+                if (trigger.contactBodyId < 0 || !levelData.bodies.containsKey(trigger.contactBodyId) || (triggers.get(i).body == levelData.bodies.get(trigger.contactBodyId)))
                 {
-                    if (!trigger.cooldown || !trigger.enabled)
+                    if (!trigger.clicked || !trigger.oneClick)
                     {
                         if (triggers.get(i).body != null)
                         {
@@ -1573,18 +1573,18 @@ public abstract class LevelBuilder
 
                         activateTrigger(trigger);
 
-                        // Logged only on a firing that starts without cooldown. The key uses the
+                        // Logged only on a firing that starts without clicked. The key uses the
                         // event's position in this frame's list, not the trigger id.
-                        if (!trigger.cooldown)
+                        if (!trigger.clicked)
                         {
                             farmGame.sendLog("runnerball2", "level_" + levelId + "_trigger_" + i, "level_" + levelId + "_trigger_" + i);
                         }
 
                         // previous holds the "unclicktrigger2" property and re-arms a second
                         // trigger or button as this one fires.
-                        resetTrigger(trigger.previous);
+                        resetTrigger(trigger.rearmId2);
 
-                        trigger.cooldown = true;
+                        trigger.clicked = true;
                     }
                 }
             }
@@ -1594,11 +1594,11 @@ public abstract class LevelBuilder
     }
 
     /**
-     * The "enemyminus" map property, 0 by default, is subtracted from levelData.tick.
+     * The "enemyminus" map property, 0 by default, is subtracted from levelData.enemyCount.
      */
     public int getEnemyCount()
     {
-        return (levelData.tick - enemyMinus);
+        return (levelData.enemyCount - enemyMinus);
     }
 
     /**
@@ -1916,7 +1916,7 @@ public abstract class LevelBuilder
         batch.w();
         for (ButtonSwitch sw : buttons.values())
         {
-            if (!sw.instant && buttonBackIndex < 0) {
+            if (!sw.renderThisLayer && buttonBackIndex < 0) {
                 sw.drawFrame(batch, left, right, bottom, top);
             }
         }
@@ -1945,7 +1945,7 @@ public abstract class LevelBuilder
                         {
                             for (ButtonSwitch sw : buttons.values())
                             {
-                                if (!sw.instant)
+                                if (!sw.renderThisLayer)
                                 {
                                     sw.drawFrame(batch, left, right, bottom, top);
                                 }
@@ -2046,7 +2046,7 @@ public abstract class LevelBuilder
         {
             if (obj.a().a("unclicktrigger"))
             {
-                sw.linkedId = (int)obj.a().b("unclicktrigger");
+                sw.rearmId = (int)obj.a().b("unclicktrigger");
             }
 
             if (obj.a().a("connectto"))
@@ -2061,27 +2061,27 @@ public abstract class LevelBuilder
 
                 if (obj.a().a("oneclick"))
                 {
-                    sw.reversed = (boolean)obj.a().b("oneclick");
+                    sw.oneClick = (boolean)obj.a().b("oneclick");
                 }
 
                 if (obj.a().a("unclick"))
                 {
-                    sw.rotating = (boolean)obj.a().b("unclick");
+                    sw.unclick = (boolean)obj.a().b("unclick");
                 }
 
                 if (obj.a().a("destroy"))
                 {
-                    sw.locked = (boolean)obj.a().b("destroy");
+                    sw.removeJoint = (boolean)obj.a().b("destroy");
                 }
 
                 if (obj.a().a("sound"))
                 {
-                    sw.label = (String)obj.a().b("sound");
+                    sw.sound = (String)obj.a().b("sound");
                 }
 
                 if (obj.a().a("renderthislayer"))
                 {
-                    sw.instant = (boolean)obj.a().b("renderthislayer");
+                    sw.renderThisLayer = (boolean)obj.a().b("renderthislayer");
                 }
 
                 sw.configure(connect, reverse, 10);
@@ -2161,7 +2161,7 @@ public abstract class LevelBuilder
 
     public void setState(int state)
     {
-        // LevelBuilder2 keeps no state to set.
+        // LevelObjects keeps no state to set.
     }
 
     /**
@@ -2315,7 +2315,7 @@ public abstract class LevelBuilder
         // a collected object's getType().
         if (connect > 0 && trigger > 0)
         {
-            LevelEntry entry = triggers.get(trigger);
+            TriggerData entry = triggers.get(trigger);
             if (entry != null)
             {
                 KillTriggerData data = new KillTriggerData(entry);
@@ -2343,9 +2343,9 @@ public abstract class LevelBuilder
             levelData.applyPhysics(delta, player.getBody());
             world.F(delta, 6, 6);
 
-            for (Crate crate : levelData.lights.values())
+            for (Picture picture : levelData.pictures.values())
             {
-                crate.update(delta);
+                picture.update(delta);
             }
 
             // Triggers are handled before timers, so a trigger that toggles a timer already
@@ -2369,7 +2369,7 @@ public abstract class LevelBuilder
 
         for (int i = levelData.finishLines.c - 1; i >= 0; i--)
         {
-            Enemy enemy = levelData.finishLines.get(i);
+            FinishFlag enemy = levelData.finishLines.get(i);
             distance.b = enemy.getX() - ballX;
             distance.c = enemy.getY() - ballY;
 
@@ -2393,7 +2393,7 @@ public abstract class LevelBuilder
             int pathId = (int)obj.a().b("path");
             if (pathId >= 0)
             {
-                FrameSequence path = levelData.paths.get(pathId);
+                PathPoints path = levelData.paths.get(pathId);
                 if (path != null)
                 {
                     float speed = 1;
@@ -2510,7 +2510,7 @@ public abstract class LevelBuilder
             int pathId = (int)obj.a().b("path");
             if (pathId >= 0)
             {
-                FrameSequence path = levelData.paths.get(pathId);
+                PathPoints path = levelData.paths.get(pathId);
                 if (path != null)
                 {
                     float speed = 1;
@@ -2544,7 +2544,7 @@ public abstract class LevelBuilder
 
                     int id = (int)obj.a().b("id");
                     LinearMover mover = (LinearMover) findLevelObject(levelData.bodies.get(id));
-                    mover.loop = oneWay;
+                    mover.oneWay = oneWay;
                     mover.followPath(path, speed, start, startBack);
                 }
             }
@@ -2619,16 +2619,16 @@ public abstract class LevelBuilder
             }
 
             AngleTrigger t = new AngleTrigger(body, trigger, reverse, ta == 0);
-            t.frame = id;
+            t.jointId = id;
 
             if (obj.a().a("destroy"))
             {
-                t.locked = (Boolean) obj.a().b("destroy");
+                t.removeJoint = (Boolean) obj.a().b("destroy");
             }
 
             if (obj.a().a("unclicktrigger"))
             {
-                t.priority = (Integer) obj.a().b("unclicktrigger");
+                t.rearmId = (Integer) obj.a().b("unclicktrigger");
             }
 
             t.setRange(fa, ta);

@@ -28,7 +28,7 @@ import app.game.actor.PeaProjectile;
 import app.game.actor.SplatEffect;
 
 import app.level.LevelBuilder;
-import app.level.LevelBuilder2;
+import app.level.LevelObjects;
 import app.level.ParallaxBackground;
 import app.level.PlayerLevel;
 import app.level.StarProgress;
@@ -1842,7 +1842,7 @@ public class LevelScreen extends GameScreenBase {
 
                 chest.open();
 
-                level.collectReward(chest.getRewardType());
+                level.collectReward(chest.getChestId());
 
                 FarmGame.playSoundByName("chest");
 
@@ -2168,7 +2168,7 @@ public class LevelScreen extends GameScreenBase {
             }
         });
 
-        level.loadLevel(levelIndex, batch, new LevelBuilder2.TypeListener() {
+        level.loadLevel(levelIndex, batch, new LevelObjects.TypeListener() {
             @Override
             public void onType(String type) {
                 if (type.equals("star")) {

@@ -15,7 +15,7 @@ import com.raldavik.mkenin.runner.FarmGame;
 import game.entity.Chest;
 import game.entity.CoinEntity;
 import game.entity.Creature;
-import game.entity.LevelEntry;
+import game.entity.TriggerData;
 import game.entity.ShooterEnemy;
 import game.entity.WaterBody;
 
@@ -51,10 +51,10 @@ public class GameContactListener implements ContactListener {
     private Array<TriggerEvent> triggerEvents = new Array<TriggerEvent>();
 
     public static class TriggerEvent{
-        public LevelEntry trigger;
+        public TriggerData trigger;
         public Body body;
 
-        TriggerEvent(LevelEntry trigger, Body body){
+        TriggerEvent(TriggerData trigger, Body body){
             this.trigger = trigger;
             this.body = body;
         }
@@ -466,22 +466,22 @@ public class GameContactListener implements ContactListener {
                 return true;
             }
 
-            LevelEntry trigger = (LevelEntry) a.a().n();
-            // A negative active value fires for any body. A value of 0 or more that is mapped in
+            TriggerData trigger = (TriggerData) a.a().n();
+            // A negative contactBodyId fires for any body. A value of 0 or more that is mapped in
             // triggerBodies fires only for that body. An unmapped 0 fires for any Creature. An
             // unmapped positive value fires nothing.
-            if (trigger.active >= 0){
-                if (triggerBodies.containsKey(trigger.active)){
-                    if (b.a() == triggerBodies.get(((LevelEntry) a.a().n()).active)){
-                        triggerEvents.add(new TriggerEvent((LevelEntry) a.a().n(), b.a()));
+            if (trigger.contactBodyId >= 0){
+                if (triggerBodies.containsKey(trigger.contactBodyId)){
+                    if (b.a() == triggerBodies.get(trigger.contactBodyId)){
+                        triggerEvents.add(new TriggerEvent(trigger, b.a()));
                     }
                 }
-                else if (trigger.active == 0 && b.a().n() instanceof Creature){
-                    triggerEvents.add(new TriggerEvent((LevelEntry) a.a().n(), b.a()));
+                else if (trigger.contactBodyId == 0 && b.a().n() instanceof Creature){
+                    triggerEvents.add(new TriggerEvent(trigger, b.a()));
                 }
             }
             else {
-                triggerEvents.add(new TriggerEvent((LevelEntry) a.a().n(), b.a()));
+                triggerEvents.add(new TriggerEvent(trigger, b.a()));
             }
 
             return true;

@@ -4,18 +4,18 @@ import com.badlogic.gdx.physics.box2d.Body;
 
 public class AngleTrigger
 {
-    public boolean triggered, reverse, locked;
-    public int priority;
-    public int frame, layer;
+    public boolean triggered, reverse, removeJoint;
+    public int rearmId;
+    public int jointId, targetId;
     float minAngle, maxAngle, midAngle;
     Body body;
 
-    public AngleTrigger(Body body, int layer, boolean reverse, boolean triggered) {
-        locked = false;
-        priority = -1;
+    public AngleTrigger(Body body, int targetId, boolean reverse, boolean triggered) {
+        removeJoint = false;
+        rearmId = -1;
         midAngle = 0.0f;
         this.body = body;
-        this.layer = layer;
+        this.targetId = targetId;
         this.reverse = reverse;
         this.triggered = triggered;
     }

@@ -10,16 +10,16 @@ import u1.m_2;
  * Pressed state is the distance from the starting body value, measured against threshold.
  */
 public class ButtonSwitch extends PhysicsEntity {
-    public int group;
+    public int targetId;
     public boolean pressed = false;
-    public boolean latched = false;
-    public boolean locked = false;
-    public int linkedId = -1;
+    public boolean reverse = false;
+    public boolean removeJoint = false;
+    public int rearmId = -1;
     public int linkedIndex = -1;
-    public boolean reversed = false;
-    public boolean rotating = false;
-    public boolean instant = false;
-    public String label = null;
+    public boolean oneClick = false;
+    public boolean unclick = false;
+    public boolean renderThisLayer = false;
+    public String sound = null;
 
     float threshold;
     float originX, originY;
@@ -95,9 +95,9 @@ public class ButtonSwitch extends PhysicsEntity {
         }
     }
 
-    public void configure(int group, boolean latched, float limit){
-        this.group = group;
-        this.latched = latched;
+    public void configure(int targetId, boolean reverse, float limit){
+        this.targetId = targetId;
+        this.reverse = reverse;
         // limit is divided by 100 to match the body values compared in updatePressed. For example,
         // 25 gives 0.25.
         this.threshold = limit / 100.0f;

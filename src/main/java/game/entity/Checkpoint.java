@@ -8,7 +8,7 @@ import n1.j_2;
 public class Checkpoint extends PhysicsEntity {
     j_2[] frames;
     float posX, posY;
-    boolean active4 = false;
+    boolean reached = false;
 
     public Checkpoint(float posX, float posY, float width, float height){
         super(null, width, height);

@@ -7,14 +7,14 @@ import n1.h_2;
 import n1.j_2;
 
 public class Chest extends PhysicsEntity {
-    int rewardType;
+    int chestId;
     j_2[] frames;
     boolean opened = false;
     float originX, originY;
 
     public Chest(Body body, float width, float height, int rewardType){
         super(body, width, height);
-        this.rewardType = rewardType;
+        this.chestId = rewardType;
 
         m_2 texture = FarmGame.assets.getModel("chest");
         frames = j_2.x(texture, 128, 114)[0];
@@ -50,8 +50,8 @@ public class Chest extends PhysicsEntity {
                 0);
     }
 
-    public int getRewardType(){
-        return rewardType;
+    public int getChestId(){
+        return chestId;
     }
 
     public boolean isOpened(){

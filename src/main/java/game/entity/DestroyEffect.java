@@ -11,7 +11,7 @@ import n1.j_2;
  */
 public class DestroyEffect extends PhysicsEntity {
     j_2[] frames;
-    boolean active6 = false;
+    boolean finished = false;
     float posX, posY;
 
     public DestroyEffect(float posX, float posY, float width, float height){
@@ -28,7 +28,7 @@ public class DestroyEffect extends PhysicsEntity {
 
     @Override
     public boolean isFinished(){
-        return active6;
+        return finished;
     }
 
     @Override
@@ -57,10 +57,10 @@ public class DestroyEffect extends PhysicsEntity {
         }
 
         if (animation.getLoopCount() > 0){
-            active6 = true;
+            finished = true;
         }
         else{
-            active6 = false;
+            finished = false;
         }
     }
 }

@@ -10,7 +10,7 @@ import n1.j_2;
  */
 public class DoubleJumpPickup extends PhysicsEntity {
     j_2[] frames;
-    boolean active5 = false;
+    boolean finished = false;
     float posX, posY;
 
     public DoubleJumpPickup(float posX, float posY, float width, float height){
@@ -27,7 +27,7 @@ public class DoubleJumpPickup extends PhysicsEntity {
 
     @Override
     public boolean isFinished(){
-        return active5;
+        return finished;
     }
 
     @Override
@@ -56,10 +56,10 @@ public class DoubleJumpPickup extends PhysicsEntity {
         }
 
         if (animation.getLoopCount() > 0){
-            active5 = true;
+            finished = true;
         }
         else{
-            active5 = false;
+            finished = false;
         }
     }
 }

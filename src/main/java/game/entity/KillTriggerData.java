@@ -4,13 +4,13 @@ package game.entity;
  * The trigger a "killtrigger" map object fires when the object it names is collected.
  */
 public class KillTriggerData {
-    LevelEntry trigger;
+    TriggerData trigger;
 
-    public KillTriggerData(LevelEntry trigger) {
+    public KillTriggerData(TriggerData trigger) {
         this.trigger = trigger;
     }
 
-    public LevelEntry getTrigger() {
+    public TriggerData getTrigger() {
         return trigger;
     }
 }

@@ -5,12 +5,12 @@ import com.raldavik.mkenin.runner.FarmGame;
 
 public class LinearMover extends PhysicsEntity
 {
-    FrameSequence path;
+    PathPoints path;
     u1.m_2 velocity, offset;
     float timer, period, speed;
     public boolean moving;
     // When set, the mover stops at the end of a pass
-    public boolean loop;
+    public boolean oneWay;
     int pathIndex, direction;
 
 
@@ -19,7 +19,7 @@ public class LinearMover extends PhysicsEntity
         timer = 0.0f;
         // Starts moving with loop on, so offset motion and non-looping paths stop after one leg.
         moving = true;
-        loop = true;
+        oneWay = true;
         path = null;
         speed = 1.0f;
         pathIndex = 0;
@@ -39,7 +39,7 @@ public class LinearMover extends PhysicsEntity
     private void steerToTarget() {
         // start must be read before nextPathPoint changes pathIndex, or start and destination
         // would coincide.
-        u1.m_2 destination, start = path.getFrame(pathIndex);
+        u1.m_2 destination, start = path.getPoint(pathIndex);
         destination = nextPathPoint();
         body.setTransform(start, body.d());
         u1.m_2 heading = new u1.m_2(destination.b - start.b, destination.c - start.c);
@@ -66,7 +66,7 @@ public class LinearMover extends PhysicsEntity
                 offset.b = -offset.b;
                 offset.c = -offset.c;
                 timer = period;
-                if (loop) {
+                if (oneWay) {
                     moving = false;
                     body.setLinearVelocity(0.0f, 0.0f);
                 } else
@@ -99,7 +99,7 @@ public class LinearMover extends PhysicsEntity
      * Clears offset motion before starting the path; b = true sets the direction backward, false
      * keeps the previous direction.
      */
-    public void followPath( FrameSequence track, float velocity, int index, boolean b ) {
+    public void followPath( PathPoints track, float velocity, int index, boolean b ) {
         offset = null;
         timer = 0.0f;
         period = 0.0f;
@@ -139,31 +139,31 @@ public class LinearMover extends PhysicsEntity
         if (direction < 0) {
             if (pathIndex == 0) {
                 if (path.isLooping())
-                    pathIndex = path.getFrameCount() - 1;
+                    pathIndex = path.getPointCount() - 1;
                 else {
                     direction = 1;
                     pathIndex = 1;
-                    if (loop) {
+                    if (oneWay) {
                         moving = false;
                     }
                 }
             } else
                 pathIndex--;
         } else {
-            if (pathIndex == path.getFrameCount() - 1) {
+            if (pathIndex == path.getPointCount() - 1) {
                 if (path.isLooping())
                     pathIndex = 0;
                 else {
                     direction = -1;
                     // Needs at least two points, otherwise this index is -1.
-                    pathIndex = path.getFrameCount() - 2;
-                    if (loop) {
+                    pathIndex = path.getPointCount() - 2;
+                    if (oneWay) {
                         moving = false;
                     }
                 }
             } else
                 pathIndex++;
         }
-        return path.getFrame(pathIndex);
+        return path.getPoint(pathIndex);
     }
 }

@@ -4,11 +4,11 @@ import com.badlogic.gdx.physics.box2d.Body;
 
 public class PathMover extends PhysicsEntity
 {
-    FrameSequence path;
+    PathPoints path;
     u1.m_2 velocity, offset;
     float timer, period, speed;
-    boolean moving, reverse;
-    public boolean loop, flag;
+    boolean moving, rotating;
+    public boolean oneWay, connected;
     int pathIndex, direction;
 
 
@@ -17,14 +17,14 @@ public class PathMover extends PhysicsEntity
         super(body, halfWidth * 1.03f, halfHeight * 1.03f);
         timer = 0.0f;
         this.moving = moving;
-        this.reverse = reverse;
-        loop = false;
+        this.rotating = reverse;
+        oneWay = false;
         path = null;
         speed = 1.0f;
         pathIndex = 0;
         direction = 1;
         velocity = null;
-        flag = false;
+        connected = false;
 
         setFrames(new n1.j_2[]{sprite}, 1);
         // The same -2 * 3.14 value is given to the body whenever the mover runs or reverses; 0 is
@@ -37,7 +37,7 @@ public class PathMover extends PhysicsEntity
     private void steerToTarget() {
         // The start point is read before nextPathPoint advances pathIndex; in the other order
         // start and destination would be the same point.
-        u1.m_2 destination, start = path.getFrame(pathIndex);
+        u1.m_2 destination, start = path.getPoint(pathIndex);
         destination = nextPathPoint();
         body.setTransform(start, body.d());
         u1.m_2 heading = new u1.m_2(destination.b - start.b, destination.c - start.c);
@@ -48,7 +48,7 @@ public class PathMover extends PhysicsEntity
             body.A(velocity);
         } else {
             body.setLinearVelocity(0.0f, 0.0f);
-            if (!reverse)
+            if (!rotating)
                 body.u(0.0f);
         }
     }
@@ -66,10 +66,10 @@ public class PathMover extends PhysicsEntity
                 offset.b = -offset.b;
                 offset.c = -offset.c;
                 timer = period;
-                if (loop) {
+                if (oneWay) {
                     moving = false;
                     body.setLinearVelocity(0.0f, 0.0f);
-                    if (!reverse)
+                    if (!rotating)
                         body.u(0.0f);
                 } else
                     body.setLinearVelocity(offset.b, offset.c);
@@ -80,7 +80,7 @@ public class PathMover extends PhysicsEntity
                     steerToTarget();
             }
         }
-        if (flag && (moving || reverse))
+        if (connected && (moving || rotating))
             body.u(-3.14f * 2.0f);
     }
 
@@ -105,12 +105,12 @@ public class PathMover extends PhysicsEntity
      * Drops offset motion and restarts along track from index; b = true sets the direction
      * backward, false keeps the current direction.
      */
-    public void followPath( FrameSequence track, float velocity, int index, boolean b ) {
+    public void followPath( PathPoints track, float velocity, int index, boolean b ) {
         offset = null;
         timer = 0.0f;
         period = 0.0f;
         body.setLinearVelocity(0.0f, 0.0f);
-        if (!moving && !reverse)
+        if (!moving && !rotating)
             body.u(0.0f);
         else
             body.u(-3.14f * 2.0f);
@@ -143,7 +143,7 @@ public class PathMover extends PhysicsEntity
         }
         else {
             body.setLinearVelocity(0.0f, 0.0f);
-            if (!reverse)
+            if (!rotating)
                 body.u(0.0f);
         }
     }
@@ -155,31 +155,31 @@ public class PathMover extends PhysicsEntity
         if (direction < 0) {
             if (pathIndex == 0) {
                 if (path.isLooping())
-                    pathIndex = path.getFrameCount() - 1;
+                    pathIndex = path.getPointCount() - 1;
                 else {
                     direction = 1;
                     pathIndex = 1;
-                    if (loop) {
+                    if (oneWay) {
                         moving = false;
                     }
                 }
             } else
                 pathIndex--;
         } else {
-            if (pathIndex == path.getFrameCount() - 1) {
+            if (pathIndex == path.getPointCount() - 1) {
                 if (path.isLooping())
                     pathIndex = 0;
                 else {
                     direction = -1;
                     // A non-looping path needs at least two points; with one, this index is -1.
-                    pathIndex = path.getFrameCount() - 2;
-                    if (loop) {
+                    pathIndex = path.getPointCount() - 2;
+                    if (oneWay) {
                         moving = false;
                     }
                 }
             } else
                 pathIndex++;
         }
-        return path.getFrame(pathIndex);
+        return path.getPoint(pathIndex);
     }
 }

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.game.actor.CarrotEnemy;
-import app.level.LevelBuilder2;
-
+import app.level.LevelObjects;
 import com.badlogic.gdx.physics.box2d.Body;
 
 import game.entity.Behavior;
@@ -40,7 +39,7 @@ public class LevelObjectsTest {
     @Test
     public void theChestPaysOutAndTheSpringLaunches() {
         LevelDriver level = LevelDriver.startLevel(1);
-        LevelBuilder2 objects = (LevelBuilder2) LauncherDriver.field(level.screen.level, "levelData");
+        LevelObjects objects = (LevelObjects) LauncherDriver.field(level.screen.level, "levelData");
         Chest chest = null;
         int chests = 0;
         for (Behavior b : objects.layers[level.screen.level.ballIndex]) {
@@ -78,7 +77,7 @@ public class LevelObjectsTest {
     @Test
     public void theHeartGivesALifeAndAnAttackKillsTheCarrot() {
         LevelDriver level = LevelDriver.startLevel(4);
-        LevelBuilder2 objects = (LevelBuilder2) LauncherDriver.field(level.screen.level, "levelData");
+        LevelObjects objects = (LevelObjects) LauncherDriver.field(level.screen.level, "levelData");
         Body carrot = null;
         for (Behavior b : objects.layers[level.screen.level.ballIndex]) {
             if (b instanceof CarrotEnemy) carrot = (Body) LauncherDriver.field(b, "body");

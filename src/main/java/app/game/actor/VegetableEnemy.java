@@ -11,8 +11,8 @@ import l5.o_2;
 import n1.h_2;
 
 public abstract class VegetableEnemy extends PhysicsActor {
-    public boolean squashed = false, flipPending = false, groundOffsetSmall = true,
-            hit = false;
+    public boolean stay = false, flipPending = false, groundOffsetSmall = true,
+            inert = false;
     float turnDelay = 0, wakeDelay = 0;
     int frameRate, wakeFrameRate, variant = 0;
     String idleAnim, walkAnim, inertAnim, wakeAnim;
@@ -73,7 +73,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
             public void a(o_2 anim) {
                 if (anim.m() > anim.i().f * 0.95f) {
                     waking = false;
-                    hit = false;
+                    inert = false;
                     // Gives update and detectsTarget a brief pause after waking before turning or
                     // detecting.
                     wakeDelay = 0.01f;
@@ -138,13 +138,13 @@ public abstract class VegetableEnemy extends PhysicsActor {
         initAnimations();
         createAnimator(batch, typeName(), true, variant);
 
-        if (hit) {
-            squashed = true;
+        if (inert) {
+            stay = true;
         }
 
-        if (velocity.b != 0 && !squashed) {
+        if (velocity.b != 0 && !stay) {
             playAnimation(walkAnim, frameRate, true);
-        } else if (hit) {
+        } else if (inert) {
             playAnimation(inertAnim, frameRate, true);
         } else {
             playAnimation(idleAnim, frameRate, true);
@@ -153,15 +153,15 @@ public abstract class VegetableEnemy extends PhysicsActor {
         animator.u(halfWidth / 800f);
 
         // moving true makes PhysicsActor.update skip updateMotion.
-        if (squashed) {
+        if (stay) {
             moving = true;
         }
     }
 
     @Override
     public boolean detectsTarget(Body body2, World world, f2.a_2<Behavior> actors) {
-        // A hit enemy always reports detection and may start waking.
-        if (hit) {
+        // An inert enemy always reports detection and may start waking.
+        if (inert) {
             wakeIfNear(body2);
             return true;
         }

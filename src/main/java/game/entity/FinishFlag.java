@@ -5,11 +5,11 @@ import com.raldavik.mkenin.runner.FarmGame;
 /**
  * The finish flag of a level (map object "finishpos"), in pixels. kill() marks it reached.
  */
-public class Enemy extends PhysicsEntity {
+public class FinishFlag extends PhysicsEntity {
     float posX, posY;
     boolean dead = false;
 
-    public Enemy(float posX, float posY, float width, float height) {
+    public FinishFlag(float posX, float posY, float width, float height) {
         super(null, width, height);
         this.posX = posX;
         this.posY = posY;

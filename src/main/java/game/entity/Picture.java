@@ -2,18 +2,18 @@ package game.entity;
 
 import com.badlogic.gdx.physics.box2d.Body;
 
-public class Crate extends PhysicsEntity
+public class Picture extends PhysicsEntity
 {
-    public boolean locked = false;
+    public boolean underWater = false;
     float anchorX, anchorY, offsetX, offsetY, homeX, homeY, angle;
     n1.g_2 sprite;
-    public com.raldavik.mkenin.runner.FarmGame scene;
+    public com.raldavik.mkenin.runner.FarmGame game;
 
     /**
      * Starts without a body; until attachBody sets one, syncToBody leaves the home position
      * unchanged.
      */
-    public Crate( float x, float y, float width, float height, float angle, n1.j_2 region) {
+    public Picture( float x, float y, float width, float height, float angle, n1.j_2 region) {
         super(null, width, height);
         homeX = x;
         homeY = y;
@@ -37,8 +37,8 @@ public class Crate extends PhysicsEntity
 
     @Override
     public void draw( n1.h_2 batch, float minX, float maxX, float minY, float maxY ) {
-        // Nothing is drawn unless the scene mode is 0 and the crate is visible.
-        if (scene.getMode() != 0 || !visible)
+        // Nothing is drawn unless the scene mode is 0 and the picture is visible.
+        if (game.getMode() != 0 || !visible)
             return;
         // Drawn only when the home point, widened by boundRadius on each side, overlaps the given
         // bounds.

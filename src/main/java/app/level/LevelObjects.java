@@ -29,10 +29,10 @@ import game.entity.ButtonSwitch;
 import game.entity.Checkpoint;
 import game.entity.Chest;
 import game.entity.CoinEntity;
-import game.entity.Crate;
+import game.entity.Picture;
 import objects.DeferredEntity;
-import game.entity.Enemy;
-import game.entity.FrameSequence;
+import game.entity.FinishFlag;
+import game.entity.PathPoints;
 import game.entity.ImageBody;
 import game.entity.LinearMover;
 import game.entity.PathMover;
@@ -68,7 +68,7 @@ import math.Vector2;
 
 import physics.FixtureDef;
 
-public class LevelBuilder2 
+public class LevelObjects 
 {
 	
 	/**
@@ -76,13 +76,13 @@ public class LevelBuilder2
 	 */
 	public Map<Integer, Body>                       bodies    = new HashMap<Integer, Body>();
 	public Map<Integer, Rope>                       ropes     = new HashMap<Integer, Rope>();
-	public Map<Integer, Crate>                     lights    = new HashMap<Integer, Crate>();
+	public Map<Integer, Picture>                     pictures    = new HashMap<Integer, Picture>();
 	public final Array<Checkpoint> checkpoints = new Array<Checkpoint>();
 	Map<Integer, Array<CoinEntity>>     coinsByChest     = new HashMap<Integer, Array<CoinEntity>>();
-	public final Array<Enemy>  finishLines     = new Array<Enemy>();
-	public Map<Integer,FrameSequence>      paths        = new HashMap<Integer,FrameSequence>();
+	public final Array<FinishFlag>  finishLines     = new Array<FinishFlag>();
+	public Map<Integer,PathPoints>      paths        = new HashMap<Integer,PathPoints>();
 	private final Array<Spring>    jumps        = new Array<Spring>();
-	public int                                      tick         = 0;	
+	public int                                      enemyCount         = 0;	
 	
 	/**
 	 * Run state for createCoinPickup, kept across every coin this builder creates.
@@ -104,7 +104,7 @@ public class LevelBuilder2
 	/**
 	 * layerCount fixes the valid layer indices, 0 to layerCount − 1, for every create method.
 	 */
-	public LevelBuilder2(FarmGame g,World world, int layerCount, float _cameraLimit) {
+	public LevelObjects(FarmGame g,World world, int layerCount, float _cameraLimit) {
 		
 		this.world = world;
 		this.game = g;
@@ -1031,7 +1031,7 @@ public class LevelBuilder2
 			
 			// height is half the object's height here, so a 200 px tall finish passes 71.4 and
 			// 120.
-			Enemy entity = new Enemy(x,y,(height*1.2f)/1.68f,height*1.2f);
+			FinishFlag entity = new FinishFlag(x,y,(height*1.2f)/1.68f,height*1.2f);
 		
 			layers[layer].add(entity);
 			finishLines.add(entity);
@@ -1502,7 +1502,7 @@ public class LevelBuilder2
         else {
         		return;
         }
-		FrameSequence seq = new FrameSequence(tmp, loop);
+		PathPoints seq = new PathPoints(tmp, loop);
 		 int id = (Integer)obj.getProperties().get("id");
 	     paths.put(id, seq);
 	}
@@ -1549,7 +1549,7 @@ public class LevelBuilder2
 			texture=texObj.getTexture();
 			angle=texObj.getRotation();
 		}
-		// Pictures keep pixel coordinates, and the angle is negated for Crate. Without a texture
+		// Pictures keep pixel coordinates, and the angle is negated for Picture. Without a texture
 		// nothing is added and the id is not registered.
 		float x=((Float)(obj.getProperties().get("x")));
 		float y=((Float)(obj.getProperties().get("y")));
@@ -1559,8 +1559,8 @@ public class LevelBuilder2
 		if (texture==null)
 			            return;
 		
-	 Crate entity = new Crate(x, y,width,height,-angle, texture);
-	 entity.scene = game;
+	 Picture entity = new Picture(x, y,width,height,-angle, texture);
+	 entity.game = game;
 		entity.visible = obj.isVisible();
 		if (obj.getProperties().containsKey("light")) 
 		{
@@ -1570,12 +1570,12 @@ public class LevelBuilder2
 		 
 		  if (obj.getProperties().containsKey("underWater")) 
 		  {
-	       entity.locked = (Boolean)obj.getProperties().get("underWater");
+	       entity.underWater = (Boolean)obj.getProperties().get("underWater");
 		  }
 		
 		layers[layer].add(entity);
 		 int id = (Integer)obj.getProperties().get("id");
-	       lights.put(id,entity);
+	       pictures.put(id,entity);
 		
 	}
 	
@@ -1650,10 +1650,10 @@ public class LevelBuilder2
 			oneway=((Boolean)obj.getProperties().get("oneway"));
 		}
 		PathMover entity = new PathMover(body, width,width,on,rotate, texture);
-		entity.loop = oneway;
+		entity.oneWay = oneway;
 	    if (obj.getProperties().containsKey("connectto"))
     	{
-	    	entity.flag=true;
+	    	entity.connected=true;
     	}
 	    float time=1;
 		if (obj.getProperties().containsKey("time"))
@@ -1748,7 +1748,7 @@ public class LevelBuilder2
 			oneway=((Boolean)obj.getProperties().get("oneway"));
 		}
 		LinearMover entity = new LinearMover(body, width,height, texture);
-		entity.loop = oneway;
+		entity.oneWay = oneway;
 		float movex=0;
 		if (obj.getProperties().containsKey("movex"))
 		{
