@@ -13,7 +13,7 @@ import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
 import game.core.GameContactListener;
 import game.entity.AngleTrigger;
 import game.entity.Behavior;
-import game.entity.BodyState;
+import game.entity.ConnectPoint;
 import game.entity.ButtonSwitch;
 import game.entity.Picture;
 import game.entity.Creature;
@@ -49,7 +49,7 @@ public abstract class LevelBuilder
 
     protected World world;
 
-    Map<Integer, BodyState> connectPoints = new HashMap<Integer, BodyState>();
+    Map<Integer, ConnectPoint> connectPoints = new HashMap<Integer, ConnectPoint>();
     Map<Integer, Joint> joints = new HashMap<Integer, Joint>();
     Map<Integer, TriggerData> triggers = new HashMap<Integer, TriggerData>();
     Map<Integer, RepeatTimer> timers = new HashMap<Integer, RepeatTimer>();
@@ -550,9 +550,9 @@ public abstract class LevelBuilder
         mapRenderer = new n5.g_2(map, gameParams);
 
         n5.f_2 container = map.b();
-        // setLayerCount runs before levelData is read below, and loadLayerAt writes
+        // createLevelObjects runs before levelData is read below, and loadLayerAt writes
         // levelData.layers[i] for every i under this count.
-        setLayerCount(container.getCount());
+        createLevelObjects(container.getCount());
 
         worldManager = new GameContactListener(farmGame, levelData.bodies);
         world.q(worldManager);
@@ -818,7 +818,7 @@ public abstract class LevelBuilder
     /**
      * Returns the position of the first layer holding lo, or -1.
      */
-    int indexOfLayer(Behavior lo)
+    int removeFromLayer(Behavior lo)
     {
         int i = 0;
 
@@ -1149,7 +1149,7 @@ public abstract class LevelBuilder
                 if (obj.isActive() && pickup.q())
                 {
                     type = obj.getType();
-                    visitor.visit(pickup, indexOfLayer(obj), type);
+                    visitor.visit(pickup, removeFromLayer(obj), type);
                     pickup.t(false);
                 }
 
@@ -1221,7 +1221,7 @@ public abstract class LevelBuilder
             return;
         }
 
-        BodyState point = connectPoints.get(currentConnectPoint);
+        ConnectPoint point = connectPoints.get(currentConnectPoint);
         if (point != null)
         {
             float udPower = 0;
@@ -1237,7 +1237,7 @@ public abstract class LevelBuilder
             }
 
             a2.f_2 prismatic = new a2.f_2();
-            prismatic.a(groundBody, ball, point.getVelocity(), new u1.m_2(udPower, motorPower));
+            prismatic.a(groundBody, ball, point.getPosition(), new u1.m_2(udPower, motorPower));
 
             if (obj.a().a("enablelimit"))
             {
@@ -1328,7 +1328,7 @@ public abstract class LevelBuilder
         }
     }
 
-    public boolean isLoaded()
+    public boolean isBounced()
     {
         return worldManager.isBounced();
     }
@@ -1356,12 +1356,12 @@ public abstract class LevelBuilder
         }
     }
 
-    public f2.a_2<Body> getBodies()
+    public f2.a_2<Body> getChests()
     {
         return worldManager.getChests();
     }
 
-    public void collectReward(int chestId)
+    public void releaseChestCoins(int chestId)
     {
         levelData.animateCoins(chestId);
     }
@@ -1384,12 +1384,12 @@ public abstract class LevelBuilder
             {
                 Body anchor = null;
                 u1.m_2 point = new u1.m_2(0, 0);
-                BodyState point2 = connectPoints.get(connect);
+                ConnectPoint point2 = connectPoints.get(connect);
 
                 if (point2 != null)
                 {
                     anchor = point2.getBody();
-                    point = point2.getVelocity();
+                    point = point2.getPosition();
                 }
                 if (anchor == null)
                 {
@@ -1453,12 +1453,12 @@ public abstract class LevelBuilder
             {
                 Body anchor = null;
                 u1.m_2 point = new u1.m_2(0, 0);
-                BodyState point2 = connectPoints.get(connect);
+                ConnectPoint point2 = connectPoints.get(connect);
 
                 if (point2 != null)
                 {
                     anchor = point2.getBody();
-                    point = point2.getVelocity();
+                    point = point2.getPosition();
                 }
                 if (anchor == null)
                 {
@@ -1514,7 +1514,7 @@ public abstract class LevelBuilder
         }
     }
 
-    public u1.m_2 getCameraPosition()
+    public u1.m_2 getBounceVelocity()
     {
         return worldManager.getBounceVelocity();
     }
@@ -1542,7 +1542,7 @@ public abstract class LevelBuilder
         }
     }
 
-    public f2.a_2<Body> getJointBodies()
+    public f2.a_2<Body> getJumpBodies()
     {
         return worldManager.getJumpBodies();
     }
@@ -1614,7 +1614,7 @@ public abstract class LevelBuilder
         {
             int connectPoint = (int) obj.a().b("connectto");
             if (connectPoint >= 0) {
-                BodyState point2 = connectPoints.get(connectPoint);
+                ConnectPoint point2 = connectPoints.get(connectPoint);
                 Body ground_ = null;
                 if (point2 != null)
                 {
@@ -1709,7 +1709,7 @@ public abstract class LevelBuilder
         {
             int connect = (int) obj.a().b("connectto");
             if (connect > 0) {
-                BodyState point2 = connectPoints.get(connect);
+                ConnectPoint point2 = connectPoints.get(connect);
                 Body ground_ = null;
                 if (point2 != null)
                 {
@@ -1720,7 +1720,7 @@ public abstract class LevelBuilder
                 if (ground_ != null)
                 {
                     a2.h_2 g = new a2.h_2();
-                    g.a(wood, point2.getBody(), point2.getVelocity());
+                    g.a(wood, point2.getBody(), point2.getPosition());
                     g.d = false;
                     if (obj.a().a("motor"))
                     {
@@ -1774,7 +1774,7 @@ public abstract class LevelBuilder
         }
     }
 
-    public u1.m_2 getViewPosition()
+    public u1.m_2 getGroundNormal()
     {
         return worldManager.getGroundNormal();
     }
@@ -1816,23 +1816,23 @@ public abstract class LevelBuilder
         }
     }
 
-    public boolean isFinished()
+    public boolean isFootOnGround()
     {
         return worldManager.hasGround();
     }
 
     /**
-     * Builds the player through createLayer(0), then flushes levelData's pending items.
+     * Builds the player through createPlayer(0), then flushes levelData's pending items.
      */
     public void init()
     {
-        player = createLayer(0);
+        player = createPlayer(0);
         levelData.flushPending();
     }
 
-    public boolean isGameOver()
+    public boolean isPlayerGrounded()
     {
-        return worldManager.hasWall();
+        return worldManager.hasPlayerGround();
     }
 
     /**
@@ -1848,7 +1848,7 @@ public abstract class LevelBuilder
         {
             int connect = (int) obj.a().b("connectto");
             if (connect > 0) {
-                BodyState point2 = connectPoints.get(connect);
+                ConnectPoint point2 = connectPoints.get(connect);
                 Body ground_ = null;
                 if (point2 != null)
                 {
@@ -2109,7 +2109,7 @@ public abstract class LevelBuilder
 
         Body connectBody = null;
         // Only ids above 0 attach. With a body found, the point is made dynamic and jointed to
-        // that body, and the BodyState records that body with the point's o(), so later joints on
+        // that body, and the ConnectPoint records that body with the point's o(), so later joints on
         // this id go onto the body at the point's spot.
         if (connect > 0)
         {
@@ -2139,11 +2139,11 @@ public abstract class LevelBuilder
         if (connectBody != null)
         {
             createJoint(id, point, connectBody, point.o());
-            connectPoints.put(id, new BodyState(connectBody, point.o()));
+            connectPoints.put(id, new ConnectPoint(connectBody, point.o()));
         }
         else
         {
-            connectPoints.put(id, new BodyState(point, point.o()));
+            connectPoints.put(id, new ConnectPoint(point, point.o()));
         }
 
         // Set on every call, generated points included; loadLift, loadButton and loadRubilnik read
@@ -2291,7 +2291,7 @@ public abstract class LevelBuilder
         }
     }
 
-    public boolean isHit()
+    public boolean isPushed()
     {
         return worldManager.isPushed();
     }
@@ -2339,7 +2339,7 @@ public abstract class LevelBuilder
         {
             // ballIndex is the index of the layer named "ball", set in loadMap; the array access
             // fails while it is -1.
-            player.create(world, levelData.layers[ballIndex], farmGame);
+            player.step(world, levelData.layers[ballIndex], farmGame);
             levelData.applyPhysics(delta, player.getBody());
             world.F(delta, 6, 6);
 
@@ -2358,10 +2358,11 @@ public abstract class LevelBuilder
     }
 
     /**
-     * Scans from the last enemy and stops after the first kill, so at most one enemy dies per
-     * call. The ball's coordinates are multiplied by 100 before being compared with the enemy's.
+     * Scans from the last finish flag and stops after the first one reached, so at most one flag
+     * is reached per call. The ball's coordinates are multiplied by 100 before being compared with
+     * the flag's.
      */
-    public void checkEnemies(Body ball, int layer, EnemyListener enemyListener)
+    public void checkFinish(Body ball, int checkpointIndex, FinishListener finishListener)
     {
         u1.m_2 distance = new u1.m_2();
         float ballX = ball.l().b * 100;
@@ -2369,14 +2370,14 @@ public abstract class LevelBuilder
 
         for (int i = levelData.finishLines.c - 1; i >= 0; i--)
         {
-            FinishFlag enemy = levelData.finishLines.get(i);
-            distance.b = enemy.getX() - ballX;
-            distance.c = enemy.getY() - ballY;
+            FinishFlag flag = levelData.finishLines.get(i);
+            distance.b = flag.getX() - ballX;
+            distance.c = flag.getY() - ballY;
 
-            if (distance.f() < 256 && ballRadius + ballX > enemy.getX() && !enemy.isDead())
+            if (distance.f() < 256 && ballRadius + ballX > flag.getX() && !flag.isReached())
             {
-                enemy.kill();
-                enemyListener.onKill();
+                flag.reach();
+                finishListener.onFinish();
                 break;
             }
         }
@@ -2434,7 +2435,7 @@ public abstract class LevelBuilder
                 int connect = (int) obj.a().b("connectto");
                 if (connect > 0)
                 {
-                    BodyState point2 = connectPoints.get(connect);
+                    ConnectPoint point2 = connectPoints.get(connect);
                     Body ground_ = null;
                     if (point2 != null)
                     {
@@ -2739,9 +2740,9 @@ public abstract class LevelBuilder
         }
     }
 
-    protected abstract void setLayerCount(int count);
+    protected abstract void createLevelObjects(int count);
 
-    abstract Player createLayer(int id);
+    abstract Player createPlayer(int id);
 
     /**
      * The base methods throw, so a listener given to setLoadListener has to override both; with
@@ -2761,13 +2762,13 @@ public abstract class LevelBuilder
     }
 
     /**
-     * onKill does nothing by default; onHit throws unless overridden.
+     * onFinish does nothing by default; onCheckpoint throws unless overridden.
      */
-    public static class EnemyListener
+    public static class FinishListener
     {
-        public void onKill() {}
+        public void onFinish() {}
 
-        public void onHit(int count)
+        public void onCheckpoint(int count)
         {
             throw null;
         }

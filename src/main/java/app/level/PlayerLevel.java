@@ -29,7 +29,7 @@ public class PlayerLevel extends LevelBuilder {
     }
 
     @Override
-    protected void setLayerCount(int count) {
+    protected void createLevelObjects(int count) {
         // levelData is replaced here. spawnLamp casts it back to EnemyLevel, so it only works
         // after this has run.
         levelData = new EnemyLevel(farmGame, world, count,  levelWidth, batch);
@@ -64,7 +64,7 @@ public class PlayerLevel extends LevelBuilder {
         bodyDef.type = BodyDef.BodyType.DynamicBody;
 
         // As in createTorsoBody, b, d and c on the passed def are overwritten, so the 500.1 and
-        // 0.2 set in createLayer do not reach the head.
+        // 0.2 set in createPlayer do not reach the head.
         fixtureDef.b = 0.1f;
         fixtureDef.d = 0.07405556f;
         fixtureDef.c = 0.0f;
@@ -85,7 +85,7 @@ public class PlayerLevel extends LevelBuilder {
     }
 
     @Override
-    protected Player createLayer(int layerIndex) {
+    protected Player createPlayer(int layerIndex) {
         footBody = null;
 
         z1.c_2 circleFixtureDef = new z1.c_2();
@@ -151,12 +151,12 @@ public class PlayerLevel extends LevelBuilder {
         return player;
     }
 
-    public void addCheckpoint(float x, float y, EnemyListener callback) {
+    public void addCheckpoint(float x, float y, FinishListener callback) {
         // The checkpoint is stored 64 units left of the given x. The callback then gets
         // checkpoints.c - 1, read after the add.
         Checkpoint checkpoint = new Checkpoint(x - 64, y, 98.46154f, 116.92308f);
         levelData.checkpoints.c(checkpoint);
-        callback.onHit(levelData.checkpoints.c - 1);
+        callback.onCheckpoint(levelData.checkpoints.c - 1);
     }
 
     public void spawnLamp(int id, float x, float y, int layerIndex, boolean upsideDown) {
@@ -164,7 +164,7 @@ public class PlayerLevel extends LevelBuilder {
     }
 
     /**
-     * The three old bodies are destroyed before createLayer builds new ones. footBody is cleared
+     * The three old bodies are destroyed before createPlayer builds new ones. footBody is cleared
      * so its creation block runs.
      */
     public void resetCharacter(Creature creatureObject, int layerIndex) {
@@ -173,7 +173,7 @@ public class PlayerLevel extends LevelBuilder {
         world.destroyBody(torsoBody);
         world.destroyBody(footBody);
         footBody = null;
-        createLayer(layerIndex);
+        createPlayer(layerIndex);
     }
 
 }

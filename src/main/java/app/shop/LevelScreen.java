@@ -341,18 +341,18 @@ public class LevelScreen extends GameScreenBase {
      * wasGrounded must be updated after the check.
      */
     private void updateLanding() {
-        if (!wasGrounded && level.isGameOver()) {
-            spawnSmoke(level.getViewPosition());
+        if (!wasGrounded && level.isPlayerGrounded()) {
+            spawnSmoke(level.getGroundNormal());
 
             playerControl.land();
         }
 
-        wasGrounded = level.isGameOver();
+        wasGrounded = level.isPlayerGrounded();
     }
 
     private void updateSafePosition() {
-        if (level.isGameOver()) {
-            saveSafePosition(level.getViewPosition());
+        if (level.isPlayerGrounded()) {
+            saveSafePosition(level.getGroundNormal());
         }
     }
 
@@ -421,9 +421,9 @@ public class LevelScreen extends GameScreenBase {
             } else {
                 // The last saved safe position picks the checkpoint used if the player restarts
                 // after a rescue.
-                level.addCheckpoint(cameraTarget.b, cameraTarget.c, new LevelBuilder.EnemyListener() {
+                level.addCheckpoint(cameraTarget.b, cameraTarget.c, new LevelBuilder.FinishListener() {
                     @Override
-                    public void onHit(int index) {
+                    public void onCheckpoint(int index) {
                         pendingCheckpoint = index;
                     }
                 });
@@ -594,7 +594,7 @@ public class LevelScreen extends GameScreenBase {
             return;
         }
 
-        boolean hit = level.isHit();
+        boolean hit = level.isPushed();
         m_2 direction;
 
         if (hit) {
@@ -602,9 +602,9 @@ public class LevelScreen extends GameScreenBase {
 
             level.resetContacts();
         } else {
-            hit = level.isLoaded();
+            hit = level.isBounced();
             if (hit) {
-                direction = level.getCameraPosition();
+                direction = level.getBounceVelocity();
 
                 level.clearBounce();
             } else {
@@ -621,7 +621,7 @@ public class LevelScreen extends GameScreenBase {
                 speedScale = 1.0F;
                 fallSpeed = -2.0F;
 
-                if (level.isFinished()) {
+                if (level.isFootOnGround()) {
                     // In special mode the last life starts a 2 s death countdown. Otherwise
                     // boostTimer blocks moving and jumping.
                     deathTimer = 2.0F;
@@ -878,7 +878,7 @@ public class LevelScreen extends GameScreenBase {
             }
 
             // A second, weaker push outside special mode, only while .b is above -2.5.
-            if (!level.isFinished() && player.h().b > -2.5F) {
+            if (!level.isFootOnGround() && player.h().b > -2.5F) {
                 playerVelocity.b += -0.07F;
             }
         }
@@ -905,7 +905,7 @@ public class LevelScreen extends GameScreenBase {
                 }
             }
 
-            if (!level.isFinished() && player.h().b < 2.5F) {
+            if (!level.isFootOnGround() && player.h().b < 2.5F) {
                 playerVelocity.b += 0.07F;
             }
         }
@@ -920,7 +920,7 @@ public class LevelScreen extends GameScreenBase {
      */
     private boolean jump() {
         if (!playerControl.isStunned() && !(boostTimer > 0.0F)) {
-            if (!level.isFinished() && !playerControl.canJump()) {
+            if (!level.isFootOnGround() && !playerControl.canJump()) {
                 return false;
             }
 
@@ -937,7 +937,7 @@ public class LevelScreen extends GameScreenBase {
 
             playerControl.onJump();
 
-            if (!level.isFinished()) {
+            if (!level.isFootOnGround()) {
                 level.addLayerObject(new DoubleJumpPickup(player.l().b * 100.0F, player.l().c * 100.0F, 80.0F, 40.0F), level.ballIndex);
 
                 // Outside special mode the jump impulse is 12 * 0.6 = 7.2.
@@ -1137,9 +1137,9 @@ public class LevelScreen extends GameScreenBase {
 
                 game.pauseGameMusic();
             } else {
-                level.addCheckpoint(cameraTarget.b, cameraTarget.c, new LevelBuilder.EnemyListener() {
+                level.addCheckpoint(cameraTarget.b, cameraTarget.c, new LevelBuilder.FinishListener() {
                     @Override
-                    public void onHit(int index) {
+                    public void onCheckpoint(int index) {
                         pendingCheckpoint = index;
                     }
                 });
@@ -1160,14 +1160,14 @@ public class LevelScreen extends GameScreenBase {
     }
 
     private void checkCheckpoints() {
-        level.checkEnemies(player, pendingCheckpoint, new LevelBuilder.EnemyListener() {
+        level.checkFinish(player, pendingCheckpoint, new LevelBuilder.FinishListener() {
             @Override
-            public void onHit(int index) {
+            public void onCheckpoint(int index) {
                 pendingCheckpoint = index;
             }
 
             @Override
-            public void onKill() {
+            public void onFinish() {
                 // winLevel sets pendingDelay to 3, so repeated finish contacts start only one win.
                 if (!levelOver && pendingDelay == 0.0F && canFinish) {
                     winLevel();
@@ -1679,7 +1679,7 @@ public class LevelScreen extends GameScreenBase {
 
                 updateCamera(delta);
 
-                if (!level.isFinished()) {
+                if (!level.isFootOnGround()) {
                     playerControl.updateControl(delta);
                 } else {
                     if (playerControl.isOnGround() && playerControl.getBody().h().c < 0.001F) {
@@ -1830,7 +1830,7 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void openChests() {
-        f2.a_2 chests = level.getBodies();
+        f2.a_2 chests = level.getChests();
 
         if (chests.c > 0) {
             boolean once = false;
@@ -1842,7 +1842,7 @@ public class LevelScreen extends GameScreenBase {
 
                 chest.open();
 
-                level.collectReward(chest.getChestId());
+                level.releaseChestCoins(chest.getChestId());
 
                 FarmGame.playSoundByName("chest");
 
@@ -1859,7 +1859,7 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void processSprings() {
-        f2.a_2 contacts = level.getJointBodies();
+        f2.a_2 contacts = level.getJumpBodies();
 
         if (contacts.c > 0) {
             boolean once = false;

@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class GameContactListener implements ContactListener {
     private int groundContacts = 0;
-    private int sideContacts = 0;
+    private int playerGroundContacts = 0;
 
     private Vector2 groundNormal = new Vector2();
 
@@ -46,7 +46,7 @@ public class GameContactListener implements ContactListener {
     private Array<Body> jumpBodies = new Array<>();
 
     private Array<Fixture> groundFixtures = new Array<>();
-    private Array<Fixture> wallFixtures = new Array<>();
+    private Array<Fixture> playerGroundFixtures = new Array<>();
 
     private Array<TriggerEvent> triggerEvents = new Array<TriggerEvent>();
 
@@ -98,8 +98,8 @@ public class GameContactListener implements ContactListener {
         return groundContacts > 0;
     }
 
-    public boolean hasWall(){
-        return sideContacts > 0;
+    public boolean hasPlayerGround(){
+        return playerGroundContacts > 0;
     }
 
     public void clearPush(){pushed = false;}
@@ -251,9 +251,9 @@ public class GameContactListener implements ContactListener {
 
     boolean handlePlayer(Fixture a, Fixture b){
         if (a.c().equals("player")){
-            if (wallFixtures.h(b, true)){
-                sideContacts--;
-                wallFixtures.p(b, true);
+            if (playerGroundFixtures.h(b, true)){
+                playerGroundContacts--;
+                playerGroundFixtures.p(b, true);
             }
             // A player touching a jump fixture is listed in groundFixtures without changing
             // groundContacts, so removing it here leaves the count alone.
@@ -429,9 +429,9 @@ public class GameContactListener implements ContactListener {
                     groundNormal.b = normal.b;
                     groundNormal.c = normal.c;
 
-                    if (!wallFixtures.h(b, true)){
-                        sideContacts++;
-                        wallFixtures.add(b);
+                    if (!playerGroundFixtures.h(b, true)){
+                        playerGroundContacts++;
+                        playerGroundFixtures.add(b);
                     }
                 }
             }

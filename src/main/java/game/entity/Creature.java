@@ -45,7 +45,7 @@ public class Creature
         animator.reset();
     }
 
-    public void create( World world, f2.a_2<Behavior> behaviors, FarmGame game) {
+    public void step( World world, f2.a_2<Behavior> behaviors, FarmGame game) {
         throw null;
     }
 

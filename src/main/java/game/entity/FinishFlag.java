@@ -3,11 +3,11 @@ package game.entity;
 import com.raldavik.mkenin.runner.FarmGame;
 
 /**
- * The finish flag of a level (map object "finishpos"), in pixels. kill() marks it reached.
+ * The finish flag of a level (map object "finishpos"), in pixels. reach() marks it reached.
  */
 public class FinishFlag extends PhysicsEntity {
     float posX, posY;
-    boolean dead = false;
+    boolean reached = false;
 
     public FinishFlag(float posX, float posY, float width, float height) {
         super(null, width, height);
@@ -32,11 +32,11 @@ public class FinishFlag extends PhysicsEntity {
         return posY;
     }
 
-    public boolean isDead() {
-        return dead;
+    public boolean isReached() {
+        return reached;
     }
 
-    public void kill() {
-        dead = true;
+    public void reach() {
+        reached = true;
     }
 }

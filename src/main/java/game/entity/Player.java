@@ -39,7 +39,7 @@ public class Player extends Creature {
      * the fork in front of the farmer while an attack lasts.
      */
     @Override
-    public void create(World world, f2.a_2<Behavior> behaviors, FarmGame game) {
+    public void step(World world, f2.a_2<Behavior> behaviors, FarmGame game) {
         this.world = world;
         // the foot sensor's contact: leaving the ground counts as a jump, landing brings him to rest
         if (isOnGround() != grounded) {
