@@ -52,7 +52,7 @@ public class EnemyLevel extends LevelObjects {
         float vy2 = floatProp(tmxMapObject, "time", 1.0f);
         enemy.stay = boolProp(tmxMapObject,"stay", false);
         enemy.inert =  boolProp(tmxMapObject,"inert", false);
-        enemy.placeAt(vx2, vy2, batch);
+        enemy.startPatrol(vx2, vy2, batch);
         // Throws ClassCastException if the map object is not an a_2.
         if(((a_2) tmxMapObject).m()) {
             enemy.flip();
@@ -75,7 +75,7 @@ public class EnemyLevel extends LevelObjects {
         float vy2 = floatProp(tmxMapObject, "time", 1.0f);
         enemy.stay = boolProp(tmxMapObject,"stay", false);
         enemy.inert =  boolProp(tmxMapObject,"inert", false);
-        enemy.placeAt(vx2, vy2, batch);
+        enemy.startPatrol(vx2, vy2, batch);
         if(((a_2) tmxMapObject).m()) {
             enemy.flip();
         }
@@ -116,8 +116,8 @@ public class EnemyLevel extends LevelObjects {
         float vy2 = floatProp(tmxMapObject, "time", 1.0f);
         enemy.stay = boolProp(tmxMapObject,"stay", false);
         enemy.inert =  boolProp(tmxMapObject,"inert", false);
-        enemy.active7 =  boolProp(tmxMapObject,"trow", false);
-        enemy.placeAt(vx2, vy2, batch);
+        enemy.canThrow =  boolProp(tmxMapObject,"trow", false);
+        enemy.startPatrol(vx2, vy2, batch);
         if(((a_2) tmxMapObject).m()) {
             enemy.flip();
         }
@@ -158,12 +158,12 @@ public class EnemyLevel extends LevelObjects {
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
 
-    public void spawnLampTrap(int lampID, float x, float y, int layerIndex, boolean upsideDown) {
-        Body trap = createLampBody(x, y, 19f);
-        // 38 is twice the half-size 19 passed to createLampBody.
+    public void spawnMagnet(int lampID, float x, float y, int layerIndex, boolean upsideDown) {
+        Body trap = createPickupBody(x, y, 19f);
+        // 38 is twice the half-size 19 passed to createPickupBody.
         MagnetEntity enemy = new MagnetEntity(trap, 38f, 38f, game.reserveCountD);
         if(upsideDown)
-            enemy.setupPauseButton(game);
+            enemy.addVideoIcon(game);
         enemy.attach(game);
         trap.z(0f, 0.3f);
         addToLayer(enemy, layerIndex, lampID);
@@ -191,7 +191,7 @@ public class EnemyLevel extends LevelObjects {
         }
     }
 
-    Body createLampBody(float x, float y, float size) {
+    Body createPickupBody(float x, float y, float size) {
         BodyDef bodyDef2 = new BodyDef();
         z1.c_2 fd = new z1.c_2();
 
@@ -242,12 +242,12 @@ public class EnemyLevel extends LevelObjects {
         } else if (layerName.equals("live"))
         {
             // A heart on a lamp body like the magnet's: free, or for a video unless free hearts are on.
-            Body body = createLampBody(floatProp(tmxMapObject, "x", 0f) / 100f, floatProp(tmxMapObject, "y", 0f) / 100f, 19f);
+            Body body = createPickupBody(floatProp(tmxMapObject, "x", 0f) / 100f, floatProp(tmxMapObject, "y", 0f) / 100f, 19f);
             addToLayer(new LifePickup(body, 19f, 19f, !game.freeHeartEnabled), layerIndex, intProp(tmxMapObject, "id", -1));
         } else if (layerName.equals("magnet"))
         {
             // The level's own free magnet; the level screen then places none at the start.
-            spawnLampTrap(intProp(tmxMapObject, "id", -1), floatProp(tmxMapObject, "x", 0f) / 100f, floatProp(tmxMapObject, "y", 0f) / 100f, layerIndex, false);
+            spawnMagnet(intProp(tmxMapObject, "id", -1), floatProp(tmxMapObject, "x", 0f) / 100f, floatProp(tmxMapObject, "y", 0f) / 100f, layerIndex, false);
         } else {
             // Unknown names go to the parent and its result is returned as is. Every name handled
             // here returns true.

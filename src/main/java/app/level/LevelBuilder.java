@@ -43,7 +43,7 @@ public abstract class LevelBuilder
 
     LoadListener listener;
 
-    LevelObjects levelData;
+    LevelObjects levelObjects;
     o1.n_2 shaderMain;
     o1.n_2 shaderUnderwater;
 
@@ -77,7 +77,7 @@ public abstract class LevelBuilder
     int buttonBackIndex = -1;
     private float tileSize;
     private n5.h_2 map;
-    GameContactListener worldManager;
+    GameContactListener contacts;
     private n5.g_2 mapRenderer;
 
     boolean inWater = false;
@@ -383,9 +383,9 @@ public abstract class LevelBuilder
         // world are disposed.
         if (world != null)
         {
-            worldManager.clearTriggers();
-            worldManager.resetGround();
-            worldManager.clearBounce();
+            contacts.clearTriggers();
+            contacts.resetGround();
+            contacts.clearBounce();
             map.dispose();
             world.dispose();
 
@@ -396,10 +396,10 @@ public abstract class LevelBuilder
                 com.raldavik.mkenin.runner.FarmGame.assets.disposeDirect();
             }
 
-            levelData.resetAll();
+            levelObjects.resetAll();
 
             map = null;
-            levelData = null;
+            levelObjects = null;
             player.dispose();
             player = null;
         }
@@ -445,9 +445,9 @@ public abstract class LevelBuilder
      */
     Behavior findLevelObject(Body body)
     {
-        for (f2.a_2<Behavior> o : levelData.layers)
+        for (f2.a_2<Behavior> layer : levelObjects.layers)
         {
-            for (Behavior lo : o)
+            for (Behavior lo : layer)
             {
                 if (lo.contains(body))
                 {
@@ -489,7 +489,7 @@ public abstract class LevelBuilder
     {
         for (p1.b_2 object : objects)
         {
-            levelData.createPolygonObject(layerId, object, typeListener);
+            levelObjects.createObject(layerId, object, typeListener);
         }
     }
 
@@ -538,7 +538,7 @@ public abstract class LevelBuilder
         }
 
         // Here levelWidth is width times tileSize, e.g. 50 tiles of 128 give 6400; it is
-        // overwritten with levelData.cameraLimit once all layers are loaded.
+        // overwritten with levelObjects.cameraLimit once all layers are loaded.
         tileSize = (int)map.c().b("tilewidth");
         levelWidth = (int)map.c().b("width") * tileSize;
 
@@ -550,12 +550,12 @@ public abstract class LevelBuilder
         mapRenderer = new n5.g_2(map, gameParams);
 
         n5.f_2 container = map.b();
-        // createLevelObjects runs before levelData is read below, and loadLayerAt writes
-        // levelData.layers[i] for every i under this count.
+        // createLevelObjects runs before levelObjects is read below, and loadLayerAt writes
+        // levelObjects.layers[i] for every i under this count.
         createLevelObjects(container.getCount());
 
-        worldManager = new GameContactListener(farmGame, levelData.bodies);
-        world.q(worldManager);
+        contacts = new GameContactListener(farmGame, levelObjects.bodies);
+        world.q(contacts);
 
         // Integer share of 90 per layer: 4 layers give 22 and reports of 0, 22, 44, 66 before
         // loadLevelObjects sends 100. With no layers this division throws.
@@ -585,7 +585,7 @@ public abstract class LevelBuilder
             }
         }
 
-        levelWidth = levelData.cameraLimit;
+        levelWidth = levelObjects.cameraLimit;
     }
 
     /**
@@ -595,7 +595,7 @@ public abstract class LevelBuilder
      */
     void loadLayerAt(int layerId, n5.e_2 o, LevelObjects.TypeListener typeListener)
     {
-        levelData.layers[layerId] = new utils.Array<Behavior>();
+        levelObjects.layers[layerId] = new utils.Array<Behavior>();
         if (o instanceof n5.j_2)
         {
             n5.j_2 layer = (n5.j_2)o;
@@ -727,7 +727,7 @@ public abstract class LevelBuilder
                     else
                     if (type.equals("shipi"))
                     {
-                        loadShip(object);
+                        loadSpikes(object);
                     }
                     else
                     if (type.equals("rope"))
@@ -752,7 +752,7 @@ public abstract class LevelBuilder
                     else
                     if (type.equals("rubilnik"))
                     {
-                        loadRubilnik(object);
+                        loadLever(object);
                     }
                     else
                     if (type.equals("button"))
@@ -790,23 +790,23 @@ public abstract class LevelBuilder
     }
 
     /**
-     * Stored under the button id so activate can reach it. motorSpeed is scaled by -0.1:
+     * Stored under the button id so activate can reach it. speedMul is scaled by -0.1:
      * springspeedmul 2 gives -0.2.
      */
-    void createPrismaticJoint(Body body, int id, Body body1, u1.m_2 anchor1, float udPower, float motorPower, boolean limit, float motorSpeed)
+    void createPrismaticJoint(Body body, int id, Body anchorBody, u1.m_2 anchor, float axisX, float axisY, boolean motorOn, float speedMul)
     {
         a2.f_2 prismatic = new a2.f_2();
-        prismatic.a(body, body1, anchor1, new u1.m_2(udPower, motorPower));
+        prismatic.a(body, anchorBody, anchor, new u1.m_2(axisX, axisY));
 
         prismatic.i = true;
         prismatic.k = 0.15f;
         prismatic.j = 0.0f;
         prismatic.d = false;
-        prismatic.l = limit;
-        prismatic.n = -0.1f * (motorSpeed);
+        prismatic.l = motorOn;
+        prismatic.n = -0.1f * (speedMul);
         prismatic.m = 0.5f;
 
-        if (limit)
+        if (motorOn)
         {
             body.v(true);
         }
@@ -816,15 +816,15 @@ public abstract class LevelBuilder
     }
 
     /**
-     * Returns the position of the first layer holding lo, or -1.
+     * Removes lo from the first layer holding it and returns that layer's index, or -1.
      */
     int removeFromLayer(Behavior lo)
     {
         int i = 0;
 
-        for (f2.a_2<Behavior> o : levelData.layers)
+        for (f2.a_2<Behavior> layer : levelObjects.layers)
         {
-            if (o.p(lo, true))
+            if (layer.p(lo, true))
             {
                 return i;
             }
@@ -838,10 +838,10 @@ public abstract class LevelBuilder
      * Limits are always on. A motor is added only for motorPower above 0, its direction set by
      * rightAngle == 0 and its power scaled by 0.3, e.g. springPower 1 gives 0.3.
      */
-    void createRevoluteJoint(Body body, int id, Body body1, u1.m_2 anchor, float leftAngle, float rightAngle, float motorPower)
+    void createRevoluteJoint(Body body, int id, Body anchorBody, u1.m_2 anchor, float leftAngle, float rightAngle, float motorPower)
     {
         a2.h_2 revolute = new a2.h_2();
-        revolute.a(body, body1, anchor);
+        revolute.a(body, anchorBody, anchor);
         revolute.d = false;
 
         revolute.h = true;
@@ -905,9 +905,9 @@ public abstract class LevelBuilder
             {
                 if (sw.pressed || sw.unclick)
                 {
-                    if (levelData.bodies.get(sw.targetId) != null)
+                    if (levelObjects.bodies.get(sw.targetId) != null)
                     {
-                        levelData.bodies.get(sw.targetId).v(true);
+                        levelObjects.bodies.get(sw.targetId).v(true);
                     }
                     // removeJoint is the "destroy" property and rearmId is "unclicktrigger", so a
                     // button can remove its target joint and re-arm another trigger.
@@ -927,9 +927,9 @@ public abstract class LevelBuilder
         {
             if (t.crossed() && (t.targetId >= 0))
             {
-                if (levelData.bodies.get(t.targetId) != null)
+                if (levelObjects.bodies.get(t.targetId) != null)
                 {
-                    levelData.bodies.get(t.targetId).v(true);
+                    levelObjects.bodies.get(t.targetId).v(true);
                 }
                 activate(t.targetId, t.removeJoint, t.reverse, -1, t.rearmId);
             }
@@ -985,9 +985,9 @@ public abstract class LevelBuilder
             timers.get(targetId).toggle();
         }
         else
-        if (levelData.pictures.containsKey(targetId))
+        if (levelObjects.pictures.containsKey(targetId))
         {
-            Picture picture = levelData.pictures.get(targetId);
+            Picture picture = levelObjects.pictures.get(targetId);
             picture.visible ^= true;
         }
         else
@@ -999,7 +999,7 @@ public abstract class LevelBuilder
                 // falls through to the plain-body branch below.
                 if (remove)
                 {
-                    Body targetBody = levelData.bodies.get(targetId);
+                    Body targetBody = levelObjects.bodies.get(targetId);
                     if (targetBody != null && targetBody.r())
                     {
                         targetBody.x(false);
@@ -1013,7 +1013,7 @@ public abstract class LevelBuilder
                     // is left untouched.
                     if (j.getClass() == RevoluteJoint.class)
                     {
-                        Body targetBody = levelData.bodies.get(targetId);
+                        Body targetBody = levelObjects.bodies.get(targetId);
                         if (targetBody != null && targetBody.r())
                         {
                             targetBody.x(false);
@@ -1068,7 +1068,7 @@ public abstract class LevelBuilder
             }
             else
             {
-                Body body = levelData.bodies.get(targetId);
+                Body body = levelObjects.bodies.get(targetId);
                 if (body != null)
                 {
                     Object o = body.n();
@@ -1104,12 +1104,12 @@ public abstract class LevelBuilder
 
     public void addLayerObject(Behavior obj, int layerID)
     {
-        levelData.layers[layerID].c(obj);
+        levelObjects.layers[layerID].c(obj);
     }
 
     public void addToLastLayer(Behavior obj)
     {
-        levelData.layers[levelData.layers.length - 1].c(obj);
+        levelObjects.layers[levelObjects.layers.length - 1].c(obj);
     }
 
     // Вращение тела вокруг заданной точки
@@ -1135,7 +1135,7 @@ public abstract class LevelBuilder
      */
     public void forEachBody(BodyVisitor visitor)
     {
-        f2.a_2<Body> pickups = worldManager.getPickups();
+        f2.a_2<Body> pickups = contacts.getPickups();
         for (int i = 0; i < pickups.c; i++)
         {
             Body pickup = pickups.get(i);
@@ -1169,27 +1169,27 @@ public abstract class LevelBuilder
 
     public void checkWater(Body ball)
     {
-        f2.a_2<Body> waterBodies = worldManager.getWaterBodies();
-        boolean inWater_ = false;
+        f2.a_2<Body> waterBodies = contacts.getWaterBodies();
+        boolean ballInWater = false;
         float swimSpeed = 1;
         for (int i = 0; i < waterBodies.c; i++)
         {
-            Body pickup = waterBodies.get(i);
+            Body waterBody = waterBodies.get(i);
 
-            Behavior obj = findLevelObject(pickup);
+            Behavior obj = findLevelObject(waterBody);
             if (obj instanceof WaterBody)
             {
                 WaterBody water = (WaterBody) obj;
                 swimSpeed = water.getScale();
             }
             else
-            if (pickup == ball)
+            if (waterBody == ball)
             {
-                inWater_ = true;
+                ballInWater = true;
             }
         }
 
-        if (inWater_)
+        if (ballInWater)
         {
             // The sound and waterLevel are set only on the frame the ball enters: waterLevel is
             // 0.6 below ball.l().c at that moment, e.g. 3.0 gives 2.4, and goes back to -1 once
@@ -1205,17 +1205,17 @@ public abstract class LevelBuilder
             waterLevel = -1;
         }
 
-        inWater = inWater_;
+        inWater = ballInWater;
     }
 
     void loadLift(p1.b_2 obj)
     {
         int id = (int)obj.a().b("id");
-        Body ball = levelData.bodies.get(id);
+        Body lift = levelObjects.bodies.get(id);
         // Generated connect point ids are currentConnectPoint + 1000, and createConnectPoint then
         // sets currentConnectPoint to that id, so each one is 1000 above the last: after map
         // points ending with id 7 they are 1007, 2007 and so on; with no map points, 999, 1999.
-        createConnectPoint(ball.o().b, ball.o().c, currentConnectPoint + 1000, -1);
+        createConnectPoint(lift.o().b, lift.o().c, currentConnectPoint + 1000, -1);
         if (currentConnectPoint < 0)
         {
             return;
@@ -1224,20 +1224,20 @@ public abstract class LevelBuilder
         ConnectPoint point = connectPoints.get(currentConnectPoint);
         if (point != null)
         {
-            float udPower = 0;
+            float moveX = 0;
             if (obj.a().a("movex"))
             {
-                udPower = (float)obj.a().b("movex");
+                moveX = (float)obj.a().b("movex");
             }
 
-            float motorPower = 0;
+            float moveY = 0;
             if (obj.a().a("movey"))
             {
-                motorPower = (float)obj.a().b("movey");
+                moveY = (float)obj.a().b("movey");
             }
 
             a2.f_2 prismatic = new a2.f_2();
-            prismatic.a(groundBody, ball, point.getPosition(), new u1.m_2(udPower, motorPower));
+            prismatic.a(groundBody, lift, point.getPosition(), new u1.m_2(moveX, moveY));
 
             if (obj.a().a("enablelimit"))
             {
@@ -1246,22 +1246,22 @@ public abstract class LevelBuilder
 
             if (prismatic.i)
             {
-                float lim1 = 0;
+                float upLimit = 0;
                 if (obj.a().a("uplimit"))
                 {
-                    lim1 = (float)obj.a().b("uplimit");
+                    upLimit = (float)obj.a().b("uplimit");
                 }
 
-                float lim2 = 0;
+                float downLimit = 0;
                 if (obj.a().a("downlimit"))
                 {
-                    lim2 = (float)obj.a().b("downlimit");
+                    downLimit = (float)obj.a().b("downlimit");
                 }
 
                 // uplimit stays positive and downlimit is negated, both divided by 100: 150 and 50
                 // give 1.5 and -0.5. Either defaults to 0.
-                prismatic.k = lim1 / 100;
-                prismatic.j = -lim2 / 100;
+                prismatic.k = upLimit / 100;
+                prismatic.j = -downLimit / 100;
                 prismatic.d = false;
             }
 
@@ -1282,9 +1282,9 @@ public abstract class LevelBuilder
 
             if (prismatic.l)
             {
-                ball.v(true);
+                lift.v(true);
             }
-            ball.x(true);
+            lift.x(true);
 
             Joint joint = world.c(prismatic);
             joints.put((int) obj.a().b("id"), joint);
@@ -1309,19 +1309,19 @@ public abstract class LevelBuilder
             world.dispose();
         }
 
-        levelData.resetAll();
+        levelObjects.resetAll();
     }
 
     void loadPicture(p1.b_2 obj)
     {
         int id = (int)obj.a().b("id");
-        Picture picture = levelData.pictures.get(id);
+        Picture picture = levelObjects.pictures.get(id);
 
         if (obj.a().a("connectto"))
         {
             int connect = (int) obj.a().b("connectto");
             if (connect > 0) {
-                Body body = levelData.bodies.get(connect);
+                Body body = levelObjects.bodies.get(connect);
                 Behavior lo = findLevelObject(body);
                 picture.attachBody(body, lo.getBounce(), lo.getFriction());
             }
@@ -1330,25 +1330,25 @@ public abstract class LevelBuilder
 
     public boolean isBounced()
     {
-        return worldManager.isBounced();
+        return contacts.isBounced();
     }
 
     void loadPolygon(p1.b_2 obj)
     {
         int id = (int)obj.a().b("id");
-        Body polygon = levelData.bodies.get(id);
+        Body polygon = levelObjects.bodies.get(id);
 
         if (obj.a().a("connectto"))
         {
             int connect = (int) obj.a().b("connectto");
             if (connect > 0)
             {
-                Body ship = levelData.bodies.get(connect);
-                if (ship != null)
+                Body target = levelObjects.bodies.get(connect);
+                if (target != null)
                 {
                     a2.j_2 g = new a2.j_2();
                     g.d = false;
-                    g.a(polygon, ship, ship.o());
+                    g.a(polygon, target, target.o());
                     Joint joint = world.c(g);
                     joints.put((int) obj.a().b("id"), joint);
                 }
@@ -1358,12 +1358,12 @@ public abstract class LevelBuilder
 
     public f2.a_2<Body> getChests()
     {
-        return worldManager.getChests();
+        return contacts.getChests();
     }
 
     public void releaseChestCoins(int chestId)
     {
-        levelData.animateCoins(chestId);
+        levelObjects.animateCoins(chestId);
     }
 
     /**
@@ -1375,7 +1375,7 @@ public abstract class LevelBuilder
     {
         int id = (int)obj.a().b("id");
 
-        Rope rope = levelData.ropes.get(id);
+        Rope rope = levelObjects.ropes.get(id);
 
         if (obj.a().a("connectstart"))
         {
@@ -1384,16 +1384,16 @@ public abstract class LevelBuilder
             {
                 Body anchor = null;
                 u1.m_2 point = new u1.m_2(0, 0);
-                ConnectPoint point2 = connectPoints.get(connect);
+                ConnectPoint connectPoint = connectPoints.get(connect);
 
-                if (point2 != null)
+                if (connectPoint != null)
                 {
-                    anchor = point2.getBody();
-                    point = point2.getPosition();
+                    anchor = connectPoint.getBody();
+                    point = connectPoint.getPosition();
                 }
                 if (anchor == null)
                 {
-                    anchor = levelData.bodies.get(connect);
+                    anchor = levelObjects.bodies.get(connect);
                     point = anchor.o();
                 }
 
@@ -1427,22 +1427,22 @@ public abstract class LevelBuilder
                     g.h = (boolean) obj.a().b("enablelimit");
                 }
 
-                float midAngle = 0;
+                float upperLimit = 0;
                 if (obj.a().a("uplimit"))
                 {
-                    midAngle = (float) obj.a().b("uplimit");
+                    upperLimit = (float) obj.a().b("uplimit");
                 }
 
-                float midAngle2 = 0;
+                float lowerLimit = 0;
                 if (obj.a().a("downlimit"))
                 {
-                    midAngle2 = (float) obj.a().b("downlimit");
+                    lowerLimit = (float) obj.a().b("downlimit");
                 }
-                g.j = midAngle;
-                g.i = midAngle2;
+                g.j = upperLimit;
+                g.i = lowerLimit;
 
                 Joint joint = world.c(g);
-                joints.put((int) connect, joint);
+                joints.put(connect, joint);
             }
         }
 
@@ -1453,16 +1453,16 @@ public abstract class LevelBuilder
             {
                 Body anchor = null;
                 u1.m_2 point = new u1.m_2(0, 0);
-                ConnectPoint point2 = connectPoints.get(connect);
+                ConnectPoint connectPoint = connectPoints.get(connect);
 
-                if (point2 != null)
+                if (connectPoint != null)
                 {
-                    anchor = point2.getBody();
-                    point = point2.getPosition();
+                    anchor = connectPoint.getBody();
+                    point = connectPoint.getPosition();
                 }
                 if (anchor == null)
                 {
-                    anchor = levelData.bodies.get(connect);
+                    anchor = levelObjects.bodies.get(connect);
                     point = anchor.o();
                 }
 
@@ -1494,35 +1494,35 @@ public abstract class LevelBuilder
                     g.h = (boolean) obj.a().b("enablelimit");
                 }
 
-                float midAngle = 0;
+                float upperLimit = 0;
                 if (obj.a().a("uplimit"))
                 {
-                    midAngle = (float) obj.a().b("uplimit");
+                    upperLimit = (float) obj.a().b("uplimit");
                 }
 
-                float midAngle2 = 0;
+                float lowerLimit = 0;
                 if (obj.a().a("downlimit"))
                 {
-                    midAngle2 = (float) obj.a().b("downlimit");
+                    lowerLimit = (float) obj.a().b("downlimit");
                 }
-                g.j = midAngle;
-                g.i = midAngle2;
+                g.j = upperLimit;
+                g.i = lowerLimit;
 
                 Joint joint = world.c(g);
-                joints.put((int) connect, joint);
+                joints.put(connect, joint);
             }
         }
     }
 
     public u1.m_2 getBounceVelocity()
     {
-        return worldManager.getBounceVelocity();
+        return contacts.getBounceVelocity();
     }
 
-    void loadShip(p1.b_2 obj)
+    void loadSpikes(p1.b_2 obj)
     {
         int id = (int)obj.a().b("id");
-        Body ship = levelData.bodies.get(id);
+        Body spikes = levelObjects.bodies.get(id);
 
         if (obj.a().a("connectto"))
         {
@@ -1530,12 +1530,12 @@ public abstract class LevelBuilder
 
             if (connect > 0)
             {
-                Body ground = levelData.bodies.get(connect);
-                if (ground != null)
+                Body target = levelObjects.bodies.get(connect);
+                if (target != null)
                 {
                     a2.j_2 g = new a2.j_2();
                     g.d = false;
-                    g.a(ship, ground, ship.o());
+                    g.a(spikes, target, spikes.o());
                     world.c(g);
                 }
             }
@@ -1544,7 +1544,7 @@ public abstract class LevelBuilder
 
     public f2.a_2<Body> getJumpBodies()
     {
-        return worldManager.getJumpBodies();
+        return contacts.getJumpBodies();
     }
 
     /**
@@ -1554,21 +1554,21 @@ public abstract class LevelBuilder
      */
     void updateTriggers()
     {
-        f2.a_2<GameContactListener.TriggerEvent> triggers = worldManager.getTriggerEvents();
-        if (triggers.c > 0)
+        f2.a_2<GameContactListener.TriggerEvent> events = contacts.getTriggerEvents();
+        if (events.c > 0)
         {
-            for (int i = 0; i < triggers.c; i++)
+            for (int i = 0; i < events.c; i++)
             {
-                TriggerData trigger = triggers.get(i).trigger;
+                TriggerData trigger = events.get(i).trigger;
                 // A trigger whose contactBodyId names an existing body reacts only to contacts from
                 // that body; a negative or unknown id accepts any body.
-                if (trigger.contactBodyId < 0 || !levelData.bodies.containsKey(trigger.contactBodyId) || (triggers.get(i).body == levelData.bodies.get(trigger.contactBodyId)))
+                if (trigger.contactBodyId < 0 || !levelObjects.bodies.containsKey(trigger.contactBodyId) || (events.get(i).body == levelObjects.bodies.get(trigger.contactBodyId)))
                 {
                     if (!trigger.clicked || !trigger.oneClick)
                     {
-                        if (triggers.get(i).body != null)
+                        if (events.get(i).body != null)
                         {
-                            triggers.get(i).body.v(true);
+                            events.get(i).body.v(true);
                         }
 
                         activateTrigger(trigger);
@@ -1590,15 +1590,15 @@ public abstract class LevelBuilder
             }
         }
         // Cleared even when nothing fired, so events never carry into the next frame.
-        worldManager.clearTriggers();
+        contacts.clearTriggers();
     }
 
     /**
-     * The "enemyminus" map property, 0 by default, is subtracted from levelData.enemyCount.
+     * The "enemyminus" map property, 0 by default, is subtracted from levelObjects.enemyCount.
      */
     public int getEnemyCount()
     {
-        return (levelData.enemyCount - enemyMinus);
+        return (levelObjects.enemyCount - enemyMinus);
     }
 
     /**
@@ -1608,39 +1608,39 @@ public abstract class LevelBuilder
     void loadWheel(p1.b_2 obj)
     {
         int id = (int)obj.a().b("id");
-        Body wheel = levelData.bodies.get(id);
+        Body wheel = levelObjects.bodies.get(id);
 
         if (obj.a().a("connectto"))
         {
-            int connectPoint = (int) obj.a().b("connectto");
-            if (connectPoint >= 0) {
-                ConnectPoint point2 = connectPoints.get(connectPoint);
-                Body ground_ = null;
-                if (point2 != null)
+            int connect = (int) obj.a().b("connectto");
+            if (connect >= 0) {
+                ConnectPoint connectPoint = connectPoints.get(connect);
+                Body anchor = null;
+                if (connectPoint != null)
                 {
-                    ground_ = point2.getBody();
+                    anchor = connectPoint.getBody();
                 }
 
-                if (ground_ == null)
+                if (anchor == null)
                 {
-                    ground_ = levelData.bodies.get(connectPoint);
+                    anchor = levelObjects.bodies.get(connect);
                 }
 
-                if (ground_ == null)
+                if (anchor == null)
                 {
-                    ground_ = groundBody;
+                    anchor = groundBody;
                 }
 
-                if (ground_ != null)
+                if (anchor != null)
                 {
                     a2.h_2 g = new a2.h_2();
 
-                    if (ground_ == groundBody)
+                    if (anchor == groundBody)
                     {
-                        g.a(ground_, wheel, wheel.o());
+                        g.a(anchor, wheel, wheel.o());
                     } else
                     {
-                        g.a(wheel, ground_, wheel.o());
+                        g.a(wheel, anchor, wheel.o());
                     }
                     g.d = false;
 
@@ -1669,19 +1669,19 @@ public abstract class LevelBuilder
                         g.h = (boolean) obj.a().b("enablelimit");
                     }
 
-                    float midAngle = 0;
+                    float upperLimit = 0;
                     if (obj.a().a("uplimit"))
                     {
-                        midAngle = (float) obj.a().b("uplimit");
+                        upperLimit = (float) obj.a().b("uplimit");
                     }
 
-                    float midAngle2 = 0;
+                    float lowerLimit = 0;
                     if (obj.a().a("downlimit"))
                     {
-                        midAngle2 = (float) obj.a().b("downlimit");
+                        lowerLimit = (float) obj.a().b("downlimit");
                     }
-                    g.j = midAngle;
-                    g.i = midAngle2;
+                    g.j = upperLimit;
+                    g.i = lowerLimit;
                     g.d = false;
 
                     Joint joint = world.c(g);
@@ -1693,7 +1693,7 @@ public abstract class LevelBuilder
 
     public u1.m_2 getPushVelocity()
     {
-        return worldManager.getPushVelocity();
+        return contacts.getPushVelocity();
     }
 
     /**
@@ -1703,24 +1703,24 @@ public abstract class LevelBuilder
     void loadWood(p1.b_2 obj)
     {
         int id = (int)obj.a().b("id");
-        Body wood = levelData.bodies.get(id);
+        Body wood = levelObjects.bodies.get(id);
 
         if (obj.a().a("connectto"))
         {
             int connect = (int) obj.a().b("connectto");
             if (connect > 0) {
-                ConnectPoint point2 = connectPoints.get(connect);
-                Body ground_ = null;
-                if (point2 != null)
+                ConnectPoint connectPoint = connectPoints.get(connect);
+                Body anchor = null;
+                if (connectPoint != null)
                 {
-                    ground_ = point2.getBody();
+                    anchor = connectPoint.getBody();
                 }
 
 
-                if (ground_ != null)
+                if (anchor != null)
                 {
                     a2.h_2 g = new a2.h_2();
-                    g.a(wood, point2.getBody(), point2.getPosition());
+                    g.a(wood, connectPoint.getBody(), connectPoint.getPosition());
                     g.d = false;
                     if (obj.a().a("motor"))
                     {
@@ -1742,30 +1742,30 @@ public abstract class LevelBuilder
                     {
                         g.h = (boolean) obj.a().b("enablelimit");
                     }
-                    float midAngle = 0;
+                    float upperLimit = 0;
                     if (obj.a().a("uplimit"))
                     {
-                        midAngle = (float) obj.a().b("uplimit");
+                        upperLimit = (float) obj.a().b("uplimit");
                     }
-                    float midAngle2 = 0;
+                    float lowerLimit = 0;
                     if (obj.a().a("downlimit"))
                     {
-                        midAngle2 = (float) obj.a().b("downlimit");
+                        lowerLimit = (float) obj.a().b("downlimit");
                     }
-                    g.j = midAngle;
-                    g.i = midAngle2;
+                    g.j = upperLimit;
+                    g.i = lowerLimit;
 
                     Joint joint = world.c(g);
                     joints.put((int) obj.a().b("id"), joint);
                 }
                 else
                 {
-                    Body ship = levelData.bodies.get(connect);
-                    if (ship != null)
+                    Body target = levelObjects.bodies.get(connect);
+                    if (target != null)
                     {
                         a2.j_2 g = new a2.j_2();
                         g.d = false;
-                        g.a(wood, ship, wood.o());
+                        g.a(wood, target, wood.o());
                         Joint joint = world.c(g);
                         joints.put((int) obj.a().b("id"), joint);
                     }
@@ -1776,14 +1776,14 @@ public abstract class LevelBuilder
 
     public u1.m_2 getGroundNormal()
     {
-        return worldManager.getGroundNormal();
+        return contacts.getGroundNormal();
     }
 
-    void createJoint(int id, Body body, Body body1, u1.m_2 pos)
+    void createJoint(int id, Body body, Body anchorBody, u1.m_2 pos)
     {
         a2.h_2 joint = new a2.h_2();
         joint.d = false;
-        joint.a(body, body1, pos);
+        joint.a(body, anchorBody, pos);
         world.c(joint);
     }
 
@@ -1818,21 +1818,21 @@ public abstract class LevelBuilder
 
     public boolean isFootOnGround()
     {
-        return worldManager.hasGround();
+        return contacts.hasGround();
     }
 
     /**
-     * Builds the player through createPlayer(0), then flushes levelData's pending items.
+     * Builds the player through createPlayer(0), then flushes levelObjects' pending items.
      */
     public void init()
     {
         player = createPlayer(0);
-        levelData.flushPending();
+        levelObjects.flushPending();
     }
 
     public boolean isPlayerGrounded()
     {
-        return worldManager.hasPlayerGround();
+        return contacts.hasPlayerGround();
     }
 
     /**
@@ -1842,25 +1842,25 @@ public abstract class LevelBuilder
     void loadPendulum(p1.b_2 obj)
     {
         int id = (int)obj.a().b("id");
-        Body wood = levelData.bodies.get(id);
+        Body pendulum = levelObjects.bodies.get(id);
 
         if (obj.a().a("connectto"))
         {
             int connect = (int) obj.a().b("connectto");
             if (connect > 0) {
-                ConnectPoint point2 = connectPoints.get(connect);
-                Body ground_ = null;
-                if (point2 != null)
+                ConnectPoint connectPoint = connectPoints.get(connect);
+                Body anchor = null;
+                if (connectPoint != null)
                 {
-                    ground_ = point2.getBody();
+                    anchor = connectPoint.getBody();
                 }
 
-                if (ground_ == null)
+                if (anchor == null)
                 {
-                    ground_ = levelData.bodies.get(connect);
+                    anchor = levelObjects.bodies.get(connect);
                 }
 
-                if (ground_ != null)
+                if (anchor != null)
                 {
                     boolean wheelJoint = false;
 
@@ -1872,7 +1872,7 @@ public abstract class LevelBuilder
                     if (wheelJoint)
                     {
                         a2.h_2 g = new a2.h_2();
-                        g.a(wood, ground_, wood.o());
+                        g.a(pendulum, anchor, pendulum.o());
                         g.d = false;
                         Joint joint = world.c(g);
                         joints.put((int) obj.a().b("id"), joint);
@@ -1881,7 +1881,7 @@ public abstract class LevelBuilder
                     {
                         a2.j_2 g = new a2.j_2();
                         g.d = false;
-                        g.a(wood, ground_, wood.o());
+                        g.a(pendulum, anchor, pendulum.o());
                         Joint joint = world.c(g);
                         joints.put((int) obj.a().b("id"), joint);
                     }
@@ -1922,7 +1922,7 @@ public abstract class LevelBuilder
         }
         batch.end();
 
-        if (map != null && levelData != null)
+        if (map != null && levelObjects != null)
         {
             if (!paused)
             {
@@ -1933,7 +1933,7 @@ public abstract class LevelBuilder
                 for (n5.e_2 layer : map.b())
                 {
                     // Exact class match: only n5.j_2 layers go to mapRenderer; every other layer
-                    // is drawn by levelData.
+                    // is drawn by levelObjects.
                     if (layer.getClass() == n5.j_2.class)
                     {
                         n5.j_2 tiles = (n5.j_2)layer;
@@ -1965,7 +1965,7 @@ public abstract class LevelBuilder
                         }
 
 
-                        levelData.drawLayer(batch, index, left, right, bottom, top);
+                        levelObjects.drawLayer(batch, index, left, right, bottom, top);
                     }
                     index++;
                 }
@@ -1989,7 +1989,7 @@ public abstract class LevelBuilder
     {
         int id = (int)obj.a().b("id");
 
-        Body body = levelData.bodies.get(id);
+        Body body = levelObjects.bodies.get(id);
 
         float sx = (float)obj.a().b("width");
         float sy = (float)obj.a().b("height");
@@ -2010,7 +2010,7 @@ public abstract class LevelBuilder
 
         if (moveWith >= 0)
         {
-            anchor = levelData.bodies.get(moveWith);
+            anchor = levelObjects.bodies.get(moveWith);
         }
 
         if (anchor == null)
@@ -2091,13 +2091,13 @@ public abstract class LevelBuilder
     }
 
     /**
-     * worldManager is null until the first map load, hence the guard.
+     * contacts is null until the first map load, hence the guard.
      */
     public void resetContacts()
     {
-        if (worldManager != null)
+        if (contacts != null)
         {
-            worldManager.clearPush();
+            contacts.clearPush();
         }
     }
 
@@ -2113,7 +2113,7 @@ public abstract class LevelBuilder
         // this id go onto the body at the point's spot.
         if (connect > 0)
         {
-            connectBody = levelData.bodies.get(connect);
+            connectBody = levelObjects.bodies.get(connect);
         }
 
         if (connectBody == null)
@@ -2146,16 +2146,16 @@ public abstract class LevelBuilder
             connectPoints.put(id, new ConnectPoint(point, point.o()));
         }
 
-        // Set on every call, generated points included; loadLift, loadButton and loadRubilnik read
+        // Set on every call, generated points included; loadLift, loadButton and loadLever read
         // it right after to fetch the point they just made.
         currentConnectPoint = id;
     }
 
     public void clearBounce()
     {
-        if (worldManager != null)
+        if (contacts != null)
         {
-            worldManager.clearBounce();
+            contacts.clearBounce();
         }
     }
 
@@ -2177,8 +2177,8 @@ public abstract class LevelBuilder
 
             if (connect1 >= 0 && connect2 >= 0)
             {
-                Body body1 = levelData.bodies.get(connect1);
-                Body body2 = levelData.bodies.get(connect2);
+                Body body1 = levelObjects.bodies.get(connect1);
+                Body body2 = levelObjects.bodies.get(connect2);
 
                 if (body1 != null && body2 != null)
                 {
@@ -2224,29 +2224,29 @@ public abstract class LevelBuilder
             int connect = (int) obj.a().b("body1");
             if (connect >= 0)
             {
-                Body body1 = levelData.bodies.get(connect);
+                Body body1 = levelObjects.bodies.get(connect);
 
                 if (body1 != null)
                 {
-                    Body ground_ = null;
+                    Body body2 = null;
                     if (obj.a().a("body2"))
                     {
                         int connect2 = (int) obj.a().b("body2");
-                        ground_ = levelData.bodies.get(connect2);
+                        body2 = levelObjects.bodies.get(connect2);
                     }
 
-                    if (ground_ == null)
+                    if (body2 == null)
                     {
-                        ground_ = createAnchor(x, y);
-                        anchor = ground_.o();
+                        body2 = createAnchor(x, y);
+                        anchor = body2.o();
                     }
                     else
                     {
-                        ground_.v(true);
+                        body2.v(true);
                     }
 
                     a2.h_2 g = new a2.h_2();
-                    g.a(body1, ground_, anchor);
+                    g.a(body1, body2, anchor);
                     g.d = false;
                     body1.v(true);
 
@@ -2270,19 +2270,19 @@ public abstract class LevelBuilder
                         g.h = (boolean) obj.a().b("enablelimit");
                     }
 
-                    float midAngle = 0;
+                    float upperLimit = 0;
                     if (obj.a().a("uplimit"))
                     {
-                        midAngle = (float) obj.a().b("uplimit");
+                        upperLimit = (float) obj.a().b("uplimit");
                     }
 
-                    float midAngle2 = 0;
+                    float lowerLimit = 0;
                     if (obj.a().a("downlimit"))
                     {
-                        midAngle2 = (float) obj.a().b("downlimit");
+                        lowerLimit = (float) obj.a().b("downlimit");
                     }
-                    g.j = midAngle;
-                    g.i = midAngle2;
+                    g.j = upperLimit;
+                    g.i = lowerLimit;
 
                     Joint joint = world.c(g);
                     joints.put((int) obj.a().b("id"), joint);
@@ -2293,7 +2293,7 @@ public abstract class LevelBuilder
 
     public boolean isPushed()
     {
-        return worldManager.isPushed();
+        return contacts.isPushed();
     }
 
     void loadKillTrigger(p1.b_2 obj)
@@ -2335,15 +2335,15 @@ public abstract class LevelBuilder
             rotation = 0;
         }
 
-        if (player != null && levelData != null)
+        if (player != null && levelObjects != null)
         {
             // ballIndex is the index of the layer named "ball", set in loadMap; the array access
             // fails while it is -1.
-            player.step(world, levelData.layers[ballIndex], farmGame);
-            levelData.applyPhysics(delta, player.getBody());
+            player.step(world, levelObjects.layers[ballIndex], farmGame);
+            levelObjects.applyPhysics(delta, player.getBody());
             world.F(delta, 6, 6);
 
-            for (Picture picture : levelData.pictures.values())
+            for (Picture picture : levelObjects.pictures.values())
             {
                 picture.update(delta);
             }
@@ -2368,9 +2368,9 @@ public abstract class LevelBuilder
         float ballX = ball.l().b * 100;
         float ballY = ball.l().c * 100;
 
-        for (int i = levelData.finishLines.c - 1; i >= 0; i--)
+        for (int i = levelObjects.finishFlags.c - 1; i >= 0; i--)
         {
-            FinishFlag flag = levelData.finishLines.get(i);
+            FinishFlag flag = levelObjects.finishFlags.get(i);
             distance.b = flag.getX() - ballX;
             distance.c = flag.getY() - ballY;
 
@@ -2394,7 +2394,7 @@ public abstract class LevelBuilder
             int pathId = (int)obj.a().b("path");
             if (pathId >= 0)
             {
-                PathPoints path = levelData.paths.get(pathId);
+                PathPoints path = levelObjects.paths.get(pathId);
                 if (path != null)
                 {
                     float speed = 1;
@@ -2421,36 +2421,36 @@ public abstract class LevelBuilder
                     }
 
                     int id = (int)obj.a().b("id");
-                    ((PathMover) findLevelObject(levelData.bodies.get(id))).followPath(path, speed, start, startBack);
+                    ((PathMover) findLevelObject(levelObjects.bodies.get(id))).followPath(path, speed, start, startBack);
                 }
             }
         }
         else
         {
             int id = (int)obj.a().b("id");
-            Body saw = levelData.bodies.get(id);
+            Body saw = levelObjects.bodies.get(id);
 
             if (obj.a().a("connectto"))
             {
                 int connect = (int) obj.a().b("connectto");
                 if (connect > 0)
                 {
-                    ConnectPoint point2 = connectPoints.get(connect);
-                    Body ground_ = null;
-                    if (point2 != null)
+                    ConnectPoint connectPoint = connectPoints.get(connect);
+                    Body anchor = null;
+                    if (connectPoint != null)
                     {
-                        ground_ = point2.getBody();
+                        anchor = connectPoint.getBody();
                     }
 
-                    if (ground_ == null)
+                    if (anchor == null)
                     {
-                        ground_ = levelData.bodies.get(connect);
+                        anchor = levelObjects.bodies.get(connect);
                     }
 
-                    if (ground_ != null)
+                    if (anchor != null)
                     {
                         a2.h_2 g = new a2.h_2();
-                        g.a(saw, ground_, saw.o());
+                        g.a(saw, anchor, saw.o());
                         g.d = false;
 
                         if (obj.a().a("motor"))
@@ -2478,19 +2478,19 @@ public abstract class LevelBuilder
                             g.h = (boolean) obj.a().b("enablelimit");
                         }
 
-                        float midAngle = 0;
+                        float upperLimit = 0;
                         if (obj.a().a("uplimit"))
                         {
-                            midAngle = (float) obj.a().b("uplimit");
+                            upperLimit = (float) obj.a().b("uplimit");
                         }
 
-                        float midAngle2 = 0;
+                        float lowerLimit = 0;
                         if (obj.a().a("downlimit"))
                         {
-                            midAngle2 = (float) obj.a().b("downlimit");
+                            lowerLimit = (float) obj.a().b("downlimit");
                         }
-                        g.j = midAngle;
-                        g.i = midAngle2;
+                        g.j = upperLimit;
+                        g.i = lowerLimit;
                         g.d = false;
 
                         Joint joint = world.c(g);
@@ -2511,7 +2511,7 @@ public abstract class LevelBuilder
             int pathId = (int)obj.a().b("path");
             if (pathId >= 0)
             {
-                PathPoints path = levelData.paths.get(pathId);
+                PathPoints path = levelObjects.paths.get(pathId);
                 if (path != null)
                 {
                     float speed = 1;
@@ -2544,7 +2544,7 @@ public abstract class LevelBuilder
                     }
 
                     int id = (int)obj.a().b("id");
-                    LinearMover mover = (LinearMover) findLevelObject(levelData.bodies.get(id));
+                    LinearMover mover = (LinearMover) findLevelObject(levelObjects.bodies.get(id));
                     mover.oneWay = oneWay;
                     mover.followPath(path, speed, start, startBack);
                 }
@@ -2553,14 +2553,15 @@ public abstract class LevelBuilder
     }
 
     /**
-     * fa and ta are degrees: the joint gets radians, setRange the raw degrees. ta == 0 sets the
-     * motor direction in createRevoluteJoint and is passed to the AngleTrigger as well.
+     * leftAngle and rightAngle are degrees: the joint gets radians, setRange the raw degrees.
+     * rightAngle == 0 sets the motor direction in createRevoluteJoint and is passed to the
+     * AngleTrigger as well.
      */
-    void loadRubilnik(p1.b_2 obj)
+    void loadLever(p1.b_2 obj)
     {
         int id = (Integer)obj.a().b("id");
 
-        Body body = levelData.bodies.get(id);
+        Body body = levelObjects.bodies.get(id);
 
         float sx = ((Float)obj.a().b("width"));
         float sy = ((Float)obj.a().b("height"));
@@ -2576,17 +2577,17 @@ public abstract class LevelBuilder
             moveWith = (Integer)obj.a().b("movewith");
         }
 
-        Body rubilnick = null;
+        Body anchor = null;
 
         if (moveWith >= 0)
         {
-            rubilnick =  levelData.bodies.get(moveWith);
+            anchor =  levelObjects.bodies.get(moveWith);
         }
 
-        if (rubilnick == null)
+        if (anchor == null)
         {
             createConnectPoint(point.b, point.c, currentConnectPoint + 1000, -1);
-            rubilnick = connectPoints.get(currentConnectPoint).getBody();
+            anchor = connectPoints.get(currentConnectPoint).getBody();
         }
 
         float springPower = 1;
@@ -2595,19 +2596,19 @@ public abstract class LevelBuilder
             springPower = (Float)obj.a().b("springpower");
         }
 
-        float fa = 0;
+        float leftAngle = 0;
         if (obj.a().a("leftangle"))
         {
-            fa = (Float)obj.a().b("leftangle");
+            leftAngle = (Float)obj.a().b("leftangle");
         }
 
-        float ta = 0;
+        float rightAngle = 0;
         if (obj.a().a("rightangle"))
         {
-            ta = (Float)obj.a().b("rightangle");
+            rightAngle = (Float)obj.a().b("rightangle");
         }
 
-        createRevoluteJoint(body, id, rubilnick, point, (float)Math.toRadians(fa), (float)Math.toRadians(ta), springPower);
+        createRevoluteJoint(body, id, anchor, point, (float)Math.toRadians(leftAngle), (float)Math.toRadians(rightAngle), springPower);
 
         if (obj.a().a("connectto"))
         {
@@ -2619,7 +2620,7 @@ public abstract class LevelBuilder
                 reverse = (Boolean)obj.a().b("reverse");
             }
 
-            AngleTrigger t = new AngleTrigger(body, trigger, reverse, ta == 0);
+            AngleTrigger t = new AngleTrigger(body, trigger, reverse, rightAngle == 0);
             t.jointId = id;
 
             if (obj.a().a("destroy"))
@@ -2632,7 +2633,7 @@ public abstract class LevelBuilder
                 t.rearmId = (Integer) obj.a().b("unclicktrigger");
             }
 
-            t.setRange(fa, ta);
+            t.setRange(leftAngle, rightAngle);
             wheelJoints.c(t);
         }
     }
@@ -2682,19 +2683,19 @@ public abstract class LevelBuilder
         {
             int connect = (int) obj.a().b("body1");
             if (connect >= 0) {
-                Body body1 = levelData.bodies.get(connect);
+                Body body1 = levelObjects.bodies.get(connect);
 
                 if (body1 != null)
                 {
-                    Body ground_ = null;
+                    Body body2 = null;
                     if (obj.a().a("body2"))
                     {
                         int connect2 = (int) obj.a().b("body2");
-                        ground_ = levelData.bodies.get(connect2);
+                        body2 = levelObjects.bodies.get(connect2);
                     }
 
 
-                    if (ground_ == null)
+                    if (body2 == null)
                     {
                         BodyDef boxDef = new BodyDef();
                         z1.c_2 boxFixture = new z1.c_2();
@@ -2711,7 +2712,7 @@ public abstract class LevelBuilder
                         box.v(false);
                         shape.a();
 
-                        ground_ = box;
+                        body2 = box;
                     }
 
                     a2.a_2 spring = new a2.a_2();
@@ -2730,10 +2731,10 @@ public abstract class LevelBuilder
                     spring.i = 1.0f;
 
                     spring.b = body1;
-                    spring.c = ground_;
+                    spring.c = body2;
 
                     body1.v(true);
-                    ground_.v(true);
+                    body2.v(true);
                     world.c(spring);
                 }
             }

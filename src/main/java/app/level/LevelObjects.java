@@ -79,9 +79,9 @@ public class LevelObjects
 	public Map<Integer, Picture>                     pictures    = new HashMap<Integer, Picture>();
 	public final Array<Checkpoint> checkpoints = new Array<Checkpoint>();
 	Map<Integer, Array<CoinEntity>>     coinsByChest     = new HashMap<Integer, Array<CoinEntity>>();
-	public final Array<FinishFlag>  finishLines     = new Array<FinishFlag>();
+	public final Array<FinishFlag>  finishFlags     = new Array<FinishFlag>();
 	public Map<Integer,PathPoints>      paths        = new HashMap<Integer,PathPoints>();
-	private final Array<Spring>    jumps        = new Array<Spring>();
+	private final Array<Spring>    springs        = new Array<Spring>();
 	public int                                      enemyCount         = 0;	
 	
 	/**
@@ -419,7 +419,7 @@ public class LevelObjects
 			{
 				fDef.filter.categoryBits=32;
 				// 488 is 256+128+64+32+8. It leaves out bit 2, the category of static terrain from
-				// createPolygonObject, so the body does not touch that terrain. The category is
+				// createObject, so the body does not touch that terrain. The category is
 				// forced to 32 even for static wood.
 				fDef.filter.maskBits=488;
 			}
@@ -467,13 +467,13 @@ public class LevelObjects
 	protected void queueObject(int layer, MapObject obj, String type) {
 		PendingObject po = new PendingObject();
 		// id carries the layer index; flushPending passes it back as the layer.
-		po.id      = layer;
+		po.layer      = layer;
 		po.object  = obj;
 		po.type    = type;
 		pending.add(po);
 	}
 	public static class PendingObject {
-		public int        id;
+		public int        layer;
 		public MapObject object;
 		public String     type;
 	}
@@ -700,7 +700,7 @@ public class LevelObjects
 	 */
 	public void flushPending(){
 		for (PendingObject po : pending) {
-			handleCustomObject(po.id, po.object, po.type);			
+			handleCustomObject(po.layer, po.object, po.type);			
 		}
 		pending.clear();
 		
@@ -1034,7 +1034,7 @@ public class LevelObjects
 			FinishFlag entity = new FinishFlag(x,y,(height*1.2f)/1.68f,height*1.2f);
 		
 			layers[layer].add(entity);
-			finishLines.add(entity);
+			finishFlags.add(entity);
 			
 			
 			
@@ -1121,8 +1121,8 @@ public class LevelObjects
 				entity = new Spring(body, width, springHeight*3.5f, width*0.6f, 30, "jump",false);
 		
 			}
-			jumps.add(entity);
-			// Invisible springs keep their body and stay in jumps. They are not added to a layer,
+			springs.add(entity);
+			// Invisible springs keep their body and stay in springs. They are not added to a layer,
 			// so drawLayer and applyPhysics never reach them.
 			if (obj.isVisible()) {
 				layers[layer].add(entity);
@@ -1289,7 +1289,7 @@ public class LevelObjects
 	 * with a NullPointerException. Type "polygon" builds terrain here; all other types go to
 	 * createByType, whose result is ignored.
 	 */
-	public void createPolygonObject(int i, MapObject obj,TypeListener listener)
+	public void createObject(int i, MapObject obj,TypeListener listener)
 	{
 		
 		 if (obj.getProperties().containsKey("type")) {
@@ -1335,7 +1335,7 @@ public class LevelObjects
 		                boolean dynamic=false;
 		                // Only a positive connectto makes the body dynamic with category 32. A
 		                // value of 0, a negative value or no property leaves it static with
-		                // category 2. createSaw and createShip instead go dynamic whenever the key
+		                // category 2. createSaw and createSpikes instead go dynamic whenever the key
 		                // is present.
 		                if (connectTo>0)
 		                {
@@ -1436,19 +1436,19 @@ public class LevelObjects
 			createSaw(obj, layer);
 		}
 		else if (type.equals("valun")) {
-			createRoller(obj, layer);
+			createBoulder(obj, layer);
 		} 
 		else if (type.equals("wood")) {
 			createWood(obj, layer);
 		} 
 		else if (type.equals("shipi")) {
-			createShip(obj, layer);
+			createSpikes(obj, layer);
 		} 
 		else if (type.equals("wheel")) {
 			createWheel(obj, layer);
 		} 
 		else if (type.equals("rubilnik")) {
-			createHammer(obj, layer);
+			createLever(obj, layer);
 		} 
 		else if (type.equals("button")) {
 			createButton(obj, layer);
@@ -1832,7 +1832,7 @@ public class LevelObjects
 }
 	
 	
-	void createHammer(MapObject obj,int layer) {
+	void createLever(MapObject obj,int layer) {
 		BodyDef bDef = new BodyDef();
 		FixtureDef fDef=new FixtureDef();
 		TextureRegion texture=null;
@@ -1906,7 +1906,7 @@ public class LevelObjects
 	}
 	
 	
-	void createShip(MapObject obj,int layer) {
+	void createSpikes(MapObject obj,int layer) {
 		BodyDef bDef = new BodyDef();
 		FixtureDef fDef=new FixtureDef();
 		TextureRegion texture=null;
@@ -2042,7 +2042,7 @@ public class LevelObjects
 			checkpoints.add(check);
 		}
 	}
-	void createRoller(MapObject obj,int layer) {
+	void createBoulder(MapObject obj,int layer) {
 		BodyDef bDef = new BodyDef();
 		FixtureDef fDef=new FixtureDef();
 	

@@ -30,9 +30,9 @@ public class PlayerLevel extends LevelBuilder {
 
     @Override
     protected void createLevelObjects(int count) {
-        // levelData is replaced here. spawnLamp casts it back to EnemyLevel, so it only works
+        // levelObjects is replaced here. spawnMagnet casts it back to EnemyLevel, so it only works
         // after this has run.
-        levelData = new EnemyLevel(farmGame, world, count,  levelWidth, batch);
+        levelObjects = new EnemyLevel(farmGame, world, count,  levelWidth, batch);
     }
 
     Body createTorsoBody(float x, float y, float width, float height, z1.c_2 fixtureDef) {
@@ -94,9 +94,9 @@ public class PlayerLevel extends LevelBuilder {
         circleFixtureDef.c = 0.2f;
         // layerIndex doubles as the checkpoint index, so it must be a valid index into checkpoints
         // whenever any exist.
-        if(levelData.checkpoints.c > 0) {
-            headBody = createHeadBody(levelData.checkpoints.get(layerIndex).getCenterX(),
-                    levelData.checkpoints.get(layerIndex).getPosY() - 36f, 36f, circleFixtureDef);
+        if(levelObjects.checkpoints.c > 0) {
+            headBody = createHeadBody(levelObjects.checkpoints.get(layerIndex).getCenterX(),
+                    levelObjects.checkpoints.get(layerIndex).getPosY() - 36f, 36f, circleFixtureDef);
         } else {
             // With no checkpoint, the fallback pixel spots keep the same layout as the checkpoint
             // branches: head (100, 500), torso (64, 452), foot (1, 5) in world units.
@@ -107,11 +107,11 @@ public class PlayerLevel extends LevelBuilder {
         fixtureDef.b = 0f;
         fixtureDef.d = 0.07405556f;
         fixtureDef.c = 0.2f;
-        if(levelData.checkpoints.c > 0) {
+        if(levelObjects.checkpoints.c > 0) {
             // The torso box's corner sits 36 left of and 12 below the head's centre, its bottom
             // 24 above the head's, so the farmer rests and rolls on the head.
-            torsoBody = createTorsoBody(levelData.checkpoints.get(layerIndex).getCenterX() - 36f,
-                    levelData.checkpoints.get(layerIndex).getPosY() - 12f - 36f, 36f, 61.2f, fixtureDef);
+            torsoBody = createTorsoBody(levelObjects.checkpoints.get(layerIndex).getCenterX() - 36f,
+                    levelObjects.checkpoints.get(layerIndex).getPosY() - 12f - 36f, 36f, 61.2f, fixtureDef);
         } else
             torsoBody = createTorsoBody(64, 452, 36f, 61.2f, fixtureDef);
 
@@ -123,10 +123,10 @@ public class PlayerLevel extends LevelBuilder {
         if(footBody == null) {
             BodyDef legBodyDef = new BodyDef();
             legBodyDef.type = BodyDef.BodyType.DynamicBody;
-            if(levelData.checkpoints.c > 0) {
+            if(levelObjects.checkpoints.c > 0) {
                 // The foot uses the same x as the head, 0.36 below the checkpoint's y, in world
                 // units.
-                legBodyDef.position.l(levelData.checkpoints.get(layerIndex).getCenterX() / 100f, levelData.checkpoints.get(layerIndex).getPosY() / 100f - 0.36f);
+                legBodyDef.position.l(levelObjects.checkpoints.get(layerIndex).getCenterX() / 100f, levelObjects.checkpoints.get(layerIndex).getPosY() / 100f - 0.36f);
             } else
                 legBodyDef.position.l(1f, 5f);
             footBody = world.createBody(legBodyDef);
@@ -144,7 +144,7 @@ public class PlayerLevel extends LevelBuilder {
         }
 
         player = new Player(headBody, footBody, 36, batch);
-        player.attach(farmGame, worldManager);
+        player.attach(farmGame, contacts);
 
         headBody.D(player);
 
@@ -155,12 +155,12 @@ public class PlayerLevel extends LevelBuilder {
         // The checkpoint is stored 64 units left of the given x. The callback then gets
         // checkpoints.c - 1, read after the add.
         Checkpoint checkpoint = new Checkpoint(x - 64, y, 98.46154f, 116.92308f);
-        levelData.checkpoints.c(checkpoint);
-        callback.onCheckpoint(levelData.checkpoints.c - 1);
+        levelObjects.checkpoints.c(checkpoint);
+        callback.onCheckpoint(levelObjects.checkpoints.c - 1);
     }
 
-    public void spawnLamp(int id, float x, float y, int layerIndex, boolean upsideDown) {
-        ((EnemyLevel)levelData).spawnLampTrap(id, x, y, layerIndex, upsideDown);
+    public void spawnMagnet(int id, float x, float y, int layerIndex, boolean upsideDown) {
+        ((EnemyLevel)levelObjects).spawnMagnet(id, x, y, layerIndex, upsideDown);
     }
 
     /**

@@ -522,7 +522,7 @@ public class LevelScreen extends GameScreenBase {
                 } else if (body.n() != null && body.n().getClass() == MagnetEntity.class) {
                     final MagnetEntity pickup = (MagnetEntity) body.n();
 
-                    if (pickup.hasPauseButton()) {
+                    if (pickup.requiresVideo()) {
                         if (game.hasNetwork()) {
                             game.showRewardedVideoWithCallback(new PlatformBridge.AdListener() {
                                 @Override
@@ -531,7 +531,7 @@ public class LevelScreen extends GameScreenBase {
 
                                     game.sendLog("runnerball2", "take_magnet_" + game.reserveCountD, "take_magnet_" + game.reserveCountD);
 
-                                    addMagnets(pickup.hasPauseButton());
+                                    addMagnets(pickup.requiresVideo());
 
                                     rescueFlag = true;
                                     setFade(true);
@@ -548,7 +548,7 @@ public class LevelScreen extends GameScreenBase {
                         FarmGame.playSoundByNameWithVolume("moneta", 0.2F);
 
                         game.sendLog("runnerball2", "take_magnet_free", "take_magnet_free");
-                        addMagnets(pickup.hasPauseButton());
+                        addMagnets(pickup.requiresVideo());
                     }
                 } else if (body.n() != null) {
                     // Every other user object must be a PhysicsEntity, or this cast throws.
@@ -1928,7 +1928,7 @@ public class LevelScreen extends GameScreenBase {
                 free = true;
             }
 
-            level.spawnLamp(-1, body.l().b + 0.5F + offsetX, player.l().c + 1.5F + offsetY, level.ballIndex, free);
+            level.spawnMagnet(-1, body.l().b + 0.5F + offsetX, player.l().c + 1.5F + offsetY, level.ballIndex, free);
         }
     }
 

@@ -8,9 +8,9 @@ public class MagnetEntity extends BubbleTrail
 {
 	TextActor magnetLabel;
 	/**
-	 * Null until setupPauseButton runs; every use checks for null first.
+	 * Null until addVideoIcon runs; every use checks for null first.
 	 */
-	d2.b_2 pausePlayButton;
+	d2.b_2 videoIcon;
 
 	public MagnetEntity(Body body,float width,float height,int n)
 	{
@@ -44,7 +44,7 @@ public class MagnetEntity extends BubbleTrail
 		// Same call as PhysicsEntity.draw except the pulsing scaleX and scaleY are passed; the
 		// button, label and bubble are drawn after the body frame.
 		batch.r(frame, x1-px, y1-py, px, py, width, height, scaleX, scaleY, (float)degress);
-		drawPauseButton(batch);
+		drawVideoIcon(batch);
 		magnetLabel.drawAlpha(batch, 1);
 		drawBubble(batch);
 	}
@@ -91,29 +91,29 @@ public class MagnetEntity extends BubbleTrail
 	void updateBubble()
 	{
 		super.updateBubble();
-		if (pausePlayButton!=null)
+		if (videoIcon!=null)
 		{
-			// Offsets -5, -10 and 18 match setupPauseButton; keep them in step.
-			pausePlayButton.h0(body.l().b*100-5, body.l().c*100-10, 18);
+			// Offsets -5, -10 and 18 match addVideoIcon; keep them in step.
+			videoIcon.h0(body.l().b*100-5, body.l().c*100-10, 18);
 		}
 		magnetLabel.moveAligned(body.l().b*100+30, body.l().c*100+20, 1);
 	}
 	
-	public void setupPauseButton(FarmGame app)
+	public void addVideoIcon(FarmGame app)
 	{
-		pausePlayButton=new d2.b_2(new n1.j_2(app.getTexture("pausePlay"), 286, 602, 100, 84));
+		videoIcon=new d2.b_2(new n1.j_2(app.getTexture("pausePlay"), 286, 602, 100, 84));
 		float h=halfHeight*0.9f;
-		pausePlayButton.l0(h*1.2f, h);
-		pausePlayButton.h0(body.l().b*100-5, body.l().c*100-10, 18);
+		videoIcon.l0(h*1.2f, h);
+		videoIcon.h0(body.l().b*100-5, body.l().c*100-10, 18);
 	}
 	
-	public boolean hasPauseButton() { return pausePlayButton!=null; }
+	public boolean requiresVideo() { return videoIcon!=null; }
 	
-	public void drawPauseButton(n1.h_2 batch)
+	public void drawVideoIcon(n1.h_2 batch)
 	{
-		if (pausePlayButton!=null)
+		if (videoIcon!=null)
 		{
-			pausePlayButton.p(batch, 1);
+			videoIcon.p(batch, 1);
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class LevelMapTest {
         Field body = PhysicsEntity.class.getDeclaredField("body");
         body.setAccessible(true);
         List<Body> coins = new ArrayList<>();
-        for (Behavior b : level.levelData.layers[level.ballIndex]) {
+        for (Behavior b : level.levelObjects.layers[level.ballIndex]) {
             if (b instanceof CoinEntity) {
                 coins.add((Body) body.get(b));
             }
@@ -57,11 +57,11 @@ public class LevelMapTest {
         assertEquals(2, (int) LauncherDriver.field(screen, "collectedStars"));
 
         // Once the fade is tapped away the world steps: the player falls onto the ground and rests.
-        assertFalse(level.worldManager.hasGround());
+        assertFalse(level.contacts.hasGround());
         driver.tap((b2.Actor) LauncherDriver.field(screen, "fadeSprite"));
         driver.frames(180);
         assertEquals(0, head.h().c, 0.01f);
-        assertTrue(level.worldManager.hasGround());
+        assertTrue(level.contacts.hasGround());
     }
 
     @Test

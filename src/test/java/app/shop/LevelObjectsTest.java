@@ -39,7 +39,7 @@ public class LevelObjectsTest {
     @Test
     public void theChestPaysOutAndTheSpringLaunches() {
         LevelDriver level = LevelDriver.startLevel(1);
-        LevelObjects objects = (LevelObjects) LauncherDriver.field(level.screen.level, "levelData");
+        LevelObjects objects = (LevelObjects) LauncherDriver.field(level.screen.level, "levelObjects");
         Chest chest = null;
         int chests = 0;
         for (Behavior b : objects.layers[level.screen.level.ballIndex]) {
@@ -77,7 +77,7 @@ public class LevelObjectsTest {
     @Test
     public void theHeartGivesALifeAndAnAttackKillsTheCarrot() {
         LevelDriver level = LevelDriver.startLevel(4);
-        LevelObjects objects = (LevelObjects) LauncherDriver.field(level.screen.level, "levelData");
+        LevelObjects objects = (LevelObjects) LauncherDriver.field(level.screen.level, "levelObjects");
         Body carrot = null;
         for (Behavior b : objects.layers[level.screen.level.ballIndex]) {
             if (b instanceof CarrotEnemy) carrot = (Body) LauncherDriver.field(b, "body");

@@ -21,7 +21,7 @@ public class PeaEnemy extends VegetableEnemy {
     float cooldownTimer = 0;
     boolean aimed = false, readyToShoot = false, windupDone = false;
 
-    public boolean active7 = false;
+    public boolean canThrow = false;
     boolean holding = false;
 
     public PeaEnemy(Body b, float width, float height) {
@@ -129,7 +129,7 @@ public class PeaEnemy extends VegetableEnemy {
         // think stops being called for 10 units.
         turnDelay = 10f;
 
-        if (!stuck && active7) {
+        if (!stuck && canThrow) {
             idleAnim = "idle_holding_pea";
             walkAnim = "walk_holding_pea";
 
@@ -201,7 +201,7 @@ public class PeaEnemy extends VegetableEnemy {
 
     @Override
     public boolean detectsTarget(Body playerBody, World world, f2.a_2<Behavior> actors) {
-        if (!inert && active7) {
+        if (!inert && canThrow) {
             // A shot is consumed once: fired here and cleared, then false is returned.
             if (readyToShoot) {
                 fireProjectile(world, actors);

@@ -43,7 +43,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
         frameRate = 10;
         wakeFrameRate = 18;
 
-        // Reads velocity, so it must run after launch sets it. Example: placeAt(5, 2) gives
+        // Reads velocity, so it must run after launch sets it. Example: startPatrol(5, 2) gives
         // velocity.b 2.5, choosing "run".
         if (Math.abs(velocity.b) > 2.3f) {
             walkAnim = "run";
@@ -52,7 +52,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
         }
     }
 
-    public void placeAt(float x, float y, h_2 batch) {
+    public void startPatrol(float x, float y, h_2 batch) {
         // The second launch argument is 0, so only velocity.b can be non-zero; y becomes the
         // delay.
         super.launch(x, 0, y, batch);
