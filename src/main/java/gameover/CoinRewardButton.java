@@ -37,7 +37,7 @@ public class CoinRewardButton extends CountdownWindow {
     @Override
     public void buildContent(FarmGame game, u1.m_2 bounds, float size) {
 
-        TextureRegion region = new TextureRegion(FarmGame.assets.getModel("goldpurchase"), 256, 0, 128, 128);
+        TextureRegion region = new TextureRegion(FarmGame.assets.getTexture("goldpurchase"), 256, 0, 128, 128);
         this.content = new Image(region);
         this.content.l0(size, size);
         this.content.e0(1);

@@ -163,7 +163,7 @@ public class GameOverScreen extends Group {
         }
         else
         {
-            Actor coinsLable= new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+            Actor coinsLable= new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 514, 129, 126, 126));
             float yOffset = server.L(1) - server.w() * 0.07f;
             float priceWidth = server.w() * 0.4f;
 
@@ -242,13 +242,13 @@ public class GameOverScreen extends Group {
         Vector2 bgSize = new Vector2(477.68002f, 682.4f);
         float bgPos = FarmGame.halfScreenHeight * 1.1f;
 
-        Actor back = new Image(FarmGame.assets.getModel("fadeback"));
+        Actor back = new Image(FarmGame.assets.getTexture("fadeback"));
         back.l0(FarmGame.screenWidth, 853f);
         back.Z(1f, 1f, 1f, 0.3f);
         s0(back);
 
 
-        Texture gameOverTexture = FarmGame.assets.getModel("gameOverMaket");
+        Texture gameOverTexture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion inside = new TextureRegion(gameOverTexture, 0, 0, 359, 508);
         panel = new Image(inside);
 
@@ -269,7 +269,7 @@ public class GameOverScreen extends Group {
         float size= panel.H()*0.85f;
 
 
-        Texture stuff = FarmGame.assets.getModel("gameOverMaket");
+        Texture stuff = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion crest = new TextureRegion(stuff, 365, 0, 333, 266);
         Actor image = new Image(crest);
 
@@ -342,7 +342,7 @@ public class GameOverScreen extends Group {
         icon.e0(1);
         icon.h0(server.J(8) + server.H() * 0.07f, server.L(1) + server.w() * 0.04f, 8);
 
-        Texture technologyTexture = FarmGame.assets.getModel("gameOverMaket");
+        Texture technologyTexture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion coin_region = new TextureRegion(technologyTexture, 703, 0, 64, 64);
         Actor coinIcon = new Image(coin_region);
 
@@ -400,7 +400,7 @@ public class GameOverScreen extends Group {
 
 
         float size= panel.H()*0.85f;
-        Texture gameOverTexture = FarmGame.assets.getModel("gameOverMaket");
+        Texture gameOverTexture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion rectangle = new TextureRegion(gameOverTexture, 365, 0, 333, 266);
         Actor plate = new Image(rectangle);
         plate.l0(size, size*0.8f);
@@ -413,7 +413,7 @@ public class GameOverScreen extends Group {
         // One cell is panel.w() / 9.9. The star, the coin and both bars take it for their sizes
         // and offsets.
         float cellWidth = panel.w() / 9.9f;
-        Texture technologyTexture = FarmGame.assets.getModel("gameOverMaket");
+        Texture technologyTexture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion star_region = new TextureRegion(technologyTexture, 704, 66, 64, 79);
         Actor star = new Image(star_region);
 
@@ -422,7 +422,7 @@ public class GameOverScreen extends Group {
 
 
 
-        Texture coinTexture = FarmGame.assets.getModel("gameOverMaket");
+        Texture coinTexture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion coin_region = new TextureRegion(coinTexture, 703, 0, 64, 64);
         Actor coin = new Image(coin_region);
 
@@ -431,7 +431,7 @@ public class GameOverScreen extends Group {
 
 
 
-        Texture serverTexture = FarmGame.assets.getModel("gameOverMaket");
+        Texture serverTexture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion server_region = new TextureRegion(serverTexture, 514, 563, 253, 76);
         Actor server1 = new Image(server_region);
 
@@ -441,7 +441,7 @@ public class GameOverScreen extends Group {
         // sits at the coin's height.
         server1.g0(star.I()+star.H()+30f,star.K());
 
-        Texture server1Texture = FarmGame.assets.getModel("gameOverMaket");
+        Texture server1Texture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion server1_region = new TextureRegion(server1Texture, 514, 563, 253, 76);
         Actor server2 = new Image(server1_region);
 
@@ -496,7 +496,7 @@ public class GameOverScreen extends Group {
 
         Image[] stars = new Image[3];
 
-        Texture star1Texture = FarmGame.assets.getModel("gameOverMaket");
+        Texture star1Texture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion star1_region = new TextureRegion(star1Texture, 363, 393, 124, 126);
         Actor star1 = new Image(star1_region);
 
@@ -505,13 +505,13 @@ public class GameOverScreen extends Group {
 
 
 
-        Texture star2Texture = FarmGame.assets.getModel("gameOverMaket");
+        Texture star2Texture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion star2_region = new TextureRegion(star2Texture, 561, 268, 180, 173);
         Actor star2 = new Image(star2_region);
 
         stars[1] = (Image) star2;
 
-        Texture star3Texture = FarmGame.assets.getModel("gameOverMaket");
+        Texture star3Texture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion star3_region = new TextureRegion(star3Texture, 362, 268, 124, 125);
         Actor star3 = new Image(star3_region);
 
@@ -581,9 +581,9 @@ public class GameOverScreen extends Group {
 
         TextureRegion[] iconButtons = new TextureRegion[]
         {
-                new TextureRegion(FarmGame.assets.getModel("gameOverMaket"),  256, 512, 128, 128),
-                new TextureRegion(FarmGame.assets.getModel("gameOverMaket"),  128, 512, 128, 128),
-                new TextureRegion(FarmGame.assets.getModel("gameOverMaket"),  0  , 512, 128, 128),
+                new TextureRegion(FarmGame.assets.getTexture("gameOverMaket"),  256, 512, 128, 128),
+                new TextureRegion(FarmGame.assets.getTexture("gameOverMaket"),  128, 512, 128, 128),
+                new TextureRegion(FarmGame.assets.getTexture("gameOverMaket"),  0  , 512, 128, 128),
         };
 
         addIconButton(iconButtons[0],vector2Array[0] , buttonSize, new ClickListener() {

@@ -28,7 +28,7 @@ public class PauseDialog extends b2.e_2 {
 
     public PauseDialog(final FarmGame game, final Handler handler, boolean canSkip) {
         // The full-screen fade comes first, so taps outside the window hit it and go no further.
-        d2.b_2 fadeBack = new d2.b_2(FarmGame.assets.getModel("fadeback"));
+        d2.b_2 fadeBack = new d2.b_2(FarmGame.assets.getTexture("fadeback"));
         fadeBack.l0(FarmGame.screenWidth, 853);
         fadeBack.Z(1, 1, 1, .3f);
         s0(fadeBack);

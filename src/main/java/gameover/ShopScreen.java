@@ -46,7 +46,7 @@ public class ShopScreen extends b2.e_2 {
 		});
 		s0(buyButton);
 
-		d2.b_2 heartSprite = new d2.b_2(new j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+		d2.b_2 heartSprite = new d2.b_2(new j_2(FarmGame.assets.getTexture("guibuttons"), 514, 129, 126, 126));
 		float y = buyButton.L(1)+buyButton.w()*.01f;
 		float buyHeartSize = buyButton.w() * .6f;
 		heartSprite.l0(buyHeartSize,buyHeartSize);
@@ -93,7 +93,7 @@ public class ShopScreen extends b2.e_2 {
 	}
 
 	private void buildBackground() {
-		d2.b_2 fadeBack = new d2.b_2(FarmGame.assets.getModel("fadeback"));
+		d2.b_2 fadeBack = new d2.b_2(FarmGame.assets.getTexture("fadeback"));
 		fadeBack.l0(FarmGame.screenWidth,853);
 
 		fadeBack.Z(1, 1, 1, .4f);

@@ -16,7 +16,7 @@ public class Spring extends PhysicsEntity {
     public Spring(Body body, float width, float height, float yOffset, int fps, String key, boolean reversed) {
         super(body, width, height, yOffset);
         this.reversed = reversed;
-        m1.m_2 texture = FarmGame.assets.getModel(key);
+        m1.m_2 texture = FarmGame.assets.getTexture(key);
         setFramesLooping(n1.j_2.x(texture, texture.K(), texture.K())[0], 1f / fps, false, false);
         active = true;
     }

@@ -130,7 +130,7 @@ public class EnemyLevel extends LevelObjects {
         Body enemyBody = createEnemy(tmxMapObject, 32f / 125f);
         enemyBody.y(0f);
 
-        FarmGame.assets.queueModel("Monsters/bee.png", "bee");
+        FarmGame.assets.queueTexture("Monsters/bee.png", "bee");
         Bee enemy = new Bee(enemyBody, 32, 32);
         float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
         float vy2 = floatProp(tmxMapObject, "time", 1.0f);
@@ -148,7 +148,7 @@ public class EnemyLevel extends LevelObjects {
 
         Body enemyBody = createEnemy(tmxMapObject, size);
 
-        FarmGame.assets.queueModel("Monsters/ejik.png", "ejik");
+        FarmGame.assets.queueTexture("Monsters/ejik.png", "ejik");
         PatrolEnemy enemy = new PatrolEnemy(enemyBody, w, h);
         float vx = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
         float vy = floatProp(tmxMapObject, "time", 1.0f);

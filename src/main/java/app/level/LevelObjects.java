@@ -1107,8 +1107,8 @@ public class LevelObjects
 			body.x(true);
 		
 			shape.a();
-			FarmGame.assets.queueModel("jumpAnimation.png", "jump");	
-			FarmGame.assets.queueTexture("sounds/jumpspring.mp3", "jumpspring");
+			FarmGame.assets.queueTexture("jumpAnimation.png", "jump");	
+			FarmGame.assets.queueSound("sounds/jumpspring.mp3", "jumpspring");
 			Spring entity;
 			if (tobj.isFlipped())
 			{
@@ -1801,8 +1801,8 @@ public class LevelObjects
         float angle = ((TexturedObject)obj).getRotation();
 
         // load textures
-        FarmGame.assets.queueModel("ropePart.png", "rope");
-        FarmGame.assets.queueModel("ropeEnd.png","ropeEnd");
+        FarmGame.assets.queueTexture("ropePart.png", "rope");
+        FarmGame.assets.queueTexture("ropeEnd.png","ropeEnd");
         
         // build the bodies and joints
         Body[] segments = createRopeBodies(

@@ -36,7 +36,7 @@ public class ParallaxBackground {
     int cloudCount = 5;
 
     public ParallaxBackground() {
-        m_2 skyDraw = FarmGame.assets.getModel("sky");
+        m_2 skyDraw = FarmGame.assets.getTexture("sky");
 
         j_2 skyRegion = new j_2(skyDraw);
         layers   = new g_2[6];
@@ -49,7 +49,7 @@ public class ParallaxBackground {
         sky.Q(FarmGame.screenWidth, FarmGame.halfScreenHeight * 1.5f);
         sky.N(0, FarmGame.halfScreenHeight / 1.5f);
 
-        sun = new g_2(FarmGame.assets.getModel("sun"));
+        sun = new g_2(FarmGame.assets.getTexture("sun"));
         sun.Q(426.5f, 426.5f);
         sun.J(213.25f, 682.4f);
 
@@ -65,11 +65,11 @@ public class ParallaxBackground {
         // further along.
         float offsetX = new Random().nextInt(100) + 100;
         for(int i = 0; i < cloudCount; i++) {
-            m_2 model =  FarmGame.assets.getModel("cloud_" + ++index);
+            m_2 texture =  FarmGame.assets.getTexture("cloud_" + ++index);
             // Drift rate is 10–19. update multiplies it by deltaTime, so it is per second.
             cloudSpeeds[i] = new Random().nextInt(10) + 10;
-            clouds[i] = new g_2(model);
-            clouds[i].Q(model.N() / 1.0f, model.K() / 1.0f);
+            clouds[i] = new g_2(texture);
+            clouds[i].Q(texture.N() / 1.0f, texture.K() / 1.0f);
             clouds[i].N(offsetX, 853.0f - new Random().nextInt((int)height) - 50f);
             if(index > 3) index = 1;
             offsetX += new Random().nextInt((int)FarmGame.halfScreenWidth / 3) + 120;
@@ -77,7 +77,7 @@ public class ParallaxBackground {
     }
 
     void addFarMountains(int startIndex) {
-        m_2 farMountains   = FarmGame.assets.getModel("far_mountains");
+        m_2 farMountains   = FarmGame.assets.getTexture("far_mountains");
         j_2 farMountainsSky = new j_2(farMountains);
         for (int i = 0; i < 2; i++) {
             layers[startIndex + i]        = new g_2(farMountainsSky);
@@ -89,7 +89,7 @@ public class ParallaxBackground {
     }
 
     void addForegroundGrass(int startIndex) {
-        m_2 farMountains = FarmGame.assets.getModel("foreground_grass");
+        m_2 farMountains = FarmGame.assets.getTexture("foreground_grass");
         float texWidth = FarmGame.screenWidth * 1.3f;
         for (int i = 0; i < 2; i++) {
             float aspect = farMountains.N() / (float)farMountains.K();
@@ -97,9 +97,9 @@ public class ParallaxBackground {
             layers[startIndex + i]        = new g_2(sky);
             layers[startIndex + i].Q(texWidth, texWidth / aspect);
             layers[startIndex + i].N(i * texWidth - i * 1, -(texWidth / aspect) * 0.15f);
-            // The model is swapped after the first pass, so copy 0 uses foreground_grass and copy
+            // The texture is swapped after the first pass, so copy 0 uses foreground_grass and copy
             // 1 uses foreground_grass_2.
-            farMountains = FarmGame.assets.getModel("foreground_grass_2");
+            farMountains = FarmGame.assets.getTexture("foreground_grass_2");
         }
     }
 
@@ -109,7 +109,7 @@ public class ParallaxBackground {
         if(FarmGame.aspectRatio < 1.5f)
             offsetY = FarmGame.halfScreenHeight / 3.3f;
         for (int i = 0; i < 2; i++) {
-            m_2 farMountains = FarmGame.assets.getModel("mid_ground_1");
+            m_2 farMountains = FarmGame.assets.getTexture("mid_ground_1");
             float aspect = farMountains.N() / (float)farMountains.K();
             layers[startIndex + i]        = new g_2(farMountains);
             layers[startIndex + i].Q(FarmGame.screenWidth, FarmGame.screenWidth / aspect);

@@ -104,7 +104,7 @@ public class StarProgress {
     }
 
     void loadSprites() {
-        m_2 atlasTexture = FarmGame.assets.getModel("starprogress");
+        m_2 atlasTexture = FarmGame.assets.getTexture("starprogress");
 
         // Slice atlas frames
         leftCap       = new g_2(atlasTexture,    0 , 0,  76, 124);

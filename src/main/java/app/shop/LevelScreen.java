@@ -1023,7 +1023,7 @@ public class LevelScreen extends GameScreenBase {
             // The fade sprite and its click handler are created once and reused for every later
             // fade.
             if (fadeSprite == null) {
-                fadeSprite = new d2.b_2(FarmGame.assets.getModel("fadeback"));
+                fadeSprite = new d2.b_2(FarmGame.assets.getTexture("fadeback"));
                 fadeSprite.l0(FarmGame.screenWidth, 853.0F);
                 fadeSprite.g0(0.0F, 0.0F);
 
@@ -1095,11 +1095,11 @@ public class LevelScreen extends GameScreenBase {
     }
 
     private void createGoldPanel() {
-        goldIcon = new d2.b_2(new j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+        goldIcon = new d2.b_2(new j_2(FarmGame.assets.getTexture("guibuttons"), 514, 129, 126, 126));
         goldIcon.l0(61.415997F, 61.415997F);
         goldIcon.h0(20.0F, livesIcons[0].K() - 15.0F, 10);
 
-        goldPanel = new d2.b_2(new j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        goldPanel = new d2.b_2(new j_2(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
         goldPanel.l0(191.07199F, 47.767998F);
         goldPanel.h0(goldIcon.J(1), goldIcon.L(1), 8);
 
@@ -1188,24 +1188,24 @@ public class LevelScreen extends GameScreenBase {
     }
 
     private void createControls() {
-        leftButton = new d2.b_2(FarmGame.assets.getModel("triangle"));
+        leftButton = new d2.b_2(FarmGame.assets.getTexture("triangle"));
         leftButton.h0(122.90598F, 75.82222F, 1);
         leftButton.l0(189.55556F, 189.55556F);
         leftButton.e0(1);
         leftButton.i0(90.0F);
 
-        rightButton = new d2.b_2(FarmGame.assets.getModel("triangle"));
+        rightButton = new d2.b_2(FarmGame.assets.getTexture("triangle"));
         rightButton.h0(342.46155F, 75.82222F, 1);
         rightButton.l0(189.55556F, 189.55556F);
         rightButton.e0(1);
         rightButton.i0(-90.0F);
 
-        jumpButton = new d2.b_2(FarmGame.assets.getModel("triangle"));
+        jumpButton = new d2.b_2(FarmGame.assets.getTexture("triangle"));
         jumpButton.h0(FarmGame.screenWidth - 189.55556F - 40.0F, 199.53217F, 1);
         jumpButton.l0(189.55556F, 189.55556F);
         jumpButton.e0(1);
 
-        attackButton = new d2.b_2(FarmGame.assets.getModel("attackButton"));
+        attackButton = new d2.b_2(FarmGame.assets.getTexture("attackButton"));
         attackButton.h0(jumpButton.J(8) - 70.0F, 75.82222F, 16);
         attackButton.l0(189.55556F, 189.55556F);
         attackButton.e0(1);
@@ -1448,12 +1448,12 @@ public class LevelScreen extends GameScreenBase {
         createControls();
         // The first row of 128x128 cells must exist before createLivesIcons and updateLivesIcons
         // use it.
-        healthRegions = j_2.x(FarmGame.assets.getModel("health"), 128, 128)[0];
+        healthRegions = j_2.x(FarmGame.assets.getTexture("health"), 128, 128)[0];
 
         if (game.getMode() == 0) {
-            allTextSprite = new n1.g_2(FarmGame.assets.getModel("allText"), 0, 128, 384, 128);
+            allTextSprite = new n1.g_2(FarmGame.assets.getTexture("allText"), 0, 128, 384, 128);
         } else {
-            allTextSprite = new n1.g_2(FarmGame.assets.getModel("allText"), 0, 0, 384, 128);
+            allTextSprite = new n1.g_2(FarmGame.assets.getTexture("allText"), 0, 0, 384, 128);
         }
 
         float quarterHeight = FarmGame.halfScreenHeight / 2.0F;
@@ -1478,7 +1478,7 @@ public class LevelScreen extends GameScreenBase {
 
         createTimer();
 
-        jumpSound = FarmGame.assets.getTexture("jump");
+        jumpSound = FarmGame.assets.getSound("jump");
 
         // Loading runs last because loadLevel renders the loading screen right away.
         loadLevel();
@@ -2017,7 +2017,7 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void createHelp() {
-        FarmGame.assets.getOrLoadModel("helpArrow.png", "helpArrow");
+        FarmGame.assets.getOrLoadTexture("helpArrow.png", "helpArrow");
 
         helpArrows = new n1.g_2[3];
         helpLabels = new TextActor[3];
@@ -2028,7 +2028,7 @@ public class LevelScreen extends GameScreenBase {
         helpTexts[2] = game.getLocalizedString("jumpStr");
 
         for (int i = 0; i < helpArrows.length; i++) {
-            helpArrows[i] = new n1.g_2(FarmGame.assets.getModel("helpArrow"));
+            helpArrows[i] = new n1.g_2(FarmGame.assets.getTexture("helpArrow"));
             helpArrows[i].Q(256.0F, 76.0F);
             helpArrows[i].K(1.0F, 1.0F, 1.0F, 0.9F);
 
@@ -2078,7 +2078,7 @@ public class LevelScreen extends GameScreenBase {
         // Five slots, matching the cap of 5 in addMagnets.
         magnetIcons = new d2.b_2[5];
         for (int i = 0; i < magnetIcons.length; i++) {
-            magnetIcons[i] = new d2.b_2(FarmGame.assets.getModel("magnet"));
+            magnetIcons[i] = new d2.b_2(FarmGame.assets.getTexture("magnet"));
             magnetIcons[i].l0(42.65F, 42.65F);
             magnetIcons[i].h0(goldPanel.J(16) + 20.0F + i * 42.65F * 1.1F, goldPanel.L(1), 8);
         }
@@ -2089,7 +2089,7 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void createTimer() {
-        timerPanel = new d2.b_2(FarmGame.assets.getModel("red_number_panel"));
+        timerPanel = new d2.b_2(FarmGame.assets.getTexture("red_number_panel"));
         timerPanel.l0(174.012F, 68.24F);
 
         timerPanel.h0(goldIcon.I(), goldIcon.K() - 40.944F, 8);
@@ -2124,13 +2124,13 @@ public class LevelScreen extends GameScreenBase {
         game.reserveCountE = magnets > 0 ? magnets - 1 : 0;
 
         // loading screen
-        d2.b_2 background = new d2.b_2(FarmGame.assets.getModel("fadeback"));
+        d2.b_2 background = new d2.b_2(FarmGame.assets.getTexture("fadeback"));
         background.l0(FarmGame.screenWidth, 853.0F);
         background.Z(1.0F, 1.0F, 1.0F, 1.0F);
 
         stage.G(background);
 
-        sliderSprite = new d2.b_2(FarmGame.assets.getModel("slidermiddle"));
+        sliderSprite = new d2.b_2(FarmGame.assets.getTexture("slidermiddle"));
         sliderSprite.l0(12.5F, 75.0F);
         sliderSprite.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
 

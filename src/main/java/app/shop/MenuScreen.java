@@ -221,11 +221,11 @@ public final void tickInterstitial(float dt){
         // Only the first call builds anything. distanceLabel and headerButton keep their first
         // instances and the arguments of later calls are ignored.
         if (headerButton == null) {
-            headerButton = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 641, 1, 127, 127));
+            headerButton = new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 641, 1, 127, 127));
             headerButton.l0(btnSize, btnSize);
             headerButton.h0(FarmGame.screenWidth - 210, 843, 2);
 
-            b2.b_2 backLabel = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+            b2.b_2 backLabel = new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
             backLabel.l0(btnSize * 1.3f, btnSize * 0.6f);
             backLabel.h0(headerButton.J(1), headerButton.L(1), 8);
             stage.G(backLabel);
@@ -400,7 +400,7 @@ public final void tickInterstitial(float dt){
     }
 
     void buildShopButton() {
-        b2.b_2 shopButton = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("goldpurchase"), 128, 6, 128, 135));
+        b2.b_2 shopButton = new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("goldpurchase"), 128, 6, 128, 135));
         shopButton.l0(150f, 150f);
         shopButton.e0(1);
         shopButton.h0(FarmGame.screenWidth - 50, 453, 16);
@@ -452,7 +452,7 @@ public final void tickInterstitial(float dt){
 
 
     public final void buildFadeOverlay() {
-        b2.b_2 fadeOverlay = new d2.b_2(FarmGame.assets.getModel("fadeback"));
+        b2.b_2 fadeOverlay = new d2.b_2(FarmGame.assets.getTexture("fadeback"));
         fadeOverlay.l0(FarmGame.screenWidth, 853.0F);
         fadeOverlay.Z(1, 1, 1, 0.2f);
         overlay.s0(fadeOverlay);
@@ -498,28 +498,28 @@ public final void tickInterstitial(float dt){
         buildHud(80.0f, 0.70f);
 
 
-        b2.b_2 ballsFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 770, 131, 126, 122));
+        b2.b_2 ballsFace = new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 770, 131, 126, 122));
         ballsFace.l0(80.0f, 80.0f);
         ballsFace.h0( FarmGame.halfScreenWidth/4f, headerButton.L(1),1);
 
-        b2.b_2 backLabel =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        b2.b_2 backLabel =new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
         backLabel.l0( 120f, 48f );
         backLabel.h0( ballsFace.J(1), ballsFace.L(1)-4, 8 );
 
-        b2.b_2 levelFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 640, 129, 128, 127));
+        b2.b_2 levelFace = new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 640, 129, 128, 127));
         levelFace.l0(80.0f, 80.0f);
         // Example: a halfScreenWidth of 800 puts the balls, level and coin faces at x 200, 400 and 960.
         levelFace.h0( FarmGame.halfScreenWidth/2.0f, ballsFace.L(1),1);
 
-        b2.b_2 levelBack =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        b2.b_2 levelBack =new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
         levelBack.l0( 200f, 48f );
         levelBack.h0( levelFace.J(1),backLabel.L(1), 8 );
 
-        b2.b_2 coinFace = new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+        b2.b_2 coinFace = new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 514, 129, 126, 126));
         coinFace.l0(72.0f, 72.0f);
         coinFace.h0( FarmGame.halfScreenWidth*1.2f, headerButton.L(1),1);
 
-        b2.b_2 coinBack =new d2.b_2(new n1.j_2(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        b2.b_2 coinBack =new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
         coinBack.l0( 208f, 48f );
         coinBack.h0( coinFace.J(1), backLabel.L(1), 8 );
 

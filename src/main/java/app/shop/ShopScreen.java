@@ -133,7 +133,7 @@ public final class ShopScreen extends GameScreenBase {
         priceLabel.h0(priceSprite.J(1), priceSprite.L(2) - cardHeight * 0.2f, 1);
         priceLabel.n0(Touchable.disabled);
         group.s0(priceLabel);
-        final Image goldIconSprite = new Image(FarmGame.assets.getModel("goldicon"));
+        final Image goldIconSprite = new Image(FarmGame.assets.getTexture("goldicon"));
         goldIconSprite.l0(smallIconSize, smallIconSize);
         goldIconSprite.h0(priceSprite.J(8) + smallIconSize * 1.5f, priceSprite.L(4) + cardHeight * 0.42f, 8);
         goldIconSprite.n0(Touchable.disabled);
@@ -241,7 +241,7 @@ public final class ShopScreen extends GameScreenBase {
         bonusSprite.h0(rewardSprite.J(8) + rewardSprite.H() * 0.1f, rewardSprite.L(1) + rewardSprite.w() * 0.05f, 8);
         bonusSprite.n0(Touchable.disabled);
         group.s0(bonusSprite);
-        final Image goldIconSprite2 = new Image(FarmGame.assets.getModel("goldicon"));
+        final Image goldIconSprite2 = new Image(FarmGame.assets.getTexture("goldicon"));
         goldIconSprite2.l0(0.8f * smallIconSize, 0.8f * smallIconSize);
         goldIconSprite2.h0(rewardSprite.J(16) - rewardSprite.H() * 0.1f, rewardSprite.L(1) + rewardSprite.w() * 0.05f, 16);
         goldIconSprite2.n0(Touchable.disabled);
@@ -250,7 +250,7 @@ public final class ShopScreen extends GameScreenBase {
         adLabel.h0(bonusSprite.J(16) + 25.0f, bonusSprite.L(1), 8);
         adLabel.n0(Touchable.disabled);
         group.s0(adLabel);
-        final Image starIconSprite = new Image(FarmGame.assets.getModel("ratingicon"));
+        final Image starIconSprite = new Image(FarmGame.assets.getTexture("ratingicon"));
         starIconSprite.l0(smallIconSize, smallIconSize);
         starIconSprite.h0(priceSprite.J(1) + cardHeight * 0.5f, priceSprite.L(2) + cardHeight * 0.38f, 1);
         group.s0(starIconSprite);
@@ -595,7 +595,7 @@ public final class ShopScreen extends GameScreenBase {
      */
     private void populatePackRows(final Image frame, final ShopItem slot, final int first, final int count, final String textureName) {
         final float cellSize = frame.w() * 0.22f;
-        final Texture ballsTexture = FarmGame.assets.getOrLoadModel("balls/" + textureName + ".png", textureName);
+        final Texture ballsTexture = FarmGame.assets.getOrLoadTexture("balls/" + textureName + ".png", textureName);
         // A trial ball (0 or more) takes precedence over the selected ball when deciding which
         // cell is highlighted.
         int activeBall = this.game.reserveIndexO0;
@@ -709,7 +709,7 @@ public final class ShopScreen extends GameScreenBase {
         for (int i = 1; i < count; i++) {
             // Each style texture is queued and finished before getTexture reads it on the next
             // line.
-            FarmGame.assets.queueModel("balls/style_" + i + ".png", "style_" + i);
+            FarmGame.assets.queueTexture("balls/style_" + i + ".png", "style_" + i);
             FarmGame.assets.finishQueue();
             this.addStyleCell(slot, cellX, rowY, cellSize, 8, new TextureRegion(this.game.getTexture("style_" + i)), this.game.styleGoldCosts[i], i == activeStyle, i);
             column++;
@@ -833,7 +833,7 @@ public final class ShopScreen extends GameScreenBase {
             }
         }
         if (item.ratingIcon == null) {
-            item.ratingIcon = new Image(FarmGame.assets.getModel("ratingicon"));
+            item.ratingIcon = new Image(FarmGame.assets.getTexture("ratingicon"));
             item.ratingIcon.l0(buttonHeight * 0.4f, buttonHeight * 0.4f);
             item.ratingIcon.h0(item.previewPos.b + buttonHeight * 0.5f, item.panel.L(4) + item.panel.w() * 0.28f, 1);
             item.content.s0(item.ratingIcon);
@@ -952,7 +952,7 @@ public final class ShopScreen extends GameScreenBase {
         }
         final float buttonHeight = item.previewSize * 0.35f;
         if (item.ratingIcon == null) {
-            item.ratingIcon = new Image(FarmGame.assets.getModel("ratingicon"));
+            item.ratingIcon = new Image(FarmGame.assets.getTexture("ratingicon"));
             item.ratingIcon.l0(buttonHeight * 0.4f, buttonHeight * 0.4f);
             item.ratingIcon.h0(item.previewPos.b + buttonHeight * 0.5f, item.panel.L(4) + item.panel.w() * 0.28f, 1);
             item.content.s0(item.ratingIcon);
@@ -1000,7 +1000,7 @@ public final class ShopScreen extends GameScreenBase {
         else {
             anchorSprite = null;
         }
-        final Image goldIconSprite = new Image(FarmGame.assets.getModel("goldicon"));
+        final Image goldIconSprite = new Image(FarmGame.assets.getTexture("goldicon"));
         goldIconSprite.l0(iconSize * 0.7f, iconSize * 0.7f);
         goldIconSprite.h0(starSprite.J(16) - starSprite.H() * 0.25f, iconY, 16);
         goldIconSprite.n0(Touchable.disabled);
@@ -1176,7 +1176,7 @@ public final class ShopScreen extends GameScreenBase {
             slot.preview.T();
             slot.preview.w0();
         }
-        final m1.m_2 ballTexture = FarmGame.assets.getOrLoadDirectModel("balls/ball_" + ball + ".png", "ball_" + ball);
+        final m1.m_2 ballTexture = FarmGame.assets.getOrLoadDirectTexture("balls/ball_" + ball + ".png", "ball_" + ball);
         final LevelButton preview = slot.preview = new LevelButton(this.game, slot.previewPos, slot.previewSize, ballTexture, ball, style, null);
         slot.content.s0(preview);
         // Runs for style slots as well. Callers that need the style button rebuild it afterwards
@@ -1227,7 +1227,7 @@ public final class ShopScreen extends GameScreenBase {
             FarmGame.assets.queuing = true;
             // Style 0 has no file, so nothing is reloaded for it.
             if (index > 0) {
-                FarmGame.assets.reloadModel("balls/style_" + this.game.styleActive + ".png", "styleActive");
+                FarmGame.assets.reloadTexture("balls/style_" + this.game.styleActive + ".png", "styleActive");
             }
             FarmGame.assets.finishQueue();
             FarmGame.assets.queuing = false;
@@ -1236,7 +1236,7 @@ public final class ShopScreen extends GameScreenBase {
         else if (this.game.reserveIndexQ0 > 0) {
             FarmGame.assets.queuing = true;
             if (index > 0) {
-                FarmGame.assets.reloadModel("balls/style_" + this.game.reserveIndexQ0 + ".png", "styleActive");
+                FarmGame.assets.reloadTexture("balls/style_" + this.game.reserveIndexQ0 + ".png", "styleActive");
             }
             FarmGame.assets.finishQueue();
             FarmGame.assets.queuing = false;
@@ -1255,7 +1255,7 @@ public final class ShopScreen extends GameScreenBase {
             e1.h_2.a.e();
         }
         else {
-            final Image backSprite = new Image(FarmGame.assets.getModel("fadeback"));
+            final Image backSprite = new Image(FarmGame.assets.getTexture("fadeback"));
             // 853 is the same value the stage was built with in the constructor, and the top bar
             // is placed against it.
             backSprite.l0(FarmGame.screenWidth, 853.0f);
@@ -1277,7 +1277,7 @@ public final class ShopScreen extends GameScreenBase {
             this.stage.G(backBtn);
             this.normalFrame = new TextureRegion(this.game.getTexture("shopWindow"), 861, 861, 163, 163);
             this.selectedFrame = new TextureRegion(this.game.getTexture("shopWindow"), 843, 678, 181, 181);
-            final Texture textureA = FarmGame.assets.getModel("goldicon");
+            final Texture textureA = FarmGame.assets.getTexture("goldicon");
             final Image labelSprite = new Image(textureA);
             labelSprite.l0(50.0f, 50.0f);
             // The three counters are spread by dividing halfScreenWidth. For example, 640 gives
@@ -1288,7 +1288,7 @@ public final class ShopScreen extends GameScreenBase {
             this.goldLabel.h0(labelSprite.I() + labelSprite.H() + 5.0f, labelSprite.K() + labelSprite.w() / 2.0f, 8);
             this.goldLabel.Z(1.0f, 1.0f, 1.0f, 0.9f);
             this.stage.G(this.goldLabel);
-            final Texture textureB = FarmGame.assets.getModel("starIcon");
+            final Texture textureB = FarmGame.assets.getTexture("starIcon");
             final TextureRegion regionB = new TextureRegion(textureB);
             final Image starSprite = new Image(regionB);
             starSprite.l0(50.0f, 50.0f);
@@ -1299,7 +1299,7 @@ public final class ShopScreen extends GameScreenBase {
             starLabel.h0(starSprite.I() + starSprite.H() + 5.0f, starSprite.K() + starSprite.w() / 2.0f, 8);
             starLabel.Z(1.0f, 1.0f, 1.0f, 0.9f);
             this.stage.G(starLabel);
-            final Texture textureC = FarmGame.assets.getModel("ratingicon");
+            final Texture textureC = FarmGame.assets.getTexture("ratingicon");
             final Image ratingSprite = new Image(textureC);
             ratingSprite.l0(50.0f, 50.0f);
             ratingSprite.h0(FarmGame.halfScreenWidth / 1.5f, 818.0f, 1);
@@ -1345,7 +1345,7 @@ public final class ShopScreen extends GameScreenBase {
             // The previews badge the chosen style as "styleActive", which after a restart is not
             // loaded until a style is picked again.
             if (this.game.styleActive > 0) {
-                FarmGame.assets.getOrLoadModel("balls/style_" + this.game.styleActive + ".png", "styleActive");
+                FarmGame.assets.getOrLoadTexture("balls/style_" + this.game.styleActive + ".png", "styleActive");
             }
             this.buildPanels();
         }
@@ -1457,7 +1457,7 @@ public final class ShopScreen extends GameScreenBase {
         final Texture skinTexture = this.game.getTexture("shopWindow");
         final TextureRegion textureB = new TextureRegion(skinTexture, 2, 1636, 161, 154);
         this.skinSlot = this.createPanelItem(groupSprite, 1, textureB, 0.15f, this.game.getLocalizedString("skinsStr"));
-        final Texture goldTexture = FarmGame.assets.getModel("goldpurchase");
+        final Texture goldTexture = FarmGame.assets.getTexture("goldpurchase");
         final TextureRegion goldRegion = new TextureRegion(goldTexture, 0, 6, 128, 135);
         this.goldSlot = this.createPanelItem(groupSprite, 2, goldRegion, 0.35f, this.game.getLocalizedString("skinsStr"));
         this.styleSlot = this.createPanelItem(groupSprite, 3, null, 0.0f, this.game.getLocalizedString("styleStr"));

@@ -15,13 +15,13 @@ import io.WrappedFileHandle;
 import java.util.HashMap;
 
 /**
- * Loads models, textures and animations. Work done while queuing is true goes into the queued*
+ * Loads textures, sounds and animations. Work done while queuing is true goes into the queued*
  * maps. Once stopQueuing is called, it goes into the direct* maps, which disposeDirect frees on
  * their own.
  */
 public class AssetLoader {
-    byte modelKind = 0;
-    byte textureKind = 1;
+    byte textureKind = 0;
+    byte soundKind = 1;
     byte animationKind = 2;
 
     float queueWeight = 0;
@@ -44,13 +44,13 @@ public class AssetLoader {
     }
 
     Queue<LoadTask> queue = new Queue<>();
-    HashMap<String, Texture> queuedModels = new HashMap<>();
-    HashMap<String, i1.b_2> queuedTextures = new HashMap<>();
+    HashMap<String, Texture> queuedTextures = new HashMap<>();
+    HashMap<String, i1.b_2> queuedSounds = new HashMap<>();
     HashMap<String, CachedAnimation> queuedAnimations = new HashMap<>();
 
-    HashMap<String, Texture> directModels = new HashMap<>();
+    HashMap<String, Texture> directTextures = new HashMap<>();
     HashMap<String, CachedAnimation> directAnimations = new HashMap<>();
-    HashMap<String, i1.b_2> directTextures = new HashMap<>();
+    HashMap<String, i1.b_2> directSounds = new HashMap<>();
 
     Queue<String> pendingNames = new Queue<>();
 
@@ -86,11 +86,11 @@ public class AssetLoader {
         queue.removeFirst();
 
         FileHandle file = Gdx.files.a(task.path);
-        if (task.kind == modelKind){
-            loadModel(file, task.name);
-        }
-        else if (task.kind == textureKind){
+        if (task.kind == textureKind){
             loadTexture(file, task.name);
+        }
+        else if (task.kind == soundKind){
+            loadSound(file, task.name);
         }
         else if (task.kind == animationKind){
             // Queued tasks do not carry a scale, so every animation loaded from the queue is
@@ -100,7 +100,17 @@ public class AssetLoader {
 
     }
 
-    public i1.b_2 getTexture(String filename){
+    public i1.b_2 getSound(String filename){
+        if (queuedSounds.containsKey(filename)){
+            return queuedSounds.get(filename);
+        }
+        else if (directSounds.containsKey(filename)){
+            return directSounds.get(filename);
+        }
+        else return null;
+    }
+
+    public Texture getTexture(String filename){
         if (queuedTextures.containsKey(filename)){
             return queuedTextures.get(filename);
         }
@@ -110,35 +120,25 @@ public class AssetLoader {
         else return null;
     }
 
-    public Texture getModel(String filename){
-        if (queuedModels.containsKey(filename)){
-            return queuedModels.get(filename);
+    public Texture getOrLoadTexture(String file, String name){
+        if (queuedTextures.containsKey(name)){
+            return queuedTextures.get(name);
         }
-        else if (directModels.containsKey(filename)){
-            return directModels.get(filename);
-        }
-        else return null;
-    }
-
-    public Texture getOrLoadModel(String file, String name){
-        if (queuedModels.containsKey(name)){
-            return queuedModels.get(name);
-        }
-        else if (directModels.containsKey(name)){
-            return directModels.get(name);
+        else if (directTextures.containsKey(name)){
+            return directTextures.get(name);
         }
         else {
-            Texture tex = loadModel(Gdx.files.a(file), name);
+            Texture tex = loadTexture(Gdx.files.a(file), name);
             return tex;
         }
     }
 
-    public Texture getOrLoadDirectModel(String file, String name){
-        if (directModels.containsKey(name)){
-            return directModels.get(name);
+    public Texture getOrLoadDirectTexture(String file, String name){
+        if (directTextures.containsKey(name)){
+            return directTextures.get(name);
         }
         else {
-            return loadModelDirect(Gdx.files.a(file), name);
+            return loadTextureDirect(Gdx.files.a(file), name);
         }
     }
 
@@ -198,79 +198,79 @@ public class AssetLoader {
         }
     }
 
-    public void queueTexture(String filename, String name){
+    public void queueSound(String filename, String name){
         if (queuing) {
-            queue.addLast(new LoadTask(textureKind, filename, name, false));
+            queue.addLast(new LoadTask(soundKind, filename, name, false));
             queueWeight += 1.f;
         }
         else {
-            if (getTexture(name) == null){
-                loadTexture(Gdx.files.a(filename), name);
+            if (getSound(name) == null){
+                loadSound(Gdx.files.a(filename), name);
             }
         }
     }
 
-    void loadTexture(FileHandle file, String name){
-        i1.b_2 txt;
+    void loadSound(FileHandle file, String name){
+        i1.b_2 sound;
 
         try {
-            txt = Gdx.audio.b(file);
+            sound = Gdx.audio.b(file);
         }
         catch (Exception ex){
-            txt = Gdx.audio.b(new WrappedFileHandle(file));
+            sound = Gdx.audio.b(new WrappedFileHandle(file));
         }
 
         if (queuing){
-            queuedTextures.put(name, txt);
+            queuedSounds.put(name, sound);
         }
         else {
-            directTextures.put(name, txt);
+            directSounds.put(name, sound);
         }
     }
 
-    public void queueModel(String filename, String name){
-        // Model tasks also go into pendingNames, which isQueueDone checks.
+    public void queueTexture(String filename, String name){
+        // Texture tasks also go into pendingNames, which isQueueDone checks.
         if (queuing) addToQueue(filename, name, false);
-        else getOrLoadModel(filename, name);
+        else getOrLoadTexture(filename, name);
     }
 
-    private Texture loadModel(FileHandle file, String name) {
-        Texture model;
+    private Texture loadTexture(FileHandle file, String name) {
+        Texture texture;
         try {
-            model = new Texture(file);
+            texture = new Texture(file);
         }
         catch (Exception ex) {
-            model = new Texture(new WrappedFileHandle(file));
+            texture = new Texture(new WrappedFileHandle(file));
         }
-        model.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         if (queuing){
-            Texture old = queuedModels.put(name, model);
+            Texture old = queuedTextures.put(name, texture);
             if (old != null) old.dispose();
         }
         else {
-            directModels.put(name, model);
+            directTextures.put(name, texture);
         }
-        return model;
+        return texture;
     }
 
-    Texture loadModelDirect(FileHandle file, String name){
-        Texture model;
+    Texture loadTextureDirect(FileHandle file, String name){
+        Texture texture;
         try {
-            model = new Texture(file);
+            texture = new Texture(file);
         }
         catch (Exception ex) {
-            model = new Texture(new WrappedFileHandle(file));
+            texture = new Texture(new WrappedFileHandle(file));
         }
-        model.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        directModels.put(name, model);
-        return model;
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        directTextures.put(name, texture);
+        return texture;
     }
 
     public boolean isQueueDone(){
-        // Only models are checked. Queued textures and animations never hold this back.
+        // Only textures are checked. Queued sounds and animations never hold this back.
         for (String n : pendingNames) {
-            if (queuedModels.get(n) == null) return false;
+            if (queuedTextures.get(n) == null) return false;
         }
         return true;
     }
@@ -291,7 +291,7 @@ public class AssetLoader {
     }
 
     public void addToQueue(String file, String name, boolean reload){
-        queue.addLast(new LoadTask(modelKind, file, name, reload));
+        queue.addLast(new LoadTask(textureKind, file, name, reload));
         pendingNames.addLast(name);
         queueWeight += 1.f;
     }
@@ -309,10 +309,10 @@ public class AssetLoader {
         }
     }
 
-    public void reloadModel(String filename, String name){
-        // The queued and direct entries are disposed before the model is queued or loaded again.
-        disposeModel(name);
-        queueModel(filename, name);
+    public void reloadTexture(String filename, String name){
+        // The queued and direct entries are disposed before the texture is queued or loaded again.
+        disposeTexture(name);
+        queueTexture(filename, name);
     }
 
     /**
@@ -343,16 +343,16 @@ public class AssetLoader {
     }
 
     public void dispose(){
-        for (Texture m : queuedModels.values()){
+        for (Texture m : queuedTextures.values()){
             m.dispose();
         }
-        for (Texture m : directModels.values()){
+        for (Texture m : directTextures.values()){
             m.dispose();
         }
-        for (i1.b_2 m : queuedTextures.values()){
+        for (i1.b_2 m : queuedSounds.values()){
             m.dispose();
         }
-        for (i1.b_2 m : directTextures.values()){
+        for (i1.b_2 m : directSounds.values()){
             m.dispose();
         }
         for (CachedAnimation a : queuedAnimations.values()){
@@ -365,39 +365,39 @@ public class AssetLoader {
             a.dispose();
         }
         // pendingNames and queue are left as they are. Only the cached assets are freed.
-        queuedModels.clear();
-        directModels.clear();
         queuedTextures.clear();
         directTextures.clear();
+        queuedSounds.clear();
+        directSounds.clear();
         queuedAnimations.clear();
         directAnimations.clear();
         loadedAnimations.clear();
     }
 
     public void disposeDirect(){
-        for (Texture m : directModels.values()){
+        for (Texture m : directTextures.values()){
             m.dispose();
         }
         for (CachedAnimation a : directAnimations.values()) {
             a.dispose();
         }
-        for (i1.b_2 m : directTextures.values()){
+        for (i1.b_2 m : directSounds.values()){
             m.dispose();
         }
 
         directAnimations.clear();
-        directModels.clear();
         directTextures.clear();
+        directSounds.clear();
     }
 
-    public void disposeModel(String name){
-        Texture model = queuedModels.remove(name);
-        if (model != null){
-            model.dispose();
+    public void disposeTexture(String name){
+        Texture texture = queuedTextures.remove(name);
+        if (texture != null){
+            texture.dispose();
         }
-        model = directModels.remove(name);
-        if (model != null){
-            model.dispose();
+        texture = directTextures.remove(name);
+        if (texture != null){
+            texture.dispose();
         }
     }
 }

@@ -10,7 +10,7 @@ public class BeachBall extends PhysicsEntity
         n1.j_2[] frames = new n1.j_2[1];
         // Without images, the single frame comes from the "beachball" texture.
         if (images == null)
-            frames[0] = new n1.j_2(FarmGame.assets.getModel("beachball"));
+            frames[0] = new n1.j_2(FarmGame.assets.getTexture("beachball"));
         else
             frames[0] = images;
 

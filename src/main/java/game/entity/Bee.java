@@ -13,7 +13,7 @@ public class Bee extends PhysicsEntity
     public Bee( Body object, float width, float height  ) {
         super(object, width, height * 1.0f);
         timer = 0.0f;
-        frames = n1.j_2.x(FarmGame.assets.getModel("bee"), 64, 64)[0];
+        frames = n1.j_2.x(FarmGame.assets.getTexture("bee"), 64, 64)[0];
         setFrames(frames, 4 * 0.01f);
 
         animated = true;

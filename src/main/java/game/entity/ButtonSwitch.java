@@ -34,9 +34,9 @@ public class ButtonSwitch extends PhysicsEntity {
         this.originY = this.body.l().c;
 
         j_2[] frames = new j_2[1];
-        frames[0] = new j_2(FarmGame.assets.getModel("button"), 128, 0, 128, 128);
+        frames[0] = new j_2(FarmGame.assets.getTexture("button"), 128, 0, 128, 128);
 
-        image = new j_2(FarmGame.assets.getModel("button"), 0, 0, 128, 128);
+        image = new j_2(FarmGame.assets.getTexture("button"), 0, 0, 128, 128);
 
         this.setFrames(frames, 1.0f);
     }

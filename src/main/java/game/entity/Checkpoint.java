@@ -17,7 +17,7 @@ public class Checkpoint extends PhysicsEntity {
         this.posX = posX + width;
         this.posY = posY + height;
 
-        m_2 texture = FarmGame.assets.getModel("checkpoint");
+        m_2 texture = FarmGame.assets.getTexture("checkpoint");
         frames = j_2.x(texture, 128, 152)[0];
 
         // Each frame lasts 1/12 second.

@@ -16,7 +16,7 @@ public class Chest extends PhysicsEntity {
         super(body, width, height);
         this.chestId = rewardType;
 
-        m_2 texture = FarmGame.assets.getModel("chest");
+        m_2 texture = FarmGame.assets.getTexture("chest");
         frames = j_2.x(texture, 128, 114)[0];
 
         this.setFramesLooping(frames, 1/15f, false, false);

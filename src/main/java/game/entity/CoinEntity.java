@@ -17,7 +17,7 @@ public class CoinEntity extends PhysicsEntity
 	public CoinEntity(Body b,float width,float height)
 	{
 		super(b,width,height);
-		m1.m_2 t = FarmGame.assets.getModel("moneta");
+		m1.m_2 t = FarmGame.assets.getTexture("moneta");
 		n1.j_2[][] tfr = n1.j_2.x(t, 64, 64);
 		n1.j_2[] frames=tfr[0];
 		setFrames(frames, 1.0f/15);

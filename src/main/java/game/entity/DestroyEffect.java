@@ -20,7 +20,7 @@ public class DestroyEffect extends PhysicsEntity {
         this.posX = posX;
         this.posY = posY;
 
-        m_2 tex = FarmGame.assets.getModel("destroy");
+        m_2 tex = FarmGame.assets.getTexture("destroy");
         frames = j_2.x(tex, 128, 128)[0];
 
         setFramesLooping(frames, 0.04f, false, true);

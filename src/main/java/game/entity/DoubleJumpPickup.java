@@ -18,7 +18,7 @@ public class DoubleJumpPickup extends PhysicsEntity {
         this.posX = posX;
         this.posY = posY;
 
-        m_2 texture = FarmGame.assets.getModel("dbljump");
+        m_2 texture = FarmGame.assets.getTexture("dbljump");
         frames = j_2.x(texture, 124, 64)[0];
 
         // Each frame lasts 0.1 second.

@@ -159,7 +159,7 @@ public class FaceEntity extends Face
 	
 	void initFace(int faceType)
 	{
-		m1.m_2 t = FarmGame.assets.getModel("facePart");
+		m1.m_2 t = FarmGame.assets.getTexture("facePart");
 		// Type 23 uses other face and mouth regions. Type 24 shrinks the eyes to 0.75 and spaces
 		// them by /1.4 instead of /1.6.
 		if (faceType==23)

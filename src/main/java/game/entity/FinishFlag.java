@@ -13,7 +13,7 @@ public class FinishFlag extends PhysicsEntity {
         super(null, width, height);
         this.posX = posX;
         this.posY = posY;
-        setFrames(new n1.j_2[]{new n1.j_2(FarmGame.assets.getModel("finishflag"))}, 1f);
+        setFrames(new n1.j_2[]{new n1.j_2(FarmGame.assets.getTexture("finishflag"))}, 1f);
     }
 
     @Override

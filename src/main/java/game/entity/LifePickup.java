@@ -16,9 +16,9 @@ public class LifePickup extends PhysicsEntity implements DeferredEntity {
     public LifePickup(Body body, float width, float height, boolean video) {
         super(body, width, height);
         this.video = video;
-        setFrames(new n1.j_2[]{new n1.j_2(FarmGame.assets.getModel("extralive"))}, 1f);
+        setFrames(new n1.j_2[]{new n1.j_2(FarmGame.assets.getTexture("extralive"))}, 1f);
         active = true;
-        if (video) videoIcon = new n1.j_2(FarmGame.assets.getModel("video"));
+        if (video) videoIcon = new n1.j_2(FarmGame.assets.getTexture("video"));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class LinearMover extends PhysicsEntity
 
         n1.j_2[] images = new n1.j_2[1];
         if (sprite == null)
-            images[0] = new n1.j_2(FarmGame.assets.getModel("tiles"), 64 * 2, 64 * 1, 64, 64);
+            images[0] = new n1.j_2(FarmGame.assets.getTexture("tiles"), 64 * 2, 64 * 1, 64, 64);
         else
             images[0] = sprite;
 

@@ -15,7 +15,7 @@ public class MagnetEntity extends BubbleTrail
 	public MagnetEntity(Body body,float width,float height,int n)
 	{
 		super(body,width,height, 1f);
-		m1.m_2 tex = FarmGame.assets.getModel("magnet");
+		m1.m_2 tex = FarmGame.assets.getTexture("magnet");
 		n1.j_2[] frames = new n1.j_2[1];
 		frames[0]=new n1.j_2(tex);
 		setFrames(frames, 0.1f);

@@ -18,7 +18,7 @@ public class PatrolEnemy extends PhysicsEntity {
    {
       super(body, width, 1.05f * height);
 
-      m1.m_2 tex = FarmGame.assets.getModel("ejik");
+      m1.m_2 tex = FarmGame.assets.getTexture("ejik");
       frames = new j_2[16];
 
       // Cells are a quarter of tex.N() and tex.K(). For example, 512 gives 128.

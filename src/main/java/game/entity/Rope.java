@@ -15,7 +15,7 @@ public class Rope extends PhysicsEntity
         super(null, width, height);
         links = new PhysicsEntity[frames.length];
         // The first link is the rope end, the others are plain rope segments
-        n1.j_2 linkTex = new n1.j_2(FarmGame.assets.getModel("ropeEnd"));
+        n1.j_2 linkTex = new n1.j_2(FarmGame.assets.getTexture("ropeEnd"));
         // The end link is 1.42 * width wide and twice that tall, e.g. width 10 gives 14.2 by 28.4.
         float linkWidth = 1.42f * width;
         float linkHeight = 2.0f * linkWidth;
@@ -25,7 +25,7 @@ public class Rope extends PhysicsEntity
             // entity.
             frames[frames.length - 1 - i].setUserData(links[i]);
             if (i == 0) {
-                linkTex = new n1.j_2(FarmGame.assets.getModel("rope"));
+                linkTex = new n1.j_2(FarmGame.assets.getTexture("rope"));
                 linkWidth = width;
                 linkHeight = height;
             }

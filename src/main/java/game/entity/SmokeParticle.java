@@ -22,7 +22,7 @@ public class SmokeParticle extends PhysicsEntity {
         this.posX = posX;
         this.posY = posY;
         this.angle = angle;
-        m_2 tex = FarmGame.assets.getModel("smoke");
+        m_2 tex = FarmGame.assets.getTexture("smoke");
         frames = j_2.x(tex, 128, 128)[0];
         setFramesLooping(frames, 0.04f, false, true);
     }

@@ -21,7 +21,7 @@ public class SparkleEffect extends PhysicsEntity{
         this.posY = posY;
         this.angle = angle;
 
-        m_2 tex = FarmGame.assets.getModel("sparkle");
+        m_2 tex = FarmGame.assets.getTexture("sparkle");
         int co = 128;
         frames = new j_2[9];
         int index = 0;

@@ -13,7 +13,7 @@ public class SpiderEntity extends PhysicsEntity
 	public SpiderEntity(Body b,float width,float height)
 	{
 		super(b,width,height*1.05f);
-		m1.m_2 t = FarmGame.assets.getModel("spider");
+		m1.m_2 t = FarmGame.assets.getTexture("spider");
 		tiles= new n1.j_2[25];
 		int w=t.N()/5;
 		int h=t.K()/5;

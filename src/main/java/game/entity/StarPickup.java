@@ -9,7 +9,7 @@ public class StarPickup extends PhysicsEntity {
 
     public StarPickup(Body body, float width, float height){
         super(body, width, height);
-        j_2[] frames = j_2.x(FarmGame.assets.getModel("star"), 64, 64)[0];
+        j_2[] frames = j_2.x(FarmGame.assets.getTexture("star"), 64, 64)[0];
         // Each frame lasts 1/12 second. The pickup starts paused.
         this.setFrames(frames, 1.0f/12.0f);
         this.paused = true;

@@ -11,7 +11,7 @@ public class TileSprite extends PhysicsEntity {
         j_2[] frames = new j_2[1];
         // A null region falls back to the 64 by 64 cell at x 64, y 64 of the tiles texture.
         if (region == null) {
-            frames[0] = new j_2(FarmGame.assets.getModel("tiles"), 64, 64, 64, 64);
+            frames[0] = new j_2(FarmGame.assets.getTexture("tiles"), 64, 64, 64, 64);
         }
         else {
             frames[0] = region;

@@ -20,7 +20,7 @@ public class WaterBody extends PhysicsEntity {
         this.posX = posX + this.halfWidth;
         this.posY = posY + this.halfHeight;
 
-        m_2 texture = FarmGame.assets.getModel("water");
+        m_2 texture = FarmGame.assets.getTexture("water");
         frames = new j_2[1];
         // The whole texture is the only frame, so looping at 0.125 seconds never changes the
         // image.

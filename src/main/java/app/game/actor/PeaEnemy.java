@@ -76,7 +76,7 @@ public class PeaEnemy extends VegetableEnemy {
         b.w(true);
         shape.a();
 
-        j_2 splatRegion = new j_2(FarmGame.assets.getModel("peaSplat"));
+        j_2 splatRegion = new j_2(FarmGame.assets.getTexture("peaSplat"));
 
         PeaProjectile projectile = new PeaProjectile(b, (halfHeight / 2.7f),
                 (halfHeight / 2.7f), splatRegion);

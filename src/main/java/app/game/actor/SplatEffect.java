@@ -20,7 +20,7 @@ public class SplatEffect extends PhysicsEntity {
         posX = x;
         posY = y;
 
-        frames = j_2.x(FarmGame.assets.getModel("destroypea"), 102, 128)[0];
+        frames = j_2.x(FarmGame.assets.getTexture("destroypea"), 102, 128)[0];
         setFramesLooping(frames, 0.05f, false, true);
     }
 

@@ -59,11 +59,11 @@ public class FarmGame implements d_2 {
     }
 
     public static void playSoundByName(String name){
-        if(soundOn) playSound(assets.getTexture(name));
+        if(soundOn) playSound(assets.getSound(name));
     }
 
     public static void playSoundByNameWithVolume(String name,float howMuch){
-        if(soundOn) setSoundVolume(assets.getTexture(name),howMuch);
+        if(soundOn) setSoundVolume(assets.getSound(name),howMuch);
     }
 
     /**
@@ -702,120 +702,120 @@ public class FarmGame implements d_2 {
 
         assets=new AssetLoader();
 
-        assets.queueModel("backgrounds/LogoMaket.png","logo");
-        assets.queueModel("slider_fill_middle_green.png","slidermiddle");
+        assets.queueTexture("backgrounds/LogoMaket.png","logo");
+        assets.queueTexture("slider_fill_middle_green.png","slidermiddle");
 
         assets.finishQueue();
 
-        assets.queueModel("UI/close_red.png","panelClose");
-        assets.queueModel("UI/panelNine9_red2.png","panelNine9");
-        assets.queueModel("UI/innerPanelUI.png","innerPanelNine9");
-        assets.queueModel("backgrounds/menuBack.jpg","levelsback");
+        assets.queueTexture("UI/close_red.png","panelClose");
+        assets.queueTexture("UI/panelNine9_red2.png","panelNine9");
+        assets.queueTexture("UI/innerPanelUI.png","innerPanelNine9");
+        assets.queueTexture("backgrounds/menuBack.jpg","levelsback");
 
-        assets.queueModel("triangle.png","triangle");
-        assets.queueModel("ballText.png","allText");
-        assets.queueModel("enemy/pea/pea.png","peaSplat");
+        assets.queueTexture("triangle.png","triangle");
+        assets.queueTexture("ballText.png","allText");
+        assets.queueTexture("enemy/pea/pea.png","peaSplat");
 
-        assets.queueModel("dbljump.png","dbljump");
-        assets.queueModel("moneta.png","moneta");
-        assets.queueModel("jumpAnimation.png","jump");
+        assets.queueTexture("dbljump.png","dbljump");
+        assets.queueTexture("moneta.png","moneta");
+        assets.queueTexture("jumpAnimation.png","jump");
 
-        assets.queueModel("health2.png","health");
-        assets.queueModel("heartDiv.png","heartDiv");
-        assets.queueModel("gameliverect.png","gameliverect");
+        assets.queueTexture("health2.png","health");
+        assets.queueTexture("heartDiv.png","heartDiv");
+        assets.queueTexture("gameliverect.png","gameliverect");
 
-        assets.queueModel("gameOverMaket.png","gameOverMaket");
-        assets.queueModel("mainMenuRes/OneLevelMaket.png","OneLevelMaket");
-        assets.queueModel("video.png","video");
-        assets.queueModel("magnet.png","magnet");
-        assets.queueModel("extralive.png","extralive");
-        assets.queueTexture("sounds/extralive.mp3","extralive");
-        assets.queueModel("facePart.png","facePart");
-        assets.queueModel("Monsters/spider.png","spider");
-        assets.queueModel("tiles.png","tiles");
-        assets.queueModel("beachball.png","beachball");
-        assets.queueTexture("sounds/water.mp3","water");
-        assets.queueModel("water.png","water");
-        assets.queueModel("waterdisplacement.png","waterdisplacement");
-        assets.queueModel("starprogress.png","starprogress");
+        assets.queueTexture("gameOverMaket.png","gameOverMaket");
+        assets.queueTexture("mainMenuRes/OneLevelMaket.png","OneLevelMaket");
+        assets.queueTexture("video.png","video");
+        assets.queueTexture("magnet.png","magnet");
+        assets.queueTexture("extralive.png","extralive");
+        assets.queueSound("sounds/extralive.mp3","extralive");
+        assets.queueTexture("facePart.png","facePart");
+        assets.queueTexture("Monsters/spider.png","spider");
+        assets.queueTexture("tiles.png","tiles");
+        assets.queueTexture("beachball.png","beachball");
+        assets.queueSound("sounds/water.mp3","water");
+        assets.queueTexture("water.png","water");
+        assets.queueTexture("waterdisplacement.png","waterdisplacement");
+        assets.queueTexture("starprogress.png","starprogress");
 
-        assets.queueModel("smoke.png","smoke");
-        assets.queueModel("runnerSpikeIcon.png","spikeIcon");
-        assets.queueModel("ratingicon.png","ratingicon");
-        assets.queueModel("checkpoint.png","checkpoint");
-        assets.queueModel("finishflag.png","finishflag");
-        assets.queueModel("red_number_panel.png","red_number_panel");
-        assets.queueModel("chest.png","chest");
-        assets.queueModel("langflags.png","langflags");
-        assets.queueModel("fadeback.png","fadeback");
-        assets.queueModel("mainMenuRes/goldpurchase.png","goldpurchase");
-        assets.queueModel("backgrounds/foreground_grass.png","foreground_grass");
-        assets.queueModel("backgrounds/foreground_grass_2.png","foreground_grass_2");
-        assets.queueModel("mainMenuRes/playGamesIcon.png","playGamesIcon");
-        assets.queueModel("mainMenuRes/ratingicon.png","ratingicon");
-        assets.queueModel("mainMenuRes/gold_coin.png","goldicon");
-        assets.queueModel("mainMenuRes/calendar.png","calendar");
+        assets.queueTexture("smoke.png","smoke");
+        assets.queueTexture("runnerSpikeIcon.png","spikeIcon");
+        assets.queueTexture("ratingicon.png","ratingicon");
+        assets.queueTexture("checkpoint.png","checkpoint");
+        assets.queueTexture("finishflag.png","finishflag");
+        assets.queueTexture("red_number_panel.png","red_number_panel");
+        assets.queueTexture("chest.png","chest");
+        assets.queueTexture("langflags.png","langflags");
+        assets.queueTexture("fadeback.png","fadeback");
+        assets.queueTexture("mainMenuRes/goldpurchase.png","goldpurchase");
+        assets.queueTexture("backgrounds/foreground_grass.png","foreground_grass");
+        assets.queueTexture("backgrounds/foreground_grass_2.png","foreground_grass_2");
+        assets.queueTexture("mainMenuRes/playGamesIcon.png","playGamesIcon");
+        assets.queueTexture("mainMenuRes/ratingicon.png","ratingicon");
+        assets.queueTexture("mainMenuRes/gold_coin.png","goldicon");
+        assets.queueTexture("mainMenuRes/calendar.png","calendar");
 
-        assets.queueModel("backgrounds/mid_ground_1.png","mid_ground_1");
-        assets.queueModel("backgrounds/sun.png","sun");
-        assets.queueModel("backgrounds/sky.png","sky");
+        assets.queueTexture("backgrounds/mid_ground_1.png","mid_ground_1");
+        assets.queueTexture("backgrounds/sun.png","sun");
+        assets.queueTexture("backgrounds/sky.png","sky");
         int i;
-        for(i=1;i<7;i++) assets.queueModel("backgrounds/cloud_0"+i+".png","cloud_"+(i-1));
+        for(i=1;i<7;i++) assets.queueTexture("backgrounds/cloud_0"+i+".png","cloud_"+(i-1));
 
-        assets.queueModel("mainMenuRes/basket.png","basket");
-        assets.queueModel("newSkinWindow.png","newSkinWindow");
-        assets.queueModel("take2liveWindow.png","take2liveWindow");
-        assets.queueModel("mainMenuRes/DailyRewardMaket.png","DailyRewardMaket");
-        assets.queueModel("mainMenuRes/shopWindow.png","shopWindow");
-        assets.queueModel("mainMenuRes/settingsMaket.png","settingswindow");
-        assets.queueModel("mainMenuRes/darkBall.png","darkBall");
-        assets.queueModel("guibuttons.png","guibuttons");
-        assets.queueModel("panel.png","panel");
-        assets.queueModel("panelButton.png","panelButton");
-        assets.queueModel("panelButtonWhite.png","panelButtonWhite");
+        assets.queueTexture("mainMenuRes/basket.png","basket");
+        assets.queueTexture("newSkinWindow.png","newSkinWindow");
+        assets.queueTexture("take2liveWindow.png","take2liveWindow");
+        assets.queueTexture("mainMenuRes/DailyRewardMaket.png","DailyRewardMaket");
+        assets.queueTexture("mainMenuRes/shopWindow.png","shopWindow");
+        assets.queueTexture("mainMenuRes/settingsMaket.png","settingswindow");
+        assets.queueTexture("mainMenuRes/darkBall.png","darkBall");
+        assets.queueTexture("guibuttons.png","guibuttons");
+        assets.queueTexture("panel.png","panel");
+        assets.queueTexture("panelButton.png","panelButton");
+        assets.queueTexture("panelButtonWhite.png","panelButtonWhite");
 
-        assets.queueModel("maps/farm tile128.png","maps/farm tile128.png");
-        assets.queueModel("maps/Farm house.png","maps/Farm house.png");
-        assets.queueModel("maps/Farm1 .png","maps/Farm1 .png");
-        assets.queueModel("maps/Farm2 .png","maps/Farm2 .png");
-        assets.queueModel("maps/Farm3.png","maps/Farm3.png");
+        assets.queueTexture("maps/farm tile128.png","maps/farm tile128.png");
+        assets.queueTexture("maps/Farm house.png","maps/Farm house.png");
+        assets.queueTexture("maps/Farm1 .png","maps/Farm1 .png");
+        assets.queueTexture("maps/Farm2 .png","maps/Farm2 .png");
+        assets.queueTexture("maps/Farm3.png","maps/Farm3.png");
 
-        assets.queueModel("backgrounds/far_mountains.png","far_mountains");
-        assets.queueModel("lock.png","lock");
-        assets.queueModel("star.png","star");
-        assets.queueModel("starIcon.png","starIcon");
-        assets.queueModel("masks.png","masks");
+        assets.queueTexture("backgrounds/far_mountains.png","far_mountains");
+        assets.queueTexture("lock.png","lock");
+        assets.queueTexture("star.png","star");
+        assets.queueTexture("starIcon.png","starIcon");
+        assets.queueTexture("masks.png","masks");
 
-        assets.queueModel("pausePlay.png","pausePlay");
-        assets.queueModel("sparkle.png","sparkle");
-        assets.queueModel("attackButton.png","attackButton");
-        assets.queueModel("destroy.png","destroy");
-        assets.queueModel("enemy/pea/destroypea.png","destroypea");
-        assets.queueModel("button.png","button");
-        assets.queueModel("levelsButtons.png","levelsButtons");
-        assets.queueModel("luckyspin.png","luckyspin");
-        assets.queueModel("spinicon.png","spinicon");
-        assets.queueModel("mainMenuRes/videoIcon.png","videoIcon");
-        assets.queueModel("bubble.png","bubble");
+        assets.queueTexture("pausePlay.png","pausePlay");
+        assets.queueTexture("sparkle.png","sparkle");
+        assets.queueTexture("attackButton.png","attackButton");
+        assets.queueTexture("destroy.png","destroy");
+        assets.queueTexture("enemy/pea/destroypea.png","destroypea");
+        assets.queueTexture("button.png","button");
+        assets.queueTexture("levelsButtons.png","levelsButtons");
+        assets.queueTexture("luckyspin.png","luckyspin");
+        assets.queueTexture("spinicon.png","spinicon");
+        assets.queueTexture("mainMenuRes/videoIcon.png","videoIcon");
+        assets.queueTexture("bubble.png","bubble");
 
-        assets.queueTexture("sounds/spin.mp3","spin");
-        assets.queueTexture("sounds/winner.mp3","winner");
-        assets.queueTexture("sounds/fail.mp3","fail");
-        assets.queueTexture("sounds/failRound.mp3","failround");
-        assets.queueTexture("sounds/changeScreen.mp3","changescreen");
-        assets.queueTexture("sounds/jump.mp3","jump");
-        assets.queueTexture("sounds/jumpspring.mp3","jumpspring");
-        assets.queueTexture("sounds/moneta.mp3","moneta");
-        assets.queueTexture("sounds/vylet.mp3","vilet");
-        assets.queueTexture("sounds/openmenu.mp3","openmenu");
+        assets.queueSound("sounds/spin.mp3","spin");
+        assets.queueSound("sounds/winner.mp3","winner");
+        assets.queueSound("sounds/fail.mp3","fail");
+        assets.queueSound("sounds/failRound.mp3","failround");
+        assets.queueSound("sounds/changeScreen.mp3","changescreen");
+        assets.queueSound("sounds/jump.mp3","jump");
+        assets.queueSound("sounds/jumpspring.mp3","jumpspring");
+        assets.queueSound("sounds/moneta.mp3","moneta");
+        assets.queueSound("sounds/vylet.mp3","vilet");
+        assets.queueSound("sounds/openmenu.mp3","openmenu");
 
-        assets.queueTexture("sounds/balloon.mp3","balloon");
-        assets.queueTexture("sounds/ups.mp3","ups");
-        assets.queueTexture("sounds/checkpoint.mp3","checkpoint");
-        assets.queueTexture("sounds/star.mp3","star");
-        assets.queueTexture("sounds/vert.mp3","vert");
-        assets.queueTexture("sounds/snowball.mp3","snowball");
-        assets.queueTexture("sounds/chest.mp3","chest");
+        assets.queueSound("sounds/balloon.mp3","balloon");
+        assets.queueSound("sounds/ups.mp3","ups");
+        assets.queueSound("sounds/checkpoint.mp3","checkpoint");
+        assets.queueSound("sounds/star.mp3","star");
+        assets.queueSound("sounds/vert.mp3","vert");
+        assets.queueSound("sounds/snowball.mp3","snowball");
+        assets.queueSound("sounds/chest.mp3","chest");
 
 
         arialFont=new n1.b_2(e1.h_2.e.a("fonts/arialBlack.fnt"));
@@ -1256,7 +1256,7 @@ public class FarmGame implements d_2 {
     }
 
     public m_2 getTexture(String key){
-        return assets.getModel(key);
+        return assets.getTexture(key);
     }
 
     public List<String> getTranslations(String id){
