@@ -36,9 +36,9 @@ public class ParallaxBackground {
     int cloudCount = 5;
 
     public ParallaxBackground() {
-        m_2 skyDraw = FarmGame.assets.getTexture("sky");
+        m_2 skyTexture = FarmGame.assets.getTexture("sky");
 
-        j_2 skyRegion = new j_2(skyDraw);
+        j_2 skyRegion = new j_2(skyTexture);
         layers   = new g_2[6];
 
         addFarMountains(0);
@@ -69,8 +69,8 @@ public class ParallaxBackground {
             // Drift rate is 10–19. update multiplies it by deltaTime, so it is per second.
             cloudSpeeds[i] = new Random().nextInt(10) + 10;
             clouds[i] = new g_2(texture);
-            clouds[i].Q(texture.N() / 1.0f, texture.K() / 1.0f);
-            clouds[i].N(offsetX, 853.0f - new Random().nextInt((int)height) - 50f);
+            clouds[i].Q(texture.N(), texture.K());
+            clouds[i].N(offsetX, 853.0f - new Random().nextInt(height) - 50f);
             if(index > 3) index = 1;
             offsetX += new Random().nextInt((int)FarmGame.halfScreenWidth / 3) + 120;
         }
@@ -78,9 +78,9 @@ public class ParallaxBackground {
 
     void addFarMountains(int startIndex) {
         m_2 farMountains   = FarmGame.assets.getTexture("far_mountains");
-        j_2 farMountainsSky = new j_2(farMountains);
+        j_2 farMountainsRegion = new j_2(farMountains);
         for (int i = 0; i < 2; i++) {
-            layers[startIndex + i]        = new g_2(farMountainsSky);
+            layers[startIndex + i]        = new g_2(farMountainsRegion);
             layers[startIndex + i].Q(FarmGame.screenWidth, FarmGame.screenWidth / FarmGame.aspectRatio / 5f);
             // The second copy is offset by screenWidth - 1 rather than screenWidth. The wrap jumps
             // in update keep that same one-unit difference.
@@ -89,17 +89,17 @@ public class ParallaxBackground {
     }
 
     void addForegroundGrass(int startIndex) {
-        m_2 farMountains = FarmGame.assets.getTexture("foreground_grass");
+        m_2 grass = FarmGame.assets.getTexture("foreground_grass");
         float texWidth = FarmGame.screenWidth * 1.3f;
         for (int i = 0; i < 2; i++) {
-            float aspect = farMountains.N() / (float)farMountains.K();
-            j_2 sky = new j_2(farMountains);
-            layers[startIndex + i]        = new g_2(sky);
+            float aspect = grass.N() / (float)grass.K();
+            j_2 region = new j_2(grass);
+            layers[startIndex + i]        = new g_2(region);
             layers[startIndex + i].Q(texWidth, texWidth / aspect);
             layers[startIndex + i].N(i * texWidth - i * 1, -(texWidth / aspect) * 0.15f);
             // The texture is swapped after the first pass, so copy 0 uses foreground_grass and copy
             // 1 uses foreground_grass_2.
-            farMountains = FarmGame.assets.getTexture("foreground_grass_2");
+            grass = FarmGame.assets.getTexture("foreground_grass_2");
         }
     }
 
@@ -109,9 +109,9 @@ public class ParallaxBackground {
         if(FarmGame.aspectRatio < 1.5f)
             offsetY = FarmGame.halfScreenHeight / 3.3f;
         for (int i = 0; i < 2; i++) {
-            m_2 farMountains = FarmGame.assets.getTexture("mid_ground_1");
-            float aspect = farMountains.N() / (float)farMountains.K();
-            layers[startIndex + i]        = new g_2(farMountains);
+            m_2 midGround = FarmGame.assets.getTexture("mid_ground_1");
+            float aspect = midGround.N() / (float)midGround.K();
+            layers[startIndex + i]        = new g_2(midGround);
             layers[startIndex + i].Q(FarmGame.screenWidth, FarmGame.screenWidth / aspect);
             layers[startIndex + i].N(i * FarmGame.screenWidth - i * 1, offsetY);
         }
@@ -172,7 +172,7 @@ public class ParallaxBackground {
             if(clouds[i].F() + clouds[i].E() <= 0) {
                 int height = ((int)FarmGame.halfScreenHeight / 2);
                 clouds[i].T(FarmGame.screenWidth + clouds[i].E() + new Random().nextInt(100), 0);
-                clouds[i].N(clouds[i].F(),853.0f - new Random().nextInt((int)height) - 20f);
+                clouds[i].N(clouds[i].F(),853.0f - new Random().nextInt(height) - 20f);
                 cloudSpeeds[i] = new Random().nextInt(10) + 10;
             }
         }

@@ -15,20 +15,20 @@ public class StarProgress {
      */
     g_2 leftCap, middleSection, rightCap, fillBar, fillEnd, star;
     float originX, originY, barWidth, barHeight;
-    float stepAmount, stepFill;
+    float starStep, killStep;
     float fillWidth, fillHeight;
     float padding = 31f; // inner padding inside the outline
     float fillProgress = 0;
     float fillTarget = 0;
 
-    public StarProgress(float x, float y, float totalDesiredWidth, float totalDesiredHeight, int steps, int count) {
+    public StarProgress(float x, float y, float totalDesiredWidth, float totalDesiredHeight, int enemyCount, int starCount) {
         originX = x;
         originY = y;
         barWidth  = totalDesiredWidth;
         barHeight = totalDesiredHeight;
         loadSprites();
         // setSteps needs fillWidth from layoutMiddle, so it must run after loadSprites.
-        setSteps(steps, count);
+        setSteps(enemyCount, starCount);
     }
 
     void layoutLeftCap() {
@@ -80,17 +80,15 @@ public class StarProgress {
         fillEnd.N(originX + barWidth - padding - scaledW, originY + barHeight / 2f - scaledH / 2f);
     }
 
-    public int getStepCount() {
-        float floatIndex = fillProgress;
-        float progress = fillWidth / 3;
+    public int getStarRating() {
+        float third = fillWidth / 3;
         // Counts fillProgress in thirds of fillWidth, with a minimum of 1. The 0.1 absorbs float
         // shortfall: 1.9999 + 0.1 truncates to 2, and a full bar gives 3.
-        int index = (int)Math.max(1, floatIndex / progress + 0.1f);
-        return index;
+        return (int)Math.max(1, fillProgress / third + 0.1f);
     }
 
-    public void advanceFill() {
-        fillProgress += stepFill;
+    public void advanceKill() {
+        fillProgress += killStep;
         // Landing within 0.05 of full snaps to full, so accumulated float steps still finish the
         // bar.
         if (fillProgress >= fillWidth - 0.05f) {
@@ -136,23 +134,23 @@ public class StarProgress {
         star.y(batch);
     }
 
-    public void setSteps(int steps, int valCount) {
-        // When both are non-zero, valCount shares two-thirds of the bar and steps one-third.
-        // fillWidth 300, steps 3 and valCount 4 give stepAmount 50 and stepFill 33.3. If both are
-        // zero, float division makes stepAmount infinite, and one advanceStep fills the bar.
+    public void setSteps(int enemyCount, int starCount) {
+        // When both are non-zero, the stars share two-thirds of the bar and the enemies one-third.
+        // fillWidth 300, enemyCount 3 and starCount 4 give starStep 50 and killStep 33.3. If both
+        // are zero, float division makes starStep infinite, and one advanceStar fills the bar.
         float freeSpace = fillWidth / 3;
         float busySpace = fillWidth - freeSpace;
-        if(steps == 0) {
-            stepAmount = fillWidth / valCount;
-            stepFill = 0;
+        if(enemyCount == 0) {
+            starStep = fillWidth / starCount;
+            killStep = 0;
         }
-        else if(valCount == 0) {
-            stepFill = fillWidth / steps;
-            stepAmount = 0;
+        else if(starCount == 0) {
+            killStep = fillWidth / enemyCount;
+            starStep = 0;
         }
         else {
-            stepAmount = busySpace / valCount;
-            stepFill = freeSpace / steps;
+            starStep = busySpace / starCount;
+            killStep = freeSpace / enemyCount;
         }
 
         fillProgress = 0;
@@ -161,8 +159,8 @@ public class StarProgress {
         fillBar.Q(0, fillHeight);
     }
 
-    public void advanceStep() {
-        fillProgress += stepAmount;
+    public void advanceStar() {
+        fillProgress += starStep;
         if (fillProgress >= fillWidth - 0.05f) {
             fillProgress = fillWidth;
             fillTarget = fillWidth - 6;

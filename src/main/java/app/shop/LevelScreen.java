@@ -475,7 +475,7 @@ public class LevelScreen extends GameScreenBase {
 
                     FarmGame.playSoundByNameWithVolume("moneta", 0.2F);
                 } else if (body.n() != null && body.n().getClass() == StarPickup.class) {
-                    progressBar.advanceStep();
+                    progressBar.advanceStar();
 
                     if (layer >= 0) {
                         level.addLayerObject(new SparkleEffect(body.l().b * 100.0F, body.l().c * 100.0F, 50.0F, 50.0F, 0.0F), layer);
@@ -563,7 +563,7 @@ public class LevelScreen extends GameScreenBase {
 
                         FarmGame.playSoundByNameWithVolume("balloon", 0.2F);
 
-                        progressBar.advanceFill();
+                        progressBar.advanceKill();
 
                         level.addLayerObject(new DestroyEffect(body.l().b * 100.0F, body.l().c * 100.0F, 64.0F, 64.0F), layer);
 
@@ -1933,7 +1933,7 @@ public class LevelScreen extends GameScreenBase {
     }
 
     byte starRating() {
-        return (byte) progressBar.getStepCount();
+        return (byte) progressBar.getStarRating();
     }
 
     void createLabels() {
