@@ -1143,22 +1143,22 @@ public abstract class LevelBuilder
             {
                 Behavior obj = (Behavior) pickup.n();
 
-                int type = -1;
+                int id = -1;
                 // A body deactivated by an earlier visit in this pass (head and torso can both
                 // touch a pickup in one step) is not visited again.
                 if (obj.isActive() && pickup.q())
                 {
-                    type = obj.getType();
-                    visitor.visit(pickup, removeFromLayer(obj), type);
+                    id = obj.getId();
+                    visitor.visit(pickup, removeFromLayer(obj), id);
                     pickup.t(false);
                 }
 
-                // type stays -1 for inactive objects, so those never fire a kill trigger.
-                if (type >= 0)
+                // id stays -1 for inactive objects, so those never fire a kill trigger.
+                if (id >= 0)
                 {
-                    if (killTriggers.containsKey(type))
+                    if (killTriggers.containsKey(id))
                     {
-                        activateTrigger(killTriggers.get(type).getTrigger());
+                        activateTrigger(killTriggers.get(id).getTrigger());
                     }
                 }
             }
@@ -1180,7 +1180,7 @@ public abstract class LevelBuilder
             if (obj instanceof WaterBody)
             {
                 WaterBody water = (WaterBody) obj;
-                swimSpeed = water.getScale();
+                swimSpeed = water.getPower();
             }
             else
             if (waterBody == ball)
@@ -1323,7 +1323,7 @@ public abstract class LevelBuilder
             if (connect > 0) {
                 Body body = levelObjects.bodies.get(connect);
                 Behavior lo = findLevelObject(body);
-                picture.attachBody(body, lo.getBounce(), lo.getFriction());
+                picture.attachBody(body, lo.getHalfWidth(), lo.getHalfHeight());
             }
         }
     }
@@ -2312,7 +2312,7 @@ public abstract class LevelBuilder
         }
 
         // Both ids must be above 0. The entry is keyed by connect, which forEachBody compares with
-        // a collected object's getType().
+        // a collected object's getId().
         if (connect > 0 && trigger > 0)
         {
             TriggerData entry = triggers.get(trigger);
@@ -2780,7 +2780,7 @@ public abstract class LevelBuilder
      */
     public static class BodyVisitor
     {
-        public void visit(Body body, int layer, int type)
+        public void visit(Body body, int layer, int id)
         {
             throw null;
         }

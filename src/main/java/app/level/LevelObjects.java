@@ -481,7 +481,7 @@ public class LevelObjects
 	
 	protected void addToLayer(Behavior actor, int layer, int key) {
 		layers[layer].add(actor);
-		actor.setType(key);
+		actor.setId(key);
 	}
 	/**
 	 * Places a box body by its bottom-left corner. With angle 0 the centre ends at (x + halfWidth,
@@ -650,7 +650,7 @@ public class LevelObjects
 	}
 	
 	/**
-	 * Updates every behaviour. Paused living behaviours are bound to body while game.reserveCountE
+	 * Updates every behaviour. Attractable living behaviours are drawn to body while game.reserveCountE
 	 * is positive, and physics actors test for the target.
 	 */
 	public void applyPhysics(float dt,Body body) 
@@ -662,9 +662,9 @@ public class LevelObjects
 	            {
 	                Behavior b = it.next();
 	                b.update(dt);
-	                if (game.reserveCountE>0 && b.isAlive() && b.isPaused())
+	                if (game.reserveCountE>0 && b.isAlive() && b.isAttractable())
 	        		{
-	                	b.bind(body);
+	                	b.attract(body);
 	        		}
 	           
 	    
@@ -1240,7 +1240,7 @@ public class LevelObjects
 		    CoinEntity coin = new CoinEntity(body, 30, 30);
 		   coin.pauseTimer = offset;
 		    layers[layer].add(coin);
-		    coin.setType(id);
+		    coin.setId(id);
 		    body.setUserData(coin);
 		    body.t(sensor);
 		    return coin;
@@ -2016,7 +2016,7 @@ public class LevelObjects
 		StarPickup entity = new StarPickup(body, 32f,32f);
 		
 		layers[layer].add(entity);
-		entity.setType(((Integer)obj.getProperties().get("id")));
+		entity.setId(((Integer)obj.getProperties().get("id")));
 		
 		body.setUserData(entity);
 	
@@ -2142,7 +2142,7 @@ WaterBody entity = new WaterBody(body,x*100f,y*100f, (width/2f), (height/2f), te
 // The lower-case key "powermul" is distinct from the "powerMul" key read by createJump.
 if (obj.getProperties().containsKey("powermul"))
 {
-	entity.setScale((Float)obj.getProperties().get("powermul"));
+	entity.setPower((Float)obj.getProperties().get("powermul"));
 }
 
 

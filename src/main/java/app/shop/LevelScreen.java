@@ -883,7 +883,7 @@ public class LevelScreen extends GameScreenBase {
             }
         }
 
-        playerControl.setLit(true);
+        playerControl.setFacingLeft(true);
         playerControl.setAnimation(player.e() != 0.0F, playerVelocity.b == 0.0F && player.e() == 0.0F);
     }
 
@@ -910,7 +910,7 @@ public class LevelScreen extends GameScreenBase {
             }
         }
 
-        playerControl.setLit(false);
+        playerControl.setFacingLeft(false);
         playerControl.setAnimation(player.e() != 0.0F, playerVelocity.b == 0.0F && player.e() == 0.0F);
     }
 

@@ -249,7 +249,7 @@ public final void tickInterstitial(float dt){
         farmer = new AnimatedActor("farmer", 0, 100, batch);
         farmer.setScale(400.0F);
         farmer.setPosition(position.b, position.c);
-        farmer.animate();
+        farmer.flip();
         farmer.setAnimation("idle", 15, true);
         farmer.reset();
 

@@ -20,7 +20,7 @@ public class AnimatedActor
         this.diameter=radius*2;
 	}
 	
-	public void animate()
+	public void flip()
     {
 		sprite.e();
     }

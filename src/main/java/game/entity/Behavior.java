@@ -3,19 +3,19 @@ package game.entity;
 import com.badlogic.gdx.physics.box2d.Body;
 
 /**
- * Base with no-op hooks: it reports alive, not finished, and zero friction and bounce unless a
+ * Base with no-op hooks: it reports alive, not finished, and zero half sizes unless a
  * subclass overrides these.
  */
 public class Behavior
 {
-    protected boolean active, paused;
-    protected int type;
+    protected boolean active, attractable;
+    protected int id;
 
     protected Behavior() {
         active = false;
-        // -1 means no type has been set through setType yet.
-        type = -1;
-        paused = false;
+        // -1 means no id has been set through setId yet.
+        id = -1;
+        attractable = false;
     }
 
     public void update( float dt ) {
@@ -30,19 +30,19 @@ public class Behavior
 
     }
 
-    public void setType( int id ) {
-        type = id;
+    public void setId( int id ) {
+        this.id = id;
     }
 
-    public int getType() {
-        return type;
+    public int getId() {
+        return id;
     }
 
     public boolean isAlive() {
         return true;
     }
 
-    public void bind( Body body ) {
+    public void attract( Body body ) {
 
     }
 
@@ -59,15 +59,15 @@ public class Behavior
         return false;
     }
 
-    public boolean isPaused() {
-        return paused;
+    public boolean isAttractable() {
+        return attractable;
     }
 
-    public float getFriction() {
+    public float getHalfHeight() {
         return 0;
     }
 
-    public float getBounce() {
+    public float getHalfWidth() {
         return 0;
     }
 }

@@ -22,12 +22,12 @@ public class CoinEntity extends PhysicsEntity
 		n1.j_2[] frames=tfr[0];
 		setFrames(frames, 1.0f/15);
 		restY=body.l().c*100 + yOffset;
-		paused=true;
+		attractable=true;
 		active=true;
 	}
 	
 	@Override
-	public void bind(Body b)
+	public void attract(Body b)
 	{
 		u1.m_2 v=computeVector(b);
 		float bounce=4;

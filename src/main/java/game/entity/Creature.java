@@ -8,7 +8,7 @@ public class Creature
 {
     protected float timer;
     protected boolean stunned, jumping;
-    boolean grounded, lit;
+    boolean grounded, facingLeft;
     boolean flipped, ready;
     private float jumpGrace, radius;
     protected String idleName, runName, jumpName, dieName, hurtName;
@@ -23,7 +23,7 @@ public class Creature
     {
         flipped = false;
         ready = true;
-        lit = false;
+        facingLeft = false;
         stunned = false;
         jumping = false;
         grounded = false;
@@ -38,10 +38,10 @@ public class Creature
         // (1.5, 2) with radius 20 gives (150, 180).
         animator.setPosition(body.l().b * 100.0f, body.l().c * 100.0f - radius);
         if (reverse)
-            animator.animate();
+            animator.flip();
         initAnim();
         startIdle();
-        lit = false;
+        facingLeft = false;
         animator.reset();
     }
 
@@ -52,8 +52,8 @@ public class Creature
     private void updateDarkBall() {
     }
 
-    public boolean isLit() {
-        return lit;
+    public boolean isFacingLeft() {
+        return facingLeft;
     }
 
     public void render( n1.h_2 batch) {
@@ -258,23 +258,23 @@ public class Creature
     }
 
     /**
-     * sprite.e() is called only when lit actually changes, so repeated calls with the same value
+     * sprite.e() is called only when facingLeft actually changes, so repeated calls with the same value
      * do nothing.
      */
-    public void setLit( boolean value) {
+    public void setFacingLeft( boolean value) {
         if (value)
         {
-            if (!lit)
+            if (!facingLeft)
             {
                 animator.sprite.e();
-                lit = true;
+                facingLeft = true;
             }
 
         }
-        else if (lit)
+        else if (facingLeft)
         {
             animator.sprite.e();
-            lit = false;
+            facingLeft = false;
         }
     }
 

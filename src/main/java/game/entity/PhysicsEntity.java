@@ -37,13 +37,13 @@ public class PhysicsEntity extends Behavior
 	}
 
 	@Override
-	public float getFriction()
+	public float getHalfHeight()
 	{
 		return halfHeight;
 	}
 	
 	@Override
-	public float getBounce()
+	public float getHalfWidth()
 	{
 		return halfWidth;
 	}

@@ -60,7 +60,7 @@ public class Player extends Creature {
             shape.a();
         }
         if (fork != null) {
-            float side = isLit() ? -1 : 1;
+            float side = isFacingLeft() ? -1 : 1;
             fork.setTransform(body.l().b + side * getRadius() * 1.5f / 100f, body.l().c, 0);
             if ((attackTime -= 1 / 60f) <= 0) {
                 dispose();

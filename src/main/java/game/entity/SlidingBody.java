@@ -11,7 +11,7 @@ public class SlidingBody extends g_2{
     public float restAngle;
     public final m_2 shakeOffset = new m_2();
     public float spin = 0;
-    public m_2 velocity = new m_2();
+    public m_2 center = new m_2();
     public float shakeTime = 0;
     public float slideTime = 0;
 
@@ -25,8 +25,8 @@ public class SlidingBody extends g_2{
     @Override
     public void J(float x, float y){
         super.J(x, y);
-        velocity.b = x;
-        velocity.c = y;
+        center.b = x;
+        center.c = y;
     }
 
     public float getCenterX(){
@@ -52,14 +52,14 @@ public class SlidingBody extends g_2{
         spin = 0;
         // Restores restAngle and reapplies the recorded values after a shake.
         O(this.restAngle);
-        J(velocity.b, velocity.c);
+        J(center.b, center.c);
     }
 
     void settle(){
         slideTime = 0;
         // Snaps exactly to the target, so per-frame steps cannot overshoot or fall short.
         Q(targetX, targetY);
-        J(velocity.b, velocity.c);
+        J(center.b, center.c);
     }
 
     public void updateSlide(float delta){
@@ -77,7 +77,7 @@ public class SlidingBody extends g_2{
             slideTime -= delta;
             Q(E() + slideSpeed * delta,
                     A() + slideSpeed * delta);
-            J(velocity.b, velocity.c);
+            J(center.b, center.c);
 
             if (slideTime <= 0){
                 settle();

@@ -14,7 +14,7 @@ public class SmokeParticle extends PhysicsEntity {
     j_2[] frames;
     float angle;
     float posX, posY;
-    boolean active2 = false;
+    boolean finished = false;
 
     public SmokeParticle(float posX, float posY, float width, float height, float angle){
         // The drawn width is 80 percent of the given width. For example, 100 becomes 80.
@@ -29,7 +29,7 @@ public class SmokeParticle extends PhysicsEntity {
 
     @Override
     public boolean isFinished(){
-        return active2;
+        return finished;
     }
 
     @Override
@@ -58,10 +58,10 @@ public class SmokeParticle extends PhysicsEntity {
         }
 
         if (animation.getLoopCount() > 0){
-            active2 = true;
+            finished = true;
         }
         else{
-            active2 = false;
+            finished = false;
         }
     }
 }

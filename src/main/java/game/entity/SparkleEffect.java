@@ -13,7 +13,7 @@ public class SparkleEffect extends PhysicsEntity{
     j_2[] frames;
     float angle;
     float posX, posY;
-    boolean active3 = false;
+    boolean finished = false;
 
     public SparkleEffect(float posX, float posY, float width, float height, float angle){
         super(null, width, height);
@@ -38,7 +38,7 @@ public class SparkleEffect extends PhysicsEntity{
 
     @Override
     public boolean isFinished(){
-        return active3;
+        return finished;
     }
 
     @Override
@@ -71,10 +71,10 @@ public class SparkleEffect extends PhysicsEntity{
 
         // Set after the first loop, so the effect ends on the frame after its last image.
         if (animation.getLoopCount() > 0){
-            active3 = true;
+            finished = true;
         }
         else{
-            active3 = false;
+            finished = false;
         }
     }
 }

@@ -10,14 +10,14 @@ public class StarPickup extends PhysicsEntity {
     public StarPickup(Body body, float width, float height){
         super(body, width, height);
         j_2[] frames = j_2.x(FarmGame.assets.getTexture("star"), 64, 64)[0];
-        // Each frame lasts 1/12 second. The pickup starts paused.
+        // Each frame lasts 1/12 second. The pickup is attractable.
         this.setFrames(frames, 1.0f/12.0f);
-        this.paused = true;
+        this.attractable = true;
         this.active = true;
     }
 
     @Override
-    public void bind(Body player){
+    public void attract(Body player){
         m_2 d = offsetFrom(player);
         // Acts only when d.f() is under 4. The result of d.g() is scaled by -6.5 before body.A.
         if (d.f() < 4){

@@ -9,9 +9,9 @@ import n1.j_2;
 public class WaterBody extends PhysicsEntity {
     float posX, posY;
     /**
-     * scale2 is stored and returned but not used in drawing here.
+     * power is stored and returned but not used in drawing here.
      */
-    float scale2 = 1.0f;
+    float power = 1.0f;
     j_2[] frames;
 
     public WaterBody(Body body, float posX, float posY, float width, float height, j_2 image){
@@ -42,11 +42,11 @@ public class WaterBody extends PhysicsEntity {
                 0);
     }
 
-    public float getScale(){
-        return scale2;
+    public float getPower(){
+        return power;
     }
 
-    public void setScale(float scale){
-        this.scale2 = scale;
+    public void setPower(float scale){
+        this.power = scale;
     }
 }
