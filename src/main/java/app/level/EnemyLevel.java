@@ -51,7 +51,7 @@ public class EnemyLevel extends LevelObjects {
         float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
         float vy2 = floatProp(tmxMapObject, "time", 1.0f);
         enemy.stay = boolProp(tmxMapObject,"stay", false);
-        enemy.inert =  boolProp(tmxMapObject,"inert", false);
+        enemy.dormant =  boolProp(tmxMapObject,"inert", false);
         enemy.startPatrol(vx2, vy2, batch);
         // Throws ClassCastException if the map object is not an a_2.
         if(((a_2) tmxMapObject).m()) {
@@ -74,7 +74,7 @@ public class EnemyLevel extends LevelObjects {
         float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
         float vy2 = floatProp(tmxMapObject, "time", 1.0f);
         enemy.stay = boolProp(tmxMapObject,"stay", false);
-        enemy.inert =  boolProp(tmxMapObject,"inert", false);
+        enemy.dormant =  boolProp(tmxMapObject,"inert", false);
         enemy.startPatrol(vx2, vy2, batch);
         if(((a_2) tmxMapObject).m()) {
             enemy.flip();
@@ -115,7 +115,7 @@ public class EnemyLevel extends LevelObjects {
         float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
         float vy2 = floatProp(tmxMapObject, "time", 1.0f);
         enemy.stay = boolProp(tmxMapObject,"stay", false);
-        enemy.inert =  boolProp(tmxMapObject,"inert", false);
+        enemy.dormant =  boolProp(tmxMapObject,"inert", false);
         enemy.canThrow =  boolProp(tmxMapObject,"trow", false);
         enemy.startPatrol(vx2, vy2, batch);
         if(((a_2) tmxMapObject).m()) {

@@ -12,7 +12,7 @@ import n1.h_2;
 
 public abstract class VegetableEnemy extends PhysicsActor {
     public boolean stay = false, flipPending = false, groundOffsetSmall = true,
-            inert = false;
+            dormant = false;
     float turnDelay = 0, wakeDelay = 0;
     int frameRate, wakeFrameRate, variant = 0;
     String idleAnim, walkAnim, inertAnim, wakeAnim;
@@ -73,7 +73,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
             public void a(o_2 anim) {
                 if (anim.m() > anim.i().f * 0.95f) {
                     waking = false;
-                    inert = false;
+                    dormant = false;
                     // Gives update and detectsTarget a brief pause after waking before turning or
                     // detecting.
                     wakeDelay = 0.01f;
@@ -138,13 +138,13 @@ public abstract class VegetableEnemy extends PhysicsActor {
         initAnimations();
         createAnimator(batch, typeName(), true, variant);
 
-        if (inert) {
+        if (dormant) {
             stay = true;
         }
 
         if (velocity.b != 0 && !stay) {
             playAnimation(walkAnim, frameRate, true);
-        } else if (inert) {
+        } else if (dormant) {
             playAnimation(inertAnim, frameRate, true);
         } else {
             playAnimation(idleAnim, frameRate, true);
@@ -160,8 +160,8 @@ public abstract class VegetableEnemy extends PhysicsActor {
 
     @Override
     public boolean detectsTarget(Body body2, World world, f2.a_2<Behavior> actors) {
-        // An inert enemy always reports detection and may start waking.
-        if (inert) {
+        // A dormant enemy always reports detection and may start waking.
+        if (dormant) {
             wakeIfNear(body2);
             return true;
         }
