@@ -42,16 +42,16 @@ public class ButtonSwitch extends PhysicsEntity {
     }
 
     @Override
-    public void draw(h_2 spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+    public void draw(h_2 spriteBatch, float left, float right, float bottom, float top){
         float ox, oy;
         // Drawn at the fixed origin. Only the angle follows the body, with body.d() converted from
         // radians to degrees.
         ox = originX * 100.0f;
         oy = originY * 100.0f;
-        if (ox - boundRadius > absoluteRight ||
-                oy - boundRadius > absoluteLength ||
-                ox + boundRadius < absoluteLeft ||
-                oy + boundRadius < absoluteDown){
+        if (ox - boundRadius > right ||
+                oy - boundRadius > top ||
+                ox + boundRadius < left ||
+                oy + boundRadius < bottom){
             return;
         }
 
@@ -106,7 +106,7 @@ public class ButtonSwitch extends PhysicsEntity {
     /**
      * Draws the animation frame through the base draw, separate from the image drawn by draw.
      */
-    public void drawFrame(h_2 spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
-        super.draw(spriteBatch, absoluteLeft, absoluteRight, absoluteDown, absoluteLength);
+    public void drawFrame(h_2 spriteBatch, float left, float right, float bottom, float top){
+        super.draw(spriteBatch, left, right, bottom, top);
     }
 }

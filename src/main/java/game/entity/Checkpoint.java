@@ -25,11 +25,11 @@ public class Checkpoint extends PhysicsEntity {
     }
 
     @Override
-    public void draw(h_2 spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
-        if (posX - boundRadius > absoluteRight ||
-                posY - boundRadius > absoluteLength ||
-                posX + boundRadius < absoluteLeft ||
-                posY + boundRadius < absoluteDown){
+    public void draw(h_2 spriteBatch, float left, float right, float bottom, float top){
+        if (posX - boundRadius > right ||
+                posY - boundRadius > top ||
+                posX + boundRadius < left ||
+                posY + boundRadius < bottom){
             return;
         }
 

@@ -28,14 +28,14 @@ public class Chest extends PhysicsEntity {
     }
 
     @Override
-    public void draw(h_2 spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+    public void draw(h_2 spriteBatch, float left, float right, float bottom, float top){
         float ox, oy;
         ox = originX;
         oy = originY;
-        if (ox - boundRadius > absoluteRight ||
-                oy - boundRadius > absoluteLength ||
-                ox + boundRadius < absoluteLeft ||
-                oy + boundRadius < absoluteDown){
+        if (ox - boundRadius > right ||
+                oy - boundRadius > top ||
+                ox + boundRadius < left ||
+                oy + boundRadius < bottom){
             return;
         }
 

@@ -28,22 +28,18 @@ public class MagnetEntity extends BubbleTrail
 	}
 	
 	@Override
-	public void draw(n1.h_2 batch, float px1, float px2, float py1, float py2)
+	public void draw(n1.h_2 batch, float left, float right, float bottom, float top)
 	{
 		if (!visible) return;
 		// compute draw position
 		float x1=body.l().b*100;
 		float y1=body.l().c*100+yOffset;
-        float bound = boundRadius;
-        if ((x1-bound)>px2 || (y1-bound)>py2) return;
-        if ((x1+bound)<px1 || (y1+bound)<py1) return;
-		double degress=Math.toDegrees(body.d());
-		n1.j_2 frame=animation.getFrame();
-		float px=halfWidth;
-		float py=halfHeight;
+        if ((x1-boundRadius)>right || (y1-boundRadius)>top) return;
+        if ((x1+boundRadius)<left || (y1+boundRadius)<bottom) return;
+		double degrees=Math.toDegrees(body.d());
 		// Same call as PhysicsEntity.draw except the pulsing scaleX and scaleY are passed; the
 		// button, label and bubble are drawn after the body frame.
-		batch.r(frame, x1-px, y1-py, px, py, width, height, scaleX, scaleY, (float)degress);
+		batch.r(animation.getFrame(), x1-halfWidth, y1-halfHeight, halfWidth, halfHeight, width, height, scaleX, scaleY, (float)degrees);
 		drawVideoIcon(batch);
 		magnetLabel.drawAlpha(batch, 1);
 		drawBubble(batch);

@@ -58,23 +58,19 @@ public class PhysicsEntity extends Behavior
 	}
 	
 	@Override
-	public void draw(n1.h_2 batch, float px1, float px2, float py1, float py2)
+	public void draw(n1.h_2 batch, float left, float right, float bottom, float top)
 	{
 		if (!visible) return;
 		// compute draw position
 		float x1=body.l().b*100;
 		float y1=body.l().c*100+yOffset;
-        float bound = boundRadius;
         // Skip drawing when the square of half size boundRadius around the point lies wholly
-        // outside px1..px2 by py1..py2.
-        if ((x1-bound)>px2 || (y1-bound)>py2) return;
-        if ((x1+bound)<px1 || (y1+bound)<py1) return;
+        // outside left..right by bottom..top.
+        if ((x1-boundRadius)>right || (y1-boundRadius)>top) return;
+        if ((x1+boundRadius)<left || (y1+boundRadius)<bottom) return;
 		// body.d() is taken as radians.
-		double degress=Math.toDegrees(body.d());
-		n1.j_2 frame=animation.getFrame();
-		float px=halfWidth;
-		float py=halfHeight;
-		batch.r(frame, x1-px, y1-py, px, py, width, height, 1, 1, (float)degress);
+		double degrees=Math.toDegrees(body.d());
+		batch.r(animation.getFrame(), x1-halfWidth, y1-halfHeight, halfWidth, halfHeight, width, height, 1, 1, (float)degrees);
 
 	}
 	

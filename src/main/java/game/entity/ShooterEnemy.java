@@ -30,12 +30,12 @@ public class ShooterEnemy extends PhysicsEntity {
     }
 
     @Override
-    public void draw(h_2 spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+    public void draw(h_2 spriteBatch, float left, float right, float bottom, float top){
         // Culls against targetX and targetY, not the body.
-        if (targetX - boundRadius > absoluteRight ||
-                targetY - boundRadius > absoluteLength ||
-                targetX + boundRadius < absoluteLeft ||
-                targetY + boundRadius < absoluteDown){
+        if (targetX - boundRadius > right ||
+                targetY - boundRadius > top ||
+                targetX + boundRadius < left ||
+                targetY + boundRadius < bottom){
             return;
         }
         sprite.y(spriteBatch);

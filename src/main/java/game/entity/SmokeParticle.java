@@ -33,14 +33,14 @@ public class SmokeParticle extends PhysicsEntity {
     }
 
     @Override
-    public void draw(h_2 spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+    public void draw(h_2 spriteBatch, float left, float right, float bottom, float top){
         // Draws only during the first pass. After that nothing is drawn and isFinished turns true.
         if (animation.getLoopCount() == 0){
             // it is the initial animation
-            if (posX - boundRadius > absoluteRight ||
-                    posY - boundRadius > absoluteLength ||
-                    posX + boundRadius < absoluteLeft ||
-                    posY + boundRadius < absoluteDown){
+            if (posX - boundRadius > right ||
+                    posY - boundRadius > top ||
+                    posX + boundRadius < left ||
+                    posY + boundRadius < bottom){
                 // Returning here also skips the flag update below, so isFinished keeps its last
                 // value while off screen.
                 return;

@@ -42,13 +42,13 @@ public class SparkleEffect extends PhysicsEntity{
     }
 
     @Override
-    public void draw(h_2 spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+    public void draw(h_2 spriteBatch, float left, float right, float bottom, float top){
         if (animation.getLoopCount() == 0){
             // it is the initial animation
-            if (posX - boundRadius > absoluteRight ||
-                    posY - boundRadius > absoluteLength ||
-                    posX + boundRadius < absoluteLeft ||
-                    posY + boundRadius < absoluteDown){
+            if (posX - boundRadius > right ||
+                    posY - boundRadius > top ||
+                    posX + boundRadius < left ||
+                    posY + boundRadius < bottom){
                 return;
             }
 

@@ -29,7 +29,7 @@ public class TimedSprite extends TextActor {
     }
 
     @Override
-    public void draw(h_2 spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+    public void draw(h_2 spriteBatch, float left, float right, float bottom, float top){
         if (faded){
             return;
         }

@@ -29,7 +29,7 @@ public class WaterBody extends PhysicsEntity {
     }
 
     @Override
-    public void draw(h_2 spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+    public void draw(h_2 spriteBatch, float left, float right, float bottom, float top){
         // Drawn every frame with no view culling.
         spriteBatch.r(animation.getFrame(),
                 posX - halfWidth,
