@@ -89,7 +89,7 @@ public class LevelObjects
 	 */
 	boolean movingUp = true;
 	int stepCount = 0;
-	float bobOffset = 0.001f;
+	float moveDelay = 0.001f;
 	protected final World          world;
 	
 	FarmGame game;
@@ -1215,7 +1215,7 @@ public class LevelObjects
 					
 		}
 			
-		CoinEntity createCoinBody(int id, float x, float y, int layer, boolean sensor, float offset) {
+		CoinEntity createCoinBody(int id, float x, float y, int layer, boolean sensor, float delay) {
 		    BodyDef bd = new BodyDef();
 			FixtureDef fd=new FixtureDef();
 		    
@@ -1238,7 +1238,7 @@ public class LevelObjects
 		    shape.a();
 		    body.setLinearVelocity(0.0f,-0.3f);
 		    CoinEntity coin = new CoinEntity(body, 30, 30);
-		   coin.pauseTimer = offset;
+		   coin.moveDelay = delay;
 		    layers[layer].add(coin);
 		    coin.setId(id);
 		    body.setUserData(coin);
@@ -1249,7 +1249,7 @@ public class LevelObjects
 		void createCoinPickup(MapObject obj,int layer) {
 			if (obj.getProperties().containsKey("timeToMove"))
 	        {
-		    	bobOffset = (Float)obj.getProperties().get("timeToMove");
+		    	moveDelay = (Float)obj.getProperties().get("timeToMove");
 	        }
 	        else
 	        {
@@ -1257,12 +1257,12 @@ public class LevelObjects
 		    	if (movingUp)
 		    	{
 		    	 
-		              bobOffset += 0.5f;
+		              moveDelay += 0.5f;
 		    	}
 		    	else
 		    	{
 		    		
-		              bobOffset -= 0.5f;
+		              moveDelay -= 0.5f;
 		    	}
 		    	
 		    	stepCount++;
@@ -1278,7 +1278,7 @@ public class LevelObjects
 	                ((Float)obj.getProperties().get("y")) / 100f,
 	                layer,
 	                true,
-	                bobOffset	           
+	                moveDelay	           
 	        );
 		 
 		}

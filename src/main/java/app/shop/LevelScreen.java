@@ -1881,7 +1881,7 @@ public class LevelScreen extends GameScreenBase {
                     flipMult = ((Spring) body.n()).reversed ? -0.5F : 1.0F;
                 } else {
                     // The player's sensor body counts as the ball itself.
-                    if (body == playerControl.getTail()) {
+                    if (body == playerControl.getFoot()) {
                         body = player;
                     }
 

@@ -299,13 +299,13 @@ public class AssetLoader {
     static class LoadTask{
         byte kind;
         String path, name;
-        boolean flagged;
+        boolean reload;
 
-        public LoadTask(byte kind, String filename, String name, boolean flag){
+        public LoadTask(byte kind, String filename, String name, boolean reload){
             this.kind = kind;
             this.path = filename;
             this.name = name;
-            flagged = flag;
+            this.reload = reload;
         }
     }
 

@@ -11,11 +11,11 @@ public class AnimatedActor
     private float radius;
     private float diameter;
     
-	public AnimatedActor(String name,int speed,float radius,n1.h_2 batch)
+	public AnimatedActor(String name,int entityIndex,float radius,n1.h_2 batch)
 	{
 		AssetLoader.CachedAnimation cachedAnimation=FarmGame.assets.getAnimation(name);
         animator = new i5.a_2(cachedAnimation.player, batch, timeline);
-        sprite=new l5.p_2(cachedAnimation.frames.c(speed));
+        sprite=new l5.p_2(cachedAnimation.frames.c(entityIndex));
         this.radius=radius;
         this.diameter=radius*2;
 	}

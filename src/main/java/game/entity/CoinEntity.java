@@ -12,7 +12,7 @@ public class CoinEntity extends PhysicsEntity
 	 * Any positive start means the first update that brings it to 0 or below calls z(0,
 	 * -fallSpeed) and skips the rest of that update.
 	 */
-	public float pauseTimer=0.001f;
+	public float moveDelay=0.001f;
 	
 	public CoinEntity(Body b,float width,float height)
 	{
@@ -62,10 +62,10 @@ public class CoinEntity extends PhysicsEntity
 		}
 		else if (isAlive())
 		{
-			if (pauseTimer>0)
+			if (moveDelay>0)
 			{
-				pauseTimer-=delta;
-				if (pauseTimer<=0)
+				moveDelay-=delta;
+				if (moveDelay<=0)
 				{
 					body.z(0, -fallSpeed);
 					return;
@@ -96,10 +96,10 @@ public class CoinEntity extends PhysicsEntity
 		return body.l().a(b2.l().k(-1));
 	}
 	
-	public void stun(float duration,float pauseTime)
+	public void stun(float duration,float moveDelay)
 	{
 		stunTimer=duration;
-		pauseTimer=pauseTime;
+		this.moveDelay=moveDelay;
 		body.t(true);
 	}
 	

@@ -13,13 +13,13 @@ public class Creature
     private float jumpGrace, radius;
     protected String idleName, runName, jumpName, dieName, hurtName;
     protected Body body;
-    private Body tail;
+    private Body foot;
     protected AnimatedActor animator;
     d2.b_2 darkBall;
     k5.c_2 listener;
 
-    public Creature( Body body, Body tail, String spritePath, int imageCount, float radius,
-                            n1.h_2 batch, boolean reverse, float angle )
+    public Creature( Body body, Body foot, String animationName, int entityIndex, float radius,
+                            n1.h_2 batch, boolean flip, float size )
     {
         flipped = false;
         ready = true;
@@ -30,14 +30,14 @@ public class Creature
         jumpGrace = 0.01f;
         timer = 0.0f;
         this.body = body;
-        this.tail = tail;
+        this.foot = foot;
         this.radius = radius;
-        animator = new AnimatedActor(spritePath, imageCount, radius, batch);
-        animator.setScale(angle);
+        animator = new AnimatedActor(animationName, entityIndex, radius, batch);
+        animator.setScale(size);
         // The body position is multiplied by 100, with radius subtracted on the second axis, e.g.
         // (1.5, 2) with radius 20 gives (150, 180).
         animator.setPosition(body.l().b * 100.0f, body.l().c * 100.0f - radius);
-        if (reverse)
+        if (flip)
             animator.flip();
         initAnim();
         startIdle();
@@ -98,14 +98,14 @@ public class Creature
             body.u(0.0f);
 
         u1.m_2 heading = new u1.m_2(0.0f, radius).i((float) 0.0).g();
-        if (body != null && animator.sprite != null && tail != null)
+        if (body != null && animator.sprite != null && foot != null)
         {
-            // Keep the animation and the tail body under the main body
+            // Keep the animation and the foot body under the main body
             animator.sprite.t(body.l().b * 100.0f - heading.b * radius, body.l().c * 100.0f - heading.c * radius * 0.95f);
             animator.reset();
-            // The tail is offset by radius / 100 to undo the 100 scale, e.g. radius 20 gives 0.2,
+            // The foot is offset by radius / 100 to undo the 100 scale, e.g. radius 20 gives 0.2,
             // with the angle reset to 0.
-            tail.setTransform(body.l().b, body.l().c - radius / 100.0f, 0.0f);
+            foot.setTransform(body.l().b, body.l().c - radius / 100.0f, 0.0f);
             updateDarkBall();
         }
     }
@@ -192,8 +192,8 @@ public class Creature
         return body;
     }
 
-    public Body getTail() {
-        return tail;
+    public Body getFoot() {
+        return foot;
     }
 
     public float getRadius() {

@@ -35,12 +35,12 @@ public class PhysicsActor extends PhysicsEntity {
      * Needs velocity from launch. Facing follows the sign of velocity.b; zero leaves facingLeft
      * unchanged.
      */
-    void createAnimator(h_2 batch, String name, boolean flip, int flipMode) {
+    void createAnimator(h_2 batch, String name, boolean flip, int entityIndex) {
         resources = new o1.o_2();
         AssetLoader.CachedAnimation sheet = FarmGame.assets.getAnimation(name);
 
         effect = new i5.a_2(sheet.player, batch, resources);
-        animator = new o_2(sheet.frames.c(flipMode));
+        animator = new o_2(sheet.frames.c(entityIndex));
 
         // With flip, positive velocity.b toggles the animator; without it, negative does.
         if (flip && velocity.b > 0) {
