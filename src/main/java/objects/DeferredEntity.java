@@ -1,7 +1,7 @@
 package objects;
 
 /**
- * A layer actor with a second drawing pass; LevelBuilder2.drawLayer draws such actors only while
+ * A layer actor with a second drawing pass; LevelObjects.drawLayer draws such actors only while
  * the full pack is not owned.
  */
 public interface DeferredEntity {

@@ -104,11 +104,11 @@ public class LevelObjects
 	/**
 	 * layerCount fixes the valid layer indices, 0 to layerCount − 1, for every create method.
 	 */
-	public LevelObjects(FarmGame g,World world, int layerCount, float _cameraLimit) {
+	public LevelObjects(FarmGame game,World world, int layerCount, float cameraLimit) {
 		
 		this.world = world;
-		this.game = g;
-		cameraLimit=_cameraLimit;
+		this.game = game;
+		this.cameraLimit=cameraLimit;
 		// prepare arrays for each z-layer
 		layers = new Array[layerCount];
 		for (int i = 0; i < layerCount; i++) {
@@ -205,9 +205,9 @@ public class LevelObjects
 	        float linkHeight,       // link height in meters
 	        float angleDeg,         // rope rotation in degrees
 	        int   linkCount,        // number of links
-	        boolean wool,           // whether the links collide with objects
+	        boolean collides,           // whether the links collide with objects
 	        float density,          // weight multiplier
-	        float restitution       // angular damping of the links
+	        float damping       // angular damping of the links
 	) {
 	        // how many joints & ropes are between segments
 	        int   jointCount = linkCount - 1;
@@ -225,10 +225,10 @@ public class LevelObjects
 	
 	        // definitions we'll reuse
 	        BodyDef linkBodyDef = new BodyDef();
-	        // The value passed as restitution becomes the angular damping, and half of it the
+	        // The value passed as damping becomes the angular damping, and half of it the
 	        // linear damping. With createRope's default of 0.5 that gives 0.5 and 0.25.
-	        linkBodyDef.angularDamping = restitution;
-	        linkBodyDef.linearDamping= restitution / 2f;
+	        linkBodyDef.angularDamping = damping;
+	        linkBodyDef.linearDamping= damping / 2f;
 	
 	        PolygonShape linkShape = new PolygonShape();
 	        linkShape.setAsBox(linkWidth / 2f, linkHeight / 2f);
@@ -238,10 +238,10 @@ public class LevelObjects
 	
 	        FixtureDef pivotFixDef = new FixtureDef();
 	
-	        // Wool links use category 32 (1<<5) and keep the definition's default mask. Other
+	        // Colliding links use category 32 (1<<5) and keep the definition's default mask. Other
 	        // links use category 64 (1<<6) and can only collide with fixtures in category 2048
 	        // (1<<11).
-	        if (wool) {
+	        if (collides) {
 	           pivotFixDef.filter.categoryBits = (1 << 5);
 	        } else {
 	           pivotFixDef.filter.categoryBits = (1 << 6);
@@ -281,7 +281,7 @@ public class LevelObjects
 	                );
 	
 	                // attach fixture
-	                if (wool) {
+	                if (collides) {
 	                	 links[i].createFixture(pivotFixDef).setUserData("box");
 	                } else {
 	                   links[i].createFixture(pivotFixDef);
@@ -516,7 +516,7 @@ public class LevelObjects
 	        body.setTransform(pos, angleRad);
 	}
 	
-	protected Body createEnemyBody(float x, float y, float radius, float speed) {
+	protected Body createEnemyBody(float x, float y, float radius, float offsetY) {
 		BodyDef def=new BodyDef();
 	FixtureDef fd = new FixtureDef();
 	def.type= DynamicBody;
@@ -529,7 +529,7 @@ public class LevelObjects
 	fd.restitution=0.0f;
 	// createEnemy passes the radius for both offsets, so the circle's bounding square starts at
 	// the map point.
-	def.position.l(x + radius, y + speed);
+	def.position.l(x + radius, y + offsetY);
 	Body body=world.createBody(def);
 	body.createFixture(fd).setUserData("enemy");
 	body.x(true);
@@ -1789,13 +1789,13 @@ public class LevelObjects
         int splits      = (int)(h/17f + 0.5f);
         float linkHeight = h / (float)splits;
 
-        // wool / physics flags
-        boolean wool    = false;
+        // collision / physics flags
+        boolean collides    = false;
         if (boolProp(obj,"collisions",false)){
-        	wool=true;
+        	collides=true;
         }
         float density   = floatProp(obj,"weightMul",   1f);
-        float restitution       = floatProp(obj,"damping",     0.5f);
+        float damping       = floatProp(obj,"damping",     0.5f);
 
         // rotation angle
         float angle = ((TexturedObject)obj).getRotation();
@@ -1812,9 +1812,9 @@ public class LevelObjects
             linkHeight/100f, // linkHeight in meters
             angle,
             splits,
-            wool,
+            collides,
             density,
-            restitution
+            damping
         );
 
         // wrap into a Rope entity
