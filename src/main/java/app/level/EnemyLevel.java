@@ -48,11 +48,11 @@ public class EnemyLevel extends LevelObjects {
         FarmGame.assets.queueAnimation("enemy/carrot/carrot.scml", "carrot", 200);
         CarrotEnemy enemy = new CarrotEnemy(enemyBody, w, h);
         // movex is in pixels and is divided by 100 for world units. time defaults to 1.
-        float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
-        float vy2 = floatProp(tmxMapObject, "time", 1.0f);
+        float moveX = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
+        float time = floatProp(tmxMapObject, "time", 1.0f);
         enemy.stay = boolProp(tmxMapObject,"stay", false);
         enemy.dormant =  boolProp(tmxMapObject,"inert", false);
-        enemy.startPatrol(vx2, vy2, batch);
+        enemy.startPatrol(moveX, time, batch);
         // Throws ClassCastException if the map object is not an a_2.
         if(((a_2) tmxMapObject).m()) {
             enemy.flip();
@@ -71,11 +71,11 @@ public class EnemyLevel extends LevelObjects {
 
         FarmGame.assets.queueAnimation("enemy/eggplant/eggplant.scml", "eggplant", 200);
         EggplantEnemy enemy = new EggplantEnemy(enemyBody, w, h);
-        float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
-        float vy2 = floatProp(tmxMapObject, "time", 1.0f);
+        float moveX = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
+        float time = floatProp(tmxMapObject, "time", 1.0f);
         enemy.stay = boolProp(tmxMapObject,"stay", false);
         enemy.dormant =  boolProp(tmxMapObject,"inert", false);
-        enemy.startPatrol(vx2, vy2, batch);
+        enemy.startPatrol(moveX, time, batch);
         if(((a_2) tmxMapObject).m()) {
             enemy.flip();
         }
@@ -92,12 +92,12 @@ public class EnemyLevel extends LevelObjects {
         Body enemyBody = createEnemy(tmxMapObject, size);
 
         SpiderEntity enemy = new SpiderEntity(enemyBody, w, h);
-        float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
-        float vy2 = floatProp(tmxMapObject, "time", 1.0f);
+        float moveX = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
+        float time = floatProp(tmxMapObject, "time", 1.0f);
         // Velocity is applied only when both movex and time are non-zero, so the default movex of
         // 0 leaves it unset.
-        if(vx2 != 0 && vy2 != 0)
-            enemy.setSpeed(vx2, vy2);
+        if(moveX != 0 && time != 0)
+            enemy.setSpeed(moveX, time);
 
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
@@ -112,12 +112,12 @@ public class EnemyLevel extends LevelObjects {
 
         FarmGame.assets.queueAnimation("enemy/pea/pea.scml", "pea", 200);
         PeaEnemy enemy = new PeaEnemy(enemyBody, 80, 48);
-        float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
-        float vy2 = floatProp(tmxMapObject, "time", 1.0f);
+        float moveX = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
+        float time = floatProp(tmxMapObject, "time", 1.0f);
         enemy.stay = boolProp(tmxMapObject,"stay", false);
         enemy.dormant =  boolProp(tmxMapObject,"inert", false);
         enemy.canThrow =  boolProp(tmxMapObject,"trow", false);
-        enemy.startPatrol(vx2, vy2, batch);
+        enemy.startPatrol(moveX, time, batch);
         if(((a_2) tmxMapObject).m()) {
             enemy.flip();
         }
@@ -132,10 +132,10 @@ public class EnemyLevel extends LevelObjects {
 
         FarmGame.assets.queueTexture("Monsters/bee.png", "bee");
         Bee enemy = new Bee(enemyBody, 32, 32);
-        float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
-        float vy2 = floatProp(tmxMapObject, "time", 1.0f);
-        if(vx2 != 0 && vy2 != 0)
-            enemy.setVelocity(vx2, vy2);
+        float moveX = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
+        float time = floatProp(tmxMapObject, "time", 1.0f);
+        if(moveX != 0 && time != 0)
+            enemy.setVelocity(moveX, time);
 
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
@@ -150,41 +150,41 @@ public class EnemyLevel extends LevelObjects {
 
         FarmGame.assets.queueTexture("Monsters/ejik.png", "ejik");
         PatrolEnemy enemy = new PatrolEnemy(enemyBody, w, h);
-        float vx = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
-        float vy = floatProp(tmxMapObject, "time", 1.0f);
-        if(vx != 0 && vy != 0)
-            enemy.launch(vx, vy);
+        float moveX = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
+        float time = floatProp(tmxMapObject, "time", 1.0f);
+        if(moveX != 0 && time != 0)
+            enemy.launch(moveX, time);
 
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
 
-    public void spawnMagnet(int lampID, float x, float y, int layerIndex, boolean upsideDown) {
-        Body trap = createPickupBody(x, y, 19f);
+    public void spawnMagnet(int id, float x, float y, int layerIndex, boolean video) {
+        Body body = createPickupBody(x, y, 19f);
         // 38 is twice the half-size 19 passed to createPickupBody.
-        MagnetEntity enemy = new MagnetEntity(trap, 38f, 38f, game.reserveCountD);
-        if(upsideDown)
-            enemy.addVideoIcon(game);
-        enemy.attach(game);
-        trap.z(0f, 0.3f);
-        addToLayer(enemy, layerIndex, lampID);
+        MagnetEntity magnet = new MagnetEntity(body, 38f, 38f, game.reserveCountD);
+        if(video)
+            magnet.addVideoIcon(game);
+        magnet.attach(game);
+        body.z(0f, 0.3f);
+        addToLayer(magnet, layerIndex, id);
     }
 
     @Override
-    public void handleCustomObject(int layerIndex, maps.MapObject tmxMapObject, String layerName) {
+    public void handleCustomObject(int layerIndex, maps.MapObject tmxMapObject, String type) {
         // The parent handler runs first, then the queued type is spawned.
-        super.handleCustomObject(layerIndex, tmxMapObject, layerName);
+        super.handleCustomObject(layerIndex, tmxMapObject, type);
 
-        if(layerName.equals("eggplant"))
+        if(type.equals("eggplant"))
         {
             // enemyCount rises once per enemy actually spawned. Queued types count here, not when queued
             // in createByType, so none is counted twice.
             enemyCount += 1;
             spawnEggplant(tmxMapObject, layerIndex);
-        } else if(layerName.equals("pea"))
+        } else if(type.equals("pea"))
         {
             enemyCount += 1;
             spawnPea(tmxMapObject, layerIndex);
-        }else if(layerName.equals("carrot"))
+        }else if(type.equals("carrot"))
         {
             enemyCount += 1;
             spawnCarrot(tmxMapObject, layerIndex);
@@ -192,13 +192,13 @@ public class EnemyLevel extends LevelObjects {
     }
 
     Body createPickupBody(float x, float y, float size) {
-        BodyDef bodyDef2 = new BodyDef();
+        BodyDef bodyDef = new BodyDef();
         z1.c_2 fd = new z1.c_2();
 
-        bodyDef2.type = BodyDef.BodyType.KinematicBody;
+        bodyDef.type = BodyDef.BodyType.KinematicBody;
         // x and y are used as given while size is divided by 100, so (x, y) is the lower-left
         // corner in world units. Size 19 puts the centre 0.19 to the right and 0.19 up.
-        bodyDef2.position.l(x + size / 100f, y + size / 100f);
+        bodyDef.position.l(x + size / 100f, y + size / 100f);
         PolygonShape polygonShape = new PolygonShape();
         polygonShape.setAsBox(size / 100f, size / 100f);
 
@@ -208,50 +208,50 @@ public class EnemyLevel extends LevelObjects {
         filter.a = 16;
         filter.b = 8;
 
-        Body body = world.createBody(bodyDef2);
+        Body body = world.createBody(bodyDef);
         body.c(fd).e("lamp");
         polygonShape.a();
         return body;
     }
 
     @Override
-    protected boolean createByType(int layerIndex, maps.MapObject tmxMapObject, String layerName) {
-        if (layerName.equals("pauk"))
+    protected boolean createByType(int layerIndex, maps.MapObject tmxMapObject, String type) {
+        if (type.equals("pauk"))
         {
             enemyCount += 1;
             spawnPauk(tmxMapObject, layerIndex);
-        } else if (layerName.equals("ejik"))
+        } else if (type.equals("ejik"))
         {
             enemyCount += 1;
             spawnEjik(tmxMapObject, layerIndex);
-        } else if (layerName.equals("bee"))
+        } else if (type.equals("bee"))
         {
             enemyCount += 1;
             spawnBee(tmxMapObject, layerIndex);
-        } else if (layerName.equals("eggplant"))
+        } else if (type.equals("eggplant"))
         {
             // Queued rather than spawned now; handleCustomObject builds these later.
-            queueObject(layerIndex, tmxMapObject, layerName);
-        }else if (layerName.equals("carrot"))
+            queueObject(layerIndex, tmxMapObject, type);
+        }else if (type.equals("carrot"))
         {
-            queueObject(layerIndex, tmxMapObject, layerName);
+            queueObject(layerIndex, tmxMapObject, type);
         }
-        else if (layerName.equals("pea"))
+        else if (type.equals("pea"))
         {
-            queueObject(layerIndex, tmxMapObject, layerName);
-        } else if (layerName.equals("live"))
+            queueObject(layerIndex, tmxMapObject, type);
+        } else if (type.equals("live"))
         {
             // A heart on a lamp body like the magnet's: free, or for a video unless free hearts are on.
             Body body = createPickupBody(floatProp(tmxMapObject, "x", 0f) / 100f, floatProp(tmxMapObject, "y", 0f) / 100f, 19f);
             addToLayer(new LifePickup(body, 19f, 19f, !game.freeHeartEnabled), layerIndex, intProp(tmxMapObject, "id", -1));
-        } else if (layerName.equals("magnet"))
+        } else if (type.equals("magnet"))
         {
             // The level's own free magnet; the level screen then places none at the start.
             spawnMagnet(intProp(tmxMapObject, "id", -1), floatProp(tmxMapObject, "x", 0f) / 100f, floatProp(tmxMapObject, "y", 0f) / 100f, layerIndex, false);
         } else {
             // Unknown names go to the parent and its result is returned as is. Every name handled
             // here returns true.
-            return super.createByType(layerIndex, tmxMapObject, layerName);
+            return super.createByType(layerIndex, tmxMapObject, type);
         }
 
         return  true;

@@ -159,8 +159,8 @@ public class PlayerLevel extends LevelBuilder {
         callback.onCheckpoint(levelObjects.checkpoints.c - 1);
     }
 
-    public void spawnMagnet(int id, float x, float y, int layerIndex, boolean upsideDown) {
-        ((EnemyLevel)levelObjects).spawnMagnet(id, x, y, layerIndex, upsideDown);
+    public void spawnMagnet(int id, float x, float y, int layerIndex, boolean video) {
+        ((EnemyLevel)levelObjects).spawnMagnet(id, x, y, layerIndex, video);
     }
 
     /**

@@ -12,14 +12,14 @@ public class MagnetEntity extends BubbleTrail
 	 */
 	d2.b_2 videoIcon;
 
-	public MagnetEntity(Body body,float width,float height,int n)
+	public MagnetEntity(Body body,float width,float height,int count)
 	{
 		super(body,width,height, 1f);
 		m1.m_2 tex = FarmGame.assets.getTexture("magnet");
 		n1.j_2[] frames = new n1.j_2[1];
 		frames[0]=new n1.j_2(tex);
 		setFrames(frames, 0.1f);
-		magnetLabel=new TextActor(FarmGame.arialFont,"x"+n);
+		magnetLabel=new TextActor(FarmGame.arialFont,"x"+count);
 		magnetLabel.setZoom(0.8f);
 		// Offsets +30 and +20 from the scaled body point are repeated in updateBubble, so change
 		// both together.

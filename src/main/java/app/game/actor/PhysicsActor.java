@@ -71,28 +71,28 @@ public class PhysicsActor extends PhysicsEntity {
 
     }
 
-    public void launch(float velocityX, float velocityY, float delay,
+    public void launch(float moveX, float moveY, float period,
                              h_2 batch) {
-        walkPeriod = delay;
-        switchTimer = delay;
+        walkPeriod = period;
+        switchTimer = period;
         velocity = new m_2();
 
-        // Zero delay zeroes both inputs so the divisions below never run.
-        if (delay == 0) {
-            velocityX = 0;
-            velocityY = 0;
+        // Zero period zeroes both inputs so the divisions below never run.
+        if (period == 0) {
+            moveX = 0;
+            moveY = 0;
         }
 
-        startX = velocityX;
-        startY = velocityY;
+        startX = moveX;
+        startY = moveY;
 
-        if (velocityX != 0) {
-            // Distance per delay: launch(3, 0, 1.5) gives velocity.b 2 and reverses every 1.5.
-            velocity.b = velocityX / delay;
+        if (moveX != 0) {
+            // Distance per period: launch(3, 0, 1.5) gives velocity.b 2 and reverses every 1.5.
+            velocity.b = moveX / period;
         }
 
-        if (velocityY != 0) {
-            velocity.c = velocityY / delay;
+        if (moveY != 0) {
+            velocity.c = moveY / period;
             diagonal = true;
         }
 

@@ -52,10 +52,9 @@ public abstract class VegetableEnemy extends PhysicsActor {
         }
     }
 
-    public void startPatrol(float x, float y, h_2 batch) {
-        // The second launch argument is 0, so only velocity.b can be non-zero; y becomes the
-        // delay.
-        super.launch(x, 0, y, batch);
+    public void startPatrol(float moveX, float period, h_2 batch) {
+        // The second launch argument is 0, so only velocity.b can be non-zero.
+        super.launch(moveX, 0, period, batch);
         diagonal = false;
     }
 
