@@ -588,7 +588,7 @@ public class LevelObjects
 	 * runs after their own draw. When it is true they are skipped entirely. All other actors draw
 	 * in list order.
 	 */
-	public void drawLayer(h_2 batch, int layerIndex, float dx, float dy,float width,float height) {
+	public void drawLayer(h_2 batch, int layerIndex, float left, float right,float bottom,float top) {
 		for (int a = 0; a < layers[layerIndex].size; a++) {
 		    Behavior actor = layers[layerIndex].get(a);
 		    if (actor instanceof DeferredEntity)
@@ -596,7 +596,7 @@ public class LevelObjects
 			    	if (!game.unlockedAll)
 			    	{
 			    		DeferredEntity de=(DeferredEntity)actor;
-			        actor.draw(batch, dx,  dy,width, height);
+			        actor.draw(batch, left,  right,bottom, top);
 			        if (de.isDeferred())
 			        {
 			        	de.drawDeferred(batch);
@@ -605,7 +605,7 @@ public class LevelObjects
 			    }
 			    else
 			    {
-		    actor.draw(batch, dx,  dy,width, height);
+		    actor.draw(batch, left,  right,bottom, top);
 			    }
 		}
 	}

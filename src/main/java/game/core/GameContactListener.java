@@ -302,7 +302,7 @@ public class GameContactListener implements ContactListener {
             else if (b.c().equals("spike")){
                 ShooterEnemy sh = (ShooterEnemy) b.a().n();
                 if (sh.isActive()){
-                    float ang = (float) Math.atan2(sh.getImpulse().d(normal), sh.getImpulse().e(normal));
+                    float ang = (float) Math.atan2(sh.getDirection().d(normal), sh.getDirection().e(normal));
                     // 57.295776 (180/π) turns the atan2 result into degrees. Only contacts under
                     // 60 degrees either way count as hits.
                     float deg = ang * 57.295776f;
@@ -391,7 +391,7 @@ public class GameContactListener implements ContactListener {
             else if (b.c().equals("spike")){
                 ShooterEnemy sh = (ShooterEnemy) b.a().n();
                 if (sh.isActive()){
-                    float ang = (float) Math.atan2(sh.getImpulse().d(normal), sh.getImpulse().e(normal));
+                    float ang = (float) Math.atan2(sh.getDirection().d(normal), sh.getDirection().e(normal));
                     float deg = ang * 57.295776f;
 
                     if (Math.abs(deg) < 60){

@@ -10,8 +10,8 @@ public class Bee extends PhysicsEntity
     n1.j_2[] frames;
     boolean animated;
 
-    public Bee( Body object, float width, float height  ) {
-        super(object, width, height * 1.0f);
+    public Bee( Body body, float width, float height  ) {
+        super(body, width, height);
         timer = 0.0f;
         frames = n1.j_2.x(FarmGame.assets.getTexture("bee"), 64, 64)[0];
         setFrames(frames, 4 * 0.01f);

@@ -71,10 +71,9 @@ public class CoinEntity extends PhysicsEntity
 					return;
 				}
 			}
-			float x = body.l().b;
 			float y = body.l().c*100 + yOffset;
 			// No correction is applied while y stays between restY-50 and restY.
-			if (y>restY+0)
+			if (y>restY)
 			{
 				if (body.h().c>0)
 				{

@@ -14,7 +14,7 @@ public class LevelButton extends b2.e_2
      * The face and the style badge are both placed using the same size * offset term, so changing
      * the style modifier moves them together.
      */
-    public LevelButton( FarmGame game, u1.m_2 position, float size, m1.m_2 background, int level, int style, e2.b_2 endListener ) {
+    public LevelButton( FarmGame game, u1.m_2 position, float size, m1.m_2 background, int level, int style, e2.b_2 clickListener ) {
         face = null;
         owner = game;
         l0(size, size);
@@ -27,8 +27,8 @@ public class LevelButton extends b2.e_2
         buttonSprite.l0(size, size);
         buttonSprite.e0(1);
         s0(buttonSprite);
-        if (endListener != null)
-            buttonSprite.j(endListener);
+        if (clickListener != null)
+            buttonSprite.j(clickListener);
         if (FarmGame.isPlayableStyle(level)) {
             face = new FaceEntity(buttonSprite.J(1), buttonSprite.L(1) - size * offset, size * 0.5f, size * 0.37f, level);
             // Only levels 19 and 23 pass a fixed colour to the face; other levels pass none.

@@ -22,14 +22,14 @@ public class PatrolEnemy extends PhysicsEntity {
       frames = new j_2[16];
 
       // Cells are a quarter of tex.N() and tex.K(). For example, 512 gives 128.
-      int co = tex.N()/4;
-      int ro = tex.K()/4;
+      int cellWidth = tex.N()/4;
+      int cellHeight = tex.K()/4;
 
       int index = 0;
       for (int j = 0; j < 4; j++) {
          for (int i = 0; i < 4; i++) {
             frames[index] = new j_2(
-               tex, i * co, j * ro, co, ro);
+               tex, i * cellWidth, j * cellHeight, cellWidth, cellHeight);
             index++;
          }
       }
@@ -64,17 +64,17 @@ public class PatrolEnemy extends PhysicsEntity {
       }
    }
 
-   public void launch(float distance, float speed)
+   public void launch(float distance, float period)
    {
-      // speed is the time between reversals. For example, distance 300 with speed 2 gives
+      // period is the time between reversals. For example, distance 300 with period 2 gives
       // velocity.b 150.
-      resetTime = speed;
-      timer = speed;
+      resetTime = period;
+      timer = period;
       this.velocity = new m_2();
 
       if (distance != 0) {
          // leave the velocity at zero when there is no horizontal distance
-         velocity.b = distance / speed;
+         velocity.b = distance / period;
          // A positive starting direction gets the same frame call as a reversal.
          if (velocity.b > 0) {
             for (int i = 0; i < frames.length; i++) {

@@ -11,19 +11,19 @@ public class Rope extends PhysicsEntity
      * Bodies are taken in reverse order, so links[0] wraps the last body and getHead returns that
      * link.
      */
-    public Rope( Body[] frames, float width, float height ) {
+    public Rope( Body[] bodies, float width, float height ) {
         super(null, width, height);
-        links = new PhysicsEntity[frames.length];
+        links = new PhysicsEntity[bodies.length];
         // The first link is the rope end, the others are plain rope segments
         n1.j_2 linkTex = new n1.j_2(FarmGame.assets.getTexture("ropeEnd"));
         // The end link is 1.42 * width wide and twice that tall, e.g. width 10 gives 14.2 by 28.4.
         float linkWidth = 1.42f * width;
         float linkHeight = 2.0f * linkWidth;
-        for (int i = 0; i < frames.length; i++) {
-            links[i] = new TileSprite(frames[frames.length - 1 - i], linkWidth, linkHeight, linkTex);
+        for (int i = 0; i < bodies.length; i++) {
+            links[i] = new TileSprite(bodies[bodies.length - 1 - i], linkWidth, linkHeight, linkTex);
             // Each body's user data points back to its link, so a body can be mapped to its
             // entity.
-            frames[frames.length - 1 - i].setUserData(links[i]);
+            bodies[bodies.length - 1 - i].setUserData(links[i]);
             if (i == 0) {
                 linkTex = new n1.j_2(FarmGame.assets.getTexture("rope"));
                 linkWidth = width;

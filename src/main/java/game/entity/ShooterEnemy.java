@@ -7,7 +7,7 @@ import n1.j_2;
 import u1.m_2;
 
 /**
- * Fields are left unset by the constructor. body, sprite, frames and velocity must be assigned
+ * Fields are left unset by the constructor. body, sprite, frames and direction must be assigned
  * before update or draw.
  */
 public class ShooterEnemy extends PhysicsEntity {
@@ -17,7 +17,7 @@ public class ShooterEnemy extends PhysicsEntity {
     boolean dirty;
     float burstTimer;
     float recoil;
-    m_2 velocity;
+    m_2 direction;
     g_2 sprite;
     boolean facingLeft;
     float targetX;
@@ -119,8 +119,8 @@ public class ShooterEnemy extends PhysicsEntity {
             }
             facingLeft = true;
         }
-        body.z(velocity.b * power,
-                velocity.c * power);
+        body.z(direction.b * power,
+                direction.c * power);
         // dirty makes applyPendingImpulse run exactly once, after the animation stops or completes
         // a loop.
         dirty = true;
@@ -137,8 +137,8 @@ public class ShooterEnemy extends PhysicsEntity {
                         body.d());
             }
             else {
-                body.B(targetX / 100.0f - velocity.b * recoil,
-                        targetY / 100.0f - velocity.c * recoil,
+                body.B(targetX / 100.0f - direction.b * recoil,
+                        targetY / 100.0f - direction.c * recoil,
                         body.d());
             }
             body.z(0, 0);
@@ -146,7 +146,7 @@ public class ShooterEnemy extends PhysicsEntity {
         }
     }
 
-    public m_2 getImpulse(){
-        return velocity;
+    public m_2 getDirection(){
+        return direction;
     }
 }
