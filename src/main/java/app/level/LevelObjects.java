@@ -521,7 +521,7 @@ public class LevelObjects
 	FixtureDef fd = new FixtureDef();
 	def.type= DynamicBody;
 	Shape shape=new CircleShape();
-	((CircleShape)shape).setRadius(radius);
+	shape.setRadius(radius);
 	fd.shape=shape;
 	fd.filter.categoryBits=128;
 	fd.friction=0.3f;
@@ -813,7 +813,7 @@ public class LevelObjects
 		 bodyDef.position.l(x+(width/100f), y+(width/100f));
 		 
 		 Shape shape = new CircleShape();
-		 ((CircleShape)shape).setRadius(0.9f*width/100f);
+		 shape.setRadius(0.9f*width/100f);
 		 fixtureDef.shape=shape;
 		 fixtureDef.filter.categoryBits=32;
 		 float weight=1f;
@@ -1227,7 +1227,7 @@ public class LevelObjects
 		    bd.position.l(x+0.3f,y+0.3f);
 		    fd.isSensor=true;
 		    Shape shape = new CircleShape();
-		    ((CircleShape)shape).setRadius(0.3f);
+		    shape.setRadius(0.3f);
 		    fd.shape=shape;
 		    // Category 16 with mask 8, so the sensor only reports overlaps with category-8
 		    // fixtures.
@@ -1604,7 +1604,7 @@ public class LevelObjects
 		// square starting at (x, y).
 		bodyDef.position.l(x+(width/100),y+(width/100));
 		Shape shape=new CircleShape();
-		((CircleShape)shape).setRadius(width/100);
+		shape.setRadius(width/100);
 		fixtureDef.shape=shape;
 		fixtureDef.filter.categoryBits=2;
 		float weight=1;
@@ -2004,7 +2004,7 @@ public class LevelObjects
 		float y=((Float)obj.getProperties().get("y"))/100f+0.32f;
 		bodyDef.position.l(x,y);
 		Shape shape=new CircleShape();
-		((CircleShape)shape).setRadius(0.32f);
+		shape.setRadius(0.32f);
 	
 		fixtureDef.shape=shape;
 		fixtureDef.filter.categoryBits=16;
@@ -2065,7 +2065,7 @@ public class LevelObjects
 		}
 	
 		Shape shape=new CircleShape();
-		((CircleShape)shape).setRadius(width/100f);
+		shape.setRadius(width/100f);
 		
 		if (obj.getProperties().containsKey("angularDamping"))
 		{
@@ -2197,7 +2197,7 @@ layers[layer].add(entity);
 	 }
 	 
 	 Shape shape=new CircleShape();
-	 ((CircleShape)shape).setRadius(width/100f);
+	 shape.setRadius(width/100f);
 	 
 	 fDef.shape=shape;
 	 
