@@ -57,7 +57,7 @@ public abstract class LevelBuilder
 
 
     Body groundBody;
-    private final f2.a_2<AngleTrigger> wheelJoints = new f2.a_2<AngleTrigger>();
+    private final f2.a_2<AngleTrigger> leverTriggers = new f2.a_2<AngleTrigger>();
     private final Map<Integer, ButtonSwitch> buttons = new HashMap<>();
 
     com.raldavik.mkenin.runner.FarmGame farmGame;
@@ -134,11 +134,11 @@ public abstract class LevelBuilder
      */
     Body createAnchor(float x, float y)
     {
-        BodyDef wheelDef = new BodyDef();
+        BodyDef anchorDef = new BodyDef();
         z1.c_2 fixtureDef = new z1.c_2();
-        wheelDef.a = BodyDef.BodyType.StaticBody;
-        wheelDef.b.l(x, y);
-        Body body = world.b(wheelDef);
+        anchorDef.a = BodyDef.BodyType.StaticBody;
+        anchorDef.b.l(x, y);
+        Body body = world.b(anchorDef);
 
         Shape shape = new CircleShape();
         shape.b(ballRadius / 2 / 100);
@@ -415,7 +415,7 @@ public abstract class LevelBuilder
         triggers.clear();
         timers.clear();
         killTriggers.clear();
-        wheelJoints.clear();
+        leverTriggers.clear();
         buttons.clear();
 
         world = new World(new u1.m_2(0, -9.81f), false);
@@ -921,9 +921,9 @@ public abstract class LevelBuilder
         }
     }
 
-    void updateWheels()
+    void updateLevers()
     {
-        for (AngleTrigger t : wheelJoints)
+        for (AngleTrigger t : leverTriggers)
         {
             if (t.crossed() && (t.targetId >= 0))
             {
@@ -975,7 +975,7 @@ public abstract class LevelBuilder
      * Dispatches one target id, checked in this order: a timer with that id is toggled, else a
      * picture flips its visibility, else a joint is driven or removed, else the body's user
      * object is toggled. When ids collide across these maps, the earlier check wins. A
-     * speedMultiplier below zero means none was given; buttons and wheels always pass -1.
+     * speedMultiplier below zero means none was given; buttons and levers always pass -1.
      */
     void activate(int targetId, boolean remove, boolean reverse, float speedMultiplier, int rearmId)
     {
@@ -2352,7 +2352,7 @@ public abstract class LevelBuilder
             // affects this frame's tick.
             updateTriggers();
             updateTimers(delta);
-            updateWheels();
+            updateLevers();
             updateButtons();
         }
     }
@@ -2634,7 +2634,7 @@ public abstract class LevelBuilder
             }
 
             t.setRange(leftAngle, rightAngle);
-            wheelJoints.c(t);
+            leverTriggers.c(t);
         }
     }
 
