@@ -140,7 +140,7 @@ public class PeaEnemy extends VegetableEnemy {
 
             // Setting stuck keeps this branch from running again.
             stuck = true;
-            moving = true;
+            halted = true;
 
         } else if (!attacking && cooldownTimer <= 0 && !inert) {
 
@@ -152,7 +152,7 @@ public class PeaEnemy extends VegetableEnemy {
             cooldownTimer = cooldownTime;
             windupDone = false;
 
-            moving = true;
+            halted = true;
             attacking = true;
 
             animator.b();
@@ -222,7 +222,7 @@ public class PeaEnemy extends VegetableEnemy {
 
                 // The first pass turns toward the player and restarts idle; setting aimed makes
                 // later calls use only the turn-only branch.
-                if (moving && !aimed && !attacking && !holding) {
+                if (halted && !aimed && !attacking && !holding) {
                     if (Math.abs(body.l().c - playerBody.l().c) < 1.2f) {
                         if (playerBody.l().b < body.l().b && !facingLeft) {
                             facingLeft = true;
@@ -238,7 +238,7 @@ public class PeaEnemy extends VegetableEnemy {
                     playAnimation(idleAnim, frameRate, true);
                     aimed = true;
                     attacking = false;
-                } else if (aimed && moving) {
+                } else if (aimed && halted) {
                     if (Math.abs(body.l().c - playerBody.l().c) < 1.2f) {
                         if (playerBody.l().b < body.l().b && !facingLeft) {
                             facingLeft = true;

@@ -18,7 +18,7 @@ import u1.m_2;
 public class PhysicsActor extends PhysicsEntity {
     m_2 velocity;
     float walkPeriod, startX, startY, switchTimer = 0;
-    boolean frozen = false, moving = false, attacking = false, stuck = false, diagonal;
+    boolean frozen = false, halted = false, attacking = false, stuck = false, diagonal;
     public boolean facingLeft = true, turnOnBlock = false,
             effectVisible = true, inert = false;
     public int drawLayer = 1;
@@ -124,9 +124,9 @@ public class PhysicsActor extends PhysicsEntity {
     public void update(float deltaTime) {
         super.update(deltaTime);
 
-        // No patrol when never launched, moving, or inert; the first body.z argument is forced to
+        // No patrol when never launched, halted, or inert; the first body.z argument is forced to
         // 0.
-        if (velocity == null || moving || inert) {
+        if (velocity == null || halted || inert) {
             if (!frozen) {
                 syncAnimator(deltaTime);
             }

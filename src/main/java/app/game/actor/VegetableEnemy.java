@@ -111,12 +111,12 @@ public abstract class VegetableEnemy extends PhysicsActor {
         if (turnDelay > 0) {
             turnDelay -= deltaTime;
 
-            // Acts only on the frame turnDelay crosses zero; clears moving and makes facingLeft
+            // Acts only on the frame turnDelay crosses zero; clears halted and makes facingLeft
             // match the sign of velocity.b.
             if (turnDelay <= 0) {
                 if (velocity.b != 0 && switchTimer > 0) {
-                    if (moving) {
-                        moving = false;
+                    if (halted) {
+                        halted = false;
                         animator.b();
                         playAnimation(walkAnim, frameRate, true);
 
@@ -151,9 +151,9 @@ public abstract class VegetableEnemy extends PhysicsActor {
 
         animator.u(halfWidth / 800f);
 
-        // moving true makes PhysicsActor.update skip updateMotion.
+        // halted true makes PhysicsActor.update skip updateMotion.
         if (stay) {
-            moving = true;
+            halted = true;
         }
     }
 
@@ -176,13 +176,13 @@ public abstract class VegetableEnemy extends PhysicsActor {
 
                     // Only the first detection stops movement; stuck is never cleared here.
                     if (!stuck) {
-                        if (moving && velocity.b != 0 && switchTimer != 0) {
+                        if (halted && velocity.b != 0 && switchTimer != 0) {
                             animator.b();
                             playAnimation(walkAnim, frameRate, true);
                         }
 
                         stuck = true;
-                        moving = false;
+                        halted = false;
                     }
 
                     return true;
