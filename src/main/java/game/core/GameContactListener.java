@@ -157,10 +157,10 @@ public class GameContactListener implements ContactListener {
         if (a == null || b == null) return;
         if (a.c() == null || b.c() == null) return;
 
-        // The b callback runs the handleBegin chain. That chain takes back the counts and list
-        // entries that the handleContact chain, run from d, adds.
-        if (handleBegin(b, a)) return;
-        if (handleBegin(a, b)) return;
+        // The b callback runs the handleEnd chain. That chain takes back the counts and list
+        // entries that the handleBegin chain, run from d, adds.
+        if (handleEnd(b, a)) return;
+        if (handleEnd(a, b)) return;
     }
 
     @Override
@@ -176,8 +176,8 @@ public class GameContactListener implements ContactListener {
 
         Vector2 normal = contact.c().a();
 
-        if (handleContact(b, a, normal)) return;
-        if (handleContact(a, b, normal.k(-1))) return;
+        if (handleBegin(b, a, normal)) return;
+        if (handleBegin(a, b, normal.k(-1))) return;
     }
 
     FarmGame game;
@@ -206,7 +206,7 @@ public class GameContactListener implements ContactListener {
         return false;
     }
 
-    boolean handleContact(Fixture a, Fixture b, Vector2 normal) {
+    boolean handleBegin(Fixture a, Fixture b, Vector2 normal) {
         // Order matters. A trigger or water fixture is handled here before the foot and player
         // handlers can count it as ground.
         if (handleTrigger(a, b)) return true;
@@ -219,16 +219,16 @@ public class GameContactListener implements ContactListener {
         return false;
     }
 
-    boolean handleBegin(Fixture a, Fixture b) {
-        if (handleWaterSurface(a, b)) return true;
+    boolean handleEnd(Fixture a, Fixture b) {
+        if (handleWaterEnd(a, b)) return true;
 
-        if (handleFoot(a, b)) return true;
-        if (handlePlayer(a, b)) return true;
+        if (handleFootEnd(a, b)) return true;
+        if (handlePlayerEnd(a, b)) return true;
 
         return false;
     }
 
-    boolean handleFoot(Fixture a, Fixture b) {
+    boolean handleFootEnd(Fixture a, Fixture b) {
         if (a.c().equals("foot")) {
             if (b.c().equals("jump")){
                 // groundContacts is decremented only for a fixture recorded in groundFixtures, so
@@ -249,7 +249,7 @@ public class GameContactListener implements ContactListener {
         else return false;
     }
 
-    boolean handlePlayer(Fixture a, Fixture b){
+    boolean handlePlayerEnd(Fixture a, Fixture b){
         if (a.c().equals("player")){
             if (playerGroundFixtures.h(b, true)){
                 playerGroundContacts--;
@@ -271,7 +271,7 @@ public class GameContactListener implements ContactListener {
         return false;
     }
 
-    boolean handleWaterSurface(Fixture a, Fixture b) {
+    boolean handleWaterEnd(Fixture a, Fixture b) {
         if (a.c().equals("water")) {
             if (b.c().equals("grass") || b.c().equals("ground") || b.c().equals("foot")){
                 return true;
