@@ -377,7 +377,7 @@ public abstract class LevelBuilder
         }
     }
 
-    public void loadLevel(int id, n1.a_2 gameParams, LevelObjects.TypeListener typeListener)
+    public void loadLevel(int id, n1.a_2 batch, LevelObjects.TypeListener typeListener)
     {
         // Tears down the previous level, clearing the contact listener's state before the map and
         // world are disposed.
@@ -427,7 +427,7 @@ public abstract class LevelBuilder
         // A failure anywhere in loading is printed and swallowed; onLoaded then never runs.
         try
         {
-            loadLevelObjects(id, gameParams, typeListener);
+            loadLevelObjects(id, batch, typeListener);
 
             if (listener != null)
             {
@@ -469,9 +469,9 @@ public abstract class LevelBuilder
      * objects refer to them, triggers must exist before kill triggers look them up, and loadJoints
      * runs last because gears read joints made by loadObjects.
      */
-    void loadLevelObjects(int id, n1.a_2 gameParams, LevelObjects.TypeListener typeListener)
+    void loadLevelObjects(int id, n1.a_2 batch, LevelObjects.TypeListener typeListener)
     {
-        loadMap(id, gameParams, typeListener);
+        loadMap(id, batch, typeListener);
 
         if (listener != null)
         {
@@ -493,7 +493,7 @@ public abstract class LevelBuilder
         }
     }
 
-    void loadMap(int levelId, n1.a_2 gameParams, LevelObjects.TypeListener typeListener)
+    void loadMap(int levelId, n1.a_2 batch, LevelObjects.TypeListener typeListener)
     {
         n5.k_2 load = new n5.k_2();
 
@@ -547,7 +547,7 @@ public abstract class LevelBuilder
         {
             mapRenderer.dispose();
         }
-        mapRenderer = new n5.g_2(map, gameParams);
+        mapRenderer = new n5.g_2(map, batch);
 
         n5.f_2 container = map.b();
         // createLevelObjects runs before levelObjects is read below, and loadLayerAt writes
