@@ -2612,7 +2612,7 @@ public abstract class LevelBuilder
 
         if (obj.a().a("connectto"))
         {
-            int trigger = (Integer)obj.a().b("connectto");
+            int target = (Integer)obj.a().b("connectto");
 
             boolean reverse = false;
             if (obj.a().a("reverse"))
@@ -2620,7 +2620,7 @@ public abstract class LevelBuilder
                 reverse = (Boolean)obj.a().b("reverse");
             }
 
-            AngleTrigger t = new AngleTrigger(body, trigger, reverse, rightAngle == 0);
+            AngleTrigger t = new AngleTrigger(body, target, reverse, rightAngle == 0);
             t.jointId = id;
 
             if (obj.a().a("destroy"))

@@ -1289,7 +1289,7 @@ public class LevelObjects
 	 * with a NullPointerException. Type "polygon" builds terrain here; all other types go to
 	 * createByType, whose result is ignored.
 	 */
-	public void createObject(int i, MapObject obj,TypeListener listener)
+	public void createObject(int layer, MapObject obj,TypeListener listener)
 	{
 		
 		 if (obj.getProperties().containsKey("type")) {
@@ -1384,7 +1384,7 @@ public class LevelObjects
 		        }
 		        else
 		        {
-		        	createByType(i,obj,type);
+		        	createByType(layer,obj,type);
 		        }    
 		    }
 			
