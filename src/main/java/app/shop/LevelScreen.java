@@ -12,6 +12,7 @@ import game.entity.CoinEntity;
 import game.entity.Creature;
 import game.entity.DestroyEffect;
 import game.entity.DoubleJumpPickup;
+import game.entity.FloatingText;
 import game.entity.LifePickup;
 import game.entity.MagnetEntity;
 import game.entity.NullBodyEntity;
@@ -22,7 +23,6 @@ import game.entity.SmokeParticle;
 import game.entity.SparkleEffect;
 import objects.Spring;
 import game.entity.StarPickup;
-import game.entity.TimedSprite;
 
 import app.game.actor.PeaProjectile;
 import app.game.actor.SplatEffect;
@@ -456,7 +456,7 @@ public class LevelScreen extends GameScreenBase {
                     if (layer >= 0) {
                         level.addLayerObject(new SparkleEffect(body.l().b * 100.0F, body.l().c * 100.0F, 50.0F, 50.0F, 0.0F), layer);
 
-                        TimedSprite flyLabel = new TimedSprite(FarmGame.arialFont, new StringBuilder().append("+").append(5).toString());
+                        FloatingText flyLabel = new FloatingText(FarmGame.arialFont, new StringBuilder().append("+").append(5).toString());
                         flyLabel.setZoom(0.6F);
                         flyLabel.moveTo(body.l().b * 100.0F, body.l().c * 100.0F);
                         flyLabel.startFade(0.5F);

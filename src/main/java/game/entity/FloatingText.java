@@ -7,7 +7,7 @@ import n1.h_2;
 /**
  * Text that may drift and, once startFade is called, fades over lifetime seconds.
  */
-public class TimedSprite extends TextActor {
+public class FloatingText extends TextActor {
     private boolean faded = false;
     private boolean fading = false;
     private float lifetime = 1.0f;
@@ -15,7 +15,7 @@ public class TimedSprite extends TextActor {
 
     private float drift = 0.0f;
 
-    public TimedSprite(b_2 bitmapFont, String text){
+    public FloatingText(b_2 bitmapFont, String text){
         super(bitmapFont, text);
     }
 
