@@ -11,7 +11,7 @@ import game.entity.Chest;
 import game.entity.CoinEntity;
 import game.entity.Creature;
 import game.entity.DestroyEffect;
-import game.entity.DoubleJumpPickup;
+import game.entity.DoubleJumpEffect;
 import game.entity.FloatingText;
 import game.entity.LifePickup;
 import game.entity.MagnetEntity;
@@ -938,7 +938,7 @@ public class LevelScreen extends GameScreenBase {
             playerControl.onJump();
 
             if (!level.isFootOnGround()) {
-                level.addLayerObject(new DoubleJumpPickup(player.l().b * 100.0F, player.l().c * 100.0F, 80.0F, 40.0F), level.ballIndex);
+                level.addLayerObject(new DoubleJumpEffect(player.l().b * 100.0F, player.l().c * 100.0F, 80.0F, 40.0F), level.ballIndex);
 
                 // Outside special mode the jump impulse is 12 * 0.6 = 7.2.
                 playerVelocity.c *= 0.6F;

@@ -8,12 +8,12 @@ import n1.j_2;
 /**
  * One pass over the first row of 124 by 64 cells, then reports finished.
  */
-public class DoubleJumpPickup extends PhysicsEntity {
+public class DoubleJumpEffect extends PhysicsEntity {
     j_2[] frames;
     boolean finished = false;
     float posX, posY;
 
-    public DoubleJumpPickup(float posX, float posY, float width, float height){
+    public DoubleJumpEffect(float posX, float posY, float width, float height){
         super(null, width, height);
         this.posX = posX;
         this.posY = posY;
