@@ -8,7 +8,7 @@ public class LevelButton extends b2.e_2
     Face face;
     float size, blinkTimer = 0.0f;
     FarmGame owner;
-    boolean pressed = false, flagged = false;
+    boolean shaking = false, pulsing = false;
 
     /**
      * The face and the style badge are both placed using the same size * offset term, so changing
@@ -76,11 +76,11 @@ public class LevelButton extends b2.e_2
     }
 
     /**
-     * Marks the button pressed so each timer expiry in h() restarts the shake; a null sprite only
+     * Marks the button shaking so each timer expiry in h() restarts the shake; a null sprite only
      * skips the badge shake.
      */
     public void setReward( d2.b_2 sprite ) {
-        pressed = true;
+        shaking = true;
         U(-4.0f);
         owner.addShakeEffect(this, 1.0f, true);
         badge = sprite;
@@ -97,12 +97,12 @@ public class LevelButton extends b2.e_2
             blinkTimer = 0.05f;
         // Once the timer runs out, the effects are started again
         if (blinkTimer > 0.0f && (blinkTimer -= delta) <= 0.0f) {
-            if (pressed) {
+            if (shaking) {
                 owner.addShakeEffect(this, 1.0f, true);
                 if (badge != null)
                     owner.addShakeEffect(badge, 1.0f, false);
             }
-            if (flagged)
+            if (pulsing)
                 owner.addPulse(this, 0.5f);
             if (face != null)
                 owner.addWobble(face, size * 0.012f , true, 0.5f);

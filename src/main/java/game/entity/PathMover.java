@@ -12,12 +12,12 @@ public class PathMover extends PhysicsEntity
     int pathIndex, direction;
 
 
-    public PathMover(Body body, float halfWidth, float halfHeight, boolean moving, boolean reverse, n1.j_2 sprite ) {
+    public PathMover(Body body, float halfWidth, float halfHeight, boolean moving, boolean rotating, n1.j_2 sprite ) {
         // Half extents are enlarged by 3%, e.g. 50 becomes 51.5.
         super(body, halfWidth * 1.03f, halfHeight * 1.03f);
         timer = 0.0f;
         this.moving = moving;
-        this.rotating = reverse;
+        this.rotating = rotating;
         oneWay = false;
         path = null;
         speed = 1.0f;
@@ -27,9 +27,9 @@ public class PathMover extends PhysicsEntity
         connected = false;
 
         setFrames(new n1.j_2[]{sprite}, 1);
-        // The same -2 * 3.14 value is given to the body whenever the mover runs or reverses; 0 is
-        // given when it halts without reverse.
-        if (moving || reverse)
+        // The same -2 * 3.14 value is given to the body whenever the mover runs or rotates; 0 is
+        // given when it halts without rotating.
+        if (moving || rotating)
             body.u(-3.14f * 2.0f);
     }
 

@@ -17,7 +17,7 @@ public class Player extends Creature {
     World world;
     Body fork;
     float attackTime = 0;
-    String current = "";
+    String currentAnimation = "";
 
     public Player(Body head, Body foot, int radius, n1.h_2 batch) {
         super(head, foot, "farmer", 0, radius, batch, false, radius * 4);
@@ -28,8 +28,8 @@ public class Player extends Creature {
     }
 
     void play(String name, boolean loop) {
-        if (!current.equals(name)) {
-            current = name;
+        if (!currentAnimation.equals(name)) {
+            currentAnimation = name;
             playAnim(name, 15, loop);
         }
     }
@@ -79,7 +79,7 @@ public class Player extends Creature {
 
     public void attack() {
         attackTime = 0.25f;
-        current = "";
+        currentAnimation = "";
         play(runName, false);
     }
 
