@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.game.actor.CarrotEnemy;
 import app.level.LevelObjects;
+
 import com.badlogic.gdx.physics.box2d.Body;
 
 import game.entity.Behavior;
