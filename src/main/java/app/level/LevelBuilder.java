@@ -2340,7 +2340,7 @@ public abstract class LevelBuilder
             // ballIndex is the index of the layer named "ball", set in loadMap; the array access
             // fails while it is -1.
             player.step(world, levelObjects.layers[ballIndex], farmGame);
-            levelObjects.applyPhysics(delta, player.getBody());
+            levelObjects.update(delta, player.getBody());
             world.F(delta, 6, 6);
 
             for (Picture picture : levelObjects.pictures.values())

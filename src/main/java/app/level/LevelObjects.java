@@ -653,7 +653,7 @@ public class LevelObjects
 	 * Updates every behaviour. Attractable living behaviours are drawn to body while game.reserveCountE
 	 * is positive, and physics actors test for the target.
 	 */
-	public void applyPhysics(float dt,Body body) 
+	public void update(float dt,Body body) 
 	    {
 	        for (Array<Behavior> layer : layers) 
 	    	{
@@ -1123,7 +1123,7 @@ public class LevelObjects
 			}
 			springs.add(entity);
 			// Invisible springs keep their body and stay in springs. They are not added to a layer,
-			// so drawLayer and applyPhysics never reach them.
+			// so drawLayer and update never reach them.
 			if (obj.isVisible()) {
 				layers[layer].add(entity);
 			} 

@@ -29,7 +29,7 @@ public class CoinEntity extends PhysicsEntity
 	@Override
 	public void attract(Body b)
 	{
-		u1.m_2 v=computeVector(b);
+		u1.m_2 v=offsetFrom(b);
 		float bounce=4;
 		if (v.f()<bounce)
 		{
@@ -90,7 +90,7 @@ public class CoinEntity extends PhysicsEntity
 		}
 	}
 	
-	u1.m_2 computeVector(Body b2)
+	u1.m_2 offsetFrom(Body b2)
 	{
 		return body.l().a(b2.l().k(-1));
 	}

@@ -140,12 +140,12 @@ public class Creature
     }
 
     /**
-     * isOnSlope is stored as the grounded state; jump only chooses the animation and marks the
-     * creature as jumping.
+     * onGround is stored as the grounded state; leftGround only chooses the animation and marks
+     * the creature as jumping.
      */
-    public void setGrounded( boolean jump, boolean isOnSlope ) {
-        grounded = isOnSlope;
-        body.x(isOnSlope);
+    public void setGrounded( boolean leftGround, boolean onGround ) {
+        grounded = onGround;
+        body.x(onGround);
         if (!stunned) {
             if (grounded && body.e() != 0.0f)
             {
@@ -153,10 +153,10 @@ public class Creature
                 body.u(0.0f);
                 body.setLinearVelocity(0.0f, body.h().c);
             }
-            if (jump)
+            if (leftGround)
             {
-                // The first jump call plays the run animation; only later calls while already
-                // jumping play the jump animation.
+                // The first call that leaves the ground plays the run animation; only later calls
+                // while already jumping play the jump animation.
                 if (!jumping)
                     startRun();
                 else
@@ -167,10 +167,10 @@ public class Creature
             else if (jumping && timer == 0.0f) {
                 body.u(0.0f);
                 body.setLinearVelocity(0.0f, body.h().c);
-                if (isOnSlope)
+                if (onGround)
                 {
                     // Below 4 the grace is jumpGrace / 2 (0.005); faster, it is jumpGrace (0.01)
-                    // on a slope or jumpGrace * 2 (0.02) elsewhere.
+                    // on the ground or jumpGrace * 2 (0.02) elsewhere.
                     if (Math.abs(body.h().b) < 4.0f)
                         timer = jumpGrace / 2.0f;
                     else
