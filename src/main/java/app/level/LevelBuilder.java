@@ -903,7 +903,7 @@ public abstract class LevelBuilder
             }
             if (sw.updatePressed())
             {
-                if (sw.pressed || sw.unclick)
+                if (sw.pressed || sw.firesOnRelease)
                 {
                     if (levelObjects.bodies.get(sw.targetId) != null)
                     {
@@ -935,7 +935,7 @@ public abstract class LevelBuilder
             }
             else
             {
-                // jointId is the rubilnik id, the key createRevoluteJoint stored that joint under;
+                // jointId is the lever's id, the key createRevoluteJoint stored that joint under;
                 // the magnitude 3 matches the one it sets at load.
                 if (t.isBelowMid())
                 {
@@ -2066,7 +2066,7 @@ public abstract class LevelBuilder
 
                 if (obj.a().a("unclick"))
                 {
-                    sw.unclick = (boolean)obj.a().b("unclick");
+                    sw.firesOnRelease = (boolean)obj.a().b("unclick");
                 }
 
                 if (obj.a().a("destroy"))

@@ -17,7 +17,7 @@ public class ButtonSwitch extends PhysicsEntity {
     public int rearmId = -1;
     public int linkedIndex = -1;
     public boolean oneClick = false;
-    public boolean unclick = false;
+    public boolean firesOnRelease = false;
     public boolean renderThisLayer = false;
     public String sound = null;
 
