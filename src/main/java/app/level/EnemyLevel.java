@@ -176,8 +176,8 @@ public class EnemyLevel extends LevelObjects {
 
         if(type.equals("eggplant"))
         {
-            // enemyCount rises once per enemy actually spawned. Queued types count here, not when queued
-            // in createByType, so none is counted twice.
+            // enemyCount rises once per enemy actually spawned. Queued types count here, not when
+            // queued in createByType, so none is counted twice.
             enemyCount += 1;
             spawnEggplant(tmxMapObject, layerIndex);
         } else if(type.equals("pea"))

@@ -1095,7 +1095,8 @@ public abstract class LevelBuilder
 
     /**
      * Field sources from loadTriggers: removeJoint is the "destroy" property, so the target joint
-     * gets removed; speedMul is "speedMul"; rearmId is "unclicktrigger", the id re-armed afterwards.
+     * gets removed; speedMul is "speedMul"; rearmId is "unclicktrigger", the id re-armed
+     * afterwards.
      */
     void activateTrigger(TriggerData entry)
     {
@@ -2109,8 +2110,8 @@ public abstract class LevelBuilder
 
         Body connectBody = null;
         // Only ids above 0 attach. With a body found, the point is made dynamic and jointed to
-        // that body, and the ConnectPoint records that body with the point's o(), so later joints on
-        // this id go onto the body at the point's spot.
+        // that body, and the ConnectPoint records that body with the point's o(), so later joints
+        // on this id go onto the body at the point's spot.
         if (connect > 0)
         {
             connectBody = levelObjects.bodies.get(connect);

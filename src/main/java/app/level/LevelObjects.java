@@ -650,8 +650,8 @@ public class LevelObjects
 	}
 	
 	/**
-	 * Updates every behaviour. Attractable living behaviours are drawn to body while game.reserveCountE
-	 * is positive, and physics actors test for the target.
+	 * Updates every behaviour. Attractable living behaviours are drawn to body while
+	 * game.reserveCountE is positive, and physics actors test for the target.
 	 */
 	public void update(float dt,Body body) 
 	    {

@@ -258,8 +258,8 @@ public class Creature
     }
 
     /**
-     * sprite.e() is called only when facingLeft actually changes, so repeated calls with the same value
-     * do nothing.
+     * sprite.e() is called only when facingLeft actually changes, so repeated calls with the same
+     * value do nothing.
      */
     public void setFacingLeft( boolean value) {
         if (value)
