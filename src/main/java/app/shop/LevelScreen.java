@@ -554,8 +554,8 @@ public class LevelScreen extends GameScreenBase {
                     // Every other user object must be a PhysicsEntity, or this cast throws.
                     PhysicsEntity entity = (PhysicsEntity) body.n();
 
-                    // A flipped enemy gives no score, kill event or bounce.
-                    if (layer >= 0 && !entity.flipped) {
+                    // A projectile gives no score, kill event or bounce.
+                    if (layer >= 0 && !entity.projectile) {
                         levelData.score += 15;
 
                         game.sendLog("runnerball2", "level_" + levelIndex + "_kill_" + enemyIndex,

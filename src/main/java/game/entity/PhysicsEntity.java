@@ -17,7 +17,7 @@ public class PhysicsEntity extends Behavior
 	protected float yOffset;
 	protected float boundRadius;
 	public boolean visible=true;
-	public boolean flipped=false;
+	public boolean projectile=false;
 	public float scale=1;
 	
 	/**

@@ -80,7 +80,7 @@ public class PeaEnemy extends VegetableEnemy {
 
         PeaProjectile projectile = new PeaProjectile(b, (halfHeight / 2.7f),
                 (halfHeight / 2.7f), splatRegion);
-        projectile.flipped = true;
+        projectile.projectile = true;
 
         actors.c(projectile);
         b.D(projectile);
