@@ -78,12 +78,12 @@ public class PeaEnemy extends VegetableEnemy {
 
         j_2 splatRegion = new j_2(FarmGame.assets.getTexture("peaSplat"));
 
-        PeaProjectile projectile = new PeaProjectile(b, (halfHeight / 2.7f),
+        PeaProjectile pea = new PeaProjectile(b, (halfHeight / 2.7f),
                 (halfHeight / 2.7f), splatRegion);
-        projectile.projectile = true;
+        pea.projectile = true;
 
-        actors.c(projectile);
-        b.D(projectile);
+        actors.c(pea);
+        b.D(pea);
     }
 
     void releasePea() {
