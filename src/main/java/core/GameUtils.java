@@ -1,5 +1,7 @@
 package core;
 
+import com.badlogic.gdx.Gdx;
+
 /**
  * Frame and input housekeeping FarmGame calls. The frame is cleared before each render; with nothing
  * caught outside the engine's own input, the render mode is a no-op.
@@ -8,12 +10,12 @@ public final class GameUtils {
     private GameUtils() {}
 
     /** Called after an input processor is installed, with the back key code. */
-    public static void setRenderMode(int keyCode, boolean enabled) {
+    public static void setCatchKey(int keyCode, boolean enabled) {
     }
 
     /** Called once per frame before the scene renders. */
     public static void clearFrame() {
         // 16384 is GL_COLOR_BUFFER_BIT.
-        e1.h_2.h.glClear(16384);
+        Gdx.gl20.glClear(16384);
     }
 }

@@ -1,5 +1,6 @@
 package core;
 
+import com.badlogic.gdx.Gdx;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -21,7 +22,7 @@ public class Localizer {
 
     public Localizer(byte language) {
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
-                e1.h_2.e.a(FILE).l(), StandardCharsets.UTF_8))) {
+                Gdx.files.internal(FILE).read(), StandardCharsets.UTF_8))) {
             in.readLine();
             String line;
             while ((line = in.readLine()) != null) {

@@ -2,8 +2,6 @@ package event;
 
 import androidx.annotation.NonNull;
 
-import i4.c_2;
-
 /**
  * Возвращает T, т.е. можно реализовать паттерн "similar to fluent-api", например, так:
  * registrar.register(class1, actor1).register(class2, actor2)
@@ -15,5 +13,5 @@ public interface Registrar<T extends Registrar<T>> {
      * Returning T lets chained calls keep the concrete registrar type without casts.
      */
     @NonNull
-    <U> T register(@NonNull Class<U> eventClass, @NonNull c_2<? super U> actor);
+    <U> T register(@NonNull Class<U> eventClass, @NonNull Actor<? super U> actor);
 }

@@ -1,14 +1,14 @@
 package gameover;
 
-import c2.Actions;
-import c2.SequenceAction;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
-import d2.Image;
-import e2.ClickListener;
-import m1.Color;
-import n1.Batch;
-import n1.TextureRegion;
-import u1.Vector2;
 
 /**
  * A coin image with its reward text "+reward" laid over it.
@@ -18,7 +18,7 @@ public class CoinRewardButton extends CountdownWindow {
     private final FadingLabel label;
 
     public CoinRewardButton(FarmGame game,
-                            u1.m_2 bounds,
+                            Vector2 bounds,
                             float size,
                             int intervalMs,
                             int reward,
@@ -27,26 +27,26 @@ public class CoinRewardButton extends CountdownWindow {
 
         // The label is built after super returns, so the base constructor cannot use it.
         label = new FadingLabel(FarmGame.arialFont, "+" + reward);
-        label.j0(0.5f);
+        label.setScale(0.5f);
         // Put 0.35 × size right of and 0.25 × size above the bounds point. The image is 0.2 × size
         // to its left.
-        label.h0(bounds.b + size * 0.35f, bounds.c + size * 0.25f, 1);
-        label.a0(Color.y);
+        label.setPosition(bounds.x + size * 0.35f, bounds.y + size * 0.25f, 1);
+        label.setColor(Color.GOLD);
     }
 
     @Override
-    public void buildContent(FarmGame game, u1.m_2 bounds, float size) {
+    public void buildContent(FarmGame game, Vector2 bounds, float size) {
 
         TextureRegion region = new TextureRegion(FarmGame.assets.getTexture("goldpurchase"), 256, 0, 128, 128);
         this.content = new Image(region);
-        this.content.l0(size, size);
-        this.content.e0(1);
-        this.content.h0(bounds.b - size * 0.2f, bounds.c, 1);
+        this.content.setSize(size, size);
+        this.content.setOrigin(1);
+        this.content.setPosition(bounds.x - size * 0.2f, bounds.y, 1);
 
-        SequenceAction sa = Actions.s();
-        sa.h(Actions.o(0.1f, 0.1f, 0.5f));
-        sa.h(Actions.o(-0.1f, -0.1f, 0.5f));
-        content.i(Actions.f(sa));
+        SequenceAction sa = Actions.sequence();
+        sa.addAction(Actions.scaleBy(0.1f, 0.1f, 0.5f));
+        sa.addAction(Actions.scaleBy(-0.1f, -0.1f, 0.5f));
+        content.addAction(Actions.forever(sa));
     }
 
     /**

@@ -1,66 +1,68 @@
 package gameover;
 
 import java.util.concurrent.TimeUnit;
-
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 
-import n1.j_2;
-
-import u1.m_2;
-
-public abstract class CountdownWindow extends b2.e_2 {
+public abstract class CountdownWindow extends Group {
 
 	private FadingLabel timerLabel;
-	protected d2.b_2 content;
-	private d2.b_2 background;
-	private d2.b_2 helpButton;
+	protected Image content;
+	private Image background;
+	private Image bagIcon;
 	private int lastSeconds = 0;
 	private float timeLeft;// time in seconds
-	protected e2.b_2 listener;
+	protected ClickListener listener;
 
-	CountdownWindow(FarmGame game_, m_2 position, float form_size,int time,e2.b_2 listener_) {
+	CountdownWindow(FarmGame game_, Vector2 position, float form_size,int time,ClickListener listener_) {
 		// timeLeft must be set before buildLayout, which reads it for the first label.
 		timeLeft = time;
 		listener = listener_;
 		buildLayout(game_, position, form_size);
 	}
-	private void buildLayout(FarmGame game,m_2 position, float form_size){
+	private void buildLayout(FarmGame game,Vector2 position, float form_size){
 		// Tracks the whole second on display so the label is rebuilt only when it changes.
 		lastSeconds =(int) timeLeft;
 		String timerStr = formatTime(lastSeconds);
 		timerLabel = new FadingLabel(FarmGame.arialFont, timerStr);
-		timerLabel.j0(.65f);
-		timerLabel.h0(position.b, position.c - .5f * form_size, 1);
+		timerLabel.setScale(.65f);
+		timerLabel.setPosition(position.x, position.y - .5f * form_size, 1);
 
 		// setup window background
-		background = new d2.b_2(new j_2(game.getTexture("shopWindow"), 230, 1422, 331, 331));
-		background.l0(form_size*1.5f,form_size*1.5f);
-		background.e0(1);
-		background.h0(position.b, position.c,1);
-		background.i(c2.a_2.f(c2.a_2.l(-30f,1f)));
-		s0(background);
+		background = new Image(new TextureRegion(game.getTexture("shopWindow"), 230, 1422, 331, 331));
+		background.setSize(form_size*1.5f,form_size*1.5f);
+		background.setOrigin(1);
+		background.setPosition(position.x, position.y,1);
+		background.addAction(Actions.forever(Actions.rotateBy(-30f,1f)));
+		addActor(background);
 
 		// Runs inside the superclass constructor, before subclass field initializers; content
 		// stays null unless set here.
 		buildContent(game,position,form_size);
 
 		if (content != null) {
-			content.j(listener);
+			content.addListener(listener);
 
 			float s = form_size*.3f;
-			helpButton = new d2.b_2(new j_2(game.getTexture("shopWindow"), 371, 497, 100, 84));
-			helpButton.l0(1.2f * s, s);
-			helpButton.h0(content.J(8) + content.H() * .05f, content.L(4) + content.w() * .25f, 8);
-			helpButton.n0(b2.i_2.disabled);
+			bagIcon = new Image(new TextureRegion(game.getTexture("shopWindow"), 371, 497, 100, 84));
+			bagIcon.setSize(1.2f * s, s);
+			bagIcon.setPosition(content.getX(8) + content.getWidth() * .05f, content.getY(4) + content.getHeight() * .25f, 8);
+			bagIcon.setTouchable(Touchable.disabled);
 
-			s0(content);
-			s0(helpButton);
+			addActor(content);
+			addActor(bagIcon);
 		}
 
-		s0(timerLabel);
+		addActor(timerLabel);
 	}
 
-	public abstract void buildContent(FarmGame game , m_2 position, float form_size);
+	public abstract void buildContent(FarmGame game , Vector2 position, float form_size);
 	public String formatTime(long second) {
 		// Hours are dropped and minutes wrap at 60; for example 3725 seconds gives "02:05".
 		return String.format("%02d:%02d",
@@ -70,16 +72,16 @@ public abstract class CountdownWindow extends b2.e_2 {
 	}
 
 	@Override
-	public void h(float delta) {
-		super.h(delta);
+	public void act(float delta) {
+		super.act(delta);
 		// delta is in seconds, matching timeLeft.
 		timeLeft -= delta;
-		background.h(delta);
+		background.act(delta);
 		if (timeLeft <= 0) {
-			T();
+			remove();
 		} else {
 			if (content != null)
-				content.h(delta);
+				content.act(delta);
 			int sec = (int) timeLeft;
 			// Casting truncates, so 9.99 and 9.01 both show 9 and the label updates once per
 			// second.

@@ -1,8 +1,8 @@
 package gameover;
 
-import b2.Group;
-import b2.InputEvent;
-import e2.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 class DoubleRewardListener extends ClickListener {
 
@@ -19,8 +19,8 @@ class DoubleRewardListener extends ClickListener {
     }
 
     @Override
-    public void l(InputEvent event, float x, float y) {
-        group.T();
+    public void clicked(InputEvent event, float x, float y) {
+        group.remove();
 
         // A free reward is applied at once. Otherwise a rewarded video is needed, and without a
         // network only the localized notice is shown.
@@ -34,7 +34,7 @@ class DoubleRewardListener extends ClickListener {
             if (screen.game.hasNetwork() ) {
                 screen.game.showRewardedVideoWithCallback(new VideoRewardCallback(this));
             } else {
-                screen.game.logEvent(screen.game.getLocalizedString("noVideoStr"));
+                screen.game.showMessage(screen.game.getLocalizedString("noVideoStr"));
             }
 
         }

@@ -1,31 +1,35 @@
 package gameover;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import o1.n_2;
-
-import u1.m_2;
-
-public class FadingLabel extends b2.b_2 {
+public class FadingLabel extends Actor {
 	float xPos;
 	float yPos;
 	int align;
 	float textWidth;
 	float height, upFade, dwnFade, lenFade;
-	n_2 shader;
+	ShaderProgram shader;
 	private Matrix4 transform = new Matrix4();
 	Matrix4 savedTransform = new Matrix4();
-	m1.b_2 tint = new m1.b_2(1,1,1,1);
-	private n1.c_2 layout;
-	public FadingLabel(n1.b_2 f, String text){
-		layout =  new n1.c_2(f);
-		layout.r(text,0,0);
-		savedTransform.b();
+	Color tint = new Color(1,1,1,1);
+	private BitmapFontCache layout;
+	public FadingLabel(BitmapFont f, String text){
+		layout =  new BitmapFontCache(f);
+		layout.setText(text,0,0);
+		savedTransform.idt();
 	}
 
 	@Override
-	public float L(int anchor){
-		float res = K();
+	public float getY(int anchor){
+		float res = getY();
 		if ((align & 4)!=0) res-=textWidth/2;
 		if ((align & 2)!=0) res-=textWidth/4;
 
@@ -38,32 +42,32 @@ public class FadingLabel extends b2.b_2 {
 	}
 
 	@Override
-	public void P(float x, float y) {
+	public void moveBy(float x, float y) {
 		// xPos/yPos hold the unshifted anchor, so moving re-runs alignment instead of shifting the
 		// drawn position.
-		h0(xPos+x,this.yPos+y,align);
+		setPosition(xPos+x,this.yPos+y,align);
 	}
 
 	@Override
-	public void Z(float r, float g, float b, float a){
-		tint.f(r,g,b,a);
-		layout.p(r,g,b,a);
-		layout.m(r,g,b,a);
+	public void setColor(float r, float g, float b, float a){
+		tint.set(r,g,b,a);
+		layout.setColor(r,g,b,a);
+		layout.setColors(r,g,b,a);
 	}
 	@Override
-	public void a0(m1.b_2 color){
-		this.tint.h(color);
-		layout.q(color);
-		layout.n(color);
+	public void setColor(Color color){
+		this.tint.set(color);
+		layout.setColor(color);
+		layout.setColors(color);
 	}
 	@Override
-	public void g0(float x, float y) {
-		super.g0(x, y);
+	public void setPosition(float x, float y) {
+		super.setPosition(x, y);
 		// Every position change goes through here so the draw matrix follows the position.
 		updateTransform();
 	}
 	@Override
-	public void h0(float x, float y, int align) {
+	public void setPosition(float x, float y, int align) {
 		// The anchor is stored before any correction so later calls to h0 start from it, not from
 		// the shifted point.
 		xPos = x;
@@ -73,89 +77,89 @@ public class FadingLabel extends b2.b_2 {
 		height = getTextHeight();
 		if ((align & 16)!=0){
 			// x correction
-			m_2 d = new m_2(-D(),0);
-			d.h(C());
-			x += d.b*height;
-			y += d.c*height;
+			Vector2 d = new Vector2(-getScaleX(),0);
+			d.rotateDeg(getRotation());
+			x += d.x*height;
+			y += d.y*height;
 		} else if ((align & 1)!=0){
-			m_2 d = new m_2(-D()*.5f,0);
-			d.h(C());
-			x += d.b*height;
-			y += d.c*height;
+			Vector2 d = new Vector2(-getScaleX()*.5f,0);
+			d.rotateDeg(getRotation());
+			x += d.x*height;
+			y += d.y*height;
 		}
 		if ((align & 4)!=0){
 			// y correction
-			m_2 d = new m_2(0,E());
-			d.h(C());
-			x += d.b*textWidth;
-			y += d.c*textWidth;
+			Vector2 d = new Vector2(0,getScaleY());
+			d.rotateDeg(getRotation());
+			x += d.x*textWidth;
+			y += d.y*textWidth;
 		} else if ((align & 2)==0){
-			m_2 d = new m_2(0,E()*.5f);
-			d.h(C());
-			x += d.b*textWidth;
-			y += d.c*textWidth;
+			Vector2 d = new Vector2(0,getScaleY()*.5f);
+			d.rotateDeg(getRotation());
+			x += d.x*textWidth;
+			y += d.y*textWidth;
 		}
-		g0(x, y);
-		Y(x,y - textWidth,height,textWidth *2);
+		setPosition(x, y);
+		setBounds(x,y - textWidth,height,textWidth *2);
 	}
 	@Override
-	public void j0(float fontScale) {
-		super.j0(fontScale);
+	public void setScale(float fontScale) {
+		super.setScale(fontScale);
 		// A new font scale changes the text size, so alignment is recomputed from the stored
 		// anchor.
-		h0(xPos,yPos,align);
+		setPosition(xPos,yPos,align);
 	}
 
 	@Override
-	public void p(n1.a_2 batch, float parentAlpha){
+	public void draw(Batch batch, float parentAlpha){
 		if (shader!=null) {
 			// Labels whose anchor lies over 50 units outside 0..853 vertically are not drawn at
 			// all.
 			if (yPos < -50 || yPos> 853+50) return;
-			batch.u(transform);
+			batch.setTransformMatrix(transform);
 			// The shader is bound before its uniforms are set and unbound after drawing, so other
 			// draws use the default.
-			batch.i(shader);
-			shader.S("u_wrldTrans", transform);
-			shader.U("u_upFade",upFade);
-			shader.U("u_dwnFade",dwnFade);
-			shader.U("u_lenFade",lenFade);
-			layout.h(batch,parentAlpha);
-			batch.i(null);
-			batch.u(savedTransform);
+			batch.setShader(shader);
+			shader.setUniformMatrix("u_wrldTrans", transform);
+			shader.setUniformf("u_upFade",upFade);
+			shader.setUniformf("u_dwnFade",dwnFade);
+			shader.setUniformf("u_lenFade",lenFade);
+			layout.draw(batch,parentAlpha);
+			batch.setShader(null);
+			batch.setTransformMatrix(savedTransform);
 
 		} else {
 			if (yPos < -50 || yPos> 853+50) return;
-			batch.u(transform);
-			layout.h(batch,parentAlpha);
-			batch.u(savedTransform);
+			batch.setTransformMatrix(transform);
+			layout.draw(batch,parentAlpha);
+			batch.setTransformMatrix(savedTransform);
 
 		}
 
 	}
 
 	void updateTransform(){
-		transform.b();
+		transform.idt();
 
 		// Moving to the pivot before rotating and scaling, then moving back, makes both act around
 		// the point (z(), A()).
-		transform.q(I()+z(), K()+A(), 0);
-		transform.f(0, 0, 1, C());
-		transform.h(D(), E(), 1f);
-		transform.q(-z(), -A(), 0);
+		transform.translate(getX()+getOriginX(), getY()+getOriginY(), 0);
+		transform.rotate(0, 0, 1, getRotation());
+		transform.scale(getScaleX(), getScaleY(), 1f);
+		transform.translate(-getOriginX(), -getOriginY(), 0);
 
 	}
 
  	public float getTextWidth(){
-		return ((n1.d_2) layout.j().get(0)).c;
+		return ((GlyphLayout) layout.getLayouts().get(0)).height;
 	}
 	public float getTextHeight(){
-		return ((n1.d_2) layout.j().get(0)).a.c==0?0:((n1.d_2) layout.j().get(0)).a.get(0).e;
+		return ((GlyphLayout) layout.getLayouts().get(0)).runs.size==0?0:((GlyphLayout) layout.getLayouts().get(0)).runs.get(0).width;
 	}
 	public void setText(String text){
-		layout.r(text,0,0);
-		a0(tint);
+		layout.setText(text,0,0);
+		setColor(tint);
 		// Re-applies the tint and alignment because the rebuilt layout has a new size.
-		h0(xPos,yPos,align);
+		setPosition(xPos,yPos,align);
 	}
 }

@@ -1,13 +1,15 @@
 package gameover;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 
 /**
  * The panel the menu's panel button adds to its stage. The menu hands it the game and a close
  * listener and needs nothing more from it.
  */
-public class GameOverPanel extends b2.e_2 {
+public class GameOverPanel extends Group {
 
-    public GameOverPanel(FarmGame game, e2.b_2 closeListener) {
+    public GameOverPanel(FarmGame game, ClickListener closeListener) {
     }
 }

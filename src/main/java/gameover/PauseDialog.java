@@ -1,8 +1,12 @@
 package gameover;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
-
-import n1.j_2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +17,7 @@ import settings.ClosablePanel;
  * button that plays a rewarded video. The handler's answers remove the dialog (the level calls
  * T() when it unpauses).
  */
-public class PauseDialog extends b2.e_2 {
+public class PauseDialog extends Group {
 
     /**
      * Overridden by the level for each button.
@@ -28,40 +32,40 @@ public class PauseDialog extends b2.e_2 {
 
     public PauseDialog(final FarmGame game, final Handler handler, boolean canSkip) {
         // The full-screen fade comes first, so taps outside the window hit it and go no further.
-        d2.b_2 fadeBack = new d2.b_2(FarmGame.assets.getTexture("fadeback"));
-        fadeBack.l0(FarmGame.screenWidth, 853);
-        fadeBack.Z(1, 1, 1, .3f);
-        s0(fadeBack);
+        Image fadeBack = new Image(FarmGame.assets.getTexture("fadeback"));
+        fadeBack.setSize(FarmGame.screenWidth, 853);
+        fadeBack.setColor(1, 1, 1, .3f);
+        addActor(fadeBack);
 
         ClosablePanel window = new ClosablePanel(game);
-        window.l0(FarmGame.halfScreenHeight * 1.2f, FarmGame.halfScreenHeight);
-        window.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
-        window.setCloseListener(new e2.b_2() {
+        window.setSize(FarmGame.halfScreenHeight * 1.2f, FarmGame.halfScreenHeight);
+        window.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
+        window.setCloseListener(new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 handler.onClose();
             }
         });
-        s0(window);
+        addActor(window);
 
         // The same three icons and spacing as the game over buttons: menu, restart, play.
-        float buttonSize = window.H() / 4.5f;
-        float y = window.L(1) + (canSkip ? buttonSize * .4f : 0);
-        addButton(game, 256, window.J(1) - buttonSize * 1.4f, y, buttonSize, new e2.b_2() {
+        float buttonSize = window.getWidth() / 4.5f;
+        float y = window.getY(1) + (canSkip ? buttonSize * .4f : 0);
+        addButton(game, 256, window.getX(1) - buttonSize * 1.4f, y, buttonSize, new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 handler.onMenu();
             }
         });
-        addButton(game, 128, window.J(1), y, buttonSize, new e2.b_2() {
+        addButton(game, 128, window.getX(1), y, buttonSize, new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 handler.onRestart();
             }
         });
-        addButton(game, 0, window.J(1) + buttonSize * 1.4f, y, buttonSize, new e2.b_2() {
+        addButton(game, 0, window.getX(1) + buttonSize * 1.4f, y, buttonSize, new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 handler.onResume();
             }
         });
@@ -69,38 +73,38 @@ public class PauseDialog extends b2.e_2 {
         if (canSkip) {
             // Skip: the level readies the skip, the rewarded video plays and its reward goes to
             // the callback the level installed, which records the skip and opens the next level.
-            d2.b_2 skipButton = new d2.b_2(new j_2(game.getTexture("gameOverMaket"), 485, 448, 283, 112));
-            skipButton.l0(buttonSize * 2.5f, buttonSize * .95f);
-            skipButton.h0(window.J(1), y - buttonSize * 1.1f, 1);
-            skipButton.j(new e2.b_2() {
+            Image skipButton = new Image(new TextureRegion(game.getTexture("gameOverMaket"), 485, 448, 283, 112));
+            skipButton.setSize(buttonSize * 2.5f, buttonSize * .95f);
+            skipButton.setPosition(window.getX(1), y - buttonSize * 1.1f, 1);
+            skipButton.addListener(new ClickListener() {
                 @Override
-                public void l(@NotNull b2.f_2 event, float x, float y) {
+                public void clicked(@NotNull InputEvent event, float x, float y) {
                     handler.onSkip();
                     handler.onClose();
                     game.showRewardedVideo();
                 }
             });
-            s0(skipButton);
+            addActor(skipButton);
 
-            d2.b_2 videoIcon = new d2.b_2(new j_2(game.getTexture("gameOverMaket"), 395, 577, 75, 63));
-            videoIcon.l0(buttonSize * .6f, buttonSize * .5f);
-            videoIcon.h0(skipButton.J(8) + skipButton.H() * .1f, skipButton.L(1), 8);
-            videoIcon.n0(b2.i_2.disabled);
-            s0(videoIcon);
+            Image videoIcon = new Image(new TextureRegion(game.getTexture("gameOverMaket"), 395, 577, 75, 63));
+            videoIcon.setSize(buttonSize * .6f, buttonSize * .5f);
+            videoIcon.setPosition(skipButton.getX(8) + skipButton.getWidth() * .1f, skipButton.getY(1), 8);
+            videoIcon.setTouchable(Touchable.disabled);
+            addActor(videoIcon);
 
-            d2.b_2 nextIcon = new d2.b_2(new j_2(game.getTexture("gameOverMaket"), 0, 512, 128, 128));
-            nextIcon.l0(buttonSize * .6f, buttonSize * .6f);
-            nextIcon.h0(skipButton.J(16) - skipButton.H() * .1f, skipButton.L(1), 16);
-            nextIcon.n0(b2.i_2.disabled);
-            s0(nextIcon);
+            Image nextIcon = new Image(new TextureRegion(game.getTexture("gameOverMaket"), 0, 512, 128, 128));
+            nextIcon.setSize(buttonSize * .6f, buttonSize * .6f);
+            nextIcon.setPosition(skipButton.getX(16) - skipButton.getWidth() * .1f, skipButton.getY(1), 16);
+            nextIcon.setTouchable(Touchable.disabled);
+            addActor(nextIcon);
         }
     }
 
-    private void addButton(FarmGame game, int regionX, float x, float y, float size, e2.b_2 listener) {
-        d2.b_2 button = new d2.b_2(new j_2(game.getTexture("gameOverMaket"), regionX, 512, 128, 128));
-        button.l0(size, size);
-        button.h0(x, y, 1);
-        button.j(listener);
-        s0(button);
+    private void addButton(FarmGame game, int regionX, float x, float y, float size, ClickListener listener) {
+        Image button = new Image(new TextureRegion(game.getTexture("gameOverMaket"), regionX, 512, 128, 128));
+        button.setSize(size, size);
+        button.setPosition(x, y, 1);
+        button.addListener(listener);
+        addActor(button);
     }
 }

@@ -1,10 +1,13 @@
 package gameover;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Matrix4;
-
+import com.badlogic.gdx.math.Vector2;
 import game.entity.Behavior;
-
-import u1.m_2;
 
 public class TextActor extends Behavior {
 	float x, y, targetX, targetY;
@@ -13,19 +16,19 @@ public class TextActor extends Behavior {
 	private Matrix4 transform = new Matrix4();
 	Matrix4 savedTransform = new Matrix4();
 	float angle = 0f;
-	m1.b_2 color = new m1.b_2(1,1,1,1);
+	Color color = new Color(1,1,1,1);
 	float zoom = 1;
-	n1.b_2 font;
-	private n1.c_2 layout;
+	BitmapFont font;
+	private BitmapFontCache layout;
 	String text;
 	/**
 	 * savedTransform is set once here and restored after every draw.
 	 */
-	public TextActor(n1.b_2 f, String text){
+	public TextActor(BitmapFont f, String text){
 		font = f;
-		layout =  new n1.c_2(f);
-		layout.r(text,0,0);
-		savedTransform.b();
+		layout =  new BitmapFontCache(f);
+		layout.setText(text,0,0);
+		savedTransform.idt();
 		this.text = text;
 	}
 	public void setAngle(float a){
@@ -37,7 +40,7 @@ public class TextActor extends Behavior {
 	}
 	public void setText(String text){
 		// The layout is rebuilt first because the tint and alignment below read the new layout.
-		layout.r(text,0,0);
+		layout.setText(text,0,0);
 		setTint(color);
 		// A new text changes its size, so the alignment offset is recomputed from the stored
 		// target and flags.
@@ -45,34 +48,34 @@ public class TextActor extends Behavior {
 		this.text = text;
 	}
 	public void updateTransform(){
-		transform.b();
+		transform.idt();
 
-		transform.q(x, y, 0);
-		transform.f(0, 0, 1, getAngle());
-		transform.h(zoom, zoom, 1f);
+		transform.translate(x, y, 0);
+		transform.rotate(0, 0, 1, getAngle());
+		transform.scale(zoom, zoom, 1f);
 
 	}
 
  	public float getTextWidth(){
 		// Reads the first entry of the layout only, so only its first line is measured.
-		return ((n1.d_2) layout.j().get(0)).c;
+		return ((GlyphLayout) layout.getLayouts().get(0)).height;
 	}
 	public float getTextHeight(){
 		// Returns 0 when the first line has no entries instead of calling get(0) on an empty list.
-		return ((n1.d_2) layout.j().get(0)).a.c==0?0:((n1.d_2) layout.j().get(0)).a.get(0).e;
+		return ((GlyphLayout) layout.getLayouts().get(0)).runs.size==0?0:((GlyphLayout) layout.getLayouts().get(0)).runs.get(0).width;
 	}
-	public void drawDefault(n1.a_2 batch){
+	public void drawDefault(Batch batch){
 		drawAlpha(batch, 1.0f);
 	}
-	public void drawAlpha(n1.a_2 batch, float a){
+	public void drawAlpha(Batch batch, float a){
 		// The batch transform is swapped only for this draw and then set back, so later draws are
 		// unaffected.
-		batch.u(transform);
+		batch.setTransformMatrix(transform);
 
 		// Alpha is capped at 1; values below 1 pass through unchanged.
-		layout.h(batch,a>1?1:a);
+		layout.draw(batch,a>1?1:a);
 
-		batch.u(savedTransform);
+		batch.setTransformMatrix(savedTransform);
 
 	}
 	float getAngle() {
@@ -89,14 +92,14 @@ public class TextActor extends Behavior {
 	}
 
 	public void setRgba(float r,float g, float b, float a){
-		color.f(r,g,b,a);
-		layout.p(r,g,b,a);
-		layout.m(r,g,b,a);
+		color.set(r,g,b,a);
+		layout.setColor(r,g,b,a);
+		layout.setColors(r,g,b,a);
 	}
-	public void setTint(m1.b_2 color){
-		this.color.h(color);
-		layout.q(color);
-		layout.n(color);
+	public void setTint(Color color){
+		this.color.set(color);
+		layout.setColor(color);
+		layout.setColors(color);
 	}
 	public void moveTo(float tgt_x, float tgt_y){
 		// Flag 8 gives no horizontal shift and, lacking flag 2, a half shift vertically.
@@ -113,27 +116,27 @@ public class TextActor extends Behavior {
 		textWidth = getTextHeight();
 		// horizontal alignment
 		if ((align & 16)!=0){
-			m_2 off = new m_2(-zoom,0);
-			off.h(getAngle());
-			tgt_x += off.b*textWidth;
-			tgt_y += off.c*textWidth;
+			Vector2 off = new Vector2(-zoom,0);
+			off.rotateDeg(getAngle());
+			tgt_x += off.x*textWidth;
+			tgt_y += off.y*textWidth;
 		} else if ((align & 1)!=0){
-			m_2 off = new m_2(-zoom*.5f,0);
-			off.h(getAngle());
-			tgt_x += off.b*textWidth;
-			tgt_y += off.c*textWidth;
+			Vector2 off = new Vector2(-zoom*.5f,0);
+			off.rotateDeg(getAngle());
+			tgt_x += off.x*textWidth;
+			tgt_y += off.y*textWidth;
 		}
 		// vertical alignment
 		if ((align & 4)!=0){
-			m_2 off = new m_2(0,zoom);
-			off.h(getAngle());
-			tgt_x += off.b*textHeight;
-			tgt_y += off.c*textHeight;
+			Vector2 off = new Vector2(0,zoom);
+			off.rotateDeg(getAngle());
+			tgt_x += off.x*textHeight;
+			tgt_y += off.y*textHeight;
 		} else if ((align & 2)==0){
-			m_2 off = new m_2(0,zoom*.5f);
-			off.h(getAngle());
-			tgt_x += off.b*textHeight;
-			tgt_y += off.c*textHeight;
+			Vector2 off = new Vector2(0,zoom*.5f);
+			off.rotateDeg(getAngle());
+			tgt_x += off.x*textHeight;
+			tgt_y += off.y*textHeight;
 		}
 		x=tgt_x;
 		y=tgt_y;

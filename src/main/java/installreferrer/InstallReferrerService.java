@@ -12,10 +12,10 @@ public interface InstallReferrerService extends IInterface
     Bundle getInstallReferrer(Bundle bundle)
             throws RemoteException;
 
-    public static abstract class Stub extends r2.b_2
+    public static abstract class Stub extends BaseStub
             implements InstallReferrerService
     {
-        public static class Proxy extends r2.a_2
+        public static class Proxy extends BaseProxy
                 implements InstallReferrerService
         {
 
@@ -23,10 +23,10 @@ public interface InstallReferrerService extends IInterface
             public final Bundle getInstallReferrer(Bundle bundle)
                     throws RemoteException
             {
-                Parcel parcel = e();
-                r2.c_2.b(parcel, bundle);
-                parcel = k(parcel);
-                bundle = r2.c_2.a(parcel, android.os.Bundle.CREATOR);
+                Parcel parcel = obtainAndWriteInterfaceToken();
+                Codecs.writeParcelable(parcel, bundle);
+                parcel = transactAndReadException(parcel);
+                bundle = Codecs.createParcelable(parcel, android.os.Bundle.CREATOR);
                 // Recycle only after the bundle has been read out of the parcel.
                 parcel.recycle();
                 return bundle;

@@ -1,5 +1,7 @@
 package objects;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
 /**
  * A layer actor with a second drawing pass; LevelObjects.drawLayer draws such actors only while
  * the full pack is not owned.
@@ -7,5 +9,5 @@ package objects;
 public interface DeferredEntity {
     boolean isDeferred();
 
-    void drawDeferred(n1.h_2 batch);
+    void drawDeferred(SpriteBatch batch);
 }

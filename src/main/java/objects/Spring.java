@@ -1,5 +1,7 @@
 package objects;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
 
@@ -16,8 +18,8 @@ public class Spring extends PhysicsEntity {
     public Spring(Body body, float width, float height, float yOffset, int fps, String key, boolean reversed) {
         super(body, width, height, yOffset);
         this.reversed = reversed;
-        m1.m_2 texture = FarmGame.assets.getTexture(key);
-        setFramesLooping(n1.j_2.x(texture, texture.K(), texture.K())[0], 1f / fps, false, false);
+        Texture texture = FarmGame.assets.getTexture(key);
+        setFramesLooping(TextureRegion.split(texture, texture.getHeight(), texture.getHeight())[0], 1f / fps, false, false);
         active = true;
     }
 

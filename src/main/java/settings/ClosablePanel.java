@@ -1,9 +1,11 @@
 package settings;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class ClosablePanel extends TexturePanel {
-  private d2.b_2 closeButton;
+  private Image closeButton;
 
   public ClosablePanel(final FarmGame game) {
     super(game, "panelNine9", 96);
@@ -12,22 +14,22 @@ public class ClosablePanel extends TexturePanel {
   }
 
   private void buildCloseButton(int buttonSize) {
-    closeButton = new d2.b_2(game.getTexture("panelClose"));
+    closeButton = new Image(game.getTexture("panelClose"));
     // Scaled to 90 percent: 96 * 0.9 = 86.4 per side.
-    closeButton.l0(buttonSize * 0.9f, buttonSize * 0.9f);
-    closeButton.e0(1);
-    s0(closeButton);
+    closeButton.setSize(buttonSize * 0.9f, buttonSize * 0.9f);
+    closeButton.setOrigin(1);
+    addActor(closeButton);
   }
 
-  public void setCloseListener(e2.b_2 listener) {
-    closeButton.m();
-    closeButton.j(listener);
+  public void setCloseListener(ClickListener listener) {
+    closeButton.clearListeners();
+    closeButton.addListener(listener);
   }
 
   @Override
-  public void h0(float x, float y, int alignment) {
-    super.h0(x, y, alignment);
+  public void setPosition(float x, float y, int alignment) {
+    super.setPosition(x, y, alignment);
     // keeps the close button at the panel's top-right corner
-    closeButton.h0(content.J(16) * 1.03f, content.L(2) * 0.95f, 16);
+    closeButton.setPosition(content.getX(16) * 1.03f, content.getY(2) * 0.95f, 16);
   }
 }

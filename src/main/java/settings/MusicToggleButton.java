@@ -1,40 +1,39 @@
 package settings;
 
-import b2.f_2;
-
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.raldavik.mkenin.runner.FarmGame;
-
-import e2.h_2;
-
-import n1.j_2;
 
 import org.jetbrains.annotations.NotNull;
 
-public class MusicToggleButton extends d2.b_2 {
+public class MusicToggleButton extends Image {
 
   public MusicToggleButton(final FarmGame game, float size) {
-    h_2 onDrawable =
-        new h_2(new j_2(game.getTexture("guibuttons"), 0, 3 * 128, 128, 128));
-    h_2 offDrawable =
-        new h_2(new j_2(game.getTexture("guibuttons"), 128, 3 * 128, 128, 128));
+    TextureRegionDrawable onDrawable =
+        new TextureRegionDrawable(new TextureRegion(game.getTexture("guibuttons"), 0, 3 * 128, 128, 128));
+    TextureRegionDrawable offDrawable =
+        new TextureRegionDrawable(new TextureRegion(game.getTexture("guibuttons"), 128, 3 * 128, 128, 128));
     // The image follows game.musicOn as it is at construction time.
     if (game.musicOn) {
-      u0(onDrawable);
+      setDrawable(onDrawable);
     } else {
-      u0(offDrawable);
+      setDrawable(offDrawable);
     }
-    l0(size, size);
-    j(
-        new e2.b_2() {
+    setSize(size, size);
+    addListener(
+        new ClickListener() {
           @Override
-          public void l(@NotNull f_2 event, float x, float y) {
+          public void clicked(@NotNull InputEvent event, float x, float y) {
             // Store the negated flag, then choose the image from the stored value.
             boolean musicOn = !game.musicOn;
             game.musicOn = musicOn;
             if (game.musicOn) {
-              MusicToggleButton.this.u0(onDrawable);
+              MusicToggleButton.this.setDrawable(onDrawable);
             } else {
-              MusicToggleButton.this.u0(offDrawable);
+              MusicToggleButton.this.setDrawable(offDrawable);
             }
           }
         });

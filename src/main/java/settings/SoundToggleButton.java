@@ -1,41 +1,40 @@
 package settings;
 
-import b2.f_2;
-
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.raldavik.mkenin.runner.FarmGame;
-
-import e2.h_2;
-
-import n1.j_2;
 
 import org.jetbrains.annotations.NotNull;
 
-public class SoundToggleButton extends d2.b_2 {
+public class SoundToggleButton extends Image {
 
   public SoundToggleButton(final FarmGame game, float size) {
-    h_2 onDrawable =
-        new h_2(new j_2(game.getTexture("guibuttons"), 256, 3 * 128, 128, 128));
-    h_2 offDrawable =
-        new h_2(new j_2(game.getTexture("guibuttons"), 3 * 128, 3 * 128, 128, 128));
+    TextureRegionDrawable onDrawable =
+        new TextureRegionDrawable(new TextureRegion(game.getTexture("guibuttons"), 256, 3 * 128, 128, 128));
+    TextureRegionDrawable offDrawable =
+        new TextureRegionDrawable(new TextureRegion(game.getTexture("guibuttons"), 3 * 128, 3 * 128, 128, 128));
     // The image follows the static FarmGame.soundOn flag, which every instance shares.
     if (FarmGame.soundOn) {
-      u0(onDrawable);
+      setDrawable(onDrawable);
     } else {
-      u0(offDrawable);
+      setDrawable(offDrawable);
     }
-    l0(size, size);
-    j(
-        new e2.b_2() {
+    setSize(size, size);
+    addListener(
+        new ClickListener() {
           @Override
-          public void l(@NotNull f_2 event, float x, float y) {
+          public void clicked(@NotNull InputEvent event, float x, float y) {
             // Flip the flag first, then choose the image from the new value so the two stay in
             // step.
             boolean soundOn = FarmGame.soundOn;
             FarmGame.soundOn = !soundOn;
             if (FarmGame.soundOn) {
-              SoundToggleButton.this.u0(onDrawable);
+              SoundToggleButton.this.setDrawable(onDrawable);
             } else {
-              SoundToggleButton.this.u0(offDrawable);
+              SoundToggleButton.this.setDrawable(offDrawable);
             }
           }
         });

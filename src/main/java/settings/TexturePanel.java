@@ -1,13 +1,16 @@
 package settings;
 
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldavik.mkenin.runner.FarmGame;
 
 /**
  * Size and position calls are forwarded to the inner background element, so content must exist
  * before any of them run.
  */
-public class TexturePanel extends b2.e_2 {
-  protected d2.b_2 content;
+public class TexturePanel extends Group {
+  protected Image content;
   protected final FarmGame game;
 
   public TexturePanel(final FarmGame game, String spriteName, int border) {
@@ -17,48 +20,48 @@ public class TexturePanel extends b2.e_2 {
 
   private void buildBackground(String spriteName, int border) {
     // The same border value is used on all four edges.
-    final n1.e_2 background =
-        new n1.e_2(game.getTexture(spriteName), border, border, border, border);
-    s0(content = new d2.b_2(background));
+    final NinePatch background =
+        new NinePatch(game.getTexture(spriteName), border, border, border, border);
+    addActor(content = new Image(background));
   }
 
   @Override
-  public float H() {
-    return content.H();
+  public float getWidth() {
+    return content.getWidth();
   }
 
   @Override
-  public float I() {
-    return content.I();
+  public float getX() {
+    return content.getX();
   }
 
   @Override
-  public float J(int alignment) {
-    return content.J(alignment);
+  public float getX(int alignment) {
+    return content.getX(alignment);
   }
 
   @Override
-  public float K() {
-    return content.K();
+  public float getY() {
+    return content.getY();
   }
 
   @Override
-  public float L(int alignment) {
-    return content.L(alignment);
+  public float getY(int alignment) {
+    return content.getY(alignment);
   }
 
   @Override
-  public void h0(float x, float y, int alignment) {
-    content.h0(x, y, alignment);
+  public void setPosition(float x, float y, int alignment) {
+    content.setPosition(x, y, alignment);
   }
 
   @Override
-  public void l0(float width, float height) {
-    content.l0(width, height);
+  public void setSize(float width, float height) {
+    content.setSize(width, height);
   }
 
   @Override
-  public float w() {
-    return content.w();
+  public float getHeight() {
+    return content.getHeight();
   }
 }

@@ -2,8 +2,7 @@ package signals;
 
 import com.google.android.gms.ads.query.QueryInfo;
 import com.google.android.gms.ads.query.QueryInfoGenerationCallback;
-
-import q5.a_2;
+import com.unity3d.scar.adapter.common.signals.ISignalCallbackListener;
 
 /**
  * Passes generation results to the listener, together with the signal name given at construction.
@@ -11,9 +10,9 @@ import q5.a_2;
 public class BiddingSignalCallback extends QueryInfoGenerationCallback {
   private String signal;
 
-  private a_2 listener;
+  private ISignalCallbackListener listener;
 
-  public BiddingSignalCallback(String signal, a_2 listener) {
+  public BiddingSignalCallback(String signal, ISignalCallbackListener listener) {
     this.signal = signal;
     this.listener = listener;
   }
@@ -25,6 +24,6 @@ public class BiddingSignalCallback extends QueryInfoGenerationCallback {
 
   @Override
   public void onSuccess(QueryInfo queryInfo) {
-    listener.a(signal, queryInfo.getQuery(), queryInfo);
+    listener.onSuccess(signal, queryInfo.getQuery(), queryInfo);
   }
 }

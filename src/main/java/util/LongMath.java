@@ -1,7 +1,5 @@
 package util;
 
-import h3.o_2;
-
 public final class LongMath {
 
     /**
@@ -18,7 +16,7 @@ public final class LongMath {
 
     // requires at least one value
     public static long max(long... values) {
-        o_2.d(values.length > 0);
+        Preconditions.checkArgument(values.length > 0);
         // The first element seeds the result, so a single value is returned as is.
         long max = values[0];
         for (int i = 1; i < values.length; i++) {

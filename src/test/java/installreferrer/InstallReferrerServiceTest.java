@@ -24,7 +24,7 @@ public class InstallReferrerServiceTest {
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
             data.enforceInterface("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
-            packageSeen = r2.c_2.a(data, Bundle.CREATOR).getString("package_name");
+            packageSeen = Codecs.createParcelable(data, Bundle.CREATOR).getString("package_name");
             if (failure != null) {
                 reply.writeException(failure);
                 return true;
@@ -32,7 +32,7 @@ public class InstallReferrerServiceTest {
             Bundle answer = new Bundle();
             answer.putString("install_referrer", "utm_source=test");
             reply.writeNoException();
-            r2.c_2.b(reply, answer);
+            Codecs.writeParcelable(reply, answer);
             return true;
         }
     }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.shop.LauncherDriver;
-
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class SettingsWindowTest {
         driver.tap(driver.images("guibuttons", 0, 384).get(0));
         assertFalse(game.musicOn);
 
-        d2.b_2 right = driver.images("settingswindow", 43, 450).get(0);
+        Image right = driver.images("settingswindow", 43, 450).get(0);
         driver.tap(right);
         driver.tap(right);
         assertEquals(3, game.getLanguage());

@@ -5,7 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-
+import com.unity3d.scar.adapter.common.DispatchGroup;
+import com.unity3d.scar.adapter.common.signals.SignalsStorage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +19,11 @@ public class GmaSignalGeneratorTest {
     public void flagPicksFormatAndSignalName() {
         Context context = RuntimeEnvironment.getApplication();
         AdRequest request = new AdRequest();
-        q5.f_2 storage = new q5.f_2();
+        SignalsStorage storage = new SignalsStorage();
         GmaSignalGenerator generator = new GmaSignalGenerator(() -> request);
 
-        generator.d(context, true, new com.unity3d.scar.adapter.common.a_2(), storage);
-        generator.d(context, false, new com.unity3d.scar.adapter.common.a_2(), storage);
+        generator.getSCARSignal(context, true, new DispatchGroup(), storage);
+        generator.getSCARSignal(context, false, new DispatchGroup(), storage);
 
         assertEquals("INTERSTITIAL " + request, storage.signals.get("gmaScarBiddingInterstitialSignal"));
         assertEquals("REWARDED " + request, storage.signals.get("gmaScarBiddingRewardedSignal"));

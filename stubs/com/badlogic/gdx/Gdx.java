@@ -1,7 +1,7 @@
 // Stand-in for the engine's static globals under the name com.badlogic.gdx.Gdx: a (app) is inherited; files and audio are set by e1.h_2.install.
 package com.badlogic.gdx;
 
-public class Gdx extends e1.h_2 {
-    public static e1.Files files;
-    public static e1.Audio audio;
+public class Gdx extends Gdx {
+    public static Files files;
+    public static Audio audio;
 }

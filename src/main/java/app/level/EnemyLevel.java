@@ -1,7 +1,11 @@
 package app.level;
-
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.maps.tiled.objects.TiledMapTileMapObject;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Filter;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
@@ -17,25 +21,20 @@ import game.entity.MagnetEntity;
 import game.entity.PatrolEnemy;
 import game.entity.SpiderEntity;
 
-import n1.h_2;
-
-import p1.b_2;
-import s1.a_2;
-
 /**
  * Spawns enemies from map objects by layer name. pauk, ejik and bee are built in createByType;
  * eggplant, pea and carrot are queued there and built later in handleCustomObject.
  */
 public class EnemyLevel extends LevelObjects {
 
-    h_2 batch;
+    SpriteBatch batch;
 
-    public EnemyLevel(FarmGame game, World world, int layerCount, float levelWidth, h_2 batch) {
+    public EnemyLevel(FarmGame game, World world, int layerCount, float levelWidth, SpriteBatch batch) {
         super(game, world, layerCount, levelWidth);
         this.batch = batch;
     }
 
-    private void spawnCarrot(maps.MapObject tmxMapObject, int layerIndex)
+    private void spawnCarrot(MapObject tmxMapObject, int layerIndex)
     {
         float w = getHalfWidth(tmxMapObject);
         // Height is 0.6 of getHalfWidth's result, and the body size is that height in world units:
@@ -54,14 +53,14 @@ public class EnemyLevel extends LevelObjects {
         enemy.dormant =  boolProp(tmxMapObject,"inert", false);
         enemy.startPatrol(moveX, time, batch);
         // Throws ClassCastException if the map object is not an a_2.
-        if(((a_2) tmxMapObject).m()) {
+        if(((TiledMapTileMapObject) tmxMapObject).isFlipHorizontally()) {
             enemy.flip();
         }
 
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
 
-    private void spawnEggplant(maps.MapObject tmxMapObject, int layerIndex)
+    private void spawnEggplant(MapObject tmxMapObject, int layerIndex)
     {
         float w = getHalfWidth(tmxMapObject);
         float h = w * 0.6f;
@@ -76,14 +75,14 @@ public class EnemyLevel extends LevelObjects {
         enemy.stay = boolProp(tmxMapObject,"stay", false);
         enemy.dormant =  boolProp(tmxMapObject,"inert", false);
         enemy.startPatrol(moveX, time, batch);
-        if(((a_2) tmxMapObject).m()) {
+        if(((TiledMapTileMapObject) tmxMapObject).isFlipHorizontally()) {
             enemy.flip();
         }
 
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
 
-    private void spawnPauk(maps.MapObject tmxMapObject, int layerIndex)
+    private void spawnPauk(MapObject tmxMapObject, int layerIndex)
     {
         float w = getHalfWidth(tmxMapObject);
         float h = w * 0.6f;
@@ -102,7 +101,7 @@ public class EnemyLevel extends LevelObjects {
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
 
-    private void spawnPea(maps.MapObject tmxMapObject, int layerIndex)
+    private void spawnPea(MapObject tmxMapObject, int layerIndex)
     {
         getHalfWidth(tmxMapObject);
 
@@ -118,17 +117,17 @@ public class EnemyLevel extends LevelObjects {
         enemy.dormant =  boolProp(tmxMapObject,"inert", false);
         enemy.canThrow =  boolProp(tmxMapObject,"trow", false);
         enemy.startPatrol(moveX, time, batch);
-        if(((a_2) tmxMapObject).m()) {
+        if(((TiledMapTileMapObject) tmxMapObject).isFlipHorizontally()) {
             enemy.flip();
         }
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
 
-    void spawnBee(maps.MapObject tmxMapObject, int layerIndex)
+    void spawnBee(MapObject tmxMapObject, int layerIndex)
     {
         // 32 / 125 = 0.256.
         Body enemyBody = createEnemy(tmxMapObject, 32f / 125f);
-        enemyBody.y(0f);
+        enemyBody.setGravityScale(0f);
 
         FarmGame.assets.queueTexture("Monsters/bee.png", "bee");
         Bee enemy = new Bee(enemyBody, 32, 32);
@@ -140,7 +139,7 @@ public class EnemyLevel extends LevelObjects {
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
 
-    void spawnEjik(maps.MapObject tmxMapObject, int layerIndex)
+    void spawnEjik(MapObject tmxMapObject, int layerIndex)
     {
         float w = getHalfWidth(tmxMapObject);
         float h = w * 0.6f;
@@ -161,16 +160,16 @@ public class EnemyLevel extends LevelObjects {
     public void spawnMagnet(int id, float x, float y, int layerIndex, boolean video) {
         Body body = createPickupBody(x, y, 19f);
         // 38 is twice the half-size 19 passed to createPickupBody.
-        MagnetEntity magnet = new MagnetEntity(body, 38f, 38f, game.reserveCountD);
+        MagnetEntity magnet = new MagnetEntity(body, 38f, 38f, game.magnets);
         if(video)
             magnet.addVideoIcon(game);
         magnet.attach(game);
-        body.z(0f, 0.3f);
+        body.setLinearVelocity(0f, 0.3f);
         addToLayer(magnet, layerIndex, id);
     }
 
     @Override
-    public void handleCustomObject(int layerIndex, maps.MapObject tmxMapObject, String type) {
+    public void handleCustomObject(int layerIndex, MapObject tmxMapObject, String type) {
         // The parent handler runs first, then the queued type is spawned.
         super.handleCustomObject(layerIndex, tmxMapObject, type);
 
@@ -193,29 +192,29 @@ public class EnemyLevel extends LevelObjects {
 
     Body createPickupBody(float x, float y, float size) {
         BodyDef bodyDef = new BodyDef();
-        z1.c_2 fd = new z1.c_2();
+        FixtureDef fd = new FixtureDef();
 
         bodyDef.type = BodyDef.BodyType.KinematicBody;
         // x and y are used as given while size is divided by 100, so (x, y) is the lower-left
         // corner in world units. Size 19 puts the centre 0.19 to the right and 0.19 up.
-        bodyDef.position.l(x + size / 100f, y + size / 100f);
+        bodyDef.position.set(x + size / 100f, y + size / 100f);
         PolygonShape polygonShape = new PolygonShape();
         polygonShape.setAsBox(size / 100f, size / 100f);
 
-        fd.a = polygonShape;
-        fd.e = false;
-        z1.b_2 filter = fd.f;
-        filter.a = 16;
-        filter.b = 8;
+        fd.shape = polygonShape;
+        fd.isSensor = false;
+        Filter filter = fd.filter;
+        filter.categoryBits = 16;
+        filter.maskBits = 8;
 
         Body body = world.createBody(bodyDef);
-        body.c(fd).e("lamp");
-        polygonShape.a();
+        body.createFixture(fd).setUserData("lamp");
+        polygonShape.dispose();
         return body;
     }
 
     @Override
-    protected boolean createByType(int layerIndex, maps.MapObject tmxMapObject, String type) {
+    protected boolean createByType(int layerIndex, MapObject tmxMapObject, String type) {
         if (type.equals("pauk"))
         {
             enemyCount += 1;

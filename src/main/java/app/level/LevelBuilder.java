@@ -1,15 +1,37 @@
 package app.level;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.maps.MapLayer;
+import com.badlogic.gdx.maps.MapLayers;
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.maps.MapObjects;
+import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
+import com.badlogic.gdx.maps.tiled.TmxMapLoader;
+import com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.physics.box2d.joints.DistanceJointDef;
+import com.badlogic.gdx.physics.box2d.joints.GearJointDef;
 import com.badlogic.gdx.physics.box2d.joints.PrismaticJoint;
+import com.badlogic.gdx.physics.box2d.joints.PrismaticJointDef;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
-
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
+import com.badlogic.gdx.physics.box2d.joints.WeldJointDef;
+import com.badlogic.gdx.utils.Array;
 import game.core.GameContactListener;
 import game.entity.AngleTrigger;
 import game.entity.Behavior;
@@ -44,8 +66,8 @@ public abstract class LevelBuilder
     LoadListener listener;
 
     LevelObjects levelObjects;
-    o1.n_2 shaderMain;
-    o1.n_2 shaderUnderwater;
+    ShaderProgram shaderMain;
+    ShaderProgram shaderUnderwater;
 
     protected World world;
 
@@ -57,7 +79,7 @@ public abstract class LevelBuilder
 
 
     Body groundBody;
-    private final f2.a_2<AngleTrigger> leverTriggers = new f2.a_2<AngleTrigger>();
+    private final Array<AngleTrigger> leverTriggers = new Array<AngleTrigger>();
     private final Map<Integer, ButtonSwitch> buttons = new HashMap<>();
 
     com.raldavik.mkenin.runner.FarmGame farmGame;
@@ -76,9 +98,9 @@ public abstract class LevelBuilder
     public int ballIndex = -1;
     int buttonBackIndex = -1;
     private float tileSize;
-    private n5.h_2 map;
+    private TiledMap map;
     GameContactListener contacts;
-    private n5.g_2 mapRenderer;
+    private OrthogonalTiledMapRenderer mapRenderer;
 
     boolean inWater = false;
     float waterLevel = -1;
@@ -90,18 +112,18 @@ public abstract class LevelBuilder
     public LevelBuilder(com.raldavik.mkenin.runner.FarmGame farmGame)
     {
         this.farmGame = farmGame;
-        String v = e1.h_2.e.a("shaders/vertex.glsl").n();
-        String f = e1.h_2.e.a("shaders/fragment.glsl").n();
-        String u = e1.h_2.e.a("shaders/underwater.glsl").n();
-        o1.n_2.v = false;
-        shaderMain = new o1.n_2(v, f);
-        if (!shaderMain.O()) {
-            System.err.println(shaderMain.L());
+        String v = Gdx.files.internal("shaders/vertex.glsl").readString();
+        String f = Gdx.files.internal("shaders/fragment.glsl").readString();
+        String u = Gdx.files.internal("shaders/underwater.glsl").readString();
+        ShaderProgram.pedantic = false;
+        shaderMain = new ShaderProgram(v, f);
+        if (!shaderMain.isCompiled()) {
+            System.err.println(shaderMain.getLog());
             System.exit(0);
         }
-        shaderUnderwater = new o1.n_2(v, u);
-        if (!shaderUnderwater.O()) {
-            System.err.println(shaderUnderwater.L());
+        shaderUnderwater = new ShaderProgram(v, u);
+        if (!shaderUnderwater.isCompiled()) {
+            System.err.println(shaderUnderwater.getLog());
             System.exit(0);
         }
     }
@@ -116,16 +138,16 @@ public abstract class LevelBuilder
 
         // Создание земли
         BodyDef groundDef = new BodyDef();
-        groundDef.a = BodyDef.BodyType.StaticBody;
-        groundDef.b.l(widthMeters * 0.5f, 0.5f);
+        groundDef.type = BodyDef.BodyType.StaticBody;
+        groundDef.position.set(widthMeters * 0.5f, 0.5f);
 
-        groundBody = world.b(groundDef);
+        groundBody = world.createBody(groundDef);
 
         PolygonShape groundShape = new PolygonShape();
-        groundShape.d(widthMeters * 0.5f, 0.5f);
+        groundShape.setAsBox(widthMeters * 0.5f, 0.5f);
 
-        groundBody.b(groundShape, 0.0f);
-        groundShape.a();
+        groundBody.createFixture(groundShape, 0.0f);
+        groundShape.dispose();
     }
 
     /**
@@ -135,19 +157,19 @@ public abstract class LevelBuilder
     Body createAnchor(float x, float y)
     {
         BodyDef anchorDef = new BodyDef();
-        z1.c_2 fixtureDef = new z1.c_2();
-        anchorDef.a = BodyDef.BodyType.StaticBody;
-        anchorDef.b.l(x, y);
-        Body body = world.b(anchorDef);
+        FixtureDef fixtureDef = new FixtureDef();
+        anchorDef.type = BodyDef.BodyType.StaticBody;
+        anchorDef.position.set(x, y);
+        Body body = world.createBody(anchorDef);
 
         Shape shape = new CircleShape();
-        shape.b(ballRadius / 2 / 100);
-        fixtureDef.a = shape;
-        fixtureDef.e = true;
+        shape.setRadius(ballRadius / 2 / 100);
+        fixtureDef.shape = shape;
+        fixtureDef.isSensor = true;
 
-        body.x(true);
-        body.v(false);
-        shape.a();
+        body.setFixedRotation(true);
+        body.setAwake(false);
+        shape.dispose();
         return body;
     }
 
@@ -156,21 +178,21 @@ public abstract class LevelBuilder
      * tileSize 128 at column 3 gives 4.48. dy lowers the centre by dy / 3.3 and the half-height by
      * dy / 2.6; dy 0.256 gives about 0.078 and 0.098.
      */
-    void createTileBodies(n5.j_2 layer, short category, String type, float dy, boolean doubleMesh)
+    void createTileBodies(TiledMapTileLayer layer, short category, String type, float dy, boolean doubleMesh)
     {
         BodyDef def = new BodyDef();
         // def and fixtureDef are shared by every tile; each field used is set again before use, so
         // the inner-mesh values never carry into the next tile.
-        z1.c_2 fixtureDef = new z1.c_2();
+        FixtureDef fixtureDef = new FixtureDef();
 
-        for (float y = 0; y < layer.t(); y++)
+        for (float y = 0; y < layer.getHeight(); y++)
         {
-            for (float x = 0; x < layer.w(); x++)
+            for (float x = 0; x < layer.getWidth(); x++)
             {
-                n5.j_2.a_2 tile = layer.s((int)x, (int)y);
-                if (tile != null && tile.d() != null)
+                TiledMapTileLayer.Cell tile = layer.getCell((int)x, (int)y);
+                if (tile != null && tile.getTile() != null)
                 {
-                    def.a = BodyDef.BodyType.StaticBody;
+                    def.type = BodyDef.BodyType.StaticBody;
 
                     float tilePos = y * tileSize;
 
@@ -186,7 +208,7 @@ public abstract class LevelBuilder
                         minY = tilePos + 1;
                     }
 
-                    def.b.l(tileSize * (x + 0.5f) / 100, tileSize * (y + 0.5f) / 100 - dy / 3.3f);
+                    def.position.set(tileSize * (x + 0.5f) / 100, tileSize * (y + 0.5f) / 100 - dy / 3.3f);
 
                     float scaleX = doubleMesh ? 0.9f : 1.0f;
 
@@ -195,15 +217,15 @@ public abstract class LevelBuilder
                     float halfX = tileSize / 2 / 100;
                     float halfY = tileSize / 2 / 100 - dy / 2.6f;
 
-                    shape.d(scaleX * tileSize / 2 / 100, halfY);
-                    fixtureDef.a = shape;
-                    fixtureDef.b = 0.5f;
-                    fixtureDef.f.a = category;
-                    fixtureDef.f.b = -1;
-                    fixtureDef.e = false;
-                    fixtureDef.c = 0.1f;
-                    Body grassBody = world.b(def);
-                    grassBody.c(fixtureDef).e(type);
+                    shape.setAsBox(scaleX * tileSize / 2 / 100, halfY);
+                    fixtureDef.shape = shape;
+                    fixtureDef.friction = 0.5f;
+                    fixtureDef.filter.categoryBits = category;
+                    fixtureDef.filter.maskBits = -1;
+                    fixtureDef.isSensor = false;
+                    fixtureDef.restitution = 0.1f;
+                    Body grassBody = world.createBody(def);
+                    grassBody.createFixture(fixtureDef).setUserData(type);
 
                     // doubleMesh adds a second body at the same spot: the first shape is 0.9 of
                     // the tile width, this one full width but 0.9 of the height, with 0.1 in place
@@ -214,76 +236,76 @@ public abstract class LevelBuilder
                         halfY = tileSize * 0.9f / 2 / 100 - dy / 2.6f;
 
                         PolygonShape innerShape = new PolygonShape();
-                        innerShape.d(halfX, halfY);
-                        fixtureDef.a = innerShape;
-                        fixtureDef.b = 0.1f;
-                        fixtureDef.f.a = category;
-                        fixtureDef.f.b = -1;
-                        fixtureDef.e = false;
-                        fixtureDef.c = 0.1f;
-                        grassBody = world.b(def);
-                        grassBody.c(fixtureDef).e(type);
-                        innerShape.a();
+                        innerShape.setAsBox(halfX, halfY);
+                        fixtureDef.shape = innerShape;
+                        fixtureDef.friction = 0.1f;
+                        fixtureDef.filter.categoryBits = category;
+                        fixtureDef.filter.maskBits = -1;
+                        fixtureDef.isSensor = false;
+                        fixtureDef.restitution = 0.1f;
+                        grassBody = world.createBody(def);
+                        grassBody.createFixture(fixtureDef).setUserData(type);
+                        innerShape.dispose();
                     }
 
-                    shape.a();
+                    shape.dispose();
                 }
             }
         }
     }
 
-    void loadTimer(p1.b_2 obj)
+    void loadTimer(MapObject obj)
     {
         int connect = -1;
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            connect = (int)obj.a().b("connectto");
+            connect = (int)obj.getProperties().get("connectto");
         }
 
         float delay = 0.0f;
-        if (obj.a().a("startdelay"))
+        if (obj.getProperties().containsKey("startdelay"))
         {
-            float u = (float)obj.a().b("startdelay");
+            float u = (float)obj.getProperties().get("startdelay");
             delay = u;
         }
 
         float time = 1.0f;
-        if (obj.a().a("time"))
+        if (obj.getProperties().containsKey("time"))
         {
-            time = (float)obj.a().b("time");
+            time = (float)obj.getProperties().get("time");
         }
 
         RepeatTimer timer = new RepeatTimer(connect, time, delay);
 
-        if (obj.a().a("on"))
+        if (obj.getProperties().containsKey("on"))
         {
-            timer.running = (boolean)obj.a().b("on");
+            timer.running = (boolean)obj.getProperties().get("on");
         }
 
-        if (obj.a().a("ticks"))
+        if (obj.getProperties().containsKey("ticks"))
         {
-            timer.ticksLeft = (int)obj.a().b("ticks");
+            timer.ticksLeft = (int)obj.getProperties().get("ticks");
         }
 
-        if (obj.a().a("reverse"))
+        if (obj.getProperties().containsKey("reverse"))
         {
-            timer.reverse = (boolean)obj.a().b("reverse");
+            timer.reverse = (boolean)obj.getProperties().get("reverse");
         }
 
-        if (obj.a().a("speedMul"))
+        if (obj.getProperties().containsKey("speedMul"))
         {
-            timer.speedMul = (float)obj.a().b("speedMul");
+            timer.speedMul = (float)obj.getProperties().get("speedMul");
         }
 
         // Keyed by its object id, which activate checks before pictures and joints, so anything
         // aimed at this id toggles the timer. Defaults: no start delay, time 1, target -1.
-        timers.put((int)obj.a().b("id"), timer);
+        timers.put((int)obj.getProperties().get("id"), timer);
     }
 
     // Загрузка триггеров
     void loadTriggers()
     {
-        n5.e_2 triggerLayer = map.b().e("triggers");
+        MapLayer triggerLayer = map.getLayers().get("triggers");
         if (triggerLayer == null)
         {
             // With no "triggers" layer there are no triggers, so timers aimed at one fall back to
@@ -292,92 +314,92 @@ public abstract class LevelBuilder
         }
 
         BodyDef triggerBody = new BodyDef();
-        z1.c_2 triggerFixture = new z1.c_2();
+        FixtureDef triggerFixture = new FixtureDef();
 
         // Each trigger is a static circle whose diameter is the object width, centred half a width
         // in from x and y: x 200, y 300, width 100 give (2.5, 3.5) and radius 0.5.
-        for (p1.b_2 object : triggerLayer.c())
+        for (MapObject object : triggerLayer.getObjects())
         {
-            triggerBody.a = BodyDef.BodyType.StaticBody;
+            triggerBody.type = BodyDef.BodyType.StaticBody;
 
-            float tx = (float)object.a().b("x") / 100;
-            float ty = (float)object.a().b("y") / 100;
+            float tx = (float)object.getProperties().get("x") / 100;
+            float ty = (float)object.getProperties().get("y") / 100;
 
-            float tsize = (float)object.a().b("width");
+            float tsize = (float)object.getProperties().get("width");
 
             int connect = -1;
-            if (object.a().a("connectto"))
+            if (object.getProperties().containsKey("connectto"))
             {
-                connect = (int)object.a().b("connectto");
+                connect = (int)object.getProperties().get("connectto");
             }
 
-            triggerBody.b.l(tx + tsize / 2 / 100,ty + tsize / 2 / 100);
-            Body trigger = world.b(triggerBody);
+            triggerBody.position.set(tx + tsize / 2 / 100,ty + tsize / 2 / 100);
+            Body trigger = world.createBody(triggerBody);
             Shape triggerShape = new CircleShape();
-            triggerShape.b(tsize / 2 / 100);
+            triggerShape.setRadius(tsize / 2 / 100);
 
-            triggerFixture.f.a = 32;
-            triggerFixture.a = triggerShape;
-            triggerFixture.e = true;
-            trigger.c(triggerFixture).e("trigger");
+            triggerFixture.filter.categoryBits = 32;
+            triggerFixture.shape = triggerShape;
+            triggerFixture.isSensor = true;
+            trigger.createFixture(triggerFixture).setUserData("trigger");
 
-            trigger.x(true);
-            trigger.v(false);
+            trigger.setFixedRotation(true);
+            trigger.setAwake(false);
 
             boolean oneClick = false;
-            if (object.a().a("oneclick"))
+            if (object.getProperties().containsKey("oneclick"))
             {
-                oneClick = (boolean)object.a().b("oneclick");
+                oneClick = (boolean)object.getProperties().get("oneclick");
             }
 
             boolean reverse = false;
-            if (object.a().a("reverse"))
+            if (object.getProperties().containsKey("reverse"))
             {
-                reverse = (boolean)object.a().b("reverse");
+                reverse = (boolean)object.getProperties().get("reverse");
             }
 
             int limit = -1;
-            if (object.a().a("limitcontact"))
+            if (object.getProperties().containsKey("limitcontact"))
             {
-                limit = (int)object.a().b("limitcontact");
+                limit = (int)object.getProperties().get("limitcontact");
             }
 
             TriggerData e = new TriggerData(connect, oneClick, reverse, limit);
 
-            if (object.a().a("unclicktrigger"))
+            if (object.getProperties().containsKey("unclicktrigger"))
             {
-                e.rearmId = (int) object.a().b("unclicktrigger");
+                e.rearmId = (int) object.getProperties().get("unclicktrigger");
             }
 
-            if (object.a().a("unclicktrigger2"))
+            if (object.getProperties().containsKey("unclicktrigger2"))
             {
-                e.rearmId2 = (int) object.a().b("unclicktrigger2");
+                e.rearmId2 = (int) object.getProperties().get("unclicktrigger2");
             }
 
             // defaultclick marks the trigger clicked from the start, so it fires only after
             // some other trigger, button or timer resets it.
-            if (object.a().a("defaultclick"))
+            if (object.getProperties().containsKey("defaultclick"))
             {
-                e.clicked = (boolean) object.a().b("defaultclick");
+                e.clicked = (boolean) object.getProperties().get("defaultclick");
             }
 
-            if (object.a().a("speedMul"))
+            if (object.getProperties().containsKey("speedMul"))
             {
-                e.speedMul = (float) object.a().b("speedMul");
+                e.speedMul = (float) object.getProperties().get("speedMul");
             }
 
-            if (object.a().a("destroy"))
+            if (object.getProperties().containsKey("destroy"))
             {
-                e.removeJoint = (boolean) object.a().b("destroy");
+                e.removeJoint = (boolean) object.getProperties().get("destroy");
             }
 
-            trigger.D(e);
-            triggerShape.a();
-            triggers.put((int)object.a().b("id"), e);
+            trigger.setUserData(e);
+            triggerShape.dispose();
+            triggers.put((int)object.getProperties().get("id"), e);
         }
     }
 
-    public void loadLevel(int id, n1.a_2 batch, LevelObjects.TypeListener typeListener)
+    public void loadLevel(int id, Batch batch, LevelObjects.TypeListener typeListener)
     {
         // Tears down the previous level, clearing the contact listener's state before the map and
         // world are disposed.
@@ -418,8 +440,8 @@ public abstract class LevelBuilder
         leverTriggers.clear();
         buttons.clear();
 
-        world = new World(new u1.m_2(0, -9.81f), false);
-        world.t(true);
+        world = new World(new Vector2(0, -9.81f), false);
+        world.setContinuousPhysics(true);
         createGround();
 
         map = null;
@@ -445,7 +467,7 @@ public abstract class LevelBuilder
      */
     Behavior findLevelObject(Body body)
     {
-        for (f2.a_2<Behavior> layer : levelObjects.layers)
+        for (Array<Behavior> layer : levelObjects.layers)
         {
             for (Behavior lo : layer)
             {
@@ -469,7 +491,7 @@ public abstract class LevelBuilder
      * objects refer to them, triggers must exist before kill triggers look them up, and loadJoints
      * runs last because gears read joints made by loadObjects.
      */
-    void loadLevelObjects(int id, n1.a_2 batch, LevelObjects.TypeListener typeListener)
+    void loadLevelObjects(int id, Batch batch, LevelObjects.TypeListener typeListener)
     {
         loadMap(id, batch, typeListener);
 
@@ -485,33 +507,33 @@ public abstract class LevelBuilder
         loadJoints();
     }
 
-    void loadLayer(int layerId, p1.c_2 objects, LevelObjects.TypeListener typeListener)
+    void loadLayer(int layerId, MapObjects objects, LevelObjects.TypeListener typeListener)
     {
-        for (p1.b_2 object : objects)
+        for (MapObject object : objects)
         {
             levelObjects.createObject(layerId, object, typeListener);
         }
     }
 
-    void loadMap(int levelId, n1.a_2 batch, LevelObjects.TypeListener typeListener)
+    void loadMap(int levelId, Batch batch, LevelObjects.TypeListener typeListener)
     {
-        n5.k_2 load = new n5.k_2();
+        TmxMapLoader load = new TmxMapLoader();
 
         // Tries maps/farm_<id>.tmx, then maps/runner_<id>.tmx. If both throw, map stays null and
         // the next map access in loadLevelObjects throws into loadLevel's catch.
         try
         {
-            map = load.A("maps/farm_" + levelId + ".tmx");
+            map = load.load("maps/farm_" + levelId + ".tmx");
         }
         catch (Exception e)
         {
             try {
-                map = load.A("maps/runner_" + levelId + ".tmx");
+                map = load.load("maps/runner_" + levelId + ".tmx");
             }
             catch (Exception f)
             {
                 f.printStackTrace();
-                e1.h_2.a.e();
+                Gdx.app.exit();
                 return;
             }
         }
@@ -522,40 +544,40 @@ public abstract class LevelBuilder
         ignoreAfterNewPoint = false;
         enemyMinus = 0;
 
-        if (map.c().a("fullrestart"))
+        if (map.getProperties().containsKey("fullrestart"))
         {
-            fullRestart = (boolean)map.c().b("fullrestart");
+            fullRestart = (boolean)map.getProperties().get("fullrestart");
         }
 
-        if (map.c().a("ignoreafternewpoint"))
+        if (map.getProperties().containsKey("ignoreafternewpoint"))
         {
-            ignoreAfterNewPoint = (boolean)map.c().b("ignoreafternewpoint");
+            ignoreAfterNewPoint = (boolean)map.getProperties().get("ignoreafternewpoint");
         }
 
-        if (map.c().a("enemyminus"))
+        if (map.getProperties().containsKey("enemyminus"))
         {
-            enemyMinus = (int)map.c().b("enemyminus");
+            enemyMinus = (int)map.getProperties().get("enemyminus");
         }
 
         // Here levelWidth is width times tileSize, e.g. 50 tiles of 128 give 6400; it is
         // overwritten with levelObjects.cameraLimit once all layers are loaded.
-        tileSize = (int)map.c().b("tilewidth");
-        levelWidth = (int)map.c().b("width") * tileSize;
+        tileSize = (int)map.getProperties().get("tilewidth");
+        levelWidth = (int)map.getProperties().get("width") * tileSize;
 
         // The previous renderer is disposed before it is replaced.
         if (mapRenderer != null)
         {
             mapRenderer.dispose();
         }
-        mapRenderer = new n5.g_2(map, batch);
+        mapRenderer = new OrthogonalTiledMapRenderer(map, batch);
 
-        n5.f_2 container = map.b();
+        MapLayers container = map.getLayers();
         // createLevelObjects runs before levelObjects is read below, and loadLayerAt writes
         // levelObjects.layers[i] for every i under this count.
         createLevelObjects(container.getCount());
 
         contacts = new GameContactListener(farmGame, levelObjects.bodies);
-        world.q(contacts);
+        world.setContactListener(contacts);
 
         // Integer share of 90 per layer: 4 layers give 22 and reports of 0, 22, 44, 66 before
         // loadLevelObjects sends 100. With no layers this division throws.
@@ -565,14 +587,14 @@ public abstract class LevelBuilder
         buttonBackIndex = -1;
         for (int i = 0; i < container.getCount(); i++)
         {
-            n5.e_2 layer = container.d(i);
+            MapLayer layer = container.get(i);
 
-            if (layer.b().equals("ball"))
+            if (layer.getName().equals("ball"))
             {
                 ballIndex = i;
             }
 
-            if (layer.b().equals("buttonback"))
+            if (layer.getName().equals("buttonback"))
             {
                 buttonBackIndex = i;
             }
@@ -593,31 +615,31 @@ public abstract class LevelBuilder
      * Other tile layers only widen the bounds and load their objects when picturesonly is false;
      * the default true skips them. Object layers always load their objects.
      */
-    void loadLayerAt(int layerId, n5.e_2 o, LevelObjects.TypeListener typeListener)
+    void loadLayerAt(int layerId, MapLayer o, LevelObjects.TypeListener typeListener)
     {
-        levelObjects.layers[layerId] = new utils.Array<Behavior>();
-        if (o instanceof n5.j_2)
+        levelObjects.layers[layerId] = new Array<Behavior>();
+        if (o instanceof TiledMapTileLayer)
         {
-            n5.j_2 layer = (n5.j_2)o;
-            String type = layer.b();
+            TiledMapTileLayer layer = (TiledMapTileLayer)o;
+            String type = layer.getName();
 
             float dy = 0;
 
-            if (layer.e().a("dy"))
+            if (layer.getProperties().containsKey("dy"))
             {
-                dy = (float)layer.e().b("dy");
+                dy = (float)layer.getProperties().get("dy");
             }
 
             boolean pictures = true;
-            if (layer.e().a("picturesonly"))
+            if (layer.getProperties().containsKey("picturesonly"))
             {
-                pictures = (boolean)layer.e().b("picturesonly");
+                pictures = (boolean)layer.getProperties().get("picturesonly");
             }
 
             boolean fullsize = false;
-            if (layer.e().a("fullsize"))
+            if (layer.getProperties().containsKey("fullsize"))
             {
-                fullsize = (boolean)layer.e().b("fullsize");
+                fullsize = (boolean)layer.getProperties().get("fullsize");
             }
 
             if (type.equals("zero"))
@@ -655,37 +677,37 @@ public abstract class LevelBuilder
 
                 if (!pictures)
                 {
-                    if (layer.c().getCount() > 0)
+                    if (layer.getObjects().getCount() > 0)
                     {
-                        loadLayer(layerId, layer.c(), typeListener);
+                        loadLayer(layerId, layer.getObjects(), typeListener);
                     }
                 }
             }
         }
         else
         {
-            loadLayer(layerId, o.c(), typeListener);
+            loadLayer(layerId, o.getObjects(), typeListener);
         }
     }
 
     void loadConnectPoints()
     {
-        n5.e_2 pointLayer = map.b().e("connectpoints");
+        MapLayer pointLayer = map.getLayers().get("connectpoints");
         if (pointLayer == null)
         {
             return;
         }
 
-        for (p1.b_2 object : pointLayer.c())
+        for (MapObject object : pointLayer.getObjects())
         {
-            float px = (float)object.a().b("x") / 100;
-            float py = (float)object.a().b("y") / 100;
-            int id = (int)object.a().b("id");
+            float px = (float)object.getProperties().get("x") / 100;
+            float py = (float)object.getProperties().get("y") / 100;
+            int id = (int)object.getProperties().get("id");
 
             int connect = -1;
-            if (object.a().a("connectto"))
+            if (object.getProperties().containsKey("connectto"))
             {
-                connect = (int)object.a().b("connectto");
+                connect = (int)object.getProperties().get("connectto");
             }
 
             createConnectPoint(px, py, id, connect);
@@ -694,13 +716,13 @@ public abstract class LevelBuilder
 
     void loadPolygons()
     {
-        n5.f_2 container = map.b();
+        MapLayers container = map.getLayers();
         for (int i = 0; i < container.getCount(); i++)
         {
-            n5.e_2 layer = container.d(i);
-            for (p1.b_2 object : layer.c())
+            MapLayer layer = container.get(i);
+            for (MapObject object : layer.getObjects())
             {
-                if (object.a().a("type") && ((String)object.a().b("type")).equals("polygon"))
+                if (object.getProperties().containsKey("type") && ((String)object.getProperties().get("type")).equals("polygon"))
                 {
                     loadPolygon(object);
                 }
@@ -710,15 +732,15 @@ public abstract class LevelBuilder
 
     void loadObjects()
     {
-        n5.f_2 container = map.b();
+        MapLayers container = map.getLayers();
         for (int i = 0; i < container.getCount(); i++)
         {
-            n5.e_2 layer = container.d(i);
-            for (p1.b_2 object : layer.c())
+            MapLayer layer = container.get(i);
+            for (MapObject object : layer.getObjects())
             {
-                if (object.a().a("type"))
+                if (object.getProperties().containsKey("type"))
                 {
-                    String type = (String)object.a().b("type");
+                    String type = (String)object.getProperties().get("type");
 
                     if (type.equals("wood"))
                     {
@@ -793,25 +815,25 @@ public abstract class LevelBuilder
      * Stored under the button id so activate can reach it. speedMul is scaled by -0.1:
      * springspeedmul 2 gives -0.2.
      */
-    void createPrismaticJoint(Body body, int id, Body anchorBody, u1.m_2 anchor, float axisX, float axisY, boolean motorOn, float speedMul)
+    void createPrismaticJoint(Body body, int id, Body anchorBody, Vector2 anchor, float axisX, float axisY, boolean motorOn, float speedMul)
     {
-        a2.f_2 prismatic = new a2.f_2();
-        prismatic.a(body, anchorBody, anchor, new u1.m_2(axisX, axisY));
+        PrismaticJointDef prismatic = new PrismaticJointDef();
+        prismatic.initialize(body, anchorBody, anchor, new Vector2(axisX, axisY));
 
-        prismatic.i = true;
-        prismatic.k = 0.15f;
-        prismatic.j = 0.0f;
-        prismatic.d = false;
-        prismatic.l = motorOn;
-        prismatic.n = -0.1f * (speedMul);
-        prismatic.m = 0.5f;
+        prismatic.enableLimit = true;
+        prismatic.upperTranslation = 0.15f;
+        prismatic.lowerTranslation = 0.0f;
+        prismatic.collideConnected = false;
+        prismatic.enableMotor = motorOn;
+        prismatic.motorSpeed = -0.1f * (speedMul);
+        prismatic.maxMotorForce = 0.5f;
 
         if (motorOn)
         {
-            body.v(true);
+            body.setAwake(true);
         }
-        body.x(true);
-        Joint joint = world.c(prismatic);
+        body.setFixedRotation(true);
+        Joint joint = world.createJoint(prismatic);
         joints.put(id, joint);
     }
 
@@ -822,9 +844,9 @@ public abstract class LevelBuilder
     {
         int i = 0;
 
-        for (f2.a_2<Behavior> layer : levelObjects.layers)
+        for (Array<Behavior> layer : levelObjects.layers)
         {
-            if (layer.p(lo, true))
+            if (layer.removeValue(lo, true))
             {
                 return i;
             }
@@ -838,32 +860,32 @@ public abstract class LevelBuilder
      * Limits are always on. A motor is added only for motorPower above 0, its direction set by
      * rightAngle == 0 and its power scaled by 0.3, e.g. springPower 1 gives 0.3.
      */
-    void createRevoluteJoint(Body body, int id, Body anchorBody, u1.m_2 anchor, float leftAngle, float rightAngle, float motorPower)
+    void createRevoluteJoint(Body body, int id, Body anchorBody, Vector2 anchor, float leftAngle, float rightAngle, float motorPower)
     {
-        a2.h_2 revolute = new a2.h_2();
-        revolute.a(body, anchorBody, anchor);
-        revolute.d = false;
+        RevoluteJointDef revolute = new RevoluteJointDef();
+        revolute.initialize(body, anchorBody, anchor);
+        revolute.collideConnected = false;
 
-        revolute.h = true;
-        revolute.j = rightAngle;
-        revolute.i = leftAngle;
+        revolute.enableLimit = true;
+        revolute.upperAngle = rightAngle;
+        revolute.lowerAngle = leftAngle;
 
         if (motorPower > 0)
         {
-            revolute.k = true;
+            revolute.enableMotor = true;
 
             if (rightAngle == 0)
             {
-                revolute.l = 3;
+                revolute.motorSpeed = 3;
             }
             else
             {
-                revolute.l = -3;
+                revolute.motorSpeed = -3;
             }
-            revolute.m = motorPower * 0.3f;
+            revolute.maxMotorTorque = motorPower * 0.3f;
         }
 
-        Joint joint = world.c(revolute);
+        Joint joint = world.createJoint(revolute);
         joints.put(id, joint);
     }
 
@@ -907,7 +929,7 @@ public abstract class LevelBuilder
                 {
                     if (levelObjects.bodies.get(sw.targetId) != null)
                     {
-                        levelObjects.bodies.get(sw.targetId).v(true);
+                        levelObjects.bodies.get(sw.targetId).setAwake(true);
                     }
                     // removeJoint is the "destroy" property and rearmId is "unclicktrigger", so a
                     // button can remove its target joint and re-arm another trigger.
@@ -929,7 +951,7 @@ public abstract class LevelBuilder
             {
                 if (levelObjects.bodies.get(t.targetId) != null)
                 {
-                    levelObjects.bodies.get(t.targetId).v(true);
+                    levelObjects.bodies.get(t.targetId).setAwake(true);
                 }
                 activate(t.targetId, t.removeJoint, t.reverse, -1, t.rearmId);
             }
@@ -939,11 +961,11 @@ public abstract class LevelBuilder
                 // the magnitude 3 matches the one it sets at load.
                 if (t.isBelowMid())
                 {
-                    ((RevoluteJoint)joints.get(t.jointId)).e(-3);
+                    ((RevoluteJoint)joints.get(t.jointId)).setMotorSpeed(-3);
                 }
                 else
                 {
-                    ((RevoluteJoint)joints.get(t.jointId)).e(3);
+                    ((RevoluteJoint)joints.get(t.jointId)).setMotorSpeed(3);
                 }
             }
         }
@@ -1000,11 +1022,11 @@ public abstract class LevelBuilder
                 if (remove)
                 {
                     Body targetBody = levelObjects.bodies.get(targetId);
-                    if (targetBody != null && targetBody.r())
+                    if (targetBody != null && targetBody.isFixedRotation())
                     {
-                        targetBody.x(false);
+                        targetBody.setFixedRotation(false);
                     }
-                    world.p(j);
+                    world.destroyJoint(j);
                     joints.remove(targetId);
                 }
                 else
@@ -1014,28 +1036,28 @@ public abstract class LevelBuilder
                     if (j.getClass() == RevoluteJoint.class)
                     {
                         Body targetBody = levelObjects.bodies.get(targetId);
-                        if (targetBody != null && targetBody.r())
+                        if (targetBody != null && targetBody.isFixedRotation())
                         {
-                            targetBody.x(false);
+                            targetBody.setFixedRotation(false);
                         }
                         if (speedMultiplier >= 0)
                         {
                             RevoluteJoint rotate = (RevoluteJoint) j;
-                            if (rotate.d())
+                            if (rotate.isMotorEnabled())
                             {
-                                rotate.e(rotate.c() * speedMultiplier);
+                                rotate.setMotorSpeed(rotate.getMotorSpeed() * speedMultiplier);
                             }
                         }
-                        if (!reverse && speedMultiplier < 0 || !((RevoluteJoint) j).d())
+                        if (!reverse && speedMultiplier < 0 || !((RevoluteJoint) j).isMotorEnabled())
                         {
-                            ((RevoluteJoint) j).b(!((RevoluteJoint) j).d());
+                            ((RevoluteJoint) j).enableMotor(!((RevoluteJoint) j).isMotorEnabled());
                         }
                         if (reverse)
                         {
                             RevoluteJoint rotate = (RevoluteJoint) j;
-                            if (rotate.d())
+                            if (rotate.isMotorEnabled())
                             {
-                                rotate.e(-rotate.c());
+                                rotate.setMotorSpeed(-rotate.getMotorSpeed());
                             }
                         }
                     }
@@ -1046,21 +1068,21 @@ public abstract class LevelBuilder
                         if (speedMultiplier >= 0 && speedMultiplier != 1)
                         {
                             PrismaticJoint move = (PrismaticJoint) j;
-                            if (move.d())
+                            if (move.isMotorEnabled())
                             {
-                                move.e(move.c() * speedMultiplier);
+                                move.setMotorSpeed(move.getMotorSpeed() * speedMultiplier);
                             }
                         }
-                        if (!reverse && speedMultiplier < 0 || !((PrismaticJoint) j).d())
+                        if (!reverse && speedMultiplier < 0 || !((PrismaticJoint) j).isMotorEnabled())
                         {
-                            ((PrismaticJoint) j).b(!((PrismaticJoint) j).d());
+                            ((PrismaticJoint) j).enableMotor(!((PrismaticJoint) j).isMotorEnabled());
                         }
                         if (reverse)
                         {
                             PrismaticJoint move = (PrismaticJoint) j;
-                            if (move.d())
+                            if (move.isMotorEnabled())
                             {
-                                move.e(-move.c());
+                                move.setMotorSpeed(-move.getMotorSpeed());
                             }
                         }
                     }
@@ -1071,7 +1093,7 @@ public abstract class LevelBuilder
                 Body body = levelObjects.bodies.get(targetId);
                 if (body != null)
                 {
-                    Object o = body.n();
+                    Object o = body.getUserData();
                     if (o instanceof LinearMover)
                     {
                         ((LinearMover) o).toggle();
@@ -1105,12 +1127,12 @@ public abstract class LevelBuilder
 
     public void addLayerObject(Behavior obj, int layerID)
     {
-        levelObjects.layers[layerID].c(obj);
+        levelObjects.layers[layerID].add(obj);
     }
 
     public void addToLastLayer(Behavior obj)
     {
-        levelObjects.layers[levelObjects.layers.length - 1].c(obj);
+        levelObjects.layers[levelObjects.layers.length - 1].add(obj);
     }
 
     // Вращение тела вокруг заданной точки
@@ -1118,16 +1140,16 @@ public abstract class LevelBuilder
     {
         // The angle arrives in degrees and is negated, e.g. 90 becomes about -1.5708 radians.
         float angleRad = (float)Math.toRadians(-angle);
-        body.B(originX + dx, originY + dy, 0);
+        body.setTransform(originX + dx, originY + dy, 0);
 
-        u1.m_2 center = new u1.m_2(-dx, -dy);
-        u1.m_2 s = body.p(center).c();
+        Vector2 center = new Vector2(-dx, -dy);
+        Vector2 s = body.getWorldPoint(center).cpy();
 
-        body.C(body.l(), angleRad);
+        body.setTransform(body.getPosition(), angleRad);
 
-        u1.m_2 c = body.p(center).c();
+        Vector2 c = body.getWorldPoint(center).cpy();
 
-        body.C(body.l().a(s).o(c), angleRad);
+        body.setTransform(body.getPosition().add(s).sub(c), angleRad);
     }
 
     /**
@@ -1136,22 +1158,22 @@ public abstract class LevelBuilder
      */
     public void forEachBody(BodyVisitor visitor)
     {
-        f2.a_2<Body> pickups = contacts.getPickups();
-        for (int i = 0; i < pickups.c; i++)
+        Array<Body> pickups = contacts.getPickups();
+        for (int i = 0; i < pickups.size; i++)
         {
             Body pickup = pickups.get(i);
-            if (pickup.n() instanceof Behavior)
+            if (pickup.getUserData() instanceof Behavior)
             {
-                Behavior obj = (Behavior) pickup.n();
+                Behavior obj = (Behavior) pickup.getUserData();
 
                 int id = -1;
                 // A body deactivated by an earlier visit in this pass (head and torso can both
                 // touch a pickup in one step) is not visited again.
-                if (obj.isActive() && pickup.q())
+                if (obj.isActive() && pickup.isActive())
                 {
                     id = obj.getId();
                     visitor.visit(pickup, removeFromLayer(obj), id);
-                    pickup.t(false);
+                    pickup.setActive(false);
                 }
 
                 // id stays -1 for inactive objects, so those never fire a kill trigger.
@@ -1170,10 +1192,10 @@ public abstract class LevelBuilder
 
     public void checkWater(Body ball)
     {
-        f2.a_2<Body> waterBodies = contacts.getWaterBodies();
+        Array<Body> waterBodies = contacts.getWaterBodies();
         boolean ballInWater = false;
         float swimSpeed = 1;
-        for (int i = 0; i < waterBodies.c; i++)
+        for (int i = 0; i < waterBodies.size; i++)
         {
             Body waterBody = waterBodies.get(i);
 
@@ -1198,7 +1220,7 @@ public abstract class LevelBuilder
             if (!inWater)
             {
                 com.raldavik.mkenin.runner.FarmGame.playSoundByName("water");
-                waterLevel = ball.l().c - 0.6f;
+                waterLevel = ball.getPosition().y - 0.6f;
             }
         }
         else
@@ -1209,14 +1231,14 @@ public abstract class LevelBuilder
         inWater = ballInWater;
     }
 
-    void loadLift(p1.b_2 obj)
+    void loadLift(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
         Body lift = levelObjects.bodies.get(id);
         // Generated connect point ids are currentConnectPoint + 1000, and createConnectPoint then
         // sets currentConnectPoint to that id, so each one is 1000 above the last: after map
         // points ending with id 7 they are 1007, 2007 and so on; with no map points, 999, 1999.
-        createConnectPoint(lift.o().b, lift.o().c, currentConnectPoint + 1000, -1);
+        createConnectPoint(lift.getWorldCenter().x, lift.getWorldCenter().y, currentConnectPoint + 1000, -1);
         if (currentConnectPoint < 0)
         {
             return;
@@ -1226,69 +1248,69 @@ public abstract class LevelBuilder
         if (point != null)
         {
             float moveX = 0;
-            if (obj.a().a("movex"))
+            if (obj.getProperties().containsKey("movex"))
             {
-                moveX = (float)obj.a().b("movex");
+                moveX = (float)obj.getProperties().get("movex");
             }
 
             float moveY = 0;
-            if (obj.a().a("movey"))
+            if (obj.getProperties().containsKey("movey"))
             {
-                moveY = (float)obj.a().b("movey");
+                moveY = (float)obj.getProperties().get("movey");
             }
 
-            a2.f_2 prismatic = new a2.f_2();
-            prismatic.a(groundBody, lift, point.getPosition(), new u1.m_2(moveX, moveY));
+            PrismaticJointDef prismatic = new PrismaticJointDef();
+            prismatic.initialize(groundBody, lift, point.getPosition(), new Vector2(moveX, moveY));
 
-            if (obj.a().a("enablelimit"))
+            if (obj.getProperties().containsKey("enablelimit"))
             {
-                prismatic.i = (boolean)obj.a().b("enablelimit");
+                prismatic.enableLimit = (boolean)obj.getProperties().get("enablelimit");
             }
 
-            if (prismatic.i)
+            if (prismatic.enableLimit)
             {
                 float upLimit = 0;
-                if (obj.a().a("uplimit"))
+                if (obj.getProperties().containsKey("uplimit"))
                 {
-                    upLimit = (float)obj.a().b("uplimit");
+                    upLimit = (float)obj.getProperties().get("uplimit");
                 }
 
                 float downLimit = 0;
-                if (obj.a().a("downlimit"))
+                if (obj.getProperties().containsKey("downlimit"))
                 {
-                    downLimit = (float)obj.a().b("downlimit");
+                    downLimit = (float)obj.getProperties().get("downlimit");
                 }
 
                 // uplimit stays positive and downlimit is negated, both divided by 100: 150 and 50
                 // give 1.5 and -0.5. Either defaults to 0.
-                prismatic.k = upLimit / 100;
-                prismatic.j = -downLimit / 100;
-                prismatic.d = false;
+                prismatic.upperTranslation = upLimit / 100;
+                prismatic.lowerTranslation = -downLimit / 100;
+                prismatic.collideConnected = false;
             }
 
-            if (obj.a().a("motor"))
+            if (obj.getProperties().containsKey("motor"))
             {
-                prismatic.l = (boolean) obj.a().b("motor");
+                prismatic.enableMotor = (boolean) obj.getProperties().get("motor");
             }
 
-            if (obj.a().a("motorspeed"))
+            if (obj.getProperties().containsKey("motorspeed"))
             {
-                prismatic.n = (float) obj.a().b("motorspeed");
+                prismatic.motorSpeed = (float) obj.getProperties().get("motorspeed");
             }
 
-            if (obj.a().a("motorpower"))
+            if (obj.getProperties().containsKey("motorpower"))
             {
-                prismatic.m = (float) obj.a().b("motorpower");
+                prismatic.maxMotorForce = (float) obj.getProperties().get("motorpower");
             }
 
-            if (prismatic.l)
+            if (prismatic.enableMotor)
             {
-                lift.v(true);
+                lift.setAwake(true);
             }
-            lift.x(true);
+            lift.setFixedRotation(true);
 
-            Joint joint = world.c(prismatic);
-            joints.put((int) obj.a().b("id"), joint);
+            Joint joint = world.createJoint(prismatic);
+            joints.put((int) obj.getProperties().get("id"), joint);
         }
     }
 
@@ -1313,14 +1335,14 @@ public abstract class LevelBuilder
         levelObjects.resetAll();
     }
 
-    void loadPicture(p1.b_2 obj)
+    void loadPicture(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
         Picture picture = levelObjects.pictures.get(id);
 
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            int connect = (int) obj.a().b("connectto");
+            int connect = (int) obj.getProperties().get("connectto");
             if (connect > 0) {
                 Body body = levelObjects.bodies.get(connect);
                 Behavior lo = findLevelObject(body);
@@ -1334,30 +1356,30 @@ public abstract class LevelBuilder
         return contacts.isBounced();
     }
 
-    void loadPolygon(p1.b_2 obj)
+    void loadPolygon(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
         Body polygon = levelObjects.bodies.get(id);
 
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            int connect = (int) obj.a().b("connectto");
+            int connect = (int) obj.getProperties().get("connectto");
             if (connect > 0)
             {
                 Body target = levelObjects.bodies.get(connect);
                 if (target != null)
                 {
-                    a2.j_2 g = new a2.j_2();
-                    g.d = false;
-                    g.a(polygon, target, target.o());
-                    Joint joint = world.c(g);
-                    joints.put((int) obj.a().b("id"), joint);
+                    WeldJointDef g = new WeldJointDef();
+                    g.collideConnected = false;
+                    g.initialize(polygon, target, target.getWorldCenter());
+                    Joint joint = world.createJoint(g);
+                    joints.put((int) obj.getProperties().get("id"), joint);
                 }
             }
         }
     }
 
-    public f2.a_2<Body> getChests()
+    public Array<Body> getChests()
     {
         return contacts.getChests();
     }
@@ -1372,19 +1394,19 @@ public abstract class LevelBuilder
      * anchor null and the next call throws. Joints are stored under the connect id, not the rope
      * id, so activating that id drives this rope end.
      */
-    void loadRope(p1.b_2 obj)
+    void loadRope(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
 
         Rope rope = levelObjects.ropes.get(id);
 
-        if (obj.a().a("connectstart"))
+        if (obj.getProperties().containsKey("connectstart"))
         {
-            int connect = (int) obj.a().b("connectstart");
+            int connect = (int) obj.getProperties().get("connectstart");
             if (connect >= 0)
             {
                 Body anchor = null;
-                u1.m_2 point = new u1.m_2(0, 0);
+                Vector2 point = new Vector2(0, 0);
                 ConnectPoint connectPoint = connectPoints.get(connect);
 
                 if (connectPoint != null)
@@ -1395,65 +1417,65 @@ public abstract class LevelBuilder
                 if (anchor == null)
                 {
                     anchor = levelObjects.bodies.get(connect);
-                    point = anchor.o();
+                    point = anchor.getWorldCenter();
                 }
 
-                a2.h_2 g = new a2.h_2();
+                RevoluteJointDef g = new RevoluteJointDef();
                 PhysicsEntity link = rope.getTail();
                 // The start uses the tail with a positive offset, the end uses the head with a
                 // negative one; the length is divided by 100, so 40 gives 0.4.
-                g.e.c = rope.getLength(link) / 100;
-                g.f.m(anchor.i(point));
-                g.b = rope.getBody(link);
-                g.c = anchor;
-                g.d = false;
+                g.localAnchorA.y = rope.getLength(link) / 100;
+                g.localAnchorB.set(anchor.getLocalPoint(point));
+                g.bodyA = rope.getBody(link);
+                g.bodyB = anchor;
+                g.collideConnected = false;
 
-                if (obj.a().a("motor"))
+                if (obj.getProperties().containsKey("motor"))
                 {
-                    g.k = (boolean) obj.a().b("motor");
+                    g.enableMotor = (boolean) obj.getProperties().get("motor");
                 }
 
-                if (obj.a().a("motorspeed"))
+                if (obj.getProperties().containsKey("motorspeed"))
                 {
-                    g.l = (float) obj.a().b("motorspeed");
+                    g.motorSpeed = (float) obj.getProperties().get("motorspeed");
                 }
 
-                if (obj.a().a("motorpower"))
+                if (obj.getProperties().containsKey("motorpower"))
                 {
-                    g.m = (float) obj.a().b("motorpower");
+                    g.maxMotorTorque = (float) obj.getProperties().get("motorpower");
                 }
 
-                if (obj.a().a("enablelimit"))
+                if (obj.getProperties().containsKey("enablelimit"))
                 {
-                    g.h = (boolean) obj.a().b("enablelimit");
+                    g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                 }
 
                 float upperLimit = 0;
-                if (obj.a().a("uplimit"))
+                if (obj.getProperties().containsKey("uplimit"))
                 {
-                    upperLimit = (float) obj.a().b("uplimit");
+                    upperLimit = (float) obj.getProperties().get("uplimit");
                 }
 
                 float lowerLimit = 0;
-                if (obj.a().a("downlimit"))
+                if (obj.getProperties().containsKey("downlimit"))
                 {
-                    lowerLimit = (float) obj.a().b("downlimit");
+                    lowerLimit = (float) obj.getProperties().get("downlimit");
                 }
-                g.j = upperLimit;
-                g.i = lowerLimit;
+                g.upperAngle = upperLimit;
+                g.lowerAngle = lowerLimit;
 
-                Joint joint = world.c(g);
+                Joint joint = world.createJoint(g);
                 joints.put(connect, joint);
             }
         }
 
-        if (obj.a().a("connectend"))
+        if (obj.getProperties().containsKey("connectend"))
         {
-            int connect = (int) obj.a().b("connectend");
+            int connect = (int) obj.getProperties().get("connectend");
             if (connect >= 0)
             {
                 Body anchor = null;
-                u1.m_2 point = new u1.m_2(0, 0);
+                Vector2 point = new Vector2(0, 0);
                 ConnectPoint connectPoint = connectPoints.get(connect);
 
                 if (connectPoint != null)
@@ -1464,86 +1486,86 @@ public abstract class LevelBuilder
                 if (anchor == null)
                 {
                     anchor = levelObjects.bodies.get(connect);
-                    point = anchor.o();
+                    point = anchor.getWorldCenter();
                 }
 
-                a2.h_2 g = new a2.h_2();  // revolute joint
+                RevoluteJointDef g = new RevoluteJointDef();  // revolute joint
                 PhysicsEntity link = rope.getHead();
-                g.e.c = -rope.getLength(link) / 100;  // anchor offset
-                g.f.m(anchor.i(point));   // local anchor on the anchor body
-                g.b = rope.getBody(link);
-                g.c = anchor;
-                g.d = false;
+                g.localAnchorA.y = -rope.getLength(link) / 100;  // anchor offset
+                g.localAnchorB.set(anchor.getLocalPoint(point));   // local anchor on the anchor body
+                g.bodyA = rope.getBody(link);
+                g.bodyB = anchor;
+                g.collideConnected = false;
 
-                if (obj.a().a("motor"))
+                if (obj.getProperties().containsKey("motor"))
                 {
-                    g.k = (boolean) obj.a().b("motor");
+                    g.enableMotor = (boolean) obj.getProperties().get("motor");
                 }
 
-                if (obj.a().a("motorspeed"))
+                if (obj.getProperties().containsKey("motorspeed"))
                 {
-                    g.l = (float) obj.a().b("motorspeed");
+                    g.motorSpeed = (float) obj.getProperties().get("motorspeed");
                 }
 
-                if (obj.a().a("motorpower"))
+                if (obj.getProperties().containsKey("motorpower"))
                 {
-                    g.m = (float) obj.a().b("motorpower");
+                    g.maxMotorTorque = (float) obj.getProperties().get("motorpower");
                 }
 
-                if (obj.a().a("enablelimit"))
+                if (obj.getProperties().containsKey("enablelimit"))
                 {
-                    g.h = (boolean) obj.a().b("enablelimit");
+                    g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                 }
 
                 float upperLimit = 0;
-                if (obj.a().a("uplimit"))
+                if (obj.getProperties().containsKey("uplimit"))
                 {
-                    upperLimit = (float) obj.a().b("uplimit");
+                    upperLimit = (float) obj.getProperties().get("uplimit");
                 }
 
                 float lowerLimit = 0;
-                if (obj.a().a("downlimit"))
+                if (obj.getProperties().containsKey("downlimit"))
                 {
-                    lowerLimit = (float) obj.a().b("downlimit");
+                    lowerLimit = (float) obj.getProperties().get("downlimit");
                 }
-                g.j = upperLimit;
-                g.i = lowerLimit;
+                g.upperAngle = upperLimit;
+                g.lowerAngle = lowerLimit;
 
-                Joint joint = world.c(g);
+                Joint joint = world.createJoint(g);
                 joints.put(connect, joint);
             }
         }
     }
 
-    public u1.m_2 getBounceVelocity()
+    public Vector2 getBounceVelocity()
     {
         return contacts.getBounceVelocity();
     }
 
-    void loadSpikes(p1.b_2 obj)
+    void loadSpikes(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
         Body spikes = levelObjects.bodies.get(id);
 
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            int connect = (int) obj.a().b("connectto");
+            int connect = (int) obj.getProperties().get("connectto");
 
             if (connect > 0)
             {
                 Body target = levelObjects.bodies.get(connect);
                 if (target != null)
                 {
-                    a2.j_2 g = new a2.j_2();
-                    g.d = false;
-                    g.a(spikes, target, spikes.o());
-                    world.c(g);
+                    WeldJointDef g = new WeldJointDef();
+                    g.collideConnected = false;
+                    g.initialize(spikes, target, spikes.getWorldCenter());
+                    world.createJoint(g);
                 }
             }
         }
     }
 
-    public f2.a_2<Body> getJumpBodies()
+    public Array<Body> getJumpBodies()
     {
         return contacts.getJumpBodies();
     }
@@ -1555,10 +1577,10 @@ public abstract class LevelBuilder
      */
     void updateTriggers()
     {
-        f2.a_2<GameContactListener.TriggerEvent> events = contacts.getTriggerEvents();
-        if (events.c > 0)
+        Array<GameContactListener.TriggerEvent> events = contacts.getTriggerEvents();
+        if (events.size > 0)
         {
-            for (int i = 0; i < events.c; i++)
+            for (int i = 0; i < events.size; i++)
             {
                 TriggerData trigger = events.get(i).trigger;
                 // A trigger whose contactBodyId names an existing body reacts only to contacts from
@@ -1569,7 +1591,7 @@ public abstract class LevelBuilder
                     {
                         if (events.get(i).body != null)
                         {
-                            events.get(i).body.v(true);
+                            events.get(i).body.setAwake(true);
                         }
 
                         activateTrigger(trigger);
@@ -1606,14 +1628,14 @@ public abstract class LevelBuilder
      * Falls back from connect point to body to groundBody, so any non-negative id yields a joint.
      * With groundBody the ground is passed first.
      */
-    void loadWheel(p1.b_2 obj)
+    void loadWheel(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
         Body wheel = levelObjects.bodies.get(id);
 
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            int connect = (int) obj.a().b("connectto");
+            int connect = (int) obj.getProperties().get("connectto");
             if (connect >= 0) {
                 ConnectPoint connectPoint = connectPoints.get(connect);
                 Body anchor = null;
@@ -1634,65 +1656,65 @@ public abstract class LevelBuilder
 
                 if (anchor != null)
                 {
-                    a2.h_2 g = new a2.h_2();
+                    RevoluteJointDef g = new RevoluteJointDef();
 
                     if (anchor == groundBody)
                     {
-                        g.a(anchor, wheel, wheel.o());
+                        g.initialize(anchor, wheel, wheel.getWorldCenter());
                     } else
                     {
-                        g.a(wheel, anchor, wheel.o());
+                        g.initialize(wheel, anchor, wheel.getWorldCenter());
                     }
-                    g.d = false;
+                    g.collideConnected = false;
 
-                    if (obj.a().a("motor"))
+                    if (obj.getProperties().containsKey("motor"))
                     {
-                        g.k = (boolean) obj.a().b("motor");
-                    }
-
-                    if (obj.a().a("motorspeed"))
-                    {
-                        g.l = (float) obj.a().b("motorspeed");
+                        g.enableMotor = (boolean) obj.getProperties().get("motor");
                     }
 
-                    if (obj.a().a("motorpower"))
+                    if (obj.getProperties().containsKey("motorspeed"))
                     {
-                        g.m = (float) obj.a().b("motorpower");
+                        g.motorSpeed = (float) obj.getProperties().get("motorspeed");
                     }
 
-                    if (g.k)
+                    if (obj.getProperties().containsKey("motorpower"))
                     {
-                        wheel.v(true);
+                        g.maxMotorTorque = (float) obj.getProperties().get("motorpower");
                     }
 
-                    if (obj.a().a("enablelimit"))
+                    if (g.enableMotor)
                     {
-                        g.h = (boolean) obj.a().b("enablelimit");
+                        wheel.setAwake(true);
+                    }
+
+                    if (obj.getProperties().containsKey("enablelimit"))
+                    {
+                        g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                     }
 
                     float upperLimit = 0;
-                    if (obj.a().a("uplimit"))
+                    if (obj.getProperties().containsKey("uplimit"))
                     {
-                        upperLimit = (float) obj.a().b("uplimit");
+                        upperLimit = (float) obj.getProperties().get("uplimit");
                     }
 
                     float lowerLimit = 0;
-                    if (obj.a().a("downlimit"))
+                    if (obj.getProperties().containsKey("downlimit"))
                     {
-                        lowerLimit = (float) obj.a().b("downlimit");
+                        lowerLimit = (float) obj.getProperties().get("downlimit");
                     }
-                    g.j = upperLimit;
-                    g.i = lowerLimit;
-                    g.d = false;
+                    g.upperAngle = upperLimit;
+                    g.lowerAngle = lowerLimit;
+                    g.collideConnected = false;
 
-                    Joint joint = world.c(g);
-                    joints.put((int) obj.a().b("id"), joint);
+                    Joint joint = world.createJoint(g);
+                    joints.put((int) obj.getProperties().get("id"), joint);
                 }
             }
         }
     }
 
-    public u1.m_2 getPushVelocity()
+    public Vector2 getPushVelocity()
     {
         return contacts.getPushVelocity();
     }
@@ -1701,14 +1723,14 @@ public abstract class LevelBuilder
      * Only a connect point gives the motor and limit settings; a body id alone gets an a2.j_2
      * joint with none of them. Id 0 is ignored.
      */
-    void loadWood(p1.b_2 obj)
+    void loadWood(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
         Body wood = levelObjects.bodies.get(id);
 
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            int connect = (int) obj.a().b("connectto");
+            int connect = (int) obj.getProperties().get("connectto");
             if (connect > 0) {
                 ConnectPoint connectPoint = connectPoints.get(connect);
                 Body anchor = null;
@@ -1720,86 +1742,86 @@ public abstract class LevelBuilder
 
                 if (anchor != null)
                 {
-                    a2.h_2 g = new a2.h_2();
-                    g.a(wood, connectPoint.getBody(), connectPoint.getPosition());
-                    g.d = false;
-                    if (obj.a().a("motor"))
+                    RevoluteJointDef g = new RevoluteJointDef();
+                    g.initialize(wood, connectPoint.getBody(), connectPoint.getPosition());
+                    g.collideConnected = false;
+                    if (obj.getProperties().containsKey("motor"))
                     {
-                        g.k = (boolean) obj.a().b("motor");
+                        g.enableMotor = (boolean) obj.getProperties().get("motor");
                     }
-                    if (obj.a().a("motorspeed"))
+                    if (obj.getProperties().containsKey("motorspeed"))
                     {
-                        g.l = (float) obj.a().b("motorspeed");
+                        g.motorSpeed = (float) obj.getProperties().get("motorspeed");
                     }
-                    if (obj.a().a("motorpower"))
+                    if (obj.getProperties().containsKey("motorpower"))
                     {
-                        g.m = (float) obj.a().b("motorpower");
+                        g.maxMotorTorque = (float) obj.getProperties().get("motorpower");
                     }
-                    if (g.k)
+                    if (g.enableMotor)
                     {
-                        wood.v(true);
+                        wood.setAwake(true);
                     }
-                    if (obj.a().a("enablelimit"))
+                    if (obj.getProperties().containsKey("enablelimit"))
                     {
-                        g.h = (boolean) obj.a().b("enablelimit");
+                        g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                     }
                     float upperLimit = 0;
-                    if (obj.a().a("uplimit"))
+                    if (obj.getProperties().containsKey("uplimit"))
                     {
-                        upperLimit = (float) obj.a().b("uplimit");
+                        upperLimit = (float) obj.getProperties().get("uplimit");
                     }
                     float lowerLimit = 0;
-                    if (obj.a().a("downlimit"))
+                    if (obj.getProperties().containsKey("downlimit"))
                     {
-                        lowerLimit = (float) obj.a().b("downlimit");
+                        lowerLimit = (float) obj.getProperties().get("downlimit");
                     }
-                    g.j = upperLimit;
-                    g.i = lowerLimit;
+                    g.upperAngle = upperLimit;
+                    g.lowerAngle = lowerLimit;
 
-                    Joint joint = world.c(g);
-                    joints.put((int) obj.a().b("id"), joint);
+                    Joint joint = world.createJoint(g);
+                    joints.put((int) obj.getProperties().get("id"), joint);
                 }
                 else
                 {
                     Body target = levelObjects.bodies.get(connect);
                     if (target != null)
                     {
-                        a2.j_2 g = new a2.j_2();
-                        g.d = false;
-                        g.a(wood, target, wood.o());
-                        Joint joint = world.c(g);
-                        joints.put((int) obj.a().b("id"), joint);
+                        WeldJointDef g = new WeldJointDef();
+                        g.collideConnected = false;
+                        g.initialize(wood, target, wood.getWorldCenter());
+                        Joint joint = world.createJoint(g);
+                        joints.put((int) obj.getProperties().get("id"), joint);
                     }
                 }
             }
         }
     }
 
-    public u1.m_2 getGroundNormal()
+    public Vector2 getGroundNormal()
     {
         return contacts.getGroundNormal();
     }
 
-    void createJoint(int id, Body body, Body anchorBody, u1.m_2 pos)
+    void createJoint(int id, Body body, Body anchorBody, Vector2 pos)
     {
-        a2.h_2 joint = new a2.h_2();
-        joint.d = false;
-        joint.a(body, anchorBody, pos);
-        world.c(joint);
+        RevoluteJointDef joint = new RevoluteJointDef();
+        joint.collideConnected = false;
+        joint.initialize(body, anchorBody, pos);
+        world.createJoint(joint);
     }
 
     /**
      * Same bound update as createTileBodies, for tile layers that get no bodies, so those still
      * count toward maxY and minY.
      */
-    void computeBounds(n5.j_2 layer)
+    void computeBounds(TiledMapTileLayer layer)
     {
-        for (float y = 0; y < layer.t(); y++)
+        for (float y = 0; y < layer.getHeight(); y++)
         {
-            for (float x = 0; x < layer.w(); x++)
+            for (float x = 0; x < layer.getWidth(); x++)
             {
-                n5.j_2.a_2 tile = layer.s((int)x, (int)y);
-                if (tile != null && tile.d() != null)
+                TiledMapTileLayer.Cell tile = layer.getCell((int)x, (int)y);
+                if (tile != null && tile.getTile() != null)
                 {
                     float tilePos = y * tileSize;
 
@@ -1840,14 +1862,14 @@ public abstract class LevelBuilder
      * wheelconnect picks a2.h_2 over the default a2.j_2; both use the object's own o() as the
      * joint point.
      */
-    void loadPendulum(p1.b_2 obj)
+    void loadPendulum(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
         Body pendulum = levelObjects.bodies.get(id);
 
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            int connect = (int) obj.a().b("connectto");
+            int connect = (int) obj.getProperties().get("connectto");
             if (connect > 0) {
                 ConnectPoint connectPoint = connectPoints.get(connect);
                 Body anchor = null;
@@ -1865,26 +1887,26 @@ public abstract class LevelBuilder
                 {
                     boolean wheelJoint = false;
 
-                    if (obj.a().a("wheelconnect"))
+                    if (obj.getProperties().containsKey("wheelconnect"))
                     {
-                        wheelJoint = (boolean)obj.a().b("wheelconnect");
+                        wheelJoint = (boolean)obj.getProperties().get("wheelconnect");
                     }
 
                     if (wheelJoint)
                     {
-                        a2.h_2 g = new a2.h_2();
-                        g.a(pendulum, anchor, pendulum.o());
-                        g.d = false;
-                        Joint joint = world.c(g);
-                        joints.put((int) obj.a().b("id"), joint);
+                        RevoluteJointDef g = new RevoluteJointDef();
+                        g.initialize(pendulum, anchor, pendulum.getWorldCenter());
+                        g.collideConnected = false;
+                        Joint joint = world.createJoint(g);
+                        joints.put((int) obj.getProperties().get("id"), joint);
                     }
                     else
                     {
-                        a2.j_2 g = new a2.j_2();
-                        g.d = false;
-                        g.a(pendulum, anchor, pendulum.o());
-                        Joint joint = world.c(g);
-                        joints.put((int) obj.a().b("id"), joint);
+                        WeldJointDef g = new WeldJointDef();
+                        g.collideConnected = false;
+                        g.initialize(pendulum, anchor, pendulum.getWorldCenter());
+                        Joint joint = world.createJoint(g);
+                        joints.put((int) obj.getProperties().get("id"), joint);
                     }
                 }
             }
@@ -1896,25 +1918,25 @@ public abstract class LevelBuilder
      * layer's place. The ball is drawn at the "ball" layer; without one it gets its own pass after
      * all layers. While paused only the renderer call and the early button pass run.
      */
-    public void render(n1.h_2 batch, m1.j_2 camera, Creature ball, float fullX, float fullY)
+    public void render(SpriteBatch batch, OrthographicCamera camera, Creature ball, float fullX, float fullY)
     {
-        u1.n_2 position = camera.a;
-        float x = position.b;
+        Vector3 position = camera.position;
+        float x = position.x;
         float w = com.raldavik.mkenin.runner.FarmGame.halfScreenWidth;
         float left = x - w * 1.0f;
         float right = x + w * 1.0f;
 
-        float y = position.c;
+        float y = position.y;
         float h = com.raldavik.mkenin.runner.FarmGame.halfScreenHeight;
         float bottom = y - h * 1.0f;
         float top = y + h * 1.0f;
 
         if (mapRenderer != null)
         {
-            mapRenderer.b(camera);
+            mapRenderer.setView(camera);
         }
 
-        batch.w();
+        batch.begin();
         for (ButtonSwitch sw : buttons.values())
         {
             if (!sw.renderThisLayer && buttonBackIndex < 0) {
@@ -1927,18 +1949,18 @@ public abstract class LevelBuilder
         {
             if (!paused)
             {
-                batch.w();
+                batch.begin();
 
                 boolean ballRendered = false;
                 int index = 0;
-                for (n5.e_2 layer : map.b())
+                for (MapLayer layer : map.getLayers())
                 {
                     // Exact class match: only n5.j_2 layers go to mapRenderer; every other layer
                     // is drawn by levelObjects.
-                    if (layer.getClass() == n5.j_2.class)
+                    if (layer.getClass() == TiledMapTileLayer.class)
                     {
-                        n5.j_2 tiles = (n5.j_2)layer;
-                        mapRenderer.c(tiles);
+                        TiledMapTileLayer tiles = (TiledMapTileLayer)layer;
+                        mapRenderer.renderTileLayer(tiles);
                     }
                     else
                     {
@@ -1952,11 +1974,11 @@ public abstract class LevelBuilder
                                 }
                             }
                         }
-                        if (layer.b().equals("ball"))
+                        if (layer.getName().equals("ball"))
                         {
                             if (ball != null)
                             {
-                                batch.d(m1.b_2.e);
+                                batch.setColor(Color.WHITE);
                                 if (!paused)
                                 {
                                     ball.render(batch);
@@ -1974,8 +1996,8 @@ public abstract class LevelBuilder
 
                 if (!ballRendered)
                 {
-                    batch.E(camera.f);
-                    batch.w();
+                    batch.setProjectionMatrix(camera.combined);
+                    batch.begin();
                     if (ball != null && !paused)
                     {
                         ball.render(batch);
@@ -1986,25 +2008,25 @@ public abstract class LevelBuilder
         }
     }
 
-    void loadButton(p1.b_2 obj)
+    void loadButton(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
+        int id = (int)obj.getProperties().get("id");
 
         Body body = levelObjects.bodies.get(id);
 
-        float sx = (float)obj.a().b("width");
-        float sy = (float)obj.a().b("height");
+        float sx = (float)obj.getProperties().get("width");
+        float sy = (float)obj.getProperties().get("height");
 
         // axis first holds the body-space offset for the anchor point, -height/3/100 in y (height
         // 60 gives -0.2), and is reused below as the slide direction, so point must be taken
         // before axis is overwritten.
-        u1.m_2 axis = new u1.m_2(0, -sy / 3 / 100);
-        u1.m_2 point = body.p(axis);
+        Vector2 axis = new Vector2(0, -sy / 3 / 100);
+        Vector2 point = body.getWorldPoint(axis);
 
         int moveWith = -1;
-        if (obj.a().a("movewith"))
+        if (obj.getProperties().containsKey("movewith"))
         {
-            moveWith = (int)obj.a().b("movewith");
+            moveWith = (int)obj.getProperties().get("movewith");
         }
 
         Body anchor = null;
@@ -2016,28 +2038,28 @@ public abstract class LevelBuilder
 
         if (anchor == null)
         {
-            createConnectPoint(point.b, point.c, currentConnectPoint + 1000, -1);
+            createConnectPoint(point.x, point.y, currentConnectPoint + 1000, -1);
             anchor = connectPoints.get(currentConnectPoint).getBody();
         }
 
         // Ось хода кнопки повёрнута вместе с телом
-        axis.b = 0;
-        axis.c = 1;
-        axis.j(body.d());
+        axis.x = 0;
+        axis.y = 1;
+        axis.rotateRad(body.getAngle());
 
         boolean spring = false;
-        if (obj.a().a("spring"))
+        if (obj.getProperties().containsKey("spring"))
         {
-            spring = (boolean)obj.a().b("spring");
+            spring = (boolean)obj.getProperties().get("spring");
         }
 
         float springSpeedMul = 1;
-        if (obj.a().a("springspeedmul"))
+        if (obj.getProperties().containsKey("springspeedmul"))
         {
-            springSpeedMul = (float)obj.a().b("springspeedmul");
+            springSpeedMul = (float)obj.getProperties().get("springspeedmul");
         }
 
-        createPrismaticJoint(body, id, anchor, point, axis.b, axis.c, spring, springSpeedMul);
+        createPrismaticJoint(body, id, anchor, point, axis.x, axis.y, spring, springSpeedMul);
 
         // The cast throws if the body belongs to a Behavior of another class; null just skips the
         // setup. A button without "connectto" never enters buttons, so it is not updated, drawn or
@@ -2045,48 +2067,48 @@ public abstract class LevelBuilder
         ButtonSwitch sw = (ButtonSwitch) findLevelObject(body);
         if (sw != null)
         {
-            if (obj.a().a("unclicktrigger"))
+            if (obj.getProperties().containsKey("unclicktrigger"))
             {
-                sw.rearmId = (int)obj.a().b("unclicktrigger");
+                sw.rearmId = (int)obj.getProperties().get("unclicktrigger");
             }
 
-            if (obj.a().a("connectto"))
+            if (obj.getProperties().containsKey("connectto"))
             {
-                int connect = (int)obj.a().b("connectto");
+                int connect = (int)obj.getProperties().get("connectto");
 
                 boolean reverse = false;
-                if (obj.a().a("reverse"))
+                if (obj.getProperties().containsKey("reverse"))
                 {
-                    reverse = (boolean)obj.a().b("reverse");
+                    reverse = (boolean)obj.getProperties().get("reverse");
                 }
 
-                if (obj.a().a("oneclick"))
+                if (obj.getProperties().containsKey("oneclick"))
                 {
-                    sw.oneClick = (boolean)obj.a().b("oneclick");
+                    sw.oneClick = (boolean)obj.getProperties().get("oneclick");
                 }
 
-                if (obj.a().a("unclick"))
+                if (obj.getProperties().containsKey("unclick"))
                 {
-                    sw.firesOnRelease = (boolean)obj.a().b("unclick");
+                    sw.firesOnRelease = (boolean)obj.getProperties().get("unclick");
                 }
 
-                if (obj.a().a("destroy"))
+                if (obj.getProperties().containsKey("destroy"))
                 {
-                    sw.removeJoint = (boolean)obj.a().b("destroy");
+                    sw.removeJoint = (boolean)obj.getProperties().get("destroy");
                 }
 
-                if (obj.a().a("sound"))
+                if (obj.getProperties().containsKey("sound"))
                 {
-                    sw.sound = (String)obj.a().b("sound");
+                    sw.sound = (String)obj.getProperties().get("sound");
                 }
 
-                if (obj.a().a("renderthislayer"))
+                if (obj.getProperties().containsKey("renderthislayer"))
                 {
-                    sw.renderThisLayer = (boolean)obj.a().b("renderthislayer");
+                    sw.renderThisLayer = (boolean)obj.getProperties().get("renderthislayer");
                 }
 
                 sw.configure(connect, reverse, 10);
-                buttons.put((int)obj.a().b("id"), sw);
+                buttons.put((int)obj.getProperties().get("id"), sw);
             }
         }
     }
@@ -2106,7 +2128,7 @@ public abstract class LevelBuilder
     void createConnectPoint(float x, float y, int id, int connect)
     {
         BodyDef pointDef = new BodyDef();
-        z1.c_2 pointFixture = new z1.c_2();
+        FixtureDef pointFixture = new FixtureDef();
 
         Body connectBody = null;
         // Only ids above 0 attach. With a body found, the point is made dynamic and jointed to
@@ -2119,32 +2141,32 @@ public abstract class LevelBuilder
 
         if (connectBody == null)
         {
-            pointDef.a = BodyDef.BodyType.StaticBody;
+            pointDef.type = BodyDef.BodyType.StaticBody;
         }
         else
         {
-            pointDef.a = BodyDef.BodyType.DynamicBody;
+            pointDef.type = BodyDef.BodyType.DynamicBody;
         }
 
-        pointDef.b.l(x, y);
-        Body point = world.b(pointDef);
+        pointDef.position.set(x, y);
+        Body point = world.createBody(pointDef);
 
         Shape shape = new CircleShape();
-        shape.b(ballRadius / 2 / 100);
-        pointFixture.a = shape;
-        pointFixture.e = true;
+        shape.setRadius(ballRadius / 2 / 100);
+        pointFixture.shape = shape;
+        pointFixture.isSensor = true;
 
-        point.v(false);
-        shape.a();
+        point.setAwake(false);
+        shape.dispose();
 
         if (connectBody != null)
         {
-            createJoint(id, point, connectBody, point.o());
-            connectPoints.put(id, new ConnectPoint(connectBody, point.o()));
+            createJoint(id, point, connectBody, point.getWorldCenter());
+            connectPoints.put(id, new ConnectPoint(connectBody, point.getWorldCenter()));
         }
         else
         {
-            connectPoints.put(id, new ConnectPoint(point, point.o()));
+            connectPoints.put(id, new ConnectPoint(point, point.getWorldCenter()));
         }
 
         // Set on every call, generated points included; loadLift, loadButton and loadLever read
@@ -2169,12 +2191,12 @@ public abstract class LevelBuilder
      * Both bodies need joints stored under their own ids by loadObjects, which is why gears are
      * loaded in loadJoints. ratio is optional.
      */
-    void loadGear(p1.b_2 obj)
+    void loadGear(MapObject obj)
     {
-        if (obj.a().a("body1") && obj.a().a("body2"))
+        if (obj.getProperties().containsKey("body1") && obj.getProperties().containsKey("body2"))
         {
-            int connect1 = (int)obj.a().b("body1");
-            int connect2 = (int)obj.a().b("body2");
+            int connect1 = (int)obj.getProperties().get("body1");
+            int connect2 = (int)obj.getProperties().get("body2");
 
             if (connect1 >= 0 && connect2 >= 0)
             {
@@ -2183,23 +2205,23 @@ public abstract class LevelBuilder
 
                 if (body1 != null && body2 != null)
                 {
-                    body1.v(true);
-                    body2.v(true);
+                    body1.setAwake(true);
+                    body2.setAwake(true);
 
-                    a2.c_2 gear = new a2.c_2();
-                    gear.e = joints.get(connect1);
-                    gear.f = joints.get(connect2);
-                    gear.b = body1;
-                    gear.c = body2;
-                    gear.d = true;
+                    GearJointDef gear = new GearJointDef();
+                    gear.joint1 = joints.get(connect1);
+                    gear.joint2 = joints.get(connect2);
+                    gear.bodyA = body1;
+                    gear.bodyB = body2;
+                    gear.collideConnected = true;
 
-                    if (obj.a().a("ratio"))
+                    if (obj.getProperties().containsKey("ratio"))
                     {
-                        gear.g = (float)obj.a().b("ratio");
+                        gear.ratio = (float)obj.getProperties().get("ratio");
                     }
 
-                    Joint joint = world.c(gear);
-                    joints.put((int) obj.a().b("id"), joint);
+                    Joint joint = world.createJoint(gear);
+                    joints.put((int) obj.getProperties().get("id"), joint);
                 }
             }
         }
@@ -2214,15 +2236,15 @@ public abstract class LevelBuilder
      * Without a usable body2, a static anchor is made at (x, y) and the joint point is taken from
      * it; otherwise the given point is used unchanged.
      */
-    void loadRevoluteJoint(p1.b_2 obj)
+    void loadRevoluteJoint(MapObject obj)
     {
-        float x = ((float)obj.a().b("x")) / 100;
-        float y = ((float)obj.a().b("y")) / 100;
-        u1.m_2 anchor = new u1.m_2(x, y);
+        float x = ((float)obj.getProperties().get("x")) / 100;
+        float y = ((float)obj.getProperties().get("y")) / 100;
+        Vector2 anchor = new Vector2(x, y);
 
-        if (obj.a().a("body1"))
+        if (obj.getProperties().containsKey("body1"))
         {
-            int connect = (int) obj.a().b("body1");
+            int connect = (int) obj.getProperties().get("body1");
             if (connect >= 0)
             {
                 Body body1 = levelObjects.bodies.get(connect);
@@ -2230,63 +2252,63 @@ public abstract class LevelBuilder
                 if (body1 != null)
                 {
                     Body body2 = null;
-                    if (obj.a().a("body2"))
+                    if (obj.getProperties().containsKey("body2"))
                     {
-                        int connect2 = (int) obj.a().b("body2");
+                        int connect2 = (int) obj.getProperties().get("body2");
                         body2 = levelObjects.bodies.get(connect2);
                     }
 
                     if (body2 == null)
                     {
                         body2 = createAnchor(x, y);
-                        anchor = body2.o();
+                        anchor = body2.getWorldCenter();
                     }
                     else
                     {
-                        body2.v(true);
+                        body2.setAwake(true);
                     }
 
-                    a2.h_2 g = new a2.h_2();
-                    g.a(body1, body2, anchor);
-                    g.d = false;
-                    body1.v(true);
+                    RevoluteJointDef g = new RevoluteJointDef();
+                    g.initialize(body1, body2, anchor);
+                    g.collideConnected = false;
+                    body1.setAwake(true);
 
-                    if (obj.a().a("motor"))
+                    if (obj.getProperties().containsKey("motor"))
                     {
-                        g.k = (boolean) obj.a().b("motor");
+                        g.enableMotor = (boolean) obj.getProperties().get("motor");
                     }
 
-                    if (obj.a().a("motorspeed"))
+                    if (obj.getProperties().containsKey("motorspeed"))
                     {
-                        g.l = (float) obj.a().b("motorspeed");
+                        g.motorSpeed = (float) obj.getProperties().get("motorspeed");
                     }
 
-                    if (obj.a().a("motorpower"))
+                    if (obj.getProperties().containsKey("motorpower"))
                     {
-                        g.m = (float) obj.a().b("motorpower");
+                        g.maxMotorTorque = (float) obj.getProperties().get("motorpower");
                     }
 
-                    if (obj.a().a("enablelimit"))
+                    if (obj.getProperties().containsKey("enablelimit"))
                     {
-                        g.h = (boolean) obj.a().b("enablelimit");
+                        g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                     }
 
                     float upperLimit = 0;
-                    if (obj.a().a("uplimit"))
+                    if (obj.getProperties().containsKey("uplimit"))
                     {
-                        upperLimit = (float) obj.a().b("uplimit");
+                        upperLimit = (float) obj.getProperties().get("uplimit");
                     }
 
                     float lowerLimit = 0;
-                    if (obj.a().a("downlimit"))
+                    if (obj.getProperties().containsKey("downlimit"))
                     {
-                        lowerLimit = (float) obj.a().b("downlimit");
+                        lowerLimit = (float) obj.getProperties().get("downlimit");
                     }
-                    g.j = upperLimit;
-                    g.i = lowerLimit;
+                    g.upperAngle = upperLimit;
+                    g.lowerAngle = lowerLimit;
 
-                    Joint joint = world.c(g);
-                    joints.put((int) obj.a().b("id"), joint);
+                    Joint joint = world.createJoint(g);
+                    joints.put((int) obj.getProperties().get("id"), joint);
                 }
             }
         }
@@ -2297,19 +2319,19 @@ public abstract class LevelBuilder
         return contacts.isPushed();
     }
 
-    void loadKillTrigger(p1.b_2 obj)
+    void loadKillTrigger(MapObject obj)
     {
         int trigger = -1;
 
         int connect = -1;
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            connect = (int)obj.a().b("connectto");
+            connect = (int)obj.getProperties().get("connectto");
         }
 
-        if (obj.a().a("trigger"))
+        if (obj.getProperties().containsKey("trigger"))
         {
-            trigger = (int)obj.a().b("trigger");
+            trigger = (int)obj.getProperties().get("trigger");
         }
 
         // Both ids must be above 0. The entry is keyed by connect, which forEachBody compares with
@@ -2342,7 +2364,7 @@ public abstract class LevelBuilder
             // fails while it is -1.
             player.step(world, levelObjects.layers[ballIndex], farmGame);
             levelObjects.update(delta, player.getBody());
-            world.F(delta, 6, 6);
+            world.step(delta, 6, 6);
 
             for (Picture picture : levelObjects.pictures.values())
             {
@@ -2365,17 +2387,17 @@ public abstract class LevelBuilder
      */
     public void checkFinish(Body ball, int checkpointIndex, FinishListener finishListener)
     {
-        u1.m_2 distance = new u1.m_2();
-        float ballX = ball.l().b * 100;
-        float ballY = ball.l().c * 100;
+        Vector2 distance = new Vector2();
+        float ballX = ball.getPosition().x * 100;
+        float ballY = ball.getPosition().y * 100;
 
-        for (int i = levelObjects.finishFlags.c - 1; i >= 0; i--)
+        for (int i = levelObjects.finishFlags.size - 1; i >= 0; i--)
         {
             FinishFlag flag = levelObjects.finishFlags.get(i);
-            distance.b = flag.getX() - ballX;
-            distance.c = flag.getY() - ballY;
+            distance.x = flag.getX() - ballX;
+            distance.y = flag.getY() - ballY;
 
-            if (distance.f() < 256 && ballRadius + ballX > flag.getX() && !flag.isReached())
+            if (distance.len() < 256 && ballRadius + ballX > flag.getX() && !flag.isReached())
             {
                 flag.reach();
                 finishListener.onFinish();
@@ -2388,32 +2410,32 @@ public abstract class LevelBuilder
      * A path takes priority over connectto. Speeds of 0 or below become 1. The cast requires the
      * saw body to belong to a PathMover.
      */
-    void loadSaw(p1.b_2 obj)
+    void loadSaw(MapObject obj)
     {
-        if (obj.a().a("path"))
+        if (obj.getProperties().containsKey("path"))
         {
-            int pathId = (int)obj.a().b("path");
+            int pathId = (int)obj.getProperties().get("path");
             if (pathId >= 0)
             {
                 PathPoints path = levelObjects.paths.get(pathId);
                 if (path != null)
                 {
                     float speed = 1;
-                    if (obj.a().a("pathspeed"))
+                    if (obj.getProperties().containsKey("pathspeed"))
                     {
-                        speed = (float)obj.a().b("pathspeed");
+                        speed = (float)obj.getProperties().get("pathspeed");
                     }
 
                     boolean startBack = false;
-                    if (obj.a().a("pathstartback"))
+                    if (obj.getProperties().containsKey("pathstartback"))
                     {
-                        startBack = (boolean)obj.a().b("pathstartback");
+                        startBack = (boolean)obj.getProperties().get("pathstartback");
                     }
 
                     int start = 0;
-                    if (obj.a().a("pathstart"))
+                    if (obj.getProperties().containsKey("pathstart"))
                     {
-                        start = (int)obj.a().b("pathstart");
+                        start = (int)obj.getProperties().get("pathstart");
                     }
 
                     if (speed <= 0)
@@ -2421,19 +2443,19 @@ public abstract class LevelBuilder
                         speed = 1;
                     }
 
-                    int id = (int)obj.a().b("id");
+                    int id = (int)obj.getProperties().get("id");
                     ((PathMover) findLevelObject(levelObjects.bodies.get(id))).followPath(path, speed, start, startBack);
                 }
             }
         }
         else
         {
-            int id = (int)obj.a().b("id");
+            int id = (int)obj.getProperties().get("id");
             Body saw = levelObjects.bodies.get(id);
 
-            if (obj.a().a("connectto"))
+            if (obj.getProperties().containsKey("connectto"))
             {
-                int connect = (int) obj.a().b("connectto");
+                int connect = (int) obj.getProperties().get("connectto");
                 if (connect > 0)
                 {
                     ConnectPoint connectPoint = connectPoints.get(connect);
@@ -2450,52 +2472,52 @@ public abstract class LevelBuilder
 
                     if (anchor != null)
                     {
-                        a2.h_2 g = new a2.h_2();
-                        g.a(saw, anchor, saw.o());
-                        g.d = false;
+                        RevoluteJointDef g = new RevoluteJointDef();
+                        g.initialize(saw, anchor, saw.getWorldCenter());
+                        g.collideConnected = false;
 
-                        if (obj.a().a("motor"))
+                        if (obj.getProperties().containsKey("motor"))
                         {
-                            g.k = (boolean) obj.a().b("motor");
+                            g.enableMotor = (boolean) obj.getProperties().get("motor");
                         }
 
-                        if (obj.a().a("motorspeed"))
+                        if (obj.getProperties().containsKey("motorspeed"))
                         {
-                            g.l = (float) obj.a().b("motorspeed");
+                            g.motorSpeed = (float) obj.getProperties().get("motorspeed");
                         }
 
-                        if (obj.a().a("motorpower"))
+                        if (obj.getProperties().containsKey("motorpower"))
                         {
-                            g.m = (float) obj.a().b("motorpower");
+                            g.maxMotorTorque = (float) obj.getProperties().get("motorpower");
                         }
 
-                        if (g.k)
+                        if (g.enableMotor)
                         {
-                            saw.v(true);
+                            saw.setAwake(true);
                         }
 
-                        if (obj.a().a("enablelimit"))
+                        if (obj.getProperties().containsKey("enablelimit"))
                         {
-                            g.h = (boolean) obj.a().b("enablelimit");
+                            g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                         }
 
                         float upperLimit = 0;
-                        if (obj.a().a("uplimit"))
+                        if (obj.getProperties().containsKey("uplimit"))
                         {
-                            upperLimit = (float) obj.a().b("uplimit");
+                            upperLimit = (float) obj.getProperties().get("uplimit");
                         }
 
                         float lowerLimit = 0;
-                        if (obj.a().a("downlimit"))
+                        if (obj.getProperties().containsKey("downlimit"))
                         {
-                            lowerLimit = (float) obj.a().b("downlimit");
+                            lowerLimit = (float) obj.getProperties().get("downlimit");
                         }
-                        g.j = upperLimit;
-                        g.i = lowerLimit;
-                        g.d = false;
+                        g.upperAngle = upperLimit;
+                        g.lowerAngle = lowerLimit;
+                        g.collideConnected = false;
 
-                        Joint joint = world.c(g);
-                        joints.put((int) obj.a().b("id"), joint);
+                        Joint joint = world.createJoint(g);
+                        joints.put((int) obj.getProperties().get("id"), joint);
                     }
                 }
             }
@@ -2505,38 +2527,38 @@ public abstract class LevelBuilder
     /**
      * Speeds of 0 or below become 1. The cast requires the body to belong to a LinearMover.
      */
-    void loadPlatform(p1.b_2 obj)
+    void loadPlatform(MapObject obj)
     {
-        if (obj.a().a("path"))
+        if (obj.getProperties().containsKey("path"))
         {
-            int pathId = (int)obj.a().b("path");
+            int pathId = (int)obj.getProperties().get("path");
             if (pathId >= 0)
             {
                 PathPoints path = levelObjects.paths.get(pathId);
                 if (path != null)
                 {
                     float speed = 1;
-                    if (obj.a().a("pathspeed"))
+                    if (obj.getProperties().containsKey("pathspeed"))
                     {
-                        speed = (float)obj.a().b("pathspeed");
+                        speed = (float)obj.getProperties().get("pathspeed");
                     }
 
                     boolean startBack = false;
-                    if (obj.a().a("pathstartback"))
+                    if (obj.getProperties().containsKey("pathstartback"))
                     {
-                        startBack = (boolean)obj.a().b("pathstartback");
+                        startBack = (boolean)obj.getProperties().get("pathstartback");
                     }
 
                     int start = 0;
-                    if (obj.a().a("pathstart"))
+                    if (obj.getProperties().containsKey("pathstart"))
                     {
-                        start = (int)obj.a().b("pathstart");
+                        start = (int)obj.getProperties().get("pathstart");
                     }
 
                     boolean oneWay = false;
-                    if (obj.a().a("pathoneway"))
+                    if (obj.getProperties().containsKey("pathoneway"))
                     {
-                        oneWay = (boolean)obj.a().b("pathoneway");
+                        oneWay = (boolean)obj.getProperties().get("pathoneway");
                     }
 
                     if (speed <= 0)
@@ -2544,7 +2566,7 @@ public abstract class LevelBuilder
                         speed = 1;
                     }
 
-                    int id = (int)obj.a().b("id");
+                    int id = (int)obj.getProperties().get("id");
                     LinearMover mover = (LinearMover) findLevelObject(levelObjects.bodies.get(id));
                     mover.oneWay = oneWay;
                     mover.followPath(path, speed, start, startBack);
@@ -2558,24 +2580,24 @@ public abstract class LevelBuilder
      * rightAngle == 0 sets the motor direction in createRevoluteJoint and is passed to the
      * AngleTrigger as well.
      */
-    void loadLever(p1.b_2 obj)
+    void loadLever(MapObject obj)
     {
-        int id = (Integer)obj.a().b("id");
+        int id = (Integer)obj.getProperties().get("id");
 
         Body body = levelObjects.bodies.get(id);
 
-        float sx = ((Float)obj.a().b("width"));
-        float sy = ((Float)obj.a().b("height"));
+        float sx = ((Float)obj.getProperties().get("width"));
+        float sy = ((Float)obj.getProperties().get("height"));
 
         // The pivot sits half the height below the centre in body space, e.g. height 80 gives
         // -0.4.
-        u1.m_2 point = body.p(
-                new u1.m_2(0, -sy / 2 / 100));
+        Vector2 point = body.getWorldPoint(
+                new Vector2(0, -sy / 2 / 100));
 
         int moveWith = -1;
-        if (obj.a().a("movewith"))
+        if (obj.getProperties().containsKey("movewith"))
         {
-            moveWith = (Integer)obj.a().b("movewith");
+            moveWith = (Integer)obj.getProperties().get("movewith");
         }
 
         Body anchor = null;
@@ -2587,69 +2609,69 @@ public abstract class LevelBuilder
 
         if (anchor == null)
         {
-            createConnectPoint(point.b, point.c, currentConnectPoint + 1000, -1);
+            createConnectPoint(point.x, point.y, currentConnectPoint + 1000, -1);
             anchor = connectPoints.get(currentConnectPoint).getBody();
         }
 
         float springPower = 1;
-        if (obj.a().a("springpower"))
+        if (obj.getProperties().containsKey("springpower"))
         {
-            springPower = (Float)obj.a().b("springpower");
+            springPower = (Float)obj.getProperties().get("springpower");
         }
 
         float leftAngle = 0;
-        if (obj.a().a("leftangle"))
+        if (obj.getProperties().containsKey("leftangle"))
         {
-            leftAngle = (Float)obj.a().b("leftangle");
+            leftAngle = (Float)obj.getProperties().get("leftangle");
         }
 
         float rightAngle = 0;
-        if (obj.a().a("rightangle"))
+        if (obj.getProperties().containsKey("rightangle"))
         {
-            rightAngle = (Float)obj.a().b("rightangle");
+            rightAngle = (Float)obj.getProperties().get("rightangle");
         }
 
         createRevoluteJoint(body, id, anchor, point, (float)Math.toRadians(leftAngle), (float)Math.toRadians(rightAngle), springPower);
 
-        if (obj.a().a("connectto"))
+        if (obj.getProperties().containsKey("connectto"))
         {
-            int target = (Integer)obj.a().b("connectto");
+            int target = (Integer)obj.getProperties().get("connectto");
 
             boolean reverse = false;
-            if (obj.a().a("reverse"))
+            if (obj.getProperties().containsKey("reverse"))
             {
-                reverse = (Boolean)obj.a().b("reverse");
+                reverse = (Boolean)obj.getProperties().get("reverse");
             }
 
             AngleTrigger t = new AngleTrigger(body, target, reverse, rightAngle == 0);
             t.jointId = id;
 
-            if (obj.a().a("destroy"))
+            if (obj.getProperties().containsKey("destroy"))
             {
-                t.removeJoint = (Boolean) obj.a().b("destroy");
+                t.removeJoint = (Boolean) obj.getProperties().get("destroy");
             }
 
-            if (obj.a().a("unclicktrigger"))
+            if (obj.getProperties().containsKey("unclicktrigger"))
             {
-                t.rearmId = (Integer) obj.a().b("unclicktrigger");
+                t.rearmId = (Integer) obj.getProperties().get("unclicktrigger");
             }
 
             t.setRange(leftAngle, rightAngle);
-            leverTriggers.c(t);
+            leverTriggers.add(t);
         }
     }
 
     void loadJoints()
     {
-        n5.f_2 container = map.b();
+        MapLayers container = map.getLayers();
         for (int i = 0; i < container.getCount(); i++)
         {
-            n5.e_2 layer = container.d(i);
-            for (p1.b_2 object : layer.c())
+            MapLayer layer = container.get(i);
+            for (MapObject object : layer.getObjects())
             {
-                if (object.a().a("type"))
+                if (object.getProperties().containsKey("type"))
                 {
-                    String type = (String)object.a().b("type");
+                    String type = (String)object.getProperties().get("type");
 
                     if (type.equals("gear"))
                     {
@@ -2674,24 +2696,24 @@ public abstract class LevelBuilder
      * spring.g is length / 100, e.g. 150 gives 1.5, or 0 without the property. Without body2 a
      * static anchor is made at (x, y).
      */
-    void loadSpring(p1.b_2 obj)
+    void loadSpring(MapObject obj)
     {
-        int id = (int)obj.a().b("id");
-        float x = ((float)obj.a().b("x")) / 100;
-        float y = ((float)obj.a().b("y")) / 100;
+        int id = (int)obj.getProperties().get("id");
+        float x = ((float)obj.getProperties().get("x")) / 100;
+        float y = ((float)obj.getProperties().get("y")) / 100;
 
-        if (obj.a().a("body1"))
+        if (obj.getProperties().containsKey("body1"))
         {
-            int connect = (int) obj.a().b("body1");
+            int connect = (int) obj.getProperties().get("body1");
             if (connect >= 0) {
                 Body body1 = levelObjects.bodies.get(connect);
 
                 if (body1 != null)
                 {
                     Body body2 = null;
-                    if (obj.a().a("body2"))
+                    if (obj.getProperties().containsKey("body2"))
                     {
-                        int connect2 = (int) obj.a().b("body2");
+                        int connect2 = (int) obj.getProperties().get("body2");
                         body2 = levelObjects.bodies.get(connect2);
                     }
 
@@ -2699,44 +2721,44 @@ public abstract class LevelBuilder
                     if (body2 == null)
                     {
                         BodyDef boxDef = new BodyDef();
-                        z1.c_2 boxFixture = new z1.c_2();
-                        boxDef.a = BodyDef.BodyType.StaticBody;
-                        boxDef.b.l(x, y);
-                        Body box = world.b(boxDef);
+                        FixtureDef boxFixture = new FixtureDef();
+                        boxDef.type = BodyDef.BodyType.StaticBody;
+                        boxDef.position.set(x, y);
+                        Body box = world.createBody(boxDef);
 
                         Shape shape = new CircleShape();
-                        shape.b(ballRadius / 2 / 100);
-                        boxFixture.a = shape;
-                        boxFixture.e = true;
+                        shape.setRadius(ballRadius / 2 / 100);
+                        boxFixture.shape = shape;
+                        boxFixture.isSensor = true;
 
-                        box.x(true);
-                        box.v(false);
-                        shape.a();
+                        box.setFixedRotation(true);
+                        box.setAwake(false);
+                        shape.dispose();
 
                         body2 = box;
                     }
 
-                    a2.a_2 spring = new a2.a_2();
+                    DistanceJointDef spring = new DistanceJointDef();
 
-                    spring.d = false;
-                    if (obj.a().a("length"))
+                    spring.collideConnected = false;
+                    if (obj.getProperties().containsKey("length"))
                     {
-                        spring.g = ((float) obj.a().b("length")) / 100;
+                        spring.length = ((float) obj.getProperties().get("length")) / 100;
                     }
                     else
                     {
-                        spring.g = 0;
+                        spring.length = 0;
                     }
 
-                    spring.h = 0.5f;
-                    spring.i = 1.0f;
+                    spring.frequencyHz = 0.5f;
+                    spring.dampingRatio = 1.0f;
 
-                    spring.b = body1;
-                    spring.c = body2;
+                    spring.bodyA = body1;
+                    spring.bodyB = body2;
 
-                    body1.v(true);
-                    body2.v(true);
-                    world.c(spring);
+                    body1.setAwake(true);
+                    body2.setAwake(true);
+                    world.createJoint(spring);
                 }
             }
         }

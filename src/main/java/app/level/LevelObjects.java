@@ -4,24 +4,33 @@ import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody;
 import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.KinematicBody;
 import static com.badlogic.gdx.physics.box2d.BodyDef.BodyType.StaticBody;
 
-import joints.RevoluteJointDef;
-import joints.RopeJointDef;
-
 import app.game.actor.PhysicsActor;
-
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.maps.objects.CircleMapObject;
+import com.badlogic.gdx.maps.objects.PolygonMapObject;
+import com.badlogic.gdx.maps.objects.PolylineMapObject;
+import com.badlogic.gdx.maps.objects.RectangleMapObject;
+import com.badlogic.gdx.maps.objects.TextureMapObject;
+import com.badlogic.gdx.maps.tiled.objects.TiledMapTileMapObject;
+import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.ChainShape;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.badlogic.gdx.physics.box2d.joints.RopeJoint;
-
+import com.badlogic.gdx.physics.box2d.joints.RopeJointDef;
+import com.badlogic.gdx.utils.Array;
 import com.raldavik.mkenin.runner.FarmGame;
-
-import utils.Array;
 
 import game.entity.Behavior;
 import game.entity.BeachBall;
@@ -47,26 +56,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
-
-import graphics.TextureRegion;
-
-import n1.h_2;
-
-import maps.MapObject;
-
-import mapobjects.ChainObject;
-import mapobjects.CircleObject;
-import mapobjects.PolygonObject;
-import mapobjects.RectObject;
-import mapobjects.TextureSource;
-
-import tiled.TexturedObject;
-
-import math.CircleData;
-import math.RectData;
-import math.Vector2;
-
-import physics.FixtureDef;
 
 public class LevelObjects 
 {
@@ -117,8 +106,8 @@ public class LevelObjects
 		pending = new Array<PendingObject>();
 	}
 	
-	private CircleShape createCircleShape(CircleObject obj) {
-		CircleData data = obj.getData();
+	private CircleShape createCircleShape(CircleMapObject obj) {
+		Circle data = obj.getCircle();
 		CircleShape  shape = new CircleShape();
 		shape.setRadius(data.radius / 100.0f);
 		shape.setPosition(new Vector2(data.x / 100.0f,
@@ -126,7 +115,7 @@ public class LevelObjects
 		return shape;
 	}
 
-	private PolygonShape createPolygonShape(PolygonObject obj) {
+	private PolygonShape createPolygonShape(PolygonMapObject obj) {
 		PolygonShape shape = new PolygonShape();
 		float[] vertices  = scalePoints(obj);
 		shape.set(vertices);
@@ -136,8 +125,8 @@ public class LevelObjects
 	/**
 	 * Vertices come as x,y pairs; an odd trailing value is dropped by the integer division.
 	 */
-	private Vector2[] toVectors(PolygonObject obj) {
-		float[] verts = obj.getData().getVertices();
+	private Vector2[] toVectors(PolygonMapObject obj) {
+		float[] verts = obj.getPolygon().getVertices();
 		Vector2[] result =new Vector2[verts.length / 2];
 		for (int i = 0; i < verts.length / 2; i++) {
 			result[i] = new Vector2(verts[i * 2] / 100.0f,
@@ -150,8 +139,8 @@ public class LevelObjects
 	 * Keeps the flat x,y layout that PolygonShape.set expects. Box2D polygons take 3 to 8 convex
 	 * vertices.
 	 */
-	private float[] scalePoints(PolygonObject obj) {
-		float[] vertices =obj.getData().getVertices();
+	private float[] scalePoints(PolygonMapObject obj) {
+		float[] vertices =obj.getPolygon().getVertices();
 		float[] worldVertices =new float[vertices.length];
 		for (int i=0;i<vertices.length;i++) {
 			worldVertices[i]=vertices[i] / 100.0f;
@@ -159,14 +148,14 @@ public class LevelObjects
 		return worldVertices;
 	}
 	
-	private ChainShape createChainShape(ChainObject obj) {
+	private ChainShape createChainShape(PolylineMapObject obj) {
 		ChainShape shape = new ChainShape();
 		Vector2[] vertices  = toChainVectors(obj);
-		shape.c(vertices);
+		shape.createChain(vertices);
 		return shape;
 	}
-	private Vector2[] toChainVectors(ChainObject obj) {
-		float[] verts = obj.getData().getVertices();
+	private Vector2[] toChainVectors(PolylineMapObject obj) {
+		float[] verts = obj.getPolyline().getVertices();
 		Vector2[] result =new Vector2[verts.length / 2];
 		for (int i = 0; i < verts.length / 2; i++) {
 			result[i] = new Vector2();
@@ -180,8 +169,8 @@ public class LevelObjects
 	 * 10, width 100, height 40 px gives centre (0.7, 0.3) m and half-extents (0.5, 0.2) m. Every
 	 * map size is divided by 100, so 100 px make one meter.
 	 */
-	private PolygonShape createRectShape(RectObject obj) {
-		RectData data = obj.getData();
+	private PolygonShape createRectShape(RectangleMapObject obj) {
+		Rectangle data = obj.getRectangle();
 		PolygonShape shape = new PolygonShape();
 		Vector2 size = new Vector2((data.x + data.width * .5f )/ 100f,
 																			 (data.y + data.height * .5f) / 100f);
@@ -216,8 +205,8 @@ public class LevelObjects
 	        Body[] links = new Body[linkCount ];
 	        RevoluteJoint[] revoluteJoints = new RevoluteJoint[ jointCount];
 	        RopeJoint[] ropeJoints = new RopeJoint[ jointCount];
-	        Vector2 offset = new Vector2(0f, 1f).i(-angleDeg);
-	        Vector2 step = offset.c().k(-1f);
+	        Vector2 offset = new Vector2(0f, 1f).rotate(-angleDeg);
+	        Vector2 step = offset.cpy().scl(-1f);
 	
 	        // position of first segment
 	        float currX = x + offset.x * ropeLength;
@@ -254,7 +243,7 @@ public class LevelObjects
 	
 	
 	        // offset between segments along the rope direction
-	        Vector2 segmentDelta = step.c().k(1.5f * linkHeight);
+	        Vector2 segmentDelta = step.cpy().scl(1.5f * linkHeight);
 	
 	        BodyDef.BodyType bodyType;
 	        // Links are placed by their bottom-left corner through placeBody. They start
@@ -291,7 +280,7 @@ public class LevelObjects
 	                currX += segmentDelta.x;
 	                dynamicY += segmentDelta.y;
 	        }
-	        linkShape.a();
+	        linkShape.dispose();
 	        
 	        // revolute joints stitch consecutive links together
 	        RevoluteJointDef revJointDef = new RevoluteJointDef();
@@ -327,8 +316,8 @@ public class LevelObjects
 	        // rope joints limit the distance between links
 	         RopeJointDef ropeDef = new RopeJointDef();
 	     
-				  ropeDef.localAnchorA.l(0, off);
-				  ropeDef.localAnchorB.l(0, offB);
+				  ropeDef.localAnchorA.set(0, off);
+				  ropeDef.localAnchorB.set(0, offB);
 				  // Example: links 0.17 m tall allow at most about 0.049 m between the two
 				  // anchors.
 				  ropeDef.maxLength=linkHeight/3.5f;
@@ -337,7 +326,7 @@ public class LevelObjects
 					  if (i==jointCount-1) {
 						   float pivHalfH=pivotH/1.3f;
 								  // the last link uses a different local anchor
-								  ropeDef.localAnchorB.l(0,pivHalfH);	
+								  ropeDef.localAnchorB.set(0,pivHalfH);	
 								}
 								  ropeDef.bodyA=links[i];
 								  ropeDef.bodyB=links[i+1];
@@ -356,9 +345,9 @@ public class LevelObjects
 		float angle=0f;
 		// Only an object whose class is exactly TexturedObject gets a texture and rotation.
 		// Subclasses keep no texture and angle 0.
-		if (obj.getClass()==TexturedObject.class) {
-			TextureSource texObj = (TexturedObject)obj;
-			texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
+			texture=texObj.getTextureRegion();
 			angle=texObj.getRotation();
 		}
 		// Map values arrive in pixels and must be Float. A missing key fails with
@@ -438,13 +427,13 @@ public class LevelObjects
 		Body body=world.createBody(bDef);
 		body.createFixture(fDef).setUserData("grass");
 		if (obj.getProperties().containsKey("fixedrotation")) {
-			body.x(((Boolean)obj.getProperties().get("fixedrotation")));
+			body.setFixedRotation(((Boolean)obj.getProperties().get("fixedrotation")));
 		}
 		else
 		{
-			body.x(false);
+			body.setFixedRotation(false);
 		}
-		body.v(false);
+		body.setAwake(false);
 		
 		
 		placeBody(
@@ -454,7 +443,7 @@ public class LevelObjects
 			angle
 		);
 		
-		shape.a();
+		shape.dispose();
 		PhysicsEntity entity = new TileSprite(body, width,height, texture);
 		layers[layer].add(entity);
 		
@@ -505,14 +494,14 @@ public class LevelObjects
 	        // 2) remember where the bottom-left corner is before rotating
 	        Vector2 localBL = new Vector2(-halfWidth, -halfHeight);
 	        float   angleRad = (float)Math.toRadians(-angleDeg);
-	        Vector2 rotBL    = body.p(localBL).c();
+	        Vector2 rotBL    = body.getWorldPoint(localBL).cpy();
 	
 	        // 3) rotate, then shift so that the corner stays at (x, y)
-	        body.setTransform(body.l(), angleRad);
-	        Vector2 rotatedPos = body.p(localBL).c();
-	        Vector2 pos       = body.l()
-	                              .a(rotBL)
-	                              .o(rotatedPos);
+	        body.setTransform(body.getPosition(), angleRad);
+	        Vector2 rotatedPos = body.getWorldPoint(localBL).cpy();
+	        Vector2 pos       = body.getPosition()
+	                              .add(rotBL)
+	                              .sub(rotatedPos);
 	        body.setTransform(pos, angleRad);
 	}
 	
@@ -529,13 +518,13 @@ public class LevelObjects
 	fd.restitution=0.0f;
 	// createEnemy passes the radius for both offsets, so the circle's bounding square starts at
 	// the map point.
-	def.position.l(x + radius, y + offsetY);
+	def.position.set(x + radius, y + offsetY);
 	Body body=world.createBody(def);
 	body.createFixture(fd).setUserData("enemy");
-	body.x(true);
+	body.setFixedRotation(true);
 
-	body.v(true);
-	shape.a();
+	body.setAwake(true);
+	shape.dispose();
 	return body;
 	}
 	protected Body createEnemy(MapObject obj,float radius) {
@@ -588,7 +577,7 @@ public class LevelObjects
 	 * runs after their own draw. When it is true they are skipped entirely. All other actors draw
 	 * in list order.
 	 */
-	public void drawLayer(h_2 batch, int layerIndex, float left, float right,float bottom,float top) {
+	public void drawLayer(SpriteBatch batch, int layerIndex, float left, float right,float bottom,float top) {
 		for (int a = 0; a < layers[layerIndex].size; a++) {
 		    Behavior actor = layers[layerIndex].get(a);
 		    if (actor instanceof DeferredEntity)
@@ -662,7 +651,7 @@ public class LevelObjects
 	            {
 	                Behavior b = it.next();
 	                b.update(dt);
-	                if (game.reserveCountE>0 && b.isAlive() && b.isAttractable())
+	                if (game.activeMagnets>0 && b.isAlive() && b.isAttractable())
 	        		{
 	                	b.attract(body);
 	        		}
@@ -672,7 +661,7 @@ public class LevelObjects
 	                // are neither updated nor checked until the next call.
 	                if (b.isFinished())
 	                {
-	                layer.p(b, true);
+	                layer.removeValue(b, true);
 	                break;
 	                }
 	
@@ -742,38 +731,38 @@ public class LevelObjects
 			
 			if (obj.getProperties().containsKey("gravityMul"))
 			{					
-			body.y((Float)obj.getProperties().get("gravityMul"));
+			body.setGravityScale((Float)obj.getProperties().get("gravityMul"));
 			}
 			
-			body.x(false);
+			body.setFixedRotation(false);
 			
 			
 			
 			if (obj.getProperties().containsKey("awake"))
 			{
-				body.v((Boolean)obj.getProperties().get("awake"));
+				body.setAwake((Boolean)obj.getProperties().get("awake"));
 			}
 			else
 			{
-				body.v(false);
+				body.setAwake(false);
 			}
 			
 			if (obj.getProperties().containsKey("fixedrotation")) {
-				body.x(((Boolean)obj.getProperties().get("fixedrotation")));
+				body.setFixedRotation(((Boolean)obj.getProperties().get("fixedrotation")));
 			}
 			
 			
-			shape.a();	 
+			shape.dispose();	 
 			
 			bodies.put(((Integer)obj.getProperties().get("id")), body);
 		
 			TextureRegion texture=null;
 			float angle=0f;
 			
-			if (obj.getClass()==TexturedObject.class) {
+			if (obj.getClass()==TiledMapTileMapObject.class) {
 				
-				TextureSource texObj = (TexturedObject)obj;
-					texture=texObj.getTexture();
+				TextureMapObject texObj = (TiledMapTileMapObject)obj;
+					texture=texObj.getTextureRegion();
 					
 				angle = texObj.getRotation();
 			}
@@ -801,16 +790,16 @@ public class LevelObjects
 			BodyDef bodyDef = new BodyDef();
 			FixtureDef fixtureDef=new FixtureDef();
 		 TextureRegion texture=null;
-		 if (obj.getClass()==TexturedObject.class) {		
-				TextureSource texObj = (TexturedObject)obj;
-					texture=texObj.getTexture();
+		 if (obj.getClass()==TiledMapTileMapObject.class) {		
+				TextureMapObject texObj = (TiledMapTileMapObject)obj;
+					texture=texObj.getTextureRegion();
 				}
 		float x=((Float)obj.getProperties().get("x"))/100f;
 		float y=((Float)obj.getProperties().get("y"))/100f;
 		 float width=((Float)obj.getProperties().get("width"))/2;
 		 float height=((Float)obj.getProperties().get("height"))/2;
 		 bodyDef.type=DynamicBody;
-		 bodyDef.position.l(x+(width/100f), y+(width/100f));
+		 bodyDef.position.set(x+(width/100f), y+(width/100f));
 		 
 		 Shape shape = new CircleShape();
 		 shape.setRadius(0.9f*width/100f);
@@ -830,9 +819,9 @@ public class LevelObjects
 		 body.createFixture(fixtureDef).setUserData("shipi");
 		
 		 
-		body.x(false);
-		body.v(true);
-		shape.a();
+		body.setFixedRotation(false);
+		body.setAwake(true);
+		shape.dispose();
 		
 			 PhysicsEntity beachBall = new TileSprite(body, width,height, texture);
 		
@@ -846,8 +835,8 @@ public class LevelObjects
 			FixtureDef fDef=new FixtureDef();
 		float angle=0f;
 		 
-		 if (obj.getClass()==TexturedObject.class) {		
-			TextureSource texObj = (TexturedObject)obj;
+		 if (obj.getClass()==TiledMapTileMapObject.class) {		
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
 		
 			angle=texObj.getRotation();
 		    }
@@ -879,12 +868,12 @@ public class LevelObjects
 		Body body=world.createBody(bDef);
 		body.createFixture(fDef).setUserData("box");
 	
-		body.y(0f);
+		body.setGravityScale(0f);
 	
 	
-		body.x(false);
+		body.setFixedRotation(false);
 	
-		body.v(false);
+		body.setAwake(false);
 
 	
 		placeBody(
@@ -894,7 +883,7 @@ public class LevelObjects
 			angle
 		);
 	
-		shape.a();
+		shape.dispose();
 	
 		
 		ButtonSwitch entity = new ButtonSwitch(body, width,height);
@@ -936,9 +925,9 @@ public class LevelObjects
 			Body body=world.createBody(def);
 			body.createFixture(fd).setUserData("box");
 		
-			body.x(true);
+			body.setFixedRotation(true);
 		
-			body.v(false);
+			body.setAwake(false);
 
 			
 		
@@ -950,7 +939,7 @@ public class LevelObjects
 				height/100f,
 				0f
 			);
-			shape.a();
+			shape.dispose();
 			PolygonShape shape2=new PolygonShape();
 			shape2.setAsBox((width*0.95f)/100f,(height*.70f)/100f);
 		
@@ -968,12 +957,12 @@ public class LevelObjects
 			Body body2=world.createBody(def);
 			body2.createFixture(fd).setUserData("chest");
 		
-			body2.x(true);
+			body2.setFixedRotation(true);
 		
-			body2.v(false);
+			body2.setAwake(false);
 
 			
-			shape2.a();
+			shape2.dispose();
 			// Only the upper body is registered under the id and carries the Chest entity; the
 			// lower body has no entity as user data.
 			bodies.put(((Integer)obj.getProperties().get("id")), body2);
@@ -1081,16 +1070,16 @@ public class LevelObjects
 			fDef.friction=friction;
 			fDef.density=(springWidth*springHeight)/7000.0f*weight;
 
-			TexturedObject tobj = (TexturedObject)obj;
+			TiledMapTileMapObject tobj = (TiledMapTileMapObject)obj;
 			// An object that is not a TexturedObject fails here with ClassCastException.
-			if (tobj.isFlipped()) {			
+			if (tobj.isFlipVertically()) {			
 				// a flipped spring hangs from the top edge of the object
-				bDef.position.l(x+(springWidth/100f), (y+(height*2)/100f)-(springHeight/100f));
+				bDef.position.set(x+(springWidth/100f), (y+(height*2)/100f)-(springHeight/100f));
 			}
 			else {
 				
 				
-				bDef.position.l(x+(springWidth/100f), y+(springHeight/100f));
+				bDef.position.set(x+(springWidth/100f), y+(springHeight/100f));
 			}
 			PolygonShape shape=new PolygonShape();
 			shape.setAsBox(springWidth/100f,springHeight/100f);
@@ -1104,13 +1093,13 @@ public class LevelObjects
 		
 		
 		
-			body.x(true);
+			body.setFixedRotation(true);
 		
-			shape.a();
+			shape.dispose();
 			FarmGame.assets.queueTexture("jumpAnimation.png", "jump");	
 			FarmGame.assets.queueSound("sounds/jumpspring.mp3", "jumpspring");
 			Spring entity;
-			if (tobj.isFlipped())
+			if (tobj.isFlipVertically())
 			{
 			
 				entity = new Spring(body, width, springHeight*3.5f, width*0.6f, 30, "jump",true);
@@ -1143,9 +1132,9 @@ public class LevelObjects
 			FixtureDef fDef=new FixtureDef();
 			TextureRegion texture=null;
 			float angle=0f;
-			if (obj.getClass()==TexturedObject.class) {
-				TextureSource texObj = (TexturedObject)obj;
-				texture=texObj.getTexture();				
+			if (obj.getClass()==TiledMapTileMapObject.class) {
+				TextureMapObject texObj = (TiledMapTileMapObject)obj;
+				texture=texObj.getTextureRegion();				
 				angle=texObj.getRotation();
 			}
 			float x=((Float)obj.getProperties().get("x"))/100f;
@@ -1189,9 +1178,9 @@ public class LevelObjects
 				Body body=world.createBody(bDef);
 				body.createFixture(fDef).setUserData("box");
 				
-				body.x(false);
+				body.setFixedRotation(false);
 				
-				body.v(false);
+				body.setAwake(false);
 			
 				int id =(Integer)obj.getProperties().get("id");	
 				
@@ -1205,7 +1194,7 @@ public class LevelObjects
 					angle
 				);
 				
-				shape.a();	 
+				shape.dispose();	 
 				PhysicsEntity entity = new TileSprite(body, width,height, texture);
 				
 				layers[layer].add(entity);
@@ -1224,7 +1213,7 @@ public class LevelObjects
 		    bd.type = KinematicBody;
 		    // The 0.3 m offset equals the radius, so (x, y) is the bottom-left of the coin's
 		    // bounding square.
-		    bd.position.l(x+0.3f,y+0.3f);
+		    bd.position.set(x+0.3f,y+0.3f);
 		    fd.isSensor=true;
 		    Shape shape = new CircleShape();
 		    shape.setRadius(0.3f);
@@ -1235,14 +1224,14 @@ public class LevelObjects
 		    fd.filter.maskBits=8;
 		    Body body = world.createBody(bd);
 		     body.createFixture(fd).setUserData("moneta");
-		    shape.a();
+		    shape.dispose();
 		    body.setLinearVelocity(0.0f,-0.3f);
 		    CoinEntity coin = new CoinEntity(body, 30, 30);
 		   coin.moveDelay = delay;
 		    layers[layer].add(coin);
 		    coin.setId(id);
 		    body.setUserData(coin);
-		    body.t(sensor);
+		    body.setActive(sensor);
 		    return coin;
 		}
 		
@@ -1298,20 +1287,20 @@ public class LevelObjects
 		        if (type.equals("polygon")) {
 		       
 		        	Shape shape=null;
-		            if (obj instanceof RectObject) 
+		            if (obj instanceof RectangleMapObject) 
 		            {
-		                shape =  createRectShape((RectObject)obj);
+		                shape =  createRectShape((RectangleMapObject)obj);
 		            	}
 		                
-		            else if (obj instanceof PolygonObject)  
+		            else if (obj instanceof PolygonMapObject)  
 		            	{
-		                shape= createPolygonShape((PolygonObject)obj);
+		                shape= createPolygonShape((PolygonMapObject)obj);
 		            	}
-		            else if (obj instanceof ChainObject) {
-		                shape= createChainShape((ChainObject)obj);
+		            else if (obj instanceof PolylineMapObject) {
+		                shape= createChainShape((PolylineMapObject)obj);
 		            }	
-		            else if (obj instanceof CircleObject) {
-		            	shape =  createCircleShape((CircleObject)obj);
+		            else if (obj instanceof CircleMapObject) {
+		            	shape =  createCircleShape((CircleMapObject)obj);
 		            }
 		            else
 		            {
@@ -1363,7 +1352,7 @@ public class LevelObjects
 		                fd.isSensor=false;
 		                fd.restitution=0.1f;
 		                fd.density=0.3f;
-		                body.x(false);
+		                body.setFixedRotation(false);
 		                // The fixture tag is chosen in priority order: onlyup first, then box for
 		                // dynamic bodies, otherwise grass.
 		                if (onlyup)
@@ -1379,7 +1368,7 @@ public class LevelObjects
 		                }
 		
 		             
-		            shape.a();
+		            shape.dispose();
 		            bodies.put(((Integer)obj.getProperties().get("id")), body);    
 		        }
 		        else
@@ -1490,14 +1479,14 @@ public class LevelObjects
 		void createPath(MapObject obj) {
 		boolean loop=false;
 		Vector2[] tmp = null;
-		if (obj instanceof PolygonObject)
+		if (obj instanceof PolygonMapObject)
         {
-                tmp = toVectors((PolygonObject)obj);
+                tmp = toVectors((PolygonMapObject)obj);
                 loop=true;
         }
-		else if (obj instanceof ChainObject)
+		else if (obj instanceof PolylineMapObject)
         {
-                tmp = toChainVectors((ChainObject)obj);
+                tmp = toChainVectors((PolylineMapObject)obj);
         }
         else {
         		return;
@@ -1544,9 +1533,9 @@ public class LevelObjects
 	
 	        TextureRegion texture=null;
 	float angle=0f;
-		if (obj.getClass()==TexturedObject.class) {
-		TextureSource texObj = (TexturedObject)obj;
-			texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+		TextureMapObject texObj = (TiledMapTileMapObject)obj;
+			texture=texObj.getTextureRegion();
 			angle=texObj.getRotation();
 		}
 		// Pictures keep pixel coordinates, and the angle is negated for Picture. Without a texture
@@ -1602,7 +1591,7 @@ public class LevelObjects
 	
 		// The radius is the half-width and height is not read, so the circle fills a width × width
 		// square starting at (x, y).
-		bodyDef.position.l(x+(width/100),y+(width/100));
+		bodyDef.position.set(x+(width/100),y+(width/100));
 		Shape shape=new CircleShape();
 		shape.setRadius(width/100);
 		fixtureDef.shape=shape;
@@ -1621,16 +1610,16 @@ public class LevelObjects
 		body.createFixture(fixtureDef).setUserData("pila");
 	
 		
-	body.x(false);
+	body.setFixedRotation(false);
 		
-	body.v(false);
+	body.setAwake(false);
 
 		
-		shape.a();
+		shape.dispose();
 		TextureRegion texture = null;
-		if (obj.getClass()==TexturedObject.class) {
-			TextureSource texObj = (TexturedObject)obj;
-			texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
+			texture=texObj.getTextureRegion();
 		}
 		boolean on=true;
 		if (obj.getProperties().containsKey("on"))
@@ -1692,7 +1681,7 @@ public class LevelObjects
 		float y=((Float)obj.getProperties().get("y"))/100f;
 	
 		// placeBody below replaces this position.
-		bodyDef.position.l(x+(width/100f),y+(height/100f));
+		bodyDef.position.set(x+(width/100f),y+(height/100f));
 		PolygonShape shape=new PolygonShape();
 		shape.setAsBox(width/100f,height/100f);
 		fixtureDef.shape=shape;
@@ -1721,12 +1710,12 @@ public class LevelObjects
 		Body body=world.createBody(bodyDef);
 		body.createFixture(fixtureDef).setUserData("grass");
 		
-	body.x(false);
+	body.setFixedRotation(false);
 		
-	body.v(false);
+	body.setAwake(false);
 	float angle=0;
-	if (obj.getClass()==TexturedObject.class) {
-		TextureSource texObj = (TexturedObject)obj;
+	if (obj.getClass()==TiledMapTileMapObject.class) {
+		TextureMapObject texObj = (TiledMapTileMapObject)obj;
 			
 		angle=texObj.getRotation();
 	}
@@ -1734,12 +1723,12 @@ public class LevelObjects
 		
 		placeBody(body,x,y,width/100f,height/100f,angle);
 	
-		shape.a();
+		shape.dispose();
 		bodies.put(((Integer)obj.getProperties().get("id")), body);
 		TextureRegion texture = null;
-		if (obj.getClass()==TexturedObject.class) {
-			TextureSource texObj = (TexturedObject)obj;
-			texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
+			texture=texObj.getTextureRegion();
 		}
 		
 		boolean oneway=false;
@@ -1798,7 +1787,7 @@ public class LevelObjects
         float damping       = floatProp(obj,"damping",     0.5f);
 
         // rotation angle
-        float angle = ((TexturedObject)obj).getRotation();
+        float angle = ((TiledMapTileMapObject)obj).getRotation();
 
         // load textures
         FarmGame.assets.queueTexture("ropePart.png", "rope");
@@ -1837,9 +1826,9 @@ public class LevelObjects
 		FixtureDef fDef=new FixtureDef();
 		TextureRegion texture=null;
 		float angle=0f;
-		if (obj.getClass()==TexturedObject.class) {
-			TextureSource texObj = (TexturedObject)obj;
-			texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
+			texture=texObj.getTextureRegion();
 			angle=texObj.getRotation();
 		}
 		float x=((Float)obj.getProperties().get("x"))/100f;
@@ -1877,12 +1866,12 @@ public class LevelObjects
 		Body body=world.createBody(bDef);
 		body.createFixture(fDef).setUserData("box");
 	
-		body.y(0f);
+		body.setGravityScale(0f);
 	
 	
-		body.x(false);
+		body.setFixedRotation(false);
 	
-		body.v(false);
+		body.setAwake(false);
 
 	
 		placeBody(
@@ -1892,7 +1881,7 @@ public class LevelObjects
 			angle
 		);
 	
-		shape.a();
+		shape.dispose();
 	
 		
 		PhysicsEntity entity = new TileSprite(body, width,height, texture);
@@ -1911,9 +1900,9 @@ public class LevelObjects
 		FixtureDef fDef=new FixtureDef();
 		TextureRegion texture=null;
 		float angle=0f;
-		if (obj.getClass()==TexturedObject.class) {
-			TextureSource texObj = (TexturedObject)obj;
-			texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
+			texture=texObj.getTextureRegion();
 			angle=texObj.getRotation();
 		}
 		float x=((Float)obj.getProperties().get("x"))/100f;
@@ -1966,9 +1955,9 @@ public class LevelObjects
 		Body body=world.createBody(bDef);
 		body.createFixture(fDef).setUserData("shipi");
 	
-		body.x(false);
+		body.setFixedRotation(false);
 	
-		body.v(false);
+		body.setAwake(false);
 
 	
 		placeBody(
@@ -1978,7 +1967,7 @@ public class LevelObjects
 			angle
 		);
 	
-		shape.a();
+		shape.dispose();
 	
 		
 		PhysicsEntity entity = new TileSprite(body, width,height, texture);
@@ -2002,7 +1991,7 @@ public class LevelObjects
 	
 		float x=((Float)obj.getProperties().get("x"))/100f+0.32f;
 		float y=((Float)obj.getProperties().get("y"))/100f+0.32f;
-		bodyDef.position.l(x,y);
+		bodyDef.position.set(x,y);
 		Shape shape=new CircleShape();
 		shape.setRadius(0.32f);
 	
@@ -2011,7 +2000,7 @@ public class LevelObjects
 		fixtureDef.filter.maskBits=8;
 		Body body=world.createBody(bodyDef);
 		body.createFixture(fixtureDef).setUserData("lamp");
-		shape.a();
+		shape.dispose();
 	
 		StarPickup entity = new StarPickup(body, 32f,32f);
 		
@@ -2087,18 +2076,18 @@ public class LevelObjects
 		Body body=world.createBody(bDef);
 	
 		body.createFixture(fDef).setUserData("grass");
-		body.v(false);
+		body.setAwake(false);
 		TextureRegion texture=null;
 		float angle=0f;
-		if (obj.getClass()==TexturedObject.class) {
-			TextureSource texObj = (TexturedObject)obj;
-				texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
+				texture=texObj.getTextureRegion();
 				angle = texObj.getRotation();
 		}
 		// The roller is positioned through its bounding square, with width used for both
 		// half-extents.
 		placeBody(body, x,  y,  width/100f,  width/100f, angle);
-		shape.a();
+		shape.dispose();
 		ImageBody entity = new ImageBody(body, width,width,texture);
 		
 	
@@ -2121,7 +2110,7 @@ public class LevelObjects
 	
 	// The sensor covers the lower 90% of the object. A 100 px tall object gives a box from y to y
 	// + 0.9 m, centred at y + 0.45 m.
-	bDef.position.l(x+(width/2f)/100f, y+0.9f*(height/2f)/100f);
+	bDef.position.set(x+(width/2f)/100f, y+0.9f*(height/2f)/100f);
 	PolygonShape shape=new PolygonShape();
 	
 	shape.setAsBox((width/2f)/100f,0.9f*(height/2f)/100f);
@@ -2135,8 +2124,8 @@ public class LevelObjects
 	Body body=world.createBody(bDef);
 	body.createFixture(fDef).setUserData("water");
 	
-	shape.a();
-TextureRegion texture=((TexturedObject)obj).getTexture();
+	shape.dispose();
+TextureRegion texture=((TiledMapTileMapObject)obj).getTextureRegion();
 // WaterBody receives pixel coordinates and half sizes.
 WaterBody entity = new WaterBody(body,x*100f,y*100f, (width/2f), (height/2f), texture);
 // The lower-case key "powermul" is distinct from the "powerMul" key read by createJump.
@@ -2156,14 +2145,14 @@ layers[layer].add(entity);
 		FixtureDef fDef=new FixtureDef();
 		TextureRegion texture=null;
 
-		if (obj.getClass()==TexturedObject.class) {
-			TextureSource texObj = (TexturedObject)obj;
-			texture=texObj.getTexture();
+		if (obj.getClass()==TiledMapTileMapObject.class) {
+			TextureMapObject texObj = (TiledMapTileMapObject)obj;
+			texture=texObj.getTextureRegion();
 		}
 		float x=((Float)obj.getProperties().get("x"))/100f;
 		float y=((Float)obj.getProperties().get("y"))/100f;
 		float width=((Float)obj.getProperties().get("width"))/2;
-		bDef.position.l(x+(width/100f), y+(width/100f));
+		bDef.position.set(x+(width/100f), y+(width/100f));
 	
 	float friction=0.8f; 
 	float weight=1f;
@@ -2212,15 +2201,15 @@ layers[layer].add(entity);
 	body.createFixture(fDef).setUserData("box");
 	
 	if (obj.getProperties().containsKey("fixedrotation")) {
-		body.x(((Boolean)obj.getProperties().get("fixedrotation")));
+		body.setFixedRotation(((Boolean)obj.getProperties().get("fixedrotation")));
 	}
 	else {
-	body.x(false);
+	body.setFixedRotation(false);
 	}
 	
-	body.v(false);
+	body.setAwake(false);
 	
-	shape.a();	 
+	shape.dispose();	 
 
 	BeachBall entity = new BeachBall(body, width,texture);
 	entity.visible = obj.isVisible();

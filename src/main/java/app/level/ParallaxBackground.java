@@ -1,23 +1,22 @@
 package app.level;
 
 import java.util.Random;
-
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
 import com.raldavik.mkenin.runner.FarmGame;
-
-import m1.m_2;
-
-import n1.g_2;
-import n1.h_2;
-import n1.j_2;
 
 //--------------------------------------------------------------------------------------------------
 public class ParallaxBackground {
 
     // Sprites
-    g_2[] layers;
-    g_2[] clouds;
-    g_2 sky;
-    g_2 sun;
+    Sprite[] layers;
+    Sprite[] clouds;
+    Sprite sky;
+    Sprite sun;
     float[] cloudSpeeds;
     /**
      * Sentinel value. The first update only records playerX, so nothing jumps on the first frame.
@@ -31,32 +30,32 @@ public class ParallaxBackground {
      * mountains 2.4 and the grass 10.
      */
     float[] layerSpeeds = new float[] { 25.0f, 25.0f, 14f, 14f, 6f, 6f};
-    f2.a_2<g_2> extraSprites = new f2.a_2<>();
+    Array<Sprite> extraSprites = new Array<>();
 
     int cloudCount = 5;
 
     public ParallaxBackground() {
-        m_2 skyTexture = FarmGame.assets.getTexture("sky");
+        Texture skyTexture = FarmGame.assets.getTexture("sky");
 
-        j_2 skyRegion = new j_2(skyTexture);
-        layers   = new g_2[6];
+        TextureRegion skyRegion = new TextureRegion(skyTexture);
+        layers   = new Sprite[6];
 
         addFarMountains(0);
         addMidGround(2);
         addForegroundGrass(4);
 
-        sky = new g_2(skyRegion);
-        sky.Q(FarmGame.screenWidth, FarmGame.halfScreenHeight * 1.5f);
-        sky.N(0, FarmGame.halfScreenHeight / 1.5f);
+        sky = new Sprite(skyRegion);
+        sky.setSize(FarmGame.screenWidth, FarmGame.halfScreenHeight * 1.5f);
+        sky.setPosition(0, FarmGame.halfScreenHeight / 1.5f);
 
-        sun = new g_2(FarmGame.assets.getTexture("sun"));
-        sun.Q(426.5f, 426.5f);
-        sun.J(213.25f, 682.4f);
+        sun = new Sprite(FarmGame.assets.getTexture("sun"));
+        sun.setSize(426.5f, 426.5f);
+        sun.setCenter(213.25f, 682.4f);
 
         // index is pre-incremented and reset to 1 once it passes 3, so the five clouds use
         // cloud_2, cloud_3, cloud_4, cloud_2, cloud_3.
         int index = 1;
-        clouds = new g_2[cloudCount];
+        clouds = new Sprite[cloudCount];
         cloudSpeeds = new float[cloudCount];
         // nextInt needs a positive bound. halfScreenHeight must be at least 2 here and
         // halfScreenWidth at least 3 below, or Random throws IllegalArgumentException.
@@ -65,38 +64,38 @@ public class ParallaxBackground {
         // further along.
         float offsetX = new Random().nextInt(100) + 100;
         for(int i = 0; i < cloudCount; i++) {
-            m_2 texture =  FarmGame.assets.getTexture("cloud_" + ++index);
+            Texture texture =  FarmGame.assets.getTexture("cloud_" + ++index);
             // Drift rate is 10–19. update multiplies it by deltaTime, so it is per second.
             cloudSpeeds[i] = new Random().nextInt(10) + 10;
-            clouds[i] = new g_2(texture);
-            clouds[i].Q(texture.N(), texture.K());
-            clouds[i].N(offsetX, 853.0f - new Random().nextInt(height) - 50f);
+            clouds[i] = new Sprite(texture);
+            clouds[i].setSize(texture.getWidth(), texture.getHeight());
+            clouds[i].setPosition(offsetX, 853.0f - new Random().nextInt(height) - 50f);
             if(index > 3) index = 1;
             offsetX += new Random().nextInt((int)FarmGame.halfScreenWidth / 3) + 120;
         }
     }
 
     void addFarMountains(int startIndex) {
-        m_2 farMountains   = FarmGame.assets.getTexture("far_mountains");
-        j_2 farMountainsRegion = new j_2(farMountains);
+        Texture farMountains   = FarmGame.assets.getTexture("far_mountains");
+        TextureRegion farMountainsRegion = new TextureRegion(farMountains);
         for (int i = 0; i < 2; i++) {
-            layers[startIndex + i]        = new g_2(farMountainsRegion);
-            layers[startIndex + i].Q(FarmGame.screenWidth, FarmGame.screenWidth / FarmGame.aspectRatio / 5f);
+            layers[startIndex + i]        = new Sprite(farMountainsRegion);
+            layers[startIndex + i].setSize(FarmGame.screenWidth, FarmGame.screenWidth / FarmGame.aspectRatio / 5f);
             // The second copy is offset by screenWidth - 1 rather than screenWidth. The wrap jumps
             // in update keep that same one-unit difference.
-            layers[startIndex + i].N(i * FarmGame.screenWidth - i * 1, FarmGame.halfScreenHeight / 1.2f);
+            layers[startIndex + i].setPosition(i * FarmGame.screenWidth - i * 1, FarmGame.halfScreenHeight / 1.2f);
         }
     }
 
     void addForegroundGrass(int startIndex) {
-        m_2 grass = FarmGame.assets.getTexture("foreground_grass");
+        Texture grass = FarmGame.assets.getTexture("foreground_grass");
         float texWidth = FarmGame.screenWidth * 1.3f;
         for (int i = 0; i < 2; i++) {
-            float aspect = grass.N() / (float)grass.K();
-            j_2 region = new j_2(grass);
-            layers[startIndex + i]        = new g_2(region);
-            layers[startIndex + i].Q(texWidth, texWidth / aspect);
-            layers[startIndex + i].N(i * texWidth - i * 1, -(texWidth / aspect) * 0.15f);
+            float aspect = grass.getWidth() / (float)grass.getHeight();
+            TextureRegion region = new TextureRegion(grass);
+            layers[startIndex + i]        = new Sprite(region);
+            layers[startIndex + i].setSize(texWidth, texWidth / aspect);
+            layers[startIndex + i].setPosition(i * texWidth - i * 1, -(texWidth / aspect) * 0.15f);
             // The texture is swapped after the first pass, so copy 0 uses foreground_grass and copy
             // 1 uses foreground_grass_2.
             grass = FarmGame.assets.getTexture("foreground_grass_2");
@@ -109,28 +108,28 @@ public class ParallaxBackground {
         if(FarmGame.aspectRatio < 1.5f)
             offsetY = FarmGame.halfScreenHeight / 3.3f;
         for (int i = 0; i < 2; i++) {
-            m_2 midGround = FarmGame.assets.getTexture("mid_ground_1");
-            float aspect = midGround.N() / (float)midGround.K();
-            layers[startIndex + i]        = new g_2(midGround);
-            layers[startIndex + i].Q(FarmGame.screenWidth, FarmGame.screenWidth / aspect);
-            layers[startIndex + i].N(i * FarmGame.screenWidth - i * 1, offsetY);
+            Texture midGround = FarmGame.assets.getTexture("mid_ground_1");
+            float aspect = midGround.getWidth() / (float)midGround.getHeight();
+            layers[startIndex + i]        = new Sprite(midGround);
+            layers[startIndex + i].setSize(FarmGame.screenWidth, FarmGame.screenWidth / aspect);
+            layers[startIndex + i].setPosition(i * FarmGame.screenWidth - i * 1, offsetY);
         }
     }
 
-    public void draw(h_2 spriteBatch) {
+    public void draw(SpriteBatch spriteBatch) {
 
-        sky.y(spriteBatch);
-        sun.y(spriteBatch);
+        sky.draw(spriteBatch);
+        sun.draw(spriteBatch);
 
         for (int i = 0; i < layers.length; i++) {
-            layers[i].y(spriteBatch);
+            layers[i].draw(spriteBatch);
         }
-        for (g_2 b : extraSprites) {
-            b.y(spriteBatch);
+        for (Sprite b : extraSprites) {
+            b.draw(spriteBatch);
         }
-        spriteBatch.d(m1.b_2.e);
+        spriteBatch.setColor(Color.WHITE);
         for(int i = 0; i < cloudCount; i++) {
-            clouds[i].y(spriteBatch);
+            clouds[i].draw(spriteBatch);
         }
     }
 
@@ -144,35 +143,35 @@ public class ParallaxBackground {
         if(playerX != lastScroll) {
             if (diff > 0) {
                 for (int i = 0; i < layers.length; i++) {
-                    layers[i].T(-diff / layerSpeeds[i], 0);
-                    if (layers[i].F() + layers[i].E() <= 0) {
-                        layers[i].T(2 * layers[i].E() - 1, 0);
+                    layers[i].translate(-diff / layerSpeeds[i], 0);
+                    if (layers[i].getX() + layers[i].getWidth() <= 0) {
+                        layers[i].translate(2 * layers[i].getWidth() - 1, 0);
                     }
                 }
             } else {
                 for (int i = 0; i < layers.length; i++) {
-                    layers[i].T(-diff / layerSpeeds[i], 0);
-                    if (layers[i].F() > FarmGame.screenWidth) {
-                        layers[i].T(-2 * layers[i].E() + 1, 0);
+                    layers[i].translate(-diff / layerSpeeds[i], 0);
+                    if (layers[i].getX() > FarmGame.screenWidth) {
+                        layers[i].translate(-2 * layers[i].getWidth() + 1, 0);
                     }
                 }
             }
-            for (g_2 b : extraSprites) {
+            for (Sprite b : extraSprites) {
                 // Extra sprites move by the last divisor (6), in step with the foreground grass,
                 // and are never wrapped.
-                b.T(-diff / layerSpeeds[layerSpeeds.length - 1], 0);
+                b.translate(-diff / layerSpeeds[layerSpeeds.length - 1], 0);
             }
             lastScroll = playerX;
         }
 
         for(int i = 0; i < cloudCount; i++) {
-            clouds[i].T(-cloudSpeeds[i] * deltaTime, 0);
+            clouds[i].translate(-cloudSpeeds[i] * deltaTime, 0);
             // A cloud respawns beyond the right edge with a random extra 0–99, a new height and a
             // new drift rate.
-            if(clouds[i].F() + clouds[i].E() <= 0) {
+            if(clouds[i].getX() + clouds[i].getWidth() <= 0) {
                 int height = ((int)FarmGame.halfScreenHeight / 2);
-                clouds[i].T(FarmGame.screenWidth + clouds[i].E() + new Random().nextInt(100), 0);
-                clouds[i].N(clouds[i].F(),853.0f - new Random().nextInt(height) - 20f);
+                clouds[i].translate(FarmGame.screenWidth + clouds[i].getWidth() + new Random().nextInt(100), 0);
+                clouds[i].setPosition(clouds[i].getX(),853.0f - new Random().nextInt(height) - 20f);
                 cloudSpeeds[i] = new Random().nextInt(10) + 10;
             }
         }

@@ -1,8 +1,11 @@
 package app.level;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.Filter;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 
@@ -12,8 +15,6 @@ import game.entity.Checkpoint;
 import game.entity.Creature;
 import game.entity.Player;
 
-import n1.h_2;
-
 //--------------------------------------------------------------------------------------------------
 public class PlayerLevel extends LevelBuilder {
 
@@ -21,9 +22,9 @@ public class PlayerLevel extends LevelBuilder {
     Body footBody;
     Body torsoBody;
 
-    h_2 batch;
+    SpriteBatch batch;
 
-    public PlayerLevel(FarmGame game, h_2 batch) {
+    public PlayerLevel(FarmGame game, SpriteBatch batch) {
         super(game);
         this.batch = batch;
     }
@@ -35,13 +36,13 @@ public class PlayerLevel extends LevelBuilder {
         levelObjects = new EnemyLevel(farmGame, world, count,  levelWidth, batch);
     }
 
-    Body createTorsoBody(float x, float y, float width, float height, z1.c_2 fixtureDef) {
+    Body createTorsoBody(float x, float y, float width, float height, FixtureDef fixtureDef) {
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.DynamicBody;
 
-        fixtureDef.b = 0f;
-        fixtureDef.d = 0.07405556f;
-        fixtureDef.c = 0.00f;
+        fixtureDef.friction = 0f;
+        fixtureDef.density = 0.07405556f;
+        fixtureDef.restitution = 0.00f;
         Body body = world.createBody(bodyDef);
         PolygonShape polygonShape = new PolygonShape();
         // Pixel sizes are divided by 100 for the physics world. setAsBox takes half-extents, so 36
@@ -49,38 +50,38 @@ public class PlayerLevel extends LevelBuilder {
         float scaleX = width / 100f;
         float scaleY = height / 100f;
         polygonShape.setAsBox(scaleX, scaleY);
-        fixtureDef.a = polygonShape;
-        z1.b_2 filter = fixtureDef.f;
-        filter.a = 8;
-        filter.b = 1970;
-        body.c(fixtureDef).e("player");
-        polygonShape.a();
+        fixtureDef.shape = polygonShape;
+        Filter filter = fixtureDef.filter;
+        filter.categoryBits = 8;
+        filter.maskBits = 1970;
+        body.createFixture(fixtureDef).setUserData("player");
+        polygonShape.dispose();
         this.rotateAround(body, x / 100f, y / 100f, scaleX, scaleY, 0);
         return body;
     }
 
-    Body createHeadBody(float x, float y, float radius, z1.c_2 fixtureDef) {
+    Body createHeadBody(float x, float y, float radius, FixtureDef fixtureDef) {
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.DynamicBody;
 
         // As in createTorsoBody, b, d and c on the passed def are overwritten, so the 500.1 and
         // 0.2 set in createPlayer do not reach the head.
-        fixtureDef.b = 0.1f;
-        fixtureDef.d = 0.07405556f;
-        fixtureDef.c = 0.0f;
+        fixtureDef.friction = 0.1f;
+        fixtureDef.density = 0.07405556f;
+        fixtureDef.restitution = 0.0f;
 
-        bodyDef.position.l(x / 100f, y / 100f);
+        bodyDef.position.set(x / 100f, y / 100f);
         Body body = world.createBody(bodyDef);
         Shape circleShape = new CircleShape();
         // 36 becomes a radius of 0.36 in world units.
         circleShape.setRadius(radius * 1f / 100f);
-        fixtureDef.a = circleShape;
-        z1.b_2 filter = fixtureDef.f;
-        filter.a = 8;
-        filter.b = 1970;
+        fixtureDef.shape = circleShape;
+        Filter filter = fixtureDef.filter;
+        filter.categoryBits = 8;
+        filter.maskBits = 1970;
 
-        body.c(fixtureDef).e("player");
-        circleShape.a();
+        body.createFixture(fixtureDef).setUserData("player");
+        circleShape.dispose();
         return body;
     }
 
@@ -88,13 +89,13 @@ public class PlayerLevel extends LevelBuilder {
     protected Player createPlayer(int layerIndex) {
         footBody = null;
 
-        z1.c_2 circleFixtureDef = new z1.c_2();
-        circleFixtureDef.b = 500.1f;
-        circleFixtureDef.d = 0.07405556f;
-        circleFixtureDef.c = 0.2f;
+        FixtureDef circleFixtureDef = new FixtureDef();
+        circleFixtureDef.friction = 500.1f;
+        circleFixtureDef.density = 0.07405556f;
+        circleFixtureDef.restitution = 0.2f;
         // layerIndex doubles as the checkpoint index, so it must be a valid index into checkpoints
         // whenever any exist.
-        if(levelObjects.checkpoints.c > 0) {
+        if(levelObjects.checkpoints.size > 0) {
             headBody = createHeadBody(levelObjects.checkpoints.get(layerIndex).getCenterX(),
                     levelObjects.checkpoints.get(layerIndex).getPosY() - 36f, 36f, circleFixtureDef);
         } else {
@@ -103,11 +104,11 @@ public class PlayerLevel extends LevelBuilder {
             headBody = createHeadBody(100, 500, 36f, circleFixtureDef);
         }
 
-        z1.c_2 fixtureDef = new z1.c_2();
-        fixtureDef.b = 0f;
-        fixtureDef.d = 0.07405556f;
-        fixtureDef.c = 0.2f;
-        if(levelObjects.checkpoints.c > 0) {
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.friction = 0f;
+        fixtureDef.density = 0.07405556f;
+        fixtureDef.restitution = 0.2f;
+        if(levelObjects.checkpoints.size > 0) {
             // The torso box's corner sits 36 left of and 12 below the head's centre, its bottom
             // 24 above the head's, so the farmer rests and rolls on the head.
             torsoBody = createTorsoBody(levelObjects.checkpoints.get(layerIndex).getCenterX() - 36f,
@@ -115,38 +116,38 @@ public class PlayerLevel extends LevelBuilder {
         } else
             torsoBody = createTorsoBody(64, 452, 36f, 61.2f, fixtureDef);
 
-        torsoBody.x(true);
+        torsoBody.setFixedRotation(true);
         // The anchor is the head's l(), so both bodies must exist before this call.
         createJoint(0, headBody, torsoBody,
-               headBody.l());
+               headBody.getPosition());
 
         if(footBody == null) {
             BodyDef legBodyDef = new BodyDef();
             legBodyDef.type = BodyDef.BodyType.DynamicBody;
-            if(levelObjects.checkpoints.c > 0) {
+            if(levelObjects.checkpoints.size > 0) {
                 // The foot uses the same x as the head, 0.36 below the checkpoint's y, in world
                 // units.
-                legBodyDef.position.l(levelObjects.checkpoints.get(layerIndex).getCenterX() / 100f, levelObjects.checkpoints.get(layerIndex).getPosY() / 100f - 0.36f);
+                legBodyDef.position.set(levelObjects.checkpoints.get(layerIndex).getCenterX() / 100f, levelObjects.checkpoints.get(layerIndex).getPosY() / 100f - 0.36f);
             } else
-                legBodyDef.position.l(1f, 5f);
+                legBodyDef.position.set(1f, 5f);
             footBody = world.createBody(legBodyDef);
-            z1.c_2 fixtureFootDef = new z1.c_2();
+            FixtureDef fixtureFootDef = new FixtureDef();
             PolygonShape polygonShape = new PolygonShape();
             // These are half-extents, giving a 0.576 × 0.36 box.
             polygonShape.setAsBox(0.28800002f, 0.18f);
-            fixtureFootDef.a = polygonShape;
-            z1.b_2 filter = fixtureFootDef.f;
-            filter.a = 64;
-            filter.b = 1318;
-            fixtureFootDef.e = true;
-            footBody.c(fixtureFootDef).e("foot");
-            polygonShape.a();
+            fixtureFootDef.shape = polygonShape;
+            Filter filter = fixtureFootDef.filter;
+            filter.categoryBits = 64;
+            filter.maskBits = 1318;
+            fixtureFootDef.isSensor = true;
+            footBody.createFixture(fixtureFootDef).setUserData("foot");
+            polygonShape.dispose();
         }
 
         player = new Player(headBody, footBody, 36, batch);
         player.attach(farmGame, contacts);
 
-        headBody.D(player);
+        headBody.setUserData(player);
 
         return player;
     }
@@ -155,8 +156,8 @@ public class PlayerLevel extends LevelBuilder {
         // The checkpoint is stored 64 units left of the given x. The callback then gets
         // checkpoints.c - 1, read after the add.
         Checkpoint checkpoint = new Checkpoint(x - 64, y, 98.46154f, 116.92308f);
-        levelObjects.checkpoints.c(checkpoint);
-        callback.onCheckpoint(levelObjects.checkpoints.c - 1);
+        levelObjects.checkpoints.add(checkpoint);
+        callback.onCheckpoint(levelObjects.checkpoints.size - 1);
     }
 
     public void spawnMagnet(int id, float x, float y, int layerIndex, boolean video) {

@@ -1,11 +1,9 @@
 package app.level;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.raldavik.mkenin.runner.FarmGame;
-
-import m1.m_2;
-
-import n1.g_2;
-import n1.h_2;
 
 //--------------------------------------------------------------------------------------------------
 public class StarProgress {
@@ -13,7 +11,7 @@ public class StarProgress {
      * A three-part frame with a fill bar, its end cap and a star, sliced from one atlas. All sizes
      * scale by barHeight / leftCap.b().
      */
-    g_2 leftCap, middleSection, rightCap, fillBar, fillEnd, star;
+    Sprite leftCap, middleSection, rightCap, fillBar, fillEnd, star;
     float originX, originY, barWidth, barHeight;
     float starStep, killStep;
     float fillWidth, fillHeight;
@@ -32,30 +30,30 @@ public class StarProgress {
     }
 
     void layoutLeftCap() {
-        float scale = barHeight / leftCap.b();
+        float scale = barHeight / leftCap.getRegionHeight();
         // 76 is the cap's atlas width. At scale 0.5 it becomes 38, and the middle section takes
         // barWidth - 76.
         float scaledCap = 76f * scale;
 
-        leftCap.Q(scaledCap, barHeight);
-        leftCap.N(originX, originY);
+        leftCap.setSize(scaledCap, barHeight);
+        leftCap.setPosition(originX, originY);
 
         float scaledMiddle = barWidth - scaledCap * 2;
-        middleSection.Q( scaledMiddle, barHeight);
-        middleSection.N(originX + scaledCap, originY);
+        middleSection.setSize( scaledMiddle, barHeight);
+        middleSection.setPosition(originX + scaledCap, originY);
 
-        rightCap.Q( scaledCap, barHeight);
-        rightCap.N(originX + scaledCap + scaledMiddle, originY);
+        rightCap.setSize( scaledCap, barHeight);
+        rightCap.setPosition(originX + scaledCap + scaledMiddle, originY);
 
         float scaledStarW = 254f * scale * 0.7f;
         float scaledStarH = 256f * scale * 0.7f;
 
-        star.Q(scaledStarW, scaledStarH);
-        star.J(originX + 15f, originY + barHeight - scaledStarH / 2f);
+        star.setSize(scaledStarW, scaledStarH);
+        star.setCenter(originX + 15f, originY + barHeight - scaledStarH / 2f);
     }
 
     void layoutMiddle() {
-        float scale = barHeight / leftCap.b();
+        float scale = barHeight / leftCap.getRegionHeight();
 
         // Changes padding in place, so this must run only once and before layoutRightCap reads it.
         // Scale 0.5 gives 31 × 0.5 + 2 = 17.5.
@@ -66,18 +64,18 @@ public class StarProgress {
 
         fillProgress = fillWidth;
 
-        fillBar.Q(fillWidth, fillHeight);
-        fillBar.N(originX + padding, originY + barHeight / 2f - fillHeight / 2f);
+        fillBar.setSize(fillWidth, fillHeight);
+        fillBar.setPosition(originX + padding, originY + barHeight / 2f - fillHeight / 2f);
     }
 
     void layoutRightCap() {
-        float scale = barHeight / leftCap.b();
+        float scale = barHeight / leftCap.getRegionHeight();
 
         float scaledW = 37f * scale;
         float scaledH = 56f * scale;
 
-        fillEnd.Q(scaledW, scaledH);
-        fillEnd.N(originX + barWidth - padding - scaledW, originY + barHeight / 2f - scaledH / 2f);
+        fillEnd.setSize(scaledW, scaledH);
+        fillEnd.setPosition(originX + barWidth - padding - scaledW, originY + barHeight / 2f - scaledH / 2f);
     }
 
     public int getStarRating() {
@@ -102,36 +100,36 @@ public class StarProgress {
     }
 
     void loadSprites() {
-        m_2 atlasTexture = FarmGame.assets.getTexture("starprogress");
+        Texture atlasTexture = FarmGame.assets.getTexture("starprogress");
 
         // Slice atlas frames
-        leftCap       = new g_2(atlasTexture,    0 , 0,  76, 124);
-        middleSection = new g_2(atlasTexture,  76 , 0,  81, 124);
-        rightCap      = new g_2(atlasTexture,  157, 0,  76, 124);
-        star          = new g_2(atlasTexture, 280, 0, 254, 256);
+        leftCap       = new Sprite(atlasTexture,    0 , 0,  76, 124);
+        middleSection = new Sprite(atlasTexture,  76 , 0,  81, 124);
+        rightCap      = new Sprite(atlasTexture,  157, 0,  76, 124);
+        star          = new Sprite(atlasTexture, 280, 0, 254, 256);
 
         // Fill bar, grows horizontally
-        fillBar = new g_2(atlasTexture,  234, 0, 8, 56);
+        fillBar = new Sprite(atlasTexture,  234, 0, 8, 56);
 
         // End cap of the fill bar, drawn once the bar is full
-        fillEnd = new g_2(atlasTexture, 242, 0, 37, 56);
+        fillEnd = new Sprite(atlasTexture, 242, 0, 37, 56);
 
         layoutLeftCap();
         layoutMiddle();
         layoutRightCap();
     }
 
-    public void draw(h_2 batch) {
-        leftCap.y(batch);
-        middleSection.y(batch);
-        rightCap.y(batch);
-        fillBar.y(batch);
+    public void draw(SpriteBatch batch) {
+        leftCap.draw(batch);
+        middleSection.draw(batch);
+        rightCap.draw(batch);
+        fillBar.draw(batch);
         // This is an exact == against fillTarget. animateFill clamps to fillTarget itself, so the
         // check can be met.
-        if(fillProgress >= fillWidth && fillBar.E() == fillTarget)
-            fillEnd.y(batch);
+        if(fillProgress >= fillWidth && fillBar.getWidth() == fillTarget)
+            fillEnd.draw(batch);
 
-        star.y(batch);
+        star.draw(batch);
     }
 
     public void setSteps(int enemyCount, int starCount) {
@@ -156,7 +154,7 @@ public class StarProgress {
         fillProgress = 0;
         fillTarget = 0;
 
-        fillBar.Q(0, fillHeight);
+        fillBar.setSize(0, fillHeight);
     }
 
     public void advanceStar() {
@@ -170,11 +168,11 @@ public class StarProgress {
     }
 
     public void animateFill(float dt) {
-        if(fillBar.E() < fillTarget) {
+        if(fillBar.getWidth() < fillTarget) {
             // Grows 150 units per second, which is 2.4 at dt 0.016.
-            float width = fillBar.E() + dt * 150;
+            float width = fillBar.getWidth() + dt * 150;
             if(width > fillTarget) width = fillTarget;
-            fillBar.Q(width, fillHeight);
+            fillBar.setSize(width, fillHeight);
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.shop;
 
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.core.SceneStack;
@@ -14,9 +17,9 @@ public abstract class GameScreenBase {
 
     protected final SceneStack sceneStack;
     protected final FarmGame game;
-    protected final n1.h_2 batch;
-    protected final m1.j_2 camera;
-    protected final m1.j_2 hudCamera;
+    protected final SpriteBatch batch;
+    protected final OrthographicCamera camera;
+    protected final OrthographicCamera hudCamera;
 
     public GameScreenBase(SceneStack sceneStack) {
         this.sceneStack = sceneStack;
@@ -63,7 +66,7 @@ public abstract class GameScreenBase {
     public void dispose() {}
 
     /** An image loaded by FarmGame.loadAssets, or null. */
-    protected m1.m_2 loadTexture(String key) {
+    protected Texture loadTexture(String key) {
         return game.getTexture(key);
     }
 }

@@ -20,9 +20,9 @@ class GoldRewardCallback extends PlatformBridge.AdListener {
         // count also starts over.
         screen.levelData.gold += clickListener.reward;
         screen.updateGoldLabel();
-        screen.winStreak = 0;
+        screen.firstWinCount = 0;
         screen.rewardGranted = true;
-        screen.goldFlyEffect.T();
+        screen.goldFlyEffect.remove();
     }
 
 }

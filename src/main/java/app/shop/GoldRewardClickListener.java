@@ -1,9 +1,11 @@
 package app.shop;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 
 /** Plays a rewarded video when the flying gold reward is clicked. */
-class GoldRewardClickListener extends e2.ClickListener
+class GoldRewardClickListener extends ClickListener
 {
 
     final LevelScreen screen;
@@ -16,7 +18,7 @@ class GoldRewardClickListener extends e2.ClickListener
     }
 
     @Override
-    public void l(b2.f_2 event, float x, float y)
+    public void clicked(InputEvent event, float x, float y)
     {
         // Only when a video can play; otherwise a toast is shown and no reward is given.
         if (screen.game.hasNetwork()) {
@@ -26,7 +28,7 @@ class GoldRewardClickListener extends e2.ClickListener
         } else {
 
             FarmGame game = screen.game;
-            game.logEvent(game.getLocalizedString("noVideoStr"));
+            game.showMessage(game.getLocalizedString("noVideoStr"));
         }
     }
 

@@ -1,9 +1,20 @@
 package app.shop;
-
-import b2.h_2;
-
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import game.core.SceneStack;
 import game.core.ScreenInputProcessor;
 
@@ -23,7 +34,7 @@ import game.entity.SmokeParticle;
 import game.entity.SparkleEffect;
 import objects.Spring;
 import game.entity.StarPickup;
-
+import gameover.BuyHeartDialog;
 import app.game.actor.PeaProjectile;
 import app.game.actor.SplatEffect;
 
@@ -33,7 +44,6 @@ import app.level.ParallaxBackground;
 import app.level.PlayerLevel;
 import app.level.StarProgress;
 
-import gameover.ShopScreen;
 import gameover.CoinRewardButton;
 import gameover.FadingLabel;
 import gameover.GameOverScreen;
@@ -45,10 +55,6 @@ import gameover.TextActor;
 import com.raldavik.mkenin.runner.PlatformBridge;
 import com.raldavik.mkenin.runner.FarmGame;
 
-import n1.j_2;
-
-import u1.m_2;
-
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -58,37 +64,37 @@ import java.util.concurrent.TimeUnit;
  */
 public class LevelScreen extends GameScreenBase {
 
-    n1.g_2 allTextSprite;
+    Sprite allTextSprite;
     TextActor levelTitleLabel;
     GameOverScreen rescueDialog;
     GameOverScreen.GameOverActions rescueHandler;
-    d2.b_2 pauseButton;
-    d2.b_2 fadeSprite;
+    Image pauseButton;
+    Image fadeSprite;
     PauseDialog pauseDialog;
     PauseDialog.Handler pauseHandler;
-    d2.b_2 timerPanel;
+    Image timerPanel;
     FadingLabel timerLabel;
     private Player playerControl;
-    d2.b_2[] magnetIcons;
-    d2.b_2[] livesIcons;
-    n1.g_2[] helpArrows;
+    Image[] magnetIcons;
+    Image[] livesIcons;
+    Sprite[] helpArrows;
     TextActor loadingLabel;
     TextActor[] helpLabels;
-    n1.g_2 attackHelpArrow;
+    Sprite attackHelpArrow;
     TextActor attackHelpLabel;
     String[] helpTexts;
-    d2.b_2 goldIcon;
-    d2.b_2 goldPanel;
-    i1.b_2 jumpSound;
+    Image goldIcon;
+    Image goldPanel;
+    Sound jumpSound;
     FadingLabel goldLabel;
     float sliderTimer;
     float sliderHeight;
     ParallaxBackground parallaxBackground;
-    d2.b_2 leftButton;
-    d2.b_2 rightButton;
-    d2.b_2 jumpButton;
-    d2.b_2 attackButton;
-    j_2[] healthRegions;
+    Image leftButton;
+    Image rightButton;
+    Image jumpButton;
+    Image attackButton;
+    TextureRegion[] healthRegions;
     Body player;
     boolean paused;
     boolean levelReady = false;
@@ -99,9 +105,9 @@ public class LevelScreen extends GameScreenBase {
      * The extra push in moveLeft and moveRight stops at the same 3.9.
      */
     float maxSpeed = 3.9F;
-    d2.b_2 sliderSprite = null;
-    m_2 cameraTarget = new m_2();
-    float boostTimer = 0.0F;
+    Image sliderSprite = null;
+    Vector2 safePosition = new Vector2();
+    float hurtTimer = 0.0F;
     boolean respawnFlag = false;
     boolean timerRunning = false;
     int counter = 0;
@@ -109,8 +115,8 @@ public class LevelScreen extends GameScreenBase {
     boolean started = false;
     int steps = 0;
     float attackTimer = 0.0F;
-    int winStreak = 0;
-    int savedCheckpoint = 0;
+    int firstWinCount = 0;
+    int savedBall = 0;
     boolean rewardGranted = false;
     boolean bonusShown = false;
     boolean rescueFlag = false;
@@ -118,7 +124,7 @@ public class LevelScreen extends GameScreenBase {
     boolean spikePickup = false;
     boolean maskPickup = false;
     int collectedStars = 0;
-    h_2 stage = new h_2(new h2.b_2(FarmGame.screenWidth, 853.0F));
+    Stage stage = new Stage(new FitViewport(FarmGame.screenWidth, 853.0F));
     SessionData levelData = new SessionData();
     boolean wasGrounded = false;
     boolean stageLoaded = false;
@@ -139,7 +145,7 @@ public class LevelScreen extends GameScreenBase {
      * Impulse collected during one frame by jump, springs, chests, moves and enemy bounces.
      * applyImpulses applies it once and zeroes it.
      */
-    m_2 playerVelocity = new m_2();
+    Vector2 playerVelocity = new Vector2();
     float angularBoost = 0.0F;
     /**
      * Checkpoint index passed to level.respawn; 0 means the level start. Restarts reset it to 0.
@@ -152,7 +158,7 @@ public class LevelScreen extends GameScreenBase {
      * Fade amount for the level title. It counts down each frame until the level ends, and every
      * game over sets it back to 4.
      */
-    float hintTimer = 4.0F;
+    float titleFade = 4.0F;
     boolean lifeSoundEnabled = false;
     /**
      * While above zero, update runs only the death countdown and the animation.
@@ -169,7 +175,7 @@ public class LevelScreen extends GameScreenBase {
     long lastHitTime = 0L;
     PlayerLevel level;
     int startOffset;
-    float playerStartY;
+    float playTime;
     int levelIndex;
 
     public LevelScreen(SceneStack sceneStack) {
@@ -181,9 +187,9 @@ public class LevelScreen extends GameScreenBase {
         game.lives = game.maxLives;
 
         startOffset = -game.offset;
-        playerStartY = game.playTime;
+        playTime = game.playTime;
 
-        levelIndex = game.reserveCountY;
+        levelIndex = game.currentLevel;
 
         game.interstitialCallback = new RescueAdListener();
 
@@ -192,10 +198,10 @@ public class LevelScreen extends GameScreenBase {
         game.inGame = true;
 
         if (!returningFromVideo) {
-            game.dismissInterstitial();
+            game.installAdCallback();
         }
 
-        e1.h_2.d.c(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
     private void showBuyHeart() {
@@ -203,7 +209,7 @@ public class LevelScreen extends GameScreenBase {
         // maximum.
         game.sendLog("angryfarm", "show_buy_heart_" + (game.maxLives + 1), "show_buy_heart_" + (game.maxLives + 1));
 
-        ShopScreen dialog = new ShopScreen(game, new ShopScreen.Callback() {
+        BuyHeartDialog dialog = new BuyHeartDialog(game, new BuyHeartDialog.Callback() {
             @Override
             public void onHeartSelected(int price) {
                 // The dialog decides the price; no gold check is made here.
@@ -216,7 +222,7 @@ public class LevelScreen extends GameScreenBase {
                 // The old icons are dropped before createLivesIcons replaces the array with one
                 // sized to the new maximum.
                 for (int i = 0; i < livesIcons.length; i++) {
-                    livesIcons[i].T();
+                    livesIcons[i].remove();
                 }
 
                 game.lives = game.maxLives;
@@ -242,7 +248,7 @@ public class LevelScreen extends GameScreenBase {
             }
         });
 
-        stage.G(dialog);
+        stage.addActor(dialog);
     }
 
     private void showPauseDialog() {
@@ -256,35 +262,35 @@ public class LevelScreen extends GameScreenBase {
         boolean canSkip = game.hasNetwork() && current + 1 < game.getLevelCount();
         pauseDialog = new PauseDialog(game, pauseHandler, canSkip);
 
-        stage.G(pauseDialog);
+        stage.addActor(pauseDialog);
 
-        e1.h_2.d.c(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
     private void addHud() {
-        for (d2.b_2 icon : livesIcons) {
-            stage.G(icon);
+        for (Image icon : livesIcons) {
+            stage.addActor(icon);
         }
 
-        stage.G(goldPanel);
-        stage.G(goldIcon);
-        stage.G(goldLabel);
+        stage.addActor(goldPanel);
+        stage.addActor(goldIcon);
+        stage.addActor(goldLabel);
 
-        stage.G(pauseButton);
+        stage.addActor(pauseButton);
 
         // magnetIcons has 5 slots, so activeMagnets must stay at 5 or less.
-        if (game.reserveCountE > 0) {
-            for (int i = 0; i < game.reserveCountE; i++) {
-                stage.G(magnetIcons[i]);
+        if (game.activeMagnets > 0) {
+            for (int i = 0; i < game.activeMagnets; i++) {
+                stage.addActor(magnetIcons[i]);
             }
         }
 
         addControls();
 
         // key codes: 19 up, 54 Z, 52 X, 4 back
-        stage.H(new b2.g_2() {
+        stage.addListener(new InputListener() {
             @Override
-            public boolean d(b2.f_2 event, int keycode) {
+            public boolean keyDown(InputEvent event, int keycode) {
                 // Up and Z jump and X attacks, in play only like the on-screen buttons. Back
                 // toggles pause, or leaves once the level is over. Back returns false during the
                 // win countdown so another handler can take it. Every other key is reported as
@@ -323,16 +329,16 @@ public class LevelScreen extends GameScreenBase {
      * 3.
      */
     private void addMagnets(boolean paid) {
-        int count = game.reserveCountD;
-        game.reserveCountE = count;
+        int count = game.magnets;
+        game.activeMagnets = count;
 
         if (count < 5 && paid) {
             count++;
-            game.reserveCountD = count;
+            game.magnets = count;
         }
 
-        for (int i = 0; i < game.reserveCountE; i++) {
-            stage.G(magnetIcons[i]);
+        for (int i = 0; i < game.activeMagnets; i++) {
+            stage.addActor(magnetIcons[i]);
         }
     }
 
@@ -367,21 +373,21 @@ public class LevelScreen extends GameScreenBase {
         }
 
         // keep the ball inside the level horizontally
-        float x = player.l().b * 100.0F;
+        float x = player.getPosition().x * 100.0F;
         float radius = level.ballRadius;
         if (x - radius * 1.0F < 0.0F) {
-            player.B(radius * 1.0F / 100.0F, player.l().c, player.d());
+            player.setTransform(radius * 1.0F / 100.0F, player.getPosition().y, player.getAngle());
         } else {
-            float right = player.l().b * 100.0F;
+            float right = player.getPosition().x * 100.0F;
             float ballRadius = level.ballRadius;
             float width = level.levelWidth;
             if (right + ballRadius * 1.0F > width) {
-                player.B((width - ballRadius * 1.0F) / 100.0F, player.l().c, player.d());
+                player.setTransform((width - ballRadius * 1.0F) / 100.0F, player.getPosition().y, player.getAngle());
             }
         }
 
         // fell below the bottom of the level
-        if (player.l().c * 100.0F < level.minY - level.ballRadius * 2.0F) {
+        if (player.getPosition().y * 100.0F < level.minY - level.ballRadius * 2.0F) {
             // A fall during the win countdown is ignored, so a finished level cannot turn into a
             // game over.
             if (pendingDelay > 0.0F) {
@@ -396,7 +402,7 @@ public class LevelScreen extends GameScreenBase {
                 updateLivesIcons();
             }
 
-            boostTimer = 0.0F;
+            hurtTimer = 0.0F;
             deathCount++;
 
             if (game.lives > 0) {
@@ -415,13 +421,13 @@ public class LevelScreen extends GameScreenBase {
                 // Impulses queued for the old body are dropped so they don't hit the respawned
                 // one.
                 angularBoost = 0.0F;
-                playerVelocity.c = 0.0F;
-                playerVelocity.b = 0.0F;
-                body.z(0.0F, 0.0F);
+                playerVelocity.y = 0.0F;
+                playerVelocity.x = 0.0F;
+                body.setLinearVelocity(0.0F, 0.0F);
             } else {
                 // The last saved safe position picks the checkpoint used if the player restarts
                 // after a rescue.
-                level.addCheckpoint(cameraTarget.b, cameraTarget.c, new LevelBuilder.FinishListener() {
+                level.addCheckpoint(safePosition.x, safePosition.y, new LevelBuilder.FinishListener() {
                     @Override
                     public void onCheckpoint(int index) {
                         pendingCheckpoint = index;
@@ -433,7 +439,7 @@ public class LevelScreen extends GameScreenBase {
 
                 showGameOver(false);
 
-                hintTimer = 4.0F;
+                titleFade = 4.0F;
             }
         }
     }
@@ -446,22 +452,22 @@ public class LevelScreen extends GameScreenBase {
         level.forEachBody(new LevelBuilder.BodyVisitor() {
             @Override
             public void visit(Body body, int layer, int enemyIndex) {
-                if (body.n() != null && body.n() instanceof PeaProjectile) {
+                if (body.getUserData() != null && body.getUserData() instanceof PeaProjectile) {
                     if (layer >= 0) {
-                        level.addLayerObject(new SplatEffect(body.l().b * 100.0F, body.l().c * 100.0F, 32.0F, 32.0F), layer);
+                        level.addLayerObject(new SplatEffect(body.getPosition().x * 100.0F, body.getPosition().y * 100.0F, 32.0F, 32.0F), layer);
                     }
 
                     FarmGame.playSoundByNameWithVolume("snowball", 0.1F);
-                } else if (body.n() != null && body.n().getClass() == CoinEntity.class) {
+                } else if (body.getUserData() != null && body.getUserData().getClass() == CoinEntity.class) {
                     if (layer >= 0) {
-                        level.addLayerObject(new SparkleEffect(body.l().b * 100.0F, body.l().c * 100.0F, 50.0F, 50.0F, 0.0F), layer);
+                        level.addLayerObject(new SparkleEffect(body.getPosition().x * 100.0F, body.getPosition().y * 100.0F, 50.0F, 50.0F, 0.0F), layer);
 
                         FloatingText flyLabel = new FloatingText(FarmGame.arialFont, new StringBuilder().append("+").append(5).toString());
                         flyLabel.setZoom(0.6F);
-                        flyLabel.moveTo(body.l().b * 100.0F, body.l().c * 100.0F);
+                        flyLabel.moveTo(body.getPosition().x * 100.0F, body.getPosition().y * 100.0F);
                         flyLabel.startFade(0.5F);
                         flyLabel.setDrift(60.0F);
-                        flyLabel.setTint(m1.b_2.y);
+                        flyLabel.setTint(Color.GOLD);
                         level.addLayerObject(flyLabel, layer);
                     }
 
@@ -474,22 +480,22 @@ public class LevelScreen extends GameScreenBase {
                     levelData.score += 5;
 
                     FarmGame.playSoundByNameWithVolume("moneta", 0.2F);
-                } else if (body.n() != null && body.n().getClass() == StarPickup.class) {
+                } else if (body.getUserData() != null && body.getUserData().getClass() == StarPickup.class) {
                     progressBar.advanceStar();
 
                     if (layer >= 0) {
-                        level.addLayerObject(new SparkleEffect(body.l().b * 100.0F, body.l().c * 100.0F, 50.0F, 50.0F, 0.0F), layer);
+                        level.addLayerObject(new SparkleEffect(body.getPosition().x * 100.0F, body.getPosition().y * 100.0F, 50.0F, 50.0F, 0.0F), layer);
                     }
 
                     levelData.score += 5;
 
                     FarmGame.playSoundByNameWithVolume("moneta", 0.2F);
-                } else if (body.n() != null && body.n().getClass() == LifePickup.class) {
+                } else if (body.getUserData() != null && body.getUserData().getClass() == LifePickup.class) {
                     if (!game.unlockedAll) {
-                        LifePickup pickup = (LifePickup) body.n();
+                        LifePickup pickup = (LifePickup) body.getUserData();
 
                         // prevent picking it up twice
-                        pickup.getBody().t(false);
+                        pickup.getBody().setActive(false);
 
                         if (pickup.requiresVideo()) {
                             game.saveAllSettings();
@@ -513,14 +519,14 @@ public class LevelScreen extends GameScreenBase {
                                     }
                                 });
                             } else {
-                                game.logEvent(game.getLocalizedString("noVideoStr"));
+                                game.showMessage(game.getLocalizedString("noVideoStr"));
                             }
                         } else {
                             addLives(1);
                         }
                     }
-                } else if (body.n() != null && body.n().getClass() == MagnetEntity.class) {
-                    final MagnetEntity pickup = (MagnetEntity) body.n();
+                } else if (body.getUserData() != null && body.getUserData().getClass() == MagnetEntity.class) {
+                    final MagnetEntity pickup = (MagnetEntity) body.getUserData();
 
                     if (pickup.requiresVideo()) {
                         if (game.hasNetwork()) {
@@ -529,7 +535,7 @@ public class LevelScreen extends GameScreenBase {
                                 public void onRewarded(String placement, int amount) {
                                     game.sendLog("runnerball2", "take_magnet", "take_magnet");
 
-                                    game.sendLog("runnerball2", "take_magnet_" + game.reserveCountD, "take_magnet_" + game.reserveCountD);
+                                    game.sendLog("runnerball2", "take_magnet_" + game.magnets, "take_magnet_" + game.magnets);
 
                                     addMagnets(pickup.requiresVideo());
 
@@ -542,7 +548,7 @@ public class LevelScreen extends GameScreenBase {
                                 }
                             });
                         } else {
-                            game.logEvent(game.getLocalizedString("noVideoStr"));
+                            game.showMessage(game.getLocalizedString("noVideoStr"));
                         }
                     } else {
                         FarmGame.playSoundByNameWithVolume("moneta", 0.2F);
@@ -550,9 +556,9 @@ public class LevelScreen extends GameScreenBase {
                         game.sendLog("runnerball2", "take_magnet_free", "take_magnet_free");
                         addMagnets(pickup.requiresVideo());
                     }
-                } else if (body.n() != null) {
+                } else if (body.getUserData() != null) {
                     // Every other user object must be a PhysicsEntity, or this cast throws.
-                    PhysicsEntity entity = (PhysicsEntity) body.n();
+                    PhysicsEntity entity = (PhysicsEntity) body.getUserData();
 
                     // A projectile gives no score, kill event or bounce.
                     if (layer >= 0 && !entity.projectile) {
@@ -565,19 +571,19 @@ public class LevelScreen extends GameScreenBase {
 
                         progressBar.advanceKill();
 
-                        level.addLayerObject(new DestroyEffect(body.l().b * 100.0F, body.l().c * 100.0F, 64.0F, 64.0F), layer);
+                        level.addLayerObject(new DestroyEffect(body.getPosition().x * 100.0F, body.getPosition().y * 100.0F, 64.0F, 64.0F), layer);
 
-                        float enemyX = body.l().b;
-                        float enemyY = body.l().c;
+                        float enemyX = body.getPosition().x;
+                        float enemyY = body.getPosition().y;
 
-                        m_2 offset = player.l().n(enemyX, enemyY);
+                        Vector2 offset = player.getPosition().sub(enemyX, enemyY);
 
                         // bounce the ball off a close enemy
-                        if (offset.f() < 1.0F) {
-                            m_2 push = offset.g().k(entity.scale * 1.5F);
+                        if (offset.len() < 1.0F) {
+                            Vector2 push = offset.nor().scl(entity.scale * 1.5F);
 
-                            playerVelocity.b = push.b;
-                            playerVelocity.c = push.c;
+                            playerVelocity.x = push.x;
+                            playerVelocity.y = push.y;
                         }
                     }
                 }
@@ -595,7 +601,7 @@ public class LevelScreen extends GameScreenBase {
         }
 
         boolean hit = level.isPushed();
-        m_2 direction;
+        Vector2 direction;
 
         if (hit) {
             direction = level.getPushVelocity();
@@ -634,7 +640,7 @@ public class LevelScreen extends GameScreenBase {
 
                     FarmGame.playSoundByNameWithVolume("ups", 0.1F);
 
-                    boostTimer = 0.2F;
+                    hurtTimer = 0.2F;
                 }
             } else {
                 playerControl.hurt();
@@ -643,7 +649,7 @@ public class LevelScreen extends GameScreenBase {
 
                 // Knockback is the hit vector reversed at 0.7 of its size. A vector of (2, -1)
                 // gives (-1.4, 0.7).
-                player.a(-direction.b * 0.7F, -direction.c * 0.7F, player.l().b, player.l().c, true);
+                player.applyLinearImpulse(-direction.x * 0.7F, -direction.y * 0.7F, player.getPosition().x, player.getPosition().y, true);
             }
         }
     }
@@ -664,9 +670,9 @@ public class LevelScreen extends GameScreenBase {
             }
 
             @Override
-            public void onShare() {
+            public void onNextLevel() {
                 int maxLives = game.maxLives;
-                int[] heartPrices = game.unusedCosts;
+                int[] heartPrices = game.heartPrices;
 
                 // offer an extra heart if the player can afford it
                 if (maxLives < heartPrices.length && game.gold >= heartPrices[maxLives]) {
@@ -710,7 +716,7 @@ public class LevelScreen extends GameScreenBase {
             @Override
             public void onRescue() {
                 if (game.hasNetwork()) {
-                    rescueDialog.T();
+                    rescueDialog.remove();
 
                     maskActive = false;
                     twoLivesBlocked = false;
@@ -719,7 +725,7 @@ public class LevelScreen extends GameScreenBase {
 
                     game.sendLog("runnerball2", "rescue_reward", "rescue_reward");
                 } else {
-                    game.logEvent(game.getLocalizedString("noVideoStr"));
+                    game.showMessage(game.getLocalizedString("noVideoStr"));
                 }
             }
 
@@ -728,16 +734,16 @@ public class LevelScreen extends GameScreenBase {
                 if (game.firstRescueLive) {
                     game.sendLog("runnerball2", "rescue_free", "rescue_free");
                     game.markFirstRescueDone();
-                    rescueDialog.T();
+                    rescueDialog.remove();
                     rescue();
                     return;
                 }
 
                 // Banked gold and gold from this level together must cover the price.
-                if (game.gold + levelData.gold >= game.checkIntervalMs) {
-                    rescueDialog.T();
+                if (game.gold + levelData.gold >= game.continuePrice) {
+                    rescueDialog.remove();
 
-                    int price = game.checkIntervalMs;
+                    int price = game.continuePrice;
 
                     // pay with the gold collected in this level first
                     int levelGold = levelData.gold;
@@ -775,7 +781,7 @@ public class LevelScreen extends GameScreenBase {
                 FarmGame.playSoundByNameWithVolume("changescreen", 0.1F);
 
                 // Same time deduction as showGameOver, which skips it once the level is over.
-                playerStartY -= levelTime;
+                playTime -= levelTime;
 
                 game.saveSettings();
             }
@@ -822,20 +828,20 @@ public class LevelScreen extends GameScreenBase {
     }
 
     private void removeControls() {
-        leftButton.T();
-        rightButton.T();
-        jumpButton.T();
-        attackButton.T();
+        leftButton.remove();
+        rightButton.remove();
+        jumpButton.remove();
+        attackButton.remove();
     }
 
     private void createPauseButton() {
-        j_2 texture = new j_2(game.getTexture("guibuttons"), 384, 256, 128, 128);
-        pauseButton = new d2.b_2(texture);
-        pauseButton.l0(94.77778F, 96.67333F);
-        pauseButton.h0(FarmGame.screenWidth - 94.77778F, 728.2222F, 1);
-        pauseButton.j(new e2.b_2() {
+        TextureRegion texture = new TextureRegion(game.getTexture("guibuttons"), 384, 256, 128, 128);
+        pauseButton = new Image(texture);
+        pauseButton.setSize(94.77778F, 96.67333F);
+        pauseButton.setPosition(FarmGame.screenWidth - 94.77778F, 728.2222F, 1);
+        pauseButton.addListener(new ClickListener() {
             @Override
-            public void l(b2.f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 setPaused(true);
             }
         });
@@ -859,7 +865,7 @@ public class LevelScreen extends GameScreenBase {
      * call adds at most 0.14 to the queued .b impulse.
      */
     private void moveLeft() {
-        if (boostTimer > 0.0F) {
+        if (hurtTimer > 0.0F) {
             return;
         }
 
@@ -868,27 +874,27 @@ public class LevelScreen extends GameScreenBase {
         helpVisible = false;
 
         if (!playerControl.isStunned()) {
-            if (player.e() < 11.5F) {
-                player.u(11.5F);
+            if (player.getAngularVelocity() < 11.5F) {
+                player.setAngularVelocity(11.5F);
 
                 // The push stops near -3.9, the same limit as maxSpeed in applyImpulses.
-                if (player.h().b > -3.9F) {
-                    playerVelocity.b += -0.07F;
+                if (player.getLinearVelocity().x > -3.9F) {
+                    playerVelocity.x += -0.07F;
                 }
             }
 
             // A second, weaker push outside special mode, only while .b is above -2.5.
-            if (!level.isFootOnGround() && player.h().b > -2.5F) {
-                playerVelocity.b += -0.07F;
+            if (!level.isFootOnGround() && player.getLinearVelocity().x > -2.5F) {
+                playerVelocity.x += -0.07F;
             }
         }
 
         playerControl.setFacingLeft(true);
-        playerControl.setAnimation(player.e() != 0.0F, playerVelocity.b == 0.0F && player.e() == 0.0F);
+        playerControl.setAnimation(player.getAngularVelocity() != 0.0F, playerVelocity.x == 0.0F && player.getAngularVelocity() == 0.0F);
     }
 
     private void moveRight() {
-        if (boostTimer > 0.0F) {
+        if (hurtTimer > 0.0F) {
             return;
         }
 
@@ -897,21 +903,21 @@ public class LevelScreen extends GameScreenBase {
         helpVisible = false;
 
         if (!playerControl.isStunned()) {
-            if (player.e() > -11.5F) {
-                player.u(-11.5F);
+            if (player.getAngularVelocity() > -11.5F) {
+                player.setAngularVelocity(-11.5F);
 
-                if (player.h().b < 3.9F) {
-                    playerVelocity.b += 0.07F;
+                if (player.getLinearVelocity().x < 3.9F) {
+                    playerVelocity.x += 0.07F;
                 }
             }
 
-            if (!level.isFootOnGround() && player.h().b < 2.5F) {
-                playerVelocity.b += 0.07F;
+            if (!level.isFootOnGround() && player.getLinearVelocity().x < 2.5F) {
+                playerVelocity.x += 0.07F;
             }
         }
 
         playerControl.setFacingLeft(false);
-        playerControl.setAnimation(player.e() != 0.0F, playerVelocity.b == 0.0F && player.e() == 0.0F);
+        playerControl.setAnimation(player.getAngularVelocity() != 0.0F, playerVelocity.x == 0.0F && player.getAngularVelocity() == 0.0F);
     }
 
     /**
@@ -919,29 +925,29 @@ public class LevelScreen extends GameScreenBase {
      * boosting ball returns true although nothing happens.
      */
     private boolean jump() {
-        if (!playerControl.isStunned() && !(boostTimer > 0.0F)) {
+        if (!playerControl.isStunned() && !(hurtTimer > 0.0F)) {
             if (!level.isFootOnGround() && !playerControl.canJump()) {
                 return false;
             }
 
             // The .c velocity is zeroed first so a jump from a fall gets the full impulse.
-            player.z(player.h().b, 0.0F);
+            player.setLinearVelocity(player.getLinearVelocity().x, 0.0F);
 
-            playerVelocity.c = 12.0F;
+            playerVelocity.y = 12.0F;
 
             moving = true;
 
             attackTimer = 0.2F;
 
-            FarmGame.setSoundVolume(jumpSound, 0.1F);
+            FarmGame.playSound(jumpSound, 0.1F);
 
             playerControl.onJump();
 
             if (!level.isFootOnGround()) {
-                level.addLayerObject(new DoubleJumpEffect(player.l().b * 100.0F, player.l().c * 100.0F, 80.0F, 40.0F), level.ballIndex);
+                level.addLayerObject(new DoubleJumpEffect(player.getPosition().x * 100.0F, player.getPosition().y * 100.0F, 80.0F, 40.0F), level.ballIndex);
 
                 // Outside special mode the jump impulse is 12 * 0.6 = 7.2.
-                playerVelocity.c *= 0.6F;
+                playerVelocity.y *= 0.6F;
             }
         }
 
@@ -963,15 +969,15 @@ public class LevelScreen extends GameScreenBase {
         level.render(batch, camera, playerControl, deathTimer, speedScale);
     }
 
-    private void saveSafePosition(m_2 normal) {
+    private void saveSafePosition(Vector2 normal) {
         // Saved only on nearly flat ground (|normal.b| < 0.1) and only after the ball moves more
         // than 32 from the stored point. The point is 100 to the left of and 64 above the ball.
-        if (Math.abs(normal.b) < 0.1F) {
-            float x = player.l().b * 100.0F - 100.0F;
+        if (Math.abs(normal.x) < 0.1F) {
+            float x = player.getPosition().x * 100.0F - 100.0F;
 
-            if (Math.abs(cameraTarget.b - x) > 32.0F) {
-                cameraTarget.b = x;
-                cameraTarget.c = player.l().c * 100.0F + 64.0F;
+            if (Math.abs(safePosition.x - x) > 32.0F) {
+                safePosition.x = x;
+                safePosition.y = player.getPosition().y * 100.0F + 64.0F;
             }
         }
     }
@@ -1008,7 +1014,7 @@ public class LevelScreen extends GameScreenBase {
             addControls();
 
             if (pauseDialog != null) {
-                pauseDialog.T();
+                pauseDialog.remove();
             }
         }
 
@@ -1023,15 +1029,15 @@ public class LevelScreen extends GameScreenBase {
             // The fade sprite and its click handler are created once and reused for every later
             // fade.
             if (fadeSprite == null) {
-                fadeSprite = new d2.b_2(FarmGame.assets.getTexture("fadeback"));
-                fadeSprite.l0(FarmGame.screenWidth, 853.0F);
-                fadeSprite.g0(0.0F, 0.0F);
+                fadeSprite = new Image(FarmGame.assets.getTexture("fadeback"));
+                fadeSprite.setSize(FarmGame.screenWidth, 853.0F);
+                fadeSprite.setPosition(0.0F, 0.0F);
 
-                fadeSprite.Z(1.0F, 1.0F, 1.0F, 0.1F);
+                fadeSprite.setColor(1.0F, 1.0F, 1.0F, 0.1F);
 
-                fadeSprite.j(new e2.b_2() {
+                fadeSprite.addListener(new ClickListener() {
                     @Override
-                    public void l(b2.f_2 event, float x, float y) {
+                    public void clicked(InputEvent event, float x, float y) {
                         // A tap after a death reloads the level when it has checkpoints and none
                         // was kept: pendingCheckpoint is 0 or level.ignoreAfterNewPoint is false.
                         // After a rescue the tap only clears the fade.
@@ -1043,11 +1049,11 @@ public class LevelScreen extends GameScreenBase {
 
                         setFade(false);
 
-                        fadeSprite.T();
+                        fadeSprite.remove();
                     }
                 });
             } else {
-                fadeSprite.T();
+                fadeSprite.remove();
             }
 
             game.saveSettings();
@@ -1056,7 +1062,7 @@ public class LevelScreen extends GameScreenBase {
             level.resetContacts();
             level.clearBounce();
 
-            stage.G(fadeSprite);
+            stage.addActor(fadeSprite);
         } else {
             updateLivesIcons();
 
@@ -1084,29 +1090,29 @@ public class LevelScreen extends GameScreenBase {
         // Next level is offered only if one exists and a life is left.
         rescueDialog = new GameOverScreen(game, levelData, rescueHandler, next < game.getLevelCount() && game.lives > 0, null);
 
-        stage.G(rescueDialog);
+        stage.addActor(rescueDialog);
     }
 
     private void addControls() {
-        stage.G(leftButton);
-        stage.G(rightButton);
-        stage.G(jumpButton);
-        stage.G(attackButton);
+        stage.addActor(leftButton);
+        stage.addActor(rightButton);
+        stage.addActor(jumpButton);
+        stage.addActor(attackButton);
     }
 
     private void createGoldPanel() {
-        goldIcon = new d2.b_2(new j_2(FarmGame.assets.getTexture("guibuttons"), 514, 129, 126, 126));
-        goldIcon.l0(61.415997F, 61.415997F);
-        goldIcon.h0(20.0F, livesIcons[0].K() - 15.0F, 10);
+        goldIcon = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 514, 129, 126, 126));
+        goldIcon.setSize(61.415997F, 61.415997F);
+        goldIcon.setPosition(20.0F, livesIcons[0].getY() - 15.0F, 10);
 
-        goldPanel = new d2.b_2(new j_2(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
-        goldPanel.l0(191.07199F, 47.767998F);
-        goldPanel.h0(goldIcon.J(1), goldIcon.L(1), 8);
+        goldPanel = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
+        goldPanel.setSize(191.07199F, 47.767998F);
+        goldPanel.setPosition(goldIcon.getX(1), goldIcon.getY(1), 8);
 
         goldLabel = new FadingLabel(FarmGame.arialFont, "" + (game.gold + levelData.gold));
-        goldLabel.j0(0.57F);
-        goldLabel.h0(goldPanel.J(16) - 12.0F, goldPanel.L(1) + 2.7296F, 16);
-        goldLabel.Z(1.0F, 1.0F, 1.0F, 0.9F);
+        goldLabel.setScale(0.57F);
+        goldLabel.setPosition(goldPanel.getX(16) - 12.0F, goldPanel.getY(1) + 2.7296F, 16);
+        goldLabel.setColor(1.0F, 1.0F, 1.0F, 0.9F);
     }
 
     /**
@@ -1137,7 +1143,7 @@ public class LevelScreen extends GameScreenBase {
 
                 game.pauseGameMusic();
             } else {
-                level.addCheckpoint(cameraTarget.b, cameraTarget.c, new LevelBuilder.FinishListener() {
+                level.addCheckpoint(safePosition.x, safePosition.y, new LevelBuilder.FinishListener() {
                     @Override
                     public void onCheckpoint(int index) {
                         pendingCheckpoint = index;
@@ -1152,7 +1158,7 @@ public class LevelScreen extends GameScreenBase {
 
                 showGameOver(false);
 
-                hintTimer = 4.0F;
+                titleFade = 4.0F;
             }
 
             deathTimer = 0.0F;
@@ -1180,47 +1186,47 @@ public class LevelScreen extends GameScreenBase {
         for (int i = 0; i < livesIcons.length; i++) {
             if (i < game.lives) {
                 // healthRegions index 4 for a life still held, index 0 for a lost one.
-                livesIcons[i].u0(new e2.h_2(healthRegions[4]));
+                livesIcons[i].setDrawable(new TextureRegionDrawable(healthRegions[4]));
             } else {
-                livesIcons[i].u0(new e2.h_2(healthRegions[0]));
+                livesIcons[i].setDrawable(new TextureRegionDrawable(healthRegions[0]));
             }
         }
     }
 
     private void createControls() {
-        leftButton = new d2.b_2(FarmGame.assets.getTexture("triangle"));
-        leftButton.h0(122.90598F, 75.82222F, 1);
-        leftButton.l0(189.55556F, 189.55556F);
-        leftButton.e0(1);
-        leftButton.i0(90.0F);
+        leftButton = new Image(FarmGame.assets.getTexture("triangle"));
+        leftButton.setPosition(122.90598F, 75.82222F, 1);
+        leftButton.setSize(189.55556F, 189.55556F);
+        leftButton.setOrigin(1);
+        leftButton.setRotation(90.0F);
 
-        rightButton = new d2.b_2(FarmGame.assets.getTexture("triangle"));
-        rightButton.h0(342.46155F, 75.82222F, 1);
-        rightButton.l0(189.55556F, 189.55556F);
-        rightButton.e0(1);
-        rightButton.i0(-90.0F);
+        rightButton = new Image(FarmGame.assets.getTexture("triangle"));
+        rightButton.setPosition(342.46155F, 75.82222F, 1);
+        rightButton.setSize(189.55556F, 189.55556F);
+        rightButton.setOrigin(1);
+        rightButton.setRotation(-90.0F);
 
-        jumpButton = new d2.b_2(FarmGame.assets.getTexture("triangle"));
-        jumpButton.h0(FarmGame.screenWidth - 189.55556F - 40.0F, 199.53217F, 1);
-        jumpButton.l0(189.55556F, 189.55556F);
-        jumpButton.e0(1);
+        jumpButton = new Image(FarmGame.assets.getTexture("triangle"));
+        jumpButton.setPosition(FarmGame.screenWidth - 189.55556F - 40.0F, 199.53217F, 1);
+        jumpButton.setSize(189.55556F, 189.55556F);
+        jumpButton.setOrigin(1);
 
-        attackButton = new d2.b_2(FarmGame.assets.getTexture("attackButton"));
-        attackButton.h0(jumpButton.J(8) - 70.0F, 75.82222F, 16);
-        attackButton.l0(189.55556F, 189.55556F);
-        attackButton.e0(1);
+        attackButton = new Image(FarmGame.assets.getTexture("attackButton"));
+        attackButton.setPosition(jumpButton.getX(8) - 70.0F, 75.82222F, 16);
+        attackButton.setSize(189.55556F, 189.55556F);
+        attackButton.setOrigin(1);
 
-        leftButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
-        rightButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
-        jumpButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
-        attackButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+        leftButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
+        rightButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
+        jumpButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
+        attackButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
 
         // Jump and attack act on press. Left and right only track the press state that handleInput
         // polls.
-        jumpButton.j(new e2.b_2() {
+        jumpButton.addListener(new ClickListener() {
             @Override
-            public boolean i(b2.f_2 event, float x, float y, int pointer, int button) {
-                jumpButton.Z(1.0F, 1.0F, 1.0F, 0.6F);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                jumpButton.setColor(1.0F, 1.0F, 1.0F, 0.6F);
                 if (!paused && !fadeActive && !levelOver && deathTimer <= 0.0F) {
                     jump();
                 }
@@ -1229,19 +1235,19 @@ public class LevelScreen extends GameScreenBase {
             }
 
             @Override
-            public void k(b2.f_2 event, float x, float y, int pointer, int button) {
-                jumpButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                jumpButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
             }
 
             @Override
-            public void l(b2.f_2 event, float x, float y) {
-                jumpButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+            public void clicked(InputEvent event, float x, float y) {
+                jumpButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
             }
         });
-        attackButton.j(new e2.b_2() {
+        attackButton.addListener(new ClickListener() {
             @Override
-            public boolean i(b2.f_2 event, float x, float y, int pointer, int button) {
-                attackButton.Z(1.0F, 1.0F, 1.0F, 0.6F);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                attackButton.setColor(1.0F, 1.0F, 1.0F, 0.6F);
                 if (!paused && !fadeActive && !levelOver && deathTimer <= 0.0F) {
                     attack();
                 }
@@ -1250,56 +1256,56 @@ public class LevelScreen extends GameScreenBase {
             }
 
             @Override
-            public void k(b2.f_2 event, float x, float y, int pointer, int button) {
-                attackButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                attackButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
             }
 
             @Override
-            public void l(b2.f_2 event, float x, float y) {
-                attackButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+            public void clicked(InputEvent event, float x, float y) {
+                attackButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
             }
         });
-        leftButton.j(new e2.b_2() {
+        leftButton.addListener(new ClickListener() {
             @Override
-            public boolean i(b2.f_2 event, float x, float y, int pointer, int button) {
-                leftButton.Z(1.0F, 1.0F, 1.0F, 0.6F);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                leftButton.setColor(1.0F, 1.0F, 1.0F, 0.6F);
                 // The super call keeps the state read through p() in handleInput. These handlers
                 // must stay the first listener, since handleInput reads get(0).
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(b2.f_2 event, float x, float y, int pointer, int button) {
-                leftButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
-                super.k(event, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                leftButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
+                super.touchUp(event, x, y, pointer, button);
             }
 
             @Override
-            public void l(b2.f_2 event, float x, float y) {
-                leftButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+            public void clicked(InputEvent event, float x, float y) {
+                leftButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
             }
         });
-        rightButton.j(new e2.b_2() {
+        rightButton.addListener(new ClickListener() {
             @Override
-            public boolean i(b2.f_2 event, float x, float y, int pointer, int button) {
-                rightButton.Z(1.0F, 1.0F, 1.0F, 0.6F);
-                return super.i(event, x, y, pointer, button);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                rightButton.setColor(1.0F, 1.0F, 1.0F, 0.6F);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(b2.f_2 event, float x, float y, int pointer, int button) {
-                rightButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
-                super.k(event, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                rightButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
+                super.touchUp(event, x, y, pointer, button);
             }
 
             @Override
-            public void l(b2.f_2 event, float x, float y) {
-                rightButton.Z(1.0F, 1.0F, 1.0F, 0.4F);
+            public void clicked(InputEvent event, float x, float y) {
+                rightButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
             }
         });
     }
 
-    void drawHud(n1.h_2 spriteBatch) {
+    void drawHud(SpriteBatch spriteBatch) {
         updateTimer();
     }
 
@@ -1307,11 +1313,11 @@ public class LevelScreen extends GameScreenBase {
         if (goldFlyEffect == null) {
             // Created only while goldFlyEffect is null. Once set, it also stops winLevel from
             // counting wins.
-            CoinRewardButton button = new CoinRewardButton(game, new m_2(FarmGame.screenWidth - 110.0F, 553.0F), 130.0F,
+            CoinRewardButton button = new CoinRewardButton(game, new Vector2(FarmGame.screenWidth - 110.0F, 553.0F), 130.0F,
                     60, 2000, new GoldRewardClickListener(this, 2000));
             goldFlyEffect = button;
 
-            stage.G(button);
+            stage.addActor(button);
 
             game.sendLog("runnerball2", "show_reward_fly_gold", "show_reward_fly_gold");
         }
@@ -1330,7 +1336,7 @@ public class LevelScreen extends GameScreenBase {
         boolean huawei = FarmGame.isHuawei;
 
         // keep the camera inside the level bounds
-        float y = body.l().c * 100.0F;
+        float y = body.getPosition().y * 100.0F;
         float halfHeight = FarmGame.halfScreenHeight;
         float bottom = level.minY;
         float targetY;
@@ -1338,10 +1344,10 @@ public class LevelScreen extends GameScreenBase {
         if (y - halfHeight * 1.0F <= bottom) {
             targetY = bottom + halfHeight * 1.0F;
         } else {
-            targetY = player.l().c * 100.0F;
+            targetY = player.getPosition().y * 100.0F;
         }
 
-        float targetX = player.l().b * 100.0F;
+        float targetX = player.getPosition().x * 100.0F;
         float halfWidth = FarmGame.halfScreenWidth;
         if (targetX - halfWidth * 1.0F <= 0.0F) {
             targetX = halfWidth * 1.0F;
@@ -1355,9 +1361,9 @@ public class LevelScreen extends GameScreenBase {
         // The camera x and y are truncated to whole units. The parallax gets the truncated x but
         // the untruncated y.
         float roundedX = (int) targetX;
-        camera.a.l(roundedX, (int) targetY, 0.0F);
+        camera.position.set(roundedX, (int) targetY, 0.0F);
 
-        camera.d();
+        camera.update();
 
         ParallaxBackground background = this.parallaxBackground;
         if (background != null) {
@@ -1370,7 +1376,7 @@ public class LevelScreen extends GameScreenBase {
 
         showGameOver(true);
 
-        hintTimer = 4.0F;
+        titleFade = 4.0F;
         pendingDelay = 0.0F;
     }
 
@@ -1415,20 +1421,20 @@ public class LevelScreen extends GameScreenBase {
                 boolean idle;
 
                 // key codes: 22 right, 21 left
-                if (e1.h_2.d.a(22)) {
+                if (Gdx.input.isKeyPressed(22)) {
                     moveRight();
                     idle = false;
-                } else if (!((e2.b_2) rightButton.x().get(0)).p()) {
+                } else if (!((ClickListener) rightButton.getListeners().get(0)).isPressed()) {
                     idle = true;
                 } else {
                     moveRight();
                     idle = false;
                 }
 
-                if (e1.h_2.d.a(21)) {
+                if (Gdx.input.isKeyPressed(21)) {
                     moveLeft();
                     idle = false;
-                } else if (((e2.b_2) leftButton.x().get(0)).p()) {
+                } else if (((ClickListener) leftButton.getListeners().get(0)).isPressed()) {
                     moveLeft();
                     idle = false;
                 }
@@ -1448,21 +1454,21 @@ public class LevelScreen extends GameScreenBase {
         createControls();
         // The first row of 128x128 cells must exist before createLivesIcons and updateLivesIcons
         // use it.
-        healthRegions = j_2.x(FarmGame.assets.getTexture("health"), 128, 128)[0];
+        healthRegions = TextureRegion.split(FarmGame.assets.getTexture("health"), 128, 128)[0];
 
         if (game.getMode() == 0) {
-            allTextSprite = new n1.g_2(FarmGame.assets.getTexture("allText"), 0, 128, 384, 128);
+            allTextSprite = new Sprite(FarmGame.assets.getTexture("allText"), 0, 128, 384, 128);
         } else {
-            allTextSprite = new n1.g_2(FarmGame.assets.getTexture("allText"), 0, 0, 384, 128);
+            allTextSprite = new Sprite(FarmGame.assets.getTexture("allText"), 0, 0, 384, 128);
         }
 
         float quarterHeight = FarmGame.halfScreenHeight / 2.0F;
 
         // Width is three times height, the same 3:1 ratio as the 384x128 region.
-        m_2 size = new m_2(3.0F * quarterHeight, quarterHeight);
-        allTextSprite.Q(size.b, size.c);
+        Vector2 size = new Vector2(3.0F * quarterHeight, quarterHeight);
+        allTextSprite.setSize(size.x, size.y);
 
-        allTextSprite.J(FarmGame.halfScreenWidth, hudCamera.a.c);
+        allTextSprite.setCenter(FarmGame.halfScreenWidth, hudCamera.position.y);
 
         // Order matters: the gold panel is placed from livesIcons[0], magnet icons from goldPanel
         // and the timer from goldIcon.
@@ -1501,7 +1507,7 @@ public class LevelScreen extends GameScreenBase {
     public void resume() {
         updateLivesIcons();
 
-        e1.h_2.d.c(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
     public void attack() {
@@ -1511,11 +1517,11 @@ public class LevelScreen extends GameScreenBase {
     @Override
     public void render() {
         // 16384 is GL_COLOR_BUFFER_BIT.
-        e1.h_2.h.glClear(16384);
+        Gdx.gl20.glClear(16384);
 
         if (parallaxBackground != null) {
-            batch.E(hudCamera.f);
-            batch.w();
+            batch.setProjectionMatrix(hudCamera.combined);
+            batch.begin();
 
             parallaxBackground.draw(batch);
 
@@ -1524,8 +1530,8 @@ public class LevelScreen extends GameScreenBase {
 
         renderLevel();
 
-        batch.E(hudCamera.f);
-        batch.w();
+        batch.setProjectionMatrix(hudCamera.combined);
+        batch.begin();
 
         if (!level.paused) {
             drawHud(batch);
@@ -1536,9 +1542,9 @@ public class LevelScreen extends GameScreenBase {
         // while paused.
         if (!fade && !levelOver && !paused && pendingDelay == 0.0F) {
             if (helpVisible) {
-                for (n1.g_2 arrow : helpArrows) {
+                for (Sprite arrow : helpArrows) {
                     if (arrow != null) {
-                        arrow.y(batch);
+                        arrow.draw(batch);
                     }
                 }
 
@@ -1550,7 +1556,7 @@ public class LevelScreen extends GameScreenBase {
             }
         } else if (!paused) {
             if (fade && !level.paused) {
-                allTextSprite.y(batch);
+                allTextSprite.draw(batch);
             }
         } else if (!level.paused) {
             levelTitleLabel.drawDefault(batch);
@@ -1561,14 +1567,14 @@ public class LevelScreen extends GameScreenBase {
             progress.draw(batch);
         }
 
-        float hint = hintTimer;
+        float hint = titleFade;
         if (hint > 0.0F && !level.paused) {
             levelTitleLabel.drawAlpha(batch, hint);
         }
 
         batch.end();
 
-        stage.P();
+        stage.draw();
     }
 
     @Override
@@ -1591,8 +1597,8 @@ public class LevelScreen extends GameScreenBase {
             float left = timer - delta;
             sliderTimer = left;
             if (left > 0.0F) {
-                sliderSprite.l0((2.0F - left) * 120.5F, 70.0F);
-                sliderSprite.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
+                sliderSprite.setSize((2.0F - left) * 120.5F, 70.0F);
+                sliderSprite.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
             }
         } else if (loadingDone) {
             loadingDone = false;
@@ -1615,7 +1621,7 @@ public class LevelScreen extends GameScreenBase {
             attackTimer = attackTimer - delta;
         }
 
-        stage.F(delta);
+        stage.act(delta);
 
         StarProgress progress = this.progressBar;
         if (progress != null) {
@@ -1623,7 +1629,7 @@ public class LevelScreen extends GameScreenBase {
         }
 
         if (!levelOver) {
-            hintTimer -= delta;
+            titleFade -= delta;
         }
 
         // A restart ends the frame, so nothing below touches the level being replaced.
@@ -1682,15 +1688,15 @@ public class LevelScreen extends GameScreenBase {
                 if (!level.isFootOnGround()) {
                     playerControl.updateControl(delta);
                 } else {
-                    if (playerControl.isOnGround() && playerControl.getBody().h().c < 0.001F) {
+                    if (playerControl.isOnGround() && playerControl.getBody().getLinearVelocity().y < 0.001F) {
                         playerControl.land();
                     } else {
                         playerControl.updateAir();
                     }
 
-                    float boost = boostTimer;
+                    float boost = hurtTimer;
                     // In special mode the boost countdown ends in a death with a 2 s countdown.
-                    if (boost > 0.0F && (boostTimer = boost - delta) <= 0.0F) {
+                    if (boost > 0.0F && (hurtTimer = boost - delta) <= 0.0F) {
                         deathTimer = 2.0F;
 
                         FarmGame.playSoundByNameWithVolume("failround", 0.2F);
@@ -1718,52 +1724,52 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void applyImpulses() {
-        m_2 velocity = this.playerVelocity;
-        float vertical = velocity.c;
+        Vector2 velocity = this.playerVelocity;
+        float vertical = velocity.y;
 
         // Skipped when nothing is queued, so the speed clamps below apply only on frames with an
         // impulse.
-        if (vertical != 0.0F || angularBoost != 0.0F || velocity.b != 0.0F) {
-            player.a(velocity.b, vertical, player.l().b, player.l().c, true);
+        if (vertical != 0.0F || angularBoost != 0.0F || velocity.x != 0.0F) {
+            player.applyLinearImpulse(velocity.x, vertical, player.getPosition().x, player.getPosition().y, true);
 
-            if (player.h().b > maxSpeed) {
-                player.z(maxSpeed, player.h().c);
-            } else if (player.h().b < -maxSpeed) {
-                player.z(-maxSpeed, player.h().c);
+            if (player.getLinearVelocity().x > maxSpeed) {
+                player.setLinearVelocity(maxSpeed, player.getLinearVelocity().y);
+            } else if (player.getLinearVelocity().x < -maxSpeed) {
+                player.setLinearVelocity(-maxSpeed, player.getLinearVelocity().y);
             }
 
-            player.u(player.e() + angularBoost);
+            player.setAngularVelocity(player.getAngularVelocity() + angularBoost);
 
-            float verticalSpeed = player.h().c;
+            float verticalSpeed = player.getLinearVelocity().y;
 
             // stronger impulses allow a higher vertical speed
             float limit = 10.82F;
-            if (playerVelocity.c > 5.5F) {
-                limit = 10.82F * (playerVelocity.c / 5.5F);
+            if (playerVelocity.y > 5.5F) {
+                limit = 10.82F * (playerVelocity.y / 5.5F);
             }
 
             if (verticalSpeed > limit) {
-                player.z(player.h().b, limit);
+                player.setLinearVelocity(player.getLinearVelocity().x, limit);
             }
 
             // Queued values are zeroed so each impulse is applied once.
-            playerVelocity.b = 0.0F;
+            playerVelocity.x = 0.0F;
             angularBoost = 0.0F;
-            playerVelocity.c = 0.0F;
+            playerVelocity.y = 0.0F;
         }
     }
 
-    void spawnSmoke(m_2 normal) {
+    void spawnSmoke(Vector2 normal) {
         // At most one smoke puff every 500 ms. A layer below 0 adds it to the world instead of a
         // layer.
         if (System.currentTimeMillis() - lastHitTime > 500L) {
-            float particleAngle = normal.k(level.ballRadius / 1.3F).b(new m_2(0.0F, 1.0F));
+            float particleAngle = normal.scl(level.ballRadius / 1.3F).angleDeg(new Vector2(0.0F, 1.0F));
 
             LevelBuilder builder = level;
             if (builder.ballIndex < 0) {
-                builder.addToLastLayer(new SmokeParticle(player.l().b * 100.0F - normal.b, player.l().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle));
+                builder.addToLastLayer(new SmokeParticle(player.getPosition().x * 100.0F - normal.x, player.getPosition().y * 100.0F - normal.y, 45.0F, 30.0F, particleAngle));
             } else {
-                builder.addLayerObject(new SmokeParticle(player.l().b * 100.0F - normal.b, player.l().c * 100.0F - normal.c, 45.0F, 30.0F, particleAngle), level.ballIndex);
+                builder.addLayerObject(new SmokeParticle(player.getPosition().x * 100.0F - normal.x, player.getPosition().y * 100.0F - normal.y, 45.0F, 30.0F, particleAngle), level.ballIndex);
             }
 
             lastHitTime = System.currentTimeMillis();
@@ -1830,15 +1836,15 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void openChests() {
-        f2.a_2 chests = level.getChests();
+        Array chests = level.getChests();
 
-        if (chests.c > 0) {
+        if (chests.size > 0) {
             boolean once = false;
 
             // Every chest this frame opens and pays out, but only one upward impulse of 2.5 is
             // queued, however many chests there are.
-            for (int i = 0; i < chests.c; i++) {
-                Chest chest = (Chest) ((Body) chests.get(i)).n();
+            for (int i = 0; i < chests.size; i++) {
+                Chest chest = (Chest) ((Body) chests.get(i)).getUserData();
 
                 chest.open();
 
@@ -1847,7 +1853,7 @@ public class LevelScreen extends GameScreenBase {
                 FarmGame.playSoundByName("chest");
 
                 if (!once) {
-                    playerVelocity.c = 2.5F;
+                    playerVelocity.y = 2.5F;
 
                     once = true;
                 }
@@ -1859,9 +1865,9 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void processSprings() {
-        f2.a_2 contacts = level.getJumpBodies();
+        Array contacts = level.getJumpBodies();
 
-        if (contacts.c > 0) {
+        if (contacts.size > 0) {
             boolean once = false;
 
             float multiplier = 1.0F;
@@ -1869,16 +1875,16 @@ public class LevelScreen extends GameScreenBase {
 
             // The power and direction come from spring pads earlier in the list. A player contact
             // before any pad uses 1.0. A reversed pad of power 1 gives 15.5 * -0.5 = -7.75.
-            for (int i = 0; i < contacts.c; i++) {
+            for (int i = 0; i < contacts.size; i++) {
                 Body body = (Body) contacts.get(i);
 
-                if (body.n() != null && body.n().getClass() == Spring.class) {
-                    ((Spring) body.n()).bounce();
+                if (body.getUserData() != null && body.getUserData().getClass() == Spring.class) {
+                    ((Spring) body.getUserData()).bounce();
 
                     FarmGame.playSoundByNameWithVolume("jumpspring", 0.1F);
 
-                    multiplier = ((Spring) body.n()).getPower();
-                    flipMult = ((Spring) body.n()).reversed ? -0.5F : 1.0F;
+                    multiplier = ((Spring) body.getUserData()).getPower();
+                    flipMult = ((Spring) body.getUserData()).reversed ? -0.5F : 1.0F;
                 } else {
                     // The player's sensor body counts as the ball itself.
                     if (body == playerControl.getFoot()) {
@@ -1889,18 +1895,18 @@ public class LevelScreen extends GameScreenBase {
                         // Only the first player contact in a frame launches the ball, with its .b
                         // velocity kept and .c zeroed.
                         if (!once) {
-                            body.z(body.h().b, 0.0F);
+                            body.setLinearVelocity(body.getLinearVelocity().x, 0.0F);
 
-                            playerVelocity.c = 15.5F * multiplier * flipMult;
+                            playerVelocity.y = 15.5F * multiplier * flipMult;
 
                             once = true;
                         }
-                    } else if (body.n() != null && body.n().getClass() == PatrolEnemy.class) {
-                        body.a(0.0F, 0.4F, player.l().b, player.l().c, true);
-                    } else if (body.n() != null && body.n().getClass() == NullBodyEntity.class) {
-                        body.a(0.0F, 0.2F, player.l().b, player.l().c, true);
+                    } else if (body.getUserData() != null && body.getUserData().getClass() == PatrolEnemy.class) {
+                        body.applyLinearImpulse(0.0F, 0.4F, player.getPosition().x, player.getPosition().y, true);
+                    } else if (body.getUserData() != null && body.getUserData().getClass() == NullBodyEntity.class) {
+                        body.applyLinearImpulse(0.0F, 0.2F, player.getPosition().x, player.getPosition().y, true);
                     } else {
-                        body.a(0.0F, 0.4F, player.l().b, player.l().c, true);
+                        body.applyLinearImpulse(0.0F, 0.4F, player.getPosition().x, player.getPosition().y, true);
                     }
                 }
             }
@@ -1913,7 +1919,7 @@ public class LevelScreen extends GameScreenBase {
         Body body = player = (playerControl = level.getPlayer()).getBody();
 
         // place a magnet near the ball when none is active and the level has none
-        if (game.reserveCountE <= 0 && !magnetPickup) {
+        if (game.activeMagnets <= 0 && !magnetPickup) {
             float offsetY;
             float offsetX;
             boolean free;
@@ -1928,7 +1934,7 @@ public class LevelScreen extends GameScreenBase {
                 free = true;
             }
 
-            level.spawnMagnet(-1, body.l().b + 0.5F + offsetX, player.l().c + 1.5F + offsetY, level.ballIndex, free);
+            level.spawnMagnet(-1, body.getPosition().x + 0.5F + offsetX, player.getPosition().y + 1.5F + offsetY, level.ballIndex, free);
         }
     }
 
@@ -1968,7 +1974,7 @@ public class LevelScreen extends GameScreenBase {
             progress.setSteps(level.getEnemyCount(), collectedStars);
         }
 
-        stage.N();
+        stage.clear();
 
         levelData.reset();
 
@@ -1982,7 +1988,7 @@ public class LevelScreen extends GameScreenBase {
         twoLivesBlocked = false;
         stageLoaded = false;
 
-        savedCheckpoint = game.maskActive;
+        savedBall = game.selectedBall;
 
         game.playing = true;
 
@@ -1998,8 +2004,8 @@ public class LevelScreen extends GameScreenBase {
 
         // After four first-time wins, the gold reward is offered if a video can play, and the
         // count starts over.
-        if (winStreak >= 4 && game.hasNetwork()) {
-            winStreak = 0;
+        if (firstWinCount >= 4 && game.hasNetwork()) {
+            firstWinCount = 0;
 
             showGoldReward();
         }
@@ -2019,7 +2025,7 @@ public class LevelScreen extends GameScreenBase {
     void createHelp() {
         FarmGame.assets.getOrLoadTexture("helpArrow.png", "helpArrow");
 
-        helpArrows = new n1.g_2[3];
+        helpArrows = new Sprite[3];
         helpLabels = new TextActor[3];
 
         helpTexts = new String[3];
@@ -2028,9 +2034,9 @@ public class LevelScreen extends GameScreenBase {
         helpTexts[2] = game.getLocalizedString("jumpStr");
 
         for (int i = 0; i < helpArrows.length; i++) {
-            helpArrows[i] = new n1.g_2(FarmGame.assets.getTexture("helpArrow"));
-            helpArrows[i].Q(256.0F, 76.0F);
-            helpArrows[i].K(1.0F, 1.0F, 1.0F, 0.9F);
+            helpArrows[i] = new Sprite(FarmGame.assets.getTexture("helpArrow"));
+            helpArrows[i].setSize(256.0F, 76.0F);
+            helpArrows[i].setColor(1.0F, 1.0F, 1.0F, 0.9F);
 
             helpLabels[i] = new TextActor(FarmGame.arialFont, helpTexts[i]);
             helpLabels[i].setZoom(0.7F);
@@ -2038,21 +2044,21 @@ public class LevelScreen extends GameScreenBase {
             helpLabels[i].setRgba(1.0F, 1.0F, 1.0F, 0.9F);
         }
 
-        helpArrows[0].O(-90.0F);
+        helpArrows[0].setRotation(-90.0F);
         // Arrows are placed from the control buttons, so createControls must run first.
-        helpArrows[0].N(rightButton.I() + 50.0F, rightButton.K() + rightButton.w() + 100.0F);
+        helpArrows[0].setPosition(rightButton.getX() + 50.0F, rightButton.getY() + rightButton.getHeight() + 100.0F);
 
-        helpArrows[1].O(-30.0F);
-        helpArrows[1].N(attackButton.I() - 270.0F, attackButton.K() + attackButton.w() / 2.0F);
-        helpArrows[1].a(false, true);
+        helpArrows[1].setRotation(-30.0F);
+        helpArrows[1].setPosition(attackButton.getX() - 270.0F, attackButton.getY() + attackButton.getHeight() / 2.0F);
+        helpArrows[1].flip(false, true);
 
-        helpArrows[2].O(-70.0F);
-        helpArrows[2].N(jumpButton.I() - 160.0F, jumpButton.K() + jumpButton.w());
-        helpArrows[2].a(false, true);
+        helpArrows[2].setRotation(-70.0F);
+        helpArrows[2].setPosition(jumpButton.getX() - 160.0F, jumpButton.getY() + jumpButton.getHeight());
+        helpArrows[2].flip(false, true);
 
-        helpLabels[0].moveAligned(helpArrows[0].F(), helpArrows[0].G() + helpArrows[0].E() - 50.0F, 1);
-        helpLabels[1].moveAligned(helpArrows[1].F(), helpArrows[1].G() + helpArrows[1].A() + 100.0F, 1);
-        helpLabels[2].moveAligned(helpArrows[2].F() + 150.0F, helpArrows[2].G() + helpArrows[2].E() - 50.0F, 1);
+        helpLabels[0].moveAligned(helpArrows[0].getX(), helpArrows[0].getY() + helpArrows[0].getWidth() - 50.0F, 1);
+        helpLabels[1].moveAligned(helpArrows[1].getX(), helpArrows[1].getY() + helpArrows[1].getHeight() + 100.0F, 1);
+        helpLabels[2].moveAligned(helpArrows[2].getX() + 150.0F, helpArrows[2].getY() + helpArrows[2].getWidth() - 50.0F, 1);
 
         attackHelpArrow = helpArrows[1];
         attackHelpLabel = helpLabels[1];
@@ -2064,23 +2070,23 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void createLivesIcons() {
-        livesIcons = new d2.b_2[game.maxLives];
+        livesIcons = new Image[game.maxLives];
 
         for (int i = 0; i < livesIcons.length; i++) {
-            livesIcons[i] = new d2.b_2(healthRegions[4]);
-            livesIcons[i].l0(59.71F, 59.71F);
+            livesIcons[i] = new Image(healthRegions[4]);
+            livesIcons[i].setSize(59.71F, 59.71F);
             // Icons are spaced 1.1 widths apart: x = 20 + i * 65.68.
-            livesIcons[i].h0(i * 59.71F * 1.1F + 20.0F, 833.0F, 10);
+            livesIcons[i].setPosition(i * 59.71F * 1.1F + 20.0F, 833.0F, 10);
         }
     }
 
     void createMagnetIcons() {
         // Five slots, matching the cap of 5 in addMagnets.
-        magnetIcons = new d2.b_2[5];
+        magnetIcons = new Image[5];
         for (int i = 0; i < magnetIcons.length; i++) {
-            magnetIcons[i] = new d2.b_2(FarmGame.assets.getTexture("magnet"));
-            magnetIcons[i].l0(42.65F, 42.65F);
-            magnetIcons[i].h0(goldPanel.J(16) + 20.0F + i * 42.65F * 1.1F, goldPanel.L(1), 8);
+            magnetIcons[i] = new Image(FarmGame.assets.getTexture("magnet"));
+            magnetIcons[i].setSize(42.65F, 42.65F);
+            magnetIcons[i].setPosition(goldPanel.getX(16) + 20.0F + i * 42.65F * 1.1F, goldPanel.getY(1), 8);
         }
     }
 
@@ -2089,16 +2095,16 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void createTimer() {
-        timerPanel = new d2.b_2(FarmGame.assets.getTexture("red_number_panel"));
-        timerPanel.l0(174.012F, 68.24F);
+        timerPanel = new Image(FarmGame.assets.getTexture("red_number_panel"));
+        timerPanel.setSize(174.012F, 68.24F);
 
-        timerPanel.h0(goldIcon.I(), goldIcon.K() - 40.944F, 8);
+        timerPanel.setPosition(goldIcon.getX(), goldIcon.getY() - 40.944F, 8);
 
         timerLabel = new FadingLabel(FarmGame.arialFont, "00:00");
-        timerLabel.j0(0.5F);
-        timerLabel.h0(timerPanel.I() + 112.59599F, timerPanel.L(1), 1);
+        timerLabel.setScale(0.5F);
+        timerLabel.setPosition(timerPanel.getX() + 112.59599F, timerPanel.getY(1), 1);
 
-        timerLabel.Z(1.0F, 1.0F, 1.0F, 1.0F);
+        timerLabel.setColor(1.0F, 1.0F, 1.0F, 1.0F);
     }
 
     void updateTimer() {
@@ -2119,35 +2125,35 @@ public class LevelScreen extends GameScreenBase {
         spikePickup = false;
         maskPickup = false;
 
-        int magnets = game.reserveCountE;
+        int magnets = game.activeMagnets;
         // Each load uses up one active magnet and never goes below 0.
-        game.reserveCountE = magnets > 0 ? magnets - 1 : 0;
+        game.activeMagnets = magnets > 0 ? magnets - 1 : 0;
 
         // loading screen
-        d2.b_2 background = new d2.b_2(FarmGame.assets.getTexture("fadeback"));
-        background.l0(FarmGame.screenWidth, 853.0F);
-        background.Z(1.0F, 1.0F, 1.0F, 1.0F);
+        Image background = new Image(FarmGame.assets.getTexture("fadeback"));
+        background.setSize(FarmGame.screenWidth, 853.0F);
+        background.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 
-        stage.G(background);
+        stage.addActor(background);
 
-        sliderSprite = new d2.b_2(FarmGame.assets.getTexture("slidermiddle"));
-        sliderSprite.l0(12.5F, 75.0F);
-        sliderSprite.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
+        sliderSprite = new Image(FarmGame.assets.getTexture("slidermiddle"));
+        sliderSprite.setSize(12.5F, 75.0F);
+        sliderSprite.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
 
         sliderTimer = 2.0F;
         sliderHeight = 100.0F / 2.0F;
 
-        stage.G(sliderSprite);
+        stage.addActor(sliderSprite);
 
         String loadingStr = game.getLocalizedString("loadingStr");
         FadingLabel fadingLabel = new FadingLabel(FarmGame.arialFont, loadingStr);
-        fadingLabel.j0(0.7F);
+        fadingLabel.setScale(0.7F);
 
-        fadingLabel.h0(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight + 50.0F, 1);
+        fadingLabel.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight + 50.0F, 1);
 
-        fadingLabel.a0(m1.b_2.e);
+        fadingLabel.setColor(Color.WHITE);
 
-        stage.G(fadingLabel);
+        stage.addActor(fadingLabel);
 
         loadingDone = false;
 
@@ -2192,11 +2198,11 @@ public class LevelScreen extends GameScreenBase {
 
         FarmGame.playSoundByNameWithVolume("checkpoint", 0.2F);
 
-        savedCheckpoint = game.maskActive;
+        savedBall = game.selectedBall;
 
         // level completed for the first time
         if (game.getScore(levelIndex) <= 0 && goldFlyEffect == null) {
-            winStreak++;
+            firstWinCount++;
         }
 
         // The score saved is at least 1, so a won level never reads as unplayed. A skipped level
@@ -2209,9 +2215,9 @@ public class LevelScreen extends GameScreenBase {
         pendingDelay = 3.0F;
 
         playerControl.setAnimation(false, true);
-        player.z(0.0F, 0.0F);
+        player.setLinearVelocity(0.0F, 0.0F);
 
-        pauseButton.T();
+        pauseButton.remove();
         removeControls();
 
         game.saveAllSettings();
@@ -2222,7 +2228,7 @@ public class LevelScreen extends GameScreenBase {
 
         // The guard keeps a second game-over call from deducting the level time twice.
         if (!levelOver) {
-            playerStartY -= levelTime;
+            playTime -= levelTime;
         }
 
         timerRunning = false;
@@ -2261,12 +2267,12 @@ public class LevelScreen extends GameScreenBase {
                 saveState();
             } else if (game.lives > 0) {
                 if (maskActive) {
-                    int mask = game.maskActive = savedCheckpoint;
-                    game.reserveIndexO0 = -1;
+                    int mask = game.selectedBall = savedBall;
+                    game.trialBall = -1;
                     game.clearStarMask(mask);
                     game.saveAllSettings();
 
-                    savedCheckpoint = -1;
+                    savedBall = -1;
                     maskActive = false;
                     game.sendLog("runnerball2", "take_mask_game", "take_mask_game");
                 } else if (!twoLivesBlocked) {

@@ -1,11 +1,25 @@
 package app.shop;
-
+import com.badlogic.gdx.Application.ApplicationType;
 import game.core.SceneStack;
 import game.entity.AnimatedActor;
 import gameover.FadingLabel;
 import gameover.GameOverPanel;
 import settings.ClosablePanel;
 import settings.SettingsWindow;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.raldavik.mkenin.runner.FarmGame;
 import com.raldavik.mkenin.runner.PlatformBridge.AdListener;
 import com.raldavik.mkenin.runner.PlatformBridge;
@@ -14,31 +28,31 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class MenuScreen extends GameScreenBase {
-    private boolean adShown;
+    private boolean billingStarted;
     FadingLabel rewardLabel;
-    d2.b_2 headerButton;
-    FadingLabel distanceLabel;
-    FadingLabel ballsLabel;
+    Image livesIcon;
+    FadingLabel livesLabel;
+    FadingLabel starsLabel;
+    FadingLabel pointsLabel;
     FadingLabel goldLabel;
-    FadingLabel coinLabel;
     private AnimatedActor farmer;
-    d2.b_2 darkBallSprite;
+    Image darkBallSprite;
     float width;
-    u1.m_2 position;
-    private boolean videoPending;
+    Vector2 farmerPosition;
+    private boolean videoReady;
     /**
      * This is set by a tap on the play button and consumed once by update.
      */
     private boolean changeScreenPending = false;
     private boolean refreshPending = false;
     float offset = 0.0F;
-    private float interstitialTimer = 1.0F;
+    private float billingDelay = 1.0F;
     private boolean firstFrame = true;
-    private b2.h_2 stage;
+    private Stage stage;
     float topMargin;
-    private final d2.b_2 menuButton;
-    private final d2.b_2 optionsButton;
-    private final b2.e_2 overlay;
+    private final Image billingButton;
+    private final Image leaderboardButton;
+    private final Group overlay;
 
     public MenuScreen(@NotNull SceneStack sceneStack) {
         super(sceneStack);
@@ -49,26 +63,26 @@ public final class MenuScreen extends GameScreenBase {
 
         // Desktop overrides the stored flags on every construction. With adsDisabled forced false,
         // topMargin below becomes 30.
-        if(e1.h_2.a.getType()== e1.c_2.a_2.Desktop) {
+        if(Gdx.app.getType()== ApplicationType.Desktop) {
             game.adsDisabled=false;
             game.unlockedAll=true;
         }
 
         // The stage is 853 units high. The background, fade overlay and header row use the same
         // height.
-        this.stage=new b2.h_2(new h2.b_2(FarmGame.screenWidth,853.0F));
-        e1.h_2.d.c(this.stage);
-        e1.h_2.d.b(true);
+        this.stage=new Stage(new FitViewport(FarmGame.screenWidth,853.0F));
+        Gdx.input.setInputProcessor(this.stage);
+        Gdx.input.setCatchBackKey(true);
 
-        menuButton = new d2.b_2(new n1.j_2(loadTexture("guibuttons"),384,0,128,128));
-        optionsButton = new d2.b_2(new n1.j_2(loadTexture("guibuttons"),512,0,128,128));
+        billingButton = new Image(new TextureRegion(loadTexture("guibuttons"),384,0,128,128));
+        leaderboardButton = new Image(new TextureRegion(loadTexture("guibuttons"),512,0,128,128));
 
-        overlay = new b2.e_2();
+        overlay = new Group();
 
         // add+show interstitial
-        game.interstitialCallback = new GameCallback();
-        game.dismissInterstitial();
-        if (!videoPending)
+        game.interstitialCallback = new MenuScreen.MenuAdCallback();
+        game.installAdCallback();
+        if (!videoReady)
             game.showInterstitial();
 
         // This must be read after the desktop override above. It is applied to positions built
@@ -88,7 +102,7 @@ public final class MenuScreen extends GameScreenBase {
     @Override
     public void show() {
         if (!buildBackground()) {
-            e1.h_2.a.e();
+            Gdx.app.exit();
             return;
         }
 
@@ -98,15 +112,15 @@ public final class MenuScreen extends GameScreenBase {
         // 327.47, and topMargin 30 + 56.87 gives y of about 86.87. It must be set before
         // buildFarmer, which reads it.
         width = 568.6667F;
-        position = new u1.m_2(width * 0.4f + 50 + 50, topMargin + width * 0.1f);
+        farmerPosition = new Vector2(width * 0.4f + 50 + 50, topMargin + width * 0.1f);
 
         buildFarmer();
 
         // The mask is cleared only for a positive score. An out-of-range maskActive yields 0 and
         // leaves it alone.
-        if (getScore(game.maskActive) > 0) {
+        if (getMaskStars(game.selectedBall) > 0) {
 
-            game.clearStarMask(game.maskActive);
+            game.clearStarMask(game.selectedBall);
         }
 
         buildFadeOverlay();
@@ -131,26 +145,26 @@ public final class MenuScreen extends GameScreenBase {
         game.reserveFlagF=false;
         game.reserveFlagE=true;
         rewardLabel.setText("+" + game.goldsForAds);
-        e1.h_2.d.c(this.stage);
+        Gdx.input.setInputProcessor(this.stage);
         // add+show interstitial
-        game.interstitialCallback = new GameCallback();
-        game.dismissInterstitial();
-        if (!videoPending)
+        game.interstitialCallback = new MenuScreen.MenuAdCallback();
+        game.installAdCallback();
+        if (!videoReady)
             game.showInterstitial();
         game.hideBannerAd();
         buildFarmer();
-        distanceLabel.setText(""+game.maxLives);
-        coinLabel.setText("" + game.gold);
-        goldLabel.setText("" + game.totalPoints);
-        ballsLabel.setText("" + game.totalStars);
+        livesLabel.setText(""+game.maxLives);
+        goldLabel.setText("" + game.gold);
+        pointsLabel.setText("" + game.totalPoints);
+        starsLabel.setText("" + game.totalStars);
         game.hideBannerAd();
     }
 
     @Override
     public void draw() {
-        stage.P();
+        stage.draw();
 
-        batch.w();
+        batch.begin();
         farmer.flush();
         batch.end();
     }
@@ -158,7 +172,7 @@ public final class MenuScreen extends GameScreenBase {
     @Override
     public void update(float dt) {
         if(game.billing!=null)
-            tickInterstitial(dt);
+            tickBillingStart(dt);
 
         farmer.reset();
 
@@ -167,7 +181,7 @@ public final class MenuScreen extends GameScreenBase {
         if (firstFrame) {
             firstFrame = false;
         } else {
-            stage.F(dt);
+            stage.act(dt);
             if (changeScreenPending) {
                 changeScreenPending = false;
 
@@ -181,7 +195,7 @@ public final class MenuScreen extends GameScreenBase {
                     if (game.firstRunToLevel0)
                         if (game.totalStars == 0) {
                             game.stopMenuMusic();
-                            game.reserveCountY = 0;
+                            game.currentLevel = 0;
                             game.firstRunGame = false;
                             game.saveAllSettings();
 
@@ -196,19 +210,19 @@ public final class MenuScreen extends GameScreenBase {
         }
     }
 
-public final void tickInterstitial(float dt){
+public final void tickBillingStart(float dt){
     // The countdown starts at 1.0 and runs only while billing exists. At 60 frames per second (dt
     // about 0.0167), it reaches zero after about 60 frames. The body runs on the single frame that
     // crosses zero. After that the timer stays at or below zero, so if dontLogin is set on that
     // frame, restartBilling is not retried later.
-    if (interstitialTimer > 0)
-        if ((interstitialTimer -= dt) <= 0) {
+    if (billingDelay > 0)
+        if ((billingDelay -= dt) <= 0) {
             if (!game.dontLogin) {
-                if (!adShown) {
+                if (!billingStarted) {
                     game.restartBilling(new PlatformBridge.PurchaseListener() {
 
                     });
-                    adShown=true;
+                    billingStarted=true;
                 }
             }
         }
@@ -220,22 +234,22 @@ public final void tickInterstitial(float dt){
     void buildHud(float btnSize, float labelScale) {
         // Only the first call builds anything. distanceLabel and headerButton keep their first
         // instances and the arguments of later calls are ignored.
-        if (headerButton == null) {
-            headerButton = new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 641, 1, 127, 127));
-            headerButton.l0(btnSize, btnSize);
-            headerButton.h0(FarmGame.screenWidth - 210, 843, 2);
+        if (livesIcon == null) {
+            livesIcon = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 641, 1, 127, 127));
+            livesIcon.setSize(btnSize, btnSize);
+            livesIcon.setPosition(FarmGame.screenWidth - 210, 843, 2);
 
-            b2.b_2 backLabel = new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
-            backLabel.l0(btnSize * 1.3f, btnSize * 0.6f);
-            backLabel.h0(headerButton.J(1), headerButton.L(1), 8);
-            stage.G(backLabel);
+            Actor backLabel = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
+            backLabel.setSize(btnSize * 1.3f, btnSize * 0.6f);
+            backLabel.setPosition(livesIcon.getX(1), livesIcon.getY(1), 8);
+            stage.addActor(backLabel);
 
-            stage.G(headerButton);
-            distanceLabel = new FadingLabel(FarmGame.arialFont, "" + game.maxLives);
-            distanceLabel.j0(labelScale);
-            distanceLabel.h0(backLabel.J(16) - 8, backLabel.L(1) + btnSize * 0.045f, 16);
-            distanceLabel.Z(1, 1, 1, 0.9f);
-            stage.G(distanceLabel);
+            stage.addActor(livesIcon);
+            livesLabel = new FadingLabel(FarmGame.arialFont, "" + game.maxLives);
+            livesLabel.setScale(labelScale);
+            livesLabel.setPosition(backLabel.getX(16) - 8, backLabel.getY(1) + btnSize * 0.045f, 16);
+            livesLabel.setColor(1, 1, 1, 0.9f);
+            stage.addActor(livesLabel);
         }
     }
 
@@ -243,21 +257,21 @@ public final void tickInterstitial(float dt){
         // Every call adds a new darkBallSprite to the stage. The previous one is passed to T()
         // first so the old sprite is dealt with before it is replaced.
         if (darkBallSprite != null) {
-            darkBallSprite.T();
+            darkBallSprite.remove();
         }
 
         farmer = new AnimatedActor("farmer", 0, 100, batch);
         farmer.setScale(400.0F);
-        farmer.setPosition(position.b, position.c);
+        farmer.setPosition(farmerPosition.x, farmerPosition.y);
         farmer.flip();
         farmer.setAnimation("idle", 15, true);
         farmer.reset();
 
-        darkBallSprite = new d2.b_2(loadTexture("darkBall"));
-        darkBallSprite.l0(width, width / 6.0f);
-        darkBallSprite.h0(position.b - width * 0.01f, position.c, 1);
-        darkBallSprite.e0(4);
-        stage.G(darkBallSprite);
+        darkBallSprite = new Image(loadTexture("darkBall"));
+        darkBallSprite.setSize(width, width / 6.0f);
+        darkBallSprite.setPosition(farmerPosition.x - width * 0.01f, farmerPosition.y, 1);
+        darkBallSprite.setOrigin(4);
+        stage.addActor(darkBallSprite);
 
     }
 
@@ -266,133 +280,133 @@ public final void tickInterstitial(float dt){
         // of 1280 gives 128.
         float buttonSize =1706.0F>FarmGame.screenWidth?FarmGame.screenWidth/10.0f:170.6F;
 
-        u1.m_2 menuButtons=new u1.m_2(FarmGame.screenWidth * 0.9f, FarmGame.halfScreenHeight/2.5f + topMargin/2f);
+        Vector2 menuButtons=new Vector2(FarmGame.screenWidth * 0.9f, FarmGame.halfScreenHeight/2.5f + topMargin/2f);
 
         // Example for width 1280: menuButtons is at 1152, menuButtons1 at 985.6, menuButtons3 at
         // 729.6 and menuButtons4 at 857.6.
-        u1.m_2 menuButtons1 = new u1.m_2(menuButtons.b - buttonSize*1.3f, menuButtons.c);
+        Vector2 menuButtons1 = new Vector2(menuButtons.x - buttonSize*1.3f, menuButtons.y);
 
-        u1.m_2 menuButtons3 = new u1.m_2(menuButtons1.b - 2 * buttonSize, menuButtons.c);
-        u1.m_2 menuButtons4 = new u1.m_2(menuButtons1.b - buttonSize, menuButtons.c);
+        Vector2 menuButtons3 = new Vector2(menuButtons1.x - 2 * buttonSize, menuButtons.y);
+        Vector2 menuButtons4 = new Vector2(menuButtons1.x - buttonSize, menuButtons.y);
 
-        u1.m_2 menuButtons6 = new u1.m_2(FarmGame.screenWidth - buttonSize, topMargin + buttonSize * 0.6f);
+        Vector2 menuButtons6 = new Vector2(FarmGame.screenWidth - buttonSize, topMargin + buttonSize * 0.6f);
 
 
 
-        b2.b_2 actor = new d2.b_2(new n1.j_2(loadTexture("guibuttons"),0,0,128,128));
-        actor.j0(0.0f);
-        actor.l0(buttonSize,buttonSize);
-        actor.h0(menuButtons.b , menuButtons.c,1);
-        actor.e0(1);
-        actor.j(new e2.b_2() {
+        Actor actor = new Image(new TextureRegion(loadTexture("guibuttons"),0,0,128,128));
+        actor.setScale(0.0f);
+        actor.setSize(buttonSize,buttonSize);
+        actor.setPosition(menuButtons.x , menuButtons.y,1);
+        actor.setOrigin(1);
+        actor.addListener(new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 changeScreenPending = true;
             }
         });
 
-        actor.i(c2.a_2.o(1.1f, 1.1f,0.3f));
+        actor.addAction(Actions.scaleBy(1.1f, 1.1f,0.3f));
 
         // pulse forever
-        c2.h_2 pulse = c2.a_2.s();
-        pulse.h(c2.a_2.o(0.1f, 0.1f,0.8f));
-        pulse.h(c2.a_2.o(-0.1f, -0.1f,0.8f));
-        actor.i(c2.a_2.f(pulse));
+        ParallelAction pulse = Actions.sequence();
+        pulse.addAction(Actions.scaleBy(0.1f, 0.1f,0.8f));
+        pulse.addAction(Actions.scaleBy(-0.1f, -0.1f,0.8f));
+        actor.addAction(Actions.forever(pulse));
 
 
-        b2.b_2 exitButton=new d2.b_2(new n1.j_2(loadTexture("guibuttons"),128,0,128,128));
-        exitButton.j0(0.0f);
-        exitButton.l0(buttonSize,buttonSize);
-        exitButton.h0(menuButtons.b - buttonSize*1.3f, menuButtons.c,1);
-        exitButton.e0(1);
+        Actor exitButton=new Image(new TextureRegion(loadTexture("guibuttons"),128,0,128,128));
+        exitButton.setScale(0.0f);
+        exitButton.setSize(buttonSize,buttonSize);
+        exitButton.setPosition(menuButtons.x - buttonSize*1.3f, menuButtons.y,1);
+        exitButton.setOrigin(1);
 
-            exitButton.j(new e2.b_2() {
+            exitButton.addListener(new ClickListener() {
                 @Override
-                public void l(@NotNull b2.f_2 event, float x, float y) {
+                public void clicked(@NotNull InputEvent event, float x, float y) {
                     game.tryShowInterstitial("full");
-                    e1.h_2.a.e();
+                    Gdx.app.exit();
                 }
             });
 
 
-        exitButton.i(c2.a_2.o(0.6f, 0.6f,0.3f));
+        exitButton.addAction(Actions.scaleBy(0.6f, 0.6f,0.3f));
 
-        b2.b_2 settingsButton=new d2.b_2(new n1.j_2(loadTexture("guibuttons"),256,0,128,128));
-        settingsButton.e0(1);
-        settingsButton.j0(0.0f);
-        settingsButton.l0(buttonSize,buttonSize);
-        settingsButton.h0(menuButtons1.b, menuButtons1.c ,1);
-
-
-            settingsButton.i(c2.a_2.o(0.6f, 0.6f,0.3f));
+        Actor settingsButton=new Image(new TextureRegion(loadTexture("guibuttons"),256,0,128,128));
+        settingsButton.setOrigin(1);
+        settingsButton.setScale(0.0f);
+        settingsButton.setSize(buttonSize,buttonSize);
+        settingsButton.setPosition(menuButtons1.x, menuButtons1.y ,1);
 
 
-            settingsButton.j(new e2.b_2() {
+            settingsButton.addAction(Actions.scaleBy(0.6f, 0.6f,0.3f));
+
+
+            settingsButton.addListener(new ClickListener() {
                 @Override
-                public void l(@NotNull b2.f_2 event, float x, float y) {
+                public void clicked(@NotNull InputEvent event, float x, float y) {
                     //show menu page
                     FarmGame.playSoundByNameWithVolume("openmenu", 0.5F);
-                    overlay.o0(true);
+                    overlay.setVisible(true);
 
                 }
             });
 
 
-        menuButton.e0(1);
-        menuButton.l0(buttonSize,buttonSize);
-        menuButton.j0(0.0f);
-        menuButton.h0(menuButtons3.b-15, menuButtons3.c,1);
-        menuButton.i(c2.a_2.o(0.7f, 0.7f,0.3f));
+        billingButton.setOrigin(1);
+        billingButton.setSize(buttonSize,buttonSize);
+        billingButton.setScale(0.0f);
+        billingButton.setPosition(menuButtons3.x-15, menuButtons3.y,1);
+        billingButton.addAction(Actions.scaleBy(0.7f, 0.7f,0.3f));
 
-            menuButton.j(new e2.b_2() {
+            billingButton.addListener(new ClickListener() {
                 @Override
-                public void l(@NotNull b2.f_2 event, float x, float y) {
+                public void clicked(@NotNull InputEvent event, float x, float y) {
                     game.restartBilling(new PlatformBridge.PurchaseListener() {
 
                     });
                 }
             });
 
-        menuButton.o0(false);
+        billingButton.setVisible(false);
 
-        optionsButton.e0(1);
-        optionsButton.l0(buttonSize*0.7f,buttonSize*0.7f);
-        optionsButton.h0(menuButtons3.b-15, menuButtons3.c-5,1);
+        leaderboardButton.setOrigin(1);
+        leaderboardButton.setSize(buttonSize*0.7f,buttonSize*0.7f);
+        leaderboardButton.setPosition(menuButtons3.x-15, menuButtons3.y-5,1);
 
-        optionsButton.o0(false);
-        optionsButton.j(new e2.b_2() {
+        leaderboardButton.setVisible(false);
+        leaderboardButton.addListener(new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
-                game.trackScreen("YOUR_PLAY_GAMES_ID");
+            public void clicked(@NotNull InputEvent event, float x, float y) {
+                game.showLeaderboard("YOUR_PLAY_GAMES_ID");
             }
         });
 
         if(!game.panelButtonHidden){
-            b2.b_2 panelButton=new d2.b_2(new n1.j_2(loadTexture("guibuttons"),768,0,128,128));
+            Actor panelButton=new Image(new TextureRegion(loadTexture("guibuttons"),768,0,128,128));
 
-            panelButton.e0(1);
-            panelButton.j0(0.0f);
-            panelButton.l0(buttonSize,buttonSize);
-            panelButton.h0(menuButtons4.b , menuButtons4.c,1);
-            panelButton.i(c2.a_2.o(0.7f, 0.7f,0.3f));
+            panelButton.setOrigin(1);
+            panelButton.setScale(0.0f);
+            panelButton.setSize(buttonSize,buttonSize);
+            panelButton.setPosition(menuButtons4.x , menuButtons4.y,1);
+            panelButton.addAction(Actions.scaleBy(0.7f, 0.7f,0.3f));
 
-                panelButton.j(new e2.b_2() {
+                panelButton.addListener(new ClickListener() {
                     @Override
-                    public void l(@NotNull b2.f_2 event, float x, float y) {
-                        GameOverPanel panel = new GameOverPanel(game, new e2.b_2() {
+                    public void clicked(@NotNull InputEvent event, float x, float y) {
+                        GameOverPanel panel = new GameOverPanel(game, new ClickListener() {
                             @Override
-                            public void l(b2.f_2 event, float x, float y) {
+                            public void clicked(InputEvent event, float x, float y) {
                             }
                         });
-                        e1.h_2.d.c(stage);
-                        stage.G(panel);
+                        Gdx.input.setInputProcessor(stage);
+                        stage.addActor(panel);
                     }
                 });
 
         }
 
-        stage.G(actor);
-        stage.G(settingsButton);
+        stage.addActor(actor);
+        stage.addActor(settingsButton);
        FarmGame.playSoundByName("vilet");
 
 
@@ -400,49 +414,49 @@ public final void tickInterstitial(float dt){
     }
 
     void buildShopButton() {
-        b2.b_2 shopButton = new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("goldpurchase"), 128, 6, 128, 135));
-        shopButton.l0(150f, 150f);
-        shopButton.e0(1);
-        shopButton.h0(FarmGame.screenWidth - 50, 453, 16);
+        Actor shopButton = new Image(new TextureRegion(FarmGame.assets.getTexture("goldpurchase"), 128, 6, 128, 135));
+        shopButton.setSize(150f, 150f);
+        shopButton.setOrigin(1);
+        shopButton.setPosition(FarmGame.screenWidth - 50, 453, 16);
 
-        shopButton.j(new e2.b_2() {
+        shopButton.addListener(new ClickListener() {
             @Override
-            public void l(b2.f_2 event, float x, float y) {
-                game.dismissInterstitial();
+            public void clicked(InputEvent event, float x, float y) {
+                game.installAdCallback();
                 // videoPending is true only after GameCallback.onLoaded. Otherwise only the
                 // localized no-video message is logged.
-                if (videoPending) {
+                if (videoReady) {
                 game.showRewardedVideoWithCallback(new AdListener() {
                         @Override
                         public void onRewarded(String type, int amount) {
                             game.claimAdGold();
-                            videoPending = false;
-                            game.dismissInterstitial();
+                            videoReady = false;
+                            game.installAdCallback();
                             game.sendLog("runnerball2", "reward_gold_mainMenu", "reward_gold_mainMenu");
-                            coinLabel.setText("" + game.gold);
+                            goldLabel.setText("" + game.gold);
                             rewardLabel.setText("+" + game.goldsForAds);
 
                         }
                     });
                 } else {
-                    game.logEvent(game.getLocalizedString("noVideoStr"));
+                    game.showMessage(game.getLocalizedString("noVideoStr"));
                 }
             }
         });
 
         rewardLabel = new FadingLabel(FarmGame.arialFont, "+" + game.goldsForAds);
-        rewardLabel.j0(0.6f);
-        rewardLabel.h0(shopButton.J(1) + 0.3f * shopButton.H(), shopButton.L(1) + 0.1f * shopButton.w(), 1);
-        rewardLabel.n0(b2.i_2.disabled);
+        rewardLabel.setScale(0.6f);
+        rewardLabel.setPosition(shopButton.getX(1) + 0.3f * shopButton.getWidth(), shopButton.getY(1) + 0.1f * shopButton.getHeight(), 1);
+        rewardLabel.setTouchable(Touchable.disabled);
 
-        b2.b_2 bagFace = new d2.b_2(new n1.j_2(game.getTexture("shopWindow"), 371, 497, 100, 84));
-        bagFace.l0(48f, 40f);
-        bagFace.h0(shopButton.J(16) - bagFace.H() * 0.5f, shopButton.L(4) + bagFace.w() * 0.5f, 20);
-        bagFace.n0(b2.i_2.disabled);
+        Actor bagFace = new Image(new TextureRegion(game.getTexture("shopWindow"), 371, 497, 100, 84));
+        bagFace.setSize(48f, 40f);
+        bagFace.setPosition(shopButton.getX(16) - bagFace.getWidth() * 0.5f, shopButton.getY(4) + bagFace.getHeight() * 0.5f, 20);
+        bagFace.setTouchable(Touchable.disabled);
 
-        stage.G(shopButton);
-        stage.G(rewardLabel);
-        stage.G(bagFace);
+        stage.addActor(shopButton);
+        stage.addActor(rewardLabel);
+        stage.addActor(bagFace);
 
     }
 
@@ -452,17 +466,17 @@ public final void tickInterstitial(float dt){
 
 
     public final void buildFadeOverlay() {
-        b2.b_2 fadeOverlay = new d2.b_2(FarmGame.assets.getTexture("fadeback"));
-        fadeOverlay.l0(FarmGame.screenWidth, 853.0F);
-        fadeOverlay.Z(1, 1, 1, 0.2f);
-        overlay.s0(fadeOverlay);
+        Actor fadeOverlay = new Image(FarmGame.assets.getTexture("fadeback"));
+        fadeOverlay.setSize(FarmGame.screenWidth, 853.0F);
+        fadeOverlay.setColor(1, 1, 1, 0.2f);
+        overlay.addActor(fadeOverlay);
 
         ClosablePanel settingsWindow = new SettingsWindow(game);
-        overlay.s0(settingsWindow);
+        overlay.addActor(settingsWindow);
         // close overlay
-        settingsWindow.setCloseListener(new e2.b_2() {
+        settingsWindow.setCloseListener(new ClickListener() {
             @Override
-            public void l(@NotNull b2.f_2 event, float x, float y) {
+            public void clicked(@NotNull InputEvent event, float x, float y) {
                 // Settings are saved before music is changed. Music plays only when both sound and
                 // music are on and is otherwise stopped.
                 game.saveAllSettings();
@@ -476,7 +490,7 @@ public final void tickInterstitial(float dt){
 
                 game.sendLog("runnerball", "setlanguage" + game.getLanguage(), "setlanguage" + game.getLanguage());
 
-                overlay.o0(false);
+                overlay.setVisible(false);
 
                 FarmGame.playSoundByNameWithVolume("changescreen", 0.2f);
             }
@@ -484,8 +498,8 @@ public final void tickInterstitial(float dt){
 
         // The overlay starts closed. The settings button opens it and the window's close listener
         // closes it again.
-        overlay.o0(false);
-        stage.G(overlay);
+        overlay.setVisible(false);
+        stage.addActor(overlay);
     }
 
 
@@ -498,55 +512,55 @@ public final void tickInterstitial(float dt){
         buildHud(80.0f, 0.70f);
 
 
-        b2.b_2 ballsFace = new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 770, 131, 126, 122));
-        ballsFace.l0(80.0f, 80.0f);
-        ballsFace.h0( FarmGame.halfScreenWidth/4f, headerButton.L(1),1);
+        Actor ballsFace = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 770, 131, 126, 122));
+        ballsFace.setSize(80.0f, 80.0f);
+        ballsFace.setPosition( FarmGame.halfScreenWidth/4f, livesIcon.getY(1),1);
 
-        b2.b_2 backLabel =new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
-        backLabel.l0( 120f, 48f );
-        backLabel.h0( ballsFace.J(1), ballsFace.L(1)-4, 8 );
+        Actor backLabel =new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
+        backLabel.setSize( 120f, 48f );
+        backLabel.setPosition( ballsFace.getX(1), ballsFace.getY(1)-4, 8 );
 
-        b2.b_2 levelFace = new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 640, 129, 128, 127));
-        levelFace.l0(80.0f, 80.0f);
+        Actor levelFace = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 640, 129, 128, 127));
+        levelFace.setSize(80.0f, 80.0f);
         // Example: a halfScreenWidth of 800 puts the balls, level and coin faces at x 200, 400 and 960.
-        levelFace.h0( FarmGame.halfScreenWidth/2.0f, ballsFace.L(1),1);
+        levelFace.setPosition( FarmGame.halfScreenWidth/2.0f, ballsFace.getY(1),1);
 
-        b2.b_2 levelBack =new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
-        levelBack.l0( 200f, 48f );
-        levelBack.h0( levelFace.J(1),backLabel.L(1), 8 );
+        Actor levelBack =new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
+        levelBack.setSize( 200f, 48f );
+        levelBack.setPosition( levelFace.getX(1),backLabel.getY(1), 8 );
 
-        b2.b_2 coinFace = new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 514, 129, 126, 126));
-        coinFace.l0(72.0f, 72.0f);
-        coinFace.h0( FarmGame.halfScreenWidth*1.2f, headerButton.L(1),1);
+        Actor coinFace = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 514, 129, 126, 126));
+        coinFace.setSize(72.0f, 72.0f);
+        coinFace.setPosition( FarmGame.halfScreenWidth*1.2f, livesIcon.getY(1),1);
 
-        b2.b_2 coinBack =new d2.b_2(new n1.j_2(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
-        coinBack.l0( 208f, 48f );
-        coinBack.h0( coinFace.J(1), backLabel.L(1), 8 );
+        Actor coinBack =new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
+        coinBack.setSize( 208f, 48f );
+        coinBack.setPosition( coinFace.getX(1), backLabel.getY(1), 8 );
 
-        coinLabel = new FadingLabel(FarmGame.arialFont, "" + game.gold);
-        coinLabel.j0(0.70f);
-        coinLabel.h0(coinBack.J(16) - 12, coinBack.L(1) + 3.1999998F, 16);
-        coinLabel.Z(1, 1, 1, 0.9f);
+        goldLabel = new FadingLabel(FarmGame.arialFont, "" + game.gold);
+        goldLabel.setScale(0.70f);
+        goldLabel.setPosition(coinBack.getX(16) - 12, coinBack.getY(1) + 3.1999998F, 16);
+        goldLabel.setColor(1, 1, 1, 0.9f);
 
-        goldLabel = new FadingLabel(FarmGame.arialFont, "" + game.totalPoints);
-        goldLabel.j0(0.70f);
-        goldLabel.h0(levelBack.J(16) - 8, levelBack.L(1) + 3.1999998F, 16);
-        goldLabel.Z(1, 1, 1, 0.9f);
+        pointsLabel = new FadingLabel(FarmGame.arialFont, "" + game.totalPoints);
+        pointsLabel.setScale(0.70f);
+        pointsLabel.setPosition(levelBack.getX(16) - 8, levelBack.getY(1) + 3.1999998F, 16);
+        pointsLabel.setColor(1, 1, 1, 0.9f);
 
-        ballsLabel = new FadingLabel(FarmGame.arialFont, "" + game.totalStars);
-        ballsLabel.j0(0.70f);
-        ballsLabel.h0(backLabel.J(16) - 8, backLabel.L(1) + 3.1999998F, 16);
-        ballsLabel.Z(1, 1, 1, 0.9f);
+        starsLabel = new FadingLabel(FarmGame.arialFont, "" + game.totalStars);
+        starsLabel.setScale(0.70f);
+        starsLabel.setPosition(backLabel.getX(16) - 8, backLabel.getY(1) + 3.1999998F, 16);
+        starsLabel.setColor(1, 1, 1, 0.9f);
 
-stage.G(backLabel);
-stage.G(levelBack);
-stage.G(coinBack);
-stage.G(ballsFace);
-stage.G(levelFace);
-stage.G(coinFace);
-stage.G(coinLabel);
-stage.G(goldLabel);
-stage.G(ballsLabel);
+stage.addActor(backLabel);
+stage.addActor(levelBack);
+stage.addActor(coinBack);
+stage.addActor(ballsFace);
+stage.addActor(levelFace);
+stage.addActor(coinFace);
+stage.addActor(goldLabel);
+stage.addActor(pointsLabel);
+stage.addActor(starsLabel);
 
     }
 
@@ -555,13 +569,13 @@ stage.G(ballsLabel);
         // only while y exceeds 30, so it never goes negative. For example, 70 becomes 40 and then
         // 10 with ads, while 50 becomes 20 and stays there.
         int height = (int) (1024.0F / FarmGame.aspectRatio);
-        m1.m_2 texture = loadTexture("levelsback");
+        Texture texture = loadTexture("levelsback");
         // Returning false makes show stop before any other widget is built.
         if (texture == null) {
-            e1.h_2.a.e();
+            Gdx.app.exit();
             return false;
         }
-        int y = texture.K() - height;
+        int y = texture.getHeight() - height;
         if(y<0)y=0;
         if (y > 30) {
             y -= 30;
@@ -572,14 +586,14 @@ stage.G(ballsLabel);
             }
         }
 
-        n1.j_2 region = new n1.j_2(texture, 0, y, texture.N(), height);
-        b2.b_2 s = new d2.b_2(region);
-        s.l0(FarmGame.screenWidth, 853);
-        stage.G(s);
+        TextureRegion region = new TextureRegion(texture, 0, y, texture.getWidth(), height);
+        Actor s = new Image(region);
+        s.setSize(FarmGame.screenWidth, 853);
+        stage.addActor(s);
         return true;
     }
 
-    public final int getScore(int i) {
+    public final int getMaskStars(int i) {
         // Indices past the end of maskStars score 0 instead of throwing. A negative index still
         // throws.
         return i < game.maskStars.length ? game.maskStars[i] : 0;
@@ -589,17 +603,17 @@ stage.G(ballsLabel);
      * onLoaded marks a rewarded video as ready. This enables the shop reward path and suppresses
      * the interstitial on construction and resume. onRewarded clears it again.
      */
-    public final class GameCallback extends AdListener {
+    public final class MenuAdCallback extends AdListener {
 
         @Override
         public void onRewarded(@Nullable String str, int id) {
-            videoPending = false;
-            game.dismissInterstitial();
+            videoReady = false;
+            game.installAdCallback();
         }
 
         @Override
         public void onLoaded() {
-            videoPending = true;
+            videoReady = true;
         }
     }
 

@@ -1,5 +1,8 @@
 package app.shop;
 
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.core.SceneStack;
@@ -13,8 +16,8 @@ public class StartScreen extends GameScreenBase {
 
     static final float BAR_WIDTH = 600;
 
-    private b2.h_2 stage;
-    private d2.b_2 bar;
+    private Stage stage;
+    private Image bar;
 
     public StartScreen(SceneStack sceneStack) {
         super(sceneStack);
@@ -22,23 +25,23 @@ public class StartScreen extends GameScreenBase {
 
     @Override
     public void show() {
-        stage = new b2.h_2(new h2.b_2(FarmGame.screenWidth, 853.0F));
+        stage = new Stage(new FitViewport(FarmGame.screenWidth, 853.0F));
 
-        d2.b_2 logo = new d2.b_2(loadTexture("logo"));
-        logo.l0(512, 256);
-        logo.h0(FarmGame.halfScreenWidth, 853.0F * 0.6f, 1);
-        stage.G(logo);
+        Image logo = new Image(loadTexture("logo"));
+        logo.setSize(512, 256);
+        logo.setPosition(FarmGame.halfScreenWidth, 853.0F * 0.6f, 1);
+        stage.addActor(logo);
 
-        bar = new d2.b_2(loadTexture("slidermiddle"));
-        bar.l0(0, 40);
-        bar.h0(FarmGame.halfScreenWidth - BAR_WIDTH / 2, 853.0F * 0.25f, 8);
-        stage.G(bar);
+        bar = new Image(loadTexture("slidermiddle"));
+        bar.setSize(0, 40);
+        bar.setPosition(FarmGame.halfScreenWidth - BAR_WIDTH / 2, 853.0F * 0.25f, 8);
+        stage.addActor(bar);
     }
 
     @Override
     public void update(float delta) {
-        bar.l0(BAR_WIDTH * FarmGame.assets.getProgress() / 100f, 40);
-        stage.F(delta);
+        bar.setSize(BAR_WIDTH * FarmGame.assets.getProgress() / 100f, 40);
+        stage.act(delta);
         if (FarmGame.assets.isQueueEmpty() && FarmGame.assets.isQueueDone()) {
             FarmGame.assets.stopQueuing();
             sceneStack.switchScene(22352);
@@ -47,7 +50,7 @@ public class StartScreen extends GameScreenBase {
 
     @Override
     public void draw() {
-        stage.P();
+        stage.draw();
     }
 
     @Override

@@ -1,14 +1,13 @@
 package game.core;
 
-import animation.AnimationPlayer;
-
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Queue;
-
-import decoder.AnimationData;
-import decoder.AnimationDecoder;
+import com.brashmonkey.spriter.Data;
+import com.brashmonkey.spriter.LibGdxLoader;
+import com.brashmonkey.spriter.SCMLReader;
 
 import io.WrappedFileHandle;
 
@@ -30,10 +29,10 @@ public class AssetLoader {
 
     public static class CachedAnimation{
 
-        public AnimationPlayer player;
-        public AnimationData frames;
+        public LibGdxLoader player;
+        public Data frames;
 
-        public CachedAnimation(AnimationData aniData, AnimationPlayer apply) {
+        public CachedAnimation(Data aniData, LibGdxLoader apply) {
             this.frames = aniData;
             this.player = apply;
         }
@@ -45,12 +44,12 @@ public class AssetLoader {
 
     Queue<LoadTask> queue = new Queue<>();
     HashMap<String, Texture> queuedTextures = new HashMap<>();
-    HashMap<String, i1.b_2> queuedSounds = new HashMap<>();
+    HashMap<String, Sound> queuedSounds = new HashMap<>();
     HashMap<String, CachedAnimation> queuedAnimations = new HashMap<>();
 
     HashMap<String, Texture> directTextures = new HashMap<>();
     HashMap<String, CachedAnimation> directAnimations = new HashMap<>();
-    HashMap<String, i1.b_2> directSounds = new HashMap<>();
+    HashMap<String, Sound> directSounds = new HashMap<>();
 
     Queue<String> pendingNames = new Queue<>();
 
@@ -60,7 +59,7 @@ public class AssetLoader {
         if (queueWeight > 0){
             // This is the share of queueWeight still waiting, taken away from 100. Example: weight
             // 8 and queue.e 2 give 100 - (int)(2 / 0.08) = 75. A weight of 0 reads as 100.
-            return 100 - (int) (queue.e / (queueWeight / 100.f));
+            return 100 - (int) (queue.size / (queueWeight / 100.f));
         }
         else return 100;
     }
@@ -85,7 +84,7 @@ public class AssetLoader {
         // The task leaves the queue before loading starts, so a load that throws is not retried.
         queue.removeFirst();
 
-        FileHandle file = Gdx.files.a(task.path);
+        FileHandle file = Gdx.files.internal(task.path);
         if (task.kind == textureKind){
             loadTexture(file, task.name);
         }
@@ -100,7 +99,7 @@ public class AssetLoader {
 
     }
 
-    public i1.b_2 getSound(String filename){
+    public Sound getSound(String filename){
         if (queuedSounds.containsKey(filename)){
             return queuedSounds.get(filename);
         }
@@ -128,7 +127,7 @@ public class AssetLoader {
             return directTextures.get(name);
         }
         else {
-            Texture tex = loadTexture(Gdx.files.a(file), name);
+            Texture tex = loadTexture(Gdx.files.internal(file), name);
             return tex;
         }
     }
@@ -138,7 +137,7 @@ public class AssetLoader {
             return directTextures.get(name);
         }
         else {
-            return loadTextureDirect(Gdx.files.a(file), name);
+            return loadTextureDirect(Gdx.files.internal(file), name);
         }
     }
 
@@ -155,7 +154,7 @@ public class AssetLoader {
             if (getAnimation(name) == null){
                 // When not queuing, a name that is already cached is skipped. While queuing,
                 // repeated names are queued again and counted in queueWeight.
-                loadAnimation(Gdx.files.a(filename), name, 100);
+                loadAnimation(Gdx.files.internal(filename), name, 100);
             }
         }
     }
@@ -167,26 +166,26 @@ public class AssetLoader {
         }
         else {
             if (getAnimation(name) == null){
-                loadAnimation(Gdx.files.a(filename), name, scale);
+                loadAnimation(Gdx.files.internal(filename), name, scale);
             }
         }
     }
 
     void loadAnimation(FileHandle file, String name, int scale){
-        AnimationData aniData;
+        Data aniData;
         try {
-            AnimationDecoder anim = new AnimationDecoder(file.l());
-            aniData = anim.decode();
+            SCMLReader anim = new SCMLReader(file.read());
+            aniData = anim.getData();
         }
         catch (Exception ex) {
             // The retry goes through WrappedFileHandle, and only that path uses scale. An
             // exception from the retry is passed on to the caller.
-            AnimationDecoder anim = new AnimationDecoder(new WrappedFileHandle(file).l(), scale);
-            aniData = anim.decode();
+            SCMLReader anim = new SCMLReader(new WrappedFileHandle(file).read(), scale);
+            aniData = anim.getData();
         }
 
-        AnimationPlayer apply = new AnimationPlayer(aniData);
-        apply.setSource(file.e());
+        LibGdxLoader apply = new LibGdxLoader(aniData);
+        apply.load(file.parent());
 
         // The target map depends on queuing when the load actually runs, not when the task was
         // queued.
@@ -205,19 +204,19 @@ public class AssetLoader {
         }
         else {
             if (getSound(name) == null){
-                loadSound(Gdx.files.a(filename), name);
+                loadSound(Gdx.files.internal(filename), name);
             }
         }
     }
 
     void loadSound(FileHandle file, String name){
-        i1.b_2 sound;
+        Sound sound;
 
         try {
-            sound = Gdx.audio.b(file);
+            sound = Gdx.audio.newSound(file);
         }
         catch (Exception ex){
-            sound = Gdx.audio.b(new WrappedFileHandle(file));
+            sound = Gdx.audio.newSound(new WrappedFileHandle(file));
         }
 
         if (queuing){
@@ -349,10 +348,10 @@ public class AssetLoader {
         for (Texture m : directTextures.values()){
             m.dispose();
         }
-        for (i1.b_2 m : queuedSounds.values()){
+        for (Sound m : queuedSounds.values()){
             m.dispose();
         }
-        for (i1.b_2 m : directSounds.values()){
+        for (Sound m : directSounds.values()){
             m.dispose();
         }
         for (CachedAnimation a : queuedAnimations.values()){
@@ -381,7 +380,7 @@ public class AssetLoader {
         for (CachedAnimation a : directAnimations.values()) {
             a.dispose();
         }
-        for (i1.b_2 m : directSounds.values()){
+        for (Sound m : directSounds.values()){
             m.dispose();
         }
 

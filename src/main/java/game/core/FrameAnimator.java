@@ -1,6 +1,6 @@
 package game.core;
 
-import n1.j_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Steps through the frames of a j_2 array over time. It can run forwards or in reverse and can
@@ -15,7 +15,7 @@ public class FrameAnimator {
 
     private boolean playing = true;
 
-    private j_2[] frames;
+    private TextureRegion[] frames;
 
     protected int startIndex = 0;
 
@@ -45,12 +45,12 @@ public class FrameAnimator {
         }
     }
 
-    public j_2 getFrame() {
+    public TextureRegion getFrame() {
         if (frames != null) return frames[index];
         else return null;
     }
 
-    public j_2 getPreviousFrame(boolean includeLast) {
+    public TextureRegion getPreviousFrame(boolean includeLast) {
         if (frames != null){
             // On the last index this steps back one frame, unless that is also the first.
             if (index == frames.length - 1 && index > 0){
@@ -111,11 +111,11 @@ public class FrameAnimator {
         }
     }
 
-    public void setFrames(j_2[] frames, float frameDuration){
+    public void setFrames(TextureRegion[] frames, float frameDuration){
         setFramesDirected(frames, frameDuration, false);
     }
 
-    public void setFramesDirected(j_2[] frames, float frameDuration, boolean reverse) {
+    public void setFramesDirected(TextureRegion[] frames, float frameDuration, boolean reverse) {
         this.frames = frames;
         this.frameDuration = frameDuration;
         this.elapsed = 0;

@@ -109,33 +109,33 @@ public class GameContactListener implements ContactListener {
         // The components are copied into the listener's own vector. The flag stays set until
         // clearPush or clearBounce is called.
         pushed = true;
-        pushVelocity.b = normal.b;
-        pushVelocity.c = normal.c;
+        pushVelocity.x = normal.x;
+        pushVelocity.y = normal.y;
     }
 
     void bounce(Vector2 normal) {
         bounced = true;
-        bounceVelocity.b = normal.b;
-        bounceVelocity.c = normal.c;
+        bounceVelocity.x = normal.x;
+        bounceVelocity.y = normal.y;
     }
 
     public boolean isBounced() {return bounced;}
 
     @Override
     public void preSolve(Contact contact, Manifold oldManifold) {
-        Fixture a = contact.a();
-        Fixture b = contact.b();
+        Fixture a = contact.getFixtureA();
+        Fixture b = contact.getFixtureB();
 
         if (a == null || b == null) return;
-        if (a.c() == null || b.c() == null) return;
-        Vector2 normal = contact.c().a();
+        if (a.getUserData() == null || b.getUserData() == null) return;
+        Vector2 normal = contact.getWorldManifold().getNormal();
         if (handlePreSolve(b, a, normal)){
             // A disabled contact stays in place but is not resolved this step. The lamp and onlyup
             // fixtures rely on this to let bodies pass.
             contact.setEnabled(false);
             return;
         }
-        if (handlePreSolve(a, b, normal.k(-1))){
+        if (handlePreSolve(a, b, normal.scl(-1))){
             contact.setEnabled(false);
             return;
         }
@@ -150,12 +150,12 @@ public class GameContactListener implements ContactListener {
     }
 
     @Override
-    public void b(Contact contact) {
-        Fixture a = contact.a();
-        Fixture b = contact.b();
+    public void endContact(Contact contact) {
+        Fixture a = contact.getFixtureA();
+        Fixture b = contact.getFixtureB();
 
         if (a == null || b == null) return;
-        if (a.c() == null || b.c() == null) return;
+        if (a.getUserData() == null || b.getUserData() == null) return;
 
         // The b callback runs the handleEnd chain. That chain takes back the counts and list
         // entries that the handleBegin chain, run from d, adds.
@@ -167,17 +167,17 @@ public class GameContactListener implements ContactListener {
     public void postSolve(Contact contact, ContactImpulse impulse) { }
 
     @Override
-    public void d(Contact contact) {
-        Fixture a = contact.a();
-        Fixture b = contact.b();
+    public void beginContact(Contact contact) {
+        Fixture a = contact.getFixtureA();
+        Fixture b = contact.getFixtureB();
 
         if (a == null || b == null) return;
-        if (a.c() == null || b.c() == null) return;
+        if (a.getUserData() == null || b.getUserData() == null) return;
 
-        Vector2 normal = contact.c().a();
+        Vector2 normal = contact.getWorldManifold().getNormal();
 
         if (handleBegin(b, a, normal)) return;
-        if (handleBegin(a, b, normal.k(-1))) return;
+        if (handleBegin(a, b, normal.scl(-1))) return;
     }
 
     FarmGame game;
@@ -188,17 +188,17 @@ public class GameContactListener implements ContactListener {
     }
 
     boolean handleAmmo(Fixture a, Fixture b, Vector2 normal){
-        if (a.c().equals("ammo") && !b.c().equals("foot")){
-            if (b.c().equals("player")){
-                bounce(normal.c().k(0.8f));
+        if (a.getUserData().equals("ammo") && !b.getUserData().equals("foot")){
+            if (b.getUserData().equals("player")){
+                bounce(normal.cpy().scl(0.8f));
             }
             boolean found = false;
 
-            if (pickups.h(a.a(), true)){
+            if (pickups.contains(a.getBody(), true)){
                 found = true;
             }
             if (!found) {
-                pickups.add(a.a());
+                pickups.add(a.getBody());
             }
 
             return true;
@@ -229,19 +229,19 @@ public class GameContactListener implements ContactListener {
     }
 
     boolean handleFootEnd(Fixture a, Fixture b) {
-        if (a.c().equals("foot")) {
-            if (b.c().equals("jump")){
+        if (a.getUserData().equals("foot")) {
+            if (b.getUserData().equals("jump")){
                 // groundContacts is decremented only for a fixture recorded in groundFixtures, so
                 // unmatched events cannot push the count below zero.
-                if (groundFixtures.h(b, true)) {
+                if (groundFixtures.contains(b, true)) {
                     groundContacts--;
-                    groundFixtures.p(b, true);
+                    groundFixtures.removeValue(b, true);
                 }
             }
-            else if (!b.c().equals("trigger") && !b.c().equals("water")) {
-                if (groundFixtures.h(b, true)) {
+            else if (!b.getUserData().equals("trigger") && !b.getUserData().equals("water")) {
+                if (groundFixtures.contains(b, true)) {
                     groundContacts--;
-                    groundFixtures.p(b, true);
+                    groundFixtures.removeValue(b, true);
                 }
             }
             return true;
@@ -250,21 +250,21 @@ public class GameContactListener implements ContactListener {
     }
 
     boolean handlePlayerEnd(Fixture a, Fixture b){
-        if (a.c().equals("player")){
-            if (playerGroundFixtures.h(b, true)){
+        if (a.getUserData().equals("player")){
+            if (playerGroundFixtures.contains(b, true)){
                 playerGroundContacts--;
-                playerGroundFixtures.p(b, true);
+                playerGroundFixtures.removeValue(b, true);
             }
             // A player touching a jump fixture is listed in groundFixtures without changing
             // groundContacts, so removing it here leaves the count alone.
-            if (b.c().equals("jump")){
-                if (groundFixtures.h(b, true)) {
-                    groundFixtures.p(b, true);
+            if (b.getUserData().equals("jump")){
+                if (groundFixtures.contains(b, true)) {
+                    groundFixtures.removeValue(b, true);
                 }
             }
-            else if (b.c().equals("water")){
-                waterBodies.p(a.a(), true);
-                waterBodies.p(b.a(), true);
+            else if (b.getUserData().equals("water")){
+                waterBodies.removeValue(a.getBody(), true);
+                waterBodies.removeValue(b.getBody(), true);
             }
             return true;
         }
@@ -272,12 +272,12 @@ public class GameContactListener implements ContactListener {
     }
 
     boolean handleWaterEnd(Fixture a, Fixture b) {
-        if (a.c().equals("water")) {
-            if (b.c().equals("grass") || b.c().equals("ground") || b.c().equals("foot")){
+        if (a.getUserData().equals("water")) {
+            if (b.getUserData().equals("grass") || b.getUserData().equals("ground") || b.getUserData().equals("foot")){
                 return true;
             }
-            waterBodies.p(a.a(), true);
-            waterBodies.p(b.a(), true);
+            waterBodies.removeValue(a.getBody(), true);
+            waterBodies.removeValue(b.getBody(), true);
             return true;
         } else {
             return false;
@@ -285,41 +285,41 @@ public class GameContactListener implements ContactListener {
     }
 
     boolean handleEnemy(Fixture a, Fixture b, Vector2 normal) {
-        if (a.c().equals("pila") || a.c().equals("fork")){
-            if (b.c().equals("enemy") || b.c().equals("spider")){
-                pickups.add(b.a());
+        if (a.getUserData().equals("pila") || a.getUserData().equals("fork")){
+            if (b.getUserData().equals("enemy") || b.getUserData().equals("spider")){
+                pickups.add(b.getBody());
                 return true;
             }
         }
 
-        if (a.c().equals("enemy")){
-            if (b.c().equals("player")){
+        if (a.getUserData().equals("enemy")){
+            if (b.getUserData().equals("player")){
                 push(normal);
             }
-            else if (b.c().equals("fork")){
-                pickups.add(a.a());
+            else if (b.getUserData().equals("fork")){
+                pickups.add(a.getBody());
             }
-            else if (b.c().equals("spike")){
-                ShooterEnemy sh = (ShooterEnemy) b.a().n();
+            else if (b.getUserData().equals("spike")){
+                ShooterEnemy sh = (ShooterEnemy) b.getBody().getUserData();
                 if (sh.isActive()){
-                    float ang = (float) Math.atan2(sh.getDirection().d(normal), sh.getDirection().e(normal));
+                    float ang = (float) Math.atan2(sh.getDirection().crs(normal), sh.getDirection().dot(normal));
                     // 57.295776 (180/π) turns the atan2 result into degrees. Only contacts under
                     // 60 degrees either way count as hits.
                     float deg = ang * 57.295776f;
 
                     if (Math.abs(deg) < 60){
-                        pickups.add(a.a());
+                        pickups.add(a.getBody());
                     }
                 }
             }
             else {
-                float size = a.a().k();
-                float size2 = b.a().k();
+                float size = a.getBody().getMass();
+                float size2 = b.getBody().getMass();
 
                 // pickup
-                if (a.a().m() == BodyDef.BodyType.DynamicBody && size2 > size * 2){
-                    if (!pickups.h(a.a(), true)){
-                        pickups.add(a.a());
+                if (a.getBody().getType() == BodyDef.BodyType.DynamicBody && size2 > size * 2){
+                    if (!pickups.contains(a.getBody(), true)){
+                        pickups.add(a.getBody());
                     }
                 }
             }
@@ -329,21 +329,21 @@ public class GameContactListener implements ContactListener {
     }
 
     boolean handleFootEnter(Fixture a, Fixture b, Vector2 normal) {
-        if (a.c().equals("foot")) {
-            if (b.c().equals("jump")){
+        if (a.getUserData().equals("foot")) {
+            if (b.getUserData().equals("jump")){
                 groundContacts++;
                 groundFixtures.add(b);
 
                 // The pair is registered only on the first contact, and addJumpBody skips any body
                 // already listed.
-                if (!jumpBodies.h(a.a(), true)){
-                    addJumpBody(b.a());
-                    addJumpBody(a.a());
+                if (!jumpBodies.contains(a.getBody(), true)){
+                    addJumpBody(b.getBody());
+                    addJumpBody(a.getBody());
                 }
 
                 return true;
             }
-            else if (!b.c().equals("trigger") && !b.c().equals("water")) {
+            else if (!b.getUserData().equals("trigger") && !b.getUserData().equals("water")) {
                 groundContacts++;
                 groundFixtures.add(b);
             }
@@ -354,11 +354,11 @@ public class GameContactListener implements ContactListener {
     }
 
     boolean isOnlyUpBlocked(Fixture a, Fixture b, Vector2 normal){
-        if (a.c() != null && a.c().equals("onlyup")){
+        if (a.getUserData() != null && a.getUserData().equals("onlyup")){
             // The contact is kept only for a player fixture whose b.a().h().c is below 0.0001 and
             // whose normal.c is at most 0.6. Anything else, including a fixture with a null c(),
             // returns true and is disabled.
-            if (b.c() == null || !b.c().equals("player") || !(b.a().h().c < 0.0001f) || normal.c > 0.6f){
+            if (b.getUserData() == null || !b.getUserData().equals("player") || !(b.getBody().getLinearVelocity().y < 0.0001f) || normal.y > 0.6f){
                 return true;
             }
         }
@@ -366,32 +366,32 @@ public class GameContactListener implements ContactListener {
     }
 
     boolean handlePlayerContact(Fixture a, Fixture b, Vector2 normal){
-        if (a.c().equals("player")){
-            if (b.c().equals("moneta")){
-                if (((CoinEntity)b.a().n()).isAlive()) {
-                    pickups.add(b.a());
+        if (a.getUserData().equals("player")){
+            if (b.getUserData().equals("moneta")){
+                if (((CoinEntity)b.getBody().getUserData()).isAlive()) {
+                    pickups.add(b.getBody());
                 }
 
                 return true;
             }
-            else if (b.c().equals("jump")){
+            else if (b.getUserData().equals("jump")){
                 groundFixtures.add(b);
 
-                if (!jumpBodies.h(a.a(), true)){
-                    addJumpBody(b.a());
-                    addJumpBody(a.a());
+                if (!jumpBodies.contains(a.getBody(), true)){
+                    addJumpBody(b.getBody());
+                    addJumpBody(a.getBody());
                 }
             }
-            else if (b.c().equals("water")){
-                if (!waterBodies.h(a.a(), true)){
-                    waterBodies.add(b.a());
-                    waterBodies.add(a.a());
+            else if (b.getUserData().equals("water")){
+                if (!waterBodies.contains(a.getBody(), true)){
+                    waterBodies.add(b.getBody());
+                    waterBodies.add(a.getBody());
                 }
             }
-            else if (b.c().equals("spike")){
-                ShooterEnemy sh = (ShooterEnemy) b.a().n();
+            else if (b.getUserData().equals("spike")){
+                ShooterEnemy sh = (ShooterEnemy) b.getBody().getUserData();
                 if (sh.isActive()){
-                    float ang = (float) Math.atan2(sh.getDirection().d(normal), sh.getDirection().e(normal));
+                    float ang = (float) Math.atan2(sh.getDirection().crs(normal), sh.getDirection().dot(normal));
                     float deg = ang * 57.295776f;
 
                     if (Math.abs(deg) < 60){
@@ -399,43 +399,43 @@ public class GameContactListener implements ContactListener {
                     }
                 }
             }
-            else if (b.c().equals("chest")) {
-                if (!((Chest)b.a().n()).isOpened()){
+            else if (b.getUserData().equals("chest")) {
+                if (!((Chest)b.getBody().getUserData()).isOpened()){
                     // A chest is opened only when the normal is within 60 degrees of straight up.
                     // Unopened chests are listed once, because addChest compares by identity.
                     Vector2 up = new Vector2(0,1);
 
-                    float ang = (float) Math.atan2(up.d(normal), up.e(normal));
+                    float ang = (float) Math.atan2(up.crs(normal), up.dot(normal));
                     float deg = ang * 57.295776f;
 
                     if (Math.abs(deg) < 60){
-                        addChest(b.a());
+                        addChest(b.getBody());
                     }
                 }
             }
-            else if (b.c().equals("shipi") || b.c().equals("pila")){
+            else if (b.getUserData().equals("shipi") || b.getUserData().equals("pila")){
                 bounce(normal);
             }
-            else if (b.c().equals("ammo")){
-                if (!pickups.h(b.a(), true)){
-                    pickups.add(b.a());
+            else if (b.getUserData().equals("ammo")){
+                if (!pickups.contains(b.getBody(), true)){
+                    pickups.add(b.getBody());
                 }
-                bounce(normal.c().k(-0.8f));
+                bounce(normal.cpy().scl(-0.8f));
             }
-            else if (b.c().equals("grass") || b.c().equals("box")){
+            else if (b.getUserData().equals("grass") || b.getUserData().equals("box")){
                 // Only a normal with c above 0.6 is stored as the ground normal and counted as a
                 // side contact, once per fixture.
-                if (normal.c > 0.6f){
-                    groundNormal.b = normal.b;
-                    groundNormal.c = normal.c;
+                if (normal.y > 0.6f){
+                    groundNormal.x = normal.x;
+                    groundNormal.y = normal.y;
 
-                    if (!playerGroundFixtures.h(b, true)){
+                    if (!playerGroundFixtures.contains(b, true)){
                         playerGroundContacts++;
                         playerGroundFixtures.add(b);
                     }
                 }
             }
-            else if (b.c().equals("enemy")){
+            else if (b.getUserData().equals("enemy")){
                 push(normal);
             }
             return true;
@@ -444,8 +444,8 @@ public class GameContactListener implements ContactListener {
     }
 
     boolean handleLamp(Fixture a, Fixture b){
-        if (a.c().equals("player") && b.c().equals("lamp")){
-            pickups.add(b.a());
+        if (a.getUserData().equals("player") && b.getUserData().equals("lamp")){
+            pickups.add(b.getBody());
             return true;
         }
         return false;
@@ -459,29 +459,29 @@ public class GameContactListener implements ContactListener {
     }
 
     boolean handleTrigger(Fixture a, Fixture b){
-        if (a.c().equals("trigger")){
+        if (a.getUserData().equals("trigger")){
             // Foot and shipi fixtures never fire triggers, which stops one player from firing
             // twice through its extra fixtures.
-            if (b.c().equals("foot") || b.c().equals("shipi")){
+            if (b.getUserData().equals("foot") || b.getUserData().equals("shipi")){
                 return true;
             }
 
-            TriggerData trigger = (TriggerData) a.a().n();
+            TriggerData trigger = (TriggerData) a.getBody().getUserData();
             // A negative contactBodyId fires for any body. A value of 0 or more that is mapped in
             // triggerBodies fires only for that body. An unmapped 0 fires for any Creature. An
             // unmapped positive value fires nothing.
             if (trigger.contactBodyId >= 0){
                 if (triggerBodies.containsKey(trigger.contactBodyId)){
-                    if (b.a() == triggerBodies.get(trigger.contactBodyId)){
-                        triggerEvents.add(new TriggerEvent(trigger, b.a()));
+                    if (b.getBody() == triggerBodies.get(trigger.contactBodyId)){
+                        triggerEvents.add(new TriggerEvent(trigger, b.getBody()));
                     }
                 }
-                else if (trigger.contactBodyId == 0 && b.a().n() instanceof Creature){
-                    triggerEvents.add(new TriggerEvent(trigger, b.a()));
+                else if (trigger.contactBodyId == 0 && b.getBody().getUserData() instanceof Creature){
+                    triggerEvents.add(new TriggerEvent(trigger, b.getBody()));
                 }
             }
             else {
-                triggerEvents.add(new TriggerEvent(trigger, b.a()));
+                triggerEvents.add(new TriggerEvent(trigger, b.getBody()));
             }
 
             return true;
@@ -490,18 +490,18 @@ public class GameContactListener implements ContactListener {
     }
 
     boolean handleWaterContact(Fixture a, Fixture b){
-        if (a.c().equals("water")){
-            if (b.c().equals("grass") || b.c().equals("ground") || b.c().equals("foot")){
+        if (a.getUserData().equals("water")){
+            if (b.getUserData().equals("grass") || b.getUserData().equals("ground") || b.getUserData().equals("foot")){
                 return true;
             }
 
-            WaterBody wb = (WaterBody) a.a().n();
+            WaterBody wb = (WaterBody) a.getBody().getUserData();
 
             // Both bodies are added together, guarded on the non-water body, so the list holds
             // water/body pairs.
-            if (!waterBodies.h(b.a(), true)){
-                waterBodies.add(a.a());
-                waterBodies.add(b.a());
+            if (!waterBodies.contains(b.getBody(), true)){
+                waterBodies.add(a.getBody());
+                waterBodies.add(b.getBody());
             }
 
             return true;

@@ -6,9 +6,9 @@ import com.raldavik.mkenin.runner.FarmGame;
 
 import app.shop.GameScreenBase;
 import app.shop.LevelScreen;
+import app.shop.LevelSelectScreen;
 import app.shop.MenuScreen;
 import app.shop.Screen45792;
-import app.shop.Screen52555;
 import app.shop.ShopScreen;
 import app.shop.StartScreen;
 
@@ -39,7 +39,7 @@ public class SceneStack {
         if (sceneId == 32354) scene = new LevelScreen(this);
         if (sceneId == 12351) scene = new StartScreen(this);
         if (sceneId == 22352) scene = new MenuScreen(this);
-        if (sceneId == 52555) scene = new Screen52555(this);
+        if (sceneId == 52555) scene = new LevelSelectScreen(this);
         if (sceneId == 95437) scene = new ShopScreen(this);
         if (sceneId == 45792) scene = new Screen45792(this);
 
@@ -77,7 +77,7 @@ public class SceneStack {
         }
         catch (Exception ex) {
             game.reportError(ex);
-            Gdx.a.e();
+            Gdx.app.exit();
         }
     }
 
@@ -87,7 +87,7 @@ public class SceneStack {
         }
         catch (Exception ex) {
             game.reportError(ex);
-            Gdx.a.e();
+            Gdx.app.exit();
         }
 
     }
@@ -109,7 +109,7 @@ public class SceneStack {
         }
         catch (Exception ex) {
             game.reportError(ex);
-            Gdx.a.e();
+            Gdx.app.exit();
         }
 
     }

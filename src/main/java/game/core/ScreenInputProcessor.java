@@ -1,12 +1,13 @@
 package game.core;
 
-import core.InputProcessor;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
  * The neutral input processor a level leaves behind: it handles nothing.
  */
 public class ScreenInputProcessor implements InputProcessor {
 
-    public ScreenInputProcessor(m1.j_2 camera) {
+    public ScreenInputProcessor(OrthographicCamera camera) {
     }
 }

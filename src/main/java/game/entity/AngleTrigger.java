@@ -23,13 +23,13 @@ public class AngleTrigger
     public boolean isBelowMid() {
         // The body value is converted to degrees and negated; every angle in this class uses that
         // convention.
-        float currAngle = -(float) Math.toDegrees(body.d());
+        float currAngle = -(float) Math.toDegrees(body.getAngle());
         return currAngle <= midAngle;
     }
 
     // Reports a change when the angle passes below the minimum or above the maximum
     public boolean crossed() {
-        float currAngle = -(float) Math.toDegrees(body.d());
+        float currAngle = -(float) Math.toDegrees(body.getAngle());
         // Between minAngle and maxAngle nothing changes, so triggered flips to false only at or
         // below min and to true only at or above max.
         if (currAngle <= minAngle) {
@@ -53,7 +53,7 @@ public class AngleTrigger
      * max 50, mid 25.
      */
     public void setRange( float beg, float end ) {
-        float currAngle = -(float) Math.toDegrees(body.d());
+        float currAngle = -(float) Math.toDegrees(body.getAngle());
         minAngle = currAngle + beg;
         maxAngle = currAngle + end;
 

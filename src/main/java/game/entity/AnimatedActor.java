@@ -1,33 +1,38 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.brashmonkey.spriter.LibGdxDrawer;
+import com.brashmonkey.spriter.Player;
+import com.brashmonkey.spriter.PlayerTweener;
 import com.raldavik.mkenin.runner.FarmGame;
 import game.core.AssetLoader;
 
 public class AnimatedActor
 {
-    private i5.a_2 animator;
-    protected l5.p_2 sprite;
-    private o1.o_2 timeline = new o1.o_2();
+    private LibGdxDrawer animator;
+    protected PlayerTweener sprite;
+    private ShapeRenderer timeline = new ShapeRenderer();
     private float radius;
     private float diameter;
     
-	public AnimatedActor(String name,int entityIndex,float radius,n1.h_2 batch)
+	public AnimatedActor(String name,int entityIndex,float radius,SpriteBatch batch)
 	{
 		AssetLoader.CachedAnimation cachedAnimation=FarmGame.assets.getAnimation(name);
-        animator = new i5.a_2(cachedAnimation.player, batch, timeline);
-        sprite=new l5.p_2(cachedAnimation.frames.c(entityIndex));
+        animator = new LibGdxDrawer(cachedAnimation.player, batch, timeline);
+        sprite=new PlayerTweener(cachedAnimation.frames.getEntity(entityIndex));
         this.radius=radius;
         this.diameter=radius*2;
 	}
 	
 	public void flip()
     {
-		sprite.e();
+		sprite.flipX();
     }
 	
-	public l5.o_2 getRenderable()
+	public Player getRenderable()
 	{
-		return sprite.y();
+		return sprite.getFirstPlayer();
 	}
 	
 
@@ -38,7 +43,7 @@ public class AnimatedActor
 	{
         if (animator!=null)
         {
-        	animator.b(sprite);
+        	animator.draw(sprite);
         }
 	}
     
@@ -50,13 +55,13 @@ public class AnimatedActor
     {
     	if (sprite!=null)
     	{
-    	sprite.y=loop;
-    	sprite.y().q(name);
-    	sprite.y().y=loop;
-        sprite.y().d=mode;
-        sprite.D(0);
-        sprite.d=mode;
-        sprite.E=null;
+    	sprite.looping=loop;
+    	sprite.getFirstPlayer().setAnimation(name);
+    	sprite.getFirstPlayer().looping=loop;
+        sprite.getFirstPlayer().speed=mode;
+        sprite.setWeight(0);
+        sprite.speed=mode;
+        sprite.baseBoneName=null;
     	}
     }
     
@@ -66,15 +71,15 @@ public class AnimatedActor
     {
     	if (sprite!=null)
     	{
-    	sprite.A(name);
-    	sprite.y().q(name);
-    	sprite.y().y=loop;
-        sprite.y().d=mode;
-        sprite.z().q(name2);
-    	sprite.z().y=loop2;
-        sprite.z().d=mode2;
-        sprite.D(speed);
-        sprite.E=null;
+    	sprite.setBaseAnimation(name);
+    	sprite.getFirstPlayer().setAnimation(name);
+    	sprite.getFirstPlayer().looping=loop;
+        sprite.getFirstPlayer().speed=mode;
+        sprite.getSecondPlayer().setAnimation(name2);
+    	sprite.getSecondPlayer().looping=loop2;
+        sprite.getSecondPlayer().speed=mode2;
+        sprite.setWeight(speed);
+        sprite.baseBoneName=null;
     	}
     }
     
@@ -83,7 +88,7 @@ public class AnimatedActor
      */
     public void setPosition(float x,float y)
     {
-    	sprite.t(x, y);
+    	sprite.setPosition(x, y);
     }
 
     /**
@@ -93,11 +98,11 @@ public class AnimatedActor
     {
     	// radius 50 with size 25 passes 2 to u, and size 100 passes 0.5. A size of 0 gives an
     	// infinite float.
-    	sprite.u(radius/size);
+    	sprite.setScale(radius/size);
     }
     
     public void reset()
     {
-    	sprite.w();
+    	sprite.update();
     }
 }

@@ -1,16 +1,17 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class BeachBall extends PhysicsEntity
 {
-    public BeachBall( Body body, float radius, n1.j_2 images ) {
+    public BeachBall( Body body, float radius, TextureRegion images ) {
         super(body, radius, radius);
-        n1.j_2[] frames = new n1.j_2[1];
+        TextureRegion[] frames = new TextureRegion[1];
         // Without images, the single frame comes from the "beachball" texture.
         if (images == null)
-            frames[0] = new n1.j_2(FarmGame.assets.getTexture("beachball"));
+            frames[0] = new TextureRegion(FarmGame.assets.getTexture("beachball"));
         else
             frames[0] = images;
 

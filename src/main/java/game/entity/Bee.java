@@ -1,19 +1,21 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class Bee extends PhysicsEntity
 {
     float timer, period;
-    u1.m_2 velocity;
-    n1.j_2[] frames;
+    Vector2 velocity;
+    TextureRegion[] frames;
     boolean animated;
 
     public Bee( Body body, float width, float height  ) {
         super(body, width, height);
         timer = 0.0f;
-        frames = n1.j_2.x(FarmGame.assets.getTexture("bee"), 64, 64)[0];
+        frames = TextureRegion.split(FarmGame.assets.getTexture("bee"), 64, 64)[0];
         setFrames(frames, 4 * 0.01f);
 
         animated = true;
@@ -23,20 +25,20 @@ public class Bee extends PhysicsEntity
     public void update( float dt ) {
         super.update(dt);
         // No patrolling while the body moves vertically
-        if (Math.abs(body.h().c) > 0.04f)
+        if (Math.abs(body.getLinearVelocity().y) > 0.04f)
             return;
         // A period of 0 disables turning; each expiry reverses the velocity and gives every frame
         // a(true, false).
         if (velocity != null && period != 0.0f) {
             if ((timer -= dt) <= 0.0f) {
-                velocity.b = -velocity.b;
-                velocity.c = -velocity.c;
+                velocity.x = -velocity.x;
+                velocity.y = -velocity.y;
                 timer = period;
                 for (int i = 0; i < frames.length; i++)
-                    frames[i].a(true, false);
+                    frames[i].flip(true, false);
             }
-            if (Math.abs(body.h().c) < 0.05f)
-                body.A(velocity);
+            if (Math.abs(body.getLinearVelocity().y) < 0.05f)
+                body.setLinearVelocity(velocity);
         }
     }
 
@@ -47,13 +49,13 @@ public class Bee extends PhysicsEntity
     public void setVelocity( float x, float t ) {
         period = t;
         timer = t;
-        velocity = new u1.m_2();
+        velocity = new Vector2();
         if (x != 0.0f) {
-            velocity.b = x / t;
-            if (velocity.b < 0.0f)
+            velocity.x = x / t;
+            if (velocity.x < 0.0f)
                 for (int i = 0; i < frames.length; i++)
-                    frames[i].a(true, false);
+                    frames[i].flip(true, false);
         }
-        body.A(velocity);
+        body.setLinearVelocity(velocity);
     }
 }

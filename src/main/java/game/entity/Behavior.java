@@ -1,5 +1,6 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 
 /**
@@ -22,7 +23,7 @@ public class Behavior
 
     }
 
-    public void draw( n1.h_2 batch, float minX, float maxX, float minY, float maxY ) {
+    public void draw( SpriteBatch batch, float minX, float maxX, float minY, float maxY ) {
 
     }
 

@@ -1,12 +1,14 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldavik.mkenin.runner.FarmGame;
-import d2.b_2;
-import n1.h_2;
 
 public class BubbleTrail extends PhysicsEntity{
-    private b_2 bubble;
+    private Image bubble;
     private float size;
     private float startX, startY;
 
@@ -17,29 +19,29 @@ public class BubbleTrail extends PhysicsEntity{
         size = halfWidth * 2 * 1.8f * sizeScale;
         // Values from body.l() are scaled by 100 throughout this class. startY includes yOffset so
         // it compares directly with y in update.
-        startX = body.l().b * 100;
-        startY = body.l().c * 100 + this.yOffset;
+        startX = body.getPosition().x * 100;
+        startY = body.getPosition().y * 100 + this.yOffset;
     }
 
     @Override
     public void update(float delta){
         super.update(delta);
         float x, y;
-        x = body.l().b;
-        y = body.l().c * 100 + this.yOffset;
+        x = body.getPosition().x;
+        y = body.getPosition().y * 100 + this.yOffset;
         // move up and down
 
         if (y > startY + 96){
             // reverse
-            if (body.h().c > 0){
+            if (body.getLinearVelocity().y > 0){
                 // The sign check keeps this from repeating every frame while y stays above startY
                 // plus 96.
-                body.z(0.0f, -0.3f);
+                body.setLinearVelocity(0.0f, -0.3f);
             }
         }
         else if (y < startY){
-            if (body.h().c < 0){
-                body.z(0.0f, 0.3f);
+            if (body.getLinearVelocity().y < 0){
+                body.setLinearVelocity(0.0f, 0.3f);
             }
         }
 
@@ -48,45 +50,45 @@ public class BubbleTrail extends PhysicsEntity{
 
         // update actors
         if (this.bubble != null){
-            bubble.h(delta);
+            bubble.act(delta);
         }
     }
 
     void updateBubble(){
         if (bubble != null){
             // Subtracting size/2 centres the bubble on the scaled body value.
-            bubble.g0(body.l().b * 100 - size/2, body.l().c * 100 - size/2);
+            bubble.setPosition(body.getPosition().x * 100 - size/2, body.getPosition().y * 100 - size/2);
         }
     }
 
     public void attach(FarmGame game){
         // Until attach is called, bubble is null and both update and drawBubble skip it.
-        bubble = new b_2(game.getTexture("bubble"));
-        bubble.l0(size, size);
-        float bx = body.l().b * 100 - size/2;
-        float by = body.l().c * 100 - size/2;
-        bubble.g0(bx, by);
-        bubble.e0(1);
+        bubble = new Image(game.getTexture("bubble"));
+        bubble.setSize(size, size);
+        float bx = body.getPosition().x * 100 - size/2;
+        float by = body.getPosition().y * 100 - size/2;
+        bubble.setPosition(bx, by);
+        bubble.setOrigin(1);
 
-        c2.h_2 seq1 = c2.a_2.s();
+        ParallelAction seq1 = Actions.sequence();
         // Each sequence uses opposite offsets that sum to zero, so repeating it does not drift.
-        seq1.h(c2.a_2.o(-0.07f, -0.0f, 0.8f));
-        seq1.h(c2.a_2.o(0.07f, 0.0f, 0.8f));
-        bubble.i(c2.a_2.f(seq1));
+        seq1.addAction(Actions.scaleBy(-0.07f, -0.0f, 0.8f));
+        seq1.addAction(Actions.scaleBy(0.07f, 0.0f, 0.8f));
+        bubble.addAction(Actions.forever(seq1));
 
-        c2.h_2 seq2 = c2.a_2.s();
-        seq2.h(c2.a_2.o(-0.0f, -0.08f, 1.1f));
-        seq2.h(c2.a_2.o(0.0f, 0.08f, 1.1f));
-        bubble.i(c2.a_2.f(seq2));
+        ParallelAction seq2 = Actions.sequence();
+        seq2.addAction(Actions.scaleBy(-0.0f, -0.08f, 1.1f));
+        seq2.addAction(Actions.scaleBy(0.0f, 0.08f, 1.1f));
+        bubble.addAction(Actions.forever(seq2));
     }
 
-    public void drawBubble(h_2 spriteBatch){
+    public void drawBubble(SpriteBatch spriteBatch){
         if (!this.visible){
             return;
         }
 
         if (bubble != null){
-            bubble.p(spriteBatch, 1.0f);
+            bubble.draw(spriteBatch, 1.0f);
         }
     }
 

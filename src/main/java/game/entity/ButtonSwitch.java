@@ -1,10 +1,10 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
-import n1.h_2;
-import n1.j_2;
-import u1.m_2;
 
 /**
  * Pressed state is the distance from the starting body value, measured against threshold.
@@ -23,26 +23,26 @@ public class ButtonSwitch extends PhysicsEntity {
 
     float threshold;
     float originX, originY;
-    j_2 image;
+    TextureRegion image;
 
     public ButtonSwitch(Body body, float width, float height) {
         // The drawn width is 1.5 times the given width.
         super(body, width*1.5f, height);
 
         // The origin is captured once here. Later changes to the body do not move it.
-        this.originX = this.body.l().b;
-        this.originY = this.body.l().c;
+        this.originX = this.body.getPosition().x;
+        this.originY = this.body.getPosition().y;
 
-        j_2[] frames = new j_2[1];
-        frames[0] = new j_2(FarmGame.assets.getTexture("button"), 128, 0, 128, 128);
+        TextureRegion[] frames = new TextureRegion[1];
+        frames[0] = new TextureRegion(FarmGame.assets.getTexture("button"), 128, 0, 128, 128);
 
-        image = new j_2(FarmGame.assets.getTexture("button"), 0, 0, 128, 128);
+        image = new TextureRegion(FarmGame.assets.getTexture("button"), 0, 0, 128, 128);
 
         this.setFrames(frames, 1.0f);
     }
 
     @Override
-    public void draw(h_2 spriteBatch, float left, float right, float bottom, float top){
+    public void draw(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
         float ox, oy;
         // Drawn at the fixed origin. Only the angle follows the body, with body.d() converted from
         // radians to degrees.
@@ -55,9 +55,9 @@ public class ButtonSwitch extends PhysicsEntity {
             return;
         }
 
-        double deg = Math.toDegrees(body.d());
+        double deg = Math.toDegrees(body.getAngle());
 
-        spriteBatch.r(image,
+        spriteBatch.draw(image,
                 ox - this.halfWidth,
                 oy - this.halfHeight,
                 this.halfWidth, this.halfHeight,
@@ -74,12 +74,12 @@ public class ButtonSwitch extends PhysicsEntity {
      */
     public boolean updatePressed(){
         float x, y;
-        x = body.l().b;
-        y = body.l().c;
-        m_2 distance = new m_2(x - originX, y - originY);
+        x = body.getPosition().x;
+        y = body.getPosition().y;
+        Vector2 distance = new Vector2(x - originX, y - originY);
 
         // Reaching exactly the threshold counts as pressed.
-        if (distance.f() >= threshold){
+        if (distance.len() >= threshold){
             if (!pressed){
                 pressed = true;
                 return true;
@@ -106,7 +106,7 @@ public class ButtonSwitch extends PhysicsEntity {
     /**
      * Draws the animation frame through the base draw, separate from the image drawn by draw.
      */
-    public void drawFrame(h_2 spriteBatch, float left, float right, float bottom, float top){
+    public void drawFrame(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
         super.draw(spriteBatch, left, right, bottom, top);
     }
 }

@@ -1,12 +1,12 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.raldavik.mkenin.runner.FarmGame;
-import m1.m_2;
-import n1.h_2;
-import n1.j_2;
 
 public class Checkpoint extends PhysicsEntity {
-    j_2[] frames;
+    TextureRegion[] frames;
     float posX, posY;
     boolean reached = false;
 
@@ -17,15 +17,15 @@ public class Checkpoint extends PhysicsEntity {
         this.posX = posX + width;
         this.posY = posY + height;
 
-        m_2 texture = FarmGame.assets.getTexture("checkpoint");
-        frames = j_2.x(texture, 128, 152)[0];
+        Texture texture = FarmGame.assets.getTexture("checkpoint");
+        frames = TextureRegion.split(texture, 128, 152)[0];
 
         // Each frame lasts 1/12 second.
         setFramesLooping(frames, 1/12f, false, false);
     }
 
     @Override
-    public void draw(h_2 spriteBatch, float left, float right, float bottom, float top){
+    public void draw(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
         if (posX - boundRadius > right ||
                 posY - boundRadius > top ||
                 posX + boundRadius < left ||
@@ -33,7 +33,7 @@ public class Checkpoint extends PhysicsEntity {
             return;
         }
 
-        spriteBatch.r(animation.getFrame(),
+        spriteBatch.draw(animation.getFrame(),
                 posX - halfWidth,
                 posY - halfHeight,
                 this.halfWidth, this.halfHeight,

@@ -1,14 +1,14 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
-import m1.m_2;
-import n1.h_2;
-import n1.j_2;
 
 public class Chest extends PhysicsEntity {
     int chestId;
-    j_2[] frames;
+    TextureRegion[] frames;
     boolean opened = false;
     float originX, originY;
 
@@ -16,19 +16,19 @@ public class Chest extends PhysicsEntity {
         super(body, width, height);
         this.chestId = rewardType;
 
-        m_2 texture = FarmGame.assets.getTexture("chest");
-        frames = j_2.x(texture, 128, 114)[0];
+        Texture texture = FarmGame.assets.getTexture("chest");
+        frames = TextureRegion.split(texture, 128, 114)[0];
 
         this.setFramesLooping(frames, 1/15f, false, false);
         // yOffset is 5 percent of height. The origin is fixed here, so the chest draws where the
         // body started.
         this.yOffset = height * 0.05f;
-        this.originX = body.l().b * 100;
-        this.originY = body.l().c * 100 + this.yOffset;
+        this.originX = body.getPosition().x * 100;
+        this.originY = body.getPosition().y * 100 + this.yOffset;
     }
 
     @Override
-    public void draw(h_2 spriteBatch, float left, float right, float bottom, float top){
+    public void draw(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
         float ox, oy;
         ox = originX;
         oy = originY;
@@ -39,7 +39,7 @@ public class Chest extends PhysicsEntity {
             return;
         }
 
-        spriteBatch.r(animation.getPreviousFrame(true),
+        spriteBatch.draw(animation.getPreviousFrame(true),
                 ox - halfWidth,
                 oy - halfHeight,
                 this.halfWidth, this.halfHeight,
@@ -66,6 +66,6 @@ public class Chest extends PhysicsEntity {
         // Switches to a single pass and restarts from the first frame, so the opening plays once.
         this.animation.setLoop(false, 0);
         resetAnimation();
-        this.body.t(false);
+        this.body.setActive(false);
     }
 }

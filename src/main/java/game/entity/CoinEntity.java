@@ -1,5 +1,8 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
 
@@ -17,11 +20,11 @@ public class CoinEntity extends PhysicsEntity
 	public CoinEntity(Body b,float width,float height)
 	{
 		super(b,width,height);
-		m1.m_2 t = FarmGame.assets.getTexture("moneta");
-		n1.j_2[][] tfr = n1.j_2.x(t, 64, 64);
-		n1.j_2[] frames=tfr[0];
+		Texture t = FarmGame.assets.getTexture("moneta");
+		TextureRegion[][] tfr = TextureRegion.split(t, 64, 64);
+		TextureRegion[] frames=tfr[0];
 		setFrames(frames, 1.0f/15);
-		restY=body.l().c*100 + yOffset;
+		restY=body.getPosition().y*100 + yOffset;
 		attractable=true;
 		active=true;
 	}
@@ -29,12 +32,12 @@ public class CoinEntity extends PhysicsEntity
 	@Override
 	public void attract(Body b)
 	{
-		u1.m_2 v=offsetFrom(b);
+		Vector2 v=offsetFrom(b);
 		float bounce=4;
-		if (v.f()<bounce)
+		if (v.len()<bounce)
 		{
-			u1.m_2 w=v.g();
-			body.A(w.k(-6f));
+			Vector2 w=v.nor();
+			body.setLinearVelocity(w.scl(-6f));
 		}
 	}
 	
@@ -42,7 +45,7 @@ public class CoinEntity extends PhysicsEntity
 	public boolean isAlive()
 	{
 		// False while stunned, even if body.q() holds.
-		return body.q() && stunTimer<=0;
+		return body.isActive() && stunTimer<=0;
 	}
 
 	@Override
@@ -56,8 +59,8 @@ public class CoinEntity extends PhysicsEntity
 			{
 				// restY is taken again at the current position when the stun ends, so the band
 				// moves with the coin.
-				body.z(0,0);
-				restY=body.l().c*100 + yOffset;
+				body.setLinearVelocity(0,0);
+				restY=body.getPosition().y*100 + yOffset;
 			}
 		}
 		else if (isAlive())
@@ -67,43 +70,43 @@ public class CoinEntity extends PhysicsEntity
 				moveDelay-=delta;
 				if (moveDelay<=0)
 				{
-					body.z(0, -fallSpeed);
+					body.setLinearVelocity(0, -fallSpeed);
 					return;
 				}
 			}
-			float y = body.l().c*100 + yOffset;
+			float y = body.getPosition().y*100 + yOffset;
 			// No correction is applied while y stays between restY-50 and restY.
 			if (y>restY)
 			{
-				if (body.h().c>0)
+				if (body.getLinearVelocity().y>0)
 				{
-					body.z(0, -fallSpeed);
+					body.setLinearVelocity(0, -fallSpeed);
 				}
 			}
 			else if (y<restY-50)
 			{
-				if (body.h().c<0)
+				if (body.getLinearVelocity().y<0)
 				{
-					body.z(0, fallSpeed);
+					body.setLinearVelocity(0, fallSpeed);
 				}
 			}
 		}
 	}
 	
-	u1.m_2 offsetFrom(Body b2)
+	Vector2 offsetFrom(Body b2)
 	{
-		return body.l().a(b2.l().k(-1));
+		return body.getPosition().add(b2.getPosition().scl(-1));
 	}
 	
 	public void stun(float duration,float moveDelay)
 	{
 		stunTimer=duration;
 		this.moveDelay=moveDelay;
-		body.t(true);
+		body.setActive(true);
 	}
 	
 	public void setVelocity(float x,float y)
 	{
-		body.z(x, y);
+		body.setLinearVelocity(x, y);
 	}
 }

@@ -1,15 +1,15 @@
 package game.entity;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import u1.m_2;
 
 /**
  * A connect point's body and its position, exactly as passed in.
  */
 public class ConnectPoint {
     Body body;
-    m_2 position;
-    public ConnectPoint(Body body, m_2 position){
+    Vector2 position;
+    public ConnectPoint(Body body, Vector2 position){
         this.body = body;
         this.position = position;
     }
@@ -18,7 +18,7 @@ public class ConnectPoint {
         return body;
     }
 
-    public m_2 getPosition(){
+    public Vector2 getPosition(){
         return position;
     }
 }

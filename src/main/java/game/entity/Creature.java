@@ -1,7 +1,14 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
+import com.brashmonkey.spriter.Animation;
+import com.brashmonkey.spriter.Mainline;
+import com.brashmonkey.spriter.Player;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class Creature
@@ -15,11 +22,11 @@ public class Creature
     protected Body body;
     private Body foot;
     protected AnimatedActor animator;
-    d2.b_2 darkBall;
-    k5.c_2 listener;
+    Image darkBall;
+    DarkBallListener listener;
 
     public Creature( Body body, Body foot, String animationName, int entityIndex, float radius,
-                            n1.h_2 batch, boolean flip, float size )
+                            SpriteBatch batch, boolean flip, float size )
     {
         flipped = false;
         ready = true;
@@ -36,7 +43,7 @@ public class Creature
         animator.setScale(size);
         // The body position is multiplied by 100, with radius subtracted on the second axis, e.g.
         // (1.5, 2) with radius 20 gives (150, 180).
-        animator.setPosition(body.l().b * 100.0f, body.l().c * 100.0f - radius);
+        animator.setPosition(body.getPosition().x * 100.0f, body.getPosition().y * 100.0f - radius);
         if (flip)
             animator.flip();
         initAnim();
@@ -45,7 +52,7 @@ public class Creature
         animator.reset();
     }
 
-    public void step( World world, f2.a_2<Behavior> behaviors, FarmGame game) {
+    public void step( World world, Array<Behavior> behaviors, FarmGame game) {
         throw null;
     }
 
@@ -56,7 +63,7 @@ public class Creature
         return facingLeft;
     }
 
-    public void render( n1.h_2 batch) {
+    public void render( SpriteBatch batch) {
         if (animator != null)
             animator.flush();
     }
@@ -85,36 +92,36 @@ public class Creature
                     playIdle();
                     if (grounded && body != null)
                     {
-                        body.u(0.0f);
+                        body.setAngularVelocity(0.0f);
                         // Only the first velocity component is zeroed; the second is kept from
                         // body.h().
-                        body.setLinearVelocity(0.0f, body.h().c);
+                        body.setLinearVelocity(0.0f, body.getLinearVelocity().y);
                     }
                 }
                 jumping = false;
             } else
-                body.u(0.0f);
+                body.setAngularVelocity(0.0f);
         } else if (!stunned && !jumping && grounded && body != null)
-            body.u(0.0f);
+            body.setAngularVelocity(0.0f);
 
-        u1.m_2 heading = new u1.m_2(0.0f, radius).i((float) 0.0).g();
+        Vector2 heading = new Vector2(0.0f, radius).rotate((float) 0.0).nor();
         if (body != null && animator.sprite != null && foot != null)
         {
             // Keep the animation and the foot body under the main body
-            animator.sprite.t(body.l().b * 100.0f - heading.b * radius, body.l().c * 100.0f - heading.c * radius * 0.95f);
+            animator.sprite.setPosition(body.getPosition().x * 100.0f - heading.x * radius, body.getPosition().y * 100.0f - heading.y * radius * 0.95f);
             animator.reset();
             // The foot is offset by radius / 100 to undo the 100 scale, e.g. radius 20 gives 0.2,
             // with the angle reset to 0.
-            foot.setTransform(body.l().b, body.l().c - radius / 100.0f, 0.0f);
+            foot.setTransform(body.getPosition().x, body.getPosition().y - radius / 100.0f, 0.0f);
             updateDarkBall();
         }
     }
 
-    public void attachDarkBall( FarmGame game, k5.c_2 listener ) {
-        darkBall = new d2.b_2(game.getTexture("darkBall"));
+    public void attachDarkBall( FarmGame game, DarkBallListener listener ) {
+        darkBall = new Image(game.getTexture("darkBall"));
         // The arguments are 5 * radius and 0.8 * radius, e.g. radius 20 gives 100 and 16.
-        darkBall.l0(5.0f * radius, 8.0f * (radius / 10.0f));
-        darkBall.e0(4);
+        darkBall.setSize(5.0f * radius, 8.0f * (radius / 10.0f));
+        darkBall.setOrigin(4);
         this.listener = listener;
         updateDarkBall();
     }
@@ -145,13 +152,13 @@ public class Creature
      */
     public void setGrounded( boolean leftGround, boolean onGround ) {
         grounded = onGround;
-        body.x(onGround);
+        body.setFixedRotation(onGround);
         if (!stunned) {
-            if (grounded && body.e() != 0.0f)
+            if (grounded && body.getAngularVelocity() != 0.0f)
             {
                 timer = jumpGrace / 2.0f;
-                body.u(0.0f);
-                body.setLinearVelocity(0.0f, body.h().c);
+                body.setAngularVelocity(0.0f);
+                body.setLinearVelocity(0.0f, body.getLinearVelocity().y);
             }
             if (leftGround)
             {
@@ -165,20 +172,20 @@ public class Creature
                 timer = 0.0f;
             }
             else if (jumping && timer == 0.0f) {
-                body.u(0.0f);
-                body.setLinearVelocity(0.0f, body.h().c);
+                body.setAngularVelocity(0.0f);
+                body.setLinearVelocity(0.0f, body.getLinearVelocity().y);
                 if (onGround)
                 {
                     // Below 4 the grace is jumpGrace / 2 (0.005); faster, it is jumpGrace (0.01)
                     // on the ground or jumpGrace * 2 (0.02) elsewhere.
-                    if (Math.abs(body.h().b) < 4.0f)
+                    if (Math.abs(body.getLinearVelocity().x) < 4.0f)
                         timer = jumpGrace / 2.0f;
                     else
                         timer = jumpGrace;
                 }
                 else
                 {
-                    if (Math.abs(body.h().b) < 4.0f)
+                    if (Math.abs(body.getLinearVelocity().x) < 4.0f)
                         timer = jumpGrace / 2.0f;
                     else
                         timer = jumpGrace * 2.0f;
@@ -235,7 +242,7 @@ public class Creature
     }
 
     public void hurt() {
-        animator.getRenderable().b();
+        animator.getRenderable().removeAllListeners();
         playAnim(hurtName, 20, false);
     }
 
@@ -251,7 +258,7 @@ public class Creature
         {
             if (!jumping)
                 playIdle();
-            else if (!animator.sprite.i().g.equals(runName))
+            else if (!animator.sprite.getAnimation().name.equals(runName))
                 startRun();
             stunned = false;
         }
@@ -266,53 +273,53 @@ public class Creature
         {
             if (!facingLeft)
             {
-                animator.sprite.e();
+                animator.sprite.flipX();
                 facingLeft = true;
             }
 
         }
         else if (facingLeft)
         {
-            animator.sprite.e();
+            animator.sprite.flipX();
             facingLeft = false;
         }
     }
 
     public void die() {
-        body.t(false);
-        animator.getRenderable().b();
+        body.setActive(false);
+        animator.getRenderable().removeAllListeners();
         playAnim(dieName, 10, false);
         // The listener starts holding once m() passes 85% of f, e.g. with f = 2.0 the hold begins
         // after 1.7.
-        animator.getRenderable().a(new l5.o_2.d_2() {
+        animator.getRenderable().addListener(new Player.PlayerListener() {
 
             @Override
-            public void a(l5.o_2 entry) {
+            public void preProcess(Player entry) {
                 // Hold the last frame once the animation is nearly over
-                if (entry.m() > entry.i().f * 0.85f)
+                if (entry.getTime() > entry.getAnimation().length * 0.85f)
                 {
-                    animator.getRenderable().b();
-                    animator.getRenderable().v(entry.i().f);
+                    animator.getRenderable().removeAllListeners();
+                    animator.getRenderable().setTime(entry.getAnimation().length);
                 }
             }
 
             @Override
-            public void b(l5.o_2 entry) {
+            public void postProcess(Player entry) {
 
             }
 
             @Override
-            public void c(l5.a_2 event) {
+            public void animationFinished(Animation event) {
 
             }
 
             @Override
-            public void d(l5.a_2 from, l5.a_2 to) {
+            public void animationChanged(Animation from, Animation to) {
 
             }
 
             @Override
-            public void e(l5.n_2.a_2 from, l5.n_2.a_2 to) {
+            public void mainlineKeyChanged(Mainline.Key from, Mainline.Key to) {
 
             }
         });

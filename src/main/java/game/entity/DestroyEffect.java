@@ -1,16 +1,16 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.raldavik.mkenin.runner.FarmGame;
-import m1.m_2;
-import n1.h_2;
-import n1.j_2;
 
 /**
  * One pass over the first row of 128 by 128 cells at 0.04 seconds per frame, then reports
  * finished.
  */
 public class DestroyEffect extends PhysicsEntity {
-    j_2[] frames;
+    TextureRegion[] frames;
     boolean finished = false;
     float posX, posY;
 
@@ -20,8 +20,8 @@ public class DestroyEffect extends PhysicsEntity {
         this.posX = posX;
         this.posY = posY;
 
-        m_2 tex = FarmGame.assets.getTexture("destroy");
-        frames = j_2.x(tex, 128, 128)[0];
+        Texture tex = FarmGame.assets.getTexture("destroy");
+        frames = TextureRegion.split(tex, 128, 128)[0];
 
         setFramesLooping(frames, 0.04f, false, true);
     }
@@ -32,7 +32,7 @@ public class DestroyEffect extends PhysicsEntity {
     }
 
     @Override
-    public void draw(h_2 spriteBatch, float left, float right, float bottom, float top){
+    public void draw(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
         // Draws only during the first loop.
         if (animation.getLoopCount() == 0){
             // it is the initial animation
@@ -45,7 +45,7 @@ public class DestroyEffect extends PhysicsEntity {
                 return;
             }
 
-            spriteBatch.r(animation.getFrame(),
+            spriteBatch.draw(animation.getFrame(),
                     posX - halfWidth,
                     posY - halfHeight,
                     this.halfWidth, this.halfHeight,

@@ -1,15 +1,15 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.raldavik.mkenin.runner.FarmGame;
-import m1.m_2;
-import n1.h_2;
-import n1.j_2;
 
 /**
  * One pass over the first row of 124 by 64 cells, then reports finished.
  */
 public class DoubleJumpEffect extends PhysicsEntity {
-    j_2[] frames;
+    TextureRegion[] frames;
     boolean finished = false;
     float posX, posY;
 
@@ -18,8 +18,8 @@ public class DoubleJumpEffect extends PhysicsEntity {
         this.posX = posX;
         this.posY = posY;
 
-        m_2 texture = FarmGame.assets.getTexture("dbljump");
-        frames = j_2.x(texture, 124, 64)[0];
+        Texture texture = FarmGame.assets.getTexture("dbljump");
+        frames = TextureRegion.split(texture, 124, 64)[0];
 
         // Each frame lasts 0.1 second.
         setFramesLooping(frames, 0.1f, false, true);
@@ -31,7 +31,7 @@ public class DoubleJumpEffect extends PhysicsEntity {
     }
 
     @Override
-    public void draw(h_2 spriteBatch, float left, float right, float bottom, float top){
+    public void draw(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
         // Draws only during the first loop.
         if (animation.getLoopCount() == 0){
             // it is the initial animation
@@ -44,7 +44,7 @@ public class DoubleJumpEffect extends PhysicsEntity {
                 return;
             }
 
-            spriteBatch.r(animation.getFrame(),
+            spriteBatch.draw(animation.getFrame(),
                     posX - halfWidth,
                     posY - halfHeight,
                     this.halfWidth, this.halfHeight,

@@ -1,6 +1,9 @@
 package game.entity;
 
-public class Face extends b2.e_2
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+public class Face extends Group
 {
     float anchorX, anchorY, timer, radiusX, radiusY;
     public static enum Mood { IDLE, SMILE, UPS };
@@ -17,7 +20,7 @@ public class Face extends b2.e_2
         this.radiusY = radiusY;
     }
 
-    public void setColor( m1.b_2 color) {
+    public void setEyeColor( Color color) {
 
     }
 
@@ -26,7 +29,7 @@ public class Face extends b2.e_2
      * changes.
      */
     @Override
-    public void g0(float x, float y) {
+    public void setPosition(float x, float y) {
         anchorX = x;
         anchorY = y;
     }

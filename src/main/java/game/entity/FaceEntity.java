@@ -1,25 +1,31 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class FaceEntity extends Face
 {
-	n1.j_2 eyeSprite;
-	n1.j_2 eyeSpriteFlipped;
-	n1.j_2 pupilSprite;
-	n1.j_2 mouthSprite;
-	n1.j_2 browSprite;
-	n1.j_2 browSpriteFlipped;
-	n1.j_2 faceSprite;
-	n1.j_2 hairSprite;
+	TextureRegion eyeSprite;
+	TextureRegion eyeSpriteFlipped;
+	TextureRegion pupilSprite;
+	TextureRegion mouthSprite;
+	TextureRegion browSprite;
+	TextureRegion browSpriteFlipped;
+	TextureRegion faceSprite;
+	TextureRegion hairSprite;
 	
-	d2.b_2 leftEye;
-	d2.b_2 leftPupil;
-	d2.b_2 rightEye;
-	d2.b_2 rightPupil;
-	d2.b_2 mouth;
-	d2.b_2 leftBrow;
-	d2.b_2 rightBrow;
+	Image leftEye;
+	Image leftPupil;
+	Image rightEye;
+	Image rightPupil;
+	Image mouth;
+	Image leftBrow;
+	Image rightBrow;
 	
 	float eyeWidth;
 	float eyeHeight;
@@ -45,10 +51,10 @@ public class FaceEntity extends Face
 	 * Only the two eyes take c; pupils, brows and mouth keep theirs.
 	 */
 	@Override
-	public void setColor(m1.b_2 c)
+	public void setEyeColor(Color c)
 	{
-		rightEye.a0(c);
-		leftEye.a0(c);
+		rightEye.setColor(c);
+		leftEye.setColor(c);
 	}
 	
 	/**
@@ -58,129 +64,129 @@ public class FaceEntity extends Face
 	 */
 	void buildBlinkAnimation()
 	{
-		c2.h_2 sequenceAction=c2.a_2.s();   
+		ParallelAction sequenceAction=Actions.sequence();   
 		// The +0.02 and -0.02 steps return each pupil to where initFace put it. The other steps
 		// shift it by -0.06/+0.08 of radiusX on the left and -0.08/+0.06 on the right.
-		sequenceAction.h(c2.a_2.i(leftEye.J(1)-radiusX*0.06f,leftEye.L(1),1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(leftEye.J(1)+radiusX*0.02f,leftEye.L(1),1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(leftEye.J(1)+radiusX*0.08f,leftEye.L(1),1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(leftEye.J(1)+radiusX*0.02f,leftEye.L(1),1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.q(1,0,0.03f));
-		sequenceAction.h(c2.a_2.q(1,1,0.03f));
-		sequenceAction.h(c2.a_2.e(1f));
-		leftPupil.i(c2.a_2.b(sequenceAction));
+		sequenceAction.addAction(Actions.moveToAligned(leftEye.getX(1)-radiusX*0.06f,leftEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEye.getX(1)+radiusX*0.02f,leftEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEye.getX(1)+radiusX*0.08f,leftEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEye.getX(1)+radiusX*0.02f,leftEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.scaleTo(1,0,0.03f));
+		sequenceAction.addAction(Actions.scaleTo(1,1,0.03f));
+		sequenceAction.addAction(Actions.delay(1f));
+		leftPupil.addAction(Actions.addAction(sequenceAction));
 
-		sequenceAction=c2.a_2.s();   
-		sequenceAction.h(c2.a_2.i(rightEye.J(1)-radiusX*0.08f,rightEye.L(1),1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(rightEye.J(1)-radiusX*0.02f,rightEye.L(1),1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(rightEye.J(1)+radiusX*0.06f,rightEye.L(1),1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(rightEye.J(1)-radiusX*0.02f,rightEye.L(1),1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.q(1,0,0.03f));
-		sequenceAction.h(c2.a_2.q(1,1,0.03f));
-		sequenceAction.h(c2.a_2.e(1f));
-		rightPupil.i(c2.a_2.b(sequenceAction));
+		sequenceAction=Actions.sequence();   
+		sequenceAction.addAction(Actions.moveToAligned(rightEye.getX(1)-radiusX*0.08f,rightEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEye.getX(1)-radiusX*0.02f,rightEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEye.getX(1)+radiusX*0.06f,rightEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEye.getX(1)-radiusX*0.02f,rightEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.scaleTo(1,0,0.03f));
+		sequenceAction.addAction(Actions.scaleTo(1,1,0.03f));
+		sequenceAction.addAction(Actions.delay(1f));
+		rightPupil.addAction(Actions.addAction(sequenceAction));
 
-		sequenceAction=c2.a_2.s();   
+		sequenceAction=Actions.sequence();   
 		// Every mouth and eye step targets the position initFace gave that part.
-		sequenceAction.h(c2.a_2.i(anchorX,mouthY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(anchorX,mouthY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(anchorX,mouthY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(anchorX,mouthY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(anchorX,mouthY,1,0.06f));
-		sequenceAction.h(c2.a_2.e(1f));
-		mouth.i(c2.a_2.b(sequenceAction));
+		sequenceAction.addAction(Actions.moveToAligned(anchorX,mouthY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(anchorX,mouthY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(anchorX,mouthY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(anchorX,mouthY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(anchorX,mouthY,1,0.06f));
+		sequenceAction.addAction(Actions.delay(1f));
+		mouth.addAction(Actions.addAction(sequenceAction));
 
-		sequenceAction=c2.a_2.s();   
-		sequenceAction.h(c2.a_2.i(leftEyeX,eyeY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(leftEyeX,eyeY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(leftEyeX,eyeY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(leftEyeX,eyeY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(leftEyeX,eyeY,1,0.06f));
-		sequenceAction.h(c2.a_2.e(1f));
-		leftEye.i(c2.a_2.b(sequenceAction));
+		sequenceAction=Actions.sequence();   
+		sequenceAction.addAction(Actions.moveToAligned(leftEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEyeX,eyeY,1,0.06f));
+		sequenceAction.addAction(Actions.delay(1f));
+		leftEye.addAction(Actions.addAction(sequenceAction));
 
-		sequenceAction=c2.a_2.s();   
-		sequenceAction.h(c2.a_2.i(rightEyeX,eyeY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(rightEyeX,eyeY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(rightEyeX,eyeY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(rightEyeX,eyeY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(rightEyeX,eyeY,1,0.06f));
-		sequenceAction.h(c2.a_2.e(1f));
-		rightEye.i(c2.a_2.b(sequenceAction));
+		sequenceAction=Actions.sequence();   
+		sequenceAction.addAction(Actions.moveToAligned(rightEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEyeX,eyeY,1,0.06f));
+		sequenceAction.addAction(Actions.delay(1f));
+		rightEye.addAction(Actions.addAction(sequenceAction));
 
-		sequenceAction=c2.a_2.s();   
+		sequenceAction=Actions.sequence();   
 		// The left brow takes the radiusY*0.075 offset in the first step and the right brow in the
 		// third, so they alternate.
-		sequenceAction.h(c2.a_2.i(leftBrowX,browY+radiusY*0.075f,1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(leftBrowX,browY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(leftBrowX,browY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(leftBrowX,browY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(leftBrowX,browY,1,0.06f));
-		sequenceAction.h(c2.a_2.e(1f));
-		leftBrow.i(c2.a_2.b(sequenceAction));
+		sequenceAction.addAction(Actions.moveToAligned(leftBrowX,browY+radiusY*0.075f,1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(leftBrowX,browY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(leftBrowX,browY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(leftBrowX,browY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(leftBrowX,browY,1,0.06f));
+		sequenceAction.addAction(Actions.delay(1f));
+		leftBrow.addAction(Actions.addAction(sequenceAction));
 
-		sequenceAction=c2.a_2.s();   
-		sequenceAction.h(c2.a_2.i(rightBrowX,browY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(rightBrowX,browY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(rightBrowX,browY+radiusY*0.075f,1,0.2f));
-		sequenceAction.h(c2.a_2.e(0.5f));
-		sequenceAction.h(c2.a_2.i(rightBrowX,browY,1,0.2f));
-		sequenceAction.h(c2.a_2.e(1f));
-		sequenceAction.h(c2.a_2.i(rightBrowX,browY,1,0.06f));
-		sequenceAction.h(c2.a_2.e(1f));
-		rightBrow.i(c2.a_2.b(sequenceAction));
+		sequenceAction=Actions.sequence();   
+		sequenceAction.addAction(Actions.moveToAligned(rightBrowX,browY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(rightBrowX,browY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(rightBrowX,browY+radiusY*0.075f,1,0.2f));
+		sequenceAction.addAction(Actions.delay(0.5f));
+		sequenceAction.addAction(Actions.moveToAligned(rightBrowX,browY,1,0.2f));
+		sequenceAction.addAction(Actions.delay(1f));
+		sequenceAction.addAction(Actions.moveToAligned(rightBrowX,browY,1,0.06f));
+		sequenceAction.addAction(Actions.delay(1f));
+		rightBrow.addAction(Actions.addAction(sequenceAction));
 	}
 	
 	void initFace(int faceType)
 	{
-		m1.m_2 t = FarmGame.assets.getTexture("facePart");
+		Texture t = FarmGame.assets.getTexture("facePart");
 		// Type 23 uses other face and mouth regions. Type 24 shrinks the eyes to 0.75 and spaces
 		// them by /1.4 instead of /1.6.
 		if (faceType==23)
 		{
-			faceSprite = new n1.j_2(t, 223, 90, 171, 70);
-			mouthSprite = new n1.j_2(t, 70, 90, 151, 56);
+			faceSprite = new TextureRegion(t, 223, 90, 171, 70);
+			mouthSprite = new TextureRegion(t, 70, 90, 151, 56);
 		}
 		else
 		{
-			faceSprite = new n1.j_2(t, 223, 0, 171, 73);
-			mouthSprite = new n1.j_2(t, 70, 40, 151, 49);
+			faceSprite = new TextureRegion(t, 223, 0, 171, 73);
+			mouthSprite = new TextureRegion(t, 70, 40, 151, 49);
 		}
-		hairSprite = new n1.j_2(t, 403, 0, 75, 65);
-		eyeSprite = new n1.j_2(t, 0,0, 69, 89);
+		hairSprite = new TextureRegion(t, 403, 0, 75, 65);
+		eyeSprite = new TextureRegion(t, 0,0, 69, 89);
 		// A separate region, so a(true, false) here leaves eyeSprite unchanged.
-		eyeSpriteFlipped = new n1.j_2(t, 0,0, 69, 89);
-		eyeSpriteFlipped.a(true, false);
-		pupilSprite = new n1.j_2(t, 71,0, 29, 40);
-		browSprite = new n1.j_2(t, 156,0, 65, 22); 
-		browSpriteFlipped = new n1.j_2(t, 156,0, 65, 22);
-		browSpriteFlipped.a(true, false);
+		eyeSpriteFlipped = new TextureRegion(t, 0,0, 69, 89);
+		eyeSpriteFlipped.flip(true, false);
+		pupilSprite = new TextureRegion(t, 71,0, 29, 40);
+		browSprite = new TextureRegion(t, 156,0, 65, 22); 
+		browSpriteFlipped = new TextureRegion(t, 156,0, 65, 22);
+		browSpriteFlipped.flip(true, false);
 		// With radiusX 60: eyeWidth 30, eyeHeight 40, eyes at anchorX±18.75, eyeY anchorY+10,
 		// mouthY anchorY-22.86, browY eyeY+26.67. Spacing, mouthY and browY use the scaled sizes,
 		// so the type-24 scaling must come first.
@@ -206,63 +212,63 @@ public class FaceEntity extends Face
 		leftBrowX=leftEyeX+eyeWidth*0.2f;
 		rightBrowX=rightEyeX-eyeWidth*0.2f;
 
-		leftEye=new d2.b_2(eyeSprite);
-		leftEye.l0(eyeWidth,eyeHeight);
-		leftEye.h0(leftEyeX,eyeY,1);
+		leftEye=new Image(eyeSprite);
+		leftEye.setSize(eyeWidth,eyeHeight);
+		leftEye.setPosition(leftEyeX,eyeY,1);
 
-		leftPupil=new d2.b_2(pupilSprite);
-		leftPupil.l0(eyeWidth/eyeScale,eyeHeight/eyeScale);
+		leftPupil=new Image(pupilSprite);
+		leftPupil.setSize(eyeWidth/eyeScale,eyeHeight/eyeScale);
 		// Reads leftEye.J and L, so leftEye must be placed before this.
-		leftPupil.h0(leftEye.J(1)+radiusX*0.02f,leftEye.L(1),1);
-		leftPupil.e0(4);
+		leftPupil.setPosition(leftEye.getX(1)+radiusX*0.02f,leftEye.getY(1),1);
+		leftPupil.setOrigin(4);
 
-		rightEye=new d2.b_2(eyeSpriteFlipped);
-		rightEye.l0(eyeWidth,eyeHeight);
-		rightEye.h0(rightEyeX,eyeY,1);
+		rightEye=new Image(eyeSpriteFlipped);
+		rightEye.setSize(eyeWidth,eyeHeight);
+		rightEye.setPosition(rightEyeX,eyeY,1);
 
-		rightPupil=new d2.b_2(pupilSprite);
-		rightPupil.l0(eyeWidth/eyeScale,eyeHeight/eyeScale);
-		rightPupil.h0(rightEye.J(1)-radiusX*0.02f,rightEye.L(1),1);
-		rightPupil.e0(4);
+		rightPupil=new Image(pupilSprite);
+		rightPupil.setSize(eyeWidth/eyeScale,eyeHeight/eyeScale);
+		rightPupil.setPosition(rightEye.getX(1)-radiusX*0.02f,rightEye.getY(1),1);
+		rightPupil.setOrigin(4);
 
-		leftBrow=new d2.b_2(browSprite);
-		leftBrow.l0(eyeWidth/2,eyeWidth/6);
-		leftBrow.e0(1);
-		leftBrow.h0(leftBrowX,browY,1);
-		leftBrow.i0(-15);
+		leftBrow=new Image(browSprite);
+		leftBrow.setSize(eyeWidth/2,eyeWidth/6);
+		leftBrow.setOrigin(1);
+		leftBrow.setPosition(leftBrowX,browY,1);
+		leftBrow.setRotation(-15);
 
-		rightBrow=new d2.b_2(browSpriteFlipped);
-		rightBrow.l0(eyeWidth/2,eyeWidth/6);
-		rightBrow.e0(1);
-		rightBrow.h0(rightBrowX,browY,1);
-		rightBrow.i0(15);
+		rightBrow=new Image(browSpriteFlipped);
+		rightBrow.setSize(eyeWidth/2,eyeWidth/6);
+		rightBrow.setOrigin(1);
+		rightBrow.setPosition(rightBrowX,browY,1);
+		rightBrow.setRotation(15);
 
-		mouth=new d2.b_2(mouthSprite);
-		mouth.l0(radiusX*1.1f,radiusX/3.5f);
-		mouth.h0(anchorX,mouthY,1);
-		mouth.e0(2);
+		mouth=new Image(mouthSprite);
+		mouth.setSize(radiusX*1.1f,radiusX/3.5f);
+		mouth.setPosition(anchorX,mouthY,1);
+		mouth.setOrigin(2);
 
-		s0(leftEye);
-		s0(rightEye);
-		s0(leftPupil);
-		s0(rightPupil);
-		s0(leftBrow);
-		s0(rightBrow);
-		s0(mouth);
-		l0(radiusX, radiusY);
-		g0(anchorX, anchorY);
-		d0(anchorX,anchorY);
+		addActor(leftEye);
+		addActor(rightEye);
+		addActor(leftPupil);
+		addActor(rightPupil);
+		addActor(leftBrow);
+		addActor(rightBrow);
+		addActor(mouth);
+		setSize(radiusX, radiusY);
+		setPosition(anchorX, anchorY);
+		setOrigin(anchorX,anchorY);
 		// Called last, since the sequences read every part placed above.
 		buildBlinkAnimation();
 	}
 	
 	@Override
-	public void h(float delta)
+	public void act(float delta)
 	{
-		super.h(delta);
+		super.act(delta);
 		if (dirty) return;
 		// Once rightBrow.t().c is 0, blinkTimer counts down from 1 before the next rebuild.
-		if (blinkTimer<=0 && rightBrow!=null && rightBrow.t().c==0)
+		if (blinkTimer<=0 && rightBrow!=null && rightBrow.getActions().size==0)
 			blinkTimer=1;
 		if (blinkTimer>0)
 		{

@@ -1,5 +1,7 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.raldavik.mkenin.runner.FarmGame;
 
 /**
@@ -13,15 +15,15 @@ public class FinishFlag extends PhysicsEntity {
         super(null, width, height);
         this.posX = posX;
         this.posY = posY;
-        setFrames(new n1.j_2[]{new n1.j_2(FarmGame.assets.getTexture("finishflag"))}, 1f);
+        setFrames(new TextureRegion[]{new TextureRegion(FarmGame.assets.getTexture("finishflag"))}, 1f);
     }
 
     @Override
-    public void draw(n1.h_2 batch, float left, float right, float bottom, float top) {
+    public void draw(SpriteBatch batch, float left, float right, float bottom, float top) {
         if (posX - boundRadius > right || posX + boundRadius < left || posY - boundRadius > top || posY + boundRadius < bottom) {
             return;
         }
-        batch.r(animation.getFrame(), posX, posY, halfWidth, halfHeight, width, height, 1, 1, 0);
+        batch.draw(animation.getFrame(), posX, posY, halfWidth, halfHeight, width, height, 1, 1, 0);
     }
 
     public float getX() {

@@ -1,8 +1,8 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import gameover.TextActor;
-import n1.b_2;
-import n1.h_2;
 
 /**
  * Text that may drift and, once startFade is called, fades over lifetime seconds.
@@ -15,7 +15,7 @@ public class FloatingText extends TextActor {
 
     private float drift = 0.0f;
 
-    public FloatingText(b_2 bitmapFont, String text){
+    public FloatingText(BitmapFont bitmapFont, String text){
         super(bitmapFont, text);
     }
 
@@ -29,7 +29,7 @@ public class FloatingText extends TextActor {
     }
 
     @Override
-    public void draw(h_2 spriteBatch, float left, float right, float bottom, float top){
+    public void draw(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
         if (faded){
             return;
         }

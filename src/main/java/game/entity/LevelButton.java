@@ -1,10 +1,20 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.raldavik.mkenin.runner.FarmGame;
 
-public class LevelButton extends b2.e_2
+public class LevelButton extends Group
 {
-    d2.b_2 badge, styleBadge, bubble;
+    Image badge, styleBadge, bubble;
     Face face;
     float size, blinkTimer = 0.0f;
     FarmGame owner;
@@ -14,63 +24,63 @@ public class LevelButton extends b2.e_2
      * The face and the style badge are both placed using the same size * offset term, so changing
      * the style modifier moves them together.
      */
-    public LevelButton( FarmGame game, u1.m_2 position, float size, m1.m_2 background, int level, int style, e2.b_2 clickListener ) {
+    public LevelButton( FarmGame game, Vector2 position, float size, Texture background, int level, int style, ClickListener clickListener ) {
         face = null;
         owner = game;
-        l0(size, size);
-        e0(1);
-        h0(position.b, position.c, 1);
+        setSize(size, size);
+        setOrigin(1);
+        setPosition(position.x, position.y, 1);
         float offset = FarmGame.getStyleModifier(level);
         this.size = size;
         // The button uses a square region taken from the origin, its side given by background.K().
-        b2.b_2 buttonSprite = new d2.b_2(new n1.j_2(background, 0, 0, background.K(), background.K()));
-        buttonSprite.l0(size, size);
-        buttonSprite.e0(1);
-        s0(buttonSprite);
+        Actor buttonSprite = new Image(new TextureRegion(background, 0, 0, background.getHeight(), background.getHeight()));
+        buttonSprite.setSize(size, size);
+        buttonSprite.setOrigin(1);
+        addActor(buttonSprite);
         if (clickListener != null)
-            buttonSprite.j(clickListener);
+            buttonSprite.addListener(clickListener);
         if (FarmGame.isPlayableStyle(level)) {
-            face = new FaceEntity(buttonSprite.J(1), buttonSprite.L(1) - size * offset, size * 0.5f, size * 0.37f, level);
+            face = new FaceEntity(buttonSprite.getX(1), buttonSprite.getY(1) - size * offset, size * 0.5f, size * 0.37f, level);
             // Only levels 19 and 23 pass a fixed colour to the face; other levels pass none.
             if (level == 19)
-                face.setColor(m1.b_2.E);
+                face.setEyeColor(Color.DARK_GRAY);
             else if (level == 23)
-                face.setColor(new m1.b_2(0.9f, 0.1f, 0.1f, 1.0f));
-            s0(face);
+                face.setEyeColor(new Color(0.9f, 0.1f, 0.1f, 1.0f));
+            addActor(face);
             game.addWobble(face, size * 0.012f , true, 0.5f);
-            face.n0(b2.i_2.disabled);
+            face.setTouchable(Touchable.disabled);
             // A wider texture holds a second square frame drawn over the button
-            if (background.N() > background.K()) {
+            if (background.getWidth() > background.getHeight()) {
                 // The second frame starts where the first ends, one side length along, with the
                 // same square size.
-                n1.j_2 tr = new n1.j_2(background, background.K(), 0, background.K(), background.K());
-                bubble = new d2.b_2(tr);
-                bubble.l0(size, size);
-                bubble.e0(1);
-                s0(bubble);
+                TextureRegion tr = new TextureRegion(background, background.getHeight(), 0, background.getHeight(), background.getHeight());
+                bubble = new Image(tr);
+                bubble.setSize(size, size);
+                bubble.setOrigin(1);
+                addActor(bubble);
             }
         } else {
-            face = new TextureEntity(buttonSprite.J(1), buttonSprite.L(1) - size * offset, size, size, background);
-            s0(face);
+            face = new TextureEntity(buttonSprite.getX(1), buttonSprite.getY(1) - size * offset, size, size, background);
+            addActor(face);
             game.addWobble(face, size * 0.012f , true, 0.5f);
-            face.n0(b2.i_2.disabled);
+            face.setTouchable(Touchable.disabled);
         }
         if (style > 0) {
-            styleBadge = new d2.b_2(game.getTexture("style_" + style));
-            styleBadge.l0(size, size);
-            styleBadge.e0(1);
-            styleBadge.g0(0.0f, -size * offset);
-            s0(styleBadge);
+            styleBadge = new Image(game.getTexture("style_" + style));
+            styleBadge.setSize(size, size);
+            styleBadge.setOrigin(1);
+            styleBadge.setPosition(0.0f, -size * offset);
+            addActor(styleBadge);
         } else {
-            int style2 = game.styleActive;
+            int style2 = game.selectedStyle;
             // With style 0 or less, a positive reserveIndex takes precedence over styleActive; the
             // badge appears only if the chosen value is positive.
-            if ((style2 = game.reserveIndexQ0 > 0 ? game.reserveIndexQ0 : style2) > 0) {
-                styleBadge = new d2.b_2(game.getTexture("styleActive"));
-                styleBadge.l0(size, size);
-                styleBadge.e0(1);
-                styleBadge.g0(0.0f, -size * offset);
-                s0(styleBadge);
+            if ((style2 = game.trialStyle > 0 ? game.trialStyle : style2) > 0) {
+                styleBadge = new Image(game.getTexture("styleActive"));
+                styleBadge.setSize(size, size);
+                styleBadge.setOrigin(1);
+                styleBadge.setPosition(0.0f, -size * offset);
+                addActor(styleBadge);
             }
         }
     }
@@ -79,9 +89,9 @@ public class LevelButton extends b2.e_2
      * Marks the button shaking so each timer expiry in h() restarts the shake; a null sprite only
      * skips the badge shake.
      */
-    public void setReward( d2.b_2 sprite ) {
+    public void setReward( Image sprite ) {
         shaking = true;
-        U(-4.0f);
+        rotateBy(-4.0f);
         owner.addShakeEffect(this, 1.0f, true);
         badge = sprite;
         if (sprite != null)
@@ -89,11 +99,11 @@ public class LevelButton extends b2.e_2
     }
 
     @Override
-    public void h( float delta ) {
-        super.h(delta);
+    public void act( float delta ) {
+        super.act(delta);
         // The timer is rearmed to 0.05 only when it has run out and face.t().c is 0, so effects
         // restart at most every 0.05 seconds.
-        if (blinkTimer <= 0.0f && face.t().c == 0)
+        if (blinkTimer <= 0.0f && face.getActions().size == 0)
             blinkTimer = 0.05f;
         // Once the timer runs out, the effects are started again
         if (blinkTimer > 0.0f && (blinkTimer -= delta) <= 0.0f) {
@@ -110,7 +120,7 @@ public class LevelButton extends b2.e_2
     }
 
     @Override
-    public void p( n1.a_2 batch, float parentAlpha ) {
-        super.p(batch, parentAlpha);
+    public void draw( Batch batch, float parentAlpha ) {
+        super.draw(batch, parentAlpha);
     }
 }

@@ -1,5 +1,7 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
 
@@ -11,14 +13,14 @@ import objects.DeferredEntity;
  */
 public class LifePickup extends PhysicsEntity implements DeferredEntity {
     boolean video;
-    n1.j_2 videoIcon;
+    TextureRegion videoIcon;
 
     public LifePickup(Body body, float width, float height, boolean video) {
         super(body, width, height);
         this.video = video;
-        setFrames(new n1.j_2[]{new n1.j_2(FarmGame.assets.getTexture("extralive"))}, 1f);
+        setFrames(new TextureRegion[]{new TextureRegion(FarmGame.assets.getTexture("extralive"))}, 1f);
         active = true;
-        if (video) videoIcon = new n1.j_2(FarmGame.assets.getTexture("video"));
+        if (video) videoIcon = new TextureRegion(FarmGame.assets.getTexture("video"));
     }
 
     @Override
@@ -28,8 +30,8 @@ public class LifePickup extends PhysicsEntity implements DeferredEntity {
 
     /** The video sign over the heart. */
     @Override
-    public void drawDeferred(n1.h_2 batch) {
-        batch.r(videoIcon, body.l().b * 100 - halfWidth, body.l().c * 100 + yOffset - halfHeight, halfWidth, halfHeight, width, height, 1, 1, 0);
+    public void drawDeferred(SpriteBatch batch) {
+        batch.draw(videoIcon, body.getPosition().x * 100 - halfWidth, body.getPosition().y * 100 + yOffset - halfHeight, halfWidth, halfHeight, width, height, 1, 1, 0);
     }
 
     public Body getBody() {

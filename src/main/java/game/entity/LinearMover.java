@@ -1,12 +1,14 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class LinearMover extends PhysicsEntity
 {
     PathPoints path;
-    u1.m_2 velocity, offset;
+    Vector2 velocity, offset;
     float timer, period, speed;
     public boolean moving;
     // When set, the mover stops at the end of a pass
@@ -14,7 +16,7 @@ public class LinearMover extends PhysicsEntity
     int pathIndex, direction;
 
 
-    public LinearMover(Body body, float halfWidth, float halfHeight, n1.j_2 sprite ) {
+    public LinearMover(Body body, float halfWidth, float halfHeight, TextureRegion sprite ) {
         super(body, halfWidth * 1.03f, halfHeight * 1.03f);
         timer = 0.0f;
         // Starts moving with loop on, so offset motion and non-looping paths stop after one leg.
@@ -26,9 +28,9 @@ public class LinearMover extends PhysicsEntity
         direction = 1;
         velocity = null;
 
-        n1.j_2[] images = new n1.j_2[1];
+        TextureRegion[] images = new TextureRegion[1];
         if (sprite == null)
-            images[0] = new n1.j_2(FarmGame.assets.getTexture("tiles"), 64 * 2, 64 * 1, 64, 64);
+            images[0] = new TextureRegion(FarmGame.assets.getTexture("tiles"), 64 * 2, 64 * 1, 64, 64);
         else
             images[0] = sprite;
 
@@ -39,15 +41,15 @@ public class LinearMover extends PhysicsEntity
     private void steerToTarget() {
         // start must be read before nextPathPoint changes pathIndex, or start and destination
         // would coincide.
-        u1.m_2 destination, start = path.getPoint(pathIndex);
+        Vector2 destination, start = path.getPoint(pathIndex);
         destination = nextPathPoint();
-        body.setTransform(start, body.d());
-        u1.m_2 heading = new u1.m_2(destination.b - start.b, destination.c - start.c);
+        body.setTransform(start, body.getAngle());
+        Vector2 heading = new Vector2(destination.x - start.x, destination.y - start.y);
         // E.g. heading.f() of 3.84 at speed 1 gives 3.84 / 1.28 = 3.0.
-        timer = heading.f() / (speed * 1.28f);
-        velocity = heading.g().k(speed * 1.28f);
+        timer = heading.len() / (speed * 1.28f);
+        velocity = heading.nor().scl(speed * 1.28f);
         if (moving) {
-            body.A(velocity);
+            body.setLinearVelocity(velocity);
         } else {
             body.setLinearVelocity(0.0f, 0.0f);
         }
@@ -63,14 +65,14 @@ public class LinearMover extends PhysicsEntity
             // Each period the offset changes sign; with loop set the mover halts after one leg,
             // otherwise it keeps going back and forth.
             if ((timer -= dt) <= 0.0f) {
-                offset.b = -offset.b;
-                offset.c = -offset.c;
+                offset.x = -offset.x;
+                offset.y = -offset.y;
                 timer = period;
                 if (oneWay) {
                     moving = false;
                     body.setLinearVelocity(0.0f, 0.0f);
                 } else
-                    body.setLinearVelocity(offset.b, offset.c);
+                    body.setLinearVelocity(offset.x, offset.y);
             }
         } else {
             if (path != null) {
@@ -86,13 +88,13 @@ public class LinearMover extends PhysicsEntity
     public void setOffset( float x, float y, float t ) {
         period = t;
         timer = t;
-        u1.m_2 start = offset = new u1.m_2();
+        Vector2 start = offset = new Vector2();
         if (x != 0.0f)
-            start.b = x / t;
+            start.x = x / t;
         if (y != 0.0f)
-            start.c = y / t;
+            start.y = y / t;
         if (moving)
-            body.setLinearVelocity(start.b, start.c);
+            body.setLinearVelocity(start.x, start.y);
     }
 
     /**
@@ -124,16 +126,16 @@ public class LinearMover extends PhysicsEntity
                 if (timer <= 0.0f)
                     steerToTarget();
                 else
-                    body.A(velocity);
+                    body.setLinearVelocity(velocity);
             } else
-                body.setLinearVelocity(offset.b, offset.c);
+                body.setLinearVelocity(offset.x, offset.y);
         }
         else
             body.setLinearVelocity(0.0f, 0.0f);
     }
 
     // Advances along the path, turning back or wrapping around at its ends
-    u1.m_2 nextPathPoint() {
+    Vector2 nextPathPoint() {
         // A looping path wraps at its ends; a non-looping one turns back to the neighbouring
         // point, and stops if loop is set.
         if (direction < 0) {

@@ -1,6 +1,10 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldavik.mkenin.runner.FarmGame;
 import gameover.TextActor;
 
@@ -10,36 +14,36 @@ public class MagnetEntity extends BubbleTrail
 	/**
 	 * Null until addVideoIcon runs; every use checks for null first.
 	 */
-	d2.b_2 videoIcon;
+	Image videoIcon;
 
 	public MagnetEntity(Body body,float width,float height,int count)
 	{
 		super(body,width,height, 1f);
-		m1.m_2 tex = FarmGame.assets.getTexture("magnet");
-		n1.j_2[] frames = new n1.j_2[1];
-		frames[0]=new n1.j_2(tex);
+		Texture tex = FarmGame.assets.getTexture("magnet");
+		TextureRegion[] frames = new TextureRegion[1];
+		frames[0]=new TextureRegion(tex);
 		setFrames(frames, 0.1f);
 		magnetLabel=new TextActor(FarmGame.arialFont,"x"+count);
 		magnetLabel.setZoom(0.8f);
 		// Offsets +30 and +20 from the scaled body point are repeated in updateBubble, so change
 		// both together.
-		magnetLabel.moveAligned(body.l().b*100+30, body.l().c*100+20, 1);
+		magnetLabel.moveAligned(body.getPosition().x*100+30, body.getPosition().y*100+20, 1);
 		active=true;
 	}
 	
 	@Override
-	public void draw(n1.h_2 batch, float left, float right, float bottom, float top)
+	public void draw(SpriteBatch batch, float left, float right, float bottom, float top)
 	{
 		if (!visible) return;
 		// compute draw position
-		float x1=body.l().b*100;
-		float y1=body.l().c*100+yOffset;
+		float x1=body.getPosition().x*100;
+		float y1=body.getPosition().y*100+yOffset;
         if ((x1-boundRadius)>right || (y1-boundRadius)>top) return;
         if ((x1+boundRadius)<left || (y1+boundRadius)<bottom) return;
-		double degrees=Math.toDegrees(body.d());
+		double degrees=Math.toDegrees(body.getAngle());
 		// Same call as PhysicsEntity.draw except the pulsing scaleX and scaleY are passed; the
 		// button, label and bubble are drawn after the body frame.
-		batch.r(animation.getFrame(), x1-halfWidth, y1-halfHeight, halfWidth, halfHeight, width, height, scaleX, scaleY, (float)degrees);
+		batch.draw(animation.getFrame(), x1-halfWidth, y1-halfHeight, halfWidth, halfHeight, width, height, scaleX, scaleY, (float)degrees);
 		drawVideoIcon(batch);
 		magnetLabel.drawAlpha(batch, 1);
 		drawBubble(batch);
@@ -90,26 +94,26 @@ public class MagnetEntity extends BubbleTrail
 		if (videoIcon!=null)
 		{
 			// Offsets -5, -10 and 18 match addVideoIcon; keep them in step.
-			videoIcon.h0(body.l().b*100-5, body.l().c*100-10, 18);
+			videoIcon.setPosition(body.getPosition().x*100-5, body.getPosition().y*100-10, 18);
 		}
-		magnetLabel.moveAligned(body.l().b*100+30, body.l().c*100+20, 1);
+		magnetLabel.moveAligned(body.getPosition().x*100+30, body.getPosition().y*100+20, 1);
 	}
 	
 	public void addVideoIcon(FarmGame app)
 	{
-		videoIcon=new d2.b_2(new n1.j_2(app.getTexture("pausePlay"), 286, 602, 100, 84));
+		videoIcon=new Image(new TextureRegion(app.getTexture("pausePlay"), 286, 602, 100, 84));
 		float h=halfHeight*0.9f;
-		videoIcon.l0(h*1.2f, h);
-		videoIcon.h0(body.l().b*100-5, body.l().c*100-10, 18);
+		videoIcon.setSize(h*1.2f, h);
+		videoIcon.setPosition(body.getPosition().x*100-5, body.getPosition().y*100-10, 18);
 	}
 	
 	public boolean requiresVideo() { return videoIcon!=null; }
 	
-	public void drawVideoIcon(n1.h_2 batch)
+	public void drawVideoIcon(SpriteBatch batch)
 	{
 		if (videoIcon!=null)
 		{
-			videoIcon.p(batch, 1);
+			videoIcon.draw(batch, 1);
 		}
 	}
 }

@@ -1,18 +1,20 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
 public class PathMover extends PhysicsEntity
 {
     PathPoints path;
-    u1.m_2 velocity, offset;
+    Vector2 velocity, offset;
     float timer, period, speed;
     boolean moving, rotating;
     public boolean oneWay, connected;
     int pathIndex, direction;
 
 
-    public PathMover(Body body, float halfWidth, float halfHeight, boolean moving, boolean rotating, n1.j_2 sprite ) {
+    public PathMover(Body body, float halfWidth, float halfHeight, boolean moving, boolean rotating, TextureRegion sprite ) {
         // Half extents are enlarged by 3%, e.g. 50 becomes 51.5.
         super(body, halfWidth * 1.03f, halfHeight * 1.03f);
         timer = 0.0f;
@@ -26,30 +28,30 @@ public class PathMover extends PhysicsEntity
         velocity = null;
         connected = false;
 
-        setFrames(new n1.j_2[]{sprite}, 1);
+        setFrames(new TextureRegion[]{sprite}, 1);
         // The same -2 * 3.14 value is given to the body whenever the mover runs or rotates; 0 is
         // given when it halts without rotating.
         if (moving || rotating)
-            body.u(-3.14f * 2.0f);
+            body.setAngularVelocity(-3.14f * 2.0f);
     }
 
     // Moves the body to the current path point and heads it to the next one
     private void steerToTarget() {
         // The start point is read before nextPathPoint advances pathIndex; in the other order
         // start and destination would be the same point.
-        u1.m_2 destination, start = path.getPoint(pathIndex);
+        Vector2 destination, start = path.getPoint(pathIndex);
         destination = nextPathPoint();
-        body.setTransform(start, body.d());
-        u1.m_2 heading = new u1.m_2(destination.b - start.b, destination.c - start.c);
+        body.setTransform(start, body.getAngle());
+        Vector2 heading = new Vector2(destination.x - start.x, destination.y - start.y);
         // speed * 1.28 divides heading.f(), e.g. 2.56 at speed 1 gives a timer of 2.0.
-        timer = heading.f() / (speed * 1.28f);
-        velocity = heading.g().k(speed * 1.28f);
+        timer = heading.len() / (speed * 1.28f);
+        velocity = heading.nor().scl(speed * 1.28f);
         if (moving) {
-            body.A(velocity);
+            body.setLinearVelocity(velocity);
         } else {
             body.setLinearVelocity(0.0f, 0.0f);
             if (!rotating)
-                body.u(0.0f);
+                body.setAngularVelocity(0.0f);
         }
     }
 
@@ -63,16 +65,16 @@ public class PathMover extends PhysicsEntity
             // Each period the offset changes sign, so motion alternates direction; with loop set
             // the mover halts after one leg instead.
             if ((timer -= dt) <= 0.0f) {
-                offset.b = -offset.b;
-                offset.c = -offset.c;
+                offset.x = -offset.x;
+                offset.y = -offset.y;
                 timer = period;
                 if (oneWay) {
                     moving = false;
                     body.setLinearVelocity(0.0f, 0.0f);
                     if (!rotating)
-                        body.u(0.0f);
+                        body.setAngularVelocity(0.0f);
                 } else
-                    body.setLinearVelocity(offset.b, offset.c);
+                    body.setLinearVelocity(offset.x, offset.y);
             }
         } else {
             if (path != null) {
@@ -81,7 +83,7 @@ public class PathMover extends PhysicsEntity
             }
         }
         if (connected && (moving || rotating))
-            body.u(-3.14f * 2.0f);
+            body.setAngularVelocity(-3.14f * 2.0f);
     }
 
     /**
@@ -91,13 +93,13 @@ public class PathMover extends PhysicsEntity
     public void setOffset( float x, float y, float t ) {
         period = t;
         timer = t;
-        u1.m_2 start = offset = new u1.m_2();
+        Vector2 start = offset = new Vector2();
         if (x != 0.0f)
-            start.b = x / t;
+            start.x = x / t;
         if (y != 0.0f)
-            start.c = y / t;
+            start.y = y / t;
         if (moving) {
-            body.setLinearVelocity(start.b, start.c);
+            body.setLinearVelocity(start.x, start.y);
         }
     }
 
@@ -111,9 +113,9 @@ public class PathMover extends PhysicsEntity
         period = 0.0f;
         body.setLinearVelocity(0.0f, 0.0f);
         if (!moving && !rotating)
-            body.u(0.0f);
+            body.setAngularVelocity(0.0f);
         else
-            body.u(-3.14f * 2.0f);
+            body.setAngularVelocity(-3.14f * 2.0f);
         path = track;
         speed = velocity;
         pathIndex = index;
@@ -134,22 +136,22 @@ public class PathMover extends PhysicsEntity
                 if (timer <= 0.0f)
                     steerToTarget();
                 else
-                    body.A(velocity);
+                    body.setLinearVelocity(velocity);
             } else {
                 Body body = this.body;
-                body.setLinearVelocity(offset.b, offset.c);
-                body.u(-3.14f * 2.0f);
+                body.setLinearVelocity(offset.x, offset.y);
+                body.setAngularVelocity(-3.14f * 2.0f);
             }
         }
         else {
             body.setLinearVelocity(0.0f, 0.0f);
             if (!rotating)
-                body.u(0.0f);
+                body.setAngularVelocity(0.0f);
         }
     }
 
     // Advances along the path, turning back or wrapping around at its ends
-    u1.m_2 nextPathPoint() {
+    Vector2 nextPathPoint() {
         // A looping path wraps at its ends; otherwise the mover turns back to the neighbouring
         // point so the end is not repeated, and stops there if loop is set.
         if (direction < 0) {

@@ -1,11 +1,13 @@
 package game.entity;
 
+import com.badlogic.gdx.math.Vector2;
+
 public class PathPoints
 {
-	u1.m_2[] points;
+	Vector2[] points;
 	boolean looping;
 	
-	public PathPoints(u1.m_2[] frames,boolean looping)
+	public PathPoints(Vector2[] frames,boolean looping)
 	{
 		this.points=frames;
 		this.looping=looping;
@@ -19,7 +21,7 @@ public class PathPoints
 	/**
 	 * n must be 0..getPointCount()-1, else the array access throws.
 	 */
-	public u1.m_2 getPoint(int n)
+	public Vector2 getPoint(int n)
 	{
 		return points[n];
 	}

@@ -1,5 +1,7 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import game.core.FrameAnimator;
 
@@ -58,19 +60,19 @@ public class PhysicsEntity extends Behavior
 	}
 	
 	@Override
-	public void draw(n1.h_2 batch, float left, float right, float bottom, float top)
+	public void draw(SpriteBatch batch, float left, float right, float bottom, float top)
 	{
 		if (!visible) return;
 		// compute draw position
-		float x1=body.l().b*100;
-		float y1=body.l().c*100+yOffset;
+		float x1=body.getPosition().x*100;
+		float y1=body.getPosition().y*100+yOffset;
         // Skip drawing when the square of half size boundRadius around the point lies wholly
         // outside left..right by bottom..top.
         if ((x1-boundRadius)>right || (y1-boundRadius)>top) return;
         if ((x1+boundRadius)<left || (y1+boundRadius)<bottom) return;
 		// body.d() is taken as radians.
-		double degrees=Math.toDegrees(body.d());
-		batch.r(animation.getFrame(), x1-halfWidth, y1-halfHeight, halfWidth, halfHeight, width, height, 1, 1, (float)degrees);
+		double degrees=Math.toDegrees(body.getAngle());
+		batch.draw(animation.getFrame(), x1-halfWidth, y1-halfHeight, halfWidth, halfHeight, width, height, 1, 1, (float)degrees);
 
 	}
 	
@@ -88,7 +90,7 @@ public class PhysicsEntity extends Behavior
 	protected void init(Body body,float width, float height,float yOffset)
 	{
 		this.body=body;
-		if (this.body!=null) this.body.D(this);
+		if (this.body!=null) this.body.setUserData(this);
 		animation=new FrameAnimator();
 		halfWidth=width;
 		halfHeight=height;
@@ -98,12 +100,12 @@ public class PhysicsEntity extends Behavior
 		this.yOffset=yOffset;
 	}
 	
-	public void setFrames(n1.j_2[] frames,float duration)
+	public void setFrames(TextureRegion[] frames,float duration)
 	{
 		animation.setFrames(frames,duration);
 	}
 
-	public void setFramesLooping(n1.j_2[] frames,float duration,boolean loop,boolean resetDirected)
+	public void setFramesLooping(TextureRegion[] frames,float duration,boolean loop,boolean resetDirected)
 	{
 		setFramesFull(frames, duration, loop, resetDirected, false);
 	}
@@ -113,7 +115,7 @@ public class PhysicsEntity extends Behavior
 	 * is stopped before the frames change. With it, resetDirected runs after, so it sees the new
 	 * frames.
 	 */
-	public void setFramesFull(n1.j_2[] frames,float duration,boolean loop,boolean resetDirected,boolean reverse)
+	public void setFramesFull(TextureRegion[] frames,float duration,boolean loop,boolean resetDirected,boolean reverse)
 	{
 		animation.setLoop(loop,reverse?frames.length-1:0);
 		if (!resetDirected)

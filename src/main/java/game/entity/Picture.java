@@ -1,42 +1,46 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
 public class Picture extends PhysicsEntity
 {
     public boolean underWater = false;
     float anchorX, anchorY, offsetX, offsetY, homeX, homeY, angle;
-    n1.g_2 sprite;
+    Sprite sprite;
     public com.raldavik.mkenin.runner.FarmGame game;
 
     /**
      * Starts without a body; until attachBody sets one, syncToBody leaves the home position
      * unchanged.
      */
-    public Picture( float x, float y, float width, float height, float angle, n1.j_2 region) {
+    public Picture( float x, float y, float width, float height, float angle, TextureRegion region) {
         super(null, width, height);
         homeX = x;
         homeY = y;
         this.angle = angle;
-        sprite = new n1.g_2(region);
+        sprite = new Sprite(region);
 
         layoutSprite();
     }
 
     // Places the sprite rotated around its centre at the home position
     private void layoutSprite() {
-        u1.m_2 pivot = new u1.m_2(halfWidth / 2.0f, halfHeight / 2.0f);
+        Vector2 pivot = new Vector2(halfWidth / 2.0f, halfHeight / 2.0f);
         if (halfWidth == 32.0f)
             angle = angle;
-        pivot.i(angle);
-        sprite.Q(halfWidth, halfHeight);
-        sprite.M();
-        sprite.O(angle);
-        sprite.J(homeX + pivot.b, homeY + pivot.c);
+        pivot.rotate(angle);
+        sprite.setSize(halfWidth, halfHeight);
+        sprite.setOriginCenter();
+        sprite.setRotation(angle);
+        sprite.setCenter(homeX + pivot.x, homeY + pivot.y);
     }
 
     @Override
-    public void draw( n1.h_2 batch, float minX, float maxX, float minY, float maxY ) {
+    public void draw( SpriteBatch batch, float minX, float maxX, float minY, float maxY ) {
         // Nothing is drawn unless the scene mode is 0 and the picture is visible.
         if (game.getMode() != 0 || !visible)
             return;
@@ -44,7 +48,7 @@ public class Picture extends PhysicsEntity
         // bounds.
         if (!(homeX - boundRadius > maxX  || homeX + boundRadius < minX ||
             homeY - boundRadius > maxY || homeY + boundRadius < minY))
-            sprite.y(batch);
+            sprite.draw(batch);
     }
 
     @Override
@@ -53,7 +57,7 @@ public class Picture extends PhysicsEntity
 
     public void attachBody(Body body, float anchorX, float anchorY) {
         this.body = body;
-        float bodyPosX = body.l().b * 100.0f, bodyPosY = this.body.l().c * 100.0f;
+        float bodyPosX = body.getPosition().x * 100.0f, bodyPosY = this.body.getPosition().y * 100.0f;
         this.anchorX = anchorX;
         this.anchorY = anchorY;
         // The offsets keep home at a fixed distance from the body; body values are multiplied by
@@ -63,12 +67,12 @@ public class Picture extends PhysicsEntity
     }
 
     public void tint( float hue ) {
-        sprite.K(hue, hue, hue, 1.0f);
+        sprite.setColor(hue, hue, hue, 1.0f);
     }
 
     public void syncToBody( float facing ) {
         if (body != null) {
-            float bodyPosX = body.l().b * 100.0f, bodyPosY = body.l().c * 100.0f;
+            float bodyPosX = body.getPosition().x * 100.0f, bodyPosY = body.getPosition().y * 100.0f;
             homeX = bodyPosX + offsetX;
             homeY = bodyPosY + offsetY;
 

@@ -1,9 +1,12 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.core.GameContactListener;
@@ -19,7 +22,7 @@ public class Player extends Creature {
     float attackTime = 0;
     String currentAnimation = "";
 
-    public Player(Body head, Body foot, int radius, n1.h_2 batch) {
+    public Player(Body head, Body foot, int radius, SpriteBatch batch) {
         super(head, foot, "farmer", 0, radius, batch, false, radius * 4);
     }
 
@@ -39,7 +42,7 @@ public class Player extends Creature {
      * the fork in front of the farmer while an attack lasts.
      */
     @Override
-    public void step(World world, f2.a_2<Behavior> behaviors, FarmGame game) {
+    public void step(World world, Array<Behavior> behaviors, FarmGame game) {
         this.world = world;
         // the foot sensor's contact: leaving the ground counts as a jump, landing brings him to rest
         if (isOnGround() != grounded) {
@@ -51,17 +54,17 @@ public class Player extends Creature {
             fork = world.createBody(def);
             CircleShape shape = new CircleShape();
             shape.setRadius(getRadius() * 1.2f / 100f);
-            z1.c_2 fd = new z1.c_2();
-            fd.a = shape;
-            fd.e = true;
-            fd.f.a = 1;
-            fd.f.b = 128;
-            fork.c(fd).e("fork");
-            shape.a();
+            FixtureDef fd = new FixtureDef();
+            fd.shape = shape;
+            fd.isSensor = true;
+            fd.filter.categoryBits = 1;
+            fd.filter.maskBits = 128;
+            fork.createFixture(fd).setUserData("fork");
+            shape.dispose();
         }
         if (fork != null) {
             float side = isFacingLeft() ? -1 : 1;
-            fork.setTransform(body.l().b + side * getRadius() * 1.5f / 100f, body.l().c, 0);
+            fork.setTransform(body.getPosition().x + side * getRadius() * 1.5f / 100f, body.getPosition().y, 0);
             if ((attackTime -= 1 / 60f) <= 0) {
                 dispose();
             }

@@ -1,5 +1,7 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
 
@@ -15,7 +17,7 @@ public class Rope extends PhysicsEntity
         super(null, width, height);
         links = new PhysicsEntity[bodies.length];
         // The first link is the rope end, the others are plain rope segments
-        n1.j_2 linkTex = new n1.j_2(FarmGame.assets.getTexture("ropeEnd"));
+        TextureRegion linkTex = new TextureRegion(FarmGame.assets.getTexture("ropeEnd"));
         // The end link is 1.42 * width wide and twice that tall, e.g. width 10 gives 14.2 by 28.4.
         float linkWidth = 1.42f * width;
         float linkHeight = 2.0f * linkWidth;
@@ -25,7 +27,7 @@ public class Rope extends PhysicsEntity
             // entity.
             bodies[bodies.length - 1 - i].setUserData(links[i]);
             if (i == 0) {
-                linkTex = new n1.j_2(FarmGame.assets.getTexture("rope"));
+                linkTex = new TextureRegion(FarmGame.assets.getTexture("rope"));
                 linkWidth = width;
                 linkHeight = height;
             }
@@ -33,7 +35,7 @@ public class Rope extends PhysicsEntity
     }
 
     @Override
-    public void draw(n1.h_2 batch, float minX, float maxX, float minY, float maxY ) {
+    public void draw(SpriteBatch batch, float minX, float maxX, float minY, float maxY ) {
         if (!visible)
             return;
 

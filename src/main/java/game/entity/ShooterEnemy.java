@@ -1,10 +1,10 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import n1.g_2;
-import n1.h_2;
-import n1.j_2;
-import u1.m_2;
 
 /**
  * Fields are left unset by the constructor. body, sprite, frames and direction must be assigned
@@ -17,12 +17,12 @@ public class ShooterEnemy extends PhysicsEntity {
     boolean dirty;
     float burstTimer;
     float recoil;
-    m_2 direction;
-    g_2 sprite;
+    Vector2 direction;
+    Sprite sprite;
     boolean facingLeft;
     float targetX;
     float targetY;
-    j_2[] frames;
+    TextureRegion[] frames;
 
     protected ShooterEnemy()
     {
@@ -30,7 +30,7 @@ public class ShooterEnemy extends PhysicsEntity {
     }
 
     @Override
-    public void draw(h_2 spriteBatch, float left, float right, float bottom, float top){
+    public void draw(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
         // Culls against targetX and targetY, not the body.
         if (targetX - boundRadius > right ||
                 targetY - boundRadius > top ||
@@ -38,7 +38,7 @@ public class ShooterEnemy extends PhysicsEntity {
                 targetY + boundRadius < bottom){
             return;
         }
-        sprite.y(spriteBatch);
+        sprite.draw(spriteBatch);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ShooterEnemy extends PhysicsEntity {
             if (cooldown <= 0) {
                 cooldown = interval;
                 fire(0.05f, facingLeft);
-                sprite.o(animation.getFrame());
+                sprite.setRegion(animation.getFrame());
                 return;
             }
             else {
@@ -67,7 +67,7 @@ public class ShooterEnemy extends PhysicsEntity {
                 if (animation.getLoopCount() == 0)
                 {
                     animation.update(delta);
-                    sprite.o(animation.getFrame());
+                    sprite.setRegion(animation.getFrame());
                 }
             }
         }
@@ -75,7 +75,7 @@ public class ShooterEnemy extends PhysicsEntity {
             if (animation.getLoopCount() == 0)
             {
                 animation.update(delta);
-                sprite.o(animation.getFrame());
+                sprite.setRegion(animation.getFrame());
             }
         }
 
@@ -114,13 +114,13 @@ public class ShooterEnemy extends PhysicsEntity {
                 animation.setLoop(false, 1); // do not loop the animation
                 // Starting at frame 1 makes firing true at once, matching the assignment below.
                 animation.seek(1, false);
-                sprite.o(animation.getFrame());
+                sprite.setRegion(animation.getFrame());
                 firing = true;
             }
             facingLeft = true;
         }
-        body.z(direction.b * power,
-                direction.c * power);
+        body.setLinearVelocity(direction.x * power,
+                direction.y * power);
         // dirty makes applyPendingImpulse run exactly once, after the animation stops or completes
         // a loop.
         dirty = true;
@@ -132,21 +132,21 @@ public class ShooterEnemy extends PhysicsEntity {
         // what fire applied.
         if (animation.getLoopCount() > 0 || !animation.isPlaying()) {
             if (facingLeft) {
-                body.B(targetX / 100.0f,
+                body.setTransform(targetX / 100.0f,
                         targetY / 100.0f,
-                        body.d());
+                        body.getAngle());
             }
             else {
-                body.B(targetX / 100.0f - direction.b * recoil,
-                        targetY / 100.0f - direction.c * recoil,
-                        body.d());
+                body.setTransform(targetX / 100.0f - direction.x * recoil,
+                        targetY / 100.0f - direction.y * recoil,
+                        body.getAngle());
             }
-            body.z(0, 0);
+            body.setLinearVelocity(0, 0);
             dirty = false;
         }
     }
 
-    public m_2 getDirection(){
+    public Vector2 getDirection(){
         return direction;
     }
 }

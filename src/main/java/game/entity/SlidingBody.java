@@ -1,21 +1,21 @@
 package game.entity;
 
-import n1.g_2;
-import n1.j_2;
-import u1.m_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 
-public class SlidingBody extends g_2{
+public class SlidingBody extends Sprite{
     float targetX, targetY;
     float slideSpeed;
     public float pauseTime;
     public float restAngle;
-    public final m_2 shakeOffset = new m_2();
+    public final Vector2 shakeOffset = new Vector2();
     public float spin = 0;
-    public m_2 center = new m_2();
+    public Vector2 center = new Vector2();
     public float shakeTime = 0;
     public float slideTime = 0;
 
-    public SlidingBody(j_2 region){
+    public SlidingBody(TextureRegion region){
         super(region);
     }
 
@@ -23,43 +23,43 @@ public class SlidingBody extends g_2{
      * Records the values so resetShake and settle can reapply them.
      */
     @Override
-    public void J(float x, float y){
-        super.J(x, y);
-        center.b = x;
-        center.c = y;
+    public void setCenter(float x, float y){
+        super.setCenter(x, y);
+        center.x = x;
+        center.y = y;
     }
 
     public float getCenterX(){
-        return F() + E() / 2;
+        return getX() + getWidth() / 2;
     }
 
     public float getCenterY(){
-        return G() + A()/ 2;
+        return getY() + getHeight()/ 2;
     }
 
     public void slideTo(float destX, float destY, float duration){
         targetX = destX;
         targetY = destY;
         // One rate from the x values is applied to both coordinates in updateSlide.
-        slideSpeed = (destX - E()) / duration;
+        slideSpeed = (destX - getWidth()) / duration;
         slideTime = duration;
     }
 
     public void resetShake(){
         // stop
         shakeTime = 0;
-        shakeOffset.l(0, 0);
+        shakeOffset.set(0, 0);
         spin = 0;
         // Restores restAngle and reapplies the recorded values after a shake.
-        O(this.restAngle);
-        J(center.b, center.c);
+        setRotation(this.restAngle);
+        setCenter(center.x, center.y);
     }
 
     void settle(){
         slideTime = 0;
         // Snaps exactly to the target, so per-frame steps cannot overshoot or fall short.
-        Q(targetX, targetY);
-        J(center.b, center.c);
+        setSize(targetX, targetY);
+        setCenter(center.x, center.y);
     }
 
     public void updateSlide(float delta){
@@ -75,9 +75,9 @@ public class SlidingBody extends g_2{
         // update sliding
         if (slideTime > 0){
             slideTime -= delta;
-            Q(E() + slideSpeed * delta,
-                    A() + slideSpeed * delta);
-            J(center.b, center.c);
+            setSize(getWidth() + slideSpeed * delta,
+                    getHeight() + slideSpeed * delta);
+            setCenter(center.x, center.y);
 
             if (slideTime <= 0){
                 settle();
@@ -88,10 +88,10 @@ public class SlidingBody extends g_2{
         if (shakeTime > 0){
             shakeTime -= delta;
             // Offset and spin are rates, scaled by delta each frame.
-            T(
-                    shakeOffset.b * delta,
-                    shakeOffset.c * delta);
-            H(spin * delta);
+            translate(
+                    shakeOffset.x * delta,
+                    shakeOffset.y * delta);
+            rotate(spin * delta);
 
             if (shakeTime <= 0){
                 resetShake();

@@ -1,9 +1,9 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.raldavik.mkenin.runner.FarmGame;
-import m1.m_2;
-import n1.h_2;
-import n1.j_2;
 
 /**
  * Plays once and reports finished once the first loop completes. There is no body, so posX and
@@ -11,7 +11,7 @@ import n1.j_2;
  */
 public class SmokeParticle extends PhysicsEntity {
 
-    j_2[] frames;
+    TextureRegion[] frames;
     float angle;
     float posX, posY;
     boolean finished = false;
@@ -22,8 +22,8 @@ public class SmokeParticle extends PhysicsEntity {
         this.posX = posX;
         this.posY = posY;
         this.angle = angle;
-        m_2 tex = FarmGame.assets.getTexture("smoke");
-        frames = j_2.x(tex, 128, 128)[0];
+        Texture tex = FarmGame.assets.getTexture("smoke");
+        frames = TextureRegion.split(tex, 128, 128)[0];
         setFramesLooping(frames, 0.04f, false, true);
     }
 
@@ -33,7 +33,7 @@ public class SmokeParticle extends PhysicsEntity {
     }
 
     @Override
-    public void draw(h_2 spriteBatch, float left, float right, float bottom, float top){
+    public void draw(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
         // Draws only during the first pass. After that nothing is drawn and isFinished turns true.
         if (animation.getLoopCount() == 0){
             // it is the initial animation
@@ -46,7 +46,7 @@ public class SmokeParticle extends PhysicsEntity {
                 return;
             }
 
-            spriteBatch.r(animation.getFrame(),
+            spriteBatch.draw(animation.getFrame(),
                     posX - halfWidth,
                     posY - halfHeight,
                     this.halfWidth, this.halfHeight,

@@ -1,16 +1,16 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.raldavik.mkenin.runner.FarmGame;
-import m1.b_2;
-import m1.m_2;
-import n1.h_2;
-import n1.j_2;
 
 /**
  * One pass over a 3 by 3 sheet at 0.05 seconds per frame, then reports finished.
  */
 public class SparkleEffect extends PhysicsEntity{
-    j_2[] frames;
+    TextureRegion[] frames;
     float angle;
     float posX, posY;
     boolean finished = false;
@@ -21,14 +21,14 @@ public class SparkleEffect extends PhysicsEntity{
         this.posY = posY;
         this.angle = angle;
 
-        m_2 tex = FarmGame.assets.getTexture("sparkle");
+        Texture tex = FarmGame.assets.getTexture("sparkle");
         int co = 128;
-        frames = new j_2[9];
+        frames = new TextureRegion[9];
         int index = 0;
         // Cuts the sheet row by row, so index is y times 3 plus x. Frame 4 is at x 128, y 128.
         for (int y = 0; y < 3; y++){
             for (int x = 0; x < 3; x++){
-                frames[index] = new j_2(tex, x*co, y*co, co, co);
+                frames[index] = new TextureRegion(tex, x*co, y*co, co, co);
                 index++;
             }
         }
@@ -42,7 +42,7 @@ public class SparkleEffect extends PhysicsEntity{
     }
 
     @Override
-    public void draw(h_2 spriteBatch, float left, float right, float bottom, float top){
+    public void draw(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
         if (animation.getLoopCount() == 0){
             // it is the initial animation
             if (posX - boundRadius > right ||
@@ -54,9 +54,9 @@ public class SparkleEffect extends PhysicsEntity{
 
             // b_2.y and b_2.e bracket this one draw and must stay paired. The culling return
             // happens before the first call, so nothing needs undoing there.
-            spriteBatch.d(b_2.y);
+            spriteBatch.setColor(Color.GOLD);
 
-            spriteBatch.r(animation.getFrame(),
+            spriteBatch.draw(animation.getFrame(),
                     posX - halfWidth,
                     posY - halfHeight,
                     this.halfWidth, this.halfHeight,
@@ -66,7 +66,7 @@ public class SparkleEffect extends PhysicsEntity{
                     1,
                     angle);
 
-            spriteBatch.d(b_2.e);
+            spriteBatch.setColor(Color.WHITE);
         }
 
         // Set after the first loop, so the effect ends on the frame after its last image.

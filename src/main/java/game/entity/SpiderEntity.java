@@ -1,5 +1,8 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
 
@@ -7,23 +10,23 @@ public class SpiderEntity extends PhysicsEntity
 {
 	float flipTimer=0;
 	float flipInterval;
-	n1.j_2[] tiles;
-	u1.m_2 moveVector;
+	TextureRegion[] tiles;
+	Vector2 moveVector;
 	
 	public SpiderEntity(Body b,float width,float height)
 	{
 		super(b,width,height*1.05f);
-		m1.m_2 t = FarmGame.assets.getTexture("spider");
-		tiles= new n1.j_2[25];
-		int w=t.N()/5;
-		int h=t.K()/5;
+		Texture t = FarmGame.assets.getTexture("spider");
+		tiles= new TextureRegion[25];
+		int w=t.getWidth()/5;
+		int h=t.getHeight()/5;
 		int n=0;
 		// tiles[i*5+j] takes offsets j*w and i*h, filled row by row.
 		for (int i=0; i<5; i++)
 		{
 			for (int j=0; j<5; j++)
 			{
-				tiles[n++] = new n1.j_2(t, j*w,i*h, w,h);
+				tiles[n++] = new TextureRegion(t, j*w,i*h, w,h);
 			}
 		}
 		active=true;
@@ -34,20 +37,20 @@ public class SpiderEntity extends PhysicsEntity
 	public void update(float delta)
 	{
 		super.update(delta);
-		if (Math.abs(body.h().c)>0.04f) return;
+		if (Math.abs(body.getLinearVelocity().y)>0.04f) return;
 		if (moveVector!=null)
 		{
 			flipTimer-=delta;
 			if (flipTimer<=0)
 			{
-				moveVector.b=-moveVector.b;
-				moveVector.c=-moveVector.c;
+				moveVector.x=-moveVector.x;
+				moveVector.y=-moveVector.y;
 				flipTimer=flipInterval;
 				for (int i=0; i<tiles.length; i++)
-					tiles[i].a(true, false);
+					tiles[i].flip(true, false);
 			}
-			if (Math.abs(body.h().c)<0.05f)
-				body.A(moveVector);
+			if (Math.abs(body.getLinearVelocity().y)<0.05f)
+				body.setLinearVelocity(moveVector);
 		}
 	}
 	
@@ -59,14 +62,14 @@ public class SpiderEntity extends PhysicsEntity
 	{
 		this.flipInterval=flipInterval;
 		flipTimer=flipInterval;
-		moveVector=new u1.m_2();
+		moveVector=new Vector2();
 		if (speed!=0)
-			moveVector.b=speed/flipInterval;
-		if (moveVector.b<0)
+			moveVector.x=speed/flipInterval;
+		if (moveVector.x<0)
 		{
 			for (int i=0; i<tiles.length; i++)
-				tiles[i].a(true, false);
+				tiles[i].flip(true, false);
 		}
-		body.A(moveVector);
+		body.setLinearVelocity(moveVector);
 	}
 }

@@ -1,11 +1,15 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
 public class TextureEntity extends Face
 {
-	m1.m_2 texture;
-	d2.b_2 sprite;
+	Texture texture;
+	Image sprite;
 
-	public TextureEntity(float x, float y, float width, float height,m1.m_2 texture)
+	public TextureEntity(float x, float y, float width, float height,Texture texture)
 	{
 		super(x,y,width,height);
 		this.texture=texture;
@@ -22,20 +26,20 @@ public class TextureEntity extends Face
 	
 	void initSprite()
 	{
-		n1.j_2 region=new n1.j_2(texture, texture.K(),0,texture.K(),texture.K());
-		sprite=new d2.b_2(region);
-		sprite.l0(radiusX,radiusY);
-		sprite.h0(anchorX,anchorY,1);
-		s0(sprite);
-		l0(radiusX, radiusY);
-		g0(anchorX, anchorY);
-		d0(anchorX,anchorY);
+		TextureRegion region=new TextureRegion(texture, texture.getHeight(),0,texture.getHeight(),texture.getHeight());
+		sprite=new Image(region);
+		sprite.setSize(radiusX,radiusY);
+		sprite.setPosition(anchorX,anchorY,1);
+		addActor(sprite);
+		setSize(radiusX, radiusY);
+		setPosition(anchorX, anchorY);
+		setOrigin(anchorX,anchorY);
 		createExtras();
 	}
 
 	@Override
-	public void h(float delta)
+	public void act(float delta)
 	{
-		super.h(delta);
+		super.act(delta);
 	}
 }

@@ -1,10 +1,10 @@
 package game.entity;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
-import m1.m_2;
-import n1.h_2;
-import n1.j_2;
 
 public class WaterBody extends PhysicsEntity {
     float posX, posY;
@@ -12,26 +12,26 @@ public class WaterBody extends PhysicsEntity {
      * power is stored and returned but not used in drawing here.
      */
     float power = 1.0f;
-    j_2[] frames;
+    TextureRegion[] frames;
 
-    public WaterBody(Body body, float posX, float posY, float width, float height, j_2 image){
+    public WaterBody(Body body, float posX, float posY, float width, float height, TextureRegion image){
         super(body, width, height);
         // Stores the centre, which is the given corner plus half the size.
         this.posX = posX + this.halfWidth;
         this.posY = posY + this.halfHeight;
 
-        m_2 texture = FarmGame.assets.getTexture("water");
-        frames = new j_2[1];
+        Texture texture = FarmGame.assets.getTexture("water");
+        frames = new TextureRegion[1];
         // The whole texture is the only frame, so looping at 0.125 seconds never changes the
         // image.
-        frames[0] = new j_2(texture);
+        frames[0] = new TextureRegion(texture);
         setFramesLooping(frames, 0.125f, false, false);
     }
 
     @Override
-    public void draw(h_2 spriteBatch, float left, float right, float bottom, float top){
+    public void draw(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
         // Drawn every frame with no view culling.
-        spriteBatch.r(animation.getFrame(),
+        spriteBatch.draw(animation.getFrame(),
                 posX - halfWidth,
                 posY - halfHeight,
                 this.halfWidth, this.halfHeight,

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import app.shop.LauncherDriver;
 import app.shop.LevelScreen;
-
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.physics.box2d.Body;
-
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import game.entity.Behavior;
 import game.entity.CoinEntity;
 import game.entity.PhysicsEntity;
@@ -36,8 +36,8 @@ public class LevelMapTest {
         // maps/farm_0.tmx: startpos at x 200 with its bottom at 256 px puts the head at
         // (200 + 98.46, 256 + 80.92) px.
         Body head = level.getPlayer().getBody();
-        assertEquals(2.9846f, head.l().b, 0.001f);
-        assertEquals(3.3692f, head.l().c, 0.001f);
+        assertEquals(2.9846f, head.getPosition().x, 0.001f);
+        assertEquals(3.3692f, head.getPosition().y, 0.001f);
 
         // Five coins, the first with its bottom-left at (800, 300) px; the body sits at its centre.
         Field body = PhysicsEntity.class.getDeclaredField("body");
@@ -49,8 +49,8 @@ public class LevelMapTest {
             }
         }
         assertEquals(5, coins.size());
-        assertEquals(8.3f, coins.get(0).l().b, 0.001f);
-        assertEquals(3.3f, coins.get(0).l().c, 0.001f);
+        assertEquals(8.3f, coins.get(0).getPosition().x, 0.001f);
+        assertEquals(3.3f, coins.get(0).getPosition().y, 0.001f);
 
         // The finish at x 3400 ends the level 246 px further on; two stars were reported.
         assertEquals(3646f, level.levelWidth, 0.01f);
@@ -58,9 +58,9 @@ public class LevelMapTest {
 
         // Once the fade is tapped away the world steps: the player falls onto the ground and rests.
         assertFalse(level.contacts.hasGround());
-        driver.tap((b2.Actor) LauncherDriver.field(screen, "fadeSprite"));
+        driver.tap((Actor) LauncherDriver.field(screen, "fadeSprite"));
         driver.frames(180);
-        assertEquals(0, head.h().c, 0.01f);
+        assertEquals(0, head.getLinearVelocity().y, 0.01f);
         assertTrue(level.contacts.hasGround());
     }
 
@@ -71,17 +71,17 @@ public class LevelMapTest {
         driver.until(LevelScreen.class);
         LevelScreen screen = (LevelScreen) driver.top();
         for (int i = 0; i < 400 && ((PlayerLevel) LauncherDriver.field(screen, "level")).paused; i++) driver.frames(1);
-        driver.tap((b2.Actor) LauncherDriver.field(screen, "fadeSprite"));
+        driver.tap((Actor) LauncherDriver.field(screen, "fadeSprite"));
         ParallaxBackground background = (ParallaxBackground) LauncherDriver.field(screen, "parallaxBackground");
-        n1.g_2[] grass = {background.layers[4], background.layers[5]};
+        Sprite[] grass = {background.layers[4], background.layers[5]};
 
         // Right far enough for the camera to move, then left: the right copy wraps to the left
         // of the other and abuts it; then right again: it wraps back to the right.
         hold(driver, 22, 200);
         hold(driver, 21, 30);
-        assertEquals(-grass[0].E(), grass[1].F() - grass[0].F(), 2);
+        assertEquals(-grass[0].getWidth(), grass[1].getX() - grass[0].getX(), 2);
         hold(driver, 22, 30);
-        assertEquals(grass[0].E(), grass[1].F() - grass[0].F(), 2);
+        assertEquals(grass[0].getWidth(), grass[1].getX() - grass[0].getX(), 2);
     }
 
     private static void hold(LauncherDriver driver, int key, int frames) {

@@ -3,8 +3,11 @@ package app.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.raldavik.mkenin.runner.FarmGame;
-
+import gameover.BuyHeartDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,9 +28,9 @@ public class BuyHeartTest {
         level.runToFinish();
 
         driver.tap(driver.images("gameOverMaket", 0, 512).get(0));
-        b2.Group window = null;
-        for (b2.Actor actor : driver.stage().getRoot().D0()) {
-            if (actor instanceof gameover.ShopScreen) window = (b2.Group) actor;
+        Group window = null;
+        for (Actor actor : driver.stage().getRoot().getChildren()) {
+            if (actor instanceof BuyHeartDialog) window = (Group) actor;
         }
         int price = Integer.parseInt(LauncherDriver.labels(window).get(0));
         int gold = game.gold;
@@ -35,7 +38,7 @@ public class BuyHeartTest {
 
         assertEquals(gold - price, game.gold);
         assertEquals(3, game.maxLives);
-        assertEquals(3, e1.h_2.a.m("settingsFarm").a("maxLives", 0));
+        assertEquals(3, Gdx.app.getPreferences("settingsFarm").getInteger("maxLives", 0));
         level.waitForStart();
         assertEquals(1, level.screen.levelIndex);
         assertEquals(3, game.lives);

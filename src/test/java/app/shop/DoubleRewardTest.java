@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class DoubleRewardTest {
         driver.tap(driver.images("gameOverMaket", 485, 448).get(0));
         assertEquals(gold + score * 2, game.gold);
         assertTrue(LauncherDriver.labels(level.screen.rescueDialog).contains("" + score * 3));
-        assertFalse(e1.h_2.a.m("settingsFarm").getBoolean("freeRewardX2", true));
+        assertFalse(Gdx.app.getPreferences("settingsFarm").getBoolean("freeRewardX2", true));
         assertEquals(0, ads.rewardedShown);
 
         driver.tap(driver.images("gameOverMaket", 128, 512).get(0));
@@ -46,6 +47,6 @@ public class DoubleRewardTest {
         assertEquals(gold + score * 2, game.gold);
 
         driver.tap(driver.images("gameOverMaket", 256, 512).get(0));
-        assertTrue(driver.top() instanceof Screen52555);
+        assertTrue(driver.top() instanceof LevelSelectScreen);
     }
 }

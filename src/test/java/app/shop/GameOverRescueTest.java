@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class GameOverRescueTest {
         assertEquals(before - price, game.gold + level.screen.levelData.gold);
         assertFalse(level.screen.levelOver);
         // the farmer goes on from the last safe spot, not from the level's start
-        assertTrue(level.screen.player.l().b > 20);
+        assertTrue(level.screen.player.getPosition().x > 20);
     }
 
     /**
@@ -51,12 +52,12 @@ public class GameOverRescueTest {
     public void aDeclinedRescueKeepsTheLostScreen() {
         LauncherDriver menu = LauncherDriver.toMenu();
         menu.tap(menu.images("guibuttons", 256, 0).get(0));
-        d2.b_2 right = menu.images("settingswindow", 43, 450).get(0);
+        Image right = menu.images("settingswindow", 43, 450).get(0);
         menu.tap(right);
         menu.tap(right);
         menu.tap(menu.images("panelClose", 0, 0).get(0));
         FarmGame game = menu.game();
-        game.reserveCountY = 2;
+        game.currentLevel = 2;
         menu.stack().pushScene(32354);
         LevelDriver level = new LevelDriver(menu);
         game.firstRescueLive = false;

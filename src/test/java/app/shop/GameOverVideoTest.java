@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class GameOverVideoTest {
         assertTrue(LauncherDriver.labels(level.screen.rescueDialog).contains(game.getLocalizedString("freeStr")));
         driver.tap(driver.images("gameOverMaket", 485, 448).get(1));
         assertEquals(gold, game.gold);
-        assertFalse(e1.h_2.a.m("settingsFarm").getBoolean("firstResqueLive", true));
+        assertFalse(Gdx.app.getPreferences("settingsFarm").getBoolean("firstResqueLive", true));
         assertEquals(game.maxLives, game.lives);
         assertFalse(level.screen.levelOver);
 

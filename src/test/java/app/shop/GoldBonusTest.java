@@ -2,6 +2,8 @@ package app.shop;
 
 import static org.junit.Assert.assertEquals;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import org.junit.Test;
@@ -28,10 +30,10 @@ public class GoldBonusTest {
         assertEquals(4, level.screen.levelIndex);
 
         // the coin's left part: the countdown label under it reaches over the coin's centre
-        d2.b_2 coin = driver.images("goldpurchase", 256, 0).get(0);
-        h2.c_2 viewport = level.screen.stage.getViewport();
+        Image coin = driver.images("goldpurchase", 256, 0).get(0);
+        Viewport viewport = level.screen.stage.getViewport();
         int[] p = level.screenPoint(coin);
-        p[0] -= Math.round(coin.H() * 0.4f * viewport.getScreenWidth() / viewport.getWorldWidth());
+        p[0] -= Math.round(coin.getWidth() * 0.4f * viewport.getScreenWidth() / viewport.getWorldWidth());
         int gold = level.screen.levelData.gold;
         driver.stage().touchDown(p[0], p[1], 0, 0);
         driver.stage().touchUp(p[0], p[1], 0, 0);

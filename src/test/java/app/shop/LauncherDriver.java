@@ -3,7 +3,16 @@ package app.shop;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.raldavik.mkenin.runner.AndroidLauncher;
 import com.raldavik.mkenin.runner.FarmGame;
 
@@ -14,7 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
-
+import com.badlogic.gdx.graphics.g2d.GlyphLayout.GlyphRun;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -69,23 +78,23 @@ public final class LauncherDriver {
     }
 
     /** The stage the top screen handed to the input. */
-    public b2.h_2 stage() {
-        return (b2.h_2) e1.h_2.d.getInputProcessor();
+    public Stage stage() {
+        return (Stage) Gdx.input.getInputProcessor();
     }
 
     /** A touch down and up at the actor's centre, in screen pixels through the input processor. */
-    public void tap(b2.Actor actor) {
-        float[] p = {actor.J(1), actor.L(1)};
-        for (b2.Group g = actor.getParent(); g != null; g = g.getParent()) {
+    public void tap(Actor actor) {
+        float[] p = {actor.getX(1), actor.getY(1)};
+        for (Group g = actor.getParent(); g != null; g = g.getParent()) {
             // the fields, since panels report their content's position through I() and K()
             p[0] += (Float) field(g, "x");
             p[1] += (Float) field(g, "y");
         }
-        h2.c_2 viewport = stage().getViewport();
+        Viewport viewport = stage().getViewport();
         int x = viewport.getScreenX() + Math.round(p[0] / viewport.getWorldWidth() * viewport.getScreenWidth());
         int yUp = viewport.getScreenY() + Math.round(p[1] / viewport.getWorldHeight() * viewport.getScreenHeight());
-        int y = e1.h_2.b.getHeight() - 1 - yUp;
-        core.InputProcessor input = e1.h_2.d.getInputProcessor();
+        int y = Gdx.graphics.getHeight() - 1 - yUp;
+        InputProcessor input = Gdx.input.getInputProcessor();
         input.touchDown(x, y, 0, 0);
         input.touchUp(x, y, 0, 0);
         frames(2);
@@ -95,24 +104,24 @@ public final class LauncherDriver {
      * Visible images drawn from the game's texture key, cut at one of the region corners given as
      * x, y pairs, in tree order.
      */
-    public List<d2.b_2> images(String key, int... corners) {
-        List<d2.b_2> found = new ArrayList<>();
+    public List<Image> images(String key, int... corners) {
+        List<Image> found = new ArrayList<>();
         collect(stage().getRoot(), game().getTexture(key), corners, found);
         return found;
     }
 
-    private static void collect(b2.Group group, m1.Texture texture, int[] corners, List<d2.b_2> found) {
-        for (b2.Actor child : group.D0()) {
+    private static void collect(Group group, Texture texture, int[] corners, List<Image> found) {
+        for (Actor child : group.getChildren()) {
             if (!child.isVisible()) continue;
-            if (child instanceof d2.b_2 && ((d2.b_2) child).getDrawable() != null) {
-                n1.j_2 region = ((d2.b_2) child).getDrawable().getRegion();
+            if (child instanceof Image && ((Image) child).getDrawable() != null) {
+                TextureRegion region = ((Image) child).getDrawable().getRegion();
                 for (int i = 0; region != null && i < corners.length; i += 2) {
-                    if (region.f() == texture && region.getRegionX() == corners[i] && region.getRegionY() == corners[i + 1]) {
-                        found.add((d2.b_2) child);
+                    if (region.getTexture() == texture && region.getRegionX() == corners[i] && region.getRegionY() == corners[i + 1]) {
+                        found.add((Image) child);
                     }
                 }
             }
-            if (child instanceof b2.Group) collect((b2.Group) child, texture, corners, found);
+            if (child instanceof Group) collect((Group) child, texture, corners, found);
         }
     }
 
@@ -121,25 +130,25 @@ public final class LauncherDriver {
         return labels(stage().getRoot());
     }
 
-    public static List<String> labels(b2.Group group) {
+    public static List<String> labels(Group group) {
         List<String> texts = new ArrayList<>();
         collectLabels(group, texts);
         return texts;
     }
 
-    private static void collectLabels(b2.Group group, List<String> texts) {
-        for (b2.Actor child : group.D0()) {
+    private static void collectLabels(Group group, List<String> texts) {
+        for (Actor child : group.getChildren()) {
             if (!child.isVisible()) continue;
             if (child instanceof gameover.FadingLabel) texts.add(text((gameover.FadingLabel) child));
-            if (child instanceof b2.Group) collectLabels((b2.Group) child, texts);
+            if (child instanceof Group) collectLabels((Group) child, texts);
         }
     }
 
     /** The text a label lays out. */
     public static String text(gameover.FadingLabel label) {
-        n1.c_2 layout = (n1.c_2) field(label, "layout");
+        BitmapFontCache layout = (BitmapFontCache) field(label, "layout");
         StringBuilder text = new StringBuilder();
-        for (n1.d_2.a_2 run : layout.j().get(0).a) text.append(run.text);
+        for (GlyphRun run : layout.getLayouts().get(0).runs) text.append(run.text);
         return text.toString();
     }
 

@@ -25,7 +25,7 @@ public class LevelCoinTest {
         assertTrue(level.screen.helpVisible);
 
         level.press(level.screen.rightButton);
-        for (int i = 0; i < 300 && level.screen.player.l().b < 8.7f; i++) {
+        for (int i = 0; i < 300 && level.screen.player.getPosition().x < 8.7f; i++) {
             level.driver.frames(1);
         }
 
@@ -44,12 +44,12 @@ public class LevelCoinTest {
         level.press(level.screen.rightButton);
         level.driver.frames(60);
         level.release(level.screen.rightButton);
-        float released = level.screen.player.l().b;
+        float released = level.screen.player.getPosition().x;
 
         level.driver.frames(120);
-        float x = level.screen.player.l().b;
+        float x = level.screen.player.getPosition().x;
         assertTrue("x " + x, x > released);
         level.driver.frames(30);
-        assertEquals(x, level.screen.player.l().b, 0.001f);
+        assertEquals(x, level.screen.player.getPosition().x, 0.001f);
     }
 }

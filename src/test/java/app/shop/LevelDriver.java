@@ -1,5 +1,9 @@
 package app.shop;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.viewport.Viewport;
+
 /**
  * A level screen reached from the level select through the launcher, with presses on its own
  * on-screen buttons.
@@ -34,7 +38,7 @@ final class LevelDriver {
     /** A level pushed the way the level select does it. */
     static LevelDriver startLevel(int index) {
         LauncherDriver driver = LauncherDriver.toMenu();
-        driver.game().reserveCountY = index;
+        driver.game().currentLevel = index;
         driver.stack().pushScene(32354);
         return new LevelDriver(driver);
     }
@@ -56,7 +60,7 @@ final class LevelDriver {
         int key = 22;
         activity.onKeyDown(key, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, key));
         for (int i = 0; i < 3000 && !screen.levelOver; i++) {
-            float x = screen.player.l().b;
+            float x = screen.player.getPosition().x;
             if (key == 22 && x > 27 || key == 21 && x < 21) {
                 activity.onKeyUp(key, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, key));
                 key = 43 - key;
@@ -68,28 +72,28 @@ final class LevelDriver {
         driver.frames(60);
     }
 
-    int[] screenPoint(b2.Actor actor) {
-        h2.c_2 viewport = screen.stage.getViewport();
-        int x = viewport.getScreenX() + Math.round(actor.J(1) / viewport.getWorldWidth() * viewport.getScreenWidth());
-        int yUp = viewport.getScreenY() + Math.round(actor.L(1) / viewport.getWorldHeight() * viewport.getScreenHeight());
-        return new int[]{x, e1.h_2.b.getHeight() - 1 - yUp};
+    int[] screenPoint(Actor actor) {
+        Viewport viewport = screen.stage.getViewport();
+        int x = viewport.getScreenX() + Math.round(actor.getX(1) / viewport.getWorldWidth() * viewport.getScreenWidth());
+        int yUp = viewport.getScreenY() + Math.round(actor.getY(1) / viewport.getWorldHeight() * viewport.getScreenHeight());
+        return new int[]{x, Gdx.graphics.getHeight() - 1 - yUp};
     }
 
     /** A finger put down on the actor and kept there. */
-    void press(b2.Actor actor) {
+    void press(Actor actor) {
         int[] p = screenPoint(actor);
-        e1.h_2.d.getInputProcessor().touchDown(p[0], p[1], 0, 0);
+        Gdx.input.getInputProcessor().touchDown(p[0], p[1], 0, 0);
     }
 
-    void release(b2.Actor actor) {
+    void release(Actor actor) {
         int[] p = screenPoint(actor);
-        e1.h_2.d.getInputProcessor().touchUp(p[0], p[1], 0, 0);
+        Gdx.input.getInputProcessor().touchUp(p[0], p[1], 0, 0);
     }
 
     /** A second finger tapping the actor. */
-    void tapDown(b2.Actor actor) {
+    void tapDown(Actor actor) {
         int[] p = screenPoint(actor);
-        e1.h_2.d.getInputProcessor().touchDown(p[0], p[1], 1, 0);
-        e1.h_2.d.getInputProcessor().touchUp(p[0], p[1], 1, 0);
+        Gdx.input.getInputProcessor().touchDown(p[0], p[1], 1, 0);
+        Gdx.input.getInputProcessor().touchUp(p[0], p[1], 1, 0);
     }
 }

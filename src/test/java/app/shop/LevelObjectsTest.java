@@ -24,11 +24,11 @@ public class LevelObjectsTest {
         float top = 0;
         level.press(level.screen.rightButton);
         for (int i = 0; i < frames && level.screen.pendingDelay == 0; i++) {
-            float x = level.screen.player.l().b;
+            float x = level.screen.player.getPosition().x;
             if (i % 40 == 0 && x < stopJumpingAt) level.tapDown(level.screen.jumpButton);
             if (i % 10 == 0 && x > attackAt) level.tapDown(level.screen.attackButton);
             level.driver.frames(1);
-            top = Math.max(top, level.screen.player.l().c);
+            top = Math.max(top, level.screen.player.getPosition().y);
         }
         return top;
     }
@@ -62,7 +62,7 @@ public class LevelObjectsTest {
     @Test
     public void theMagnetIsTakenAndTheWaterEntered() {
         LevelDriver level = LevelDriver.startLevel(3);
-        int magnets = level.driver.game().reserveCountD;
+        int magnets = level.driver.game().magnets;
         boolean wet = false;
         level.press(level.screen.rightButton);
         for (int i = 0; i < 500 && !wet; i++) {
@@ -70,7 +70,7 @@ public class LevelObjectsTest {
             wet = (Boolean) LauncherDriver.field(level.screen.level, "inWater");
         }
         assertTrue(wet);
-        assertEquals(magnets, level.driver.game().reserveCountE);
+        assertEquals(magnets, level.driver.game().activeMagnets);
         assertFalse(level.screen.fadeActive);
     }
 
@@ -87,7 +87,7 @@ public class LevelObjectsTest {
 
         run(level, 320, 19, 20.5f);
         assertEquals(lives + 1, level.driver.game().lives);
-        assertFalse(carrot.q());
+        assertFalse(carrot.isActive());
     }
 
     /** Level 5 with free hearts off: the heart asks for a video, and the video gives the life. */
@@ -95,7 +95,7 @@ public class LevelObjectsTest {
     public void aVideoHeartGivesALifeAfterTheVideo() {
         LauncherDriver driver = LauncherDriver.toMenu().online();
         driver.game().freeHeartEnabled = false;
-        driver.game().reserveCountY = 4;
+        driver.game().currentLevel = 4;
         driver.stack().pushScene(32354);
         LevelDriver level = new LevelDriver(driver);
         int lives = driver.game().lives;

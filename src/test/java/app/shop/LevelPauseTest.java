@@ -23,9 +23,9 @@ public class LevelPauseTest {
 
         level.driver.tap(level.screen.pauseButton);
         assertTrue(level.screen.paused);
-        float x = level.screen.player.l().b;
+        float x = level.screen.player.getPosition().x;
         level.driver.frames(60);
-        assertEquals(x, level.screen.player.l().b, 0.0001f);
+        assertEquals(x, level.screen.player.getPosition().x, 0.0001f);
 
         // the pause window's buttons: restart (region x 128) and play (region x 0)
         level.driver.tap(level.driver.images("gameOverMaket", 0, 512).get(0));
@@ -33,12 +33,12 @@ public class LevelPauseTest {
         level.press(level.screen.rightButton);
         level.driver.frames(30);
         level.release(level.screen.rightButton);
-        assertTrue(level.screen.player.l().b > x + 0.5f);
+        assertTrue(level.screen.player.getPosition().x > x + 0.5f);
 
         level.driver.tap(level.screen.pauseButton);
         level.driver.tap(level.driver.images("gameOverMaket", 128, 512).get(0));
         level.waitForStart();
-        assertEquals(2.98f, level.screen.player.l().b, 0.05f);
+        assertEquals(2.98f, level.screen.player.getPosition().x, 0.05f);
         assertFalse(level.screen.paused);
     }
 
@@ -65,6 +65,6 @@ public class LevelPauseTest {
         // the menu button leaves for the level select
         level.driver.tap(level.screen.pauseButton);
         level.driver.tap(level.driver.images("gameOverMaket", 256, 512).get(0));
-        level.driver.until(Screen52555.class);
+        level.driver.until(LevelSelectScreen.class);
     }
 }

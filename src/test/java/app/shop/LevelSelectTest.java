@@ -21,11 +21,11 @@ public class LevelSelectTest {
         game.updateLevelRecord(0, 300, (byte) 2, 40f);
 
         driver.tap(driver.images("guibuttons", 0, 0).get(0));
-        driver.until(Screen52555.class);
+        driver.until(LevelSelectScreen.class);
 
         driver.tap(driver.images("OneLevelMaket", 0, 0).get(1));
         assertTrue(driver.top() instanceof LevelScreen);
-        assertEquals(1, game.reserveCountY);
+        assertEquals(1, game.currentLevel);
         assertEquals(1, ((LevelScreen) driver.top()).levelIndex);
     }
 }

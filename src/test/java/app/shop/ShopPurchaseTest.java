@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import java.util.List;
@@ -22,7 +23,7 @@ public class ShopPurchaseTest {
         FarmGame game = driver.game();
         game.firstRunGame = false;
         driver.tap(driver.images("guibuttons", 0, 0).get(0));
-        driver.until(Screen52555.class);
+        driver.until(LevelSelectScreen.class);
         driver.tap(driver.images("levelsButtons", 384, 0).get(0));
         driver.until(ShopScreen.class);
         // each of the four cards shows its price from the store, the special pack an old price too
@@ -30,8 +31,8 @@ public class ShopPurchaseTest {
 
         // restore first, then the four pack cards: special pack, full pack, 50 000 gold, no ads;
         // the store cancels each purchase and the restore finds nothing
-        List<d2.b_2> buttons = driver.images("shopWindow", 0, 1301);
-        for (d2.b_2 card : buttons.subList(1, 5)) driver.tap(card);
+        List<Image> buttons = driver.images("shopWindow", 0, 1301);
+        for (Image card : buttons.subList(1, 5)) driver.tap(card);
         driver.tap(buttons.get(0));
         assertEquals(4, ShadowLog.getLogsForTag("billing").stream().filter(l -> l.msg.equals("handlePurchaseCanceled")).count());
         assertEquals(0, game.gold);

@@ -2,6 +2,7 @@ package app.shop;
 
 import static org.junit.Assert.assertEquals;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import java.util.List;
@@ -21,7 +22,7 @@ public class ShopSkinsTest {
         driver.game().totalStars = stars;
         driver.game().gold = gold;
         driver.tap(driver.images("guibuttons", 0, 0).get(0));
-        driver.until(Screen52555.class);
+        driver.until(LevelSelectScreen.class);
         driver.tap(driver.images("levelsButtons", 384, 0).get(0));
         driver.until(ShopScreen.class);
         return driver;
@@ -30,7 +31,7 @@ public class ShopSkinsTest {
     /** Taps cell i of the open tab (ball or style), then the take/try button it shows. */
     static void takeOrTry(LauncherDriver driver, int i) {
         driver.tap(driver.images("shopWindow", 861, 861, 843, 678).get(i));
-        List<d2.b_2> buttons = driver.images("shopWindow", 0, 1301);
+        List<Image> buttons = driver.images("shopWindow", 0, 1301);
         driver.tap(buttons.get(buttons.size() - 1));
     }
 
@@ -41,19 +42,19 @@ public class ShopSkinsTest {
         FarmGame game = driver.game();
         assertEquals(0, game.maskStars[1]);
         driver.tap(driver.images("shopWindow", 861, 861, 843, 678).get(1));
-        assertEquals(1, game.maskActive);
+        assertEquals(1, game.selectedBall);
 
         takeOrTry(driver, 2);
-        assertEquals(2, game.reserveIndexO0);
-        assertEquals(1, game.maskActive);
+        assertEquals(2, game.trialBall);
+        assertEquals(1, game.selectedBall);
         assertEquals(12, game.maskStars[2]);
 
         // choosing the owned skin again ends the trial, and the choice outlasts a restart
         driver.tap(driver.images("shopWindow", 861, 861, 843, 678).get(1));
-        assertEquals(1, game.maskActive);
-        assertEquals(-1, game.reserveIndexO0);
+        assertEquals(1, game.selectedBall);
+        assertEquals(-1, game.trialBall);
         driver.controller.pause().stop().destroy();
-        assertEquals(1, LauncherDriver.toMenu().game().maskActive);
+        assertEquals(1, LauncherDriver.toMenu().game().selectedBall);
     }
 
     @Test
@@ -62,7 +63,7 @@ public class ShopSkinsTest {
         FarmGame game = driver.game();
         driver.tap(driver.images("shopWindow", 0, 497).get(2));
         // restore, random ball, video for gold
-        List<d2.b_2> buttons = driver.images("shopWindow", 0, 1301, 283, 1301);
+        List<Image> buttons = driver.images("shopWindow", 0, 1301, 283, 1301);
         driver.tap(buttons.get(1));
         assertEquals(8500, game.gold);
         driver.tap(buttons.get(2));
@@ -73,7 +74,7 @@ public class ShopSkinsTest {
         int[] drawn = IntStream.range(14, 26).filter(i -> game.maskStars[i] == 1).toArray();
         assertEquals(1, drawn.length);
         takeOrTry(driver, drawn[0] - 14);
-        assertEquals(drawn[0], game.maskActive);
+        assertEquals(drawn[0], game.selectedBall);
         assertEquals(0, game.maskStars[drawn[0]]);
     }
 }

@@ -27,7 +27,7 @@ public class ShopStyleTest {
         ShopSkinsTest.takeOrTry(driver, 1);
         assertEquals(500, game.gold);
         assertEquals(0, game.styleGoldCosts[1]);
-        assertEquals(1, game.styleActive);
+        assertEquals(1, game.selectedStyle);
 
         ShopSkinsTest.takeOrTry(driver, 2);
         assertEquals(500, game.gold);
@@ -39,7 +39,7 @@ public class ShopStyleTest {
         assertEquals(500, restarted.gold);
         assertEquals(0, restarted.styleGoldCosts[1]);
         assertTrue(restarted.styleGoldCosts[2] > 0);
-        assertEquals(1, restarted.styleActive);
+        assertEquals(1, restarted.selectedStyle);
         again.stack().pushScene(95437);
         assertTrue(again.top() instanceof ShopScreen);
     }

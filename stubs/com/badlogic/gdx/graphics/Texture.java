@@ -1,10 +1,12 @@
 // Stand-in for the engine's Texture under the name com.badlogic.gdx.graphics.Texture (members in m1.Texture).
 package com.badlogic.gdx.graphics;
 
-public class Texture extends m1.m_2 {
+import com.badlogic.gdx.files.FileHandle;
+
+public class Texture extends Texture {
     public enum TextureFilter { Linear }
 
-    public Texture(com.badlogic.gdx.files.FileHandle file) { super(file); }
+    public Texture(FileHandle file) { super(file); }
 
     public void setFilter(TextureFilter min, TextureFilter mag) {}
 }

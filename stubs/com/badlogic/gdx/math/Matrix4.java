@@ -3,14 +3,14 @@ package com.badlogic.gdx.math;
 
 public class Matrix4 {
     /** idt() */
-    public Matrix4 b() { return this; }
+    public Matrix4 idt() { return this; }
 
     /** translate(x, y, z) */
-    public Matrix4 q(float x, float y, float z) { return this; }
+    public Matrix4 translate(float x, float y, float z) { return this; }
 
     /** rotate(axisX, axisY, axisZ, degrees) */
-    public Matrix4 f(float ax, float ay, float az, float deg) { return this; }
+    public Matrix4 rotate(float ax, float ay, float az, float deg) { return this; }
 
     /** scale(x, y, z) */
-    public Matrix4 h(float x, float y, float z) { return this; }
+    public Matrix4 scale(float x, float y, float z) { return this; }
 }

@@ -7,20 +7,20 @@ import java.util.Iterator;
 
 public class Queue<T> implements Iterable<T> {
     /** size */
-    public int e;
+    public int size;
     private final ArrayDeque<T> items = new ArrayDeque<>();
 
-    public void addLast(T value) { items.addLast(value); e = items.size(); }
+    public void addLast(T value) { items.addLast(value); size = items.size(); }
     public T first() {
         if (items.isEmpty()) throw new IllegalStateException("Queue is empty.");
         return items.peekFirst();
     }
     public T removeFirst() {
         if (items.isEmpty()) throw new IllegalStateException("Queue is empty.");
-        T v = items.removeFirst(); e = items.size(); return v;
+        T v = items.removeFirst(); size = items.size(); return v;
     }
     public boolean isEmpty() { return items.isEmpty(); }
-    public void clear() { items.clear(); e = 0; }
+    public void clear() { items.clear(); size = 0; }
 
     /** Iterates a snapshot, so the queue may change during the loop. */
     @Override public Iterator<T> iterator() { return new ArrayList<>(items).iterator(); }

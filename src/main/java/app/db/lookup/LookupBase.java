@@ -1,6 +1,9 @@
 package app.db.lookup;
 
-public abstract class LookupBase<T, P extends f1.a_2<T>> {
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.files.FileHandle;
+
+public abstract class LookupBase<T, P extends AssetLoaderParameters<T>> {
       private Resolver resolver;
 
     public LookupBase(Resolver resolver) {
@@ -10,7 +13,7 @@ public abstract class LookupBase<T, P extends f1.a_2<T>> {
     /**
      * Forwards the name unchanged to the resolver given at construction.
      */
-    public l1.a_2 lookup(String tableName) {
+    public FileHandle lookup(String tableName) {
         return this.resolver.resolve(tableName);
     }
 }

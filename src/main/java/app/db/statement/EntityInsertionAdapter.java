@@ -1,22 +1,21 @@
 package app.db.statement;
 
-import androidx.room.h_2;
-
-import j0.f_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public abstract class EntityInsertionAdapter<T> extends SharedStatement {
-    public EntityInsertionAdapter(h_2 database) {
+    public EntityInsertionAdapter(RoomDatabase database) {
         super(database);
     }
 
-    protected abstract void bind(f_2 statement, T entity);
+    protected abstract void bind(SupportSQLiteStatement statement, T entity);
 
     public final void insert(T entity) {
-        f_2 statement = this.createStatement();
+        SupportSQLiteStatement statement = this.createStatement();
 
         try {
             this.bind(statement, entity);
-            statement.L();
+            statement.executeInsert();
         } finally {
             // Runs even when bind or L throws, so every created statement is released.
             this.release(statement);

@@ -1,8 +1,7 @@
 package app.db.statement;
 
-import j0.d_2;
-import j0.e_2;
-
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -10,7 +9,7 @@ import java.util.TreeMap;
 /**
  * Reusable argument holder kept in a static pool keyed by capacity; slots are numbered from 1.
  */
-public class PooledStatement implements e_2, d_2 {
+public class PooledStatement implements SupportSQLiteQuery, SupportSQLiteProgram {
     final int capacity;
     static final TreeMap<Integer, PooledStatement> POOL = new TreeMap();
     private volatile String sql;
@@ -70,29 +69,29 @@ public class PooledStatement implements e_2, d_2 {
     }
 
     @Override
-    public String a() {
+    public String getSql() {
         return this.sql;
     }
 
     @Override
-    public void b(d_2 statement) {
+    public void bindTo(SupportSQLiteProgram statement) {
         // A slot whose type is still 0 is skipped.
         for(int i = 1; i <= this.argCount; ++i) {
             switch (this.types[i]) {
                 case 1:
-                    statement.x(i);
+                    statement.bindNull(i);
                     break;
                 case 2:
-                    statement.v(i, this.longs[i]);
+                    statement.bindLong(i, this.longs[i]);
                     break;
                 case 3:
-                    statement.d(i, this.doubles[i]);
+                    statement.bindDouble(i, this.doubles[i]);
                     break;
                 case 4:
-                    statement.u(i, this.strings[i]);
+                    statement.bindString(i, this.strings[i]);
                     break;
                 case 5:
-                    statement.w(i, this.blobs[i]);
+                    statement.bindBlob(i, this.blobs[i]);
             }
         }
     }
@@ -102,7 +101,7 @@ public class PooledStatement implements e_2, d_2 {
     }
 
     @Override
-    public void d(int index, double value) {
+    public void bindDouble(int index, double value) {
         this.types[index] = 3;
         this.doubles[index] = value;
     }
@@ -124,25 +123,25 @@ public class PooledStatement implements e_2, d_2 {
     }
 
     @Override
-    public void u(int index, String value) {
+    public void bindString(int index, String value) {
         this.types[index] = 4;
         this.strings[index] = value;
     }
 
     @Override
-    public void v(int index, long value) {
+    public void bindLong(int index, long value) {
         this.types[index] = 2;
         this.longs[index] = value;
     }
 
     @Override
-    public void w(int index, byte[] value) {
+    public void bindBlob(int index, byte[] value) {
         this.types[index] = 5;
         this.blobs[index] = value;
     }
 
     @Override
-    public void x(int index) {
+    public void bindNull(int index) {
         this.types[index] = 1;
     }
 }

@@ -1,10 +1,8 @@
 package app.db.statement;
 
-import androidx.room.h_2;
-
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import j0.f_2;
 
 /**
  * Keeps one compiled statement for its query and hands it out to one caller at a time; a caller
@@ -12,16 +10,16 @@ import j0.f_2;
  */
 public abstract class SharedStatement {
     private final AtomicBoolean lock = new AtomicBoolean(false);
-    private final h_2 database;
-    private volatile f_2 statement;
+    private final RoomDatabase database;
+    private volatile SupportSQLiteStatement statement;
 
-    public SharedStatement(h_2 database) {
+    public SharedStatement(RoomDatabase database) {
         this.database = database;
     }
 
     protected abstract String createQuery();
 
-    public f_2 createStatement() {
+    public SupportSQLiteStatement createStatement() {
         if (!lock.compareAndSet(false, true)) {
             return database.compileStatement(createQuery());
         }
@@ -31,7 +29,7 @@ public abstract class SharedStatement {
         return statement;
     }
 
-    public void release(f_2 statement) {
+    public void release(SupportSQLiteStatement statement) {
         if (statement == this.statement) {
             lock.set(false);
         }

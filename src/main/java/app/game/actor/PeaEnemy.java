@@ -1,19 +1,19 @@
 package app.game.actor;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
-
+import com.badlogic.gdx.utils.Array;
+import com.brashmonkey.spriter.Animation;
+import com.brashmonkey.spriter.Mainline;
+import com.brashmonkey.spriter.Player;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.entity.Behavior;
-
-import l5.n_2;
-import l5.o_2;
-
-import n1.j_2;
 
 public class PeaEnemy extends VegetableEnemy {
     public float cooldownTime = 2f;
@@ -49,58 +49,58 @@ public class PeaEnemy extends VegetableEnemy {
         cooldownTimer -= deltaTime;
     }
 
-    void fireProjectile(World world, f2.a_2<Behavior> actors) {
+    void fireProjectile(World world, Array<Behavior> actors) {
         BodyDef bd2 = new BodyDef();
-        z1.c_2 fdef = new z1.c_2();
-        bd2.a = BodyDef.BodyType.DynamicBody;
+        FixtureDef fdef = new FixtureDef();
+        bd2.type = BodyDef.BodyType.DynamicBody;
 
         // Precedence adds the halfHeight term only on the right-facing side. Division by 100
         // matches the x100 scale used in syncAnimator.
-        bd2.b.l(body.l().b + (facingLeft ? -0.7f : 0.7f + halfHeight / 2.7f / 100f),
-                body.l().c + (halfHeight / 2f) / 100f);
+        bd2.position.set(body.getPosition().x + (facingLeft ? -0.7f : 0.7f + halfHeight / 2.7f / 100f),
+                body.getPosition().y + (halfHeight / 2f) / 100f);
 
         Shape shape = new CircleShape();
         // Example: halfHeight 54 gives radius 0.2.
-        shape.b(((halfHeight) / 2.7f) / 100f);
-        fdef.a = shape;
-        fdef.f.a = 256;
-        fdef.d = 0.1f;
+        shape.setRadius(((halfHeight) / 2.7f) / 100f);
+        fdef.shape = shape;
+        fdef.filter.categoryBits = 256;
+        fdef.density = 0.1f;
 
-        Body b = world.b(bd2);
-        b.c(fdef).e("ammo");
-        b.v(true);
-        b.u(facingLeft ? 10 : -10);
+        Body b = world.createBody(bd2);
+        b.createFixture(fdef).setUserData("ammo");
+        b.setAwake(true);
+        b.setAngularVelocity(facingLeft ? 10 : -10);
         // With throwRange 8 the first argument is 5.33, negative when facing left.
-        b.z(facingLeft ? -throwRange / 1.5f : throwRange / 1.5f, 1);
-        b.y(((0.14f)));
-        b.w(true);
-        shape.a();
+        b.setLinearVelocity(facingLeft ? -throwRange / 1.5f : throwRange / 1.5f, 1);
+        b.setGravityScale(((0.14f)));
+        b.setBullet(true);
+        shape.dispose();
 
-        j_2 splatRegion = new j_2(FarmGame.assets.getTexture("peaSplat"));
+        TextureRegion splatRegion = new TextureRegion(FarmGame.assets.getTexture("peaSplat"));
 
         PeaProjectile pea = new PeaProjectile(b, (halfHeight / 2.7f),
                 (halfHeight / 2.7f), splatRegion);
         pea.projectile = true;
 
-        actors.c(pea);
-        b.D(pea);
+        actors.add(pea);
+        b.setUserData(pea);
     }
 
     void releasePea() {
         playAnimation("remove_pea", 25, false);
 
-        animator.b();
-        animator.a(new o_2.d_2() {
+        animator.removeAllListeners();
+        animator.addListener(new Player.PlayerListener() {
             @Override
-            public void c(l5.a_2 anim) {
+            public void animationFinished(Animation anim) {
             }
 
             @Override
-            public void a(o_2 anim) {
+            public void preProcess(Player anim) {
                 // Fires once anim.m() passes 95% of anim.i().f; setting aimed routes detectsTarget
                 // to its turn-only branch.
-                if (anim.m() > anim.i().f * 0.95f) {
-                    anim.b();
+                if (anim.getTime() > anim.getAnimation().length * 0.95f) {
+                    anim.removeAllListeners();
                     holding = false;
                     attacking = false;
                     playAnimation(idleAnim, frameRate, true);
@@ -109,22 +109,22 @@ public class PeaEnemy extends VegetableEnemy {
             }
 
             @Override
-            public void b(o_2 anim) {
+            public void postProcess(Player anim) {
 
             }
 
             @Override
-            public void d(l5.a_2 prev, l5.a_2 current) {
+            public void animationChanged(Animation prev, Animation current) {
 
             }
 
             @Override
-            public void e(n_2.a_2 prev, n_2.a_2 current) { }
+            public void mainlineKeyChanged(Mainline.Key prev, Mainline.Key current) { }
         });
     }
 
     @Override
-    public void think(World world, f2.a_2<Behavior> actors) {
+    public void think(World world, Array<Behavior> actors) {
         // Reset on every call, so the turn countdown in VegetableEnemy.update only expires if
         // think stops being called for 10 units.
         turnDelay = 10f;
@@ -155,19 +155,19 @@ public class PeaEnemy extends VegetableEnemy {
             halted = true;
             attacking = true;
 
-            animator.b();
-            animator.a(new o_2.d_2() {
+            animator.removeAllListeners();
+            animator.addListener(new Player.PlayerListener() {
                 @Override
-                public void c(l5.a_2 anim) {
+                public void animationFinished(Animation anim) {
 
                 }
 
                 @Override
-                public void a(o_2 anim) {
+                public void preProcess(Player anim) {
                     // Two phases: past 55% the pea is armed for detectsTarget to fire; past 95%
                     // releasePea runs.
                     if (!windupDone) {
-                        if (anim.m() > anim.i().f * 0.55f) {
+                        if (anim.getTime() > anim.getAnimation().length * 0.55f) {
                             readyToShoot = true;
                             attacking = false;
                             holding = true;
@@ -175,8 +175,8 @@ public class PeaEnemy extends VegetableEnemy {
                             windupDone = true;
                         }
                     } else {
-                        if (anim.m() > anim.i().f * 0.95f) {
-                            anim.b();
+                        if (anim.getTime() > anim.getAnimation().length * 0.95f) {
+                            anim.removeAllListeners();
                             releasePea();
                         }
 
@@ -184,23 +184,23 @@ public class PeaEnemy extends VegetableEnemy {
                 }
 
                 @Override
-                public void b(o_2 anim) {
+                public void postProcess(Player anim) {
 
                 }
 
                 @Override
-                public void d(l5.a_2 prev, l5.a_2 current) {
+                public void animationChanged(Animation prev, Animation current) {
 
                 }
 
                 @Override
-                public void e(n_2.a_2 prev, n_2.a_2 current) { }
+                public void mainlineKeyChanged(Mainline.Key prev, Mainline.Key current) { }
             });
         }
     }
 
     @Override
-    public boolean detectsTarget(Body playerBody, World world, f2.a_2<Behavior> actors) {
+    public boolean detectsTarget(Body playerBody, World world, Array<Behavior> actors) {
         if (!inert && canThrow) {
             // A shot is consumed once: fired here and cleared, then false is returned.
             if (readyToShoot) {
@@ -211,11 +211,11 @@ public class PeaEnemy extends VegetableEnemy {
             } else {
                 // Detects when .c differs by under 0.8, .b by under throwRange, and the player
                 // lies on the facing side.
-                if (Math.abs(body.l().c - playerBody.l().c) < 0.8f &&
-                        Math.abs(body.l().b - playerBody.l().b) < throwRange) {
-                    if (playerBody.l().b < body.l().b && facingLeft) {
+                if (Math.abs(body.getPosition().y - playerBody.getPosition().y) < 0.8f &&
+                        Math.abs(body.getPosition().x - playerBody.getPosition().x) < throwRange) {
+                    if (playerBody.getPosition().x < body.getPosition().x && facingLeft) {
                         return true;
-                    } else if (playerBody.l().b > body.l().b && !facingLeft) {
+                    } else if (playerBody.getPosition().x > body.getPosition().x && !facingLeft) {
                         return true;
                     }
                 }
@@ -223,30 +223,30 @@ public class PeaEnemy extends VegetableEnemy {
                 // The first pass turns toward the player and restarts idle; setting aimed makes
                 // later calls use only the turn-only branch.
                 if (halted && !aimed && !attacking && !holding) {
-                    if (Math.abs(body.l().c - playerBody.l().c) < 1.2f) {
-                        if (playerBody.l().b < body.l().b && !facingLeft) {
+                    if (Math.abs(body.getPosition().y - playerBody.getPosition().y) < 1.2f) {
+                        if (playerBody.getPosition().x < body.getPosition().x && !facingLeft) {
                             facingLeft = true;
-                            animator.e();
+                            animator.flipX();
                         }
-                        if (playerBody.l().b > body.l().b && facingLeft) {
+                        if (playerBody.getPosition().x > body.getPosition().x && facingLeft) {
                             facingLeft = false;
-                            animator.e();
+                            animator.flipX();
                         }
                     }
 
-                    animator.b();
+                    animator.removeAllListeners();
                     playAnimation(idleAnim, frameRate, true);
                     aimed = true;
                     attacking = false;
                 } else if (aimed && halted) {
-                    if (Math.abs(body.l().c - playerBody.l().c) < 1.2f) {
-                        if (playerBody.l().b < body.l().b && !facingLeft) {
+                    if (Math.abs(body.getPosition().y - playerBody.getPosition().y) < 1.2f) {
+                        if (playerBody.getPosition().x < body.getPosition().x && !facingLeft) {
                             facingLeft = true;
-                            animator.e();
+                            animator.flipX();
                         }
-                        if (playerBody.l().b > body.l().b && facingLeft) {
+                        if (playerBody.getPosition().x > body.getPosition().x && facingLeft) {
                             facingLeft = false;
-                            animator.e();
+                            animator.flipX();
                         }
                     }
                 }

@@ -1,17 +1,16 @@
 package app.game.actor;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 
 import game.entity.PhysicsEntity;
 
-import n1.j_2;
-
 public class PeaProjectile extends PhysicsEntity {
 
-    public PeaProjectile(Body b, float width, float height, j_2 frame) {
+    public PeaProjectile(Body b, float width, float height, TextureRegion frame) {
         // Drawn 3% larger than the given size, with one fixed frame.
         super(b, width * 1.03f, height * 1.03f);
-        setFrames(new j_2[]{frame}, 1f);
+        setFrames(new TextureRegion[]{frame}, 1f);
         active = true;
     }
 }

@@ -1,31 +1,30 @@
 package app.game.actor;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
-
+import com.badlogic.gdx.utils.Array;
+import com.brashmonkey.spriter.LibGdxDrawer;
+import com.brashmonkey.spriter.Player;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.core.AssetLoader;
 import game.entity.Behavior;
 import game.entity.PhysicsEntity;
 
-import l5.o_2;
-
-import n1.h_2;
-
-import u1.m_2;
-
 public class PhysicsActor extends PhysicsEntity {
-    m_2 velocity;
+    Vector2 velocity;
     float walkPeriod, startX, startY, switchTimer = 0;
     boolean frozen = false, halted = false, attacking = false, stuck = false, diagonal;
     public boolean facingLeft = true, turnOnBlock = false,
             effectVisible = true, inert = false;
     public int drawLayer = 1;
 
-    o_2 animator;
-    i5.a_2 effect;
-    o1.o_2 resources;
+    Player animator;
+    LibGdxDrawer effect;
+    ShapeRenderer resources;
 
     public PhysicsActor(Body b, float width, float height) {
         super(b, width, height);
@@ -35,23 +34,23 @@ public class PhysicsActor extends PhysicsEntity {
      * Needs velocity from launch. Facing follows the sign of velocity.b; zero leaves facingLeft
      * unchanged.
      */
-    void createAnimator(h_2 batch, String name, boolean flip, int entityIndex) {
-        resources = new o1.o_2();
+    void createAnimator(SpriteBatch batch, String name, boolean flip, int entityIndex) {
+        resources = new ShapeRenderer();
         AssetLoader.CachedAnimation sheet = FarmGame.assets.getAnimation(name);
 
-        effect = new i5.a_2(sheet.player, batch, resources);
-        animator = new o_2(sheet.frames.c(entityIndex));
+        effect = new LibGdxDrawer(sheet.player, batch, resources);
+        animator = new Player(sheet.frames.getEntity(entityIndex));
 
         // With flip, positive velocity.b toggles the animator; without it, negative does.
-        if (flip && velocity.b > 0) {
-            animator.e();
+        if (flip && velocity.x > 0) {
+            animator.flipX();
             facingLeft = false;
-        } else if (flip && velocity.b < 0) {
+        } else if (flip && velocity.x < 0) {
             facingLeft = true;
-        } else if (!flip && velocity.b < 0) {
-            animator.e();
+        } else if (!flip && velocity.x < 0) {
+            animator.flipX();
             facingLeft = true;
-        } else if (!flip && velocity.b > 0) {
+        } else if (!flip && velocity.x > 0) {
             facingLeft = false;
         }
     }
@@ -61,21 +60,21 @@ public class PhysicsActor extends PhysicsEntity {
      */
     void playAnimation(String animationName, int frameRate, boolean looping) {
         if (animator != null) {
-            animator.y = looping;
-            animator.q(animationName);
-            animator.d = frameRate;
+            animator.looping = looping;
+            animator.setAnimation(animationName);
+            animator.speed = frameRate;
         }
     }
 
-    void onInit(h_2 batch) {
+    void onInit(SpriteBatch batch) {
 
     }
 
     public void launch(float moveX, float moveY, float period,
-                             h_2 batch) {
+                             SpriteBatch batch) {
         walkPeriod = period;
         switchTimer = period;
-        velocity = new m_2();
+        velocity = new Vector2();
 
         // Zero period zeroes both inputs so the divisions below never run.
         if (period == 0) {
@@ -88,15 +87,15 @@ public class PhysicsActor extends PhysicsEntity {
 
         if (moveX != 0) {
             // Distance per period: launch(3, 0, 1.5) gives velocity.b 2 and reverses every 1.5.
-            velocity.b = moveX / period;
+            velocity.x = moveX / period;
         }
 
         if (moveY != 0) {
-            velocity.c = moveY / period;
+            velocity.y = moveY / period;
             diagonal = true;
         }
 
-        body.A(velocity);
+        body.setLinearVelocity(velocity);
 
         // Velocity is set first because onInit reads it; syncAnimator(0) positions the sprite
         // immediately.
@@ -106,17 +105,17 @@ public class PhysicsActor extends PhysicsEntity {
 
     public void flip() {
         facingLeft = !facingLeft;
-        animator.e();
+        animator.flipX();
     }
 
     public void syncAnimator(float deltaTime) {
         if (animator != null) {
             if (!inert) {
-                animator.t(body.l().b * 100f,
-                        (body.l().c * 100f) - halfHeight);
+                animator.setPosition(body.getPosition().x * 100f,
+                        (body.getPosition().y * 100f) - halfHeight);
             }
 
-            animator.w();
+            animator.update();
         }
     }
 
@@ -133,9 +132,9 @@ public class PhysicsActor extends PhysicsEntity {
 
             if (!inert) {
                 if (!diagonal) {
-                    body.z(0, body.h().c);
+                    body.setLinearVelocity(0, body.getLinearVelocity().y);
                 } else {
-                    body.z(0, 0);
+                    body.setLinearVelocity(0, 0);
                 }
             }
 
@@ -146,45 +145,45 @@ public class PhysicsActor extends PhysicsEntity {
     }
 
     void updateMotion(float deltaTime) {
-        if (velocity.b != 0 || velocity.c != 0) {
+        if (velocity.x != 0 || velocity.y != 0) {
             // The timer pauses only while both turnOnBlock and stuck hold.
             if (!turnOnBlock || !stuck) {
                 switchTimer -= deltaTime;
                 if (switchTimer <= 0) {
                     // Reverses both components and restarts the timer, so the actor paces back and
                     // forth each walkPeriod.
-                    velocity.b = -velocity.b;
-                    velocity.c = -velocity.c;
+                    velocity.x = -velocity.x;
+                    velocity.y = -velocity.y;
                     switchTimer = walkPeriod;
 
-                    if (velocity.b != 0) {
-                        animator.e();
-                        facingLeft = velocity.b < 0;
+                    if (velocity.x != 0) {
+                        animator.flipX();
+                        facingLeft = velocity.x < 0;
                     }
                 }
             }
 
-            body.e();
+            body.getAngularVelocity();
 
             boolean isSingleWayPoint = !diagonal;
 
             if (isSingleWayPoint) {
-                body.z(velocity.b, body.h().c);
+                body.setLinearVelocity(velocity.x, body.getLinearVelocity().y);
             } else {
-                body.A(velocity);
+                body.setLinearVelocity(velocity);
             }
         }
 
         syncAnimator(deltaTime);
     }
 
-    public boolean detectsTarget(Body body, World world, f2.a_2<Behavior> actors) {
+    public boolean detectsTarget(Body body, World world, Array<Behavior> actors) {
         // Base detection window: under 0.8 on .c, under 2 on .b, target on the facing side.
-        if (Math.abs(this.body.l().c - body.l().c) < 0.8f &&
-                Math.abs(this.body.l().b - body.l().b) < 2f) {
-            if (body.l().b < this.body.l().b && facingLeft) {
+        if (Math.abs(this.body.getPosition().y - body.getPosition().y) < 0.8f &&
+                Math.abs(this.body.getPosition().x - body.getPosition().x) < 2f) {
+            if (body.getPosition().x < this.body.getPosition().x && facingLeft) {
                 return true;
-            } else if (body.l().b > this.body.l().b && !facingLeft) {
+            } else if (body.getPosition().x > this.body.getPosition().x && !facingLeft) {
                 return true;
             }
         }
@@ -193,10 +192,10 @@ public class PhysicsActor extends PhysicsEntity {
     }
 
     @Override
-    public void draw(h_2 batch, float left, float right, float bottom, float top) {
+    public void draw(SpriteBatch batch, float left, float right, float bottom, float top) {
         // effect is null until createAnimator runs.
         if (effect != null && effectVisible) {
-            effect.b(animator);
+            effect.draw(animator);
         }
     }
 
@@ -208,7 +207,7 @@ public class PhysicsActor extends PhysicsEntity {
         }
     }
 
-    public void think(World world, f2.a_2<Behavior> actors) {
+    public void think(World world, Array<Behavior> actors) {
         
     }
 }

@@ -1,16 +1,14 @@
 package app.game.actor;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import game.entity.PhysicsEntity;
 
-import m1.b_2;
-
-import n1.h_2;
-import n1.j_2;
-
 public class SplatEffect extends PhysicsEntity {
-    j_2[] frames;
+    TextureRegion[] frames;
     boolean done = false;
     float posX, posY;
 
@@ -20,7 +18,7 @@ public class SplatEffect extends PhysicsEntity {
         posX = x;
         posY = y;
 
-        frames = j_2.x(FarmGame.assets.getTexture("destroypea"), 102, 128)[0];
+        frames = TextureRegion.split(FarmGame.assets.getTexture("destroypea"), 102, 128)[0];
         setFramesLooping(frames, 0.05f, false, true);
     }
 
@@ -30,7 +28,7 @@ public class SplatEffect extends PhysicsEntity {
     }
 
     @Override
-    public void draw(h_2 batch, float left, float right, float bottom, float top) {
+    public void draw(SpriteBatch batch, float left, float right, float bottom, float top) {
         // Drawn only while animation.getLoopCount() is 0, and skipped when its bound circle lies outside the
         // view.
         if (animation.getLoopCount() == 0) {
@@ -44,12 +42,12 @@ public class SplatEffect extends PhysicsEntity {
                 return;
             }
 
-            batch.x(1, 1, 1, 0.3f);
+            batch.setColor(1, 1, 1, 0.3f);
 
-            j_2 frame = animation.getFrame();
-            batch.r(frame, (posX - halfWidth), (posY - halfHeight), halfWidth, halfHeight, width, height, 1, 1, 0);
+            TextureRegion frame = animation.getFrame();
+            batch.draw(frame, (posX - halfWidth), (posY - halfHeight), halfWidth, halfHeight, width, height, 1, 1, 0);
 
-            batch.d(b_2.e);
+            batch.setColor(Color.WHITE);
         }
 
         // isFinished turns true once getLoopCount() leaves 0.

@@ -1,14 +1,13 @@
 package app.game.actor;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
-
+import com.badlogic.gdx.utils.Array;
+import com.brashmonkey.spriter.Animation;
+import com.brashmonkey.spriter.Mainline;
+import com.brashmonkey.spriter.Player;
 import game.entity.Behavior;
-
-import l5.n_2;
-import l5.o_2;
-
-import n1.h_2;
 
 public abstract class VegetableEnemy extends PhysicsActor {
     public boolean stay = false, flipPending = false, groundOffsetSmall = true,
@@ -29,8 +28,8 @@ public abstract class VegetableEnemy extends PhysicsActor {
     void wakeIfNear(Body player) {
         // The waking guard stops the wake animation from restarting each frame while in range (3
         // on .c, 6 on .b).
-        if (!waking && Math.abs(body.l().c - player.l().c) < 3f &&
-                Math.abs(body.l().b - player.l().b) < 6f) {
+        if (!waking && Math.abs(body.getPosition().y - player.getPosition().y) < 3f &&
+                Math.abs(body.getPosition().x - player.getPosition().x) < 6f) {
             startWakeUp();
         }
     }
@@ -45,14 +44,14 @@ public abstract class VegetableEnemy extends PhysicsActor {
 
         // Reads velocity, so it must run after launch sets it. Example: startPatrol(5, 2) gives
         // velocity.b 2.5, choosing "run".
-        if (Math.abs(velocity.b) > 2.3f) {
+        if (Math.abs(velocity.x) > 2.3f) {
             walkAnim = "run";
-        } else if (Math.abs(velocity.b) > 1.6f) {
+        } else if (Math.abs(velocity.x) > 1.6f) {
             frameRate = 13;
         }
     }
 
-    public void startPatrol(float moveX, float period, h_2 batch) {
+    public void startPatrol(float moveX, float period, SpriteBatch batch) {
         // The second launch argument is 0, so only velocity.b can be non-zero.
         super.launch(moveX, 0, period, batch);
         diagonal = false;
@@ -62,37 +61,37 @@ public abstract class VegetableEnemy extends PhysicsActor {
         waking = true;
         playAnimation(wakeAnim, wakeFrameRate, false);
 
-        animator.b();
-        animator.a(new o_2.d_2() {
+        animator.removeAllListeners();
+        animator.addListener(new Player.PlayerListener() {
             @Override
-            public void c(l5.a_2 anim) {
+            public void animationFinished(Animation anim) {
             }
 
             @Override
-            public void a(o_2 anim) {
-                if (anim.m() > anim.i().f * 0.95f) {
+            public void preProcess(Player anim) {
+                if (anim.getTime() > anim.getAnimation().length * 0.95f) {
                     waking = false;
                     dormant = false;
                     // Gives update and detectsTarget a brief pause after waking before turning or
                     // detecting.
                     wakeDelay = 0.01f;
-                    anim.b();
+                    anim.removeAllListeners();
                     playAnimation(idleAnim, frameRate, true);
                 }
             }
 
             @Override
-            public void b(o_2 anim) {
+            public void postProcess(Player anim) {
 
             }
 
             @Override
-            public void d(l5.a_2 prev, l5.a_2 current) {
+            public void animationChanged(Animation prev, Animation current) {
 
             }
 
             @Override
-            public void e(n_2.a_2 prev, n_2.a_2 current) {
+            public void mainlineKeyChanged(Mainline.Key prev, Mainline.Key current) {
 
             }
         });
@@ -114,14 +113,14 @@ public abstract class VegetableEnemy extends PhysicsActor {
             // Acts only on the frame turnDelay crosses zero; clears halted and makes facingLeft
             // match the sign of velocity.b.
             if (turnDelay <= 0) {
-                if (velocity.b != 0 && switchTimer > 0) {
+                if (velocity.x != 0 && switchTimer > 0) {
                     if (halted) {
                         halted = false;
-                        animator.b();
+                        animator.removeAllListeners();
                         playAnimation(walkAnim, frameRate, true);
 
-                        if ((velocity.b > 0 && facingLeft) || velocity.b < 0 && !facingLeft) {
-                            animator.e();
+                        if ((velocity.x > 0 && facingLeft) || velocity.x < 0 && !facingLeft) {
+                            animator.flipX();
                             facingLeft = !facingLeft;
                         }
                     }
@@ -131,7 +130,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
     }
 
     @Override
-    void onInit(h_2 batch) {
+    void onInit(SpriteBatch batch) {
         // initAnimations runs first because its names and frameRate are used right after
         // createAnimator.
         initAnimations();
@@ -141,7 +140,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
             stay = true;
         }
 
-        if (velocity.b != 0 && !stay) {
+        if (velocity.x != 0 && !stay) {
             playAnimation(walkAnim, frameRate, true);
         } else if (dormant) {
             playAnimation(inertAnim, frameRate, true);
@@ -149,7 +148,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
             playAnimation(idleAnim, frameRate, true);
         }
 
-        animator.u(halfWidth / 800f);
+        animator.setScale(halfWidth / 800f);
 
         // halted true makes PhysicsActor.update skip updateMotion.
         if (stay) {
@@ -158,7 +157,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
     }
 
     @Override
-    public boolean detectsTarget(Body body2, World world, f2.a_2<Behavior> actors) {
+    public boolean detectsTarget(Body body2, World world, Array<Behavior> actors) {
         // A dormant enemy always reports detection and may start waking.
         if (dormant) {
             wakeIfNear(body2);
@@ -169,15 +168,15 @@ public abstract class VegetableEnemy extends PhysicsActor {
             return false;
         }
 
-        if (Math.abs(body.l().c - body2.l().c) < 0.8f) {
-            if (Math.abs(body.l().b - body2.l().b) < 5f) {
-                if ((body2.l().b < body.l().b && facingLeft) ||
-                        (body2.l().b > body.l().b && !facingLeft)) {
+        if (Math.abs(body.getPosition().y - body2.getPosition().y) < 0.8f) {
+            if (Math.abs(body.getPosition().x - body2.getPosition().x) < 5f) {
+                if ((body2.getPosition().x < body.getPosition().x && facingLeft) ||
+                        (body2.getPosition().x > body.getPosition().x && !facingLeft)) {
 
                     // Only the first detection stops movement; stuck is never cleared here.
                     if (!stuck) {
-                        if (halted && velocity.b != 0 && switchTimer != 0) {
-                            animator.b();
+                        if (halted && velocity.x != 0 && switchTimer != 0) {
+                            animator.removeAllListeners();
                             playAnimation(walkAnim, frameRate, true);
                         }
 
@@ -198,7 +197,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
         if (animator != null) {
             // Applied once, then cleared.
             if (flipPending) {
-                animator.d(true, false);
+                animator.flip(true, false);
             }
 
             flipPending = false;
@@ -209,10 +208,10 @@ public abstract class VegetableEnemy extends PhysicsActor {
                     -halfWidth * 0.5f) :
                 (facingLeft ? halfWidth * 0.1f : -halfWidth * 0.1f);
 
-            animator.t(body.l().b * 100f + (offsetX),
-                    (body.l().c * 100f) - halfHeight);
+            animator.setPosition(body.getPosition().x * 100f + (offsetX),
+                    (body.getPosition().y * 100f) - halfHeight);
 
-            animator.w();
+            animator.update();
         }
     }
 }

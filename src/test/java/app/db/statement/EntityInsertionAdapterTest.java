@@ -7,11 +7,8 @@ import static org.junit.Assert.fail;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
-
-import androidx.room.h_2;
-
-import j0.f_2;
-
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,18 +20,18 @@ public class EntityInsertionAdapterTest {
     public void insertWritesRowsAndReleasesTheStatementAfterAFailure() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE fruit(name TEXT NOT NULL)");
-        EntityInsertionAdapter<String> adapter = new EntityInsertionAdapter<String>(new h_2(db)) {
+        EntityInsertionAdapter<String> adapter = new EntityInsertionAdapter<String>(new RoomDatabase(db)) {
             @Override
             protected String createQuery() {
                 return "INSERT INTO fruit(name) VALUES(?)";
             }
 
             @Override
-            protected void bind(f_2 statement, String name) {
+            protected void bind(SupportSQLiteStatement statement, String name) {
                 if (name == null) {
-                    statement.x(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.u(1, name);
+                    statement.bindString(1, name);
                 }
             }
         };
@@ -50,7 +47,7 @@ public class EntityInsertionAdapterTest {
 
         assertEquals(2, DatabaseUtils.queryNumEntries(db, "fruit"));
         // the shared statement was released after the failure: it is handed out again, and again once released
-        f_2 shared = adapter.createStatement();
+        SupportSQLiteStatement shared = adapter.createStatement();
         adapter.release(shared);
         assertSame(shared, adapter.createStatement());
     }

@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-
-import androidx.room.h_2;
-
-import j0.f_2;
-
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +32,14 @@ public class PooledStatementTest {
 
         PooledStatement args = PooledStatement.acquire(sql, 5);
         assertSame(first, args);
-        args.x(1);
-        args.v(2, 7);
-        args.d(3, 1.5);
-        args.u(4, "a");
-        args.w(5, new byte[] {1, 2, 3});
-        f_2 statement = new h_2(db).compileStatement(args.a());
-        args.b(statement);
-        assertEquals(1, statement.L());
+        args.bindNull(1);
+        args.bindLong(2, 7);
+        args.bindDouble(3, 1.5);
+        args.bindString(4, "a");
+        args.bindBlob(5, new byte[] {1, 2, 3});
+        SupportSQLiteStatement statement = new RoomDatabase(db).compileStatement(args.getSql());
+        args.bindTo(statement);
+        assertEquals(1, statement.executeInsert());
 
         try (Cursor row = db.rawQuery("SELECT * FROM t", null)) {
             assertTrue(row.moveToFirst());

@@ -12,35 +12,44 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Application.ApplicationType;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AndroidApplication extends Activity implements e1.c_2 {
+public class AndroidApplication extends Activity implements Application {
 
     static final long FRAME_MS = 16;
 
-    protected e1.d_2 listener;
-    protected final e1.Graphics graphics = new e1.Graphics();
-    protected final e1.Input input = new e1.Input();
-    protected final e1.Audio audio = new e1.Audio();
-    protected final e1.Files files = new e1.Files();
-    private final Map<String, e1.o_2> preferences = new HashMap<>();
+    protected ApplicationListener listener;
+    protected final Graphics graphics = new Graphics();
+    protected final Input input = new Input();
+    protected final Audio audio = new Audio();
+    protected final Files files = new Files();
+    private final Map<String, Preferences> preferences = new HashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable frame = this::renderFrame;
     private long lastFrameTime;
     private boolean running, paused;
 
-    public void initialize(e1.d_2 listener) {
+    public void initialize(ApplicationListener listener) {
         this.listener = listener;
         setContentView(new GameView(this));
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         graphics.width = metrics.widthPixels;
         graphics.height = metrics.heightPixels;
-        e1.Files.localRoot = getFilesDir();
-        e1.h_2.install(this, graphics, audio, input, files);
-        listener.a();
-        listener.c(graphics.width, graphics.height);
+        Files.localRoot = getFilesDir();
+        Gdx.install(this, graphics, audio, input, files);
+        listener.create();
+        listener.resize(graphics.width, graphics.height);
         startLoop();
     }
 
@@ -55,7 +64,7 @@ public class AndroidApplication extends Activity implements e1.c_2 {
         long now = SystemClock.uptimeMillis();
         graphics.deltaTime = (now - lastFrameTime) / 1000f;
         lastFrameTime = now;
-        listener.b();
+        listener.render();
         if (running) handler.postDelayed(frame, FRAME_MS);
     }
 
@@ -93,29 +102,29 @@ public class AndroidApplication extends Activity implements e1.c_2 {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == e1.Input.BACK && !input.isCatchBackKey()) return super.onKeyDown(keyCode, event);
+        if (keyCode == Input.BACK && !input.isCatchBackKey()) return super.onKeyDown(keyCode, event);
         input.setKey(keyCode, true);
         return true;
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == e1.Input.BACK && !input.isCatchBackKey()) return super.onKeyUp(keyCode, event);
+        if (keyCode == Input.BACK && !input.isCatchBackKey()) return super.onKeyUp(keyCode, event);
         input.setKey(keyCode, false);
         return true;
     }
 
     /** exit(): stops rendering and finishes the activity; dispose follows in onDestroy. */
     @Override
-    public void e() {
+    public void exit() {
         running = false;
         handler.removeCallbacks(frame);
         handler.post(this::finish);
     }
 
     @Override
-    public e1.c_2.a_2 getType() {
-        return e1.c_2.a_2.Android;
+    public ApplicationType getType() {
+        return ApplicationType.Android;
     }
 
     @Override
@@ -124,7 +133,7 @@ public class AndroidApplication extends Activity implements e1.c_2 {
     }
 
     @Override
-    public e1.o_2 m(String name) {
+    public Preferences getPreferences(String name) {
         return preferences.computeIfAbsent(name,
                 n -> new AndroidPreferences(getSharedPreferences(n, Context.MODE_PRIVATE)));
     }
@@ -141,13 +150,13 @@ public class AndroidApplication extends Activity implements e1.c_2 {
             if (listener != null && (w != graphics.width || h != graphics.height) && w > 0 && h > 0) {
                 graphics.width = w;
                 graphics.height = h;
-                listener.c(w, h);
+                listener.resize(w, h);
             }
         }
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
-            core.InputProcessor processor = input.getInputProcessor();
+            InputProcessor processor = input.getInputProcessor();
             if (processor == null) return true;
             int index = event.getActionIndex();
             int pointer = event.getPointerId(index);
@@ -175,7 +184,7 @@ public class AndroidApplication extends Activity implements e1.c_2 {
     }
 
     /** Preferences (e1.o_2) kept in SharedPreferences; puts are written on flush(). */
-    static class AndroidPreferences implements e1.o_2 {
+    static class AndroidPreferences implements Preferences {
         private final SharedPreferences shared;
         private SharedPreferences.Editor editor;
 
@@ -188,14 +197,14 @@ public class AndroidApplication extends Activity implements e1.c_2 {
             return editor;
         }
 
-        @Override public int a(String key, int defValue) { return shared.getInt(key, defValue); }
-        @Override public e1.o_2 b(String key, int value) { edit().putInt(key, value); return this; }
-        @Override public int c(String key) { return shared.getInt(key, 0); }
+        @Override public int getInteger(String key, int defValue) { return shared.getInt(key, defValue); }
+        @Override public Preferences putInteger(String key, int value) { edit().putInt(key, value); return this; }
+        @Override public int getInteger(String key) { return shared.getInt(key, 0); }
         @Override public boolean contains(String key) { return shared.contains(key); }
         @Override public boolean getBoolean(String key, boolean defValue) { return shared.getBoolean(key, defValue); }
-        @Override public e1.o_2 putBoolean(String key, boolean value) { edit().putBoolean(key, value); return this; }
+        @Override public Preferences putBoolean(String key, boolean value) { edit().putBoolean(key, value); return this; }
         @Override public long getLong(String key, long defValue) { return shared.getLong(key, defValue); }
-        @Override public e1.o_2 putLong(String key, long value) { edit().putLong(key, value); return this; }
+        @Override public Preferences putLong(String key, long value) { edit().putLong(key, value); return this; }
 
         @Override
         public void flush() {

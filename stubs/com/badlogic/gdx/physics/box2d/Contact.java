@@ -2,24 +2,24 @@
 package com.badlogic.gdx.physics.box2d;
 
 public class Contact {
-    private org.jbox2d.dynamics.contacts.Contact c;
+    private org.jbox2d.dynamics.contacts.Contact contact;
 
     Contact set(org.jbox2d.dynamics.contacts.Contact c) {
-        this.c = c;
+        this.contact = c;
         return this;
     }
 
     /** getFixtureA */
-    public Fixture a() { return (Fixture) c.getFixtureA().getUserData(); }
+    public Fixture getFixtureA() { return (Fixture) contact.getFixtureA().getUserData(); }
     /** getFixtureB */
-    public Fixture b() { return (Fixture) c.getFixtureB().getUserData(); }
+    public Fixture getFixtureB() { return (Fixture) contact.getFixtureB().getUserData(); }
 
     /** getWorldManifold */
-    public WorldManifold c() {
+    public WorldManifold getWorldManifold() {
         org.jbox2d.collision.WorldManifold wm = new org.jbox2d.collision.WorldManifold();
-        c.getWorldManifold(wm);
+        contact.getWorldManifold(wm);
         return new WorldManifold(wm.normal.x, wm.normal.y);
     }
 
-    public void setEnabled(boolean flag) { c.setEnabled(flag); }
+    public void setEnabled(boolean flag) { contact.setEnabled(flag); }
 }

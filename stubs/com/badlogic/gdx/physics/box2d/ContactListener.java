@@ -3,9 +3,9 @@ package com.badlogic.gdx.physics.box2d;
 
 public interface ContactListener {
     /** beginContact */
-    void d(Contact contact);
+    void beginContact(Contact contact);
     /** endContact */
-    void b(Contact contact);
+    void endContact(Contact contact);
     void preSolve(Contact contact, Manifold oldManifold);
     void postSolve(Contact contact, ContactImpulse impulse);
 }

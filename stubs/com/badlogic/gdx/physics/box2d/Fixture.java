@@ -11,10 +11,10 @@ public class Fixture {
     }
 
     /** getBody */
-    public Body a() { return body; }
+    public Body getBody() { return body; }
     /** getUserData */
-    public Object c() { return userData; }
+    public Object getUserData() { return userData; }
     /** setUserData */
-    public void e(Object data) { userData = data; }
+    public void setUserData(Object data) { userData = data; }
     public void setUserData(Object data) { userData = data; }
 }

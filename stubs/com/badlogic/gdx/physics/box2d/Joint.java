@@ -2,7 +2,7 @@
 package com.badlogic.gdx.physics.box2d;
 
 public class Joint {
-    protected final org.jbox2d.dynamics.joints.Joint j;
+    protected final org.jbox2d.dynamics.joints.Joint joint;
 
-    protected Joint(org.jbox2d.dynamics.joints.Joint j) { this.j = j; }
+    protected Joint(org.jbox2d.dynamics.joints.Joint j) { this.joint = j; }
 }

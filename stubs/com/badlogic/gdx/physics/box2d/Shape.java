@@ -2,13 +2,13 @@
 package com.badlogic.gdx.physics.box2d;
 
 public abstract class Shape {
-    final org.jbox2d.collision.shapes.Shape s;
+    final org.jbox2d.collision.shapes.Shape shape;
 
-    Shape(org.jbox2d.collision.shapes.Shape s) { this.s = s; }
+    Shape(org.jbox2d.collision.shapes.Shape s) { this.shape = s; }
 
     /** dispose (nothing native to free) */
-    public void a() {}
+    public void dispose() {}
     /** setRadius */
-    public void b(float radius) { s.setRadius(radius); }
-    public void setRadius(float radius) { s.setRadius(radius); }
+    public void setRadius(float radius) { shape.setRadius(radius); }
+    public void setRadius(float radius) { shape.setRadius(radius); }
 }

@@ -1,56 +1,57 @@
 // Stand-in for the engine's Box2D World: hands every call on to an org.jbox2d world.
 package com.badlogic.gdx.physics.box2d;
 
+import com.badlogic.gdx.math.Vector2;
 import org.jbox2d.common.Vec2;
 
 public class World {
-    final org.jbox2d.dynamics.World w;
+    final org.jbox2d.dynamics.World world;
     private final Contact contact = new Contact();
     private final Manifold manifold = new Manifold();
     private final ContactImpulse impulse = new ContactImpulse();
 
-    public World(u1.m_2 gravity, boolean doSleep) {
-        w = new org.jbox2d.dynamics.World(vec(gravity));
-        w.setAllowSleep(doSleep);
+    public World(Vector2 gravity, boolean doSleep) {
+        world = new org.jbox2d.dynamics.World(vec(gravity));
+        world.setAllowSleep(doSleep);
     }
 
     /** Reads a vector through its copy, so both coordinate pairs of math.Vector2 are reconciled. */
-    static Vec2 vec(u1.m_2 v) {
-        u1.m_2 t = v.c();
-        return new Vec2(t.b, t.c);
+    static Vec2 vec(Vector2 v) {
+        Vector2 t = v.cpy();
+        return new Vec2(t.x, t.y);
     }
 
-    static math.Vector2 out(Vec2 v) {
-        return new math.Vector2(v.x, v.y);
+    static Vector2 out(Vec2 v) {
+        return new Vector2(v.x, v.y);
     }
 
     /** continuous physics */
-    public void t(boolean flag) { w.setContinuousPhysics(flag); }
+    public void setContinuousPhysics(boolean flag) { world.setContinuousPhysics(flag); }
 
     /** createBody */
-    public Body b(BodyDef def) { return createBody(def); }
+    public Body createBody(BodyDef def) { return createBody(def); }
 
     public Body createBody(BodyDef def) {
         org.jbox2d.dynamics.BodyDef d = new org.jbox2d.dynamics.BodyDef();
-        BodyDef.BodyType type = def.type != null ? def.type : def.a != null ? def.a : BodyDef.BodyType.StaticBody;
-        d.type = type.j;
+        BodyDef.BodyType type = def.type != null ? def.type : def.type != null ? def.type : BodyDef.BodyType.StaticBody;
+        d.type = type.jbox2dType;
         d.position = vec(def.position);
         d.linearDamping = def.linearDamping;
         d.angularDamping = def.angularDamping;
-        return new Body(w.createBody(d));
+        return new Body(world.createBody(d));
     }
 
-    public void destroyBody(Body body) { w.destroyBody(body.b); }
+    public void destroyBody(Body body) { world.destroyBody(body.body); }
 
     /** createJoint */
-    public Joint c(JointDef def) { return createJoint(def); }
+    public Joint createJoint(JointDef def) { return createJoint(def); }
 
     public Joint createJoint(JointDef def) {
         org.jbox2d.dynamics.joints.JointDef d = def.toJbox2d();
-        d.bodyA = def.bodyA().b;
-        d.bodyB = def.bodyB().b;
-        d.collideConnected = def.d;
-        org.jbox2d.dynamics.joints.Joint j = w.createJoint(d);
+        d.bodyA = def.bodyA().body;
+        d.bodyB = def.bodyB().body;
+        d.collideConnected = def.collideConnected;
+        org.jbox2d.dynamics.joints.Joint j = world.createJoint(d);
         if (j instanceof org.jbox2d.dynamics.joints.RevoluteJoint)
             return new com.badlogic.gdx.physics.box2d.joints.RevoluteJoint((org.jbox2d.dynamics.joints.RevoluteJoint) j);
         if (j instanceof org.jbox2d.dynamics.joints.PrismaticJoint)
@@ -61,13 +62,13 @@ public class World {
     }
 
     /** destroyJoint */
-    public void p(Joint joint) { w.destroyJoint(joint.j); }
+    public void destroyJoint(Joint joint) { world.destroyJoint(joint.joint); }
 
     /** setContactListener */
-    public void q(final ContactListener listener) {
-        w.setContactListener(listener == null ? null : new org.jbox2d.callbacks.ContactListener() {
-            public void beginContact(org.jbox2d.dynamics.contacts.Contact c) { listener.d(contact.set(c)); }
-            public void endContact(org.jbox2d.dynamics.contacts.Contact c) { listener.b(contact.set(c)); }
+    public void setContactListener(final ContactListener listener) {
+        world.setContactListener(listener == null ? null : new org.jbox2d.callbacks.ContactListener() {
+            public void beginContact(org.jbox2d.dynamics.contacts.Contact c) { listener.beginContact(contact.set(c)); }
+            public void endContact(org.jbox2d.dynamics.contacts.Contact c) { listener.endContact(contact.set(c)); }
             public void preSolve(org.jbox2d.dynamics.contacts.Contact c, org.jbox2d.collision.Manifold m) {
                 listener.preSolve(contact.set(c), manifold);
             }
@@ -78,11 +79,11 @@ public class World {
     }
 
     /** step(timeStep, velocityIterations, positionIterations) */
-    public void F(float timeStep, int velocityIterations, int positionIterations) {
-        w.step(timeStep, velocityIterations, positionIterations);
+    public void step(float timeStep, int velocityIterations, int positionIterations) {
+        world.step(timeStep, velocityIterations, positionIterations);
     }
 
     public void dispose() {
-        w.setContactListener(null);
+        world.setContactListener(null);
     }
 }

@@ -12,5 +12,5 @@ public class WorldManifold {
     }
 
     /** getNormal; a fresh vector each call, since callers scale it in place */
-    public Vector2 a() { return new Vector2(nx, ny); }
+    public Vector2 getNormal() { return new Vector2(nx, ny); }
 }

@@ -59,7 +59,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
     }
 
     @Override
-    public void dismissInterstitial(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         adCallback = listener;
         if (listener != null && ads.isRewardedReady()) listener.onLoaded();
     }
@@ -91,7 +91,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
     }
 
     @Override
-    public void logEvent(String message) {
+    public void showMessage(String message) {
         runOnUiThread(() -> Toast.makeText(this, message, Toast.LENGTH_SHORT).show());
     }
 
@@ -101,7 +101,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformBridg
     }
 
     @Override
-    public void trackScreen(String name) {
+    public void showLeaderboard(String name) {
         leaderboard.show(name);
     }
 

@@ -1,20 +1,28 @@
 package com.raldavik.mkenin.runner;
 
 import game.core.AssetLoader;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import core.GameUtils;
-import core.InputProcessor;
 import core.Localizer;
+import com.badlogic.gdx.Application.ApplicationType;
 import game.core.SceneStack;
-
-import e1.d_2;
-import e1.o_2;
-
-import h2.c_2;
-
-import m1.j_2;
-import m1.m_2;
-
-import n1.h_2;
 
 import x1.f_2;
 import x1.i_2;
@@ -28,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class FarmGame implements d_2 {
+public class FarmGame implements ApplicationListener {
 
     static public boolean isHuawei;
     final static String leaderboard="CgkIssn45toXEAIQAQ";
@@ -40,8 +48,8 @@ public class FarmGame implements d_2 {
     public static PurchaseHandler purchaseListener;
     public static AssetLoader assets;
 
-    public static n1.b_2 arialFont;
-    public static n1.b_2 railwayFont;
+    public static BitmapFont arialFont;
+    public static BitmapFont railwayFont;
     /**
      * Suffixes for the consumable product ids built in queryProducts.
      */
@@ -50,12 +58,12 @@ public class FarmGame implements d_2 {
     };
     public static int spareCount=46;
 
-    public static void playSound(i1.b_2 sound){
+    public static void playSound(Sound sound){
         if(soundOn&&sound!=null) sound.play();
     }
 
-    public static void setSoundVolume(i1.b_2 sound,float howMuch){
-        if(soundOn&&sound!=null) sound.l(howMuch);
+    public static void playSound(Sound sound,float howMuch){
+        if(soundOn&&sound!=null) sound.play(howMuch);
     }
 
     public static void playSoundByName(String name){
@@ -63,7 +71,7 @@ public class FarmGame implements d_2 {
     }
 
     public static void playSoundByNameWithVolume(String name,float howMuch){
-        if(soundOn) setSoundVolume(assets.getSound(name),howMuch);
+        if(soundOn) playSound(assets.getSound(name),howMuch);
     }
 
     /**
@@ -97,7 +105,7 @@ public class FarmGame implements d_2 {
 
 
     public boolean firstRunGame=true;
-    public int checkIntervalMs=5000;
+    public int continuePrice=5000;
     public boolean firstRescueLive=true;
     public int crossPromoMode=1;
     public boolean reserveFlagE=true;
@@ -130,8 +138,8 @@ public class FarmGame implements d_2 {
     public boolean newFullscreenTypeShow=true;
     public boolean newFullscreenIfTakeSkin=true;
     public boolean useNewMenu=true;
-    public int reserveCountD=2;
-    public int reserveCountE=0;
+    public int magnets=2;
+    public int activeMagnets=0;
     public boolean reserveFlagCapF=false;
     /**
      * Star thresholds per mask in ascending order. getCurrentMaskLevel relies on that order, and
@@ -159,10 +167,10 @@ public class FarmGame implements d_2 {
     public boolean sceneFlag;
 
 
-    public int reserveCountY=0;
+    public int currentLevel=0;
     public int screenActive=0;
     PlatformBridge platform;
-    boolean hasPlatform=false;
+    boolean musicAvailable=false;
     public int reserveCountC0=2;
     public int maxLives=2;
     /** Lives left in the level being played. */
@@ -173,18 +181,18 @@ public class FarmGame implements d_2 {
     public float playTime;
     public int totalStars=0;
     public int gold=0;
-    public int[] unusedCosts={0,0,500,3000,6000,10000,15000,22000,30000};
+    public int[] heartPrices={0,0,500,3000,6000,10000,15000,22000,30000};
     public int numDaysPlayed=0;
     public int lastDayClaim=-1;
     public int lastDayConnect=-1;
     public int today=-1;
-    public int reserveLimitL0=10000;
+    public int randomBallPrice=10000;
     public int goldsForAds=1500;
-    public int maskActive=0;
-    public int reserveIndexO0=-1;
+    public int selectedBall=0;
+    public int trialBall=-1;
 
-    public int styleActive=0;
-    public int reserveIndexQ0=-1;
+    public int selectedStyle=0;
+    public int trialStyle=-1;
     public long needTime=10*60*1000;
     public long timeToLive=0;
     public boolean reserveFlagT0=true;
@@ -203,9 +211,9 @@ public class FarmGame implements d_2 {
     float elapsedTime;
     InputProcessor inputProcessor;
     Localizer localizer;
-    i1.a_2 menuMusic;
-    i1.a_2 gameMusic;
-    c_2 stage;
+    Music menuMusic;
+    Music gameMusic;
+    Viewport viewport;
 
     /**
      * Per-level arrays are sized here from levelCount, 25 with a platform and 42 without. Every
@@ -219,7 +227,7 @@ public class FarmGame implements d_2 {
         times=new float[levelCount];
         if(platform!=null){
             this.platform=platform;
-            hasPlatform=true;
+            musicAvailable=true;
         }
     }
 
@@ -256,12 +264,12 @@ public class FarmGame implements d_2 {
      * stopAndDisposeMusic.
      */
     public void startMenuMusic(){
-        if(hasPlatform && musicOn && menuMusic==null){
-            menuMusic=e1.h_2.c.c(e1.h_2.e.a("sounds/menuMusic.mp3"));
-            menuMusic.h(true);
+        if(musicAvailable && musicOn && menuMusic==null){
+            menuMusic=Gdx.audio.newMusic(Gdx.files.internal("sounds/menuMusic.mp3"));
+            menuMusic.setLooping(true);
             menuMusic.setVolume(0.3f);
-            gameMusic=e1.h_2.c.c(e1.h_2.e.a("sounds/gameMusic.mp3"));
-            gameMusic.h(true);
+            gameMusic=Gdx.audio.newMusic(Gdx.files.internal("sounds/gameMusic.mp3"));
+            gameMusic.setLooping(true);
             gameMusic.setVolume(0.3f);
 
         }
@@ -277,7 +285,7 @@ public class FarmGame implements d_2 {
      */
     public void markFirstRescueDone(){
         firstRescueLive=false;
-        o_2 prefs=e1.h_2.a.m("settingsFarm");
+        Preferences prefs=Gdx.app.getPreferences("settingsFarm");
         prefs.putBoolean("firstResqueLive",firstRescueLive);
         prefs.flush();
     }
@@ -291,9 +299,9 @@ public class FarmGame implements d_2 {
     void loadStarsData(){
         DataInputStream stream=null;
         try{
-            l1.a_2 handle=e1.h_2.e.f("farmLevels0.stn");
-            if(handle.c()){
-                InputStream ins=handle.l();
+            FileHandle handle=Gdx.files.local("farmLevels0.stn");
+            if(handle.exists()){
+                InputStream ins=handle.read();
                 stream=new DataInputStream(ins);
                 int size=stream.readInt();
                 int i;
@@ -322,9 +330,9 @@ public class FarmGame implements d_2 {
     void loadTimes(){
         DataInputStream stream=null;
         try{
-            l1.a_2 handle=e1.h_2.e.f("farmLevelsTime.stn");
-            if(handle.c()){
-                InputStream ins=handle.l();
+            FileHandle handle=Gdx.files.local("farmLevelsTime.stn");
+            if(handle.exists()){
+                InputStream ins=handle.read();
                 stream=new DataInputStream(ins);
                 int size=stream.readInt();
                 int i;
@@ -354,19 +362,19 @@ public class FarmGame implements d_2 {
 
     public void setInputProcessor(InputProcessor inputProcessor){
         this.inputProcessor=inputProcessor;
-        e1.h_2.d.c(inputProcessor);
-        e1.h_2.d.b(true);
-        GameUtils.setRenderMode(4,false);
+        Gdx.input.setInputProcessor(inputProcessor);
+        Gdx.input.setCatchBackKey(true);
+        GameUtils.setCatchKey(4,false);
     }
 
     public void pauseGameMusic(){
-        if(hasPlatform && gameMusic!=null){
+        if(musicAvailable && gameMusic!=null){
             if(soundOn && musicOn && gameMusic.isPlaying()) gameMusic.pause();
         }
     }
 
-    public void logEvent(String eventName){
-        if(platform!=null) platform.logEvent(eventName);
+    public void showMessage(String eventName){
+        if(platform!=null) platform.showMessage(eventName);
     }
 
     /**
@@ -374,7 +382,7 @@ public class FarmGame implements d_2 {
      * stopAndDisposeMusic sets it to null and startMenuMusic loads it again.
      */
     public void resumeGameMusic(){
-        if(hasPlatform){
+        if(musicAvailable){
             if(soundOn && musicOn){
                 if(!gameMusic.isPlaying()) gameMusic.play();
             }
@@ -382,7 +390,7 @@ public class FarmGame implements d_2 {
     }
 
     public void resumeMenuMusic(){
-        if(hasPlatform){
+        if(musicAvailable){
             if(soundOn && musicOn){
                 if(!menuMusic.isPlaying()) menuMusic.play();
             }
@@ -390,37 +398,37 @@ public class FarmGame implements d_2 {
         }
     }
 
-    public void addWobble(b2.b_2 target,float coef,boolean loop,float time){
-        c2.h_2 sequence=c2.a_2.s();
-        sequence.h(c2.a_2.g(0,-coef,time));
-        sequence.h(c2.a_2.g(0,coef,time));
-        sequence.h(c2.a_2.g(0,-coef,time));
-        sequence.h(c2.a_2.g(0,coef,time));
-        if(loop) target.i(c2.a_2.k(sequence));
-        else target.i(c2.a_2.f(sequence));
+    public void addWobble(Actor target,float coef,boolean loop,float time){
+        ParallelAction sequence=Actions.sequence();
+        sequence.addAction(Actions.moveBy(0,-coef,time));
+        sequence.addAction(Actions.moveBy(0,coef,time));
+        sequence.addAction(Actions.moveBy(0,-coef,time));
+        sequence.addAction(Actions.moveBy(0,coef,time));
+        if(loop) target.addAction(Actions.parallel(sequence));
+        else target.addAction(Actions.forever(sequence));
     }
 
-    public void addShakeEffect(b2.b_2 target,float time,boolean makeRotate){
+    public void addShakeEffect(Actor target,float time,boolean makeRotate){
         if(makeRotate){
 
-            c2.h_2 rotateSequence=c2.a_2.s();
-            rotateSequence.h(c2.a_2.l(12,time));
-            rotateSequence.h(c2.a_2.l(-12,time));
-            target.i(c2.a_2.k(rotateSequence));
+            ParallelAction rotateSequence=Actions.sequence();
+            rotateSequence.addAction(Actions.rotateBy(12,time));
+            rotateSequence.addAction(Actions.rotateBy(-12,time));
+            target.addAction(Actions.parallel(rotateSequence));
         }
-        c2.h_2 sequence=c2.a_2.s();
-        sequence.h(c2.a_2.g(-30,0,time));
-        sequence.h(c2.a_2.g(30,0,time));
-        target.i(c2.a_2.k(sequence));
+        ParallelAction sequence=Actions.sequence();
+        sequence.addAction(Actions.moveBy(-30,0,time));
+        sequence.addAction(Actions.moveBy(30,0,time));
+        target.addAction(Actions.parallel(sequence));
     }
 
-    public void addPulse(b2.b_2 target,float time){
-        c2.h_2 scaleSequence=c2.a_2.s();
-        scaleSequence.h(c2.a_2.o(0,-0.02f,time));
-        scaleSequence.h(c2.a_2.o(0,0.02f,time));
-        scaleSequence.h(c2.a_2.o(0,-0.02f,time));
-        scaleSequence.h(c2.a_2.o(0,0.02f,time));
-        target.i(c2.a_2.k(scaleSequence));
+    public void addPulse(Actor target,float time){
+        ParallelAction scaleSequence=Actions.sequence();
+        scaleSequence.addAction(Actions.scaleBy(0,-0.02f,time));
+        scaleSequence.addAction(Actions.scaleBy(0,0.02f,time));
+        scaleSequence.addAction(Actions.scaleBy(0,-0.02f,time));
+        scaleSequence.addAction(Actions.scaleBy(0,0.02f,time));
+        target.addAction(Actions.parallel(scaleSequence));
     }
 
     public void setPurchaseListener(PurchaseHandler purchaseListener){
@@ -429,18 +437,18 @@ public class FarmGame implements d_2 {
     }
 
     void loadAllPoints(){
-        o_2 prefs=e1.h_2.a.m("settingsFarm");
-        int allPoints=prefs.a("allpoints",0);
+        Preferences prefs=Gdx.app.getPreferences("settingsFarm");
+        int allPoints=prefs.getInteger("allpoints",0);
         if(allPoints>0) totalPoints=allPoints;
     }
 
     void loadSettings(){
-        o_2 prefs=e1.h_2.a.m("settingsFarm");
+        Preferences prefs=Gdx.app.getPreferences("settingsFarm");
 
         // A saved choice wins. Otherwise the system language prefix picks an index from the list
         // on the field. Anything unmatched becomes 1, including the "en" returned when there is no
         // platform.
-        if(prefs.contains("languageNew")) language=prefs.a("languageNew",1);
+        if(prefs.contains("languageNew")) language=prefs.getInteger("languageNew",1);
         else{
             String language=getSystemLanguage();
             if(language.startsWith("\u0440\u0443\u0441") || language.startsWith("ru")) this.language=0;
@@ -459,17 +467,17 @@ public class FarmGame implements d_2 {
         soundOn=prefs.getBoolean("sound",true);
         musicOn=prefs.getBoolean("music",true);
 
-        levelType=prefs.a("levelType",0);
-        screenActive=prefs.a("screenctive",0);
-        crossPromoMode=prefs.a("showStartCrossPromo",2);
-        maskActive=prefs.a("maskactive",0);
-        styleActive=prefs.a("styleActive",0);
+        levelType=prefs.getInteger("levelType",0);
+        screenActive=prefs.getInteger("screenctive",0);
+        crossPromoMode=prefs.getInteger("showStartCrossPromo",2);
+        selectedBall=prefs.getInteger("maskactive",0);
+        selectedStyle=prefs.getInteger("styleActive",0);
         endGameMessage=prefs.getBoolean("endgamemessage2",false);
         pauseFullscreenWithReward=prefs.getBoolean("pauseFullScreenWithReward",true);
         adsDisabled=prefs.getBoolean("adsDisable",true);
         dontLogin=prefs.getBoolean("dontlogin",false);
 
-        maxLives=prefs.a("maxLives",2);
+        maxLives=prefs.getInteger("maxLives",2);
         timeToLive=prefs.getLong("timetolive",0l);
 
         firstRunGame=prefs.getBoolean("firstRunGame",true);
@@ -477,10 +485,10 @@ public class FarmGame implements d_2 {
         firstRunToLevel0=prefs.getBoolean("firstrunto0level",true);
         firstShowSkins=prefs.getBoolean("firstshowaviableskins",true);
         skipFullscreenFirstLevels=prefs.getBoolean("skipfullscreen0and1",false);
-        fullscreenSkipWins=prefs.a("fullscreenskipwin",3);
-        fullscreenAfterDeath=prefs.a("fullscreenafterdead",-1);
-        fullscreenDelay=prefs.a("delaytofullscreen",2);
-        minSecondsToFullscreen=prefs.a("minSecondsTofullscreen",120);
+        fullscreenSkipWins=prefs.getInteger("fullscreenskipwin",3);
+        fullscreenAfterDeath=prefs.getInteger("fullscreenafterdead",-1);
+        fullscreenDelay=prefs.getInteger("delaytofullscreen",2);
+        minSecondsToFullscreen=prefs.getInteger("minSecondsTofullscreen",120);
         showFullscreenShopQuit=prefs.getBoolean("showFullScreenShopQuit",false);
         showFullscreenWithSkin=prefs.getBoolean("showFullScreenWithSkin",false);
         firstShowMasks=prefs.getBoolean("firstShowMasks",true);
@@ -500,11 +508,11 @@ public class FarmGame implements d_2 {
         localizer=new Localizer((byte)language);
 
 
-        gold=prefs.a("gold",0);
-        goldsForAds=prefs.a("goldsForAds",1500);
-        numDaysPlayed=prefs.a("numDaysPlayed",0);
-        lastDayConnect=prefs.a("lastDayConnect",-1);
-        lastDayClaim=prefs.a("lastDayClaim",-1);
+        gold=prefs.getInteger("gold",0);
+        goldsForAds=prefs.getInteger("goldsForAds",1500);
+        numDaysPlayed=prefs.getInteger("numDaysPlayed",0);
+        lastDayConnect=prefs.getInteger("lastDayConnect",-1);
+        lastDayClaim=prefs.getInteger("lastDayClaim",-1);
 
         // A stored value below 30 is replaced by 90, not clamped to 30.
         if(minSecondsToFullscreen<30) minSecondsToFullscreen=90;
@@ -533,11 +541,11 @@ public class FarmGame implements d_2 {
      * to 13 (mask 5 gives 500), 2000 above 13, and nothing for mask 0.
      */
     void applyStarsBonus(){
-        o_2 prefs=e1.h_2.a.m("settingsFarm");
+        Preferences prefs=Gdx.app.getPreferences("settingsFarm");
         int i;
         for(i=0;i<maskStars.length;i++){
             if(prefs.contains("starsForMask"+i)){
-                int thisLevel=prefs.c("starsForMask"+i);
+                int thisLevel=prefs.getInteger("starsForMask"+i);
                 if(thisLevel<=1){
                     maskStars[i]=thisLevel;
                     if(i>0){
@@ -558,11 +566,11 @@ public class FarmGame implements d_2 {
      * styleBonusGold (500) to totalPoints.
      */
     void applyStyleBonus(){
-        o_2 prefs=e1.h_2.a.m("settingsFarm");
+        Preferences prefs=Gdx.app.getPreferences("settingsFarm");
         int i;
         for(i=0;i<styleGoldCosts.length;i++){
             if(prefs.contains("goldForStyle"+i)){
-                int thisLevel=prefs.c("goldForStyle"+i);
+                int thisLevel=prefs.getInteger("goldForStyle"+i);
                 if(thisLevel<=0){
                     styleGoldCosts[i]=thisLevel;
                     if(i>0) totalPoints+=styleBonusGold;
@@ -583,24 +591,24 @@ public class FarmGame implements d_2 {
     }
 
     public void saveAllPoints(){
-        o_2 prefs=e1.h_2.a.m("settingsFarm");
-        prefs.b("allpoints",totalPoints);
+        Preferences prefs=Gdx.app.getPreferences("settingsFarm");
+        prefs.putInteger("allpoints",totalPoints);
 
         prefs.flush();
     }
 
     public void saveDayStats(){
-        o_2 prefs=e1.h_2.a.m("settingsFarm");
-        prefs.b("numDaysPlayed",numDaysPlayed);
-        prefs.b("lastDayConnect",lastDayConnect);
-        prefs.b("lastDayClaim",lastDayClaim);
+        Preferences prefs=Gdx.app.getPreferences("settingsFarm");
+        prefs.putInteger("numDaysPlayed",numDaysPlayed);
+        prefs.putInteger("lastDayConnect",lastDayConnect);
+        prefs.putInteger("lastDayClaim",lastDayClaim);
         prefs.flush();
     }
 
     public void saveGold(){
-        o_2 prefs=e1.h_2.a.m("settingsFarm");
-        prefs.b("gold",gold);
-        prefs.b("goldsForAds",goldsForAds);
+        Preferences prefs=Gdx.app.getPreferences("settingsFarm");
+        prefs.putInteger("gold",gold);
+        prefs.putInteger("goldsForAds",goldsForAds);
         prefs.flush();
     }
 
@@ -611,7 +619,7 @@ public class FarmGame implements d_2 {
     void saveLevels(){
         DataOutputStream dos=null;
         try{
-            dos=new DataOutputStream(e1.h_2.e.f("farmLevels0.stn").r(false));
+            dos=new DataOutputStream(Gdx.files.local("farmLevels0.stn").write(false));
             dos.writeInt(starBytes.length);
             int i=0;
             for(byte b:starBytes){
@@ -630,7 +638,7 @@ public class FarmGame implements d_2 {
     }
 
     public void saveLives(){
-        o_2 prefs=e1.h_2.a.m("settingsFarm");
+        Preferences prefs=Gdx.app.getPreferences("settingsFarm");
         saveMaxLives(prefs);
         prefs.flush();
     }
@@ -638,52 +646,52 @@ public class FarmGame implements d_2 {
     /**
      * Does not flush. saveLives and saveAllSettings flush after calling it.
      */
-    public void saveMaxLives(o_2 prefs){
-        prefs.b("maxLives",maxLives);
+    public void saveMaxLives(Preferences prefs){
+        prefs.putInteger("maxLives",maxLives);
     }
 
     public void saveSettings(){
-        o_2 prefs=e1.h_2.a.m("settingsFarm");
+        Preferences prefs=Gdx.app.getPreferences("settingsFarm");
         putSettingsFlags(prefs);
         prefs.flush();
     }
 
     @Override
-    public void a(){
+    public void create(){
 
         loadSettings();
         loadAssets();
         // aspectRatio is always the long side over the short side, so it is at least 1 in either
         // orientation. The world is 853 units tall, so 1920x1080 gives about 1.778, a width of
         // about 1516.4 and a half width of about 758.2.
-        if(e1.h_2.b.getWidth()>e1.h_2.b.getHeight()) aspectRatio=(float)e1.h_2.b.
-                getWidth()/e1.h_2.b.
+        if(Gdx.graphics.getWidth()>Gdx.graphics.getHeight()) aspectRatio=(float)Gdx.graphics.
+                getWidth()/Gdx.graphics.
                 getHeight();
-        else aspectRatio=(float)e1.h_2.b.getHeight()/e1.h_2.b.getWidth();
+        else aspectRatio=(float)Gdx.graphics.getHeight()/Gdx.graphics.getWidth();
         screenWidth=aspectRatio*853.0f;
         halfScreenWidth=screenWidth/2;
         halfScreenHeight=426.5f;
-        batch=new h_2();
-        camera=new j_2();
-        uiCamera=new j_2();
-        camera.e(false,screenWidth,853.0f);
-        uiCamera.e(false,screenWidth,853.0f);
-        stage=new h2.b_2((int)screenWidth*1.0f,853.0f,camera);
-        stage.a();
+        batch=new SpriteBatch();
+        camera=new OrthographicCamera();
+        uiCamera=new OrthographicCamera();
+        camera.setToOrtho(false,screenWidth,853.0f);
+        uiCamera.setToOrtho(false,screenWidth,853.0f);
+        viewport=new FitViewport((int)screenWidth*1.0f,853.0f,camera);
+        viewport.apply();
 
         // A failure loading either track clears hasPlatform, which every music method tests. The
         // game then runs without music, while ads and other calls still go through platform.
-        if(hasPlatform){
+        if(musicAvailable){
             try{
-                menuMusic=e1.h_2.c.c(e1.h_2.e.a("sounds/menuMusic.mp3"));
-                menuMusic.h(true);
+                menuMusic=Gdx.audio.newMusic(Gdx.files.internal("sounds/menuMusic.mp3"));
+                menuMusic.setLooping(true);
                 menuMusic.setVolume(0.3f);
-                gameMusic=e1.h_2.c.c(e1.h_2.e.a("sounds/gameMusic.mp3"));
-                gameMusic.h(true);
+                gameMusic=Gdx.audio.newMusic(Gdx.files.internal("sounds/gameMusic.mp3"));
+                gameMusic.setLooping(true);
                 gameMusic.setVolume(0.3f);
             }catch(Exception e){
                 reportError(e);
-                hasPlatform=false;
+                musicAvailable=false;
             }
         }
 
@@ -694,7 +702,7 @@ public class FarmGame implements d_2 {
         loadStarsData();
         loadTimes();
         loadAllPoints();
-        gameLoop=new SceneStack(this);
+        sceneStack=new SceneStack(this);
         if(platform!=null) platform.initAds(adsDisabled);
     }
 
@@ -818,19 +826,19 @@ public class FarmGame implements d_2 {
         assets.queueSound("sounds/chest.mp3","chest");
 
 
-        arialFont=new n1.b_2(e1.h_2.e.a("fonts/arialBlack.fnt"));
-        for(n1.j_2 region : arialFont.b()){
-            region.f().k(m_2.a_2.Linear,m_2.a_2.Linear);
+        arialFont=new BitmapFont(Gdx.files.internal("fonts/arialBlack.fnt"));
+        for(TextureRegion region : arialFont.getRegions()){
+            region.getTexture().setFilter(TextureFilter.Linear,TextureFilter.Linear);
         }
-        railwayFont=new n1.b_2(e1.h_2.e.a("fonts/railway.fnt"));
-        for(n1.j_2 region : railwayFont.b()){
-            region.f().k(m_2.a_2.Linear,m_2.a_2.Linear);
+        railwayFont=new BitmapFont(Gdx.files.internal("fonts/railway.fnt"));
+        for(TextureRegion region : railwayFont.getRegions()){
+            region.getTexture().setFilter(TextureFilter.Linear,TextureFilter.Linear);
         }
 
         loadFarmer();
     }
 
-    public h_2 getBatch(){
+    public SpriteBatch getBatch(){
         return batch;
     }
 
@@ -845,7 +853,7 @@ public class FarmGame implements d_2 {
     void saveTimes(){
         DataOutputStream dos=null;
         try{
-            dos=new DataOutputStream(e1.h_2.e.f("farmLevelsTime.stn").r(false));
+            dos=new DataOutputStream(Gdx.files.local("farmLevelsTime.stn").write(false));
             dos.writeInt(times.length);
             for(float f:times){
                 dos.writeFloat(f);
@@ -917,9 +925,9 @@ public class FarmGame implements d_2 {
     }
 
     void saveStyleGold(){
-        o_2 prefs=e1.h_2.a.m("settingsFarm");
+        Preferences prefs=Gdx.app.getPreferences("settingsFarm");
         int i;
-        for(i=0;i<styleGoldCosts.length;i++) prefs.b("goldForStyle"+i,styleGoldCosts[i]);
+        for(i=0;i<styleGoldCosts.length;i++) prefs.putInteger("goldForStyle"+i,styleGoldCosts[i]);
         prefs.flush();
     }
 
@@ -958,10 +966,10 @@ public class FarmGame implements d_2 {
      * type, so it takes precedence there.
      */
     public String getStoreUrl(){
-        if(e1.h_2.a.getType().equals(e1.c_2.a_2.iOS)){
+        if(Gdx.app.getType().equals(ApplicationType.iOS)){
             return "https://apps.apple.com/app/idAPP_STORE_ID";
         }else if(isHuawei) return "https://appgallery.huawei.com/app/APPGALLERY_APP_ID";
-        else if(e1.h_2.a.getType().equals(e1.c_2.a_2.Android)){
+        else if(Gdx.app.getType().equals(ApplicationType.Android)){
             return "https://play.google.com/store/apps/details?id=PLAY_STORE_APP_ID";
         }
         return "";
@@ -1011,12 +1019,12 @@ public class FarmGame implements d_2 {
         if(platform!=null) platform.sendLog(category,action,label);
     }
 
-    public void dismissInterstitial(){
-        if(platform!=null) platform.dismissInterstitial(interstitialCallback);
+    public void installAdCallback(){
+        if(platform!=null) platform.setAdListener(interstitialCallback);
     }
 
-    public void trackScreen(String screenName){
-        if(platform!=null) platform.trackScreen(screenName);
+    public void showLeaderboard(String screenName){
+        if(platform!=null) platform.showLeaderboard(screenName);
     }
 
     public void setLanguage(int language){
@@ -1033,18 +1041,18 @@ public class FarmGame implements d_2 {
     }
 
     public void stopGameMusic(){
-        if(hasPlatform && gameMusic.isPlaying()) gameMusic.stop();
+        if(musicAvailable && gameMusic.isPlaying()) gameMusic.stop();
     }
 
     public void stopMenuMusic(){
-        if(hasPlatform && menuMusic.isPlaying()) menuMusic.stop();
+        if(musicAvailable && menuMusic.isPlaying()) menuMusic.stop();
     }
 
     /**
      * Keyed on menuMusic. Nulling both tracks lets startMenuMusic reload them later.
      */
     public void stopAndDisposeMusic(){
-        if(hasPlatform && menuMusic!=null){
+        if(musicAvailable && menuMusic!=null){
             menuMusic.stop();
             menuMusic.dispose();
             if(gameMusic!=null){
@@ -1111,28 +1119,28 @@ public class FarmGame implements d_2 {
 
         @Override
         public void a(Throwable exp){
-            e1.h_2.a.log("billing","handlePurchaseError");
+            Gdx.app.log("billing","handlePurchaseError");
 
         }
 
         @Override
         public void b(Throwable exp){
-            e1.h_2.a.log("billing","handleInstallError");
+            Gdx.app.log("billing","handleInstallError");
         }
 
         @Override
         public void c(){
-            e1.h_2.a.log("billing","handleInstall");
+            Gdx.app.log("billing","handleInstall");
         }
 
         @Override
         public void d(Throwable exp){
-            e1.h_2.a.log("billing","handleRestoreError");
+            Gdx.app.log("billing","handleRestoreError");
         }
 
         @Override
         public void e(){
-            e1.h_2.a.log("billing","handlePurchaseCanceled");
+            Gdx.app.log("billing","handlePurchaseCanceled");
         }
 
         @Override
@@ -1176,13 +1184,13 @@ public class FarmGame implements d_2 {
         if(billing!=null) billing.b(new FarmGame.BillingListener(purchaseListener,purchaseHandlers),request,true);
     }
 
-    protected h_2 batch;
+    protected SpriteBatch batch;
 
-    public j_2 getCamera(){
+    public OrthographicCamera getCamera(){
         return camera;
     }
 
-    public j_2 getUiCamera(){
+    public OrthographicCamera getUiCamera(){
         return uiCamera;
     }
 
@@ -1245,9 +1253,9 @@ public class FarmGame implements d_2 {
     }
 
     public f_2 billing;
-    protected j_2 camera;
-    protected j_2 uiCamera;
-    SceneStack gameLoop;
+    protected OrthographicCamera camera;
+    protected OrthographicCamera uiCamera;
+    SceneStack sceneStack;
 
 
     public void addGold(int goldAdded){
@@ -1255,7 +1263,7 @@ public class FarmGame implements d_2 {
         saveGold();
     }
 
-    public m_2 getTexture(String key){
+    public Texture getTexture(String key){
         return assets.getTexture(key);
     }
 
@@ -1287,15 +1295,15 @@ public class FarmGame implements d_2 {
     /**
      * Shared by saveSettings and saveAllSettings. Keys must match the ones loadSettings reads.
      */
-    void putSettingsFlags(o_2 prefs){
+    void putSettingsFlags(Preferences prefs){
 
         prefs.putBoolean("firstrunto0level",firstRunToLevel0);
         prefs.putBoolean("firstshowaviableskins",firstShowSkins);
         prefs.putBoolean("skipfullscreen0and1",skipFullscreenFirstLevels);
         prefs.putBoolean("pauseFullScreenWithReward",pauseFullscreenWithReward);
-        prefs.b("fullscreenskipwin",fullscreenSkipWins);
-        prefs.b("fullscreenafterdead",fullscreenAfterDeath);
-        prefs.b("delaytofullscreen",fullscreenDelay);
+        prefs.putInteger("fullscreenskipwin",fullscreenSkipWins);
+        prefs.putInteger("fullscreenafterdead",fullscreenAfterDeath);
+        prefs.putInteger("delaytofullscreen",fullscreenDelay);
         prefs.putBoolean("skipfullscreenifgameover",skipFullscreenOnGameOver);
         prefs.putBoolean("skipSecondFullscreen",skipSecondFullscreen);
         prefs.putBoolean("showBannerInGame",showBannerInGame);
@@ -1303,7 +1311,7 @@ public class FarmGame implements d_2 {
         prefs.putLong("needTime",needTime);
         prefs.putBoolean("getSkinVideo",getSkinVideo);
         prefs.putBoolean("getSkinVideoForStars",getSkinVideoForStars);
-        prefs.b("minSecondsTofullscreen",minSecondsToFullscreen);
+        prefs.putInteger("minSecondsTofullscreen",minSecondsToFullscreen);
         prefs.putBoolean("showFullScreenShopQuit",showFullscreenShopQuit);
         prefs.putBoolean("showFullScreenWithSkin",showFullscreenWithSkin);
         prefs.putBoolean("newFullscreenTypeShow",newFullscreenTypeShow);
@@ -1311,21 +1319,21 @@ public class FarmGame implements d_2 {
     }
 
     public void saveAllSettings(){
-        o_2 prefs=e1.h_2.a.m("settingsFarm");
-        prefs.b("languageNew",language);
+        Preferences prefs=Gdx.app.getPreferences("settingsFarm");
+        prefs.putInteger("languageNew",language);
         prefs.putBoolean("sound",soundOn);
         prefs.putBoolean("music",musicOn);
-        prefs.b("showStartCrossPromo",crossPromoMode);
-        prefs.b("levelType",levelType);
+        prefs.putInteger("showStartCrossPromo",crossPromoMode);
+        prefs.putInteger("levelType",levelType);
         prefs.putBoolean("adsDisable",adsDisabled);
-        prefs.b("screenctive",screenActive);
+        prefs.putInteger("screenctive",screenActive);
         prefs.putBoolean("endgamemessage2",endGameMessage);
-        prefs.b("maskactive",maskActive);
+        prefs.putInteger("maskactive",selectedBall);
         prefs.putBoolean("dontlogin",dontLogin);
         prefs.putBoolean("firstRunGame",firstRunGame);
         prefs.putBoolean("firstShowMasks",firstShowMasks);
         prefs.putBoolean("unlockedAll",unlockedAll);
-        prefs.b("styleActive",styleActive);
+        prefs.putInteger("styleActive",selectedStyle);
         prefs.putBoolean("freeDivHeart",freeHeartEnabled);
         prefs.putBoolean("freeRewardX2",freeRewardDouble);
         putSettingsFlags(prefs);
@@ -1334,27 +1342,27 @@ public class FarmGame implements d_2 {
     }
 
     void saveStarsMasks(){
-        o_2 prefs=e1.h_2.a.m("settingsFarm");
+        Preferences prefs=Gdx.app.getPreferences("settingsFarm");
         int i;
-        for(i=0;i<maskStars.length;i++) prefs.b("starsForMask"+i,maskStars[i]);
+        for(i=0;i<maskStars.length;i++) prefs.putInteger("starsForMask"+i,maskStars[i]);
         prefs.flush();
     }
 
     @Override
-    public void b(){
+    public void render(){
 
         // The first half second only accumulates time. After that processBatch runs every frame
         // and elapsedTime stops growing.
         if(elapsedTime>0.5f){
             assets.processBatch();
-        }else elapsedTime+=e1.h_2.b.d();
-        gameLoop.tickCurrent(e1.h_2.b.d());
+        }else elapsedTime+=Gdx.graphics.getDeltaTime();
+        sceneStack.tickCurrent(Gdx.graphics.getDeltaTime());
         GameUtils.clearFrame();
-        gameLoop.renderCurrent();
+        sceneStack.renderCurrent();
     }
 
     @Override
-    public void c(int w,int h){
+    public void resize(int w,int h){
         onResizeStart();
         // Portrait sizes are ignored. screenWidth only ever grows, so a narrower landscape size
         // keeps the wider world and recentres both cameras on it.
@@ -1365,15 +1373,15 @@ public class FarmGame implements d_2 {
                 halfScreenWidth=screenWidth/2;
                 halfScreenHeight=426.5f;
             }
-            camera.e(false,screenWidth,853.0f);
-            camera.a.l(screenWidth/2f,426.5f,0);
-            camera.d();
-            uiCamera.e(false,screenWidth,853.0f);
-            uiCamera.a.l(screenWidth/2f,426.5f,0);
-            uiCamera.d();
-            stage.o(w,h,true);
-            stage.a();
-            gameLoop.touchCurrent(w,h);
+            camera.setToOrtho(false,screenWidth,853.0f);
+            camera.position.set(screenWidth/2f,426.5f,0);
+            camera.update();
+            uiCamera.setToOrtho(false,screenWidth,853.0f);
+            uiCamera.position.set(screenWidth/2f,426.5f,0);
+            uiCamera.update();
+            viewport.update(w,h,true);
+            viewport.apply();
+            sceneStack.touchCurrent(w,h);
         }
     }
 
@@ -1382,7 +1390,7 @@ public class FarmGame implements d_2 {
      */
     @Override
     public void pause(){
-        if(gameLoop!=null) gameLoop.updateCurrent();
+        if(sceneStack!=null) sceneStack.updateCurrent();
     }
 
     /**

@@ -17,7 +17,7 @@ public interface PlatformBridge {
     boolean showInterstitial(String placement);
 
     /** Hands the current callback to the platform; it reports onLoaded when a rewarded video is ready. */
-    void dismissInterstitial(AdListener listener);
+    void setAdListener(AdListener listener);
 
     /** A null listener sends the reward to the callback last handed over. */
     void showRewardedVideo(AdListener listener);
@@ -27,11 +27,11 @@ public interface PlatformBridge {
     void reportError(Exception e);
 
     /** A short message for the user. */
-    void logEvent(String message);
+    void showMessage(String message);
 
     void sendLog(String category, String action, String label);
 
-    void trackScreen(String name);
+    void showLeaderboard(String name);
 
     void submitScore(String leaderboardId, int score);
 

@@ -14,7 +14,12 @@ import android.view.ViewGroup;
 import app.shop.LauncherDriver;
 import app.shop.MenuScreen;
 import app.shop.StartScreen;
-
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,8 +36,8 @@ import org.robolectric.annotation.Config;
 public class AndroidLauncherTest {
 
     static String text(Object screen, String label) {
-        n1.c_2 layout = (n1.c_2) LauncherDriver.field(LauncherDriver.field(screen, label), "layout");
-        return ((n1.d_2) layout.j().get(0)).a.get(0).text;
+        BitmapFontCache layout = (BitmapFontCache) LauncherDriver.field(LauncherDriver.field(screen, label), "layout");
+        return ((GlyphLayout) layout.getLayouts().get(0)).runs.get(0).text;
     }
 
     @Test
@@ -64,11 +69,11 @@ public class AndroidLauncherTest {
     }
 
     /** Taps the game's view at the centre of a stage actor, as a finger would. */
-    static void tap(AndroidLauncher launcher, b2.h_2 stage, b2.b_2 actor) {
-        h2.c_2 viewport = stage.getViewport();
+    static void tap(AndroidLauncher launcher, Stage stage, Actor actor) {
+        Viewport viewport = stage.getViewport();
         float scale = viewport.getScreenWidth() / viewport.getWorldWidth();
-        float x = viewport.getScreenX() + actor.J(1) * scale;
-        float y = e1.h_2.b.getHeight() - (viewport.getScreenY() + actor.L(1) * scale);
+        float x = viewport.getScreenX() + actor.getX(1) * scale;
+        float y = Gdx.graphics.getHeight() - (viewport.getScreenY() + actor.getY(1) * scale);
         View view = ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -80,7 +85,7 @@ public class AndroidLauncherTest {
     public void aRewardedVideoForGoldInTheMenuPays1500ThenAnother1700() {
         LauncherDriver driver = LauncherDriver.toMenu();
         AndroidLauncher launcher = driver.controller.get();
-        b2.b_2 goldButton = driver.images("goldpurchase", 128, 6).get(0);
+        Actor goldButton = driver.images("goldpurchase", 128, 6).get(0);
 
         tap(launcher, driver.stage(), goldButton);
         assertEquals(1500, launcher.game.gold);

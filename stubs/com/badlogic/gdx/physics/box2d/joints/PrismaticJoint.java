@@ -6,14 +6,14 @@ import com.badlogic.gdx.physics.box2d.Joint;
 public class PrismaticJoint extends Joint {
     public PrismaticJoint(org.jbox2d.dynamics.joints.PrismaticJoint j) { super(j); }
 
-    private org.jbox2d.dynamics.joints.PrismaticJoint p() { return (org.jbox2d.dynamics.joints.PrismaticJoint) j; }
+    private org.jbox2d.dynamics.joints.PrismaticJoint p() { return (org.jbox2d.dynamics.joints.PrismaticJoint) joint; }
 
     /** getMotorSpeed */
-    public float c() { return p().getMotorSpeed(); }
+    public float getMotorSpeed() { return p().getMotorSpeed(); }
     /** isMotorEnabled */
-    public boolean d() { return p().isMotorEnabled(); }
+    public boolean isMotorEnabled() { return p().isMotorEnabled(); }
     /** setMotorSpeed */
-    public void e(float speed) { p().setMotorSpeed(speed); }
+    public void setMotorSpeed(float speed) { p().setMotorSpeed(speed); }
     /** enableMotor */
-    public void b(boolean flag) { p().enableMotor(flag); }
+    public void enableMotor(boolean flag) { p().enableMotor(flag); }
 }

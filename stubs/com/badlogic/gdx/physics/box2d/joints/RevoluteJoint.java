@@ -6,14 +6,14 @@ import com.badlogic.gdx.physics.box2d.Joint;
 public class RevoluteJoint extends Joint {
     public RevoluteJoint(org.jbox2d.dynamics.joints.RevoluteJoint j) { super(j); }
 
-    private org.jbox2d.dynamics.joints.RevoluteJoint r() { return (org.jbox2d.dynamics.joints.RevoluteJoint) j; }
+    private org.jbox2d.dynamics.joints.RevoluteJoint r() { return (org.jbox2d.dynamics.joints.RevoluteJoint) joint; }
 
     /** getMotorSpeed */
-    public float c() { return r().getMotorSpeed(); }
+    public float getMotorSpeed() { return r().getMotorSpeed(); }
     /** isMotorEnabled */
-    public boolean d() { return r().isMotorEnabled(); }
+    public boolean isMotorEnabled() { return r().isMotorEnabled(); }
     /** setMotorSpeed */
-    public void e(float speed) { r().setMotorSpeed(speed); }
+    public void setMotorSpeed(float speed) { r().setMotorSpeed(speed); }
     /** enableMotor */
-    public void b(boolean flag) { r().enableMotor(flag); }
+    public void enableMotor(boolean flag) { r().enableMotor(flag); }
 }

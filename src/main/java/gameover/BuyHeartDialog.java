@@ -1,0 +1,135 @@
+package gameover;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.raldavik.mkenin.runner.FarmGame;
+
+import org.jetbrains.annotations.NotNull;
+
+public class BuyHeartDialog extends Group {
+	private final FarmGame game;
+	private final BuyHeartDialog.Callback callbacks;
+	Image window;
+	public static abstract class Callback{
+		public abstract void onHeartSelected(int cost);
+		public abstract void onClose();
+		
+	}
+	public BuyHeartDialog(FarmGame g, BuyHeartDialog.Callback callbacks_){
+		game = g;
+		callbacks = callbacks_;
+		buildBackground();
+		buildHeartButtons();
+		buildBuyButton();
+	}
+
+	private void buildBuyButton(){
+		// Button sizes are derived from the window height so they scale with it.
+		float s = window.getHeight()/4.5f;
+
+		Image buyButton = new Image(new TextureRegion(game.getTexture("take2liveWindow"), 334, 0, 178, 53));
+		buyButton.setSize(s*3.36f,s);
+		buyButton.setPosition(window.getX(1),window.getY(4) + window.getHeight() *.2f,1);
+		buyButton.addListener(new ClickListener(){
+			@Override
+			public void clicked(@NotNull InputEvent event, float x, float y) {
+				BuyHeartDialog.this.remove();
+				// Event names use the next life count, while the cost uses index maxLives;
+				// unusedCosts needs more than maxLives entries.
+				game.sendLog("angryfarm",
+						"buy_heart_" + (game.maxLives + 1),"buy_heart_" + (game.maxLives + 1));
+
+				// The purchase is reported before the close callback.
+				callbacks.onHeartSelected(game.heartPrices[game.maxLives]);
+				callbacks.onClose();
+			}
+		});
+		addActor(buyButton);
+
+		Image heartSprite = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 514, 129, 126, 126));
+		float y = buyButton.getY(1)+buyButton.getHeight()*.01f;
+		float buyHeartSize = buyButton.getHeight() * .6f;
+		heartSprite.setSize(buyHeartSize,buyHeartSize);
+		heartSprite.setPosition(buyButton.getX(1)-buyButton.getWidth()*.4f, y, 8);
+		heartSprite.setTouchable(Touchable.disabled);
+		addActor(heartSprite);
+
+		FadingLabel cost = new FadingLabel(FarmGame.arialFont,""+game.heartPrices[game.maxLives]);
+		cost.setScale(.75f);
+		cost.setPosition(heartSprite.getX(16)+10, y,8);
+		cost.setTouchable(Touchable.disabled);
+		addActor(cost);
+
+	}
+
+	private void buildHeartButtons(){
+		float s = window.getHeight()/4;
+		// maxLive counts down from the last index as slots are placed right to left.
+		int maxLive = game.heartPrices.length-1;
+
+		float dx = window.getWidth()*.15f;
+		// The slots spread over the window width minus 15% margins; for width 600 and four costs,
+		// dx is 90, fx is 140 and centers are right edge minus 90, 230, 370 and 510.
+		float fx = (window.getWidth()-2*dx)/(game.heartPrices.length-1);
+		for (int i = 0; i< game.heartPrices.length; i++){
+			Image slot = new Image(new TextureRegion(game.getTexture("take2liveWindow"),  348, 167, 100, 89));
+			slot.setSize(s*1.12f,s);
+			slot.setPosition(window.getX(16) -dx - i*fx, window.getY(1) +window.getHeight()*.08f ,1);
+			// Slots above the current life count are tinted; the slot equal to it alternates
+			// between half and full alpha every half second.
+			if (maxLive > game.maxLives) {
+				slot.setColor(Color.LIGHT_GRAY);
+
+			} else if (maxLive == game.maxLives) {
+				ParallelAction sequenceAction = Actions.sequence();
+				sequenceAction.addAction(Actions.color(new Color(1, 1, 1, .5f), .5f));
+				sequenceAction.addAction(Actions.color(Color.WHITE, .5f));
+				slot.addAction(Actions.forever(sequenceAction));
+			}
+			maxLive--;
+			addActor(slot);
+		}
+
+	}
+
+	private void buildBackground() {
+		Image fadeBack = new Image(FarmGame.assets.getTexture("fadeback"));
+		fadeBack.setSize(FarmGame.screenWidth,853);
+
+		fadeBack.setColor(1, 1, 1, .4f);
+		addActor(fadeBack);
+
+
+
+		window = new Image(new TextureRegion(game.getTexture("take2liveWindow"), 0, 0, 332, 234));
+		// Keeps roughly the 332 by 234 proportions of the source region.
+		window.setSize(605.63f, 426.5f);
+		// 21.325 is 5% of the 426.5 window height, raising the window above screen center.
+		window.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight+21.325f, 1);
+
+		addActor(window);
+
+		Image closeWindowButton = new Image(new TextureRegion(game.getTexture("take2liveWindow"), 413, 56, 91, 97));
+		closeWindowButton.setSize(121.126f,121.126f);
+		closeWindowButton.setOrigin(1);
+		// The 0.996 and 0.995 factors pull the button slightly in from the window corner.
+		closeWindowButton.setPosition(window.getX(16)*.996f,window.getY(2)*.995f,16);
+		closeWindowButton.addListener(new ClickListener(){
+			@Override
+			public void clicked(@NotNull InputEvent event, float x, float y) {
+				BuyHeartDialog.this.remove();
+				FarmGame.playSoundByNameWithVolume("changescreen",.5f);
+				callbacks.onClose();
+			}
+		});
+		addActor(closeWindowButton);
+
+	}
+}
