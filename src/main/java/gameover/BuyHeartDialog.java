@@ -53,7 +53,7 @@ public class BuyHeartDialog extends Group {
 		});
 		addActor(buyButton);
 
-		Image heartSprite = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+		Image heartSprite = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 514, 129, 126, 126));
 		float y = buyButton.getY(1)+buyButton.getHeight()*.01f;
 		float buyHeartSize = buyButton.getHeight() * .6f;
 		heartSprite.setSize(buyHeartSize,buyHeartSize);
@@ -100,7 +100,7 @@ public class BuyHeartDialog extends Group {
 	}
 
 	private void buildBackground() {
-		Image fadeBack = new Image(FarmGame.assets.getModel("fadeback"));
+		Image fadeBack = new Image(FarmGame.assets.getTexture("fadeback"));
 		fadeBack.setSize(FarmGame.screenWidth,853);
 
 		fadeBack.setColor(1, 1, 1, .4f);

@@ -161,7 +161,7 @@ public class GameOverScreen extends Group {
         }
         else
         {
-            Actor coinIcon= new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+            Actor coinIcon= new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 514, 129, 126, 126));
             float yOffset = continuePanel.getY(1) - continuePanel.getHeight() * 0.07f;
             float priceWidth = continuePanel.getHeight() * 0.4f;
 
@@ -240,13 +240,13 @@ public class GameOverScreen extends Group {
         Vector2 bgSize = new Vector2(477.68002f, 682.4f);
         float bgPos = FarmGame.halfScreenHeight * 1.1f;
 
-        Actor back = new Image(FarmGame.assets.getModel("fadeback"));
+        Actor back = new Image(FarmGame.assets.getTexture("fadeback"));
         back.setSize(FarmGame.screenWidth, 853f);
         back.setColor(1f, 1f, 1f, 0.3f);
         addActor(back);
 
 
-        Texture gameOverTexture = FarmGame.assets.getModel("gameOverMaket");
+        Texture gameOverTexture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion inside = new TextureRegion(gameOverTexture, 0, 0, 359, 508);
         panel = new Image(inside);
 
@@ -267,7 +267,7 @@ public class GameOverScreen extends Group {
         float size= panel.getWidth()*0.85f;
 
 
-        Texture gameOverTexture = FarmGame.assets.getModel("gameOverMaket");
+        Texture gameOverTexture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion crest = new TextureRegion(gameOverTexture, 365, 0, 333, 266);
         Actor crestImage = new Image(crest);
 
@@ -340,7 +340,7 @@ public class GameOverScreen extends Group {
         icon.setOrigin(1);
         icon.setPosition(bonusPanel.getX(8) + bonusPanel.getWidth() * 0.07f, bonusPanel.getY(1) + bonusPanel.getHeight() * 0.04f, 8);
 
-        Texture coinTexture = FarmGame.assets.getModel("gameOverMaket");
+        Texture coinTexture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion coinRegion = new TextureRegion(coinTexture, 703, 0, 64, 64);
         Actor coinIcon = new Image(coinRegion);
 
@@ -398,7 +398,7 @@ public class GameOverScreen extends Group {
 
 
         float size= panel.getWidth()*0.85f;
-        Texture gameOverTexture = FarmGame.assets.getModel("gameOverMaket");
+        Texture gameOverTexture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion rectangle = new TextureRegion(gameOverTexture, 365, 0, 333, 266);
         Actor plate = new Image(rectangle);
         plate.setSize(size, size*0.8f);
@@ -411,7 +411,7 @@ public class GameOverScreen extends Group {
         // One cell is panel.w() / 9.9. The star, the coin and both bars take it for their sizes
         // and offsets.
         float cellWidth = panel.getHeight() / 9.9f;
-        Texture starTexture = FarmGame.assets.getModel("gameOverMaket");
+        Texture starTexture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion starRegion = new TextureRegion(starTexture, 704, 66, 64, 79);
         Actor star = new Image(starRegion);
 
@@ -420,7 +420,7 @@ public class GameOverScreen extends Group {
 
 
 
-        Texture coinTexture = FarmGame.assets.getModel("gameOverMaket");
+        Texture coinTexture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion coinRegion = new TextureRegion(coinTexture, 703, 0, 64, 64);
         Actor coin = new Image(coinRegion);
 
@@ -429,7 +429,7 @@ public class GameOverScreen extends Group {
 
 
 
-        Texture barTexture = FarmGame.assets.getModel("gameOverMaket");
+        Texture barTexture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion barRegion = new TextureRegion(barTexture, 514, 563, 253, 76);
         Actor goldBar = new Image(barRegion);
 
@@ -439,7 +439,7 @@ public class GameOverScreen extends Group {
         // sits at the coin's height.
         goldBar.setPosition(star.getX()+star.getWidth()+30f,star.getY());
 
-        Texture scoreBarTexture = FarmGame.assets.getModel("gameOverMaket");
+        Texture scoreBarTexture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion scoreBarRegion = new TextureRegion(scoreBarTexture, 514, 563, 253, 76);
         Actor scoreBar = new Image(scoreBarRegion);
 
@@ -494,7 +494,7 @@ public class GameOverScreen extends Group {
 
         Image[] stars = new Image[3];
 
-        Texture star1Texture = FarmGame.assets.getModel("gameOverMaket");
+        Texture star1Texture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion star1Region = new TextureRegion(star1Texture, 363, 393, 124, 126);
         Image star1 = new Image(star1Region);
 
@@ -503,13 +503,13 @@ public class GameOverScreen extends Group {
 
 
 
-        Texture star2Texture = FarmGame.assets.getModel("gameOverMaket");
+        Texture star2Texture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion star2Region = new TextureRegion(star2Texture, 561, 268, 180, 173);
         Image star2 = new Image(star2Region);
 
         stars[1] = star2;
 
-        Texture star3Texture = FarmGame.assets.getModel("gameOverMaket");
+        Texture star3Texture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion star3Region = new TextureRegion(star3Texture, 362, 268, 124, 125);
         Image star3 = new Image(star3Region);
 
@@ -579,9 +579,9 @@ public class GameOverScreen extends Group {
 
         TextureRegion[] iconButtons = new TextureRegion[]
         {
-                new TextureRegion(FarmGame.assets.getModel("gameOverMaket"),  256, 512, 128, 128),
-                new TextureRegion(FarmGame.assets.getModel("gameOverMaket"),  128, 512, 128, 128),
-                new TextureRegion(FarmGame.assets.getModel("gameOverMaket"),  0  , 512, 128, 128),
+                new TextureRegion(FarmGame.assets.getTexture("gameOverMaket"),  256, 512, 128, 128),
+                new TextureRegion(FarmGame.assets.getTexture("gameOverMaket"),  128, 512, 128, 128),
+                new TextureRegion(FarmGame.assets.getTexture("gameOverMaket"),  0  , 512, 128, 128),
         };
 
         addIconButton(iconButtons[0],buttonPositions[0] , buttonSize, new ClickListener() {

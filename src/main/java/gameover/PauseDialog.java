@@ -32,7 +32,7 @@ public class PauseDialog extends Group {
 
     public PauseDialog(final FarmGame game, final Handler handler, boolean canSkip) {
         // The full-screen fade comes first, so taps outside the window hit it and go no further.
-        Image fadeBack = new Image(FarmGame.assets.getModel("fadeback"));
+        Image fadeBack = new Image(FarmGame.assets.getTexture("fadeback"));
         fadeBack.setSize(FarmGame.screenWidth, 853);
         fadeBack.setColor(1, 1, 1, .3f);
         addActor(fadeBack);

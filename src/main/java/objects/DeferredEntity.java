@@ -3,7 +3,7 @@ package objects;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
- * A layer actor with a second drawing pass; LevelBuilder2.drawLayer draws such actors only while
+ * A layer actor with a second drawing pass; LevelObjects.drawLayer draws such actors only while
  * the full pack is not owned.
  */
 public interface DeferredEntity {

@@ -18,7 +18,7 @@ public class Spring extends PhysicsEntity {
     public Spring(Body body, float width, float height, float yOffset, int fps, String key, boolean reversed) {
         super(body, width, height, yOffset);
         this.reversed = reversed;
-        Texture texture = FarmGame.assets.getModel(key);
+        Texture texture = FarmGame.assets.getTexture(key);
         setFramesLooping(TextureRegion.split(texture, texture.getHeight(), texture.getHeight())[0], 1f / fps, false, false);
         active = true;
     }

@@ -25,7 +25,7 @@ import game.entity.SpiderEntity;
  * Spawns enemies from map objects by layer name. pauk, ejik and bee are built in createByType;
  * eggplant, pea and carrot are queued there and built later in handleCustomObject.
  */
-public class EnemyLevel extends LevelBuilder2 {
+public class EnemyLevel extends LevelObjects {
 
     SpriteBatch batch;
 
@@ -47,11 +47,11 @@ public class EnemyLevel extends LevelBuilder2 {
         FarmGame.assets.queueAnimation("enemy/carrot/carrot.scml", "carrot", 200);
         CarrotEnemy enemy = new CarrotEnemy(enemyBody, w, h);
         // movex is in pixels and is divided by 100 for world units. time defaults to 1.
-        float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
-        float vy2 = floatProp(tmxMapObject, "time", 1.0f);
-        enemy.squashed = boolProp(tmxMapObject,"stay", false);
-        enemy.hit =  boolProp(tmxMapObject,"inert", false);
-        enemy.placeAt(vx2, vy2, batch);
+        float moveX = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
+        float time = floatProp(tmxMapObject, "time", 1.0f);
+        enemy.stay = boolProp(tmxMapObject,"stay", false);
+        enemy.dormant =  boolProp(tmxMapObject,"inert", false);
+        enemy.startPatrol(moveX, time, batch);
         // Throws ClassCastException if the map object is not a TiledMapTileMapObject.
         if(((TiledMapTileMapObject) tmxMapObject).isFlipHorizontally()) {
             enemy.flip();
@@ -70,11 +70,11 @@ public class EnemyLevel extends LevelBuilder2 {
 
         FarmGame.assets.queueAnimation("enemy/eggplant/eggplant.scml", "eggplant", 200);
         EggplantEnemy enemy = new EggplantEnemy(enemyBody, w, h);
-        float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
-        float vy2 = floatProp(tmxMapObject, "time", 1.0f);
-        enemy.squashed = boolProp(tmxMapObject,"stay", false);
-        enemy.hit =  boolProp(tmxMapObject,"inert", false);
-        enemy.placeAt(vx2, vy2, batch);
+        float moveX = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
+        float time = floatProp(tmxMapObject, "time", 1.0f);
+        enemy.stay = boolProp(tmxMapObject,"stay", false);
+        enemy.dormant =  boolProp(tmxMapObject,"inert", false);
+        enemy.startPatrol(moveX, time, batch);
         if(((TiledMapTileMapObject) tmxMapObject).isFlipHorizontally()) {
             enemy.flip();
         }
@@ -91,12 +91,12 @@ public class EnemyLevel extends LevelBuilder2 {
         Body enemyBody = createEnemy(tmxMapObject, size);
 
         SpiderEntity enemy = new SpiderEntity(enemyBody, w, h);
-        float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
-        float vy2 = floatProp(tmxMapObject, "time", 1.0f);
+        float moveX = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
+        float time = floatProp(tmxMapObject, "time", 1.0f);
         // Velocity is applied only when both movex and time are non-zero, so the default movex of
         // 0 leaves it unset.
-        if(vx2 != 0 && vy2 != 0)
-            enemy.setSpeed(vx2, vy2);
+        if(moveX != 0 && time != 0)
+            enemy.setSpeed(moveX, time);
 
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
@@ -111,12 +111,12 @@ public class EnemyLevel extends LevelBuilder2 {
 
         FarmGame.assets.queueAnimation("enemy/pea/pea.scml", "pea", 200);
         PeaEnemy enemy = new PeaEnemy(enemyBody, 80, 48);
-        float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
-        float vy2 = floatProp(tmxMapObject, "time", 1.0f);
-        enemy.squashed = boolProp(tmxMapObject,"stay", false);
-        enemy.hit =  boolProp(tmxMapObject,"inert", false);
-        enemy.active7 =  boolProp(tmxMapObject,"trow", false);
-        enemy.placeAt(vx2, vy2, batch);
+        float moveX = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
+        float time = floatProp(tmxMapObject, "time", 1.0f);
+        enemy.stay = boolProp(tmxMapObject,"stay", false);
+        enemy.dormant =  boolProp(tmxMapObject,"inert", false);
+        enemy.canThrow =  boolProp(tmxMapObject,"trow", false);
+        enemy.startPatrol(moveX, time, batch);
         if(((TiledMapTileMapObject) tmxMapObject).isFlipHorizontally()) {
             enemy.flip();
         }
@@ -129,12 +129,12 @@ public class EnemyLevel extends LevelBuilder2 {
         Body enemyBody = createEnemy(tmxMapObject, 32f / 125f);
         enemyBody.setGravityScale(0f);
 
-        FarmGame.assets.queueModel("Monsters/bee.png", "bee");
+        FarmGame.assets.queueTexture("Monsters/bee.png", "bee");
         Bee enemy = new Bee(enemyBody, 32, 32);
-        float vx2 = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
-        float vy2 = floatProp(tmxMapObject, "time", 1.0f);
-        if(vx2 != 0 && vy2 != 0)
-            enemy.setVelocity(vx2, vy2);
+        float moveX = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
+        float time = floatProp(tmxMapObject, "time", 1.0f);
+        if(moveX != 0 && time != 0)
+            enemy.setVelocity(moveX, time);
 
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
@@ -147,57 +147,57 @@ public class EnemyLevel extends LevelBuilder2 {
 
         Body enemyBody = createEnemy(tmxMapObject, size);
 
-        FarmGame.assets.queueModel("Monsters/ejik.png", "ejik");
+        FarmGame.assets.queueTexture("Monsters/ejik.png", "ejik");
         PatrolEnemy enemy = new PatrolEnemy(enemyBody, w, h);
-        float vx = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
-        float vy = floatProp(tmxMapObject, "time", 1.0f);
-        if(vx != 0 && vy != 0)
-            enemy.launch(vx, vy);
+        float moveX = floatProp(tmxMapObject, "movex", 0.0f) / 100.0f;
+        float time = floatProp(tmxMapObject, "time", 1.0f);
+        if(moveX != 0 && time != 0)
+            enemy.launch(moveX, time);
 
         addToLayer(enemy, layerIndex, intProp(tmxMapObject, "id", -1));
     }
 
-    public void spawnLampTrap(int lampID, float x, float y, int layerIndex, boolean upsideDown) {
-        Body trap = createLampBody(x, y, 19f);
-        // 38 is twice the half-size 19 passed to createLampBody.
-        MagnetEntity enemy = new MagnetEntity(trap, 38f, 38f, game.magnets);
-        if(upsideDown)
-            enemy.setupPauseButton(game);
-        enemy.attach(game);
-        trap.setLinearVelocity(0f, 0.3f);
-        addToLayer(enemy, layerIndex, lampID);
+    public void spawnMagnet(int id, float x, float y, int layerIndex, boolean video) {
+        Body body = createPickupBody(x, y, 19f);
+        // 38 is twice the half-size 19 passed to createPickupBody.
+        MagnetEntity magnet = new MagnetEntity(body, 38f, 38f, game.magnets);
+        if(video)
+            magnet.addVideoIcon(game);
+        magnet.attach(game);
+        body.setLinearVelocity(0f, 0.3f);
+        addToLayer(magnet, layerIndex, id);
     }
 
     @Override
-    public void handleCustomObject(int layerIndex, MapObject tmxMapObject, String layerName) {
+    public void handleCustomObject(int layerIndex, MapObject tmxMapObject, String type) {
         // The parent handler runs first, then the queued type is spawned.
-        super.handleCustomObject(layerIndex, tmxMapObject, layerName);
+        super.handleCustomObject(layerIndex, tmxMapObject, type);
 
-        if(layerName.equals("eggplant"))
+        if(type.equals("eggplant"))
         {
-            // tick rises once per enemy actually spawned. Queued types count here, not when queued
-            // in createByType, so none is counted twice.
-            tick += 1;
+            // enemyCount rises once per enemy actually spawned. Queued types count here, not when
+            // queued in createByType, so none is counted twice.
+            enemyCount += 1;
             spawnEggplant(tmxMapObject, layerIndex);
-        } else if(layerName.equals("pea"))
+        } else if(type.equals("pea"))
         {
-            tick += 1;
+            enemyCount += 1;
             spawnPea(tmxMapObject, layerIndex);
-        }else if(layerName.equals("carrot"))
+        }else if(type.equals("carrot"))
         {
-            tick += 1;
+            enemyCount += 1;
             spawnCarrot(tmxMapObject, layerIndex);
         }
     }
 
-    Body createLampBody(float x, float y, float size) {
-        BodyDef bodyDef2 = new BodyDef();
+    Body createPickupBody(float x, float y, float size) {
+        BodyDef bodyDef = new BodyDef();
         FixtureDef fd = new FixtureDef();
 
-        bodyDef2.type = BodyDef.BodyType.KinematicBody;
+        bodyDef.type = BodyDef.BodyType.KinematicBody;
         // x and y are used as given while size is divided by 100, so (x, y) is the lower-left
         // corner in world units. Size 19 puts the centre 0.19 to the right and 0.19 up.
-        bodyDef2.position.set(x + size / 100f, y + size / 100f);
+        bodyDef.position.set(x + size / 100f, y + size / 100f);
         PolygonShape polygonShape = new PolygonShape();
         polygonShape.setAsBox(size / 100f, size / 100f);
 
@@ -207,50 +207,50 @@ public class EnemyLevel extends LevelBuilder2 {
         filter.categoryBits = 16;
         filter.maskBits = 8;
 
-        Body body = world.createBody(bodyDef2);
+        Body body = world.createBody(bodyDef);
         body.createFixture(fd).setUserData("lamp");
         polygonShape.dispose();
         return body;
     }
 
     @Override
-    protected boolean createByType(int layerIndex, MapObject tmxMapObject, String layerName) {
-        if (layerName.equals("pauk"))
+    protected boolean createByType(int layerIndex, MapObject tmxMapObject, String type) {
+        if (type.equals("pauk"))
         {
-            tick += 1;
+            enemyCount += 1;
             spawnPauk(tmxMapObject, layerIndex);
-        } else if (layerName.equals("ejik"))
+        } else if (type.equals("ejik"))
         {
-            tick += 1;
+            enemyCount += 1;
             spawnEjik(tmxMapObject, layerIndex);
-        } else if (layerName.equals("bee"))
+        } else if (type.equals("bee"))
         {
-            tick += 1;
+            enemyCount += 1;
             spawnBee(tmxMapObject, layerIndex);
-        } else if (layerName.equals("eggplant"))
+        } else if (type.equals("eggplant"))
         {
             // Queued rather than spawned now; handleCustomObject builds these later.
-            queueObject(layerIndex, tmxMapObject, layerName);
-        }else if (layerName.equals("carrot"))
+            queueObject(layerIndex, tmxMapObject, type);
+        }else if (type.equals("carrot"))
         {
-            queueObject(layerIndex, tmxMapObject, layerName);
+            queueObject(layerIndex, tmxMapObject, type);
         }
-        else if (layerName.equals("pea"))
+        else if (type.equals("pea"))
         {
-            queueObject(layerIndex, tmxMapObject, layerName);
-        } else if (layerName.equals("live"))
+            queueObject(layerIndex, tmxMapObject, type);
+        } else if (type.equals("live"))
         {
             // A heart on a lamp body like the magnet's: free, or for a video unless free hearts are on.
-            Body body = createLampBody(floatProp(tmxMapObject, "x", 0f) / 100f, floatProp(tmxMapObject, "y", 0f) / 100f, 19f);
+            Body body = createPickupBody(floatProp(tmxMapObject, "x", 0f) / 100f, floatProp(tmxMapObject, "y", 0f) / 100f, 19f);
             addToLayer(new LifePickup(body, 19f, 19f, !game.freeHeartEnabled), layerIndex, intProp(tmxMapObject, "id", -1));
-        } else if (layerName.equals("magnet"))
+        } else if (type.equals("magnet"))
         {
             // The level's own free magnet; the level screen then places none at the start.
-            spawnLampTrap(intProp(tmxMapObject, "id", -1), floatProp(tmxMapObject, "x", 0f) / 100f, floatProp(tmxMapObject, "y", 0f) / 100f, layerIndex, false);
+            spawnMagnet(intProp(tmxMapObject, "id", -1), floatProp(tmxMapObject, "x", 0f) / 100f, floatProp(tmxMapObject, "y", 0f) / 100f, layerIndex, false);
         } else {
             // Unknown names go to the parent and its result is returned as is. Every name handled
             // here returns true.
-            return super.createByType(layerIndex, tmxMapObject, layerName);
+            return super.createByType(layerIndex, tmxMapObject, type);
         }
 
         return  true;

@@ -35,15 +35,15 @@ import com.badlogic.gdx.utils.Array;
 import game.core.GameContactListener;
 import game.entity.AngleTrigger;
 import game.entity.Behavior;
-import game.entity.BodyState;
+import game.entity.ConnectPoint;
 import game.entity.ButtonSwitch;
-import game.entity.Crate;
+import game.entity.Picture;
 import game.entity.Creature;
-import game.entity.Enemy;
+import game.entity.FinishFlag;
 import game.entity.KillTriggerData;
-import game.entity.LevelEntry;
+import game.entity.TriggerData;
 import game.entity.LinearMover;
-import game.entity.FrameSequence;
+import game.entity.PathPoints;
 import game.entity.PathMover;
 import game.entity.PhysicsEntity;
 import game.entity.Player;
@@ -65,21 +65,21 @@ public abstract class LevelBuilder
 
     LoadListener listener;
 
-    LevelBuilder2 levelData;
+    LevelObjects levelObjects;
     ShaderProgram shaderMain;
     ShaderProgram shaderUnderwater;
 
     protected World world;
 
-    Map<Integer, BodyState> connectPoints = new HashMap<Integer, BodyState>();
+    Map<Integer, ConnectPoint> connectPoints = new HashMap<Integer, ConnectPoint>();
     Map<Integer, Joint> joints = new HashMap<Integer, Joint>();
-    Map<Integer, LevelEntry> triggers = new HashMap<Integer, LevelEntry>();
+    Map<Integer, TriggerData> triggers = new HashMap<Integer, TriggerData>();
     Map<Integer, RepeatTimer> timers = new HashMap<Integer, RepeatTimer>();
     Map<Integer, KillTriggerData> killTriggers = new HashMap<Integer, KillTriggerData>();
 
 
     Body groundBody;
-    private final Array<AngleTrigger> wheelJoints = new Array<AngleTrigger>();
+    private final Array<AngleTrigger> leverTriggers = new Array<AngleTrigger>();
     private final Map<Integer, ButtonSwitch> buttons = new HashMap<>();
 
     com.raldavik.mkenin.runner.FarmGame farmGame;
@@ -99,7 +99,7 @@ public abstract class LevelBuilder
     int buttonBackIndex = -1;
     private float tileSize;
     private TiledMap map;
-    GameContactListener worldManager;
+    GameContactListener contacts;
     private OrthogonalTiledMapRenderer mapRenderer;
 
     boolean inWater = false;
@@ -156,11 +156,11 @@ public abstract class LevelBuilder
      */
     Body createAnchor(float x, float y)
     {
-        BodyDef wheelDef = new BodyDef();
+        BodyDef anchorDef = new BodyDef();
         FixtureDef fixtureDef = new FixtureDef();
-        wheelDef.type = BodyDef.BodyType.StaticBody;
-        wheelDef.position.set(x, y);
-        Body body = world.createBody(wheelDef);
+        anchorDef.type = BodyDef.BodyType.StaticBody;
+        anchorDef.position.set(x, y);
+        Body body = world.createBody(anchorDef);
 
         Shape shape = new CircleShape();
         shape.setRadius(ballRadius / 2 / 100);
@@ -284,20 +284,20 @@ public abstract class LevelBuilder
 
         if (obj.getProperties().containsKey("ticks"))
         {
-            timer.remaining = (int)obj.getProperties().get("ticks");
+            timer.ticksLeft = (int)obj.getProperties().get("ticks");
         }
 
         if (obj.getProperties().containsKey("reverse"))
         {
-            timer.finished = (boolean)obj.getProperties().get("reverse");
+            timer.reverse = (boolean)obj.getProperties().get("reverse");
         }
 
         if (obj.getProperties().containsKey("speedMul"))
         {
-            timer.delay = (float)obj.getProperties().get("speedMul");
+            timer.speedMul = (float)obj.getProperties().get("speedMul");
         }
 
-        // Keyed by its object id, which activate checks before lights and joints, so anything
+        // Keyed by its object id, which activate checks before pictures and joints, so anything
         // aimed at this id toggles the timer. Defaults: no start delay, time 1, target -1.
         timers.put((int)obj.getProperties().get("id"), timer);
     }
@@ -364,33 +364,33 @@ public abstract class LevelBuilder
                 limit = (int)object.getProperties().get("limitcontact");
             }
 
-            LevelEntry e = new LevelEntry(connect, oneClick, reverse, limit);
+            TriggerData e = new TriggerData(connect, oneClick, reverse, limit);
 
             if (object.getProperties().containsKey("unclicktrigger"))
             {
-                e.phase = (int) object.getProperties().get("unclicktrigger");
+                e.rearmId = (int) object.getProperties().get("unclicktrigger");
             }
 
             if (object.getProperties().containsKey("unclicktrigger2"))
             {
-                e.previous = (int) object.getProperties().get("unclicktrigger2");
+                e.rearmId2 = (int) object.getProperties().get("unclicktrigger2");
             }
 
-            // defaultclick puts the trigger in cooldown from the start, so it fires only after
+            // defaultclick marks the trigger clicked from the start, so it fires only after
             // some other trigger, button or timer resets it.
             if (object.getProperties().containsKey("defaultclick"))
             {
-                e.cooldown = (boolean) object.getProperties().get("defaultclick");
+                e.clicked = (boolean) object.getProperties().get("defaultclick");
             }
 
             if (object.getProperties().containsKey("speedMul"))
             {
-                e.speed = (float) object.getProperties().get("speedMul");
+                e.speedMul = (float) object.getProperties().get("speedMul");
             }
 
             if (object.getProperties().containsKey("destroy"))
             {
-                e.done = (boolean) object.getProperties().get("destroy");
+                e.removeJoint = (boolean) object.getProperties().get("destroy");
             }
 
             trigger.setUserData(e);
@@ -399,15 +399,15 @@ public abstract class LevelBuilder
         }
     }
 
-    public void loadLevel(int id, Batch gameParams, LevelBuilder2.TypeListener typeListener)
+    public void loadLevel(int id, Batch batch, LevelObjects.TypeListener typeListener)
     {
         // Tears down the previous level, clearing the contact listener's state before the map and
         // world are disposed.
         if (world != null)
         {
-            worldManager.clearTriggers();
-            worldManager.resetGround();
-            worldManager.clearBounce();
+            contacts.clearTriggers();
+            contacts.resetGround();
+            contacts.clearBounce();
             map.dispose();
             world.dispose();
 
@@ -418,10 +418,10 @@ public abstract class LevelBuilder
                 com.raldavik.mkenin.runner.FarmGame.assets.disposeDirect();
             }
 
-            levelData.resetAll();
+            levelObjects.resetAll();
 
             map = null;
-            levelData = null;
+            levelObjects = null;
             player.dispose();
             player = null;
         }
@@ -437,7 +437,7 @@ public abstract class LevelBuilder
         triggers.clear();
         timers.clear();
         killTriggers.clear();
-        wheelJoints.clear();
+        leverTriggers.clear();
         buttons.clear();
 
         world = new World(new Vector2(0, -9.81f), false);
@@ -449,7 +449,7 @@ public abstract class LevelBuilder
         // A failure anywhere in loading is printed and swallowed; onLoaded then never runs.
         try
         {
-            loadLevelObjects(id, gameParams, typeListener);
+            loadLevelObjects(id, batch, typeListener);
 
             if (listener != null)
             {
@@ -467,9 +467,9 @@ public abstract class LevelBuilder
      */
     Behavior findLevelObject(Body body)
     {
-        for (Array<Behavior> o : levelData.layers)
+        for (Array<Behavior> layer : levelObjects.layers)
         {
-            for (Behavior lo : o)
+            for (Behavior lo : layer)
             {
                 if (lo.contains(body))
                 {
@@ -491,9 +491,9 @@ public abstract class LevelBuilder
      * objects refer to them, triggers must exist before kill triggers look them up, and loadJoints
      * runs last because gears read joints made by loadObjects.
      */
-    void loadLevelObjects(int id, Batch gameParams, LevelBuilder2.TypeListener typeListener)
+    void loadLevelObjects(int id, Batch batch, LevelObjects.TypeListener typeListener)
     {
-        loadMap(id, gameParams, typeListener);
+        loadMap(id, batch, typeListener);
 
         if (listener != null)
         {
@@ -507,15 +507,15 @@ public abstract class LevelBuilder
         loadJoints();
     }
 
-    void loadLayer(int layerId, MapObjects objects, LevelBuilder2.TypeListener typeListener)
+    void loadLayer(int layerId, MapObjects objects, LevelObjects.TypeListener typeListener)
     {
         for (MapObject object : objects)
         {
-            levelData.createPolygonObject(layerId, object, typeListener);
+            levelObjects.createObject(layerId, object, typeListener);
         }
     }
 
-    void loadMap(int levelId, Batch gameParams, LevelBuilder2.TypeListener typeListener)
+    void loadMap(int levelId, Batch batch, LevelObjects.TypeListener typeListener)
     {
         TmxMapLoader load = new TmxMapLoader();
 
@@ -560,7 +560,7 @@ public abstract class LevelBuilder
         }
 
         // Here levelWidth is width times tileSize, e.g. 50 tiles of 128 give 6400; it is
-        // overwritten with levelData.cameraLimit once all layers are loaded.
+        // overwritten with levelObjects.cameraLimit once all layers are loaded.
         tileSize = (int)map.getProperties().get("tilewidth");
         levelWidth = (int)map.getProperties().get("width") * tileSize;
 
@@ -569,15 +569,15 @@ public abstract class LevelBuilder
         {
             mapRenderer.dispose();
         }
-        mapRenderer = new OrthogonalTiledMapRenderer(map, gameParams);
+        mapRenderer = new OrthogonalTiledMapRenderer(map, batch);
 
         MapLayers container = map.getLayers();
-        // setLayerCount runs before levelData is read below, and loadLayerAt writes
-        // levelData.layers[i] for every i under this count.
-        setLayerCount(container.getCount());
+        // createLevelObjects runs before levelObjects is read below, and loadLayerAt writes
+        // levelObjects.layers[i] for every i under this count.
+        createLevelObjects(container.getCount());
 
-        worldManager = new GameContactListener(farmGame, levelData.bodies);
-        world.setContactListener(worldManager);
+        contacts = new GameContactListener(farmGame, levelObjects.bodies);
+        world.setContactListener(contacts);
 
         // Integer share of 90 per layer: 4 layers give 22 and reports of 0, 22, 44, 66 before
         // loadLevelObjects sends 100. With no layers this division throws.
@@ -607,7 +607,7 @@ public abstract class LevelBuilder
             }
         }
 
-        levelWidth = levelData.cameraLimit;
+        levelWidth = levelObjects.cameraLimit;
     }
 
     /**
@@ -615,9 +615,9 @@ public abstract class LevelBuilder
      * Other tile layers only widen the bounds and load their objects when picturesonly is false;
      * the default true skips them. Object layers always load their objects.
      */
-    void loadLayerAt(int layerId, MapLayer o, LevelBuilder2.TypeListener typeListener)
+    void loadLayerAt(int layerId, MapLayer o, LevelObjects.TypeListener typeListener)
     {
-        levelData.layers[layerId] = new Array<Behavior>();
+        levelObjects.layers[layerId] = new Array<Behavior>();
         if (o instanceof TiledMapTileLayer)
         {
             TiledMapTileLayer layer = (TiledMapTileLayer)o;
@@ -749,7 +749,7 @@ public abstract class LevelBuilder
                     else
                     if (type.equals("shipi"))
                     {
-                        loadShip(object);
+                        loadSpikes(object);
                     }
                     else
                     if (type.equals("rope"))
@@ -774,7 +774,7 @@ public abstract class LevelBuilder
                     else
                     if (type.equals("rubilnik"))
                     {
-                        loadRubilnik(object);
+                        loadLever(object);
                     }
                     else
                     if (type.equals("button"))
@@ -812,23 +812,23 @@ public abstract class LevelBuilder
     }
 
     /**
-     * Stored under the button id so activate can reach it. motorSpeed is scaled by -0.1:
+     * Stored under the button id so activate can reach it. speedMul is scaled by -0.1:
      * springspeedmul 2 gives -0.2.
      */
-    void createPrismaticJoint(Body body, int id, Body body1, Vector2 anchor1, float udPower, float motorPower, boolean limit, float motorSpeed)
+    void createPrismaticJoint(Body body, int id, Body anchorBody, Vector2 anchor, float axisX, float axisY, boolean motorOn, float speedMul)
     {
         PrismaticJointDef prismatic = new PrismaticJointDef();
-        prismatic.initialize(body, body1, anchor1, new Vector2(udPower, motorPower));
+        prismatic.initialize(body, anchorBody, anchor, new Vector2(axisX, axisY));
 
         prismatic.enableLimit = true;
         prismatic.upperTranslation = 0.15f;
         prismatic.lowerTranslation = 0.0f;
         prismatic.collideConnected = false;
-        prismatic.enableMotor = limit;
-        prismatic.motorSpeed = -0.1f * (motorSpeed);
+        prismatic.enableMotor = motorOn;
+        prismatic.motorSpeed = -0.1f * (speedMul);
         prismatic.maxMotorForce = 0.5f;
 
-        if (limit)
+        if (motorOn)
         {
             body.setAwake(true);
         }
@@ -838,15 +838,15 @@ public abstract class LevelBuilder
     }
 
     /**
-     * Returns the position of the first layer holding lo, or -1.
+     * Removes lo from the first layer holding it and returns that layer's index, or -1.
      */
-    int indexOfLayer(Behavior lo)
+    int removeFromLayer(Behavior lo)
     {
         int i = 0;
 
-        for (Array<Behavior> o : levelData.layers)
+        for (Array<Behavior> layer : levelObjects.layers)
         {
-            if (o.removeValue(lo, true))
+            if (layer.removeValue(lo, true))
             {
                 return i;
             }
@@ -860,10 +860,10 @@ public abstract class LevelBuilder
      * Limits are always on. A motor is added only for motorPower above 0, its direction set by
      * rightAngle == 0 and its power scaled by 0.3, e.g. springPower 1 gives 0.3.
      */
-    void createRevoluteJoint(Body body, int id, Body body1, Vector2 anchor, float leftAngle, float rightAngle, float motorPower)
+    void createRevoluteJoint(Body body, int id, Body anchorBody, Vector2 anchor, float leftAngle, float rightAngle, float motorPower)
     {
         RevoluteJointDef revolute = new RevoluteJointDef();
-        revolute.initialize(body, body1, anchor);
+        revolute.initialize(body, anchorBody, anchor);
         revolute.collideConnected = false;
 
         revolute.enableLimit = true;
@@ -890,7 +890,7 @@ public abstract class LevelBuilder
     }
 
     /**
-     * Clears cooldown on a trigger, or pressed on a button when no trigger has the id, so a
+     * Clears clicked on a trigger, or pressed on a button when no trigger has the id, so a
      * trigger id shadows a button with the same id. Negative ids mean no target.
      */
     void resetTrigger(int id)
@@ -899,10 +899,10 @@ public abstract class LevelBuilder
         {
             return;
         }
-        LevelEntry entry = triggers.get(id);
+        TriggerData entry = triggers.get(id);
         if (entry != null)
         {
-            entry.cooldown = false;
+            entry.clicked = false;
         }
         else
         {
@@ -917,55 +917,55 @@ public abstract class LevelBuilder
     {
         for (ButtonSwitch sw : buttons.values())
         {
-            // reversed holds the "oneclick" property: a one-click button, once pressed, is skipped
+            // A one-click button, once pressed, is skipped
             // until resetTrigger clears pressed.
-            if (sw.pressed && sw.reversed)
+            if (sw.pressed && sw.oneClick)
             {
                 continue;
             }
             if (sw.updatePressed())
             {
-                if (sw.pressed || sw.rotating)
+                if (sw.pressed || sw.firesOnRelease)
                 {
-                    if (levelData.bodies.get(sw.group) != null)
+                    if (levelObjects.bodies.get(sw.targetId) != null)
                     {
-                        levelData.bodies.get(sw.group).setAwake(true);
+                        levelObjects.bodies.get(sw.targetId).setAwake(true);
                     }
-                    // locked is the "destroy" property and linkedId is "unclicktrigger", so a
+                    // removeJoint is the "destroy" property and rearmId is "unclicktrigger", so a
                     // button can remove its target joint and re-arm another trigger.
-                    activate(sw.group, sw.locked, sw.latched, -1, sw.linkedId);
-                    if (sw.label != null)
+                    activate(sw.targetId, sw.removeJoint, sw.reverse, -1, sw.rearmId);
+                    if (sw.sound != null)
                     {
-                        com.raldavik.mkenin.runner.FarmGame.playSoundByName(sw.label);
+                        com.raldavik.mkenin.runner.FarmGame.playSoundByName(sw.sound);
                     }
                 }
             }
         }
     }
 
-    void updateWheels()
+    void updateLevers()
     {
-        for (AngleTrigger t : wheelJoints)
+        for (AngleTrigger t : leverTriggers)
         {
-            if (t.crossed() && (t.layer >= 0))
+            if (t.crossed() && (t.targetId >= 0))
             {
-                if (levelData.bodies.get(t.layer) != null)
+                if (levelObjects.bodies.get(t.targetId) != null)
                 {
-                    levelData.bodies.get(t.layer).setAwake(true);
+                    levelObjects.bodies.get(t.targetId).setAwake(true);
                 }
-                activate(t.layer, t.locked, t.reverse, -1, t.priority);
+                activate(t.targetId, t.removeJoint, t.reverse, -1, t.rearmId);
             }
             else
             {
-                // frame is the rubilnik id, the key createRevoluteJoint stored that joint under;
+                // jointId is the lever's id, the key createRevoluteJoint stored that joint under;
                 // the magnitude 3 matches the one it sets at load.
                 if (t.isBelowMid())
                 {
-                    ((RevoluteJoint)joints.get(t.frame)).setMotorSpeed(-3);
+                    ((RevoluteJoint)joints.get(t.jointId)).setMotorSpeed(-3);
                 }
                 else
                 {
-                    ((RevoluteJoint)joints.get(t.frame)).setMotorSpeed(3);
+                    ((RevoluteJoint)joints.get(t.jointId)).setMotorSpeed(3);
                 }
             }
         }
@@ -977,17 +977,17 @@ public abstract class LevelBuilder
         {
             if (timer.tick(delta))
             {
-                // capacity is tried as a trigger id first, and a trigger's own settings then
+                // targetId is tried as a trigger id first, and a trigger's own settings then
                 // apply; otherwise activate gets the "reverse" and "speedMul" values that
-                // loadTimer stored in finished and delay.
-                LevelEntry entry = triggers.get(timer.capacity);
+                // loadTimer stored in reverse and speedMul.
+                TriggerData entry = triggers.get(timer.targetId);
                 if (entry != null)
                 {
                     activateTrigger(entry);
                 }
                 else
                 {
-                    activate(timer.capacity, false, timer.finished, timer.delay, -1);
+                    activate(timer.targetId, false, timer.reverse, timer.speedMul, -1);
                 }
             }
         }
@@ -995,39 +995,39 @@ public abstract class LevelBuilder
 
     /**
      * Dispatches one target id, checked in this order: a timer with that id is toggled, else a
-     * light crate flips its visibility, else a joint is driven or removed, else the body's user
+     * picture flips its visibility, else a joint is driven or removed, else the body's user
      * object is toggled. When ids collide across these maps, the earlier check wins. A
-     * speedMultiplier below zero means none was given; buttons and wheels always pass -1.
+     * speedMultiplier below zero means none was given; buttons and levers always pass -1.
      */
-    void activate(int layer, boolean remove, boolean reverse, float speedMultiplier, int resetTrigger)
+    void activate(int targetId, boolean remove, boolean reverse, float speedMultiplier, int rearmId)
     {
         Joint j = null;
-        if (timers.containsKey(layer))
+        if (timers.containsKey(targetId))
         {
-            timers.get(layer).toggle();
+            timers.get(targetId).toggle();
         }
         else
-        if (levelData.lights.containsKey(layer))
+        if (levelObjects.pictures.containsKey(targetId))
         {
-            Crate crate = levelData.lights.get(layer);
-            crate.visible ^= true;
+            Picture picture = levelObjects.pictures.get(targetId);
+            picture.visible ^= true;
         }
         else
         {
-            j = joints.get(layer);
+            j = joints.get(targetId);
             if (j != null)
             {
                 // Removing also drops the id from joints, so a later activation with the same id
                 // falls through to the plain-body branch below.
                 if (remove)
                 {
-                    Body layerBody = levelData.bodies.get(layer);
-                    if (layerBody != null && layerBody.isFixedRotation())
+                    Body targetBody = levelObjects.bodies.get(targetId);
+                    if (targetBody != null && targetBody.isFixedRotation())
                     {
-                        layerBody.setFixedRotation(false);
+                        targetBody.setFixedRotation(false);
                     }
                     world.destroyJoint(j);
-                    joints.remove(layer);
+                    joints.remove(targetId);
                 }
                 else
                 {
@@ -1035,17 +1035,17 @@ public abstract class LevelBuilder
                     // is left untouched.
                     if (j.getClass() == RevoluteJoint.class)
                     {
-                        Body layerBody = levelData.bodies.get(layer);
-                        if (layerBody != null && layerBody.isFixedRotation())
+                        Body targetBody = levelObjects.bodies.get(targetId);
+                        if (targetBody != null && targetBody.isFixedRotation())
                         {
-                            layerBody.setFixedRotation(false);
+                            targetBody.setFixedRotation(false);
                         }
                         if (speedMultiplier >= 0)
                         {
                             RevoluteJoint rotate = (RevoluteJoint) j;
                             if (rotate.isMotorEnabled())
                             {
-                                ((RevoluteJoint) j).setMotorSpeed(rotate.getMotorSpeed() * speedMultiplier);
+                                rotate.setMotorSpeed(rotate.getMotorSpeed() * speedMultiplier);
                             }
                         }
                         if (!reverse && speedMultiplier < 0 || !((RevoluteJoint) j).isMotorEnabled())
@@ -1057,7 +1057,7 @@ public abstract class LevelBuilder
                             RevoluteJoint rotate = (RevoluteJoint) j;
                             if (rotate.isMotorEnabled())
                             {
-                                ((RevoluteJoint) j).setMotorSpeed(-rotate.getMotorSpeed());
+                                rotate.setMotorSpeed(-rotate.getMotorSpeed());
                             }
                         }
                     }
@@ -1070,7 +1070,7 @@ public abstract class LevelBuilder
                             PrismaticJoint move = (PrismaticJoint) j;
                             if (move.isMotorEnabled())
                             {
-                                ((PrismaticJoint) j).setMotorSpeed(move.getMotorSpeed() * speedMultiplier);
+                                move.setMotorSpeed(move.getMotorSpeed() * speedMultiplier);
                             }
                         }
                         if (!reverse && speedMultiplier < 0 || !((PrismaticJoint) j).isMotorEnabled())
@@ -1082,7 +1082,7 @@ public abstract class LevelBuilder
                             PrismaticJoint move = (PrismaticJoint) j;
                             if (move.isMotorEnabled())
                             {
-                                ((PrismaticJoint) j).setMotorSpeed(-move.getMotorSpeed());
+                                move.setMotorSpeed(-move.getMotorSpeed());
                             }
                         }
                     }
@@ -1090,7 +1090,7 @@ public abstract class LevelBuilder
             }
             else
             {
-                Body body = levelData.bodies.get(layer);
+                Body body = levelObjects.bodies.get(targetId);
                 if (body != null)
                 {
                     Object o = body.getUserData();
@@ -1112,26 +1112,27 @@ public abstract class LevelBuilder
 
         // Runs on every path, even when the id matched nothing, so the re-arm still happens; -1
         // makes it do nothing.
-        resetTrigger(resetTrigger);
+        resetTrigger(rearmId);
     }
 
     /**
-     * Field sources from loadTriggers: done is the "destroy" property, so the target joint gets
-     * removed; speed is "speedMul"; phase is "unclicktrigger", the id re-armed afterwards.
+     * Field sources from loadTriggers: removeJoint is the "destroy" property, so the target joint
+     * gets removed; speedMul is "speedMul"; rearmId is "unclicktrigger", the id re-armed
+     * afterwards.
      */
-    void activateTrigger(LevelEntry entry)
+    void activateTrigger(TriggerData entry)
     {
-        activate(entry.kind, entry.done, entry.count, entry.speed, entry.phase);
+        activate(entry.targetId, entry.removeJoint, entry.reverse, entry.speedMul, entry.rearmId);
     }
 
     public void addLayerObject(Behavior obj, int layerID)
     {
-        levelData.layers[layerID].add(obj);
+        levelObjects.layers[layerID].add(obj);
     }
 
     public void addToLastLayer(Behavior obj)
     {
-        levelData.layers[levelData.layers.length - 1].add(obj);
+        levelObjects.layers[levelObjects.layers.length - 1].add(obj);
     }
 
     // Вращение тела вокруг заданной точки
@@ -1157,7 +1158,7 @@ public abstract class LevelBuilder
      */
     public void forEachBody(BodyVisitor visitor)
     {
-        Array<Body> pickups = worldManager.getPickups();
+        Array<Body> pickups = contacts.getPickups();
         for (int i = 0; i < pickups.size; i++)
         {
             Body pickup = pickups.get(i);
@@ -1165,22 +1166,22 @@ public abstract class LevelBuilder
             {
                 Behavior obj = (Behavior) pickup.getUserData();
 
-                int type = -1;
+                int id = -1;
                 // A body deactivated by an earlier visit in this pass (head and torso can both
                 // touch a pickup in one step) is not visited again.
                 if (obj.isActive() && pickup.isActive())
                 {
-                    type = obj.getType();
-                    visitor.visit(pickup, indexOfLayer(obj), type);
+                    id = obj.getId();
+                    visitor.visit(pickup, removeFromLayer(obj), id);
                     pickup.setActive(false);
                 }
 
-                // type stays -1 for inactive objects, so those never fire a kill trigger.
-                if (type >= 0)
+                // id stays -1 for inactive objects, so those never fire a kill trigger.
+                if (id >= 0)
                 {
-                    if (killTriggers.containsKey(type))
+                    if (killTriggers.containsKey(id))
                     {
-                        activateTrigger(killTriggers.get(type).getTrigger());
+                        activateTrigger(killTriggers.get(id).getTrigger());
                     }
                 }
             }
@@ -1191,27 +1192,27 @@ public abstract class LevelBuilder
 
     public void checkWater(Body ball)
     {
-        Array<Body> waterBodies = worldManager.getWaterBodies();
-        boolean inWater_ = false;
+        Array<Body> waterBodies = contacts.getWaterBodies();
+        boolean ballInWater = false;
         float swimSpeed = 1;
         for (int i = 0; i < waterBodies.size; i++)
         {
-            Body pickup = waterBodies.get(i);
+            Body waterBody = waterBodies.get(i);
 
-            Behavior obj = findLevelObject(pickup);
+            Behavior obj = findLevelObject(waterBody);
             if (obj instanceof WaterBody)
             {
                 WaterBody water = (WaterBody) obj;
-                swimSpeed = water.getScale();
+                swimSpeed = water.getPower();
             }
             else
-            if (pickup == ball)
+            if (waterBody == ball)
             {
-                inWater_ = true;
+                ballInWater = true;
             }
         }
 
-        if (inWater_)
+        if (ballInWater)
         {
             // The sound and waterLevel are set only on the frame the ball enters: waterLevel is
             // 0.6 below ball.getPosition().y at that moment, e.g. 3.0 gives 2.4, and goes back to -1 once
@@ -1227,39 +1228,39 @@ public abstract class LevelBuilder
             waterLevel = -1;
         }
 
-        inWater = inWater_;
+        inWater = ballInWater;
     }
 
     void loadLift(MapObject obj)
     {
         int id = (int)obj.getProperties().get("id");
-        Body ball = levelData.bodies.get(id);
+        Body lift = levelObjects.bodies.get(id);
         // Generated connect point ids are currentConnectPoint + 1000, and createConnectPoint then
         // sets currentConnectPoint to that id, so each one is 1000 above the last: after map
         // points ending with id 7 they are 1007, 2007 and so on; with no map points, 999, 1999.
-        createConnectPoint(ball.getWorldCenter().x, ball.getWorldCenter().y, currentConnectPoint + 1000, -1);
+        createConnectPoint(lift.getWorldCenter().x, lift.getWorldCenter().y, currentConnectPoint + 1000, -1);
         if (currentConnectPoint < 0)
         {
             return;
         }
 
-        BodyState point = connectPoints.get(currentConnectPoint);
+        ConnectPoint point = connectPoints.get(currentConnectPoint);
         if (point != null)
         {
-            float udPower = 0;
+            float moveX = 0;
             if (obj.getProperties().containsKey("movex"))
             {
-                udPower = (float)obj.getProperties().get("movex");
+                moveX = (float)obj.getProperties().get("movex");
             }
 
-            float motorPower = 0;
+            float moveY = 0;
             if (obj.getProperties().containsKey("movey"))
             {
-                motorPower = (float)obj.getProperties().get("movey");
+                moveY = (float)obj.getProperties().get("movey");
             }
 
             PrismaticJointDef prismatic = new PrismaticJointDef();
-            prismatic.initialize(groundBody, ball, point.getVelocity(), new Vector2(udPower, motorPower));
+            prismatic.initialize(groundBody, lift, point.getPosition(), new Vector2(moveX, moveY));
 
             if (obj.getProperties().containsKey("enablelimit"))
             {
@@ -1268,22 +1269,22 @@ public abstract class LevelBuilder
 
             if (prismatic.enableLimit)
             {
-                float lim1 = 0;
+                float upLimit = 0;
                 if (obj.getProperties().containsKey("uplimit"))
                 {
-                    lim1 = (float)obj.getProperties().get("uplimit");
+                    upLimit = (float)obj.getProperties().get("uplimit");
                 }
 
-                float lim2 = 0;
+                float downLimit = 0;
                 if (obj.getProperties().containsKey("downlimit"))
                 {
-                    lim2 = (float)obj.getProperties().get("downlimit");
+                    downLimit = (float)obj.getProperties().get("downlimit");
                 }
 
                 // uplimit stays positive and downlimit is negated, both divided by 100: 150 and 50
                 // give 1.5 and -0.5. Either defaults to 0.
-                prismatic.upperTranslation = lim1 / 100;
-                prismatic.lowerTranslation = -lim2 / 100;
+                prismatic.upperTranslation = upLimit / 100;
+                prismatic.lowerTranslation = -downLimit / 100;
                 prismatic.collideConnected = false;
             }
 
@@ -1304,9 +1305,9 @@ public abstract class LevelBuilder
 
             if (prismatic.enableMotor)
             {
-                ball.setAwake(true);
+                lift.setAwake(true);
             }
-            ball.setFixedRotation(true);
+            lift.setFixedRotation(true);
 
             Joint joint = world.createJoint(prismatic);
             joints.put((int) obj.getProperties().get("id"), joint);
@@ -1331,46 +1332,46 @@ public abstract class LevelBuilder
             world.dispose();
         }
 
-        levelData.resetAll();
+        levelObjects.resetAll();
     }
 
     void loadPicture(MapObject obj)
     {
         int id = (int)obj.getProperties().get("id");
-        Crate crate = levelData.lights.get(id);
+        Picture picture = levelObjects.pictures.get(id);
 
         if (obj.getProperties().containsKey("connectto"))
         {
             int connect = (int) obj.getProperties().get("connectto");
             if (connect > 0) {
-                Body body = levelData.bodies.get(connect);
+                Body body = levelObjects.bodies.get(connect);
                 Behavior lo = findLevelObject(body);
-                crate.attachBody(body, lo.getBounce(), lo.getFriction());
+                picture.attachBody(body, lo.getHalfWidth(), lo.getHalfHeight());
             }
         }
     }
 
-    public boolean isLoaded()
+    public boolean isBounced()
     {
-        return worldManager.isBounced();
+        return contacts.isBounced();
     }
 
     void loadPolygon(MapObject obj)
     {
         int id = (int)obj.getProperties().get("id");
-        Body polygon = levelData.bodies.get(id);
+        Body polygon = levelObjects.bodies.get(id);
 
         if (obj.getProperties().containsKey("connectto"))
         {
             int connect = (int) obj.getProperties().get("connectto");
             if (connect > 0)
             {
-                Body ship = levelData.bodies.get(connect);
-                if (ship != null)
+                Body target = levelObjects.bodies.get(connect);
+                if (target != null)
                 {
                     WeldJointDef g = new WeldJointDef();
                     g.collideConnected = false;
-                    g.initialize(polygon, ship, ship.getWorldCenter());
+                    g.initialize(polygon, target, target.getWorldCenter());
                     Joint joint = world.createJoint(g);
                     joints.put((int) obj.getProperties().get("id"), joint);
                 }
@@ -1378,14 +1379,14 @@ public abstract class LevelBuilder
         }
     }
 
-    public Array<Body> getBodies()
+    public Array<Body> getChests()
     {
-        return worldManager.getChests();
+        return contacts.getChests();
     }
 
-    public void collectReward(int chestId)
+    public void releaseChestCoins(int chestId)
     {
-        levelData.animateCoins(chestId);
+        levelObjects.animateCoins(chestId);
     }
 
     /**
@@ -1397,7 +1398,7 @@ public abstract class LevelBuilder
     {
         int id = (int)obj.getProperties().get("id");
 
-        Rope rope = levelData.ropes.get(id);
+        Rope rope = levelObjects.ropes.get(id);
 
         if (obj.getProperties().containsKey("connectstart"))
         {
@@ -1406,16 +1407,16 @@ public abstract class LevelBuilder
             {
                 Body anchor = null;
                 Vector2 point = new Vector2(0, 0);
-                BodyState point2 = connectPoints.get(connect);
+                ConnectPoint connectPoint = connectPoints.get(connect);
 
-                if (point2 != null)
+                if (connectPoint != null)
                 {
-                    anchor = point2.getBody();
-                    point = point2.getVelocity();
+                    anchor = connectPoint.getBody();
+                    point = connectPoint.getPosition();
                 }
                 if (anchor == null)
                 {
-                    anchor = levelData.bodies.get(connect);
+                    anchor = levelObjects.bodies.get(connect);
                     point = anchor.getWorldCenter();
                 }
 
@@ -1449,22 +1450,22 @@ public abstract class LevelBuilder
                     g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                 }
 
-                float midAngle = 0;
+                float upperLimit = 0;
                 if (obj.getProperties().containsKey("uplimit"))
                 {
-                    midAngle = (float) obj.getProperties().get("uplimit");
+                    upperLimit = (float) obj.getProperties().get("uplimit");
                 }
 
-                float midAngle2 = 0;
+                float lowerLimit = 0;
                 if (obj.getProperties().containsKey("downlimit"))
                 {
-                    midAngle2 = (float) obj.getProperties().get("downlimit");
+                    lowerLimit = (float) obj.getProperties().get("downlimit");
                 }
-                g.upperAngle = midAngle;
-                g.lowerAngle = midAngle2;
+                g.upperAngle = upperLimit;
+                g.lowerAngle = lowerLimit;
 
                 Joint joint = world.createJoint(g);
-                joints.put((int) connect, joint);
+                joints.put(connect, joint);
             }
         }
 
@@ -1475,16 +1476,16 @@ public abstract class LevelBuilder
             {
                 Body anchor = null;
                 Vector2 point = new Vector2(0, 0);
-                BodyState point2 = connectPoints.get(connect);
+                ConnectPoint connectPoint = connectPoints.get(connect);
 
-                if (point2 != null)
+                if (connectPoint != null)
                 {
-                    anchor = point2.getBody();
-                    point = point2.getVelocity();
+                    anchor = connectPoint.getBody();
+                    point = connectPoint.getPosition();
                 }
                 if (anchor == null)
                 {
-                    anchor = levelData.bodies.get(connect);
+                    anchor = levelObjects.bodies.get(connect);
                     point = anchor.getWorldCenter();
                 }
 
@@ -1516,35 +1517,35 @@ public abstract class LevelBuilder
                     g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                 }
 
-                float midAngle = 0;
+                float upperLimit = 0;
                 if (obj.getProperties().containsKey("uplimit"))
                 {
-                    midAngle = (float) obj.getProperties().get("uplimit");
+                    upperLimit = (float) obj.getProperties().get("uplimit");
                 }
 
-                float midAngle2 = 0;
+                float lowerLimit = 0;
                 if (obj.getProperties().containsKey("downlimit"))
                 {
-                    midAngle2 = (float) obj.getProperties().get("downlimit");
+                    lowerLimit = (float) obj.getProperties().get("downlimit");
                 }
-                g.upperAngle = midAngle;
-                g.lowerAngle = midAngle2;
+                g.upperAngle = upperLimit;
+                g.lowerAngle = lowerLimit;
 
                 Joint joint = world.createJoint(g);
-                joints.put((int) connect, joint);
+                joints.put(connect, joint);
             }
         }
     }
 
-    public Vector2 getCameraPosition()
+    public Vector2 getBounceVelocity()
     {
-        return worldManager.getBounceVelocity();
+        return contacts.getBounceVelocity();
     }
 
-    void loadShip(MapObject obj)
+    void loadSpikes(MapObject obj)
     {
         int id = (int)obj.getProperties().get("id");
-        Body ship = levelData.bodies.get(id);
+        Body spikes = levelObjects.bodies.get(id);
 
         if (obj.getProperties().containsKey("connectto"))
         {
@@ -1552,75 +1553,75 @@ public abstract class LevelBuilder
 
             if (connect > 0)
             {
-                Body ground = levelData.bodies.get(connect);
-                if (ground != null)
+                Body target = levelObjects.bodies.get(connect);
+                if (target != null)
                 {
                     WeldJointDef g = new WeldJointDef();
                     g.collideConnected = false;
-                    g.initialize(ship, ground, ship.getWorldCenter());
+                    g.initialize(spikes, target, spikes.getWorldCenter());
                     world.createJoint(g);
                 }
             }
         }
     }
 
-    public Array<Body> getJointBodies()
+    public Array<Body> getJumpBodies()
     {
-        return worldManager.getJumpBodies();
+        return contacts.getJumpBodies();
     }
 
     /**
-     * Each event fires its trigger at most once until it is re-armed: cooldown is set after firing
-     * and only resetTrigger clears it. A trigger whose enabled is false ignores cooldown and fires
+     * Each event fires its trigger at most once until it is re-armed: clicked is set after firing
+     * and only resetTrigger clears it. A trigger whose oneClick is false ignores clicked and fires
      * on every contact.
      */
     void updateTriggers()
     {
-        Array<GameContactListener.TriggerEvent> triggers = worldManager.getTriggerEvents();
-        if (triggers.size > 0)
+        Array<GameContactListener.TriggerEvent> events = contacts.getTriggerEvents();
+        if (events.size > 0)
         {
-            for (int i = 0; i < triggers.size; i++)
+            for (int i = 0; i < events.size; i++)
             {
-                LevelEntry trigger = triggers.get(i).trigger;
-                // A trigger whose active id names an existing body reacts only to contacts from
+                TriggerData trigger = events.get(i).trigger;
+                // A trigger whose contactBodyId names an existing body reacts only to contacts from
                 // that body; a negative or unknown id accepts any body.
-                if (trigger.active < 0 || !levelData.bodies.containsKey(trigger.active) || (triggers.get(i).body == levelData.bodies.get(trigger.active)))
+                if (trigger.contactBodyId < 0 || !levelObjects.bodies.containsKey(trigger.contactBodyId) || (events.get(i).body == levelObjects.bodies.get(trigger.contactBodyId)))
                 {
-                    if (!trigger.cooldown || !trigger.enabled)
+                    if (!trigger.clicked || !trigger.oneClick)
                     {
-                        if (triggers.get(i).body != null)
+                        if (events.get(i).body != null)
                         {
-                            triggers.get(i).body.setAwake(true);
+                            events.get(i).body.setAwake(true);
                         }
 
                         activateTrigger(trigger);
 
-                        // Logged only on a firing that starts without cooldown. The key uses the
+                        // Logged only on a firing that starts without clicked. The key uses the
                         // event's position in this frame's list, not the trigger id.
-                        if (!trigger.cooldown)
+                        if (!trigger.clicked)
                         {
                             farmGame.sendLog("runnerball2", "level_" + levelId + "_trigger_" + i, "level_" + levelId + "_trigger_" + i);
                         }
 
                         // previous holds the "unclicktrigger2" property and re-arms a second
                         // trigger or button as this one fires.
-                        resetTrigger(trigger.previous);
+                        resetTrigger(trigger.rearmId2);
 
-                        trigger.cooldown = true;
+                        trigger.clicked = true;
                     }
                 }
             }
         }
         // Cleared even when nothing fired, so events never carry into the next frame.
-        worldManager.clearTriggers();
+        contacts.clearTriggers();
     }
 
     /**
-     * The "enemyminus" map property, 0 by default, is subtracted from levelData.tick.
+     * The "enemyminus" map property, 0 by default, is subtracted from levelObjects.enemyCount.
      */
     public int getEnemyCount()
     {
-        return (levelData.tick - enemyMinus);
+        return (levelObjects.enemyCount - enemyMinus);
     }
 
     /**
@@ -1630,39 +1631,39 @@ public abstract class LevelBuilder
     void loadWheel(MapObject obj)
     {
         int id = (int)obj.getProperties().get("id");
-        Body wheel = levelData.bodies.get(id);
+        Body wheel = levelObjects.bodies.get(id);
 
         if (obj.getProperties().containsKey("connectto"))
         {
-            int connectPoint = (int) obj.getProperties().get("connectto");
-            if (connectPoint >= 0) {
-                BodyState point2 = connectPoints.get(connectPoint);
-                Body ground_ = null;
-                if (point2 != null)
+            int connect = (int) obj.getProperties().get("connectto");
+            if (connect >= 0) {
+                ConnectPoint connectPoint = connectPoints.get(connect);
+                Body anchor = null;
+                if (connectPoint != null)
                 {
-                    ground_ = point2.getBody();
+                    anchor = connectPoint.getBody();
                 }
 
-                if (ground_ == null)
+                if (anchor == null)
                 {
-                    ground_ = levelData.bodies.get(connectPoint);
+                    anchor = levelObjects.bodies.get(connect);
                 }
 
-                if (ground_ == null)
+                if (anchor == null)
                 {
-                    ground_ = groundBody;
+                    anchor = groundBody;
                 }
 
-                if (ground_ != null)
+                if (anchor != null)
                 {
                     RevoluteJointDef g = new RevoluteJointDef();
 
-                    if (ground_ == groundBody)
+                    if (anchor == groundBody)
                     {
-                        g.initialize(ground_, wheel, wheel.getWorldCenter());
+                        g.initialize(anchor, wheel, wheel.getWorldCenter());
                     } else
                     {
-                        g.initialize(wheel, ground_, wheel.getWorldCenter());
+                        g.initialize(wheel, anchor, wheel.getWorldCenter());
                     }
                     g.collideConnected = false;
 
@@ -1691,19 +1692,19 @@ public abstract class LevelBuilder
                         g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                     }
 
-                    float midAngle = 0;
+                    float upperLimit = 0;
                     if (obj.getProperties().containsKey("uplimit"))
                     {
-                        midAngle = (float) obj.getProperties().get("uplimit");
+                        upperLimit = (float) obj.getProperties().get("uplimit");
                     }
 
-                    float midAngle2 = 0;
+                    float lowerLimit = 0;
                     if (obj.getProperties().containsKey("downlimit"))
                     {
-                        midAngle2 = (float) obj.getProperties().get("downlimit");
+                        lowerLimit = (float) obj.getProperties().get("downlimit");
                     }
-                    g.upperAngle = midAngle;
-                    g.lowerAngle = midAngle2;
+                    g.upperAngle = upperLimit;
+                    g.lowerAngle = lowerLimit;
                     g.collideConnected = false;
 
                     Joint joint = world.createJoint(g);
@@ -1715,7 +1716,7 @@ public abstract class LevelBuilder
 
     public Vector2 getPushVelocity()
     {
-        return worldManager.getPushVelocity();
+        return contacts.getPushVelocity();
     }
 
     /**
@@ -1725,24 +1726,24 @@ public abstract class LevelBuilder
     void loadWood(MapObject obj)
     {
         int id = (int)obj.getProperties().get("id");
-        Body wood = levelData.bodies.get(id);
+        Body wood = levelObjects.bodies.get(id);
 
         if (obj.getProperties().containsKey("connectto"))
         {
             int connect = (int) obj.getProperties().get("connectto");
             if (connect > 0) {
-                BodyState point2 = connectPoints.get(connect);
-                Body ground_ = null;
-                if (point2 != null)
+                ConnectPoint connectPoint = connectPoints.get(connect);
+                Body anchor = null;
+                if (connectPoint != null)
                 {
-                    ground_ = point2.getBody();
+                    anchor = connectPoint.getBody();
                 }
 
 
-                if (ground_ != null)
+                if (anchor != null)
                 {
                     RevoluteJointDef g = new RevoluteJointDef();
-                    g.initialize(wood, point2.getBody(), point2.getVelocity());
+                    g.initialize(wood, connectPoint.getBody(), connectPoint.getPosition());
                     g.collideConnected = false;
                     if (obj.getProperties().containsKey("motor"))
                     {
@@ -1764,30 +1765,30 @@ public abstract class LevelBuilder
                     {
                         g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                     }
-                    float midAngle = 0;
+                    float upperLimit = 0;
                     if (obj.getProperties().containsKey("uplimit"))
                     {
-                        midAngle = (float) obj.getProperties().get("uplimit");
+                        upperLimit = (float) obj.getProperties().get("uplimit");
                     }
-                    float midAngle2 = 0;
+                    float lowerLimit = 0;
                     if (obj.getProperties().containsKey("downlimit"))
                     {
-                        midAngle2 = (float) obj.getProperties().get("downlimit");
+                        lowerLimit = (float) obj.getProperties().get("downlimit");
                     }
-                    g.upperAngle = midAngle;
-                    g.lowerAngle = midAngle2;
+                    g.upperAngle = upperLimit;
+                    g.lowerAngle = lowerLimit;
 
                     Joint joint = world.createJoint(g);
                     joints.put((int) obj.getProperties().get("id"), joint);
                 }
                 else
                 {
-                    Body ship = levelData.bodies.get(connect);
-                    if (ship != null)
+                    Body target = levelObjects.bodies.get(connect);
+                    if (target != null)
                     {
                         WeldJointDef g = new WeldJointDef();
                         g.collideConnected = false;
-                        g.initialize(wood, ship, wood.getWorldCenter());
+                        g.initialize(wood, target, wood.getWorldCenter());
                         Joint joint = world.createJoint(g);
                         joints.put((int) obj.getProperties().get("id"), joint);
                     }
@@ -1796,16 +1797,16 @@ public abstract class LevelBuilder
         }
     }
 
-    public Vector2 getViewPosition()
+    public Vector2 getGroundNormal()
     {
-        return worldManager.getGroundNormal();
+        return contacts.getGroundNormal();
     }
 
-    void createJoint(int id, Body body, Body body1, Vector2 pos)
+    void createJoint(int id, Body body, Body anchorBody, Vector2 pos)
     {
         RevoluteJointDef joint = new RevoluteJointDef();
         joint.collideConnected = false;
-        joint.initialize(body, body1, pos);
+        joint.initialize(body, anchorBody, pos);
         world.createJoint(joint);
     }
 
@@ -1838,23 +1839,23 @@ public abstract class LevelBuilder
         }
     }
 
-    public boolean isFinished()
+    public boolean isFootOnGround()
     {
-        return worldManager.hasGround();
+        return contacts.hasGround();
     }
 
     /**
-     * Builds the player through createLayer(0), then flushes levelData's pending items.
+     * Builds the player through createPlayer(0), then flushes levelObjects' pending items.
      */
     public void init()
     {
-        player = createLayer(0);
-        levelData.flushPending();
+        player = createPlayer(0);
+        levelObjects.flushPending();
     }
 
-    public boolean isGameOver()
+    public boolean isPlayerGrounded()
     {
-        return worldManager.hasWall();
+        return contacts.hasPlayerGround();
     }
 
     /**
@@ -1864,25 +1865,25 @@ public abstract class LevelBuilder
     void loadPendulum(MapObject obj)
     {
         int id = (int)obj.getProperties().get("id");
-        Body wood = levelData.bodies.get(id);
+        Body pendulum = levelObjects.bodies.get(id);
 
         if (obj.getProperties().containsKey("connectto"))
         {
             int connect = (int) obj.getProperties().get("connectto");
             if (connect > 0) {
-                BodyState point2 = connectPoints.get(connect);
-                Body ground_ = null;
-                if (point2 != null)
+                ConnectPoint connectPoint = connectPoints.get(connect);
+                Body anchor = null;
+                if (connectPoint != null)
                 {
-                    ground_ = point2.getBody();
+                    anchor = connectPoint.getBody();
                 }
 
-                if (ground_ == null)
+                if (anchor == null)
                 {
-                    ground_ = levelData.bodies.get(connect);
+                    anchor = levelObjects.bodies.get(connect);
                 }
 
-                if (ground_ != null)
+                if (anchor != null)
                 {
                     boolean wheelJoint = false;
 
@@ -1894,7 +1895,7 @@ public abstract class LevelBuilder
                     if (wheelJoint)
                     {
                         RevoluteJointDef g = new RevoluteJointDef();
-                        g.initialize(wood, ground_, wood.getWorldCenter());
+                        g.initialize(pendulum, anchor, pendulum.getWorldCenter());
                         g.collideConnected = false;
                         Joint joint = world.createJoint(g);
                         joints.put((int) obj.getProperties().get("id"), joint);
@@ -1903,7 +1904,7 @@ public abstract class LevelBuilder
                     {
                         WeldJointDef g = new WeldJointDef();
                         g.collideConnected = false;
-                        g.initialize(wood, ground_, wood.getWorldCenter());
+                        g.initialize(pendulum, anchor, pendulum.getWorldCenter());
                         Joint joint = world.createJoint(g);
                         joints.put((int) obj.getProperties().get("id"), joint);
                     }
@@ -1938,13 +1939,13 @@ public abstract class LevelBuilder
         batch.begin();
         for (ButtonSwitch sw : buttons.values())
         {
-            if (!sw.instant && buttonBackIndex < 0) {
+            if (!sw.renderThisLayer && buttonBackIndex < 0) {
                 sw.drawFrame(batch, left, right, bottom, top);
             }
         }
         batch.end();
 
-        if (map != null && levelData != null)
+        if (map != null && levelObjects != null)
         {
             if (!paused)
             {
@@ -1955,7 +1956,7 @@ public abstract class LevelBuilder
                 for (MapLayer layer : map.getLayers())
                 {
                     // Exact class match: only TiledMapTileLayer layers go to mapRenderer; every other layer
-                    // is drawn by levelData.
+                    // is drawn by levelObjects.
                     if (layer.getClass() == TiledMapTileLayer.class)
                     {
                         TiledMapTileLayer tiles = (TiledMapTileLayer)layer;
@@ -1967,7 +1968,7 @@ public abstract class LevelBuilder
                         {
                             for (ButtonSwitch sw : buttons.values())
                             {
-                                if (!sw.instant)
+                                if (!sw.renderThisLayer)
                                 {
                                     sw.drawFrame(batch, left, right, bottom, top);
                                 }
@@ -1987,7 +1988,7 @@ public abstract class LevelBuilder
                         }
 
 
-                        levelData.drawLayer(batch, index, left, right, bottom, top);
+                        levelObjects.drawLayer(batch, index, left, right, bottom, top);
                     }
                     index++;
                 }
@@ -2011,7 +2012,7 @@ public abstract class LevelBuilder
     {
         int id = (int)obj.getProperties().get("id");
 
-        Body body = levelData.bodies.get(id);
+        Body body = levelObjects.bodies.get(id);
 
         float sx = (float)obj.getProperties().get("width");
         float sy = (float)obj.getProperties().get("height");
@@ -2032,7 +2033,7 @@ public abstract class LevelBuilder
 
         if (moveWith >= 0)
         {
-            anchor = levelData.bodies.get(moveWith);
+            anchor = levelObjects.bodies.get(moveWith);
         }
 
         if (anchor == null)
@@ -2068,7 +2069,7 @@ public abstract class LevelBuilder
         {
             if (obj.getProperties().containsKey("unclicktrigger"))
             {
-                sw.linkedId = (int)obj.getProperties().get("unclicktrigger");
+                sw.rearmId = (int)obj.getProperties().get("unclicktrigger");
             }
 
             if (obj.getProperties().containsKey("connectto"))
@@ -2083,27 +2084,27 @@ public abstract class LevelBuilder
 
                 if (obj.getProperties().containsKey("oneclick"))
                 {
-                    sw.reversed = (boolean)obj.getProperties().get("oneclick");
+                    sw.oneClick = (boolean)obj.getProperties().get("oneclick");
                 }
 
                 if (obj.getProperties().containsKey("unclick"))
                 {
-                    sw.rotating = (boolean)obj.getProperties().get("unclick");
+                    sw.firesOnRelease = (boolean)obj.getProperties().get("unclick");
                 }
 
                 if (obj.getProperties().containsKey("destroy"))
                 {
-                    sw.locked = (boolean)obj.getProperties().get("destroy");
+                    sw.removeJoint = (boolean)obj.getProperties().get("destroy");
                 }
 
                 if (obj.getProperties().containsKey("sound"))
                 {
-                    sw.label = (String)obj.getProperties().get("sound");
+                    sw.sound = (String)obj.getProperties().get("sound");
                 }
 
                 if (obj.getProperties().containsKey("renderthislayer"))
                 {
-                    sw.instant = (boolean)obj.getProperties().get("renderthislayer");
+                    sw.renderThisLayer = (boolean)obj.getProperties().get("renderthislayer");
                 }
 
                 sw.configure(connect, reverse, 10);
@@ -2113,13 +2114,13 @@ public abstract class LevelBuilder
     }
 
     /**
-     * worldManager is null until the first map load, hence the guard.
+     * contacts is null until the first map load, hence the guard.
      */
     public void resetContacts()
     {
-        if (worldManager != null)
+        if (contacts != null)
         {
-            worldManager.clearPush();
+            contacts.clearPush();
         }
     }
 
@@ -2131,11 +2132,11 @@ public abstract class LevelBuilder
 
         Body connectBody = null;
         // Only ids above 0 attach. With a body found, the point is made dynamic and jointed to
-        // that body, and the BodyState records that body with the point's getWorldCenter(), so
+        // that body, and the ConnectPoint records that body with the point's getWorldCenter(), so
         // later joints on this id go onto the body at the point's spot.
         if (connect > 0)
         {
-            connectBody = levelData.bodies.get(connect);
+            connectBody = levelObjects.bodies.get(connect);
         }
 
         if (connectBody == null)
@@ -2161,29 +2162,29 @@ public abstract class LevelBuilder
         if (connectBody != null)
         {
             createJoint(id, point, connectBody, point.getWorldCenter());
-            connectPoints.put(id, new BodyState(connectBody, point.getWorldCenter()));
+            connectPoints.put(id, new ConnectPoint(connectBody, point.getWorldCenter()));
         }
         else
         {
-            connectPoints.put(id, new BodyState(point, point.getWorldCenter()));
+            connectPoints.put(id, new ConnectPoint(point, point.getWorldCenter()));
         }
 
-        // Set on every call, generated points included; loadLift, loadButton and loadRubilnik read
+        // Set on every call, generated points included; loadLift, loadButton and loadLever read
         // it right after to fetch the point they just made.
         currentConnectPoint = id;
     }
 
     public void clearBounce()
     {
-        if (worldManager != null)
+        if (contacts != null)
         {
-            worldManager.clearBounce();
+            contacts.clearBounce();
         }
     }
 
     public void setState(int state)
     {
-        // LevelBuilder2 keeps no state to set.
+        // LevelObjects keeps no state to set.
     }
 
     /**
@@ -2199,8 +2200,8 @@ public abstract class LevelBuilder
 
             if (connect1 >= 0 && connect2 >= 0)
             {
-                Body body1 = levelData.bodies.get(connect1);
-                Body body2 = levelData.bodies.get(connect2);
+                Body body1 = levelObjects.bodies.get(connect1);
+                Body body2 = levelObjects.bodies.get(connect2);
 
                 if (body1 != null && body2 != null)
                 {
@@ -2246,29 +2247,29 @@ public abstract class LevelBuilder
             int connect = (int) obj.getProperties().get("body1");
             if (connect >= 0)
             {
-                Body body1 = levelData.bodies.get(connect);
+                Body body1 = levelObjects.bodies.get(connect);
 
                 if (body1 != null)
                 {
-                    Body ground_ = null;
+                    Body body2 = null;
                     if (obj.getProperties().containsKey("body2"))
                     {
                         int connect2 = (int) obj.getProperties().get("body2");
-                        ground_ = levelData.bodies.get(connect2);
+                        body2 = levelObjects.bodies.get(connect2);
                     }
 
-                    if (ground_ == null)
+                    if (body2 == null)
                     {
-                        ground_ = createAnchor(x, y);
-                        anchor = ground_.getWorldCenter();
+                        body2 = createAnchor(x, y);
+                        anchor = body2.getWorldCenter();
                     }
                     else
                     {
-                        ground_.setAwake(true);
+                        body2.setAwake(true);
                     }
 
                     RevoluteJointDef g = new RevoluteJointDef();
-                    g.initialize(body1, ground_, anchor);
+                    g.initialize(body1, body2, anchor);
                     g.collideConnected = false;
                     body1.setAwake(true);
 
@@ -2292,19 +2293,19 @@ public abstract class LevelBuilder
                         g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                     }
 
-                    float midAngle = 0;
+                    float upperLimit = 0;
                     if (obj.getProperties().containsKey("uplimit"))
                     {
-                        midAngle = (float) obj.getProperties().get("uplimit");
+                        upperLimit = (float) obj.getProperties().get("uplimit");
                     }
 
-                    float midAngle2 = 0;
+                    float lowerLimit = 0;
                     if (obj.getProperties().containsKey("downlimit"))
                     {
-                        midAngle2 = (float) obj.getProperties().get("downlimit");
+                        lowerLimit = (float) obj.getProperties().get("downlimit");
                     }
-                    g.upperAngle = midAngle;
-                    g.lowerAngle = midAngle2;
+                    g.upperAngle = upperLimit;
+                    g.lowerAngle = lowerLimit;
 
                     Joint joint = world.createJoint(g);
                     joints.put((int) obj.getProperties().get("id"), joint);
@@ -2313,9 +2314,9 @@ public abstract class LevelBuilder
         }
     }
 
-    public boolean isHit()
+    public boolean isPushed()
     {
-        return worldManager.isPushed();
+        return contacts.isPushed();
     }
 
     void loadKillTrigger(MapObject obj)
@@ -2334,10 +2335,10 @@ public abstract class LevelBuilder
         }
 
         // Both ids must be above 0. The entry is keyed by connect, which forEachBody compares with
-        // a collected object's getType().
+        // a collected object's getId().
         if (connect > 0 && trigger > 0)
         {
-            LevelEntry entry = triggers.get(trigger);
+            TriggerData entry = triggers.get(trigger);
             if (entry != null)
             {
                 KillTriggerData data = new KillTriggerData(entry);
@@ -2357,48 +2358,49 @@ public abstract class LevelBuilder
             rotation = 0;
         }
 
-        if (player != null && levelData != null)
+        if (player != null && levelObjects != null)
         {
             // ballIndex is the index of the layer named "ball", set in loadMap; the array access
             // fails while it is -1.
-            player.create(world, levelData.layers[ballIndex], farmGame);
-            levelData.applyPhysics(delta, player.getBody());
+            player.step(world, levelObjects.layers[ballIndex], farmGame);
+            levelObjects.update(delta, player.getBody());
             world.step(delta, 6, 6);
 
-            for (Crate crate : levelData.lights.values())
+            for (Picture picture : levelObjects.pictures.values())
             {
-                crate.update(delta);
+                picture.update(delta);
             }
 
             // Triggers are handled before timers, so a trigger that toggles a timer already
             // affects this frame's tick.
             updateTriggers();
             updateTimers(delta);
-            updateWheels();
+            updateLevers();
             updateButtons();
         }
     }
 
     /**
-     * Scans from the last enemy and stops after the first kill, so at most one enemy dies per
-     * call. The ball's coordinates are multiplied by 100 before being compared with the enemy's.
+     * Scans from the last finish flag and stops after the first one reached, so at most one flag
+     * is reached per call. The ball's coordinates are multiplied by 100 before being compared with
+     * the flag's.
      */
-    public void checkEnemies(Body ball, int layer, EnemyListener enemyListener)
+    public void checkFinish(Body ball, int checkpointIndex, FinishListener finishListener)
     {
         Vector2 distance = new Vector2();
         float ballX = ball.getPosition().x * 100;
         float ballY = ball.getPosition().y * 100;
 
-        for (int i = levelData.finishLines.size - 1; i >= 0; i--)
+        for (int i = levelObjects.finishFlags.size - 1; i >= 0; i--)
         {
-            Enemy enemy = levelData.finishLines.get(i);
-            distance.x = enemy.getX() - ballX;
-            distance.y = enemy.getY() - ballY;
+            FinishFlag flag = levelObjects.finishFlags.get(i);
+            distance.x = flag.getX() - ballX;
+            distance.y = flag.getY() - ballY;
 
-            if (distance.len() < 256 && ballRadius + ballX > enemy.getX() && !enemy.isDead())
+            if (distance.len() < 256 && ballRadius + ballX > flag.getX() && !flag.isReached())
             {
-                enemy.kill();
-                enemyListener.onKill();
+                flag.reach();
+                finishListener.onFinish();
                 break;
             }
         }
@@ -2415,7 +2417,7 @@ public abstract class LevelBuilder
             int pathId = (int)obj.getProperties().get("path");
             if (pathId >= 0)
             {
-                FrameSequence path = levelData.paths.get(pathId);
+                PathPoints path = levelObjects.paths.get(pathId);
                 if (path != null)
                 {
                     float speed = 1;
@@ -2442,36 +2444,36 @@ public abstract class LevelBuilder
                     }
 
                     int id = (int)obj.getProperties().get("id");
-                    ((PathMover) findLevelObject(levelData.bodies.get(id))).followPath(path, speed, start, startBack);
+                    ((PathMover) findLevelObject(levelObjects.bodies.get(id))).followPath(path, speed, start, startBack);
                 }
             }
         }
         else
         {
             int id = (int)obj.getProperties().get("id");
-            Body saw = levelData.bodies.get(id);
+            Body saw = levelObjects.bodies.get(id);
 
             if (obj.getProperties().containsKey("connectto"))
             {
                 int connect = (int) obj.getProperties().get("connectto");
                 if (connect > 0)
                 {
-                    BodyState point2 = connectPoints.get(connect);
-                    Body ground_ = null;
-                    if (point2 != null)
+                    ConnectPoint connectPoint = connectPoints.get(connect);
+                    Body anchor = null;
+                    if (connectPoint != null)
                     {
-                        ground_ = point2.getBody();
+                        anchor = connectPoint.getBody();
                     }
 
-                    if (ground_ == null)
+                    if (anchor == null)
                     {
-                        ground_ = levelData.bodies.get(connect);
+                        anchor = levelObjects.bodies.get(connect);
                     }
 
-                    if (ground_ != null)
+                    if (anchor != null)
                     {
                         RevoluteJointDef g = new RevoluteJointDef();
-                        g.initialize(saw, ground_, saw.getWorldCenter());
+                        g.initialize(saw, anchor, saw.getWorldCenter());
                         g.collideConnected = false;
 
                         if (obj.getProperties().containsKey("motor"))
@@ -2499,19 +2501,19 @@ public abstract class LevelBuilder
                             g.enableLimit = (boolean) obj.getProperties().get("enablelimit");
                         }
 
-                        float midAngle = 0;
+                        float upperLimit = 0;
                         if (obj.getProperties().containsKey("uplimit"))
                         {
-                            midAngle = (float) obj.getProperties().get("uplimit");
+                            upperLimit = (float) obj.getProperties().get("uplimit");
                         }
 
-                        float midAngle2 = 0;
+                        float lowerLimit = 0;
                         if (obj.getProperties().containsKey("downlimit"))
                         {
-                            midAngle2 = (float) obj.getProperties().get("downlimit");
+                            lowerLimit = (float) obj.getProperties().get("downlimit");
                         }
-                        g.upperAngle = midAngle;
-                        g.lowerAngle = midAngle2;
+                        g.upperAngle = upperLimit;
+                        g.lowerAngle = lowerLimit;
                         g.collideConnected = false;
 
                         Joint joint = world.createJoint(g);
@@ -2532,7 +2534,7 @@ public abstract class LevelBuilder
             int pathId = (int)obj.getProperties().get("path");
             if (pathId >= 0)
             {
-                FrameSequence path = levelData.paths.get(pathId);
+                PathPoints path = levelObjects.paths.get(pathId);
                 if (path != null)
                 {
                     float speed = 1;
@@ -2565,8 +2567,8 @@ public abstract class LevelBuilder
                     }
 
                     int id = (int)obj.getProperties().get("id");
-                    LinearMover mover = (LinearMover) findLevelObject(levelData.bodies.get(id));
-                    mover.loop = oneWay;
+                    LinearMover mover = (LinearMover) findLevelObject(levelObjects.bodies.get(id));
+                    mover.oneWay = oneWay;
                     mover.followPath(path, speed, start, startBack);
                 }
             }
@@ -2574,14 +2576,15 @@ public abstract class LevelBuilder
     }
 
     /**
-     * fa and ta are degrees: the joint gets radians, setRange the raw degrees. ta == 0 sets the
-     * motor direction in createRevoluteJoint and is passed to the AngleTrigger as well.
+     * leftAngle and rightAngle are degrees: the joint gets radians, setRange the raw degrees.
+     * rightAngle == 0 sets the motor direction in createRevoluteJoint and is passed to the
+     * AngleTrigger as well.
      */
-    void loadRubilnik(MapObject obj)
+    void loadLever(MapObject obj)
     {
         int id = (Integer)obj.getProperties().get("id");
 
-        Body body = levelData.bodies.get(id);
+        Body body = levelObjects.bodies.get(id);
 
         float sx = ((Float)obj.getProperties().get("width"));
         float sy = ((Float)obj.getProperties().get("height"));
@@ -2597,17 +2600,17 @@ public abstract class LevelBuilder
             moveWith = (Integer)obj.getProperties().get("movewith");
         }
 
-        Body rubilnick = null;
+        Body anchor = null;
 
         if (moveWith >= 0)
         {
-            rubilnick =  levelData.bodies.get(moveWith);
+            anchor =  levelObjects.bodies.get(moveWith);
         }
 
-        if (rubilnick == null)
+        if (anchor == null)
         {
             createConnectPoint(point.x, point.y, currentConnectPoint + 1000, -1);
-            rubilnick = connectPoints.get(currentConnectPoint).getBody();
+            anchor = connectPoints.get(currentConnectPoint).getBody();
         }
 
         float springPower = 1;
@@ -2616,23 +2619,23 @@ public abstract class LevelBuilder
             springPower = (Float)obj.getProperties().get("springpower");
         }
 
-        float fa = 0;
+        float leftAngle = 0;
         if (obj.getProperties().containsKey("leftangle"))
         {
-            fa = (Float)obj.getProperties().get("leftangle");
+            leftAngle = (Float)obj.getProperties().get("leftangle");
         }
 
-        float ta = 0;
+        float rightAngle = 0;
         if (obj.getProperties().containsKey("rightangle"))
         {
-            ta = (Float)obj.getProperties().get("rightangle");
+            rightAngle = (Float)obj.getProperties().get("rightangle");
         }
 
-        createRevoluteJoint(body, id, rubilnick, point, (float)Math.toRadians(fa), (float)Math.toRadians(ta), springPower);
+        createRevoluteJoint(body, id, anchor, point, (float)Math.toRadians(leftAngle), (float)Math.toRadians(rightAngle), springPower);
 
         if (obj.getProperties().containsKey("connectto"))
         {
-            int trigger = (Integer)obj.getProperties().get("connectto");
+            int target = (Integer)obj.getProperties().get("connectto");
 
             boolean reverse = false;
             if (obj.getProperties().containsKey("reverse"))
@@ -2640,21 +2643,21 @@ public abstract class LevelBuilder
                 reverse = (Boolean)obj.getProperties().get("reverse");
             }
 
-            AngleTrigger t = new AngleTrigger(body, trigger, reverse, ta == 0);
-            t.frame = id;
+            AngleTrigger t = new AngleTrigger(body, target, reverse, rightAngle == 0);
+            t.jointId = id;
 
             if (obj.getProperties().containsKey("destroy"))
             {
-                t.locked = (Boolean) obj.getProperties().get("destroy");
+                t.removeJoint = (Boolean) obj.getProperties().get("destroy");
             }
 
             if (obj.getProperties().containsKey("unclicktrigger"))
             {
-                t.priority = (Integer) obj.getProperties().get("unclicktrigger");
+                t.rearmId = (Integer) obj.getProperties().get("unclicktrigger");
             }
 
-            t.setRange(fa, ta);
-            wheelJoints.add(t);
+            t.setRange(leftAngle, rightAngle);
+            leverTriggers.add(t);
         }
     }
 
@@ -2703,19 +2706,19 @@ public abstract class LevelBuilder
         {
             int connect = (int) obj.getProperties().get("body1");
             if (connect >= 0) {
-                Body body1 = levelData.bodies.get(connect);
+                Body body1 = levelObjects.bodies.get(connect);
 
                 if (body1 != null)
                 {
-                    Body ground_ = null;
+                    Body body2 = null;
                     if (obj.getProperties().containsKey("body2"))
                     {
                         int connect2 = (int) obj.getProperties().get("body2");
-                        ground_ = levelData.bodies.get(connect2);
+                        body2 = levelObjects.bodies.get(connect2);
                     }
 
 
-                    if (ground_ == null)
+                    if (body2 == null)
                     {
                         BodyDef boxDef = new BodyDef();
                         FixtureDef boxFixture = new FixtureDef();
@@ -2732,7 +2735,7 @@ public abstract class LevelBuilder
                         box.setAwake(false);
                         shape.dispose();
 
-                        ground_ = box;
+                        body2 = box;
                     }
 
                     DistanceJointDef spring = new DistanceJointDef();
@@ -2751,19 +2754,19 @@ public abstract class LevelBuilder
                     spring.dampingRatio = 1.0f;
 
                     spring.bodyA = body1;
-                    spring.bodyB = ground_;
+                    spring.bodyB = body2;
 
                     body1.setAwake(true);
-                    ground_.setAwake(true);
+                    body2.setAwake(true);
                     world.createJoint(spring);
                 }
             }
         }
     }
 
-    protected abstract void setLayerCount(int count);
+    protected abstract void createLevelObjects(int count);
 
-    abstract Player createLayer(int id);
+    abstract Player createPlayer(int id);
 
     /**
      * The base methods throw, so a listener given to setLoadListener has to override both; with
@@ -2783,13 +2786,13 @@ public abstract class LevelBuilder
     }
 
     /**
-     * onKill does nothing by default; onHit throws unless overridden.
+     * onFinish does nothing by default; onCheckpoint throws unless overridden.
      */
-    public static class EnemyListener
+    public static class FinishListener
     {
-        public void onKill() {}
+        public void onFinish() {}
 
-        public void onHit(int count)
+        public void onCheckpoint(int count)
         {
             throw null;
         }
@@ -2800,7 +2803,7 @@ public abstract class LevelBuilder
      */
     public static class BodyVisitor
     {
-        public void visit(Body body, int layer, int type)
+        public void visit(Body body, int layer, int id)
         {
             throw null;
         }

@@ -36,9 +36,9 @@ public class ParallaxBackground {
     int cloudCount = 5;
 
     public ParallaxBackground() {
-        Texture skyDraw = FarmGame.assets.getModel("sky");
+        Texture skyTexture = FarmGame.assets.getTexture("sky");
 
-        TextureRegion skyRegion = new TextureRegion(skyDraw);
+        TextureRegion skyRegion = new TextureRegion(skyTexture);
         layers   = new Sprite[6];
 
         addFarMountains(0);
@@ -49,7 +49,7 @@ public class ParallaxBackground {
         sky.setSize(FarmGame.screenWidth, FarmGame.halfScreenHeight * 1.5f);
         sky.setPosition(0, FarmGame.halfScreenHeight / 1.5f);
 
-        sun = new Sprite(FarmGame.assets.getModel("sun"));
+        sun = new Sprite(FarmGame.assets.getTexture("sun"));
         sun.setSize(426.5f, 426.5f);
         sun.setCenter(213.25f, 682.4f);
 
@@ -65,22 +65,22 @@ public class ParallaxBackground {
         // further along.
         float offsetX = new Random().nextInt(100) + 100;
         for(int i = 0; i < cloudCount; i++) {
-            Texture model =  FarmGame.assets.getModel("cloud_" + ++index);
+            Texture texture =  FarmGame.assets.getTexture("cloud_" + ++index);
             // Drift rate is 10–19. update multiplies it by deltaTime, so it is per second.
             cloudSpeeds[i] = new Random().nextInt(10) + 10;
-            clouds[i] = new Sprite(model);
-            clouds[i].setSize(model.getWidth() / 1.0f, model.getHeight() / 1.0f);
-            clouds[i].setPosition(offsetX, 853.0f - new Random().nextInt((int)height) - 50f);
+            clouds[i] = new Sprite(texture);
+            clouds[i].setSize(texture.getWidth(), texture.getHeight());
+            clouds[i].setPosition(offsetX, 853.0f - new Random().nextInt(height) - 50f);
             if(index > 3) index = 1;
             offsetX += new Random().nextInt((int)FarmGame.halfScreenWidth / 3) + 120;
         }
     }
 
     void addFarMountains(int startIndex) {
-        Texture farMountains   = FarmGame.assets.getModel("far_mountains");
-        TextureRegion farMountainsSky = new TextureRegion(farMountains);
+        Texture farMountains   = FarmGame.assets.getTexture("far_mountains");
+        TextureRegion farMountainsRegion = new TextureRegion(farMountains);
         for (int i = 0; i < 2; i++) {
-            layers[startIndex + i]        = new Sprite(farMountainsSky);
+            layers[startIndex + i]        = new Sprite(farMountainsRegion);
             layers[startIndex + i].setSize(FarmGame.screenWidth, FarmGame.screenWidth / FarmGame.aspectRatio / 5f);
             // The second copy is offset by screenWidth - 1 rather than screenWidth. The wrap jumps
             // in update keep that same one-unit difference.
@@ -89,17 +89,17 @@ public class ParallaxBackground {
     }
 
     void addForegroundGrass(int startIndex) {
-        Texture farMountains = FarmGame.assets.getModel("foreground_grass");
+        Texture grass = FarmGame.assets.getTexture("foreground_grass");
         float texWidth = FarmGame.screenWidth * 1.3f;
         for (int i = 0; i < 2; i++) {
-            float aspect = farMountains.getWidth() / (float)farMountains.getHeight();
-            TextureRegion sky = new TextureRegion(farMountains);
-            layers[startIndex + i]        = new Sprite(sky);
+            float aspect = grass.getWidth() / (float)grass.getHeight();
+            TextureRegion region = new TextureRegion(grass);
+            layers[startIndex + i]        = new Sprite(region);
             layers[startIndex + i].setSize(texWidth, texWidth / aspect);
             layers[startIndex + i].setPosition(i * texWidth - i * 1, -(texWidth / aspect) * 0.15f);
-            // The model is swapped after the first pass, so copy 0 uses foreground_grass and copy
+            // The texture is swapped after the first pass, so copy 0 uses foreground_grass and copy
             // 1 uses foreground_grass_2.
-            farMountains = FarmGame.assets.getModel("foreground_grass_2");
+            grass = FarmGame.assets.getTexture("foreground_grass_2");
         }
     }
 
@@ -109,9 +109,9 @@ public class ParallaxBackground {
         if(FarmGame.aspectRatio < 1.5f)
             offsetY = FarmGame.halfScreenHeight / 3.3f;
         for (int i = 0; i < 2; i++) {
-            Texture farMountains = FarmGame.assets.getModel("mid_ground_1");
-            float aspect = farMountains.getWidth() / (float)farMountains.getHeight();
-            layers[startIndex + i]        = new Sprite(farMountains);
+            Texture midGround = FarmGame.assets.getTexture("mid_ground_1");
+            float aspect = midGround.getWidth() / (float)midGround.getHeight();
+            layers[startIndex + i]        = new Sprite(midGround);
             layers[startIndex + i].setSize(FarmGame.screenWidth, FarmGame.screenWidth / aspect);
             layers[startIndex + i].setPosition(i * FarmGame.screenWidth - i * 1, offsetY);
         }
@@ -172,7 +172,7 @@ public class ParallaxBackground {
             if(clouds[i].getX() + clouds[i].getWidth() <= 0) {
                 int height = ((int)FarmGame.halfScreenHeight / 2);
                 clouds[i].translate(FarmGame.screenWidth + clouds[i].getWidth() + new Random().nextInt(100), 0);
-                clouds[i].setPosition(clouds[i].getX(),853.0f - new Random().nextInt((int)height) - 20f);
+                clouds[i].setPosition(clouds[i].getX(),853.0f - new Random().nextInt(height) - 20f);
                 cloudSpeeds[i] = new Random().nextInt(10) + 10;
             }
         }

@@ -30,10 +30,10 @@ public class PlayerLevel extends LevelBuilder {
     }
 
     @Override
-    protected void setLayerCount(int count) {
-        // levelData is replaced here. spawnLamp casts it back to EnemyLevel, so it only works
+    protected void createLevelObjects(int count) {
+        // levelObjects is replaced here. spawnMagnet casts it back to EnemyLevel, so it only works
         // after this has run.
-        levelData = new EnemyLevel(farmGame, world, count,  levelWidth, batch);
+        levelObjects = new EnemyLevel(farmGame, world, count,  levelWidth, batch);
     }
 
     Body createTorsoBody(float x, float y, float width, float height, FixtureDef fixtureDef) {
@@ -65,7 +65,7 @@ public class PlayerLevel extends LevelBuilder {
         bodyDef.type = BodyDef.BodyType.DynamicBody;
 
         // As in createTorsoBody, b, d and c on the passed def are overwritten, so the 500.1 and
-        // 0.2 set in createLayer do not reach the head.
+        // 0.2 set in createPlayer do not reach the head.
         fixtureDef.friction = 0.1f;
         fixtureDef.density = 0.07405556f;
         fixtureDef.restitution = 0.0f;
@@ -86,7 +86,7 @@ public class PlayerLevel extends LevelBuilder {
     }
 
     @Override
-    protected Player createLayer(int layerIndex) {
+    protected Player createPlayer(int layerIndex) {
         footBody = null;
 
         FixtureDef circleFixtureDef = new FixtureDef();
@@ -95,9 +95,9 @@ public class PlayerLevel extends LevelBuilder {
         circleFixtureDef.restitution = 0.2f;
         // layerIndex doubles as the checkpoint index, so it must be a valid index into checkpoints
         // whenever any exist.
-        if(levelData.checkpoints.size > 0) {
-            headBody = createHeadBody(levelData.checkpoints.get(layerIndex).getCenterX(),
-                    levelData.checkpoints.get(layerIndex).getPosY() - 36f, 36f, circleFixtureDef);
+        if(levelObjects.checkpoints.size > 0) {
+            headBody = createHeadBody(levelObjects.checkpoints.get(layerIndex).getCenterX(),
+                    levelObjects.checkpoints.get(layerIndex).getPosY() - 36f, 36f, circleFixtureDef);
         } else {
             // With no checkpoint, the fallback pixel spots keep the same layout as the checkpoint
             // branches: head (100, 500), torso (64, 452), foot (1, 5) in world units.
@@ -108,11 +108,11 @@ public class PlayerLevel extends LevelBuilder {
         fixtureDef.friction = 0f;
         fixtureDef.density = 0.07405556f;
         fixtureDef.restitution = 0.2f;
-        if(levelData.checkpoints.size > 0) {
+        if(levelObjects.checkpoints.size > 0) {
             // The torso box's corner sits 36 left of and 12 below the head's centre, its bottom
             // 24 above the head's, so the farmer rests and rolls on the head.
-            torsoBody = createTorsoBody(levelData.checkpoints.get(layerIndex).getCenterX() - 36f,
-                    levelData.checkpoints.get(layerIndex).getPosY() - 12f - 36f, 36f, 61.2f, fixtureDef);
+            torsoBody = createTorsoBody(levelObjects.checkpoints.get(layerIndex).getCenterX() - 36f,
+                    levelObjects.checkpoints.get(layerIndex).getPosY() - 12f - 36f, 36f, 61.2f, fixtureDef);
         } else
             torsoBody = createTorsoBody(64, 452, 36f, 61.2f, fixtureDef);
 
@@ -124,10 +124,10 @@ public class PlayerLevel extends LevelBuilder {
         if(footBody == null) {
             BodyDef legBodyDef = new BodyDef();
             legBodyDef.type = BodyDef.BodyType.DynamicBody;
-            if(levelData.checkpoints.size > 0) {
+            if(levelObjects.checkpoints.size > 0) {
                 // The foot uses the same x as the head, 0.36 below the checkpoint's y, in world
                 // units.
-                legBodyDef.position.set(levelData.checkpoints.get(layerIndex).getCenterX() / 100f, levelData.checkpoints.get(layerIndex).getPosY() / 100f - 0.36f);
+                legBodyDef.position.set(levelObjects.checkpoints.get(layerIndex).getCenterX() / 100f, levelObjects.checkpoints.get(layerIndex).getPosY() / 100f - 0.36f);
             } else
                 legBodyDef.position.set(1f, 5f);
             footBody = world.createBody(legBodyDef);
@@ -145,27 +145,27 @@ public class PlayerLevel extends LevelBuilder {
         }
 
         player = new Player(headBody, footBody, 36, batch);
-        player.attach(farmGame, worldManager);
+        player.attach(farmGame, contacts);
 
         headBody.setUserData(player);
 
         return player;
     }
 
-    public void addCheckpoint(float x, float y, EnemyListener callback) {
+    public void addCheckpoint(float x, float y, FinishListener callback) {
         // The checkpoint is stored 64 units left of the given x. The callback then gets
         // checkpoints.size - 1, read after the add.
         Checkpoint checkpoint = new Checkpoint(x - 64, y, 98.46154f, 116.92308f);
-        levelData.checkpoints.add(checkpoint);
-        callback.onHit(levelData.checkpoints.size - 1);
+        levelObjects.checkpoints.add(checkpoint);
+        callback.onCheckpoint(levelObjects.checkpoints.size - 1);
     }
 
-    public void spawnLamp(int id, float x, float y, int layerIndex, boolean upsideDown) {
-        ((EnemyLevel)levelData).spawnLampTrap(id, x, y, layerIndex, upsideDown);
+    public void spawnMagnet(int id, float x, float y, int layerIndex, boolean video) {
+        ((EnemyLevel)levelObjects).spawnMagnet(id, x, y, layerIndex, video);
     }
 
     /**
-     * The three old bodies are destroyed before createLayer builds new ones. footBody is cleared
+     * The three old bodies are destroyed before createPlayer builds new ones. footBody is cleared
      * so its creation block runs.
      */
     public void resetCharacter(Creature creatureObject, int layerIndex) {
@@ -174,7 +174,7 @@ public class PlayerLevel extends LevelBuilder {
         world.destroyBody(torsoBody);
         world.destroyBody(footBody);
         footBody = null;
-        createLayer(layerIndex);
+        createPlayer(layerIndex);
     }
 
 }

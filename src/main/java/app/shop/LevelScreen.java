@@ -24,7 +24,8 @@ import game.core.ScreenInputProcessor;
 import game.entity.Chest;
 import game.entity.CoinEntity;
 import game.entity.DestroyEffect;
-import game.entity.DoubleJumpPickup;
+import game.entity.DoubleJumpEffect;
+import game.entity.FloatingText;
 import game.entity.LifePickup;
 import game.entity.MagnetEntity;
 import game.entity.NullBodyEntity;
@@ -35,13 +36,12 @@ import game.entity.SmokeParticle;
 import game.entity.SparkleEffect;
 import objects.Spring;
 import game.entity.StarPickup;
-import game.entity.TimedSprite;
 import gameover.BuyHeartDialog;
 import app.game.actor.PeaProjectile;
 import app.game.actor.SplatEffect;
 
 import app.level.LevelBuilder;
-import app.level.LevelBuilder2;
+import app.level.LevelObjects;
 import app.level.ParallaxBackground;
 import app.level.PlayerLevel;
 import app.level.StarProgress;
@@ -348,18 +348,18 @@ public class LevelScreen extends GameScreenBase {
      * wasGrounded must be updated after the check.
      */
     private void updateLanding() {
-        if (!wasGrounded && level.isGameOver()) {
-            spawnSmoke(level.getViewPosition());
+        if (!wasGrounded && level.isPlayerGrounded()) {
+            spawnSmoke(level.getGroundNormal());
 
             playerControl.land();
         }
 
-        wasGrounded = level.isGameOver();
+        wasGrounded = level.isPlayerGrounded();
     }
 
     private void updateSafePosition() {
-        if (level.isGameOver()) {
-            saveSafePosition(level.getViewPosition());
+        if (level.isPlayerGrounded()) {
+            saveSafePosition(level.getGroundNormal());
         }
     }
 
@@ -424,9 +424,9 @@ public class LevelScreen extends GameScreenBase {
             } else {
                 // The last saved safe position picks the checkpoint used if the player restarts
                 // after a rescue.
-                level.addCheckpoint(safePosition.x, safePosition.y, new LevelBuilder.EnemyListener() {
+                level.addCheckpoint(safePosition.x, safePosition.y, new LevelBuilder.FinishListener() {
                     @Override
-                    public void onHit(int index) {
+                    public void onCheckpoint(int index) {
                         pendingCheckpoint = index;
                     }
                 });
@@ -459,7 +459,7 @@ public class LevelScreen extends GameScreenBase {
                     if (layer >= 0) {
                         level.addLayerObject(new SparkleEffect(body.getPosition().x * 100.0F, body.getPosition().y * 100.0F, 50.0F, 50.0F, 0.0F), layer);
 
-                        TimedSprite flyLabel = new TimedSprite(FarmGame.arialFont, "+" + 5);
+                        FloatingText flyLabel = new FloatingText(FarmGame.arialFont, "+" + 5);
                         flyLabel.setZoom(0.6F);
                         flyLabel.moveTo(body.getPosition().x * 100.0F, body.getPosition().y * 100.0F);
                         flyLabel.startFade(0.5F);
@@ -478,7 +478,7 @@ public class LevelScreen extends GameScreenBase {
 
                     FarmGame.playSoundByNameWithVolume("moneta", 0.2F);
                 } else if (body.getUserData() != null && body.getUserData().getClass() == StarPickup.class) {
-                    progressBar.advanceStep();
+                    progressBar.advanceStar();
 
                     if (layer >= 0) {
                         level.addLayerObject(new SparkleEffect(body.getPosition().x * 100.0F, body.getPosition().y * 100.0F, 50.0F, 50.0F, 0.0F), layer);
@@ -525,7 +525,7 @@ public class LevelScreen extends GameScreenBase {
                 } else if (body.getUserData() != null && body.getUserData().getClass() == MagnetEntity.class) {
                     final MagnetEntity pickup = (MagnetEntity) body.getUserData();
 
-                    if (pickup.hasPauseButton()) {
+                    if (pickup.requiresVideo()) {
                         if (game.hasNetwork()) {
                             game.showRewardedVideoWithCallback(new PlatformBridge.AdListener() {
                                 @Override
@@ -534,7 +534,7 @@ public class LevelScreen extends GameScreenBase {
 
                                     game.sendLog("runnerball2", "take_magnet_" + game.magnets, "take_magnet_" + game.magnets);
 
-                                    addMagnets(pickup.hasPauseButton());
+                                    addMagnets(pickup.requiresVideo());
 
                                     rescueFlag = true;
                                     setFade(true);
@@ -551,14 +551,14 @@ public class LevelScreen extends GameScreenBase {
                         FarmGame.playSoundByNameWithVolume("moneta", 0.2F);
 
                         game.sendLog("runnerball2", "take_magnet_free", "take_magnet_free");
-                        addMagnets(pickup.hasPauseButton());
+                        addMagnets(pickup.requiresVideo());
                     }
                 } else if (body.getUserData() != null) {
                     // Every other user object must be a PhysicsEntity, or this cast throws.
                     PhysicsEntity entity = (PhysicsEntity) body.getUserData();
 
-                    // A flipped enemy gives no score, kill event or bounce.
-                    if (layer >= 0 && !entity.flipped) {
+                    // A projectile gives no score, kill event or bounce.
+                    if (layer >= 0 && !entity.projectile) {
                         levelData.score += 15;
 
                         game.sendLog("runnerball2", "level_" + levelIndex + "_kill_" + enemyIndex,
@@ -566,7 +566,7 @@ public class LevelScreen extends GameScreenBase {
 
                         FarmGame.playSoundByNameWithVolume("balloon", 0.2F);
 
-                        progressBar.advanceFill();
+                        progressBar.advanceKill();
 
                         level.addLayerObject(new DestroyEffect(body.getPosition().x * 100.0F, body.getPosition().y * 100.0F, 64.0F, 64.0F), layer);
 
@@ -597,7 +597,7 @@ public class LevelScreen extends GameScreenBase {
             return;
         }
 
-        boolean hit = level.isHit();
+        boolean hit = level.isPushed();
         Vector2 direction;
 
         if (hit) {
@@ -605,9 +605,9 @@ public class LevelScreen extends GameScreenBase {
 
             level.resetContacts();
         } else {
-            hit = level.isLoaded();
+            hit = level.isBounced();
             if (hit) {
-                direction = level.getCameraPosition();
+                direction = level.getBounceVelocity();
 
                 level.clearBounce();
             } else {
@@ -624,7 +624,7 @@ public class LevelScreen extends GameScreenBase {
                 speedScale = 1.0F;
                 fallSpeed = -2.0F;
 
-                if (level.isFinished()) {
+                if (level.isFootOnGround()) {
                     // In special mode the last life starts a 2 s death countdown. Otherwise
                     // hurtTimer blocks moving and jumping.
                     deathTimer = 2.0F;
@@ -881,12 +881,12 @@ public class LevelScreen extends GameScreenBase {
             }
 
             // A second, weaker push outside special mode, only while .x is above -2.5.
-            if (!level.isFinished() && player.getLinearVelocity().x > -2.5F) {
+            if (!level.isFootOnGround() && player.getLinearVelocity().x > -2.5F) {
                 playerVelocity.x += -0.07F;
             }
         }
 
-        playerControl.setLit(true);
+        playerControl.setFacingLeft(true);
         playerControl.setAnimation(player.getAngularVelocity() != 0.0F, playerVelocity.x == 0.0F && player.getAngularVelocity() == 0.0F);
     }
 
@@ -908,12 +908,12 @@ public class LevelScreen extends GameScreenBase {
                 }
             }
 
-            if (!level.isFinished() && player.getLinearVelocity().x < 2.5F) {
+            if (!level.isFootOnGround() && player.getLinearVelocity().x < 2.5F) {
                 playerVelocity.x += 0.07F;
             }
         }
 
-        playerControl.setLit(false);
+        playerControl.setFacingLeft(false);
         playerControl.setAnimation(player.getAngularVelocity() != 0.0F, playerVelocity.x == 0.0F && player.getAngularVelocity() == 0.0F);
     }
 
@@ -923,7 +923,7 @@ public class LevelScreen extends GameScreenBase {
      */
     private boolean jump() {
         if (!playerControl.isStunned() && !(hurtTimer > 0.0F)) {
-            if (!level.isFinished() && !playerControl.canJump()) {
+            if (!level.isFootOnGround() && !playerControl.canJump()) {
                 return false;
             }
 
@@ -940,8 +940,8 @@ public class LevelScreen extends GameScreenBase {
 
             playerControl.onJump();
 
-            if (!level.isFinished()) {
-                level.addLayerObject(new DoubleJumpPickup(player.getPosition().x * 100.0F, player.getPosition().y * 100.0F, 80.0F, 40.0F), level.ballIndex);
+            if (!level.isFootOnGround()) {
+                level.addLayerObject(new DoubleJumpEffect(player.getPosition().x * 100.0F, player.getPosition().y * 100.0F, 80.0F, 40.0F), level.ballIndex);
 
                 // Outside special mode the jump impulse is 12 * 0.6 = 7.2.
                 playerVelocity.y *= 0.6F;
@@ -1024,7 +1024,7 @@ public class LevelScreen extends GameScreenBase {
             // The fade sprite and its click handler are created once and reused for every later
             // fade.
             if (fadeSprite == null) {
-                fadeSprite = new Image(FarmGame.assets.getModel("fadeback"));
+                fadeSprite = new Image(FarmGame.assets.getTexture("fadeback"));
                 fadeSprite.setSize(FarmGame.screenWidth, 853.0F);
                 fadeSprite.setPosition(0.0F, 0.0F);
 
@@ -1096,11 +1096,11 @@ public class LevelScreen extends GameScreenBase {
     }
 
     private void createGoldPanel() {
-        goldIcon = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+        goldIcon = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 514, 129, 126, 126));
         goldIcon.setSize(61.415997F, 61.415997F);
         goldIcon.setPosition(20.0F, livesIcons[0].getY() - 15.0F, 10);
 
-        goldPanel = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        goldPanel = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
         goldPanel.setSize(191.07199F, 47.767998F);
         goldPanel.setPosition(goldIcon.getX(1), goldIcon.getY(1), 8);
 
@@ -1138,9 +1138,9 @@ public class LevelScreen extends GameScreenBase {
 
                 game.pauseGameMusic();
             } else {
-                level.addCheckpoint(safePosition.x, safePosition.y, new LevelBuilder.EnemyListener() {
+                level.addCheckpoint(safePosition.x, safePosition.y, new LevelBuilder.FinishListener() {
                     @Override
-                    public void onHit(int index) {
+                    public void onCheckpoint(int index) {
                         pendingCheckpoint = index;
                     }
                 });
@@ -1161,14 +1161,14 @@ public class LevelScreen extends GameScreenBase {
     }
 
     private void checkCheckpoints() {
-        level.checkEnemies(player, pendingCheckpoint, new LevelBuilder.EnemyListener() {
+        level.checkFinish(player, pendingCheckpoint, new LevelBuilder.FinishListener() {
             @Override
-            public void onHit(int index) {
+            public void onCheckpoint(int index) {
                 pendingCheckpoint = index;
             }
 
             @Override
-            public void onKill() {
+            public void onFinish() {
                 // winLevel sets pendingDelay to 3, so repeated finish contacts start only one win.
                 if (!levelOver && pendingDelay == 0.0F && canFinish) {
                     winLevel();
@@ -1189,24 +1189,24 @@ public class LevelScreen extends GameScreenBase {
     }
 
     private void createControls() {
-        leftButton = new Image(FarmGame.assets.getModel("triangle"));
+        leftButton = new Image(FarmGame.assets.getTexture("triangle"));
         leftButton.setPosition(122.90598F, 75.82222F, 1);
         leftButton.setSize(189.55556F, 189.55556F);
         leftButton.setOrigin(1);
         leftButton.setRotation(90.0F);
 
-        rightButton = new Image(FarmGame.assets.getModel("triangle"));
+        rightButton = new Image(FarmGame.assets.getTexture("triangle"));
         rightButton.setPosition(342.46155F, 75.82222F, 1);
         rightButton.setSize(189.55556F, 189.55556F);
         rightButton.setOrigin(1);
         rightButton.setRotation(-90.0F);
 
-        jumpButton = new Image(FarmGame.assets.getModel("triangle"));
+        jumpButton = new Image(FarmGame.assets.getTexture("triangle"));
         jumpButton.setPosition(FarmGame.screenWidth - 189.55556F - 40.0F, 199.53217F, 1);
         jumpButton.setSize(189.55556F, 189.55556F);
         jumpButton.setOrigin(1);
 
-        attackButton = new Image(FarmGame.assets.getModel("attackButton"));
+        attackButton = new Image(FarmGame.assets.getTexture("attackButton"));
         attackButton.setPosition(jumpButton.getX(8) - 70.0F, 75.82222F, 16);
         attackButton.setSize(189.55556F, 189.55556F);
         attackButton.setOrigin(1);
@@ -1444,12 +1444,12 @@ public class LevelScreen extends GameScreenBase {
         createControls();
         // The first row of 128x128 cells must exist before createLivesIcons and updateLivesIcons
         // use it.
-        healthRegions = TextureRegion.split(FarmGame.assets.getModel("health"), 128, 128)[0];
+        healthRegions = TextureRegion.split(FarmGame.assets.getTexture("health"), 128, 128)[0];
 
         if (game.getMode() == 0) {
-            allTextSprite = new Sprite(FarmGame.assets.getModel("allText"), 0, 128, 384, 128);
+            allTextSprite = new Sprite(FarmGame.assets.getTexture("allText"), 0, 128, 384, 128);
         } else {
-            allTextSprite = new Sprite(FarmGame.assets.getModel("allText"), 0, 0, 384, 128);
+            allTextSprite = new Sprite(FarmGame.assets.getTexture("allText"), 0, 0, 384, 128);
         }
 
         float quarterHeight = FarmGame.halfScreenHeight / 2.0F;
@@ -1474,7 +1474,7 @@ public class LevelScreen extends GameScreenBase {
 
         createTimer();
 
-        jumpSound = FarmGame.assets.getTexture("jump");
+        jumpSound = FarmGame.assets.getSound("jump");
 
         // Loading runs last because loadLevel renders the loading screen right away.
         loadLevel();
@@ -1666,7 +1666,7 @@ public class LevelScreen extends GameScreenBase {
 
                 updateCamera(delta);
 
-                if (!level.isFinished()) {
+                if (!level.isFootOnGround()) {
                     playerControl.updateControl(delta);
                 } else {
                     if (playerControl.isOnGround() && playerControl.getBody().getLinearVelocity().y < 0.001F) {
@@ -1813,7 +1813,7 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void openChests() {
-        Array chests = level.getBodies();
+        Array chests = level.getChests();
 
         if (chests.size > 0) {
             boolean once = false;
@@ -1825,7 +1825,7 @@ public class LevelScreen extends GameScreenBase {
 
                 chest.open();
 
-                level.collectReward(chest.getRewardType());
+                level.releaseChestCoins(chest.getChestId());
 
                 FarmGame.playSoundByName("chest");
 
@@ -1842,7 +1842,7 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void processSprings() {
-        Array contacts = level.getJointBodies();
+        Array contacts = level.getJumpBodies();
 
         if (contacts.size > 0) {
             boolean once = false;
@@ -1864,7 +1864,7 @@ public class LevelScreen extends GameScreenBase {
                     flipMult = ((Spring) body.getUserData()).reversed ? -0.5F : 1.0F;
                 } else {
                     // The player's sensor body counts as the ball itself.
-                    if (body == playerControl.getTail()) {
+                    if (body == playerControl.getFoot()) {
                         body = player;
                     }
 
@@ -1911,12 +1911,12 @@ public class LevelScreen extends GameScreenBase {
                 free = true;
             }
 
-            level.spawnLamp(-1, body.getPosition().x + 0.5F + offsetX, player.getPosition().y + 1.5F + offsetY, level.ballIndex, free);
+            level.spawnMagnet(-1, body.getPosition().x + 0.5F + offsetX, player.getPosition().y + 1.5F + offsetY, level.ballIndex, free);
         }
     }
 
     byte starRating() {
-        return (byte) progressBar.getStepCount();
+        return (byte) progressBar.getStarRating();
     }
 
     void createLabels() {
@@ -1999,7 +1999,7 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void createHelp() {
-        FarmGame.assets.getOrLoadModel("helpArrow.png", "helpArrow");
+        FarmGame.assets.getOrLoadTexture("helpArrow.png", "helpArrow");
 
         helpArrows = new Sprite[3];
         helpLabels = new TextActor[3];
@@ -2010,7 +2010,7 @@ public class LevelScreen extends GameScreenBase {
         helpTexts[2] = game.getLocalizedString("jumpStr");
 
         for (int i = 0; i < helpArrows.length; i++) {
-            helpArrows[i] = new Sprite(FarmGame.assets.getModel("helpArrow"));
+            helpArrows[i] = new Sprite(FarmGame.assets.getTexture("helpArrow"));
             helpArrows[i].setSize(256.0F, 76.0F);
             helpArrows[i].setColor(1.0F, 1.0F, 1.0F, 0.9F);
 
@@ -2060,7 +2060,7 @@ public class LevelScreen extends GameScreenBase {
         // Five slots, matching the cap of 5 in addMagnets.
         magnetIcons = new Image[5];
         for (int i = 0; i < magnetIcons.length; i++) {
-            magnetIcons[i] = new Image(FarmGame.assets.getModel("magnet"));
+            magnetIcons[i] = new Image(FarmGame.assets.getTexture("magnet"));
             magnetIcons[i].setSize(42.65F, 42.65F);
             magnetIcons[i].setPosition(goldPanel.getX(16) + 20.0F + i * 42.65F * 1.1F, goldPanel.getY(1), 8);
         }
@@ -2071,7 +2071,7 @@ public class LevelScreen extends GameScreenBase {
     }
 
     void createTimer() {
-        timerPanel = new Image(FarmGame.assets.getModel("red_number_panel"));
+        timerPanel = new Image(FarmGame.assets.getTexture("red_number_panel"));
         timerPanel.setSize(174.012F, 68.24F);
 
         timerPanel.setPosition(goldIcon.getX(), goldIcon.getY() - 40.944F, 8);
@@ -2106,13 +2106,13 @@ public class LevelScreen extends GameScreenBase {
         game.activeMagnets = magnets > 0 ? magnets - 1 : 0;
 
         // loading screen
-        Image background = new Image(FarmGame.assets.getModel("fadeback"));
+        Image background = new Image(FarmGame.assets.getTexture("fadeback"));
         background.setSize(FarmGame.screenWidth, 853.0F);
         background.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 
         stage.addActor(background);
 
-        sliderSprite = new Image(FarmGame.assets.getModel("slidermiddle"));
+        sliderSprite = new Image(FarmGame.assets.getTexture("slidermiddle"));
         sliderSprite.setSize(12.5F, 75.0F);
         sliderSprite.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
 
@@ -2149,7 +2149,7 @@ public class LevelScreen extends GameScreenBase {
             }
         });
 
-        level.loadLevel(levelIndex, batch, new LevelBuilder2.TypeListener() {
+        level.loadLevel(levelIndex, batch, new LevelObjects.TypeListener() {
             @Override
             public void onType(String type) {
                 if (type.equals("star")) {

@@ -235,11 +235,11 @@ public final void tickBillingStart(float dt){
         // Only the first call builds anything. livesLabel and livesIcon keep their first
         // instances and the arguments of later calls are ignored.
         if (livesIcon == null) {
-            livesIcon = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 641, 1, 127, 127));
+            livesIcon = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 641, 1, 127, 127));
             livesIcon.setSize(btnSize, btnSize);
             livesIcon.setPosition(FarmGame.screenWidth - 210, 843, 2);
 
-            Actor livesBack = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+            Actor livesBack = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
             livesBack.setSize(btnSize * 1.3f, btnSize * 0.6f);
             livesBack.setPosition(livesIcon.getX(1), livesIcon.getY(1), 8);
             stage.addActor(livesBack);
@@ -263,7 +263,7 @@ public final void tickBillingStart(float dt){
         farmer = new AnimatedActor("farmer", 0, 100, batch);
         farmer.setScale(400.0F);
         farmer.setPosition(farmerPosition.x, farmerPosition.y);
-        farmer.animate();
+        farmer.flip();
         farmer.setAnimation("idle", 15, true);
         farmer.reset();
 
@@ -413,7 +413,7 @@ public final void tickBillingStart(float dt){
     }
 
     void buildShopButton() {
-        Actor shopButton = new Image(new TextureRegion(FarmGame.assets.getModel("goldpurchase"), 128, 6, 128, 135));
+        Actor shopButton = new Image(new TextureRegion(FarmGame.assets.getTexture("goldpurchase"), 128, 6, 128, 135));
         shopButton.setSize(150f, 150f);
         shopButton.setOrigin(1);
         shopButton.setPosition(FarmGame.screenWidth - 50, 453, 16);
@@ -465,7 +465,7 @@ public final void tickBillingStart(float dt){
 
 
     public final void buildFadeOverlay() {
-        Actor fadeOverlay = new Image(FarmGame.assets.getModel("fadeback"));
+        Actor fadeOverlay = new Image(FarmGame.assets.getTexture("fadeback"));
         fadeOverlay.setSize(FarmGame.screenWidth, 853.0F);
         fadeOverlay.setColor(1, 1, 1, 0.2f);
         overlay.addActor(fadeOverlay);
@@ -511,29 +511,29 @@ public final void tickBillingStart(float dt){
         buildHud(80.0f, 0.70f);
 
 
-        Actor starsFace = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 770, 131, 126, 122));
+        Actor starsFace = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 770, 131, 126, 122));
         starsFace.setSize(80.0f, 80.0f);
         starsFace.setPosition( FarmGame.halfScreenWidth/4f, livesIcon.getY(1),1);
 
-        Actor starsBack =new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        Actor starsBack =new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
         starsBack.setSize( 120f, 48f );
         starsBack.setPosition( starsFace.getX(1), starsFace.getY(1)-4, 8 );
 
-        Actor pointsFace = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 640, 129, 128, 127));
+        Actor pointsFace = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 640, 129, 128, 127));
         pointsFace.setSize(80.0f, 80.0f);
         // Example: a halfScreenWidth of 800 puts the stars, points and gold faces at x 200, 400
         // and 960.
         pointsFace.setPosition( FarmGame.halfScreenWidth/2.0f, starsFace.getY(1),1);
 
-        Actor pointsBack =new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        Actor pointsBack =new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
         pointsBack.setSize( 200f, 48f );
         pointsBack.setPosition( pointsFace.getX(1),starsBack.getY(1), 8 );
 
-        Actor goldFace = new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 514, 129, 126, 126));
+        Actor goldFace = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 514, 129, 126, 126));
         goldFace.setSize(72.0f, 72.0f);
         goldFace.setPosition( FarmGame.halfScreenWidth*1.2f, livesIcon.getY(1),1);
 
-        Actor goldBack =new Image(new TextureRegion(FarmGame.assets.getModel("guibuttons"), 0, 130, 261, 64));
+        Actor goldBack =new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
         goldBack.setSize( 208f, 48f );
         goldBack.setPosition( goldFace.getX(1), starsBack.getY(1), 8 );
 

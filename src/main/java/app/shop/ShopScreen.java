@@ -133,7 +133,7 @@ public final class ShopScreen extends GameScreenBase {
         priceLabel.setPosition(priceSprite.getX(1), priceSprite.getY(2) - cardHeight * 0.2f, 1);
         priceLabel.setTouchable(Touchable.disabled);
         group.addActor(priceLabel);
-        final Image goldIconSprite = new Image(FarmGame.assets.getModel("goldicon"));
+        final Image goldIconSprite = new Image(FarmGame.assets.getTexture("goldicon"));
         goldIconSprite.setSize(smallIconSize, smallIconSize);
         goldIconSprite.setPosition(priceSprite.getX(8) + smallIconSize * 1.5f, priceSprite.getY(4) + cardHeight * 0.42f, 8);
         goldIconSprite.setTouchable(Touchable.disabled);
@@ -239,7 +239,7 @@ public final class ShopScreen extends GameScreenBase {
         bonusSprite.setPosition(rewardSprite.getX(8) + rewardSprite.getWidth() * 0.1f, rewardSprite.getY(1) + rewardSprite.getHeight() * 0.05f, 8);
         bonusSprite.setTouchable(Touchable.disabled);
         group.addActor(bonusSprite);
-        final Image goldIconSprite2 = new Image(FarmGame.assets.getModel("goldicon"));
+        final Image goldIconSprite2 = new Image(FarmGame.assets.getTexture("goldicon"));
         goldIconSprite2.setSize(0.8f * smallIconSize, 0.8f * smallIconSize);
         goldIconSprite2.setPosition(rewardSprite.getX(16) - rewardSprite.getWidth() * 0.1f, rewardSprite.getY(1) + rewardSprite.getHeight() * 0.05f, 16);
         goldIconSprite2.setTouchable(Touchable.disabled);
@@ -248,7 +248,7 @@ public final class ShopScreen extends GameScreenBase {
         adLabel.setPosition(bonusSprite.getX(16) + 25.0f, bonusSprite.getY(1), 8);
         adLabel.setTouchable(Touchable.disabled);
         group.addActor(adLabel);
-        final Image starIconSprite = new Image(FarmGame.assets.getModel("ratingicon"));
+        final Image starIconSprite = new Image(FarmGame.assets.getTexture("ratingicon"));
         starIconSprite.setSize(smallIconSize, smallIconSize);
         starIconSprite.setPosition(priceSprite.getX(1) + cardHeight * 0.5f, priceSprite.getY(2) + cardHeight * 0.38f, 1);
         group.addActor(starIconSprite);
@@ -593,7 +593,7 @@ public final class ShopScreen extends GameScreenBase {
      */
     private void populatePackRows(final Image frame, final ShopItem slot, final int first, final int count, final String textureName) {
         final float cellSize = frame.getHeight() * 0.22f;
-        final Texture ballsTexture = FarmGame.assets.getOrLoadModel("balls/" + textureName + ".png", textureName);
+        final Texture ballsTexture = FarmGame.assets.getOrLoadTexture("balls/" + textureName + ".png", textureName);
         // A trial ball (0 or more) takes precedence over the selected ball when deciding which
         // cell is highlighted.
         int activeBall = this.game.trialBall;
@@ -707,7 +707,7 @@ public final class ShopScreen extends GameScreenBase {
         for (int i = 1; i < count; i++) {
             // Each style texture is queued and finished before getTexture reads it on the next
             // line.
-            FarmGame.assets.queueModel("balls/style_" + i + ".png", "style_" + i);
+            FarmGame.assets.queueTexture("balls/style_" + i + ".png", "style_" + i);
             FarmGame.assets.finishQueue();
             this.addStyleCell(slot, cellX, rowY, cellSize, 8, new TextureRegion(this.game.getTexture("style_" + i)), this.game.styleGoldCosts[i], i == activeStyle, i);
             column++;
@@ -831,7 +831,7 @@ public final class ShopScreen extends GameScreenBase {
             }
         }
         if (item.ratingIcon == null) {
-            item.ratingIcon = new Image(FarmGame.assets.getModel("ratingicon"));
+            item.ratingIcon = new Image(FarmGame.assets.getTexture("ratingicon"));
             item.ratingIcon.setSize(buttonHeight * 0.4f, buttonHeight * 0.4f);
             item.ratingIcon.setPosition(item.previewPos.x + buttonHeight * 0.5f, item.panel.getY(4) + item.panel.getHeight() * 0.28f, 1);
             item.content.addActor(item.ratingIcon);
@@ -949,7 +949,7 @@ public final class ShopScreen extends GameScreenBase {
         }
         final float buttonHeight = item.previewSize * 0.35f;
         if (item.ratingIcon == null) {
-            item.ratingIcon = new Image(FarmGame.assets.getModel("ratingicon"));
+            item.ratingIcon = new Image(FarmGame.assets.getTexture("ratingicon"));
             item.ratingIcon.setSize(buttonHeight * 0.4f, buttonHeight * 0.4f);
             item.ratingIcon.setPosition(item.previewPos.x + buttonHeight * 0.5f, item.panel.getY(4) + item.panel.getHeight() * 0.28f, 1);
             item.content.addActor(item.ratingIcon);
@@ -997,7 +997,7 @@ public final class ShopScreen extends GameScreenBase {
         else {
             anchorSprite = null;
         }
-        final Image goldIconSprite = new Image(FarmGame.assets.getModel("goldicon"));
+        final Image goldIconSprite = new Image(FarmGame.assets.getTexture("goldicon"));
         goldIconSprite.setSize(iconSize * 0.7f, iconSize * 0.7f);
         goldIconSprite.setPosition(starSprite.getX(16) - starSprite.getWidth() * 0.25f, iconY, 16);
         goldIconSprite.setTouchable(Touchable.disabled);
@@ -1171,7 +1171,7 @@ public final class ShopScreen extends GameScreenBase {
             slot.preview.remove();
             slot.preview.clearChildren();
         }
-        final Texture ballTexture = FarmGame.assets.getOrLoadDirectModel("balls/ball_" + ball + ".png", "ball_" + ball);
+        final Texture ballTexture = FarmGame.assets.getOrLoadDirectTexture("balls/ball_" + ball + ".png", "ball_" + ball);
         final LevelButton preview = slot.preview = new LevelButton(this.game, slot.previewPos, slot.previewSize, ballTexture, ball, style, null);
         slot.content.addActor(preview);
         // Runs for style slots as well. Callers that need the style button rebuild it afterwards
@@ -1222,7 +1222,7 @@ public final class ShopScreen extends GameScreenBase {
             FarmGame.assets.queuing = true;
             // Style 0 has no file, so nothing is reloaded for it.
             if (index > 0) {
-                FarmGame.assets.reloadModel("balls/style_" + this.game.selectedStyle + ".png", "styleActive");
+                FarmGame.assets.reloadTexture("balls/style_" + this.game.selectedStyle + ".png", "styleActive");
             }
             FarmGame.assets.finishQueue();
             FarmGame.assets.queuing = false;
@@ -1231,7 +1231,7 @@ public final class ShopScreen extends GameScreenBase {
         else if (this.game.trialStyle > 0) {
             FarmGame.assets.queuing = true;
             if (index > 0) {
-                FarmGame.assets.reloadModel("balls/style_" + this.game.trialStyle + ".png", "styleActive");
+                FarmGame.assets.reloadTexture("balls/style_" + this.game.trialStyle + ".png", "styleActive");
             }
             FarmGame.assets.finishQueue();
             FarmGame.assets.queuing = false;
@@ -1250,7 +1250,7 @@ public final class ShopScreen extends GameScreenBase {
             Gdx.app.exit();
         }
         else {
-            final Image backSprite = new Image(FarmGame.assets.getModel("fadeback"));
+            final Image backSprite = new Image(FarmGame.assets.getTexture("fadeback"));
             // 853 is the same value the stage was built with in the constructor, and the top bar
             // is placed against it.
             backSprite.setSize(FarmGame.screenWidth, 853.0f);
@@ -1272,7 +1272,7 @@ public final class ShopScreen extends GameScreenBase {
             this.stage.addActor(backBtn);
             this.normalFrame = new TextureRegion(this.game.getTexture("shopWindow"), 861, 861, 163, 163);
             this.selectedFrame = new TextureRegion(this.game.getTexture("shopWindow"), 843, 678, 181, 181);
-            final Texture goldTexture = FarmGame.assets.getModel("goldicon");
+            final Texture goldTexture = FarmGame.assets.getTexture("goldicon");
             final Image goldSprite = new Image(goldTexture);
             goldSprite.setSize(50.0f, 50.0f);
             // The three counters are spread by dividing halfScreenWidth. For example, 640 gives
@@ -1283,7 +1283,7 @@ public final class ShopScreen extends GameScreenBase {
             this.goldLabel.setPosition(goldSprite.getX() + goldSprite.getWidth() + 5.0f, goldSprite.getY() + goldSprite.getHeight() / 2.0f, 8);
             this.goldLabel.setColor(1.0f, 1.0f, 1.0f, 0.9f);
             this.stage.addActor(this.goldLabel);
-            final Texture starTexture = FarmGame.assets.getModel("starIcon");
+            final Texture starTexture = FarmGame.assets.getTexture("starIcon");
             final TextureRegion starRegion = new TextureRegion(starTexture);
             final Image starSprite = new Image(starRegion);
             starSprite.setSize(50.0f, 50.0f);
@@ -1294,7 +1294,7 @@ public final class ShopScreen extends GameScreenBase {
             starLabel.setPosition(starSprite.getX() + starSprite.getWidth() + 5.0f, starSprite.getY() + starSprite.getHeight() / 2.0f, 8);
             starLabel.setColor(1.0f, 1.0f, 1.0f, 0.9f);
             this.stage.addActor(starLabel);
-            final Texture ratingTexture = FarmGame.assets.getModel("ratingicon");
+            final Texture ratingTexture = FarmGame.assets.getTexture("ratingicon");
             final Image ratingSprite = new Image(ratingTexture);
             ratingSprite.setSize(50.0f, 50.0f);
             ratingSprite.setPosition(FarmGame.halfScreenWidth / 1.5f, 818.0f, 1);
@@ -1340,7 +1340,7 @@ public final class ShopScreen extends GameScreenBase {
             // The previews badge the chosen style as "styleActive", which after a restart is not
             // loaded until a style is picked again.
             if (this.game.selectedStyle > 0) {
-                FarmGame.assets.getOrLoadModel("balls/style_" + this.game.selectedStyle + ".png", "styleActive");
+                FarmGame.assets.getOrLoadTexture("balls/style_" + this.game.selectedStyle + ".png", "styleActive");
             }
             this.buildPanels();
         }
@@ -1452,7 +1452,7 @@ public final class ShopScreen extends GameScreenBase {
         final Texture skinTexture = this.game.getTexture("shopWindow");
         final TextureRegion skinRegion = new TextureRegion(skinTexture, 2, 1636, 161, 154);
         this.skinSlot = this.createPanelItem(groupSprite, 1, skinRegion, 0.15f, this.game.getLocalizedString("skinsStr"));
-        final Texture goldTexture = FarmGame.assets.getModel("goldpurchase");
+        final Texture goldTexture = FarmGame.assets.getTexture("goldpurchase");
         final TextureRegion goldRegion = new TextureRegion(goldTexture, 0, 6, 128, 135);
         this.goldSlot = this.createPanelItem(groupSprite, 2, goldRegion, 0.35f, this.game.getLocalizedString("skinsStr"));
         this.styleSlot = this.createPanelItem(groupSprite, 3, null, 0.0f, this.game.getLocalizedString("styleStr"));

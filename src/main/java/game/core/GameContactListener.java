@@ -13,7 +13,7 @@ import com.raldavik.mkenin.runner.FarmGame;
 import game.entity.Chest;
 import game.entity.CoinEntity;
 import game.entity.Creature;
-import game.entity.LevelEntry;
+import game.entity.TriggerData;
 import game.entity.ShooterEnemy;
 import game.entity.WaterBody;
 
@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class GameContactListener implements ContactListener {
     private int groundContacts = 0;
-    private int sideContacts = 0;
+    private int playerGroundContacts = 0;
 
     private Vector2 groundNormal = new Vector2();
 
@@ -44,15 +44,15 @@ public class GameContactListener implements ContactListener {
     private Array<Body> jumpBodies = new Array<>();
 
     private Array<Fixture> groundFixtures = new Array<>();
-    private Array<Fixture> wallFixtures = new Array<>();
+    private Array<Fixture> playerGroundFixtures = new Array<>();
 
     private Array<TriggerEvent> triggerEvents = new Array<TriggerEvent>();
 
     public static class TriggerEvent{
-        public LevelEntry trigger;
+        public TriggerData trigger;
         public Body body;
 
-        TriggerEvent(LevelEntry trigger, Body body){
+        TriggerEvent(TriggerData trigger, Body body){
             this.trigger = trigger;
             this.body = body;
         }
@@ -96,8 +96,8 @@ public class GameContactListener implements ContactListener {
         return groundContacts > 0;
     }
 
-    public boolean hasWall(){
-        return sideContacts > 0;
+    public boolean hasPlayerGround(){
+        return playerGroundContacts > 0;
     }
 
     public void clearPush(){pushed = false;}
@@ -155,10 +155,10 @@ public class GameContactListener implements ContactListener {
         if (a == null || b == null) return;
         if (a.getUserData() == null || b.getUserData() == null) return;
 
-        // The endContact callback runs the handleBegin chain. That chain takes back the counts and
-        // list entries that the handleContact chain, run from beginContact, adds.
-        if (handleBegin(b, a)) return;
-        if (handleBegin(a, b)) return;
+        // The endContact callback runs the handleEnd chain. That chain takes back the counts and
+        // list entries that the handleBegin chain, run from beginContact, adds.
+        if (handleEnd(b, a)) return;
+        if (handleEnd(a, b)) return;
     }
 
     @Override
@@ -174,8 +174,8 @@ public class GameContactListener implements ContactListener {
 
         Vector2 normal = contact.getWorldManifold().getNormal();
 
-        if (handleContact(b, a, normal)) return;
-        if (handleContact(a, b, normal.scl(-1))) return;
+        if (handleBegin(b, a, normal)) return;
+        if (handleBegin(a, b, normal.scl(-1))) return;
     }
 
     FarmGame game;
@@ -204,7 +204,7 @@ public class GameContactListener implements ContactListener {
         return false;
     }
 
-    boolean handleContact(Fixture a, Fixture b, Vector2 normal) {
+    boolean handleBegin(Fixture a, Fixture b, Vector2 normal) {
         // Order matters. A trigger or water fixture is handled here before the foot and player
         // handlers can count it as ground.
         if (handleTrigger(a, b)) return true;
@@ -217,16 +217,16 @@ public class GameContactListener implements ContactListener {
         return false;
     }
 
-    boolean handleBegin(Fixture a, Fixture b) {
-        if (handleWaterSurface(a, b)) return true;
+    boolean handleEnd(Fixture a, Fixture b) {
+        if (handleWaterEnd(a, b)) return true;
 
-        if (handleFoot(a, b)) return true;
-        if (handlePlayer(a, b)) return true;
+        if (handleFootEnd(a, b)) return true;
+        if (handlePlayerEnd(a, b)) return true;
 
         return false;
     }
 
-    boolean handleFoot(Fixture a, Fixture b) {
+    boolean handleFootEnd(Fixture a, Fixture b) {
         if (a.getUserData().equals("foot")) {
             if (b.getUserData().equals("jump")){
                 // groundContacts is decremented only for a fixture recorded in groundFixtures, so
@@ -247,11 +247,11 @@ public class GameContactListener implements ContactListener {
         else return false;
     }
 
-    boolean handlePlayer(Fixture a, Fixture b){
+    boolean handlePlayerEnd(Fixture a, Fixture b){
         if (a.getUserData().equals("player")){
-            if (wallFixtures.contains(b, true)){
-                sideContacts--;
-                wallFixtures.removeValue(b, true);
+            if (playerGroundFixtures.contains(b, true)){
+                playerGroundContacts--;
+                playerGroundFixtures.removeValue(b, true);
             }
             // A player touching a jump fixture is listed in groundFixtures without changing
             // groundContacts, so removing it here leaves the count alone.
@@ -269,7 +269,7 @@ public class GameContactListener implements ContactListener {
         return false;
     }
 
-    boolean handleWaterSurface(Fixture a, Fixture b) {
+    boolean handleWaterEnd(Fixture a, Fixture b) {
         if (a.getUserData().equals("water")) {
             if (b.getUserData().equals("grass") || b.getUserData().equals("ground") || b.getUserData().equals("foot")){
                 return true;
@@ -300,7 +300,7 @@ public class GameContactListener implements ContactListener {
             else if (b.getUserData().equals("spike")){
                 ShooterEnemy sh = (ShooterEnemy) b.getBody().getUserData();
                 if (sh.isActive()){
-                    float ang = (float) Math.atan2(sh.getImpulse().crs(normal), sh.getImpulse().dot(normal));
+                    float ang = (float) Math.atan2(sh.getDirection().crs(normal), sh.getDirection().dot(normal));
                     // 57.295776 (180/π) turns the atan2 result into degrees. Only contacts under
                     // 60 degrees either way count as hits.
                     float deg = ang * 57.295776f;
@@ -389,7 +389,7 @@ public class GameContactListener implements ContactListener {
             else if (b.getUserData().equals("spike")){
                 ShooterEnemy sh = (ShooterEnemy) b.getBody().getUserData();
                 if (sh.isActive()){
-                    float ang = (float) Math.atan2(sh.getImpulse().crs(normal), sh.getImpulse().dot(normal));
+                    float ang = (float) Math.atan2(sh.getDirection().crs(normal), sh.getDirection().dot(normal));
                     float deg = ang * 57.295776f;
 
                     if (Math.abs(deg) < 60){
@@ -427,9 +427,9 @@ public class GameContactListener implements ContactListener {
                     groundNormal.x = normal.x;
                     groundNormal.y = normal.y;
 
-                    if (!wallFixtures.contains(b, true)){
-                        sideContacts++;
-                        wallFixtures.add(b);
+                    if (!playerGroundFixtures.contains(b, true)){
+                        playerGroundContacts++;
+                        playerGroundFixtures.add(b);
                     }
                 }
             }
@@ -464,22 +464,22 @@ public class GameContactListener implements ContactListener {
                 return true;
             }
 
-            LevelEntry trigger = (LevelEntry) a.getBody().getUserData();
-            // A negative active value fires for any body. A value of 0 or more that is mapped in
+            TriggerData trigger = (TriggerData) a.getBody().getUserData();
+            // A negative contactBodyId fires for any body. A value of 0 or more that is mapped in
             // triggerBodies fires only for that body. An unmapped 0 fires for any Creature. An
             // unmapped positive value fires nothing.
-            if (trigger.active >= 0){
-                if (triggerBodies.containsKey(trigger.active)){
-                    if (b.getBody() == triggerBodies.get(((LevelEntry) a.getBody().getUserData()).active)){
-                        triggerEvents.add(new TriggerEvent((LevelEntry) a.getBody().getUserData(), b.getBody()));
+            if (trigger.contactBodyId >= 0){
+                if (triggerBodies.containsKey(trigger.contactBodyId)){
+                    if (b.getBody() == triggerBodies.get(trigger.contactBodyId)){
+                        triggerEvents.add(new TriggerEvent(trigger, b.getBody()));
                     }
                 }
-                else if (trigger.active == 0 && b.getBody().getUserData() instanceof Creature){
-                    triggerEvents.add(new TriggerEvent((LevelEntry) a.getBody().getUserData(), b.getBody()));
+                else if (trigger.contactBodyId == 0 && b.getBody().getUserData() instanceof Creature){
+                    triggerEvents.add(new TriggerEvent(trigger, b.getBody()));
                 }
             }
             else {
-                triggerEvents.add(new TriggerEvent((LevelEntry) a.getBody().getUserData(), b.getBody()));
+                triggerEvents.add(new TriggerEvent(trigger, b.getBody()));
             }
 
             return true;

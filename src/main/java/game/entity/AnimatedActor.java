@@ -16,16 +16,16 @@ public class AnimatedActor
     private float radius;
     private float diameter;
     
-	public AnimatedActor(String name,int speed,float radius,SpriteBatch batch)
+	public AnimatedActor(String name,int entityIndex,float radius,SpriteBatch batch)
 	{
 		AssetLoader.CachedAnimation cachedAnimation=FarmGame.assets.getAnimation(name);
         animator = new LibGdxDrawer(cachedAnimation.player, batch, timeline);
-        sprite=new PlayerTweener(cachedAnimation.frames.getEntity(speed));
+        sprite=new PlayerTweener(cachedAnimation.frames.getEntity(entityIndex));
         this.radius=radius;
         this.diameter=radius*2;
 	}
 	
-	public void animate()
+	public void flip()
     {
 		sprite.flipX();
     }

@@ -11,7 +11,7 @@ public class BeachBall extends PhysicsEntity
         TextureRegion[] frames = new TextureRegion[1];
         // Without images, the single frame comes from the "beachball" texture.
         if (images == null)
-            frames[0] = new TextureRegion(FarmGame.assets.getModel("beachball"));
+            frames[0] = new TextureRegion(FarmGame.assets.getTexture("beachball"));
         else
             frames[0] = images;
 

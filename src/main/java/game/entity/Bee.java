@@ -12,10 +12,10 @@ public class Bee extends PhysicsEntity
     TextureRegion[] frames;
     boolean animated;
 
-    public Bee( Body object, float width, float height  ) {
-        super(object, width, height * 1.0f);
+    public Bee( Body body, float width, float height  ) {
+        super(body, width, height);
         timer = 0.0f;
-        frames = TextureRegion.split(FarmGame.assets.getModel("bee"), 64, 64)[0];
+        frames = TextureRegion.split(FarmGame.assets.getTexture("bee"), 64, 64)[0];
         setFrames(frames, 4 * 0.01f);
 
         animated = true;

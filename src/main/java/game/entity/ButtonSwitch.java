@@ -10,16 +10,16 @@ import com.raldavik.mkenin.runner.FarmGame;
  * Pressed state is the distance from the starting body value, measured against threshold.
  */
 public class ButtonSwitch extends PhysicsEntity {
-    public int group;
+    public int targetId;
     public boolean pressed = false;
-    public boolean latched = false;
-    public boolean locked = false;
-    public int linkedId = -1;
+    public boolean reverse = false;
+    public boolean removeJoint = false;
+    public int rearmId = -1;
     public int linkedIndex = -1;
-    public boolean reversed = false;
-    public boolean rotating = false;
-    public boolean instant = false;
-    public String label = null;
+    public boolean oneClick = false;
+    public boolean firesOnRelease = false;
+    public boolean renderThisLayer = false;
+    public String sound = null;
 
     float threshold;
     float originX, originY;
@@ -34,24 +34,24 @@ public class ButtonSwitch extends PhysicsEntity {
         this.originY = this.body.getPosition().y;
 
         TextureRegion[] frames = new TextureRegion[1];
-        frames[0] = new TextureRegion(FarmGame.assets.getModel("button"), 128, 0, 128, 128);
+        frames[0] = new TextureRegion(FarmGame.assets.getTexture("button"), 128, 0, 128, 128);
 
-        image = new TextureRegion(FarmGame.assets.getModel("button"), 0, 0, 128, 128);
+        image = new TextureRegion(FarmGame.assets.getTexture("button"), 0, 0, 128, 128);
 
         this.setFrames(frames, 1.0f);
     }
 
     @Override
-    public void draw(SpriteBatch spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+    public void draw(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
         float ox, oy;
         // Drawn at the fixed origin. Only the angle follows the body, with body.getAngle() converted from
         // radians to degrees.
         ox = originX * 100.0f;
         oy = originY * 100.0f;
-        if (ox - boundRadius > absoluteRight ||
-                oy - boundRadius > absoluteLength ||
-                ox + boundRadius < absoluteLeft ||
-                oy + boundRadius < absoluteDown){
+        if (ox - boundRadius > right ||
+                oy - boundRadius > top ||
+                ox + boundRadius < left ||
+                oy + boundRadius < bottom){
             return;
         }
 
@@ -95,9 +95,9 @@ public class ButtonSwitch extends PhysicsEntity {
         }
     }
 
-    public void configure(int group, boolean latched, float limit){
-        this.group = group;
-        this.latched = latched;
+    public void configure(int targetId, boolean reverse, float limit){
+        this.targetId = targetId;
+        this.reverse = reverse;
         // limit is divided by 100 to match the body values compared in updatePressed. For example,
         // 25 gives 0.25.
         this.threshold = limit / 100.0f;
@@ -106,7 +106,7 @@ public class ButtonSwitch extends PhysicsEntity {
     /**
      * Draws the animation frame through the base draw, separate from the image drawn by draw.
      */
-    public void drawFrame(SpriteBatch spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
-        super.draw(spriteBatch, absoluteLeft, absoluteRight, absoluteDown, absoluteLength);
+    public void drawFrame(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
+        super.draw(spriteBatch, left, right, bottom, top);
     }
 }

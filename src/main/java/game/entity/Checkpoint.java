@@ -8,7 +8,7 @@ import com.raldavik.mkenin.runner.FarmGame;
 public class Checkpoint extends PhysicsEntity {
     TextureRegion[] frames;
     float posX, posY;
-    boolean active4 = false;
+    boolean reached = false;
 
     public Checkpoint(float posX, float posY, float width, float height){
         super(null, width, height);
@@ -17,7 +17,7 @@ public class Checkpoint extends PhysicsEntity {
         this.posX = posX + width;
         this.posY = posY + height;
 
-        Texture texture = FarmGame.assets.getModel("checkpoint");
+        Texture texture = FarmGame.assets.getTexture("checkpoint");
         frames = TextureRegion.split(texture, 128, 152)[0];
 
         // Each frame lasts 1/12 second.
@@ -25,11 +25,11 @@ public class Checkpoint extends PhysicsEntity {
     }
 
     @Override
-    public void draw(SpriteBatch spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
-        if (posX - boundRadius > absoluteRight ||
-                posY - boundRadius > absoluteLength ||
-                posX + boundRadius < absoluteLeft ||
-                posY + boundRadius < absoluteDown){
+    public void draw(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
+        if (posX - boundRadius > right ||
+                posY - boundRadius > top ||
+                posX + boundRadius < left ||
+                posY + boundRadius < bottom){
             return;
         }
 

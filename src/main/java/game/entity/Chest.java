@@ -7,16 +7,16 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class Chest extends PhysicsEntity {
-    int rewardType;
+    int chestId;
     TextureRegion[] frames;
     boolean opened = false;
     float originX, originY;
 
     public Chest(Body body, float width, float height, int rewardType){
         super(body, width, height);
-        this.rewardType = rewardType;
+        this.chestId = rewardType;
 
-        Texture texture = FarmGame.assets.getModel("chest");
+        Texture texture = FarmGame.assets.getTexture("chest");
         frames = TextureRegion.split(texture, 128, 114)[0];
 
         this.setFramesLooping(frames, 1/15f, false, false);
@@ -28,14 +28,14 @@ public class Chest extends PhysicsEntity {
     }
 
     @Override
-    public void draw(SpriteBatch spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+    public void draw(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
         float ox, oy;
         ox = originX;
         oy = originY;
-        if (ox - boundRadius > absoluteRight ||
-                oy - boundRadius > absoluteLength ||
-                ox + boundRadius < absoluteLeft ||
-                oy + boundRadius < absoluteDown){
+        if (ox - boundRadius > right ||
+                oy - boundRadius > top ||
+                ox + boundRadius < left ||
+                oy + boundRadius < bottom){
             return;
         }
 
@@ -50,8 +50,8 @@ public class Chest extends PhysicsEntity {
                 0);
     }
 
-    public int getRewardType(){
-        return rewardType;
+    public int getChestId(){
+        return chestId;
     }
 
     public boolean isOpened(){

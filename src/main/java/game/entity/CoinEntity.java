@@ -15,24 +15,24 @@ public class CoinEntity extends PhysicsEntity
 	 * Any positive start means the first update that brings it to 0 or below calls z(0,
 	 * -fallSpeed) and skips the rest of that update.
 	 */
-	public float pauseTimer=0.001f;
+	public float moveDelay=0.001f;
 	
 	public CoinEntity(Body b,float width,float height)
 	{
 		super(b,width,height);
-		Texture t = FarmGame.assets.getModel("moneta");
+		Texture t = FarmGame.assets.getTexture("moneta");
 		TextureRegion[][] tfr = TextureRegion.split(t, 64, 64);
 		TextureRegion[] frames=tfr[0];
 		setFrames(frames, 1.0f/15);
 		restY=body.getPosition().y*100 + yOffset;
-		paused=true;
+		attractable=true;
 		active=true;
 	}
 	
 	@Override
-	public void bind(Body b)
+	public void attract(Body b)
 	{
-		Vector2 v=computeVector(b);
+		Vector2 v=offsetFrom(b);
 		float bounce=4;
 		if (v.len()<bounce)
 		{
@@ -65,19 +65,18 @@ public class CoinEntity extends PhysicsEntity
 		}
 		else if (isAlive())
 		{
-			if (pauseTimer>0)
+			if (moveDelay>0)
 			{
-				pauseTimer-=delta;
-				if (pauseTimer<=0)
+				moveDelay-=delta;
+				if (moveDelay<=0)
 				{
 					body.setLinearVelocity(0, -fallSpeed);
 					return;
 				}
 			}
-			float x = body.getPosition().x;
 			float y = body.getPosition().y*100 + yOffset;
 			// No correction is applied while y stays between restY-50 and restY.
-			if (y>restY+0)
+			if (y>restY)
 			{
 				if (body.getLinearVelocity().y>0)
 				{
@@ -94,15 +93,15 @@ public class CoinEntity extends PhysicsEntity
 		}
 	}
 	
-	Vector2 computeVector(Body b2)
+	Vector2 offsetFrom(Body b2)
 	{
 		return body.getPosition().add(b2.getPosition().scl(-1));
 	}
 	
-	public void stun(float duration,float pauseTime)
+	public void stun(float duration,float moveDelay)
 	{
 		stunTimer=duration;
-		pauseTimer=pauseTime;
+		this.moveDelay=moveDelay;
 		body.setActive(true);
 	}
 	

@@ -15,52 +15,52 @@ public class Creature
 {
     protected float timer;
     protected boolean stunned, jumping;
-    boolean grounded, lit;
+    boolean grounded, facingLeft;
     boolean flipped, ready;
     private float jumpGrace, radius;
     protected String idleName, runName, jumpName, dieName, hurtName;
     protected Body body;
-    private Body tail;
+    private Body foot;
     protected AnimatedActor animator;
     Image darkBall;
     DarkBallListener listener;
 
-    public Creature( Body body, Body tail, String spritePath, int imageCount, float radius,
-                            SpriteBatch batch, boolean reverse, float angle )
+    public Creature( Body body, Body foot, String animationName, int entityIndex, float radius,
+                            SpriteBatch batch, boolean flip, float size )
     {
         flipped = false;
         ready = true;
-        lit = false;
+        facingLeft = false;
         stunned = false;
         jumping = false;
         grounded = false;
         jumpGrace = 0.01f;
         timer = 0.0f;
         this.body = body;
-        this.tail = tail;
+        this.foot = foot;
         this.radius = radius;
-        animator = new AnimatedActor(spritePath, imageCount, radius, batch);
-        animator.setScale(angle);
+        animator = new AnimatedActor(animationName, entityIndex, radius, batch);
+        animator.setScale(size);
         // The body position is multiplied by 100, with radius subtracted on the second axis, e.g.
         // (1.5, 2) with radius 20 gives (150, 180).
         animator.setPosition(body.getPosition().x * 100.0f, body.getPosition().y * 100.0f - radius);
-        if (reverse)
-            animator.animate();
+        if (flip)
+            animator.flip();
         initAnim();
         startIdle();
-        lit = false;
+        facingLeft = false;
         animator.reset();
     }
 
-    public void create( World world, Array<Behavior> behaviors, FarmGame game) {
+    public void step( World world, Array<Behavior> behaviors, FarmGame game) {
         throw null;
     }
 
     private void updateDarkBall() {
     }
 
-    public boolean isLit() {
-        return lit;
+    public boolean isFacingLeft() {
+        return facingLeft;
     }
 
     public void render( SpriteBatch batch) {
@@ -105,14 +105,14 @@ public class Creature
             body.setAngularVelocity(0.0f);
 
         Vector2 heading = new Vector2(0.0f, radius).rotate((float) 0.0).nor();
-        if (body != null && animator.sprite != null && tail != null)
+        if (body != null && animator.sprite != null && foot != null)
         {
-            // Keep the animation and the tail body under the main body
+            // Keep the animation and the foot body under the main body
             animator.sprite.setPosition(body.getPosition().x * 100.0f - heading.x * radius, body.getPosition().y * 100.0f - heading.y * radius * 0.95f);
             animator.reset();
-            // The tail is offset by radius / 100 to undo the 100 scale, e.g. radius 20 gives 0.2,
+            // The foot is offset by radius / 100 to undo the 100 scale, e.g. radius 20 gives 0.2,
             // with the angle reset to 0.
-            tail.setTransform(body.getPosition().x, body.getPosition().y - radius / 100.0f, 0.0f);
+            foot.setTransform(body.getPosition().x, body.getPosition().y - radius / 100.0f, 0.0f);
             updateDarkBall();
         }
     }
@@ -147,12 +147,12 @@ public class Creature
     }
 
     /**
-     * isOnSlope is stored as the grounded state; jump only chooses the animation and marks the
-     * creature as jumping.
+     * onGround is stored as the grounded state; leftGround only chooses the animation and marks
+     * the creature as jumping.
      */
-    public void setGrounded( boolean jump, boolean isOnSlope ) {
-        grounded = isOnSlope;
-        body.setFixedRotation(isOnSlope);
+    public void setGrounded( boolean leftGround, boolean onGround ) {
+        grounded = onGround;
+        body.setFixedRotation(onGround);
         if (!stunned) {
             if (grounded && body.getAngularVelocity() != 0.0f)
             {
@@ -160,10 +160,10 @@ public class Creature
                 body.setAngularVelocity(0.0f);
                 body.setLinearVelocity(0.0f, body.getLinearVelocity().y);
             }
-            if (jump)
+            if (leftGround)
             {
-                // The first jump call plays the run animation; only later calls while already
-                // jumping play the jump animation.
+                // The first call that leaves the ground plays the run animation; only later calls
+                // while already jumping play the jump animation.
                 if (!jumping)
                     startRun();
                 else
@@ -174,10 +174,10 @@ public class Creature
             else if (jumping && timer == 0.0f) {
                 body.setAngularVelocity(0.0f);
                 body.setLinearVelocity(0.0f, body.getLinearVelocity().y);
-                if (isOnSlope)
+                if (onGround)
                 {
                     // Below 4 the grace is jumpGrace / 2 (0.005); faster, it is jumpGrace (0.01)
-                    // on a slope or jumpGrace * 2 (0.02) elsewhere.
+                    // on the ground or jumpGrace * 2 (0.02) elsewhere.
                     if (Math.abs(body.getLinearVelocity().x) < 4.0f)
                         timer = jumpGrace / 2.0f;
                     else
@@ -199,8 +199,8 @@ public class Creature
         return body;
     }
 
-    public Body getTail() {
-        return tail;
+    public Body getFoot() {
+        return foot;
     }
 
     public float getRadius() {
@@ -265,23 +265,23 @@ public class Creature
     }
 
     /**
-     * sprite.e() is called only when lit actually changes, so repeated calls with the same value
-     * do nothing.
+     * sprite.e() is called only when facingLeft actually changes, so repeated calls with the same
+     * value do nothing.
      */
-    public void setLit( boolean value) {
+    public void setFacingLeft( boolean value) {
         if (value)
         {
-            if (!lit)
+            if (!facingLeft)
             {
                 animator.sprite.flipX();
-                lit = true;
+                facingLeft = true;
             }
 
         }
-        else if (lit)
+        else if (facingLeft)
         {
             animator.sprite.flipX();
-            lit = false;
+            facingLeft = false;
         }
     }
 

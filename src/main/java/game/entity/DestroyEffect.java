@@ -11,7 +11,7 @@ import com.raldavik.mkenin.runner.FarmGame;
  */
 public class DestroyEffect extends PhysicsEntity {
     TextureRegion[] frames;
-    boolean active6 = false;
+    boolean finished = false;
     float posX, posY;
 
     public DestroyEffect(float posX, float posY, float width, float height){
@@ -20,7 +20,7 @@ public class DestroyEffect extends PhysicsEntity {
         this.posX = posX;
         this.posY = posY;
 
-        Texture tex = FarmGame.assets.getModel("destroy");
+        Texture tex = FarmGame.assets.getTexture("destroy");
         frames = TextureRegion.split(tex, 128, 128)[0];
 
         setFramesLooping(frames, 0.04f, false, true);
@@ -28,18 +28,18 @@ public class DestroyEffect extends PhysicsEntity {
 
     @Override
     public boolean isFinished(){
-        return active6;
+        return finished;
     }
 
     @Override
-    public void draw(SpriteBatch spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+    public void draw(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
         // Draws only during the first loop.
         if (animation.getLoopCount() == 0){
             // it is the initial animation
-            if (posX - boundRadius > absoluteRight ||
-                    posY - boundRadius > absoluteLength ||
-                    posX + boundRadius < absoluteLeft ||
-                    posY + boundRadius < absoluteDown){
+            if (posX - boundRadius > right ||
+                    posY - boundRadius > top ||
+                    posX + boundRadius < left ||
+                    posY + boundRadius < bottom){
                 // Returning here skips the flag update, so isFinished keeps its last value while
                 // off screen.
                 return;
@@ -57,10 +57,10 @@ public class DestroyEffect extends PhysicsEntity {
         }
 
         if (animation.getLoopCount() > 0){
-            active6 = true;
+            finished = true;
         }
         else{
-            active6 = false;
+            finished = false;
         }
     }
 }

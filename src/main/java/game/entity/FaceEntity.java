@@ -165,7 +165,7 @@ public class FaceEntity extends Face
 	
 	void initFace(int faceType)
 	{
-		Texture t = FarmGame.assets.getModel("facePart");
+		Texture t = FarmGame.assets.getTexture("facePart");
 		// Type 23 uses other face and mouth regions. Type 24 shrinks the eyes to 0.75 and spaces
 		// them by /1.4 instead of /1.6.
 		if (faceType==23)

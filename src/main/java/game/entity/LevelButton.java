@@ -18,13 +18,13 @@ public class LevelButton extends Group
     Face face;
     float size, blinkTimer = 0.0f;
     FarmGame owner;
-    boolean pressed = false, flagged = false;
+    boolean shaking = false, pulsing = false;
 
     /**
      * The face and the style badge are both placed using the same size * offset term, so changing
      * the style modifier moves them together.
      */
-    public LevelButton( FarmGame game, Vector2 position, float size, Texture background, int level, int style, ClickListener endListener ) {
+    public LevelButton( FarmGame game, Vector2 position, float size, Texture background, int level, int style, ClickListener clickListener ) {
         face = null;
         owner = game;
         setSize(size, size);
@@ -37,8 +37,8 @@ public class LevelButton extends Group
         buttonSprite.setSize(size, size);
         buttonSprite.setOrigin(1);
         addActor(buttonSprite);
-        if (endListener != null)
-            buttonSprite.addListener(endListener);
+        if (clickListener != null)
+            buttonSprite.addListener(clickListener);
         if (FarmGame.isPlayableStyle(level)) {
             face = new FaceEntity(buttonSprite.getX(1), buttonSprite.getY(1) - size * offset, size * 0.5f, size * 0.37f, level);
             // Only levels 19 and 23 pass a fixed colour to the face; other levels pass none.
@@ -86,11 +86,11 @@ public class LevelButton extends Group
     }
 
     /**
-     * Marks the button pressed so each timer expiry in h() restarts the shake; a null sprite only
+     * Marks the button shaking so each timer expiry in h() restarts the shake; a null sprite only
      * skips the badge shake.
      */
     public void setReward( Image sprite ) {
-        pressed = true;
+        shaking = true;
         rotateBy(-4.0f);
         owner.addShakeEffect(this, 1.0f, true);
         badge = sprite;
@@ -107,12 +107,12 @@ public class LevelButton extends Group
             blinkTimer = 0.05f;
         // Once the timer runs out, the effects are started again
         if (blinkTimer > 0.0f && (blinkTimer -= delta) <= 0.0f) {
-            if (pressed) {
+            if (shaking) {
                 owner.addShakeEffect(this, 1.0f, true);
                 if (badge != null)
                     owner.addShakeEffect(badge, 1.0f, false);
             }
-            if (flagged)
+            if (pulsing)
                 owner.addPulse(this, 0.5f);
             if (face != null)
                 owner.addWobble(face, size * 0.012f , true, 0.5f);

@@ -18,9 +18,9 @@ public class LifePickup extends PhysicsEntity implements DeferredEntity {
     public LifePickup(Body body, float width, float height, boolean video) {
         super(body, width, height);
         this.video = video;
-        setFrames(new TextureRegion[]{new TextureRegion(FarmGame.assets.getModel("extralive"))}, 1f);
+        setFrames(new TextureRegion[]{new TextureRegion(FarmGame.assets.getTexture("extralive"))}, 1f);
         active = true;
-        if (video) videoIcon = new TextureRegion(FarmGame.assets.getModel("video"));
+        if (video) videoIcon = new TextureRegion(FarmGame.assets.getTexture("video"));
     }
 
     @Override

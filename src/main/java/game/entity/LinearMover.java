@@ -7,12 +7,12 @@ import com.raldavik.mkenin.runner.FarmGame;
 
 public class LinearMover extends PhysicsEntity
 {
-    FrameSequence path;
+    PathPoints path;
     Vector2 velocity, offset;
     float timer, period, speed;
     public boolean moving;
     // When set, the mover stops at the end of a pass
-    public boolean loop;
+    public boolean oneWay;
     int pathIndex, direction;
 
 
@@ -21,7 +21,7 @@ public class LinearMover extends PhysicsEntity
         timer = 0.0f;
         // Starts moving with loop on, so offset motion and non-looping paths stop after one leg.
         moving = true;
-        loop = true;
+        oneWay = true;
         path = null;
         speed = 1.0f;
         pathIndex = 0;
@@ -30,7 +30,7 @@ public class LinearMover extends PhysicsEntity
 
         TextureRegion[] images = new TextureRegion[1];
         if (sprite == null)
-            images[0] = new TextureRegion(FarmGame.assets.getModel("tiles"), 64 * 2, 64 * 1, 64, 64);
+            images[0] = new TextureRegion(FarmGame.assets.getTexture("tiles"), 64 * 2, 64 * 1, 64, 64);
         else
             images[0] = sprite;
 
@@ -41,7 +41,7 @@ public class LinearMover extends PhysicsEntity
     private void steerToTarget() {
         // start must be read before nextPathPoint changes pathIndex, or start and destination
         // would coincide.
-        Vector2 destination, start = path.getFrame(pathIndex);
+        Vector2 destination, start = path.getPoint(pathIndex);
         destination = nextPathPoint();
         body.setTransform(start, body.getAngle());
         Vector2 heading = new Vector2(destination.x - start.x, destination.y - start.y);
@@ -68,7 +68,7 @@ public class LinearMover extends PhysicsEntity
                 offset.x = -offset.x;
                 offset.y = -offset.y;
                 timer = period;
-                if (loop) {
+                if (oneWay) {
                     moving = false;
                     body.setLinearVelocity(0.0f, 0.0f);
                 } else
@@ -101,7 +101,7 @@ public class LinearMover extends PhysicsEntity
      * Clears offset motion before starting the path; b = true sets the direction backward, false
      * keeps the previous direction.
      */
-    public void followPath( FrameSequence track, float velocity, int index, boolean b ) {
+    public void followPath( PathPoints track, float velocity, int index, boolean b ) {
         offset = null;
         timer = 0.0f;
         period = 0.0f;
@@ -141,31 +141,31 @@ public class LinearMover extends PhysicsEntity
         if (direction < 0) {
             if (pathIndex == 0) {
                 if (path.isLooping())
-                    pathIndex = path.getFrameCount() - 1;
+                    pathIndex = path.getPointCount() - 1;
                 else {
                     direction = 1;
                     pathIndex = 1;
-                    if (loop) {
+                    if (oneWay) {
                         moving = false;
                     }
                 }
             } else
                 pathIndex--;
         } else {
-            if (pathIndex == path.getFrameCount() - 1) {
+            if (pathIndex == path.getPointCount() - 1) {
                 if (path.isLooping())
                     pathIndex = 0;
                 else {
                     direction = -1;
                     // Needs at least two points, otherwise this index is -1.
-                    pathIndex = path.getFrameCount() - 2;
-                    if (loop) {
+                    pathIndex = path.getPointCount() - 2;
+                    if (oneWay) {
                         moving = false;
                     }
                 }
             } else
                 pathIndex++;
         }
-        return path.getFrame(pathIndex);
+        return path.getPoint(pathIndex);
     }
 }

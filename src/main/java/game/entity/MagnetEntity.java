@@ -12,18 +12,18 @@ public class MagnetEntity extends BubbleTrail
 {
 	TextActor magnetLabel;
 	/**
-	 * Null until setupPauseButton runs; every use checks for null first.
+	 * Null until addVideoIcon runs; every use checks for null first.
 	 */
-	Image pausePlayButton;
+	Image videoIcon;
 
-	public MagnetEntity(Body body,float width,float height,int n)
+	public MagnetEntity(Body body,float width,float height,int count)
 	{
 		super(body,width,height, 1f);
-		Texture tex = FarmGame.assets.getModel("magnet");
+		Texture tex = FarmGame.assets.getTexture("magnet");
 		TextureRegion[] frames = new TextureRegion[1];
 		frames[0]=new TextureRegion(tex);
 		setFrames(frames, 0.1f);
-		magnetLabel=new TextActor(FarmGame.arialFont,"x"+n);
+		magnetLabel=new TextActor(FarmGame.arialFont,"x"+count);
 		magnetLabel.setZoom(0.8f);
 		// Offsets +30 and +20 from the scaled body point are repeated in updateBubble, so change
 		// both together.
@@ -32,23 +32,19 @@ public class MagnetEntity extends BubbleTrail
 	}
 	
 	@Override
-	public void draw(SpriteBatch batch, float px1, float px2, float py1, float py2)
+	public void draw(SpriteBatch batch, float left, float right, float bottom, float top)
 	{
 		if (!visible) return;
 		// compute draw position
 		float x1=body.getPosition().x*100;
 		float y1=body.getPosition().y*100+yOffset;
-        float bound = boundRadius;
-        if ((x1-bound)>px2 || (y1-bound)>py2) return;
-        if ((x1+bound)<px1 || (y1+bound)<py1) return;
-		double degress=Math.toDegrees(body.getAngle());
-		TextureRegion frame=animation.getFrame();
-		float px=halfWidth;
-		float py=halfHeight;
+        if ((x1-boundRadius)>right || (y1-boundRadius)>top) return;
+        if ((x1+boundRadius)<left || (y1+boundRadius)<bottom) return;
+		double degrees=Math.toDegrees(body.getAngle());
 		// Same call as PhysicsEntity.draw except the pulsing scaleX and scaleY are passed; the
 		// button, label and bubble are drawn after the body frame.
-		batch.draw(frame, x1-px, y1-py, px, py, width, height, scaleX, scaleY, (float)degress);
-		drawPauseButton(batch);
+		batch.draw(animation.getFrame(), x1-halfWidth, y1-halfHeight, halfWidth, halfHeight, width, height, scaleX, scaleY, (float)degrees);
+		drawVideoIcon(batch);
 		magnetLabel.drawAlpha(batch, 1);
 		drawBubble(batch);
 	}
@@ -95,29 +91,29 @@ public class MagnetEntity extends BubbleTrail
 	void updateBubble()
 	{
 		super.updateBubble();
-		if (pausePlayButton!=null)
+		if (videoIcon!=null)
 		{
-			// Offsets -5, -10 and 18 match setupPauseButton; keep them in step.
-			pausePlayButton.setPosition(body.getPosition().x*100-5, body.getPosition().y*100-10, 18);
+			// Offsets -5, -10 and 18 match addVideoIcon; keep them in step.
+			videoIcon.setPosition(body.getPosition().x*100-5, body.getPosition().y*100-10, 18);
 		}
 		magnetLabel.moveAligned(body.getPosition().x*100+30, body.getPosition().y*100+20, 1);
 	}
 	
-	public void setupPauseButton(FarmGame app)
+	public void addVideoIcon(FarmGame app)
 	{
-		pausePlayButton=new Image(new TextureRegion(app.getTexture("pausePlay"), 286, 602, 100, 84));
+		videoIcon=new Image(new TextureRegion(app.getTexture("pausePlay"), 286, 602, 100, 84));
 		float h=halfHeight*0.9f;
-		pausePlayButton.setSize(h*1.2f, h);
-		pausePlayButton.setPosition(body.getPosition().x*100-5, body.getPosition().y*100-10, 18);
+		videoIcon.setSize(h*1.2f, h);
+		videoIcon.setPosition(body.getPosition().x*100-5, body.getPosition().y*100-10, 18);
 	}
 	
-	public boolean hasPauseButton() { return pausePlayButton!=null; }
+	public boolean requiresVideo() { return videoIcon!=null; }
 	
-	public void drawPauseButton(SpriteBatch batch)
+	public void drawVideoIcon(SpriteBatch batch)
 	{
-		if (pausePlayButton!=null)
+		if (videoIcon!=null)
 		{
-			pausePlayButton.draw(batch, 1);
+			videoIcon.draw(batch, 1);
 		}
 	}
 }

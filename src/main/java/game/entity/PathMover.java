@@ -6,32 +6,32 @@ import com.badlogic.gdx.physics.box2d.Body;
 
 public class PathMover extends PhysicsEntity
 {
-    FrameSequence path;
+    PathPoints path;
     Vector2 velocity, offset;
     float timer, period, speed;
-    boolean moving, reverse;
-    public boolean loop, flag;
+    boolean moving, rotating;
+    public boolean oneWay, connected;
     int pathIndex, direction;
 
 
-    public PathMover(Body body, float halfWidth, float halfHeight, boolean moving, boolean reverse, TextureRegion sprite ) {
+    public PathMover(Body body, float halfWidth, float halfHeight, boolean moving, boolean rotating, TextureRegion sprite ) {
         // Half extents are enlarged by 3%, e.g. 50 becomes 51.5.
         super(body, halfWidth * 1.03f, halfHeight * 1.03f);
         timer = 0.0f;
         this.moving = moving;
-        this.reverse = reverse;
-        loop = false;
+        this.rotating = rotating;
+        oneWay = false;
         path = null;
         speed = 1.0f;
         pathIndex = 0;
         direction = 1;
         velocity = null;
-        flag = false;
+        connected = false;
 
         setFrames(new TextureRegion[]{sprite}, 1);
-        // The same -2 * 3.14 value is given to the body whenever the mover runs or reverses; 0 is
-        // given when it halts without reverse.
-        if (moving || reverse)
+        // The same -2 * 3.14 value is given to the body whenever the mover runs or rotates; 0 is
+        // given when it halts without rotating.
+        if (moving || rotating)
             body.setAngularVelocity(-3.14f * 2.0f);
     }
 
@@ -39,7 +39,7 @@ public class PathMover extends PhysicsEntity
     private void steerToTarget() {
         // The start point is read before nextPathPoint advances pathIndex; in the other order
         // start and destination would be the same point.
-        Vector2 destination, start = path.getFrame(pathIndex);
+        Vector2 destination, start = path.getPoint(pathIndex);
         destination = nextPathPoint();
         body.setTransform(start, body.getAngle());
         Vector2 heading = new Vector2(destination.x - start.x, destination.y - start.y);
@@ -50,7 +50,7 @@ public class PathMover extends PhysicsEntity
             body.setLinearVelocity(velocity);
         } else {
             body.setLinearVelocity(0.0f, 0.0f);
-            if (!reverse)
+            if (!rotating)
                 body.setAngularVelocity(0.0f);
         }
     }
@@ -68,10 +68,10 @@ public class PathMover extends PhysicsEntity
                 offset.x = -offset.x;
                 offset.y = -offset.y;
                 timer = period;
-                if (loop) {
+                if (oneWay) {
                     moving = false;
                     body.setLinearVelocity(0.0f, 0.0f);
-                    if (!reverse)
+                    if (!rotating)
                         body.setAngularVelocity(0.0f);
                 } else
                     body.setLinearVelocity(offset.x, offset.y);
@@ -82,7 +82,7 @@ public class PathMover extends PhysicsEntity
                     steerToTarget();
             }
         }
-        if (flag && (moving || reverse))
+        if (connected && (moving || rotating))
             body.setAngularVelocity(-3.14f * 2.0f);
     }
 
@@ -107,12 +107,12 @@ public class PathMover extends PhysicsEntity
      * Drops offset motion and restarts along track from index; b = true sets the direction
      * backward, false keeps the current direction.
      */
-    public void followPath( FrameSequence track, float velocity, int index, boolean b ) {
+    public void followPath( PathPoints track, float velocity, int index, boolean b ) {
         offset = null;
         timer = 0.0f;
         period = 0.0f;
         body.setLinearVelocity(0.0f, 0.0f);
-        if (!moving && !reverse)
+        if (!moving && !rotating)
             body.setAngularVelocity(0.0f);
         else
             body.setAngularVelocity(-3.14f * 2.0f);
@@ -145,7 +145,7 @@ public class PathMover extends PhysicsEntity
         }
         else {
             body.setLinearVelocity(0.0f, 0.0f);
-            if (!reverse)
+            if (!rotating)
                 body.setAngularVelocity(0.0f);
         }
     }
@@ -157,31 +157,31 @@ public class PathMover extends PhysicsEntity
         if (direction < 0) {
             if (pathIndex == 0) {
                 if (path.isLooping())
-                    pathIndex = path.getFrameCount() - 1;
+                    pathIndex = path.getPointCount() - 1;
                 else {
                     direction = 1;
                     pathIndex = 1;
-                    if (loop) {
+                    if (oneWay) {
                         moving = false;
                     }
                 }
             } else
                 pathIndex--;
         } else {
-            if (pathIndex == path.getFrameCount() - 1) {
+            if (pathIndex == path.getPointCount() - 1) {
                 if (path.isLooping())
                     pathIndex = 0;
                 else {
                     direction = -1;
                     // A non-looping path needs at least two points; with one, this index is -1.
-                    pathIndex = path.getFrameCount() - 2;
-                    if (loop) {
+                    pathIndex = path.getPointCount() - 2;
+                    if (oneWay) {
                         moving = false;
                     }
                 }
             } else
                 pathIndex++;
         }
-        return path.getFrame(pathIndex);
+        return path.getPoint(pathIndex);
     }
 }

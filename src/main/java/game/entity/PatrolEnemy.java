@@ -19,18 +19,18 @@ public class PatrolEnemy extends PhysicsEntity {
    {
       super(body, width, 1.05f * height);
 
-      Texture tex = FarmGame.assets.getModel("ejik");
+      Texture tex = FarmGame.assets.getTexture("ejik");
       frames = new TextureRegion[16];
 
       // Cells are a quarter of tex.getWidth() and tex.getHeight(). For example, 512 gives 128.
-      int co = tex.getWidth()/4;
-      int ro = tex.getHeight()/4;
+      int cellWidth = tex.getWidth()/4;
+      int cellHeight = tex.getHeight()/4;
 
       int index = 0;
       for (int j = 0; j < 4; j++) {
          for (int i = 0; i < 4; i++) {
             frames[index] = new TextureRegion(
-               tex, i * co, j * ro, co, ro);
+               tex, i * cellWidth, j * cellHeight, cellWidth, cellHeight);
             index++;
          }
       }
@@ -65,17 +65,17 @@ public class PatrolEnemy extends PhysicsEntity {
       }
    }
 
-   public void launch(float distance, float speed)
+   public void launch(float distance, float period)
    {
-      // speed is the time between reversals. For example, distance 300 with speed 2 gives
+      // period is the time between reversals. For example, distance 300 with period 2 gives
       // velocity.x 150.
-      resetTime = speed;
-      timer = speed;
+      resetTime = period;
+      timer = period;
       this.velocity = new Vector2();
 
       if (distance != 0) {
          // leave the velocity at zero when there is no horizontal distance
-         velocity.x = distance / speed;
+         velocity.x = distance / period;
          // A positive starting direction gets the same frame call as a reversal.
          if (velocity.x > 0) {
             for (int i = 0; i < frames.length; i++) {

@@ -19,7 +19,7 @@ public class PhysicsEntity extends Behavior
 	protected float yOffset;
 	protected float boundRadius;
 	public boolean visible=true;
-	public boolean flipped=false;
+	public boolean projectile=false;
 	public float scale=1;
 	
 	/**
@@ -39,13 +39,13 @@ public class PhysicsEntity extends Behavior
 	}
 
 	@Override
-	public float getFriction()
+	public float getHalfHeight()
 	{
 		return halfHeight;
 	}
 	
 	@Override
-	public float getBounce()
+	public float getHalfWidth()
 	{
 		return halfWidth;
 	}
@@ -60,23 +60,19 @@ public class PhysicsEntity extends Behavior
 	}
 	
 	@Override
-	public void draw(SpriteBatch batch, float px1, float px2, float py1, float py2)
+	public void draw(SpriteBatch batch, float left, float right, float bottom, float top)
 	{
 		if (!visible) return;
 		// compute draw position
 		float x1=body.getPosition().x*100;
 		float y1=body.getPosition().y*100+yOffset;
-        float bound = boundRadius;
         // Skip drawing when the square of half size boundRadius around the point lies wholly
-        // outside px1..px2 by py1..py2.
-        if ((x1-bound)>px2 || (y1-bound)>py2) return;
-        if ((x1+bound)<px1 || (y1+bound)<py1) return;
+        // outside left..right by bottom..top.
+        if ((x1-boundRadius)>right || (y1-boundRadius)>top) return;
+        if ((x1+boundRadius)<left || (y1+boundRadius)<bottom) return;
 		// body.getAngle() is taken as radians.
-		double degress=Math.toDegrees(body.getAngle());
-		TextureRegion frame=animation.getFrame();
-		float px=halfWidth;
-		float py=halfHeight;
-		batch.draw(frame, x1-px, y1-py, px, py, width, height, 1, 1, (float)degress);
+		double degrees=Math.toDegrees(body.getAngle());
+		batch.draw(animation.getFrame(), x1-halfWidth, y1-halfHeight, halfWidth, halfHeight, width, height, 1, 1, (float)degrees);
 
 	}
 	

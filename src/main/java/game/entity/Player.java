@@ -20,7 +20,7 @@ public class Player extends Creature {
     World world;
     Body fork;
     float attackTime = 0;
-    String current = "";
+    String currentAnimation = "";
 
     public Player(Body head, Body foot, int radius, SpriteBatch batch) {
         super(head, foot, "farmer", 0, radius, batch, false, radius * 4);
@@ -31,8 +31,8 @@ public class Player extends Creature {
     }
 
     void play(String name, boolean loop) {
-        if (!current.equals(name)) {
-            current = name;
+        if (!currentAnimation.equals(name)) {
+            currentAnimation = name;
             playAnim(name, 15, loop);
         }
     }
@@ -42,7 +42,7 @@ public class Player extends Creature {
      * the fork in front of the farmer while an attack lasts.
      */
     @Override
-    public void create(World world, Array<Behavior> behaviors, FarmGame game) {
+    public void step(World world, Array<Behavior> behaviors, FarmGame game) {
         this.world = world;
         // the foot sensor's contact: leaving the ground counts as a jump, landing brings him to rest
         if (isOnGround() != grounded) {
@@ -63,7 +63,7 @@ public class Player extends Creature {
             shape.dispose();
         }
         if (fork != null) {
-            float side = isLit() ? -1 : 1;
+            float side = isFacingLeft() ? -1 : 1;
             fork.setTransform(body.getPosition().x + side * getRadius() * 1.5f / 100f, body.getPosition().y, 0);
             if ((attackTime -= 1 / 60f) <= 0) {
                 dispose();
@@ -82,7 +82,7 @@ public class Player extends Creature {
 
     public void attack() {
         attackTime = 0.25f;
-        current = "";
+        currentAnimation = "";
         play(runName, false);
     }
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
 /**
- * Fields are left unset by the constructor. body, sprite, frames and velocity must be assigned
+ * Fields are left unset by the constructor. body, sprite, frames and direction must be assigned
  * before update or draw.
  */
 public class ShooterEnemy extends PhysicsEntity {
@@ -17,7 +17,7 @@ public class ShooterEnemy extends PhysicsEntity {
     boolean dirty;
     float burstTimer;
     float recoil;
-    Vector2 velocity;
+    Vector2 direction;
     Sprite sprite;
     boolean facingLeft;
     float targetX;
@@ -30,12 +30,12 @@ public class ShooterEnemy extends PhysicsEntity {
     }
 
     @Override
-    public void draw(SpriteBatch spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+    public void draw(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
         // Culls against targetX and targetY, not the body.
-        if (targetX - boundRadius > absoluteRight ||
-                targetY - boundRadius > absoluteLength ||
-                targetX + boundRadius < absoluteLeft ||
-                targetY + boundRadius < absoluteDown){
+        if (targetX - boundRadius > right ||
+                targetY - boundRadius > top ||
+                targetX + boundRadius < left ||
+                targetY + boundRadius < bottom){
             return;
         }
         sprite.draw(spriteBatch);
@@ -119,8 +119,8 @@ public class ShooterEnemy extends PhysicsEntity {
             }
             facingLeft = true;
         }
-        body.setLinearVelocity(velocity.x * power,
-                velocity.y * power);
+        body.setLinearVelocity(direction.x * power,
+                direction.y * power);
         // dirty makes applyPendingImpulse run exactly once, after the animation stops or completes
         // a loop.
         dirty = true;
@@ -137,8 +137,8 @@ public class ShooterEnemy extends PhysicsEntity {
                         body.getAngle());
             }
             else {
-                body.setTransform(targetX / 100.0f - velocity.x * recoil,
-                        targetY / 100.0f - velocity.y * recoil,
+                body.setTransform(targetX / 100.0f - direction.x * recoil,
+                        targetY / 100.0f - direction.y * recoil,
                         body.getAngle());
             }
             body.setLinearVelocity(0, 0);
@@ -146,7 +146,7 @@ public class ShooterEnemy extends PhysicsEntity {
         }
     }
 
-    public Vector2 getImpulse(){
-        return velocity;
+    public Vector2 getDirection(){
+        return direction;
     }
 }

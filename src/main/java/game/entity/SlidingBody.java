@@ -11,7 +11,7 @@ public class SlidingBody extends Sprite{
     public float restAngle;
     public final Vector2 shakeOffset = new Vector2();
     public float spin = 0;
-    public Vector2 velocity = new Vector2();
+    public Vector2 center = new Vector2();
     public float shakeTime = 0;
     public float slideTime = 0;
 
@@ -25,8 +25,8 @@ public class SlidingBody extends Sprite{
     @Override
     public void setCenter(float x, float y){
         super.setCenter(x, y);
-        velocity.x = x;
-        velocity.y = y;
+        center.x = x;
+        center.y = y;
     }
 
     public float getCenterX(){
@@ -52,14 +52,14 @@ public class SlidingBody extends Sprite{
         spin = 0;
         // Restores restAngle and reapplies the recorded values after a shake.
         setRotation(this.restAngle);
-        setCenter(velocity.x, velocity.y);
+        setCenter(center.x, center.y);
     }
 
     void settle(){
         slideTime = 0;
         // Snaps exactly to the target, so per-frame steps cannot overshoot or fall short.
         setSize(targetX, targetY);
-        setCenter(velocity.x, velocity.y);
+        setCenter(center.x, center.y);
     }
 
     public void updateSlide(float delta){
@@ -77,7 +77,7 @@ public class SlidingBody extends Sprite{
             slideTime -= delta;
             setSize(getWidth() + slideSpeed * delta,
                     getHeight() + slideSpeed * delta);
-            setCenter(velocity.x, velocity.y);
+            setCenter(center.x, center.y);
 
             if (slideTime <= 0){
                 settle();

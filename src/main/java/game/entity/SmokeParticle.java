@@ -14,7 +14,7 @@ public class SmokeParticle extends PhysicsEntity {
     TextureRegion[] frames;
     float angle;
     float posX, posY;
-    boolean active2 = false;
+    boolean finished = false;
 
     public SmokeParticle(float posX, float posY, float width, float height, float angle){
         // The drawn width is 80 percent of the given width. For example, 100 becomes 80.
@@ -22,25 +22,25 @@ public class SmokeParticle extends PhysicsEntity {
         this.posX = posX;
         this.posY = posY;
         this.angle = angle;
-        Texture tex = FarmGame.assets.getModel("smoke");
+        Texture tex = FarmGame.assets.getTexture("smoke");
         frames = TextureRegion.split(tex, 128, 128)[0];
         setFramesLooping(frames, 0.04f, false, true);
     }
 
     @Override
     public boolean isFinished(){
-        return active2;
+        return finished;
     }
 
     @Override
-    public void draw(SpriteBatch spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+    public void draw(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
         // Draws only during the first pass. After that nothing is drawn and isFinished turns true.
         if (animation.getLoopCount() == 0){
             // it is the initial animation
-            if (posX - boundRadius > absoluteRight ||
-                    posY - boundRadius > absoluteLength ||
-                    posX + boundRadius < absoluteLeft ||
-                    posY + boundRadius < absoluteDown){
+            if (posX - boundRadius > right ||
+                    posY - boundRadius > top ||
+                    posX + boundRadius < left ||
+                    posY + boundRadius < bottom){
                 // Returning here also skips the flag update below, so isFinished keeps its last
                 // value while off screen.
                 return;
@@ -58,10 +58,10 @@ public class SmokeParticle extends PhysicsEntity {
         }
 
         if (animation.getLoopCount() > 0){
-            active2 = true;
+            finished = true;
         }
         else{
-            active2 = false;
+            finished = false;
         }
     }
 }

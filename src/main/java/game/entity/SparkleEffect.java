@@ -13,7 +13,7 @@ public class SparkleEffect extends PhysicsEntity{
     TextureRegion[] frames;
     float angle;
     float posX, posY;
-    boolean active3 = false;
+    boolean finished = false;
 
     public SparkleEffect(float posX, float posY, float width, float height, float angle){
         super(null, width, height);
@@ -21,7 +21,7 @@ public class SparkleEffect extends PhysicsEntity{
         this.posY = posY;
         this.angle = angle;
 
-        Texture tex = FarmGame.assets.getModel("sparkle");
+        Texture tex = FarmGame.assets.getTexture("sparkle");
         int co = 128;
         frames = new TextureRegion[9];
         int index = 0;
@@ -38,17 +38,17 @@ public class SparkleEffect extends PhysicsEntity{
 
     @Override
     public boolean isFinished(){
-        return active3;
+        return finished;
     }
 
     @Override
-    public void draw(SpriteBatch spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+    public void draw(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
         if (animation.getLoopCount() == 0){
             // it is the initial animation
-            if (posX - boundRadius > absoluteRight ||
-                    posY - boundRadius > absoluteLength ||
-                    posX + boundRadius < absoluteLeft ||
-                    posY + boundRadius < absoluteDown){
+            if (posX - boundRadius > right ||
+                    posY - boundRadius > top ||
+                    posX + boundRadius < left ||
+                    posY + boundRadius < bottom){
                 return;
             }
 
@@ -71,10 +71,10 @@ public class SparkleEffect extends PhysicsEntity{
 
         // Set after the first loop, so the effect ends on the frame after its last image.
         if (animation.getLoopCount() > 0){
-            active3 = true;
+            finished = true;
         }
         else{
-            active3 = false;
+            finished = false;
         }
     }
 }

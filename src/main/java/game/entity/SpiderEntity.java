@@ -16,7 +16,7 @@ public class SpiderEntity extends PhysicsEntity
 	public SpiderEntity(Body b,float width,float height)
 	{
 		super(b,width,height*1.05f);
-		Texture t = FarmGame.assets.getModel("spider");
+		Texture t = FarmGame.assets.getTexture("spider");
 		tiles= new TextureRegion[25];
 		int w=t.getWidth()/5;
 		int h=t.getHeight()/5;

@@ -11,7 +11,7 @@ public class TileSprite extends PhysicsEntity {
         TextureRegion[] frames = new TextureRegion[1];
         // A null region falls back to the 64 by 64 cell at x 64, y 64 of the tiles texture.
         if (region == null) {
-            frames[0] = new TextureRegion(FarmGame.assets.getModel("tiles"), 64, 64, 64, 64);
+            frames[0] = new TextureRegion(FarmGame.assets.getTexture("tiles"), 64, 64, 64, 64);
         }
         else {
             frames[0] = region;

@@ -9,9 +9,9 @@ import com.raldavik.mkenin.runner.FarmGame;
 public class WaterBody extends PhysicsEntity {
     float posX, posY;
     /**
-     * scale2 is stored and returned but not used in drawing here.
+     * power is stored and returned but not used in drawing here.
      */
-    float scale2 = 1.0f;
+    float power = 1.0f;
     TextureRegion[] frames;
 
     public WaterBody(Body body, float posX, float posY, float width, float height, TextureRegion image){
@@ -20,7 +20,7 @@ public class WaterBody extends PhysicsEntity {
         this.posX = posX + this.halfWidth;
         this.posY = posY + this.halfHeight;
 
-        Texture texture = FarmGame.assets.getModel("water");
+        Texture texture = FarmGame.assets.getTexture("water");
         frames = new TextureRegion[1];
         // The whole texture is the only frame, so looping at 0.125 seconds never changes the
         // image.
@@ -29,7 +29,7 @@ public class WaterBody extends PhysicsEntity {
     }
 
     @Override
-    public void draw(SpriteBatch spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+    public void draw(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
         // Drawn every frame with no view culling.
         spriteBatch.draw(animation.getFrame(),
                 posX - halfWidth,
@@ -42,11 +42,11 @@ public class WaterBody extends PhysicsEntity {
                 0);
     }
 
-    public float getScale(){
-        return scale2;
+    public float getPower(){
+        return power;
     }
 
-    public void setScale(float scale){
-        this.scale2 = scale;
+    public void setPower(float scale){
+        this.power = scale;
     }
 }

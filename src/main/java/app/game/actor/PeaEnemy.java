@@ -21,7 +21,7 @@ public class PeaEnemy extends VegetableEnemy {
     float cooldownTimer = 0;
     boolean aimed = false, readyToShoot = false, windupDone = false;
 
-    public boolean active7 = false;
+    public boolean canThrow = false;
     boolean holding = false;
 
     public PeaEnemy(Body b, float width, float height) {
@@ -76,14 +76,14 @@ public class PeaEnemy extends VegetableEnemy {
         b.setBullet(true);
         shape.dispose();
 
-        TextureRegion splatRegion = new TextureRegion(FarmGame.assets.getModel("peaSplat"));
+        TextureRegion splatRegion = new TextureRegion(FarmGame.assets.getTexture("peaSplat"));
 
-        PeaProjectile projectile = new PeaProjectile(b, (halfHeight / 2.7f),
+        PeaProjectile pea = new PeaProjectile(b, (halfHeight / 2.7f),
                 (halfHeight / 2.7f), splatRegion);
-        projectile.flipped = true;
+        pea.projectile = true;
 
-        actors.add(projectile);
-        b.setUserData(projectile);
+        actors.add(pea);
+        b.setUserData(pea);
     }
 
     void releasePea() {
@@ -129,7 +129,7 @@ public class PeaEnemy extends VegetableEnemy {
         // think stops being called for 10 units.
         turnDelay = 10f;
 
-        if (!stuck && active7) {
+        if (!stuck && canThrow) {
             idleAnim = "idle_holding_pea";
             walkAnim = "walk_holding_pea";
 
@@ -140,7 +140,7 @@ public class PeaEnemy extends VegetableEnemy {
 
             // Setting stuck keeps this branch from running again.
             stuck = true;
-            moving = true;
+            halted = true;
 
         } else if (!attacking && cooldownTimer <= 0 && !inert) {
 
@@ -152,7 +152,7 @@ public class PeaEnemy extends VegetableEnemy {
             cooldownTimer = cooldownTime;
             windupDone = false;
 
-            moving = true;
+            halted = true;
             attacking = true;
 
             animator.removeAllListeners();
@@ -201,7 +201,7 @@ public class PeaEnemy extends VegetableEnemy {
 
     @Override
     public boolean detectsTarget(Body playerBody, World world, Array<Behavior> actors) {
-        if (!inert && active7) {
+        if (!inert && canThrow) {
             // A shot is consumed once: fired here and cleared, then false is returned.
             if (readyToShoot) {
                 fireProjectile(world, actors);
@@ -222,7 +222,7 @@ public class PeaEnemy extends VegetableEnemy {
 
                 // The first pass turns toward the player and restarts idle; setting aimed makes
                 // later calls use only the turn-only branch.
-                if (moving && !aimed && !attacking && !holding) {
+                if (halted && !aimed && !attacking && !holding) {
                     if (Math.abs(body.getPosition().y - playerBody.getPosition().y) < 1.2f) {
                         if (playerBody.getPosition().x < body.getPosition().x && !facingLeft) {
                             facingLeft = true;
@@ -238,7 +238,7 @@ public class PeaEnemy extends VegetableEnemy {
                     playAnimation(idleAnim, frameRate, true);
                     aimed = true;
                     attacking = false;
-                } else if (aimed && moving) {
+                } else if (aimed && halted) {
                     if (Math.abs(body.getPosition().y - playerBody.getPosition().y) < 1.2f) {
                         if (playerBody.getPosition().x < body.getPosition().x && !facingLeft) {
                             facingLeft = true;

@@ -17,7 +17,7 @@ import game.entity.PhysicsEntity;
 public class PhysicsActor extends PhysicsEntity {
     Vector2 velocity;
     float walkPeriod, startX, startY, switchTimer = 0;
-    boolean frozen = false, moving = false, attacking = false, stuck = false, diagonal;
+    boolean frozen = false, halted = false, attacking = false, stuck = false, diagonal;
     public boolean facingLeft = true, turnOnBlock = false,
             effectVisible = true, inert = false;
     public int drawLayer = 1;
@@ -34,12 +34,12 @@ public class PhysicsActor extends PhysicsEntity {
      * Needs velocity from launch. Facing follows the sign of velocity.x; zero leaves facingLeft
      * unchanged.
      */
-    void createAnimator(SpriteBatch batch, String name, boolean flip, int flipMode) {
+    void createAnimator(SpriteBatch batch, String name, boolean flip, int entityIndex) {
         resources = new ShapeRenderer();
         AssetLoader.CachedAnimation sheet = FarmGame.assets.getAnimation(name);
 
         effect = new LibGdxDrawer(sheet.player, batch, resources);
-        animator = new Player(sheet.frames.getEntity(flipMode));
+        animator = new Player(sheet.frames.getEntity(entityIndex));
 
         // With flip, positive velocity.x toggles the animator; without it, negative does.
         if (flip && velocity.x > 0) {
@@ -70,28 +70,28 @@ public class PhysicsActor extends PhysicsEntity {
 
     }
 
-    public void launch(float velocityX, float velocityY, float delay,
+    public void launch(float moveX, float moveY, float period,
                              SpriteBatch batch) {
-        walkPeriod = delay;
-        switchTimer = delay;
+        walkPeriod = period;
+        switchTimer = period;
         velocity = new Vector2();
 
-        // Zero delay zeroes both inputs so the divisions below never run.
-        if (delay == 0) {
-            velocityX = 0;
-            velocityY = 0;
+        // Zero period zeroes both inputs so the divisions below never run.
+        if (period == 0) {
+            moveX = 0;
+            moveY = 0;
         }
 
-        startX = velocityX;
-        startY = velocityY;
+        startX = moveX;
+        startY = moveY;
 
-        if (velocityX != 0) {
-            // Distance per delay: launch(3, 0, 1.5) gives velocity.x 2 and reverses every 1.5.
-            velocity.x = velocityX / delay;
+        if (moveX != 0) {
+            // Distance per period: launch(3, 0, 1.5) gives velocity.x 2 and reverses every 1.5.
+            velocity.x = moveX / period;
         }
 
-        if (velocityY != 0) {
-            velocity.y = velocityY / delay;
+        if (moveY != 0) {
+            velocity.y = moveY / period;
             diagonal = true;
         }
 
@@ -123,9 +123,9 @@ public class PhysicsActor extends PhysicsEntity {
     public void update(float deltaTime) {
         super.update(deltaTime);
 
-        // No patrol when never launched, moving, or inert; the first body.z argument is forced to
+        // No patrol when never launched, halted, or inert; the first body.z argument is forced to
         // 0.
-        if (velocity == null || moving || inert) {
+        if (velocity == null || halted || inert) {
             if (!frozen) {
                 syncAnimator(deltaTime);
             }

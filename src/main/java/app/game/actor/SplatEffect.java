@@ -18,7 +18,7 @@ public class SplatEffect extends PhysicsEntity {
         posX = x;
         posY = y;
 
-        frames = TextureRegion.split(FarmGame.assets.getModel("destroypea"), 102, 128)[0];
+        frames = TextureRegion.split(FarmGame.assets.getTexture("destroypea"), 102, 128)[0];
         setFramesLooping(frames, 0.05f, false, true);
     }
 

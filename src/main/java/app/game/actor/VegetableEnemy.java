@@ -10,8 +10,8 @@ import com.brashmonkey.spriter.Player;
 import game.entity.Behavior;
 
 public abstract class VegetableEnemy extends PhysicsActor {
-    public boolean squashed = false, flipPending = false, groundOffsetSmall = true,
-            hit = false;
+    public boolean stay = false, flipPending = false, groundOffsetSmall = true,
+            dormant = false;
     float turnDelay = 0, wakeDelay = 0;
     int frameRate, wakeFrameRate, variant = 0;
     String idleAnim, walkAnim, inertAnim, wakeAnim;
@@ -42,7 +42,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
         frameRate = 10;
         wakeFrameRate = 18;
 
-        // Reads velocity, so it must run after launch sets it. Example: placeAt(5, 2) gives
+        // Reads velocity, so it must run after launch sets it. Example: startPatrol(5, 2) gives
         // velocity.x 2.5, choosing "run".
         if (Math.abs(velocity.x) > 2.3f) {
             walkAnim = "run";
@@ -51,10 +51,9 @@ public abstract class VegetableEnemy extends PhysicsActor {
         }
     }
 
-    public void placeAt(float x, float y, SpriteBatch batch) {
-        // The second launch argument is 0, so only velocity.x can be non-zero; y becomes the
-        // delay.
-        super.launch(x, 0, y, batch);
+    public void startPatrol(float moveX, float period, SpriteBatch batch) {
+        // The second launch argument is 0, so only velocity.x can be non-zero.
+        super.launch(moveX, 0, period, batch);
         diagonal = false;
     }
 
@@ -72,7 +71,7 @@ public abstract class VegetableEnemy extends PhysicsActor {
             public void preProcess(Player anim) {
                 if (anim.getTime() > anim.getAnimation().length * 0.95f) {
                     waking = false;
-                    hit = false;
+                    dormant = false;
                     // Gives update and detectsTarget a brief pause after waking before turning or
                     // detecting.
                     wakeDelay = 0.01f;
@@ -111,12 +110,12 @@ public abstract class VegetableEnemy extends PhysicsActor {
         if (turnDelay > 0) {
             turnDelay -= deltaTime;
 
-            // Acts only on the frame turnDelay crosses zero; clears moving and makes facingLeft
+            // Acts only on the frame turnDelay crosses zero; clears halted and makes facingLeft
             // match the sign of velocity.x.
             if (turnDelay <= 0) {
                 if (velocity.x != 0 && switchTimer > 0) {
-                    if (moving) {
-                        moving = false;
+                    if (halted) {
+                        halted = false;
                         animator.removeAllListeners();
                         playAnimation(walkAnim, frameRate, true);
 
@@ -137,13 +136,13 @@ public abstract class VegetableEnemy extends PhysicsActor {
         initAnimations();
         createAnimator(batch, typeName(), true, variant);
 
-        if (hit) {
-            squashed = true;
+        if (dormant) {
+            stay = true;
         }
 
-        if (velocity.x != 0 && !squashed) {
+        if (velocity.x != 0 && !stay) {
             playAnimation(walkAnim, frameRate, true);
-        } else if (hit) {
+        } else if (dormant) {
             playAnimation(inertAnim, frameRate, true);
         } else {
             playAnimation(idleAnim, frameRate, true);
@@ -151,16 +150,16 @@ public abstract class VegetableEnemy extends PhysicsActor {
 
         animator.setScale(halfWidth / 800f);
 
-        // moving true makes PhysicsActor.update skip updateMotion.
-        if (squashed) {
-            moving = true;
+        // halted true makes PhysicsActor.update skip updateMotion.
+        if (stay) {
+            halted = true;
         }
     }
 
     @Override
     public boolean detectsTarget(Body body2, World world, Array<Behavior> actors) {
-        // A hit enemy always reports detection and may start waking.
-        if (hit) {
+        // A dormant enemy always reports detection and may start waking.
+        if (dormant) {
             wakeIfNear(body2);
             return true;
         }
@@ -176,13 +175,13 @@ public abstract class VegetableEnemy extends PhysicsActor {
 
                     // Only the first detection stops movement; stuck is never cleared here.
                     if (!stuck) {
-                        if (moving && velocity.x != 0 && switchTimer != 0) {
+                        if (halted && velocity.x != 0 && switchTimer != 0) {
                             animator.removeAllListeners();
                             playAnimation(walkAnim, frameRate, true);
                         }
 
                         stuck = true;
-                        moving = false;
+                        halted = false;
                     }
 
                     return true;

@@ -44,10 +44,10 @@ import game.entity.ButtonSwitch;
 import game.entity.Checkpoint;
 import game.entity.Chest;
 import game.entity.CoinEntity;
-import game.entity.Crate;
+import game.entity.Picture;
 import objects.DeferredEntity;
-import game.entity.Enemy;
-import game.entity.FrameSequence;
+import game.entity.FinishFlag;
+import game.entity.PathPoints;
 import game.entity.ImageBody;
 import game.entity.LinearMover;
 import game.entity.PathMover;
@@ -63,7 +63,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
 
-public class LevelBuilder2 
+public class LevelObjects 
 {
 	
 	/**
@@ -71,20 +71,20 @@ public class LevelBuilder2
 	 */
 	public Map<Integer, Body>                       bodies    = new HashMap<Integer, Body>();
 	public Map<Integer, Rope>                       ropes     = new HashMap<Integer, Rope>();
-	public Map<Integer, Crate>                     lights    = new HashMap<Integer, Crate>();
+	public Map<Integer, Picture>                     pictures    = new HashMap<Integer, Picture>();
 	public final Array<Checkpoint> checkpoints = new Array<Checkpoint>();
 	Map<Integer, Array<CoinEntity>>     coinsByChest     = new HashMap<Integer, Array<CoinEntity>>();
-	public final Array<Enemy>  finishLines     = new Array<Enemy>();
-	public Map<Integer,FrameSequence>      paths        = new HashMap<Integer,FrameSequence>();
-	private final Array<Spring>    jumps        = new Array<Spring>();
-	public int                                      tick         = 0;	
+	public final Array<FinishFlag>  finishFlags     = new Array<FinishFlag>();
+	public Map<Integer,PathPoints>      paths        = new HashMap<Integer,PathPoints>();
+	private final Array<Spring>    springs        = new Array<Spring>();
+	public int                                      enemyCount         = 0;	
 	
 	/**
 	 * Run state for createCoinPickup, kept across every coin this builder creates.
 	 */
 	boolean movingUp = true;
 	int stepCount = 0;
-	float bobOffset = 0.001f;
+	float moveDelay = 0.001f;
 	protected final World          world;
 	
 	FarmGame game;
@@ -99,11 +99,11 @@ public class LevelBuilder2
 	/**
 	 * layerCount fixes the valid layer indices, 0 to layerCount − 1, for every create method.
 	 */
-	public LevelBuilder2(FarmGame g,World world, int layerCount, float _cameraLimit) {
+	public LevelObjects(FarmGame game,World world, int layerCount, float cameraLimit) {
 		
 		this.world = world;
-		this.game = g;
-		cameraLimit=_cameraLimit;
+		this.game = game;
+		this.cameraLimit=cameraLimit;
 		// prepare arrays for each z-layer
 		layers = new Array[layerCount];
 		for (int i = 0; i < layerCount; i++) {
@@ -200,9 +200,9 @@ public class LevelBuilder2
 	        float linkHeight,       // link height in meters
 	        float angleDeg,         // rope rotation in degrees
 	        int   linkCount,        // number of links
-	        boolean wool,           // whether the links collide with objects
+	        boolean collides,           // whether the links collide with objects
 	        float density,          // weight multiplier
-	        float restitution       // angular damping of the links
+	        float damping       // angular damping of the links
 	) {
 	        // how many joints & ropes are between segments
 	        int   jointCount = linkCount - 1;
@@ -220,10 +220,10 @@ public class LevelBuilder2
 	
 	        // definitions we'll reuse
 	        BodyDef linkBodyDef = new BodyDef();
-	        // The value passed as restitution becomes the angular damping, and half of it the
+	        // The value passed as damping becomes the angular damping, and half of it the
 	        // linear damping. With createRope's default of 0.5 that gives 0.5 and 0.25.
-	        linkBodyDef.angularDamping = restitution;
-	        linkBodyDef.linearDamping= restitution / 2f;
+	        linkBodyDef.angularDamping = damping;
+	        linkBodyDef.linearDamping= damping / 2f;
 	
 	        PolygonShape linkShape = new PolygonShape();
 	        linkShape.setAsBox(linkWidth / 2f, linkHeight / 2f);
@@ -233,10 +233,10 @@ public class LevelBuilder2
 	
 	        FixtureDef pivotFixDef = new FixtureDef();
 	
-	        // Wool links use category 32 (1<<5) and keep the definition's default mask. Other
+	        // Colliding links use category 32 (1<<5) and keep the definition's default mask. Other
 	        // links use category 64 (1<<6) and can only collide with fixtures in category 2048
 	        // (1<<11).
-	        if (wool) {
+	        if (collides) {
 	           pivotFixDef.filter.categoryBits = (1 << 5);
 	        } else {
 	           pivotFixDef.filter.categoryBits = (1 << 6);
@@ -276,7 +276,7 @@ public class LevelBuilder2
 	                );
 	
 	                // attach fixture
-	                if (wool) {
+	                if (collides) {
 	                	 links[i].createFixture(pivotFixDef).setUserData("box");
 	                } else {
 	                   links[i].createFixture(pivotFixDef);
@@ -414,7 +414,7 @@ public class LevelBuilder2
 			{
 				fDef.filter.categoryBits=32;
 				// 488 is 256+128+64+32+8. It leaves out bit 2, the category of static terrain from
-				// createPolygonObject, so the body does not touch that terrain. The category is
+				// createObject, so the body does not touch that terrain. The category is
 				// forced to 32 even for static wood.
 				fDef.filter.maskBits=488;
 			}
@@ -462,13 +462,13 @@ public class LevelBuilder2
 	protected void queueObject(int layer, MapObject obj, String type) {
 		PendingObject po = new PendingObject();
 		// id carries the layer index; flushPending passes it back as the layer.
-		po.id      = layer;
+		po.layer      = layer;
 		po.object  = obj;
 		po.type    = type;
 		pending.add(po);
 	}
 	public static class PendingObject {
-		public int        id;
+		public int        layer;
 		public MapObject object;
 		public String     type;
 	}
@@ -476,7 +476,7 @@ public class LevelBuilder2
 	
 	protected void addToLayer(Behavior actor, int layer, int key) {
 		layers[layer].add(actor);
-		actor.setType(key);
+		actor.setId(key);
 	}
 	/**
 	 * Places a box body by its bottom-left corner. With angle 0 the centre ends at (x + halfWidth,
@@ -511,12 +511,12 @@ public class LevelBuilder2
 	        body.setTransform(pos, angleRad);
 	}
 	
-	protected Body createEnemyBody(float x, float y, float radius, float speed) {
+	protected Body createEnemyBody(float x, float y, float radius, float offsetY) {
 		BodyDef def=new BodyDef();
 	FixtureDef fd = new FixtureDef();
 	def.type= DynamicBody;
 	Shape shape=new CircleShape();
-	((CircleShape)shape).setRadius(radius);
+	shape.setRadius(radius);
 	fd.shape=shape;
 	fd.filter.categoryBits=128;
 	fd.friction=0.3f;
@@ -524,7 +524,7 @@ public class LevelBuilder2
 	fd.restitution=0.0f;
 	// createEnemy passes the radius for both offsets, so the circle's bounding square starts at
 	// the map point.
-	def.position.set(x + radius, y + speed);
+	def.position.set(x + radius, y + offsetY);
 	Body body=world.createBody(def);
 	body.createFixture(fd).setUserData("enemy");
 	body.setFixedRotation(true);
@@ -583,7 +583,7 @@ public class LevelBuilder2
 	 * runs after their own draw. When it is true they are skipped entirely. All other actors draw
 	 * in list order.
 	 */
-	public void drawLayer(SpriteBatch batch, int layerIndex, float dx, float dy,float width,float height) {
+	public void drawLayer(SpriteBatch batch, int layerIndex, float left, float right,float bottom,float top) {
 		for (int a = 0; a < layers[layerIndex].size; a++) {
 		    Behavior actor = layers[layerIndex].get(a);
 		    if (actor instanceof DeferredEntity)
@@ -591,7 +591,7 @@ public class LevelBuilder2
 			    	if (!game.unlockedAll)
 			    	{
 			    		DeferredEntity de=(DeferredEntity)actor;
-			        actor.draw(batch, dx,  dy,width, height);
+			        actor.draw(batch, left,  right,bottom, top);
 			        if (de.isDeferred())
 			        {
 			        	de.drawDeferred(batch);
@@ -600,7 +600,7 @@ public class LevelBuilder2
 			    }
 			    else
 			    {
-		    actor.draw(batch, dx,  dy,width, height);
+		    actor.draw(batch, left,  right,bottom, top);
 			    }
 		}
 	}
@@ -645,10 +645,10 @@ public class LevelBuilder2
 	}
 	
 	/**
-	 * Updates every behaviour. Paused living behaviours are bound to body while game.reserveCountE
-	 * is positive, and physics actors test for the target.
+	 * Updates every behaviour. Attractable living behaviours are drawn to body while
+	 * game.reserveCountE is positive, and physics actors test for the target.
 	 */
-	public void applyPhysics(float dt,Body body) 
+	public void update(float dt,Body body) 
 	    {
 	        for (Array<Behavior> layer : layers) 
 	    	{
@@ -657,9 +657,9 @@ public class LevelBuilder2
 	            {
 	                Behavior b = it.next();
 	                b.update(dt);
-	                if (game.activeMagnets>0 && b.isAlive() && b.isPaused())
+	                if (game.activeMagnets>0 && b.isAlive() && b.isAttractable())
 	        		{
-	                	b.bind(body);
+	                	b.attract(body);
 	        		}
 	           
 	    
@@ -695,7 +695,7 @@ public class LevelBuilder2
 	 */
 	public void flushPending(){
 		for (PendingObject po : pending) {
-			handleCustomObject(po.id, po.object, po.type);			
+			handleCustomObject(po.layer, po.object, po.type);			
 		}
 		pending.clear();
 		
@@ -808,7 +808,7 @@ public class LevelBuilder2
 		 bodyDef.position.set(x+(width/100f), y+(width/100f));
 		 
 		 Shape shape = new CircleShape();
-		 ((CircleShape)shape).setRadius(0.9f*width/100f);
+		 shape.setRadius(0.9f*width/100f);
 		 fixtureDef.shape=shape;
 		 fixtureDef.filter.categoryBits=32;
 		 float weight=1f;
@@ -1026,10 +1026,10 @@ public class LevelBuilder2
 			
 			// height is half the object's height here, so a 200 px tall finish passes 71.4 and
 			// 120.
-			Enemy entity = new Enemy(x,y,(height*1.2f)/1.68f,height*1.2f);
+			FinishFlag entity = new FinishFlag(x,y,(height*1.2f)/1.68f,height*1.2f);
 		
 			layers[layer].add(entity);
-			finishLines.add(entity);
+			finishFlags.add(entity);
 			
 			
 			
@@ -1102,8 +1102,8 @@ public class LevelBuilder2
 			body.setFixedRotation(true);
 		
 			shape.dispose();
-			FarmGame.assets.queueModel("jumpAnimation.png", "jump");	
-			FarmGame.assets.queueTexture("sounds/jumpspring.mp3", "jumpspring");
+			FarmGame.assets.queueTexture("jumpAnimation.png", "jump");	
+			FarmGame.assets.queueSound("sounds/jumpspring.mp3", "jumpspring");
 			Spring entity;
 			if (tobj.isFlipVertically())
 			{
@@ -1116,9 +1116,9 @@ public class LevelBuilder2
 				entity = new Spring(body, width, springHeight*3.5f, width*0.6f, 30, "jump",false);
 		
 			}
-			jumps.add(entity);
-			// Invisible springs keep their body and stay in jumps. They are not added to a layer,
-			// so drawLayer and applyPhysics never reach them.
+			springs.add(entity);
+			// Invisible springs keep their body and stay in springs. They are not added to a layer,
+			// so drawLayer and update never reach them.
 			if (obj.isVisible()) {
 				layers[layer].add(entity);
 			} 
@@ -1210,7 +1210,7 @@ public class LevelBuilder2
 					
 		}
 			
-		CoinEntity createCoinBody(int id, float x, float y, int layer, boolean sensor, float offset) {
+		CoinEntity createCoinBody(int id, float x, float y, int layer, boolean sensor, float delay) {
 		    BodyDef bd = new BodyDef();
 			FixtureDef fd=new FixtureDef();
 		    
@@ -1222,7 +1222,7 @@ public class LevelBuilder2
 		    bd.position.set(x+0.3f,y+0.3f);
 		    fd.isSensor=true;
 		    Shape shape = new CircleShape();
-		    ((CircleShape)shape).setRadius(0.3f);
+		    shape.setRadius(0.3f);
 		    fd.shape=shape;
 		    // Category 16 with mask 8, so the sensor only reports overlaps with category-8
 		    // fixtures.
@@ -1233,9 +1233,9 @@ public class LevelBuilder2
 		    shape.dispose();
 		    body.setLinearVelocity(0.0f,-0.3f);
 		    CoinEntity coin = new CoinEntity(body, 30, 30);
-		   coin.pauseTimer = offset;
+		   coin.moveDelay = delay;
 		    layers[layer].add(coin);
-		    coin.setType(id);
+		    coin.setId(id);
 		    body.setUserData(coin);
 		    body.setActive(sensor);
 		    return coin;
@@ -1244,7 +1244,7 @@ public class LevelBuilder2
 		void createCoinPickup(MapObject obj,int layer) {
 			if (obj.getProperties().containsKey("timeToMove"))
 	        {
-		    	bobOffset = (Float)obj.getProperties().get("timeToMove");
+		    	moveDelay = (Float)obj.getProperties().get("timeToMove");
 	        }
 	        else
 	        {
@@ -1252,12 +1252,12 @@ public class LevelBuilder2
 		    	if (movingUp)
 		    	{
 		    	 
-		              bobOffset += 0.5f;
+		              moveDelay += 0.5f;
 		    	}
 		    	else
 		    	{
 		    		
-		              bobOffset -= 0.5f;
+		              moveDelay -= 0.5f;
 		    	}
 		    	
 		    	stepCount++;
@@ -1273,7 +1273,7 @@ public class LevelBuilder2
 	                ((Float)obj.getProperties().get("y")) / 100f,
 	                layer,
 	                true,
-	                bobOffset	           
+	                moveDelay	           
 	        );
 		 
 		}
@@ -1284,7 +1284,7 @@ public class LevelBuilder2
 	 * with a NullPointerException. Type "polygon" builds terrain here; all other types go to
 	 * createByType, whose result is ignored.
 	 */
-	public void createPolygonObject(int i, MapObject obj,TypeListener listener)
+	public void createObject(int layer, MapObject obj,TypeListener listener)
 	{
 		
 		 if (obj.getProperties().containsKey("type")) {
@@ -1330,7 +1330,7 @@ public class LevelBuilder2
 		                boolean dynamic=false;
 		                // Only a positive connectto makes the body dynamic with category 32. A
 		                // value of 0, a negative value or no property leaves it static with
-		                // category 2. createSaw and createShip instead go dynamic whenever the key
+		                // category 2. createSaw and createSpikes instead go dynamic whenever the key
 		                // is present.
 		                if (connectTo>0)
 		                {
@@ -1379,7 +1379,7 @@ public class LevelBuilder2
 		        }
 		        else
 		        {
-		        	createByType(i,obj,type);
+		        	createByType(layer,obj,type);
 		        }    
 		    }
 			
@@ -1431,19 +1431,19 @@ public class LevelBuilder2
 			createSaw(obj, layer);
 		}
 		else if (type.equals("valun")) {
-			createRoller(obj, layer);
+			createBoulder(obj, layer);
 		} 
 		else if (type.equals("wood")) {
 			createWood(obj, layer);
 		} 
 		else if (type.equals("shipi")) {
-			createShip(obj, layer);
+			createSpikes(obj, layer);
 		} 
 		else if (type.equals("wheel")) {
 			createWheel(obj, layer);
 		} 
 		else if (type.equals("rubilnik")) {
-			createHammer(obj, layer);
+			createLever(obj, layer);
 		} 
 		else if (type.equals("button")) {
 			createButton(obj, layer);
@@ -1497,7 +1497,7 @@ public class LevelBuilder2
         else {
         		return;
         }
-		FrameSequence seq = new FrameSequence(tmp, loop);
+		PathPoints seq = new PathPoints(tmp, loop);
 		 int id = (Integer)obj.getProperties().get("id");
 	     paths.put(id, seq);
 	}
@@ -1544,7 +1544,7 @@ public class LevelBuilder2
 			texture=texObj.getTextureRegion();
 			angle=texObj.getRotation();
 		}
-		// Pictures keep pixel coordinates, and the angle is negated for Crate. Without a texture
+		// Pictures keep pixel coordinates, and the angle is negated for Picture. Without a texture
 		// nothing is added and the id is not registered.
 		float x=((Float)(obj.getProperties().get("x")));
 		float y=((Float)(obj.getProperties().get("y")));
@@ -1554,8 +1554,8 @@ public class LevelBuilder2
 		if (texture==null)
 			            return;
 		
-	 Crate entity = new Crate(x, y,width,height,-angle, texture);
-	 entity.scene = game;
+	 Picture entity = new Picture(x, y,width,height,-angle, texture);
+	 entity.game = game;
 		entity.visible = obj.isVisible();
 		if (obj.getProperties().containsKey("light")) 
 		{
@@ -1565,12 +1565,12 @@ public class LevelBuilder2
 		 
 		  if (obj.getProperties().containsKey("underWater")) 
 		  {
-	       entity.locked = (Boolean)obj.getProperties().get("underWater");
+	       entity.underWater = (Boolean)obj.getProperties().get("underWater");
 		  }
 		
 		layers[layer].add(entity);
 		 int id = (Integer)obj.getProperties().get("id");
-	       lights.put(id,entity);
+	       pictures.put(id,entity);
 		
 	}
 	
@@ -1599,7 +1599,7 @@ public class LevelBuilder2
 		// square starting at (x, y).
 		bodyDef.position.set(x+(width/100),y+(width/100));
 		Shape shape=new CircleShape();
-		((CircleShape)shape).setRadius(width/100);
+		shape.setRadius(width/100);
 		fixtureDef.shape=shape;
 		fixtureDef.filter.categoryBits=2;
 		float weight=1;
@@ -1645,10 +1645,10 @@ public class LevelBuilder2
 			oneway=((Boolean)obj.getProperties().get("oneway"));
 		}
 		PathMover entity = new PathMover(body, width,width,on,rotate, texture);
-		entity.loop = oneway;
+		entity.oneWay = oneway;
 	    if (obj.getProperties().containsKey("connectto"))
     	{
-	    	entity.flag=true;
+	    	entity.connected=true;
     	}
 	    float time=1;
 		if (obj.getProperties().containsKey("time"))
@@ -1743,7 +1743,7 @@ public class LevelBuilder2
 			oneway=((Boolean)obj.getProperties().get("oneway"));
 		}
 		LinearMover entity = new LinearMover(body, width,height, texture);
-		entity.loop = oneway;
+		entity.oneWay = oneway;
 		float movex=0;
 		if (obj.getProperties().containsKey("movex"))
 		{
@@ -1784,20 +1784,20 @@ public class LevelBuilder2
         int splits      = (int)(h/17f + 0.5f);
         float linkHeight = h / (float)splits;
 
-        // wool / physics flags
-        boolean wool    = false;
+        // collision / physics flags
+        boolean collides    = false;
         if (boolProp(obj,"collisions",false)){
-        	wool=true;
+        	collides=true;
         }
         float density   = floatProp(obj,"weightMul",   1f);
-        float restitution       = floatProp(obj,"damping",     0.5f);
+        float damping       = floatProp(obj,"damping",     0.5f);
 
         // rotation angle
         float angle = ((TiledMapTileMapObject)obj).getRotation();
 
         // load textures
-        FarmGame.assets.queueModel("ropePart.png", "rope");
-        FarmGame.assets.queueModel("ropeEnd.png","ropeEnd");
+        FarmGame.assets.queueTexture("ropePart.png", "rope");
+        FarmGame.assets.queueTexture("ropeEnd.png","ropeEnd");
         
         // build the bodies and joints
         Body[] segments = createRopeBodies(
@@ -1807,9 +1807,9 @@ public class LevelBuilder2
             linkHeight/100f, // linkHeight in meters
             angle,
             splits,
-            wool,
+            collides,
             density,
-            restitution
+            damping
         );
 
         // wrap into a Rope entity
@@ -1827,7 +1827,7 @@ public class LevelBuilder2
 }
 	
 	
-	void createHammer(MapObject obj,int layer) {
+	void createLever(MapObject obj,int layer) {
 		BodyDef bDef = new BodyDef();
 		FixtureDef fDef=new FixtureDef();
 		TextureRegion texture=null;
@@ -1901,7 +1901,7 @@ public class LevelBuilder2
 	}
 	
 	
-	void createShip(MapObject obj,int layer) {
+	void createSpikes(MapObject obj,int layer) {
 		BodyDef bDef = new BodyDef();
 		FixtureDef fDef=new FixtureDef();
 		TextureRegion texture=null;
@@ -1999,7 +1999,7 @@ public class LevelBuilder2
 		float y=((Float)obj.getProperties().get("y"))/100f+0.32f;
 		bodyDef.position.set(x,y);
 		Shape shape=new CircleShape();
-		((CircleShape)shape).setRadius(0.32f);
+		shape.setRadius(0.32f);
 	
 		fixtureDef.shape=shape;
 		fixtureDef.filter.categoryBits=16;
@@ -2011,7 +2011,7 @@ public class LevelBuilder2
 		StarPickup entity = new StarPickup(body, 32f,32f);
 		
 		layers[layer].add(entity);
-		entity.setType(((Integer)obj.getProperties().get("id")));
+		entity.setId(((Integer)obj.getProperties().get("id")));
 		
 		body.setUserData(entity);
 	
@@ -2037,7 +2037,7 @@ public class LevelBuilder2
 			checkpoints.add(check);
 		}
 	}
-	void createRoller(MapObject obj,int layer) {
+	void createBoulder(MapObject obj,int layer) {
 		BodyDef bDef = new BodyDef();
 		FixtureDef fDef=new FixtureDef();
 	
@@ -2060,7 +2060,7 @@ public class LevelBuilder2
 		}
 	
 		Shape shape=new CircleShape();
-		((CircleShape)shape).setRadius(width/100f);
+		shape.setRadius(width/100f);
 		
 		if (obj.getProperties().containsKey("angularDamping"))
 		{
@@ -2137,7 +2137,7 @@ WaterBody entity = new WaterBody(body,x*100f,y*100f, (width/2f), (height/2f), te
 // The lower-case key "powermul" is distinct from the "powerMul" key read by createJump.
 if (obj.getProperties().containsKey("powermul"))
 {
-	entity.setScale((Float)obj.getProperties().get("powermul"));
+	entity.setPower((Float)obj.getProperties().get("powermul"));
 }
 
 
@@ -2192,7 +2192,7 @@ layers[layer].add(entity);
 	 }
 	 
 	 Shape shape=new CircleShape();
-	 ((CircleShape)shape).setRadius(width/100f);
+	 shape.setRadius(width/100f);
 	 
 	 fDef.shape=shape;
 	 

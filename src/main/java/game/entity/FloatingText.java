@@ -7,7 +7,7 @@ import gameover.TextActor;
 /**
  * Text that may drift and, once startFade is called, fades over lifetime seconds.
  */
-public class TimedSprite extends TextActor {
+public class FloatingText extends TextActor {
     private boolean faded = false;
     private boolean fading = false;
     private float lifetime = 1.0f;
@@ -15,7 +15,7 @@ public class TimedSprite extends TextActor {
 
     private float drift = 0.0f;
 
-    public TimedSprite(BitmapFont bitmapFont, String text){
+    public FloatingText(BitmapFont bitmapFont, String text){
         super(bitmapFont, text);
     }
 
@@ -29,7 +29,7 @@ public class TimedSprite extends TextActor {
     }
 
     @Override
-    public void draw(SpriteBatch spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+    public void draw(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
         if (faded){
             return;
         }

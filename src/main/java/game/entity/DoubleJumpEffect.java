@@ -8,17 +8,17 @@ import com.raldavik.mkenin.runner.FarmGame;
 /**
  * One pass over the first row of 124 by 64 cells, then reports finished.
  */
-public class DoubleJumpPickup extends PhysicsEntity {
+public class DoubleJumpEffect extends PhysicsEntity {
     TextureRegion[] frames;
-    boolean active5 = false;
+    boolean finished = false;
     float posX, posY;
 
-    public DoubleJumpPickup(float posX, float posY, float width, float height){
+    public DoubleJumpEffect(float posX, float posY, float width, float height){
         super(null, width, height);
         this.posX = posX;
         this.posY = posY;
 
-        Texture texture = FarmGame.assets.getModel("dbljump");
+        Texture texture = FarmGame.assets.getTexture("dbljump");
         frames = TextureRegion.split(texture, 124, 64)[0];
 
         // Each frame lasts 0.1 second.
@@ -27,18 +27,18 @@ public class DoubleJumpPickup extends PhysicsEntity {
 
     @Override
     public boolean isFinished(){
-        return active5;
+        return finished;
     }
 
     @Override
-    public void draw(SpriteBatch spriteBatch, float absoluteLeft, float absoluteRight, float absoluteDown, float absoluteLength){
+    public void draw(SpriteBatch spriteBatch, float left, float right, float bottom, float top){
         // Draws only during the first loop.
         if (animation.getLoopCount() == 0){
             // it is the initial animation
-            if (posX - boundRadius > absoluteRight ||
-                    posY - boundRadius > absoluteLength ||
-                    posX + boundRadius < absoluteLeft ||
-                    posY + boundRadius < absoluteDown){
+            if (posX - boundRadius > right ||
+                    posY - boundRadius > top ||
+                    posX + boundRadius < left ||
+                    posY + boundRadius < bottom){
                 // Returning here skips the flag update, so isFinished keeps its last value while
                 // off screen.
                 return;
@@ -56,10 +56,10 @@ public class DoubleJumpPickup extends PhysicsEntity {
         }
 
         if (animation.getLoopCount() > 0){
-            active5 = true;
+            finished = true;
         }
         else{
-            active5 = false;
+            finished = false;
         }
     }
 }

@@ -6,18 +6,18 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
-public class Crate extends PhysicsEntity
+public class Picture extends PhysicsEntity
 {
-    public boolean locked = false;
+    public boolean underWater = false;
     float anchorX, anchorY, offsetX, offsetY, homeX, homeY, angle;
     Sprite sprite;
-    public com.raldavik.mkenin.runner.FarmGame scene;
+    public com.raldavik.mkenin.runner.FarmGame game;
 
     /**
      * Starts without a body; until attachBody sets one, syncToBody leaves the home position
      * unchanged.
      */
-    public Crate( float x, float y, float width, float height, float angle, TextureRegion region) {
+    public Picture( float x, float y, float width, float height, float angle, TextureRegion region) {
         super(null, width, height);
         homeX = x;
         homeY = y;
@@ -41,8 +41,8 @@ public class Crate extends PhysicsEntity
 
     @Override
     public void draw( SpriteBatch batch, float minX, float maxX, float minY, float maxY ) {
-        // Nothing is drawn unless the scene mode is 0 and the crate is visible.
-        if (scene.getMode() != 0 || !visible)
+        // Nothing is drawn unless the scene mode is 0 and the picture is visible.
+        if (game.getMode() != 0 || !visible)
             return;
         // Drawn only when the home point, widened by boundRadius on each side, overlaps the given
         // bounds.

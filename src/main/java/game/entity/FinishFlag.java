@@ -5,17 +5,17 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.raldavik.mkenin.runner.FarmGame;
 
 /**
- * The finish flag of a level (map object "finishpos"), in pixels. kill() marks it reached.
+ * The finish flag of a level (map object "finishpos"), in pixels. reach() marks it reached.
  */
-public class Enemy extends PhysicsEntity {
+public class FinishFlag extends PhysicsEntity {
     float posX, posY;
-    boolean dead = false;
+    boolean reached = false;
 
-    public Enemy(float posX, float posY, float width, float height) {
+    public FinishFlag(float posX, float posY, float width, float height) {
         super(null, width, height);
         this.posX = posX;
         this.posY = posY;
-        setFrames(new TextureRegion[]{new TextureRegion(FarmGame.assets.getModel("finishflag"))}, 1f);
+        setFrames(new TextureRegion[]{new TextureRegion(FarmGame.assets.getTexture("finishflag"))}, 1f);
     }
 
     @Override
@@ -34,11 +34,11 @@ public class Enemy extends PhysicsEntity {
         return posY;
     }
 
-    public boolean isDead() {
-        return dead;
+    public boolean isReached() {
+        return reached;
     }
 
-    public void kill() {
-        dead = true;
+    public void reach() {
+        reached = true;
     }
 }
