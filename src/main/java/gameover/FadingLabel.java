@@ -33,7 +33,7 @@ public class FadingLabel extends Actor {
 		if ((align & 4)!=0) res-=textWidth/2;
 		if ((align & 2)!=0) res-=textWidth/4;
 
-		// The anchor result starts from K(), removes this label's own alignment shift, then adds
+		// The anchor result starts from getY(), removes this label's own alignment shift, then adds
 		// the offset for the requested anchor.
 		if ((anchor & 2)!=0) res+= textWidth;
 		else if ((anchor & 4)==0) res+= textWidth/2;
@@ -142,7 +142,7 @@ public class FadingLabel extends Actor {
 		transform.idt();
 
 		// Moving to the pivot before rotating and scaling, then moving back, makes both act around
-		// the point (z(), A()).
+		// the origin (getOriginX(), getOriginY()).
 		transform.translate(getX()+getOriginX(), getY()+getOriginY(), 0);
 		transform.rotate(0, 0, 1, getRotation());
 		transform.scale(getScaleX(), getScaleY(), 1f);

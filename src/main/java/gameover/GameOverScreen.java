@@ -408,7 +408,7 @@ public class GameOverScreen extends Group {
 
 
 
-        // One cell is panel.w() / 9.9. The star, the coin and both bars take it for their sizes
+        // One cell is panel.getHeight() / 9.9. The star, the coin and both bars take it for their sizes
         // and offsets.
         float cellWidth = panel.getHeight() / 9.9f;
         Texture starTexture = FarmGame.assets.getTexture("gameOverMaket");

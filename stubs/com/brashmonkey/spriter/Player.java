@@ -40,7 +40,7 @@ public class Player {
         }
     }
 
-    /** Update: listeners' a(), time += d (wrap or hold at the end), key change, listeners' b(). */
+    /** Update: listeners' preProcess, time += speed (wrap or hold at the end), key change, listeners' postProcess. */
     public void update() {
         for (Player.PlayerListener l : new ArrayList<>(listeners)) {
             l.preProcess(this);

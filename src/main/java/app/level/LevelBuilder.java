@@ -1063,7 +1063,7 @@ public abstract class LevelBuilder
                     }
                     else if (j.getClass() == PrismaticJoint.class)
                     {
-                        // A multiplier of exactly 1 is skipped here because multiplying c() by it
+                        // A multiplier of exactly 1 is skipped here because multiplying getMotorSpeed() by it
                         // changes nothing.
                         if (speedMultiplier >= 0 && speedMultiplier != 1)
                         {
@@ -2693,7 +2693,7 @@ public abstract class LevelBuilder
     }
 
     /**
-     * spring.g is length / 100, e.g. 150 gives 1.5, or 0 without the property. Without body2 a
+     * spring.length is length / 100, e.g. 150 gives 1.5, or 0 without the property. Without body2 a
      * static anchor is made at (x, y).
      */
     void loadSpring(MapObject obj)

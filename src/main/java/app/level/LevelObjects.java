@@ -646,7 +646,7 @@ public class LevelObjects
 	
 	/**
 	 * Updates every behaviour. Attractable living behaviours are drawn to body while
-	 * game.reserveCountE is positive, and physics actors test for the target.
+	 * game.activeMagnets is positive, and physics actors test for the target.
 	 */
 	public void update(float dt,Body body) 
 	    {

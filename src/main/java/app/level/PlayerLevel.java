@@ -117,7 +117,7 @@ public class PlayerLevel extends LevelBuilder {
             torsoBody = createTorsoBody(64, 452, 36f, 61.2f, fixtureDef);
 
         torsoBody.setFixedRotation(true);
-        // The anchor is the head's l(), so both bodies must exist before this call.
+        // The anchor is the head's getPosition(), so both bodies must exist before this call.
         createJoint(0, headBody, torsoBody,
                headBody.getPosition());
 

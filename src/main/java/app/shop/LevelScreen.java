@@ -1264,7 +1264,7 @@ public class LevelScreen extends GameScreenBase {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 leftButton.setColor(1.0F, 1.0F, 1.0F, 0.6F);
-                // The super call keeps the state read through p() in handleInput. These handlers
+                // The super call keeps the state read through isPressed() in handleInput. These handlers
                 // must stay the first listener, since handleInput reads get(0).
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -1506,7 +1506,6 @@ public class LevelScreen extends GameScreenBase {
 
     @Override
     public void render() {
-        // 16384 is GL_COLOR_BUFFER_BIT.
         Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         if (parallaxBackground != null) {

@@ -176,7 +176,7 @@ public final class MenuScreen extends GameScreenBase {
 
         farmer.reset();
 
-        // The first update after construction skips stage.F, so a tap flag is handled no earlier
+        // The first update after construction skips stage.act, so a tap flag is handled no earlier
         // than the second update.
         if (firstFrame) {
             firstFrame = false;

@@ -724,7 +724,7 @@ public final class ShopScreen extends GameScreenBase {
 
     /**
      * Four cards in a row, starting at position 0, spaced 1.2 cardWidth apart: 0 special pack, 1
-     * full pack, 2 gold, 3 remove ads. For example, w() 500 gives cardHeight 325, cardWidth 227.5
+     * full pack, 2 gold, 3 remove ads. For example, getHeight() 500 gives cardHeight 325, cardWidth 227.5
      * and a step of 273.
      */
     void buildPackCard(final ShopItem slot, final int position) {
@@ -985,7 +985,7 @@ public final class ShopScreen extends GameScreenBase {
         float iconY = starSprite.getY(1) - starSprite.getHeight() * 0.08f;
         Image anchorSprite;
         // Only the "try" variant has the video icon. The status label anchors to it in that case,
-        // and the gold icon moves up by 0.3 of the button's w().
+        // and the gold icon moves up by 0.3 of the button's getHeight().
         if (!canTake) {
             anchorSprite = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 371, 497, 100, 84));
             anchorSprite.setSize(iconSize * 1.2f, iconSize);

@@ -58,7 +58,7 @@ public class AssetLoader {
     public int getProgress(){
         if (queueWeight > 0){
             // This is the share of queueWeight still waiting, taken away from 100. Example: weight
-            // 8 and queue.e 2 give 100 - (int)(2 / 0.08) = 75. A weight of 0 reads as 100.
+            // 8 and queue.size 2 give 100 - (int)(2 / 0.08) = 75. A weight of 0 reads as 100.
             return 100 - (int) (queue.size / (queueWeight / 100.f));
         }
         else return 100;

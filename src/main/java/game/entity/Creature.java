@@ -81,7 +81,7 @@ public class Creature
     }
 
     /**
-     * While timer runs, the body gets u(0.0) every tick; on expiry idle resumes unless stunned,
+     * While timer runs, the body gets setAngularVelocity(0.0) every tick; on expiry idle resumes unless stunned,
      * and jumping always clears.
      */
     public void tick( float dt ) {
@@ -265,7 +265,7 @@ public class Creature
     }
 
     /**
-     * sprite.e() is called only when facingLeft actually changes, so repeated calls with the same
+     * sprite.flipX() is called only when facingLeft actually changes, so repeated calls with the same
      * value do nothing.
      */
     public void setFacingLeft( boolean value) {

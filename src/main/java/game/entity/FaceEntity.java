@@ -218,7 +218,7 @@ public class FaceEntity extends Face
 
 		leftPupil=new Image(pupilSprite);
 		leftPupil.setSize(eyeWidth/eyeScale,eyeHeight/eyeScale);
-		// Reads leftEye.J and L, so leftEye must be placed before this.
+		// Reads leftEye.getX(1) and getY(1), so leftEye must be placed before this.
 		leftPupil.setPosition(leftEye.getX(1)+radiusX*0.02f,leftEye.getY(1),1);
 		leftPupil.setOrigin(4);
 

@@ -73,7 +73,7 @@ public class LevelButton extends Group
             addActor(styleBadge);
         } else {
             int style2 = game.selectedStyle;
-            // With style 0 or less, a positive reserveIndex takes precedence over styleActive; the
+            // With style 0 or less, a positive trialStyle takes precedence over selectedStyle; the
             // badge appears only if the chosen value is positive.
             if ((style2 = game.trialStyle > 0 ? game.trialStyle : style2) > 0) {
                 styleBadge = new Image(game.getTexture("styleActive"));
@@ -86,7 +86,7 @@ public class LevelButton extends Group
     }
 
     /**
-     * Marks the button shaking so each timer expiry in h() restarts the shake; a null sprite only
+     * Marks the button shaking so each timer expiry in act() restarts the shake; a null sprite only
      * skips the badge shake.
      */
     public void setReward( Image sprite ) {

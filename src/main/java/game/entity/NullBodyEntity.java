@@ -3,7 +3,7 @@ package game.entity;
 public class NullBodyEntity extends PhysicsEntity
 {
 	/**
-	 * Zero size and no body; init skips D(this) for null.
+	 * Zero size and no body; init skips setUserData(this) for null.
 	 */
 	protected NullBodyEntity()
 	{

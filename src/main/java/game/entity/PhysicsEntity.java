@@ -84,7 +84,7 @@ public class PhysicsEntity extends Behavior
 	
 	/**
 	 * width and height are half extents, and the stored size is twice them. For width 20 and
-	 * height 30 the frame is 40×60 and boundRadius is max(20,30)+64 = 94. D(this) is skipped for a
+	 * height 30 the frame is 40×60 and boundRadius is max(20,30)+64 = 94. setUserData(this) is skipped for a
 	 * null body.
 	 */
 	protected void init(Body body,float width, float height,float yOffset)

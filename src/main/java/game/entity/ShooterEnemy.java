@@ -128,7 +128,7 @@ public class ShooterEnemy extends PhysicsEntity {
 
     void applyPendingImpulse() {
         if (!dirty) return;
-        // The division by 100 undoes the scaling used for targetX and targetY. z(0, 0) then zeroes
+        // The division by 100 undoes the scaling used for targetX and targetY. setLinearVelocity(0, 0) then zeroes
         // what fire applied.
         if (animation.getLoopCount() > 0 || !animation.isPlaying()) {
             if (facingLeft) {

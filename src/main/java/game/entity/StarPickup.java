@@ -19,7 +19,7 @@ public class StarPickup extends PhysicsEntity {
     @Override
     public void attract(Body player){
         Vector2 d = offsetFrom(player);
-        // Acts only when d.len() is under 4. The result of d.nor() is scaled by -6.5 before body.A.
+        // Acts only when d.len() is under 4. The result of d.nor() is scaled by -6.5 before body.setLinearVelocity.
         if (d.len() < 4){
             Vector2 s = d.nor();
             body.setLinearVelocity(s.scl(-6.5f));
@@ -29,7 +29,7 @@ public class StarPickup extends PhysicsEntity {
     Vector2 offsetFrom(Body player){
         Vector2 v = this.body.getPosition();
         Vector2 s = player.getPosition();
-        // Returns this body's l() combined with the player's l() scaled by -1.
+        // Returns this body's getPosition() combined with the player's getPosition() scaled by -1.
         Vector2 opp = s.scl(-1.0f);
         return v.add(opp);
     }

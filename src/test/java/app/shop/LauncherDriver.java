@@ -87,7 +87,7 @@ public final class LauncherDriver {
     public void tap(Actor actor) {
         float[] p = {actor.getX(1), actor.getY(1)};
         for (Group g = actor.getParent(); g != null; g = g.getParent()) {
-            // the fields, since panels report their content's position through I() and K()
+            // the fields, since panels report their content's position through getX() and getY()
             p[0] += (Float) field(g, "x");
             p[1] += (Float) field(g, "y");
         }

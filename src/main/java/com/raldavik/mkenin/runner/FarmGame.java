@@ -1388,7 +1388,7 @@ public class FarmGame implements ApplicationListener {
     }
 
     /**
-     * sceneStack is set only at the end of a(), so a pause before then does nothing.
+     * sceneStack is set only at the end of create(), so a pause before then does nothing.
      */
     @Override
     public void pause(){
