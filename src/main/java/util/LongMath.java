@@ -1,5 +1,7 @@
 package util;
 
+import com.google.common.base.Preconditions;
+
 public final class LongMath {
 
     /**
