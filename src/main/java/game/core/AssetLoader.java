@@ -29,16 +29,16 @@ public class AssetLoader {
 
     public static class CachedAnimation{
 
-        public LibGdxLoader player;
-        public Data frames;
+        public LibGdxLoader loader;
+        public Data data;
 
-        public CachedAnimation(Data aniData, LibGdxLoader apply) {
-            this.frames = aniData;
-            this.player = apply;
+        public CachedAnimation(Data data, LibGdxLoader loader) {
+            this.data = data;
+            this.loader = loader;
         }
 
         public void dispose(){
-            player.dispose();
+            loader.dispose();
         }
     }
 

@@ -19,8 +19,8 @@ public class AnimatedActor
 	public AnimatedActor(String name,int entityIndex,float radius,SpriteBatch batch)
 	{
 		AssetLoader.CachedAnimation cachedAnimation=FarmGame.assets.getAnimation(name);
-        animator = new LibGdxDrawer(cachedAnimation.player, batch, timeline);
-        sprite=new PlayerTweener(cachedAnimation.frames.getEntity(entityIndex));
+        animator = new LibGdxDrawer(cachedAnimation.loader, batch, timeline);
+        sprite=new PlayerTweener(cachedAnimation.data.getEntity(entityIndex));
         this.radius=radius;
         this.diameter=radius*2;
 	}

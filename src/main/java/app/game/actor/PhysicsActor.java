@@ -38,8 +38,8 @@ public class PhysicsActor extends PhysicsEntity {
         resources = new ShapeRenderer();
         AssetLoader.CachedAnimation sheet = FarmGame.assets.getAnimation(name);
 
-        effect = new LibGdxDrawer(sheet.player, batch, resources);
-        animator = new Player(sheet.frames.getEntity(entityIndex));
+        effect = new LibGdxDrawer(sheet.loader, batch, resources);
+        animator = new Player(sheet.data.getEntity(entityIndex));
 
         // With flip, positive velocity.x toggles the animator; without it, negative does.
         if (flip && velocity.x > 0) {
