@@ -16,7 +16,7 @@ public class RoomDatabase {
         return new FrameworkStatement(db.compileStatement(sql));
     }
 
-    /** j0.f_2 over a framework SQLiteStatement. */
+    /** A SupportSQLiteStatement over a framework SQLiteStatement. */
     private static final class FrameworkStatement implements SupportSQLiteStatement {
         private final SQLiteStatement statement;
 

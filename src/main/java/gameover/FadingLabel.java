@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
@@ -14,8 +13,8 @@ public class FadingLabel extends Actor {
 	float xPos;
 	float yPos;
 	int align;
-	float textWidth;
-	float height, upFade, dwnFade, lenFade;
+	float textHeight;
+	float textWidth, upFade, dwnFade, lenFade;
 	ShaderProgram shader;
 	private Matrix4 transform = new Matrix4();
 	Matrix4 savedTransform = new Matrix4();
@@ -30,13 +29,13 @@ public class FadingLabel extends Actor {
 	@Override
 	public float getY(int anchor){
 		float res = getY();
-		if ((align & 4)!=0) res-=textWidth/2;
-		if ((align & 2)!=0) res-=textWidth/4;
+		if ((align & 4)!=0) res-=textHeight/2;
+		if ((align & 2)!=0) res-=textHeight/4;
 
 		// The anchor result starts from getY(), removes this label's own alignment shift, then adds
 		// the offset for the requested anchor.
-		if ((anchor & 2)!=0) res+= textWidth;
-		else if ((anchor & 4)==0) res+= textWidth/2;
+		if ((anchor & 2)!=0) res+= textHeight;
+		else if ((anchor & 4)==0) res+= textHeight/2;
 
 		return res;
 	}
@@ -68,39 +67,39 @@ public class FadingLabel extends Actor {
 	}
 	@Override
 	public void setPosition(float x, float y, int align) {
-		// The anchor is stored before any correction so later calls to h0 start from it, not from
+		// The anchor is stored before any correction so later calls to setPosition start from it, not from
 		// the shifted point.
 		xPos = x;
 		yPos = y;
 		this.align = align;
+		textHeight = getTextHeight();
 		textWidth = getTextWidth();
-		height = getTextHeight();
 		if ((align & 16)!=0){
 			// x correction
 			Vector2 d = new Vector2(-getScaleX(),0);
 			d.rotateDeg(getRotation());
-			x += d.x*height;
-			y += d.y*height;
+			x += d.x*textWidth;
+			y += d.y*textWidth;
 		} else if ((align & 1)!=0){
 			Vector2 d = new Vector2(-getScaleX()*.5f,0);
 			d.rotateDeg(getRotation());
-			x += d.x*height;
-			y += d.y*height;
+			x += d.x*textWidth;
+			y += d.y*textWidth;
 		}
 		if ((align & 4)!=0){
 			// y correction
 			Vector2 d = new Vector2(0,getScaleY());
 			d.rotateDeg(getRotation());
-			x += d.x*textWidth;
-			y += d.y*textWidth;
+			x += d.x*textHeight;
+			y += d.y*textHeight;
 		} else if ((align & 2)==0){
 			Vector2 d = new Vector2(0,getScaleY()*.5f);
 			d.rotateDeg(getRotation());
-			x += d.x*textWidth;
-			y += d.y*textWidth;
+			x += d.x*textHeight;
+			y += d.y*textHeight;
 		}
 		setPosition(x, y);
-		setBounds(x,y - textWidth,height,textWidth *2);
+		setBounds(x,y - textHeight,textWidth,textHeight *2);
 	}
 	@Override
 	public void setScale(float fontScale) {
@@ -150,11 +149,11 @@ public class FadingLabel extends Actor {
 
 	}
 
- 	public float getTextWidth(){
-		return ((GlyphLayout) layout.getLayouts().get(0)).height;
+ 	public float getTextHeight(){
+		return layout.getLayouts().get(0).height;
 	}
-	public float getTextHeight(){
-		return ((GlyphLayout) layout.getLayouts().get(0)).runs.size==0?0:((GlyphLayout) layout.getLayouts().get(0)).runs.get(0).width;
+	public float getTextWidth(){
+		return layout.getLayouts().get(0).runs.size==0?0:layout.getLayouts().get(0).runs.get(0).width;
 	}
 	public void setText(String text){
 		layout.setText(text,0,0);

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
 import game.entity.Behavior;
@@ -12,7 +11,7 @@ import game.entity.Behavior;
 public class TextActor extends Behavior {
 	float x, y, targetX, targetY;
 	int align;
-	float textHeight, textWidth;
+	float textWidth, textHeight;
 	private Matrix4 transform = new Matrix4();
 	Matrix4 savedTransform = new Matrix4();
 	float angle = 0f;
@@ -56,13 +55,13 @@ public class TextActor extends Behavior {
 
 	}
 
- 	public float getTextWidth(){
+ 	public float getTextHeight(){
 		// Reads the first entry of the layout only, so only its first line is measured.
-		return ((GlyphLayout) layout.getLayouts().get(0)).height;
+		return layout.getLayouts().get(0).height;
 	}
-	public float getTextHeight(){
+	public float getTextWidth(){
 		// Returns 0 when the first line has no entries instead of calling get(0) on an empty list.
-		return ((GlyphLayout) layout.getLayouts().get(0)).runs.size==0?0:((GlyphLayout) layout.getLayouts().get(0)).runs.get(0).width;
+		return layout.getLayouts().get(0).runs.size==0?0:layout.getLayouts().get(0).runs.get(0).width;
 	}
 	public void drawDefault(Batch batch){
 		drawAlpha(batch, 1.0f);
@@ -112,31 +111,31 @@ public class TextActor extends Behavior {
 		targetX = anchorX;
 		targetY = anchorY;
 		this.align = align;
-		textWidth = getTextWidth();
 		textHeight = getTextHeight();
+		textWidth = getTextWidth();
 		// horizontal alignment
 		if ((align & 16)!=0){
 			Vector2 off = new Vector2(-zoom,0);
 			off.rotateDeg(getAngle());
-			anchorX += off.x*textHeight;
-			anchorY += off.y*textHeight;
+			anchorX += off.x*textWidth;
+			anchorY += off.y*textWidth;
 		} else if ((align & 1)!=0){
 			Vector2 off = new Vector2(-zoom*.5f,0);
 			off.rotateDeg(getAngle());
-			anchorX += off.x*textHeight;
-			anchorY += off.y*textHeight;
+			anchorX += off.x*textWidth;
+			anchorY += off.y*textWidth;
 		}
 		// vertical alignment
 		if ((align & 4)!=0){
 			Vector2 off = new Vector2(0,zoom);
 			off.rotateDeg(getAngle());
-			anchorX += off.x*textWidth;
-			anchorY += off.y*textWidth;
+			anchorX += off.x*textHeight;
+			anchorY += off.y*textHeight;
 		} else if ((align & 2)==0){
 			Vector2 off = new Vector2(0,zoom*.5f);
 			off.rotateDeg(getAngle());
-			anchorX += off.x*textWidth;
-			anchorY += off.y*textWidth;
+			anchorX += off.x*textHeight;
+			anchorY += off.y*textHeight;
 		}
 		x=anchorX;
 		y=anchorY;

@@ -93,9 +93,9 @@ public class CoinEntity extends PhysicsEntity
 		}
 	}
 	
-	Vector2 offsetFrom(Body b2)
+	Vector2 offsetFrom(Body player)
 	{
-		return body.getPosition().add(b2.getPosition().scl(-1));
+		return body.getPosition().add(player.getPosition().scl(-1));
 	}
 	
 	public void stun(float duration,float moveDelay)
