@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import org.jetbrains.annotations.NotNull;
@@ -36,7 +37,7 @@ public class BuyHeartDialog extends Group {
 
 		Image buyButton = new Image(new TextureRegion(game.getTexture("take2liveWindow"), 334, 0, 178, 53));
 		buyButton.setSize(s*3.36f,s);
-		buyButton.setPosition(window.getX(1),window.getY(4) + window.getHeight() *.2f,1);
+		buyButton.setPosition(window.getX(Align.center),window.getY(Align.bottom) + window.getHeight() *.2f,Align.center);
 		buyButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(@NotNull InputEvent event, float x, float y) {
@@ -54,16 +55,16 @@ public class BuyHeartDialog extends Group {
 		addActor(buyButton);
 
 		Image heartSprite = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 514, 129, 126, 126));
-		float y = buyButton.getY(1)+buyButton.getHeight()*.01f;
+		float y = buyButton.getY(Align.center)+buyButton.getHeight()*.01f;
 		float buyHeartSize = buyButton.getHeight() * .6f;
 		heartSprite.setSize(buyHeartSize,buyHeartSize);
-		heartSprite.setPosition(buyButton.getX(1)-buyButton.getWidth()*.4f, y, 8);
+		heartSprite.setPosition(buyButton.getX(Align.center)-buyButton.getWidth()*.4f, y, Align.left);
 		heartSprite.setTouchable(Touchable.disabled);
 		addActor(heartSprite);
 
 		FadingLabel costLabel = new FadingLabel(FarmGame.arialFont,""+game.heartPrices[game.maxLives]);
 		costLabel.setScale(.75f);
-		costLabel.setPosition(heartSprite.getX(16)+10, y,8);
+		costLabel.setPosition(heartSprite.getX(Align.right)+10, y,Align.left);
 		costLabel.setTouchable(Touchable.disabled);
 		addActor(costLabel);
 
@@ -81,7 +82,7 @@ public class BuyHeartDialog extends Group {
 		for (int i = 0; i< game.heartPrices.length; i++){
 			Image slot = new Image(new TextureRegion(game.getTexture("take2liveWindow"),  348, 167, 100, 89));
 			slot.setSize(s*1.12f,s);
-			slot.setPosition(window.getX(16) -dx - i*fx, window.getY(1) +window.getHeight()*.08f ,1);
+			slot.setPosition(window.getX(Align.right) -dx - i*fx, window.getY(Align.center) +window.getHeight()*.08f ,Align.center);
 			// Slots above the current life count are tinted; the slot equal to it alternates
 			// between half and full alpha every half second.
 			if (maxLive > game.maxLives) {
@@ -112,15 +113,15 @@ public class BuyHeartDialog extends Group {
 		// Keeps roughly the 332 by 234 proportions of the source region.
 		window.setSize(605.63f, 426.5f);
 		// 21.325 is 5% of the 426.5 window height, raising the window above screen center.
-		window.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight+21.325f, 1);
+		window.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight+21.325f, Align.center);
 
 		addActor(window);
 
 		Image closeWindowButton = new Image(new TextureRegion(game.getTexture("take2liveWindow"), 413, 56, 91, 97));
 		closeWindowButton.setSize(121.126f,121.126f);
-		closeWindowButton.setOrigin(1);
+		closeWindowButton.setOrigin(Align.center);
 		// The 0.996 and 0.995 factors pull the button slightly in from the window corner.
-		closeWindowButton.setPosition(window.getX(16)*.996f,window.getY(2)*.995f,16);
+		closeWindowButton.setPosition(window.getX(Align.right)*.996f,window.getY(Align.top)*.995f,Align.right);
 		closeWindowButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(@NotNull InputEvent event, float x, float y) {

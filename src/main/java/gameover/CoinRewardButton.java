@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.raldavik.mkenin.runner.FarmGame;
 
 /**
@@ -30,7 +31,7 @@ public class CoinRewardButton extends CountdownWindow {
         label.setScale(0.5f);
         // Put 0.35 × size right of and 0.25 × size above the position point. The image is 0.2 × size
         // to its left.
-        label.setPosition(position.x + size * 0.35f, position.y + size * 0.25f, 1);
+        label.setPosition(position.x + size * 0.35f, position.y + size * 0.25f, Align.center);
         label.setColor(Color.GOLD);
     }
 
@@ -40,8 +41,8 @@ public class CoinRewardButton extends CountdownWindow {
         TextureRegion region = new TextureRegion(FarmGame.assets.getTexture("goldpurchase"), 256, 0, 128, 128);
         this.content = new Image(region);
         this.content.setSize(size, size);
-        this.content.setOrigin(1);
-        this.content.setPosition(position.x - size * 0.2f, position.y, 1);
+        this.content.setOrigin(Align.center);
+        this.content.setPosition(position.x - size * 0.2f, position.y, Align.center);
 
         SequenceAction sa = Actions.sequence();
         sa.addAction(Actions.scaleBy(0.1f, 0.1f, 0.5f));

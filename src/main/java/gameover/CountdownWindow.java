@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public abstract class CountdownWindow extends Group {
@@ -33,13 +34,13 @@ public abstract class CountdownWindow extends Group {
 		String timerStr = formatTime(lastSeconds);
 		timerLabel = new FadingLabel(FarmGame.arialFont, timerStr);
 		timerLabel.setScale(.65f);
-		timerLabel.setPosition(position.x, position.y - .5f * formSize, 1);
+		timerLabel.setPosition(position.x, position.y - .5f * formSize, Align.center);
 
 		// setup window background
 		background = new Image(new TextureRegion(game.getTexture("shopWindow"), 230, 1422, 331, 331));
 		background.setSize(formSize*1.5f,formSize*1.5f);
-		background.setOrigin(1);
-		background.setPosition(position.x, position.y,1);
+		background.setOrigin(Align.center);
+		background.setPosition(position.x, position.y,Align.center);
 		background.addAction(Actions.forever(Actions.rotateBy(-30f,1f)));
 		addActor(background);
 
@@ -53,7 +54,7 @@ public abstract class CountdownWindow extends Group {
 			float s = formSize*.3f;
 			bagIcon = new Image(new TextureRegion(game.getTexture("shopWindow"), 371, 497, 100, 84));
 			bagIcon.setSize(1.2f * s, s);
-			bagIcon.setPosition(content.getX(8) + content.getWidth() * .05f, content.getY(4) + content.getHeight() * .25f, 8);
+			bagIcon.setPosition(content.getX(Align.left) + content.getWidth() * .05f, content.getY(Align.bottom) + content.getHeight() * .25f, Align.left);
 			bagIcon.setTouchable(Touchable.disabled);
 
 			addActor(content);

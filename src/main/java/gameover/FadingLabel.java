@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 
 public class FadingLabel extends Actor {
 	float xPos;
@@ -29,13 +30,13 @@ public class FadingLabel extends Actor {
 	@Override
 	public float getY(int anchor){
 		float res = getY();
-		if ((align & 4)!=0) res-=textHeight/2;
-		if ((align & 2)!=0) res-=textHeight/4;
+		if ((align & Align.bottom)!=0) res-=textHeight/2;
+		if ((align & Align.top)!=0) res-=textHeight/4;
 
 		// The anchor result starts from getY(), removes this label's own alignment shift, then adds
 		// the offset for the requested anchor.
-		if ((anchor & 2)!=0) res+= textHeight;
-		else if ((anchor & 4)==0) res+= textHeight/2;
+		if ((anchor & Align.top)!=0) res+= textHeight;
+		else if ((anchor & Align.bottom)==0) res+= textHeight/2;
 
 		return res;
 	}
@@ -74,25 +75,25 @@ public class FadingLabel extends Actor {
 		this.align = align;
 		textHeight = getTextHeight();
 		textWidth = getTextWidth();
-		if ((align & 16)!=0){
+		if ((align & Align.right)!=0){
 			// x correction
 			Vector2 d = new Vector2(-getScaleX(),0);
 			d.rotateDeg(getRotation());
 			x += d.x*textWidth;
 			y += d.y*textWidth;
-		} else if ((align & 1)!=0){
+		} else if ((align & Align.center)!=0){
 			Vector2 d = new Vector2(-getScaleX()*.5f,0);
 			d.rotateDeg(getRotation());
 			x += d.x*textWidth;
 			y += d.y*textWidth;
 		}
-		if ((align & 4)!=0){
+		if ((align & Align.bottom)!=0){
 			// y correction
 			Vector2 d = new Vector2(0,getScaleY());
 			d.rotateDeg(getRotation());
 			x += d.x*textHeight;
 			y += d.y*textHeight;
-		} else if ((align & 2)==0){
+		} else if ((align & Align.top)==0){
 			Vector2 d = new Vector2(0,getScaleY()*.5f);
 			d.rotateDeg(getRotation());
 			x += d.x*textHeight;

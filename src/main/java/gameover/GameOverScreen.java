@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.raldavik.mkenin.runner.FarmGame;
 
 /**
@@ -75,20 +76,20 @@ public class GameOverScreen extends Group {
         addActor(group);
         rescuePanel=new Image(new TextureRegion(game.getTexture("gameOverMaket"), 485, 448, 283, 112));
         rescuePanel.setSize(size*0.65f,0.38f*(size*0.65f));
-        rescuePanel.setOrigin(1);
-        rescuePanel.setPosition((panel.getX()+panel.getWidth()/2f), panel.getY()+panel.getHeight()*0.3f,1);
+        rescuePanel.setOrigin(Align.center);
+        rescuePanel.setPosition((panel.getX()+panel.getWidth()/2f), panel.getY()+panel.getHeight()*0.3f,Align.center);
 
         float iconsize=rescuePanel.getHeight()*0.5f;
 
         Actor icon = new Image(new TextureRegion(game.getTexture("gameOverMaket"), 395, 577, 75, 63));
         icon.setSize(iconsize*1.2f, iconsize);
         // alignment
-        icon.setOrigin(1);
-        icon.setPosition(rescuePanel.getX(8) + rescuePanel.getWidth() * 0.07f, rescuePanel.getY(1) + rescuePanel.getHeight() * 0.04f, 8);
+        icon.setOrigin(Align.center);
+        icon.setPosition(rescuePanel.getX(Align.left) + rescuePanel.getWidth() * 0.07f, rescuePanel.getY(Align.center) + rescuePanel.getHeight() * 0.04f, Align.left);
 
         FadingLabel rescueLabel = new FadingLabel(FarmGame.arialFont, game.getLocalizedString("rescueWordStr"));
         rescueLabel.setScale(0.5f);
-        rescueLabel.setPosition(icon.getX(16)+10, icon.getY(1)+rescuePanel.getHeight()*0.04f,8);
+        rescueLabel.setPosition(icon.getX(Align.right)+10, icon.getY(Align.center)+rescuePanel.getHeight()*0.04f,Align.left);
 
 
 
@@ -129,13 +130,13 @@ public class GameOverScreen extends Group {
         Actor continuePanel = new Image(rectangle);
 
         continuePanel.setSize(size*0.65f,0.38f*(size*0.65f));
-        continuePanel.setOrigin(1);
-        continuePanel.setPosition(rescuePanel.getX(1), rescuePanel.getY(2)+rescuePanel.getHeight()*0.1f,4);
+        continuePanel.setOrigin(Align.center);
+        continuePanel.setPosition(rescuePanel.getX(Align.center), rescuePanel.getY(Align.top)+rescuePanel.getHeight()*0.1f,Align.bottom);
 
 
         FadingLabel continueLabel = new FadingLabel(FarmGame.arialFont, game.getLocalizedString("rescueWordStr"));
         continueLabel.setScale(0.5f);
-        continueLabel.setPosition(continuePanel.getX(1), continuePanel.getY(1)+continuePanel.getHeight()*0.27f,1);
+        continueLabel.setPosition(continuePanel.getX(Align.center), continuePanel.getY(Align.center)+continuePanel.getHeight()*0.27f,Align.center);
 
         continueLabel.setTouchable(Touchable.disabled);
 
@@ -148,13 +149,13 @@ public class GameOverScreen extends Group {
         // image and a number.
         if(game.firstRescueLive)
         {
-            float yOffset = continuePanel.getY(1) - continuePanel.getHeight() * 0.07f;
+            float yOffset = continuePanel.getY(Align.center) - continuePanel.getHeight() * 0.07f;
             String freeText;
             freeText = game.getLocalizedString("freeStr");
 
             FadingLabel freeLabel = new FadingLabel(FarmGame.arialFont, freeText);
             freeLabel.setScale(0.55f);
-            freeLabel.setPosition(continuePanel.getX(1), yOffset,1);
+            freeLabel.setPosition(continuePanel.getX(Align.center), yOffset,Align.center);
 
             freeLabel.setTouchable(Touchable.disabled);
             group.addActor(freeLabel);
@@ -162,16 +163,16 @@ public class GameOverScreen extends Group {
         else
         {
             Actor coinIcon= new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 514, 129, 126, 126));
-            float yOffset = continuePanel.getY(1) - continuePanel.getHeight() * 0.07f;
+            float yOffset = continuePanel.getY(Align.center) - continuePanel.getHeight() * 0.07f;
             float priceWidth = continuePanel.getHeight() * 0.4f;
 
             coinIcon.setSize(priceWidth*0.9f, priceWidth*0.9f);
-            coinIcon.setPosition(continuePanel.getX(1)-continuePanel.getWidth()*0.30f,yOffset,8);
+            coinIcon.setPosition(continuePanel.getX(Align.center)-continuePanel.getWidth()*0.30f,yOffset,Align.left);
 
 
             FadingLabel priceLabel = new FadingLabel(FarmGame.arialFont, ""+game.continuePrice);
             priceLabel.setScale(0.55f);
-            priceLabel.setPosition(coinIcon.getX(16)+8,yOffset,8);
+            priceLabel.setPosition(coinIcon.getX(Align.right)+8,yOffset,Align.left);
 
 
             coinIcon.setTouchable(Touchable.disabled);
@@ -199,7 +200,7 @@ public class GameOverScreen extends Group {
     private Image addIconButton(TextureRegion region, Vector2 vector,  float buttonSize,ClickListener buttonListener) {
         Image button = new Image(region);
         button.setSize(buttonSize, buttonSize);
-        button.setPosition(vector.x, vector.y, 1);
+        button.setPosition(vector.x, vector.y, Align.center);
         button.addListener(buttonListener);
         addActor(button);
         return button;
@@ -251,7 +252,7 @@ public class GameOverScreen extends Group {
         panel = new Image(inside);
 
         panel.setSize(bgSize.x,bgSize.y);
-        panel.setPosition(FarmGame.halfScreenWidth, bgPos, 1);
+        panel.setPosition(FarmGame.halfScreenWidth, bgPos, Align.center);
 
         addActor(panel);
     }
@@ -273,23 +274,23 @@ public class GameOverScreen extends Group {
 
         crestImage.setSize(size, size*0.95f);
         crestImage.setColor(0.9f, 0.9f, 0.9f, 1f);
-        crestImage.setPosition(FarmGame.halfScreenWidth, panel.getY(1)*1.01f,1);
+        crestImage.setPosition(FarmGame.halfScreenWidth, panel.getY(Align.center)*1.01f,Align.center);
         addActor(crestImage);
 
         FadingLabel lostGameLabel=new FadingLabel(FarmGame.arialFont, game.getLocalizedString("lostGameStr"));
         lostGameLabel.setScale(0.9f);
-        lostGameLabel.setPosition(panel.getX(1), FarmGame.halfScreenHeight+panel.getHeight()/2.3f, 1);
+        lostGameLabel.setPosition(panel.getX(Align.center), FarmGame.halfScreenHeight+panel.getHeight()/2.3f, Align.center);
         lostGameLabel.setColor(1f, 1f, 1f, 1f);
 
         FadingLabel youLabel=new FadingLabel(FarmGame.arialFont, game.getLocalizedString("youStr"));
         youLabel.setScale(1.0f);
-        youLabel.setPosition(FarmGame.halfScreenWidth-5, FarmGame.halfScreenHeight+panel.getHeight()/3.5f, 1);
+        youLabel.setPosition(FarmGame.halfScreenWidth-5, FarmGame.halfScreenHeight+panel.getHeight()/3.5f, Align.center);
         youLabel.setColor(0.7f, 0, 0, 1f);
 
 
         FadingLabel lostLabel=new FadingLabel(FarmGame.arialFont, game.getLocalizedString("lostStr"));
         lostLabel.setScale(0.9f);
-        lostLabel.setPosition(FarmGame.halfScreenWidth-5, FarmGame.halfScreenHeight+panel.getHeight()/4.2f-(panel.getHeight()/20f), 1);
+        lostLabel.setPosition(FarmGame.halfScreenWidth-5, FarmGame.halfScreenHeight+panel.getHeight()/4.2f-(panel.getHeight()/20f), Align.center);
         lostLabel.setColor(0.7f, 0, 0, 1f);
 
         addActor(lostGameLabel);
@@ -319,8 +320,8 @@ public class GameOverScreen extends Group {
         Actor bonusPanel = new Image(rectangle);
 
         bonusPanel.setSize(size*0.65f,0.38f*(size*0.65f));
-        bonusPanel.setOrigin(1);
-        bonusPanel.setPosition((panel.getX()+panel.getWidth()/2f), panel.getY()+panel.getHeight()*0.335f,1);
+        bonusPanel.setOrigin(Align.center);
+        bonusPanel.setPosition((panel.getX()+panel.getWidth()/2f), panel.getY()+panel.getHeight()*0.335f,Align.center);
 
         SequenceAction sa = Actions.sequence();
         sa.addAction(Actions.scaleBy(0.03f, 0.03f, 0.9f));
@@ -337,8 +338,8 @@ public class GameOverScreen extends Group {
 
         icon.setSize(iconsize*1.2f, iconsize);
         // alignment
-        icon.setOrigin(1);
-        icon.setPosition(bonusPanel.getX(8) + bonusPanel.getWidth() * 0.07f, bonusPanel.getY(1) + bonusPanel.getHeight() * 0.04f, 8);
+        icon.setOrigin(Align.center);
+        icon.setPosition(bonusPanel.getX(Align.left) + bonusPanel.getWidth() * 0.07f, bonusPanel.getY(Align.center) + bonusPanel.getHeight() * 0.04f, Align.left);
 
         Texture coinTexture = FarmGame.assets.getTexture("gameOverMaket");
         TextureRegion coinRegion = new TextureRegion(coinTexture, 703, 0, 64, 64);
@@ -346,8 +347,8 @@ public class GameOverScreen extends Group {
 
         coinIcon.setSize(iconsize*0.9f, iconsize*0.9f);
         // alignment
-        coinIcon.setOrigin(1);
-        coinIcon.setPosition(bonusPanel.getX(16) - bonusPanel.getWidth() * 0.07f, bonusPanel.getY(1) + bonusPanel.getHeight() * 0.04f,16);
+        coinIcon.setOrigin(Align.center);
+        coinIcon.setPosition(bonusPanel.getX(Align.right) - bonusPanel.getWidth() * 0.07f, bonusPanel.getY(Align.center) + bonusPanel.getHeight() * 0.04f,Align.right);
 
         FadingLabel priceLabel;
         priceLabel = new FadingLabel(FarmGame.arialFont, "+" + stats.score*2);
@@ -355,7 +356,7 @@ public class GameOverScreen extends Group {
         // When the reward is free, the icon is hidden and the coin image gets the spot and size it
         // leaves behind.
         if(game.freeRewardDouble) {
-            coinIcon.setPosition(bonusPanel.getX(16) - bonusPanel.getWidth() * 0.20f, bonusPanel.getY(1) + bonusPanel.getHeight() * 0.04f,16);
+            coinIcon.setPosition(bonusPanel.getX(Align.right) - bonusPanel.getWidth() * 0.20f, bonusPanel.getY(Align.center) + bonusPanel.getHeight() * 0.04f,Align.right);
             icon.setVisible(false);
             priceLabel.setScale(0.7f);
             coinIcon.setSize(iconsize*0.95f, iconsize*0.95f);
@@ -365,7 +366,7 @@ public class GameOverScreen extends Group {
         }
 
         // the label is placed relative to the coin icon
-        priceLabel.setPosition(coinIcon.getX(8) - 7f, coinIcon.getY(1) + bonusPanel.getHeight() * 0.04f,16);
+        priceLabel.setPosition(coinIcon.getX(Align.left) - 7f, coinIcon.getY(Align.center) + bonusPanel.getHeight() * 0.04f,Align.right);
 
         sa = Actions.sequence();
         sa.addAction(Actions.scaleBy(0.03f, 0.03f, 0.9f));
@@ -403,7 +404,7 @@ public class GameOverScreen extends Group {
         Actor plate = new Image(rectangle);
         plate.setSize(size, size*0.8f);
         plate.setColor(0.9f, 0.9f, 0.9f, 1f);
-        plate.setPosition(FarmGame.halfScreenWidth, panel.getY(1)*0.98f,1);
+        plate.setPosition(FarmGame.halfScreenWidth, panel.getY(Align.center)*0.98f,Align.center);
         addActor(plate);
 
 
@@ -416,7 +417,7 @@ public class GameOverScreen extends Group {
         Actor star = new Image(starRegion);
 
         star.setSize(cellWidth, cellWidth);
-        star.setPosition(panel.getX()+cellWidth*1.5f, panel.getY(1)+cellWidth*0.95f,1);
+        star.setPosition(panel.getX()+cellWidth*1.5f, panel.getY(Align.center)+cellWidth*0.95f,Align.center);
 
 
 
@@ -425,7 +426,7 @@ public class GameOverScreen extends Group {
         Actor coin = new Image(coinRegion);
 
         coin.setSize(cellWidth, cellWidth);
-        coin.setPosition(panel.getX()+cellWidth*1.5f, panel.getY(1)-cellWidth*0.2f, 1);
+        coin.setPosition(panel.getX()+cellWidth*1.5f, panel.getY(Align.center)-cellWidth*0.2f, Align.center);
 
 
 
@@ -457,12 +458,12 @@ public class GameOverScreen extends Group {
         coinsLabel.setScale(0.8f);
         // coinsLabel is placed with goldBar and scoreLabel with scoreBar. In both cases the anchor
         // is 0.9 of the bar's getWidth() from its getX().
-        coinsLabel.setPosition(goldBar.getX()+goldBar.getWidth()*0.9f, goldBar.getY()+goldBar.getHeight()/1.95f,16);
+        coinsLabel.setPosition(goldBar.getX()+goldBar.getWidth()*0.9f, goldBar.getY()+goldBar.getHeight()/1.95f,Align.right);
         coinsLabel.setColor(0.3f, 1f, 0.3f, 0.9f);
 
         FadingLabel scoreLabel = new FadingLabel(FarmGame.arialFont, String.valueOf(stats.score));
         scoreLabel.setScale(0.8f);
-        scoreLabel.setPosition(scoreBar.getX()+scoreBar.getWidth()*0.9f, scoreBar.getY()+scoreBar.getHeight()/1.95f,16);
+        scoreLabel.setPosition(scoreBar.getX()+scoreBar.getWidth()*0.9f, scoreBar.getY()+scoreBar.getHeight()/1.95f,Align.right);
         scoreLabel.setColor(Color.GOLD);
         addActor(coinsLabel);
         addActor(scoreLabel);
@@ -478,15 +479,15 @@ public class GameOverScreen extends Group {
 
         // Sparkle i gives star i its size and place. The middle one is larger: getWidth()/3 against
         // getWidth()/4.3, each times 1.15.
-        sparkles[0].position = new Vector2(FarmGame.halfScreenWidth-(panel.getWidth()/3.1f), panel.getY(1)+panel.getHeight()/3.3f);
+        sparkles[0].position = new Vector2(FarmGame.halfScreenWidth-(panel.getWidth()/3.1f), panel.getY(Align.center)+panel.getHeight()/3.3f);
         sparkles[0].size = new Vector2(panel.getWidth()/4.3f*1.15f, panel.getWidth()/4.3f*1.15f);
         sparkles[0].rotation = 0f;
 
-        sparkles[1].position = new Vector2(FarmGame.halfScreenWidth, panel.getY(1)+panel.getHeight()/2.9f);
+        sparkles[1].position = new Vector2(FarmGame.halfScreenWidth, panel.getY(Align.center)+panel.getHeight()/2.9f);
         sparkles[1].size = new Vector2(panel.getWidth()/3f*1.15f, panel.getWidth()/3f*1.15f);
         sparkles[1].rotation = 0f;
 
-        sparkles[2].position = new Vector2(FarmGame.halfScreenWidth+(panel.getWidth()/3f), panel.getY(1)+panel.getHeight()/3.3f);
+        sparkles[2].position = new Vector2(FarmGame.halfScreenWidth+(panel.getWidth()/3f), panel.getY(Align.center)+panel.getHeight()/3.3f);
         sparkles[2].size = new Vector2(panel.getWidth()/4.3f*1.15f, panel.getWidth()/4.3f*1.15f);
         sparkles[2].rotation = 0f;
 
@@ -521,10 +522,10 @@ public class GameOverScreen extends Group {
         {
             // Each earned star starts at setScale(0) and at sparkle i's position, moved by -5.
             stars[i].setSize(sparkles[i].size.x, sparkles[i].size.y);
-            stars[i].setOrigin(1);
+            stars[i].setOrigin(Align.center);
             stars[i].setScale(0);
 
-            stars[i].setPosition(sparkles[i].position.x-5, sparkles[i].position.y,1);
+            stars[i].setPosition(sparkles[i].position.x-5, sparkles[i].position.y,Align.center);
             SequenceAction action = Actions.sequence();
             // The first step grows with i (0, 0.5, 1.0), so star i starts after the ones before
             // it.
@@ -572,7 +573,7 @@ public class GameOverScreen extends Group {
         float buttonSize = panel.getWidth() / 4.5f;
 
         Vector2[] buttonPositions = new Vector2[3];
-        buttonPositions[1] = new Vector2(FarmGame.halfScreenWidth, panel.getY(1) - panel.getHeight() / 2.7f);
+        buttonPositions[1] = new Vector2(FarmGame.halfScreenWidth, panel.getY(Align.center) - panel.getHeight() / 2.7f);
         buttonPositions[0] = new Vector2(buttonPositions[1].x - buttonSize*1.4f, buttonPositions[1].y);
         buttonPositions[2] = new Vector2(buttonPositions[1].x + buttonSize*1.4f, buttonPositions[1].y);
 

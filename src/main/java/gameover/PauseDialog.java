@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import org.jetbrains.annotations.NotNull;
@@ -39,7 +40,7 @@ public class PauseDialog extends Group {
 
         ClosablePanel window = new ClosablePanel(game);
         window.setSize(FarmGame.halfScreenHeight * 1.2f, FarmGame.halfScreenHeight);
-        window.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
+        window.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, Align.center);
         window.setCloseListener(new ClickListener() {
             @Override
             public void clicked(@NotNull InputEvent event, float x, float y) {
@@ -50,20 +51,20 @@ public class PauseDialog extends Group {
 
         // The same three icons and spacing as the game over buttons: menu, restart, play.
         float buttonSize = window.getWidth() / 4.5f;
-        float y = window.getY(1) + (canSkip ? buttonSize * .4f : 0);
-        addButton(game, 256, window.getX(1) - buttonSize * 1.4f, y, buttonSize, new ClickListener() {
+        float y = window.getY(Align.center) + (canSkip ? buttonSize * .4f : 0);
+        addButton(game, 256, window.getX(Align.center) - buttonSize * 1.4f, y, buttonSize, new ClickListener() {
             @Override
             public void clicked(@NotNull InputEvent event, float x, float y) {
                 handler.onMenu();
             }
         });
-        addButton(game, 128, window.getX(1), y, buttonSize, new ClickListener() {
+        addButton(game, 128, window.getX(Align.center), y, buttonSize, new ClickListener() {
             @Override
             public void clicked(@NotNull InputEvent event, float x, float y) {
                 handler.onRestart();
             }
         });
-        addButton(game, 0, window.getX(1) + buttonSize * 1.4f, y, buttonSize, new ClickListener() {
+        addButton(game, 0, window.getX(Align.center) + buttonSize * 1.4f, y, buttonSize, new ClickListener() {
             @Override
             public void clicked(@NotNull InputEvent event, float x, float y) {
                 handler.onResume();
@@ -75,7 +76,7 @@ public class PauseDialog extends Group {
             // the callback the level installed, which records the skip and opens the next level.
             Image skipButton = new Image(new TextureRegion(game.getTexture("gameOverMaket"), 485, 448, 283, 112));
             skipButton.setSize(buttonSize * 2.5f, buttonSize * .95f);
-            skipButton.setPosition(window.getX(1), y - buttonSize * 1.1f, 1);
+            skipButton.setPosition(window.getX(Align.center), y - buttonSize * 1.1f, Align.center);
             skipButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(@NotNull InputEvent event, float x, float y) {
@@ -88,13 +89,13 @@ public class PauseDialog extends Group {
 
             Image videoIcon = new Image(new TextureRegion(game.getTexture("gameOverMaket"), 395, 577, 75, 63));
             videoIcon.setSize(buttonSize * .6f, buttonSize * .5f);
-            videoIcon.setPosition(skipButton.getX(8) + skipButton.getWidth() * .1f, skipButton.getY(1), 8);
+            videoIcon.setPosition(skipButton.getX(Align.left) + skipButton.getWidth() * .1f, skipButton.getY(Align.center), Align.left);
             videoIcon.setTouchable(Touchable.disabled);
             addActor(videoIcon);
 
             Image nextIcon = new Image(new TextureRegion(game.getTexture("gameOverMaket"), 0, 512, 128, 128));
             nextIcon.setSize(buttonSize * .6f, buttonSize * .6f);
-            nextIcon.setPosition(skipButton.getX(16) - skipButton.getWidth() * .1f, skipButton.getY(1), 16);
+            nextIcon.setPosition(skipButton.getX(Align.right) - skipButton.getWidth() * .1f, skipButton.getY(Align.center), Align.right);
             nextIcon.setTouchable(Touchable.disabled);
             addActor(nextIcon);
         }
@@ -103,7 +104,7 @@ public class PauseDialog extends Group {
     private void addButton(FarmGame game, int regionX, float x, float y, float size, ClickListener listener) {
         Image button = new Image(new TextureRegion(game.getTexture("gameOverMaket"), regionX, 512, 128, 128));
         button.setSize(size, size);
-        button.setPosition(x, y, 1);
+        button.setPosition(x, y, Align.center);
         button.addListener(listener);
         addActor(button);
     }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import game.entity.Behavior;
 
 public class TextActor extends Behavior {
@@ -102,7 +103,7 @@ public class TextActor extends Behavior {
 	}
 	public void moveTo(float anchorX, float anchorY){
 		// Flag 8 gives no horizontal shift and, lacking flag 2, a half shift vertically.
-		moveAligned(anchorX,anchorY,8);
+		moveAligned(anchorX,anchorY,Align.left);
 	}
 	/**
 	 * targetX/targetY keep the requested anchor, while x/y hold the shifted draw position.
@@ -114,24 +115,24 @@ public class TextActor extends Behavior {
 		textHeight = getTextHeight();
 		textWidth = getTextWidth();
 		// horizontal alignment
-		if ((align & 16)!=0){
+		if ((align & Align.right)!=0){
 			Vector2 off = new Vector2(-zoom,0);
 			off.rotateDeg(getAngle());
 			anchorX += off.x*textWidth;
 			anchorY += off.y*textWidth;
-		} else if ((align & 1)!=0){
+		} else if ((align & Align.center)!=0){
 			Vector2 off = new Vector2(-zoom*.5f,0);
 			off.rotateDeg(getAngle());
 			anchorX += off.x*textWidth;
 			anchorY += off.y*textWidth;
 		}
 		// vertical alignment
-		if ((align & 4)!=0){
+		if ((align & Align.bottom)!=0){
 			Vector2 off = new Vector2(0,zoom);
 			off.rotateDeg(getAngle());
 			anchorX += off.x*textHeight;
 			anchorY += off.y*textHeight;
-		} else if ((align & 2)==0){
+		} else if ((align & Align.top)==0){
 			Vector2 off = new Vector2(0,zoom*.5f);
 			off.rotateDeg(getAngle());
 			anchorX += off.x*textHeight;

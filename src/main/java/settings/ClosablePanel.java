@@ -2,6 +2,7 @@ package settings;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class ClosablePanel extends TexturePanel {
@@ -17,7 +18,7 @@ public class ClosablePanel extends TexturePanel {
     closeButton = new Image(game.getTexture("panelClose"));
     // Scaled to 90 percent: 96 * 0.9 = 86.4 per side.
     closeButton.setSize(buttonSize * 0.9f, buttonSize * 0.9f);
-    closeButton.setOrigin(1);
+    closeButton.setOrigin(Align.center);
     addActor(closeButton);
   }
 
@@ -30,6 +31,6 @@ public class ClosablePanel extends TexturePanel {
   public void setPosition(float x, float y, int alignment) {
     super.setPosition(x, y, alignment);
     // keeps the close button at the panel's top-right corner
-    closeButton.setPosition(content.getX(16) * 1.03f, content.getY(2) * 0.95f, 16);
+    closeButton.setPosition(content.getX(Align.right) * 1.03f, content.getY(Align.top) * 0.95f, Align.right);
   }
 }

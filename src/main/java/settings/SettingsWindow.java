@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.raldavik.mkenin.runner.FarmGame;
 
 import gameover.FadingLabel;
@@ -23,7 +24,7 @@ public class SettingsWindow extends ClosablePanel {
     // Both sides derive from the screen height, e.g. halfScreenHeight 360 gives 360 * 1.2 = 432 by
     // 432 * 0.8 = 345.6.
     setSize(FarmGame.halfScreenHeight * scaleK, FarmGame.halfScreenHeight * scaleK * texK);
-    setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
+    setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, Align.center);
     game.getTexture("settingswindow");
     // one icon per language, indexed by the current language
     languageFlags =
@@ -45,11 +46,11 @@ public class SettingsWindow extends ClosablePanel {
     // getLanguage() must be a valid index into languageFlags (0 to 6), or this throws.
     Image languageFlag = new Image(languageFlags[game.getLanguage()]);
     languageFlag.setSize(buttonHeight * 1.2f, buttonHeight * 0.95f);
-    languageFlag.setOrigin(1);
+    languageFlag.setOrigin(Align.center);
     languageFlag.setPosition(
         getX() + getWidth() / 2f,
         getY() + buttonHeight,
-        1);
+        Align.center);
     addActor(languageFlag);
 
     Image languageLeft = new Image(new TextureRegion(game.getTexture("settingswindow"), 1, 128 * 3 + 66, 41, 47));
@@ -59,12 +60,12 @@ public class SettingsWindow extends ClosablePanel {
     languageLeft.setSize(arrowSize, arrowSize);
 
     // The left and right arrows are mirrored by the same getWidth() / 3.7 offset from each edge.
-    languageLeft.setPosition(getX() + getWidth() / 3.7f, languageFlag.getY(1), 1);
+    languageLeft.setPosition(getX() + getWidth() / 3.7f, languageFlag.getY(Align.center), Align.center);
 
     Image languageRight = new Image(new TextureRegion(game.getTexture("settingswindow"), 43, 128 * 3 + 66, 41, 47));
     languageRight.setSize(arrowSize, arrowSize);
 
-    languageRight.setPosition(getX() + getWidth() - getWidth() / 3.7f, languageFlag.getY(1), 1);
+    languageRight.setPosition(getX() + getWidth() - getWidth() / 3.7f, languageFlag.getY(Align.center), Align.center);
 
     languageLeft.setColor(0, 0, 0, 0.7f);
 
@@ -78,8 +79,8 @@ public class SettingsWindow extends ClosablePanel {
     settingsLabel.setScale(0.75f);
     settingsLabel.setPosition(
         getX() + getWidth() / 2f,
-        getY(2) - buttonHeight / 2.8f,
-        1);
+        getY(Align.top) - buttonHeight / 2.8f,
+        Align.center);
     addActor(settingsLabel);
 
     ClickListener left =
@@ -137,7 +138,7 @@ public class SettingsWindow extends ClosablePanel {
     soundButton.setPosition(
         getX() + getWidth() - getWidth() / 2.9f,
         getY() + buttonHeight * 2.3f,
-        1);
+        Align.center);
 
     addActor(soundButton);
   }
@@ -147,7 +148,7 @@ public class SettingsWindow extends ClosablePanel {
     musicButton.setPosition(
         getX() + getWidth() / 2.9f,
         getY() + buttonHeight * 2.3f,
-        1);
+        Align.center);
 
     addActor(musicButton);
   }

@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import game.core.SceneStack;
@@ -835,7 +836,7 @@ public class LevelScreen extends GameScreenBase {
         TextureRegion texture = new TextureRegion(game.getTexture("guibuttons"), 384, 256, 128, 128);
         pauseButton = new Image(texture);
         pauseButton.setSize(94.77778F, 96.67333F);
-        pauseButton.setPosition(FarmGame.screenWidth - 94.77778F, 728.2222F, 1);
+        pauseButton.setPosition(FarmGame.screenWidth - 94.77778F, 728.2222F, Align.center);
         pauseButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -1098,15 +1099,15 @@ public class LevelScreen extends GameScreenBase {
     private void createGoldPanel() {
         goldIcon = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 514, 129, 126, 126));
         goldIcon.setSize(61.415997F, 61.415997F);
-        goldIcon.setPosition(20.0F, livesIcons[0].getY() - 15.0F, 10);
+        goldIcon.setPosition(20.0F, livesIcons[0].getY() - 15.0F, Align.topLeft);
 
         goldPanel = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
         goldPanel.setSize(191.07199F, 47.767998F);
-        goldPanel.setPosition(goldIcon.getX(1), goldIcon.getY(1), 8);
+        goldPanel.setPosition(goldIcon.getX(Align.center), goldIcon.getY(Align.center), Align.left);
 
         goldLabel = new FadingLabel(FarmGame.arialFont, "" + (game.gold + levelData.gold));
         goldLabel.setScale(0.57F);
-        goldLabel.setPosition(goldPanel.getX(16) - 12.0F, goldPanel.getY(1) + 2.7296F, 16);
+        goldLabel.setPosition(goldPanel.getX(Align.right) - 12.0F, goldPanel.getY(Align.center) + 2.7296F, Align.right);
         goldLabel.setColor(1.0F, 1.0F, 1.0F, 0.9F);
     }
 
@@ -1190,26 +1191,26 @@ public class LevelScreen extends GameScreenBase {
 
     private void createControls() {
         leftButton = new Image(FarmGame.assets.getTexture("triangle"));
-        leftButton.setPosition(122.90598F, 75.82222F, 1);
+        leftButton.setPosition(122.90598F, 75.82222F, Align.center);
         leftButton.setSize(189.55556F, 189.55556F);
-        leftButton.setOrigin(1);
+        leftButton.setOrigin(Align.center);
         leftButton.setRotation(90.0F);
 
         rightButton = new Image(FarmGame.assets.getTexture("triangle"));
-        rightButton.setPosition(342.46155F, 75.82222F, 1);
+        rightButton.setPosition(342.46155F, 75.82222F, Align.center);
         rightButton.setSize(189.55556F, 189.55556F);
-        rightButton.setOrigin(1);
+        rightButton.setOrigin(Align.center);
         rightButton.setRotation(-90.0F);
 
         jumpButton = new Image(FarmGame.assets.getTexture("triangle"));
-        jumpButton.setPosition(FarmGame.screenWidth - 189.55556F - 40.0F, 199.53217F, 1);
+        jumpButton.setPosition(FarmGame.screenWidth - 189.55556F - 40.0F, 199.53217F, Align.center);
         jumpButton.setSize(189.55556F, 189.55556F);
-        jumpButton.setOrigin(1);
+        jumpButton.setOrigin(Align.center);
 
         attackButton = new Image(FarmGame.assets.getTexture("attackButton"));
-        attackButton.setPosition(jumpButton.getX(8) - 70.0F, 75.82222F, 16);
+        attackButton.setPosition(jumpButton.getX(Align.left) - 70.0F, 75.82222F, Align.right);
         attackButton.setSize(189.55556F, 189.55556F);
-        attackButton.setOrigin(1);
+        attackButton.setOrigin(Align.center);
 
         leftButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
         rightButton.setColor(1.0F, 1.0F, 1.0F, 0.4F);
@@ -1582,7 +1583,7 @@ public class LevelScreen extends GameScreenBase {
             sliderTimer -= delta;
             if (sliderTimer > 0.0F) {
                 sliderSprite.setSize((2.0F - sliderTimer) * 120.5F, 70.0F);
-                sliderSprite.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
+                sliderSprite.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, Align.center);
             }
         } else if (loadingDone) {
             loadingDone = false;
@@ -1921,12 +1922,12 @@ public class LevelScreen extends GameScreenBase {
     void createLabels() {
         levelTitleLabel = new TextActor(FarmGame.arialFont, "");
         levelTitleLabel.setZoom(0.7F);
-        levelTitleLabel.moveAligned(FarmGame.halfScreenWidth, 823.0F, 1);
+        levelTitleLabel.moveAligned(FarmGame.halfScreenWidth, 823.0F, Align.center);
         levelTitleLabel.setRgba(1.0F, 1.0F, 1.0F, 1.0F);
 
         loadingLabel = new TextActor(FarmGame.arialFont, game.getLocalizedString("loadingStr"));
         loadingLabel.setZoom(1.2F);
-        loadingLabel.moveAligned(FarmGame.halfScreenWidth, 50.0F, 1);
+        loadingLabel.moveAligned(FarmGame.halfScreenWidth, 50.0F, Align.center);
     }
 
     void startLevel() {
@@ -2031,9 +2032,9 @@ public class LevelScreen extends GameScreenBase {
         helpArrows[2].setPosition(jumpButton.getX() - 160.0F, jumpButton.getY() + jumpButton.getHeight());
         helpArrows[2].flip(false, true);
 
-        helpLabels[0].moveAligned(helpArrows[0].getX(), helpArrows[0].getY() + helpArrows[0].getWidth() - 50.0F, 1);
-        helpLabels[1].moveAligned(helpArrows[1].getX(), helpArrows[1].getY() + helpArrows[1].getHeight() + 100.0F, 1);
-        helpLabels[2].moveAligned(helpArrows[2].getX() + 150.0F, helpArrows[2].getY() + helpArrows[2].getWidth() - 50.0F, 1);
+        helpLabels[0].moveAligned(helpArrows[0].getX(), helpArrows[0].getY() + helpArrows[0].getWidth() - 50.0F, Align.center);
+        helpLabels[1].moveAligned(helpArrows[1].getX(), helpArrows[1].getY() + helpArrows[1].getHeight() + 100.0F, Align.center);
+        helpLabels[2].moveAligned(helpArrows[2].getX() + 150.0F, helpArrows[2].getY() + helpArrows[2].getWidth() - 50.0F, Align.center);
 
         attackHelpArrow = helpArrows[1];
         attackHelpLabel = helpLabels[1];
@@ -2051,7 +2052,7 @@ public class LevelScreen extends GameScreenBase {
             livesIcons[i] = new Image(healthRegions[4]);
             livesIcons[i].setSize(59.71F, 59.71F);
             // Icons are spaced 1.1 widths apart: x = 20 + i * 65.68.
-            livesIcons[i].setPosition(i * 59.71F * 1.1F + 20.0F, 833.0F, 10);
+            livesIcons[i].setPosition(i * 59.71F * 1.1F + 20.0F, 833.0F, Align.topLeft);
         }
     }
 
@@ -2061,7 +2062,7 @@ public class LevelScreen extends GameScreenBase {
         for (int i = 0; i < magnetIcons.length; i++) {
             magnetIcons[i] = new Image(FarmGame.assets.getTexture("magnet"));
             magnetIcons[i].setSize(42.65F, 42.65F);
-            magnetIcons[i].setPosition(goldPanel.getX(16) + 20.0F + i * 42.65F * 1.1F, goldPanel.getY(1), 8);
+            magnetIcons[i].setPosition(goldPanel.getX(Align.right) + 20.0F + i * 42.65F * 1.1F, goldPanel.getY(Align.center), Align.left);
         }
     }
 
@@ -2073,11 +2074,11 @@ public class LevelScreen extends GameScreenBase {
         timerPanel = new Image(FarmGame.assets.getTexture("red_number_panel"));
         timerPanel.setSize(174.012F, 68.24F);
 
-        timerPanel.setPosition(goldIcon.getX(), goldIcon.getY() - 40.944F, 8);
+        timerPanel.setPosition(goldIcon.getX(), goldIcon.getY() - 40.944F, Align.left);
 
         timerLabel = new FadingLabel(FarmGame.arialFont, "00:00");
         timerLabel.setScale(0.5F);
-        timerLabel.setPosition(timerPanel.getX() + 112.59599F, timerPanel.getY(1), 1);
+        timerLabel.setPosition(timerPanel.getX() + 112.59599F, timerPanel.getY(Align.center), Align.center);
 
         timerLabel.setColor(1.0F, 1.0F, 1.0F, 1.0F);
     }
@@ -2113,7 +2114,7 @@ public class LevelScreen extends GameScreenBase {
 
         sliderSprite = new Image(FarmGame.assets.getTexture("slidermiddle"));
         sliderSprite.setSize(12.5F, 75.0F);
-        sliderSprite.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, 1);
+        sliderSprite.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight, Align.center);
 
         sliderTimer = 2.0F;
         sliderHeight = 100.0F / 2.0F;
@@ -2123,7 +2124,7 @@ public class LevelScreen extends GameScreenBase {
         FadingLabel fadingLabel = new FadingLabel(FarmGame.arialFont, game.getLocalizedString("loadingStr"));
         fadingLabel.setScale(0.7F);
 
-        fadingLabel.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight + 50.0F, 1);
+        fadingLabel.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight + 50.0F, Align.center);
 
         fadingLabel.setColor(Color.WHITE);
 

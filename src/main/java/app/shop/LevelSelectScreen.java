@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.raldavik.mkenin.runner.FarmGame;
 
@@ -75,7 +76,7 @@ public class LevelSelectScreen extends GameScreenBase {
 
         Image backButton = new Image(new TextureRegion(game.getTexture("levelsButtons"), 256, 0, 128, 128));
         backButton.setSize(94.77778f, 94.77778f);
-        backButton.setPosition(backButton.getWidth() * 0.7f, 853.0f - backButton.getHeight() * 0.7f, 1);
+        backButton.setPosition(backButton.getWidth() * 0.7f, 853.0f - backButton.getHeight() * 0.7f, Align.center);
         backButton.addListener(new ClickListener() {
             @Override
             public void clicked(@NotNull InputEvent event, float x, float y) {
@@ -87,7 +88,7 @@ public class LevelSelectScreen extends GameScreenBase {
 
         Image shopButton = new Image(new TextureRegion(game.getTexture("levelsButtons"), 384, 0, 128, 128));
         shopButton.setSize(94.77778f, 94.77778f);
-        shopButton.setPosition(FarmGame.screenWidth - shopButton.getWidth() * 0.7f, 853.0f - shopButton.getHeight() * 0.7f, 1);
+        shopButton.setPosition(FarmGame.screenWidth - shopButton.getWidth() * 0.7f, 853.0f - shopButton.getHeight() * 0.7f, Align.center);
         shopButton.addListener(new ClickListener() {
             @Override
             public void clicked(@NotNull InputEvent event, float x, float y) {
@@ -99,11 +100,11 @@ public class LevelSelectScreen extends GameScreenBase {
 
         Image starIcon = new Image(game.getTexture("starIcon"));
         starIcon.setSize(50.0f, 50.0f);
-        starIcon.setPosition(FarmGame.halfScreenWidth - 30.0f, 818.0f, 1);
+        starIcon.setPosition(FarmGame.halfScreenWidth - 30.0f, 818.0f, Align.center);
         stage.addActor(starIcon);
         FadingLabel starLabel = new FadingLabel(FarmGame.arialFont, "" + game.totalStars);
         starLabel.setScale(0.7f);
-        starLabel.setPosition(starIcon.getX(16) + 5.0f, starIcon.getY(1), 8);
+        starLabel.setPosition(starIcon.getX(Align.right) + 5.0f, starIcon.getY(Align.center), Align.left);
         stage.addActor(starLabel);
 
         // Seven cells a row, shrunk when the rows would not fit under the top bar.
@@ -124,12 +125,12 @@ public class LevelSelectScreen extends GameScreenBase {
 
         Image cell = new Image(game.getTexture("OneLevelMaket"));
         cell.setSize(size, size);
-        cell.setPosition(x, y, 1);
+        cell.setPosition(x, y, Align.center);
         stage.addActor(cell);
 
         FadingLabel number = new FadingLabel(FarmGame.arialFont, "" + (level + 1));
         number.setScale(size / 160.0f);
-        number.setPosition(x, y + size * 0.1f, 1);
+        number.setPosition(x, y + size * 0.1f, Align.center);
         number.setTouchable(Touchable.disabled);
         stage.addActor(number);
 
@@ -137,7 +138,7 @@ public class LevelSelectScreen extends GameScreenBase {
             cell.setColor(0.6f, 0.6f, 0.6f, 1.0f);
             Image lock = new Image(game.getTexture("lock"));
             lock.setSize(size * 0.4f, size * 0.4f);
-            lock.setPosition(cell.getX(16), cell.getY(4), 1);
+            lock.setPosition(cell.getX(Align.right), cell.getY(Align.bottom), Align.center);
             lock.setTouchable(Touchable.disabled);
             stage.addActor(lock);
             return;
@@ -149,7 +150,7 @@ public class LevelSelectScreen extends GameScreenBase {
         for (int s = 0; s < 3; s++) {
             Image star = new Image(game.getTexture("star"));
             star.setSize(starSize, starSize);
-            star.setPosition(x + (s - 1) * starSize * 1.05f, cell.getY(4) + starSize * 0.6f, 1);
+            star.setPosition(x + (s - 1) * starSize * 1.05f, cell.getY(Align.bottom) + starSize * 0.6f, Align.center);
             if (s >= stars) {
                 star.setColor(0.2f, 0.2f, 0.2f, 0.6f);
             }

@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.raldavik.mkenin.runner.FarmGame;
 import com.raldavik.mkenin.runner.PlatformBridge.AdListener;
@@ -237,17 +238,17 @@ public final void tickBillingStart(float dt){
         if (livesIcon == null) {
             livesIcon = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 641, 1, 127, 127));
             livesIcon.setSize(btnSize, btnSize);
-            livesIcon.setPosition(FarmGame.screenWidth - 210, 843, 2);
+            livesIcon.setPosition(FarmGame.screenWidth - 210, 843, Align.top);
 
             Actor livesBack = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
             livesBack.setSize(btnSize * 1.3f, btnSize * 0.6f);
-            livesBack.setPosition(livesIcon.getX(1), livesIcon.getY(1), 8);
+            livesBack.setPosition(livesIcon.getX(Align.center), livesIcon.getY(Align.center), Align.left);
             stage.addActor(livesBack);
 
             stage.addActor(livesIcon);
             livesLabel = new FadingLabel(FarmGame.arialFont, "" + game.maxLives);
             livesLabel.setScale(labelScale);
-            livesLabel.setPosition(livesBack.getX(16) - 8, livesBack.getY(1) + btnSize * 0.045f, 16);
+            livesLabel.setPosition(livesBack.getX(Align.right) - 8, livesBack.getY(Align.center) + btnSize * 0.045f, Align.right);
             livesLabel.setColor(1, 1, 1, 0.9f);
             stage.addActor(livesLabel);
         }
@@ -269,8 +270,8 @@ public final void tickBillingStart(float dt){
 
         darkBallSprite = new Image(loadTexture("darkBall"));
         darkBallSprite.setSize(width, width / 6.0f);
-        darkBallSprite.setPosition(farmerPosition.x - width * 0.01f, farmerPosition.y, 1);
-        darkBallSprite.setOrigin(4);
+        darkBallSprite.setPosition(farmerPosition.x - width * 0.01f, farmerPosition.y, Align.center);
+        darkBallSprite.setOrigin(Align.bottom);
         stage.addActor(darkBallSprite);
 
     }
@@ -295,8 +296,8 @@ public final void tickBillingStart(float dt){
         Actor playButton = new Image(new TextureRegion(loadTexture("guibuttons"),0,0,128,128));
         playButton.setScale(0.0f);
         playButton.setSize(buttonSize,buttonSize);
-        playButton.setPosition(playPosition.x , playPosition.y,1);
-        playButton.setOrigin(1);
+        playButton.setPosition(playPosition.x , playPosition.y,Align.center);
+        playButton.setOrigin(Align.center);
         playButton.addListener(new ClickListener() {
             @Override
             public void clicked(@NotNull InputEvent event, float x, float y) {
@@ -316,8 +317,8 @@ public final void tickBillingStart(float dt){
         Actor exitButton=new Image(new TextureRegion(loadTexture("guibuttons"),128,0,128,128));
         exitButton.setScale(0.0f);
         exitButton.setSize(buttonSize,buttonSize);
-        exitButton.setPosition(playPosition.x - buttonSize*1.3f, playPosition.y,1);
-        exitButton.setOrigin(1);
+        exitButton.setPosition(playPosition.x - buttonSize*1.3f, playPosition.y,Align.center);
+        exitButton.setOrigin(Align.center);
 
             exitButton.addListener(new ClickListener() {
                 @Override
@@ -331,10 +332,10 @@ public final void tickBillingStart(float dt){
         exitButton.addAction(Actions.scaleBy(0.6f, 0.6f,0.3f));
 
         Actor settingsButton=new Image(new TextureRegion(loadTexture("guibuttons"),256,0,128,128));
-        settingsButton.setOrigin(1);
+        settingsButton.setOrigin(Align.center);
         settingsButton.setScale(0.0f);
         settingsButton.setSize(buttonSize,buttonSize);
-        settingsButton.setPosition(settingsPosition.x, settingsPosition.y ,1);
+        settingsButton.setPosition(settingsPosition.x, settingsPosition.y ,Align.center);
 
 
             settingsButton.addAction(Actions.scaleBy(0.6f, 0.6f,0.3f));
@@ -351,10 +352,10 @@ public final void tickBillingStart(float dt){
             });
 
 
-        billingButton.setOrigin(1);
+        billingButton.setOrigin(Align.center);
         billingButton.setSize(buttonSize,buttonSize);
         billingButton.setScale(0.0f);
-        billingButton.setPosition(billingPosition.x-15, billingPosition.y,1);
+        billingButton.setPosition(billingPosition.x-15, billingPosition.y,Align.center);
         billingButton.addAction(Actions.scaleBy(0.7f, 0.7f,0.3f));
 
             billingButton.addListener(new ClickListener() {
@@ -368,9 +369,9 @@ public final void tickBillingStart(float dt){
 
         billingButton.setVisible(false);
 
-        leaderboardButton.setOrigin(1);
+        leaderboardButton.setOrigin(Align.center);
         leaderboardButton.setSize(buttonSize*0.7f,buttonSize*0.7f);
-        leaderboardButton.setPosition(billingPosition.x-15, billingPosition.y-5,1);
+        leaderboardButton.setPosition(billingPosition.x-15, billingPosition.y-5,Align.center);
 
         leaderboardButton.setVisible(false);
         leaderboardButton.addListener(new ClickListener() {
@@ -383,10 +384,10 @@ public final void tickBillingStart(float dt){
         if(!game.panelButtonHidden){
             Actor panelButton=new Image(new TextureRegion(loadTexture("guibuttons"),768,0,128,128));
 
-            panelButton.setOrigin(1);
+            panelButton.setOrigin(Align.center);
             panelButton.setScale(0.0f);
             panelButton.setSize(buttonSize,buttonSize);
-            panelButton.setPosition(panelPosition.x , panelPosition.y,1);
+            panelButton.setPosition(panelPosition.x , panelPosition.y,Align.center);
             panelButton.addAction(Actions.scaleBy(0.7f, 0.7f,0.3f));
 
                 panelButton.addListener(new ClickListener() {
@@ -415,8 +416,8 @@ public final void tickBillingStart(float dt){
     void buildShopButton() {
         Actor shopButton = new Image(new TextureRegion(FarmGame.assets.getTexture("goldpurchase"), 128, 6, 128, 135));
         shopButton.setSize(150f, 150f);
-        shopButton.setOrigin(1);
-        shopButton.setPosition(FarmGame.screenWidth - 50, 453, 16);
+        shopButton.setOrigin(Align.center);
+        shopButton.setPosition(FarmGame.screenWidth - 50, 453, Align.right);
 
         shopButton.addListener(new ClickListener() {
             @Override
@@ -445,12 +446,12 @@ public final void tickBillingStart(float dt){
 
         rewardLabel = new FadingLabel(FarmGame.arialFont, "+" + game.goldsForAds);
         rewardLabel.setScale(0.6f);
-        rewardLabel.setPosition(shopButton.getX(1) + 0.3f * shopButton.getWidth(), shopButton.getY(1) + 0.1f * shopButton.getHeight(), 1);
+        rewardLabel.setPosition(shopButton.getX(Align.center) + 0.3f * shopButton.getWidth(), shopButton.getY(Align.center) + 0.1f * shopButton.getHeight(), Align.center);
         rewardLabel.setTouchable(Touchable.disabled);
 
         Actor bagFace = new Image(new TextureRegion(game.getTexture("shopWindow"), 371, 497, 100, 84));
         bagFace.setSize(48f, 40f);
-        bagFace.setPosition(shopButton.getX(16) - bagFace.getWidth() * 0.5f, shopButton.getY(4) + bagFace.getHeight() * 0.5f, 20);
+        bagFace.setPosition(shopButton.getX(Align.right) - bagFace.getWidth() * 0.5f, shopButton.getY(Align.bottom) + bagFace.getHeight() * 0.5f, Align.bottomRight);
         bagFace.setTouchable(Touchable.disabled);
 
         stage.addActor(shopButton);
@@ -513,43 +514,43 @@ public final void tickBillingStart(float dt){
 
         Actor starsFace = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 770, 131, 126, 122));
         starsFace.setSize(80.0f, 80.0f);
-        starsFace.setPosition( FarmGame.halfScreenWidth/4f, livesIcon.getY(1),1);
+        starsFace.setPosition( FarmGame.halfScreenWidth/4f, livesIcon.getY(Align.center),Align.center);
 
         Actor starsBack =new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
         starsBack.setSize( 120f, 48f );
-        starsBack.setPosition( starsFace.getX(1), starsFace.getY(1)-4, 8 );
+        starsBack.setPosition( starsFace.getX(Align.center), starsFace.getY(Align.center)-4, Align.left );
 
         Actor pointsFace = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 640, 129, 128, 127));
         pointsFace.setSize(80.0f, 80.0f);
         // Example: a halfScreenWidth of 800 puts the stars, points and gold faces at x 200, 400
         // and 960.
-        pointsFace.setPosition( FarmGame.halfScreenWidth/2.0f, starsFace.getY(1),1);
+        pointsFace.setPosition( FarmGame.halfScreenWidth/2.0f, starsFace.getY(Align.center),Align.center);
 
         Actor pointsBack =new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
         pointsBack.setSize( 200f, 48f );
-        pointsBack.setPosition( pointsFace.getX(1),starsBack.getY(1), 8 );
+        pointsBack.setPosition( pointsFace.getX(Align.center),starsBack.getY(Align.center), Align.left );
 
         Actor goldFace = new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 514, 129, 126, 126));
         goldFace.setSize(72.0f, 72.0f);
-        goldFace.setPosition( FarmGame.halfScreenWidth*1.2f, livesIcon.getY(1),1);
+        goldFace.setPosition( FarmGame.halfScreenWidth*1.2f, livesIcon.getY(Align.center),Align.center);
 
         Actor goldBack =new Image(new TextureRegion(FarmGame.assets.getTexture("guibuttons"), 0, 130, 261, 64));
         goldBack.setSize( 208f, 48f );
-        goldBack.setPosition( goldFace.getX(1), starsBack.getY(1), 8 );
+        goldBack.setPosition( goldFace.getX(Align.center), starsBack.getY(Align.center), Align.left );
 
         goldLabel = new FadingLabel(FarmGame.arialFont, "" + game.gold);
         goldLabel.setScale(0.70f);
-        goldLabel.setPosition(goldBack.getX(16) - 12, goldBack.getY(1) + 3.1999998F, 16);
+        goldLabel.setPosition(goldBack.getX(Align.right) - 12, goldBack.getY(Align.center) + 3.1999998F, Align.right);
         goldLabel.setColor(1, 1, 1, 0.9f);
 
         pointsLabel = new FadingLabel(FarmGame.arialFont, "" + game.totalPoints);
         pointsLabel.setScale(0.70f);
-        pointsLabel.setPosition(pointsBack.getX(16) - 8, pointsBack.getY(1) + 3.1999998F, 16);
+        pointsLabel.setPosition(pointsBack.getX(Align.right) - 8, pointsBack.getY(Align.center) + 3.1999998F, Align.right);
         pointsLabel.setColor(1, 1, 1, 0.9f);
 
         starsLabel = new FadingLabel(FarmGame.arialFont, "" + game.totalStars);
         starsLabel.setScale(0.70f);
-        starsLabel.setPosition(starsBack.getX(16) - 8, starsBack.getY(1) + 3.1999998F, 16);
+        starsLabel.setPosition(starsBack.getX(Align.right) - 8, starsBack.getY(Align.center) + 3.1999998F, Align.right);
         starsLabel.setColor(1, 1, 1, 0.9f);
 
 stage.addActor(starsBack);

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import game.core.SceneStack;
@@ -65,27 +66,27 @@ public final class ShopScreen extends GameScreenBase {
         final Group card = new Group();
         final Image rect = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 0, 497, 370, 166));
         rect.setSize(rectX, rectX / 2.22f);
-        rect.setPosition(x, rectX * 0.005f + y, 1);
+        rect.setPosition(x, rectX * 0.005f + y, Align.center);
         rect.setColor(Color.GRAY);
         rect.addListener(clicked);
         card.addActor(rect);
         // The price text is centred when there is no icon, and placed 15 units past the icon when
         // there is one.
-        float textAlignX = rect.getX(1);
-        int textAlignMode = 1;
+        float textAlignX = rect.getX(Align.center);
+        int textAlignMode = Align.center;
         final float iconDim = rectX * iconSize;
         if (icon != null) {
             final Image iconSprite = new Image(icon);
             iconSprite.setSize(iconDim, iconDim);
-            iconSprite.setPosition(rect.getX(8) + rectX * 0.1f, rect.getY(2) - rect.getHeight() * 0.27f, 8);
+            iconSprite.setPosition(rect.getX(Align.left) + rectX * 0.1f, rect.getY(Align.top) - rect.getHeight() * 0.27f, Align.left);
             iconSprite.setTouchable(Touchable.disabled);
             card.addActor(iconSprite);
-            textAlignX = iconSprite.getX(16) + 15.0f;
-            textAlignMode = 8;
+            textAlignX = iconSprite.getX(Align.right) + 15.0f;
+            textAlignMode = Align.left;
         }
         final FadingLabel priceLabel = new FadingLabel(FarmGame.arialFont, priceText);
         priceLabel.setScale(0.6f);
-        priceLabel.setPosition(textAlignX, rect.getY(2) - rect.getHeight() * 0.26f, textAlignMode);
+        priceLabel.setPosition(textAlignX, rect.getY(Align.top) - rect.getHeight() * 0.26f, textAlignMode);
         priceLabel.setTouchable(Touchable.disabled);
         priceLabel.setColor(Color.GRAY);
         card.addActor(priceLabel);
@@ -104,19 +105,19 @@ public final class ShopScreen extends GameScreenBase {
         final TextureRegion starTexture = new TextureRegion(packWindow, 0, 1026, 835, 273);
         final Image starSprite = new Image(starTexture);
         starSprite.setSize(frame.getWidth() * 0.932f, frameHeight);
-        starSprite.setPosition(frame.getX(8) + frame.getWidth() * 0.035f, frame.getY(2) - frame.getWidth() * 0.035f, 10);
+        starSprite.setPosition(frame.getX(Align.left) + frame.getWidth() * 0.035f, frame.getY(Align.top) - frame.getWidth() * 0.035f, Align.topLeft);
         group.addActor(starSprite);
         final Texture fillerTexture = this.game.getTexture("shopWindow");
         final TextureRegion fillerRegion = new TextureRegion(fillerTexture, 567, 1301, 234, 233);
         final Image fillerSprite = new Image(fillerRegion);
         fillerSprite.setSize(frameHeight * 0.9f, frameHeight * 0.9f);
-        fillerSprite.setPosition(frame.getX(16) - frame.getWidth() * 0.05f, starSprite.getY(1), 16);
+        fillerSprite.setPosition(frame.getX(Align.right) - frame.getWidth() * 0.05f, starSprite.getY(Align.center), Align.right);
         group.addActor(fillerSprite);
         // The ball preview is placed relative to the filler sprite and sized at 0.7 of
         // frameHeight. showBallPreview reads these two fields.
         slot.previewSize = frameHeight * 0.7f;
-        final float starCenterX = fillerSprite.getX(1);
-        final float starCenterY = fillerSprite.getY(1);
+        final float starCenterX = fillerSprite.getX(Align.center);
+        final float starCenterY = fillerSprite.getY(Align.center);
         slot.previewPos = new Vector2(starCenterX, starCenterY);
         final float cardHeight = frame.getHeight() * 0.23f;
         // 2.52 is close to 283/112, the ratio of the button region used below.
@@ -126,28 +127,28 @@ public final class ShopScreen extends GameScreenBase {
         final TextureRegion priceRegion = new TextureRegion(priceTexture, 0, 1301, 283, 112);
         final Image priceSprite = new Image(priceRegion);
         priceSprite.setSize(cardWidth, cardHeight);
-        priceSprite.setPosition(slot.panel.getX(1) - cardWidth * 1.2f, slot.panel.getY(4) + slot.panel.getHeight() * 0.17f, 1);
+        priceSprite.setPosition(slot.panel.getX(Align.center) - cardWidth * 1.2f, slot.panel.getY(Align.bottom) + slot.panel.getHeight() * 0.17f, Align.center);
         group.addActor(priceSprite);
         final FadingLabel priceLabel = new FadingLabel(FarmGame.arialFont, this.game.getLocalizedString("randomStr"));
         priceLabel.setScale(0.55f);
-        priceLabel.setPosition(priceSprite.getX(1), priceSprite.getY(2) - cardHeight * 0.2f, 1);
+        priceLabel.setPosition(priceSprite.getX(Align.center), priceSprite.getY(Align.top) - cardHeight * 0.2f, Align.center);
         priceLabel.setTouchable(Touchable.disabled);
         group.addActor(priceLabel);
         final Image goldIconSprite = new Image(FarmGame.assets.getTexture("goldicon"));
         goldIconSprite.setSize(smallIconSize, smallIconSize);
-        goldIconSprite.setPosition(priceSprite.getX(8) + smallIconSize * 1.5f, priceSprite.getY(4) + cardHeight * 0.42f, 8);
+        goldIconSprite.setPosition(priceSprite.getX(Align.left) + smallIconSize * 1.5f, priceSprite.getY(Align.bottom) + cardHeight * 0.42f, Align.left);
         goldIconSprite.setTouchable(Touchable.disabled);
         group.addActor(goldIconSprite);
         final FadingLabel goldAmountLabel = new FadingLabel(FarmGame.arialFont, "" + this.game.randomBallPrice);
         goldAmountLabel.setScale(0.75f);
-        goldAmountLabel.setPosition(goldIconSprite.getX(16) + 20.0f, goldIconSprite.getY(1), 8);
+        goldAmountLabel.setPosition(goldIconSprite.getX(Align.right) + 20.0f, goldIconSprite.getY(Align.center), Align.left);
         goldAmountLabel.setTouchable(Touchable.disabled);
         group.addActor(goldAmountLabel);
         final Texture rewardTexture = this.game.getTexture("shopWindow");
         final TextureRegion rewardRegion = new TextureRegion(rewardTexture, 283, 1301, 283, 112);
         final Image rewardSprite = new Image(rewardRegion);
         rewardSprite.setSize(cardWidth, cardHeight);
-        rewardSprite.setPosition(slot.panel.getX(1) - cardWidth * 0.15f, priceSprite.getY(1), 1);
+        rewardSprite.setPosition(slot.panel.getX(Align.center) - cardWidth * 0.15f, priceSprite.getY(Align.center), Align.center);
         priceSprite.addListener(new ClickListener() {
             @Override
             public void clicked(@NotNull final InputEvent event, final float x, final float y) {
@@ -236,25 +237,25 @@ public final class ShopScreen extends GameScreenBase {
         final Image bonusSprite = new Image(bonusRegion);
         // 1.2 matches the 100x84 region's ratio (about 1.19).
         bonusSprite.setSize(1.2f * smallIconSize, smallIconSize);
-        bonusSprite.setPosition(rewardSprite.getX(8) + rewardSprite.getWidth() * 0.1f, rewardSprite.getY(1) + rewardSprite.getHeight() * 0.05f, 8);
+        bonusSprite.setPosition(rewardSprite.getX(Align.left) + rewardSprite.getWidth() * 0.1f, rewardSprite.getY(Align.center) + rewardSprite.getHeight() * 0.05f, Align.left);
         bonusSprite.setTouchable(Touchable.disabled);
         group.addActor(bonusSprite);
         final Image goldIconSprite2 = new Image(FarmGame.assets.getTexture("goldicon"));
         goldIconSprite2.setSize(0.8f * smallIconSize, 0.8f * smallIconSize);
-        goldIconSprite2.setPosition(rewardSprite.getX(16) - rewardSprite.getWidth() * 0.1f, rewardSprite.getY(1) + rewardSprite.getHeight() * 0.05f, 16);
+        goldIconSprite2.setPosition(rewardSprite.getX(Align.right) - rewardSprite.getWidth() * 0.1f, rewardSprite.getY(Align.center) + rewardSprite.getHeight() * 0.05f, Align.right);
         goldIconSprite2.setTouchable(Touchable.disabled);
         group.addActor(goldIconSprite2);
         adLabel.setScale(0.7f);
-        adLabel.setPosition(bonusSprite.getX(16) + 25.0f, bonusSprite.getY(1), 8);
+        adLabel.setPosition(bonusSprite.getX(Align.right) + 25.0f, bonusSprite.getY(Align.center), Align.left);
         adLabel.setTouchable(Touchable.disabled);
         group.addActor(adLabel);
         final Image starIconSprite = new Image(FarmGame.assets.getTexture("ratingicon"));
         starIconSprite.setSize(smallIconSize, smallIconSize);
-        starIconSprite.setPosition(priceSprite.getX(1) + cardHeight * 0.5f, priceSprite.getY(2) + cardHeight * 0.38f, 1);
+        starIconSprite.setPosition(priceSprite.getX(Align.center) + cardHeight * 0.5f, priceSprite.getY(Align.top) + cardHeight * 0.38f, Align.center);
         group.addActor(starIconSprite);
         final FadingLabel starCountLabel = new FadingLabel(FarmGame.arialFont, "+2000");
         starCountLabel.setScale(0.6f);
-        starCountLabel.setPosition(starIconSprite.getX(8) - 8.0f, starIconSprite.getY(1), 16);
+        starCountLabel.setPosition(starIconSprite.getX(Align.left) - 8.0f, starIconSprite.getY(Align.center), Align.right);
         group.addActor(starCountLabel);
         slot.content = group;
     }
@@ -271,17 +272,17 @@ public final class ShopScreen extends GameScreenBase {
         final TextureRegion starTexture = new TextureRegion(packWindow, 0, 667, 522, 357);
         final Image starSprite = new Image(starTexture);
         starSprite.setSize(boxDim * 1.76f, boxDim);
-        starSprite.setPosition(frame.getX(8) + frame.getWidth() * 0.035f, frame.getY(1) + boxDim * 0.015f, 8);
+        starSprite.setPosition(frame.getX(Align.left) + frame.getWidth() * 0.035f, frame.getY(Align.center) + boxDim * 0.015f, Align.left);
         slot.content.addActor(starSprite);
         final Texture ballTexture = this.game.getTexture("shopWindow");
         final TextureRegion ballRegion = new TextureRegion(ballTexture, 530, 745, 279, 279);
         final Image ballSprite = new Image(ballRegion);
         ballSprite.setSize(boxDim2, boxDim2);
-        ballSprite.setPosition(frame.getX(16) - frame.getWidth() * 0.031f, starSprite.getY(2), 18);
+        ballSprite.setPosition(frame.getX(Align.right) - frame.getWidth() * 0.031f, starSprite.getY(Align.top), Align.topRight);
         slot.content.addActor(ballSprite);
         // For example, a boxDim2 of 100 gives a preview size of 85.
         slot.previewSize = boxDim2 * 0.85f;
-        slot.previewPos = new Vector2(ballSprite.getX(1), ballSprite.getY(1));
+        slot.previewPos = new Vector2(ballSprite.getX(Align.center), ballSprite.getY(Align.center));
     }
 
     /**
@@ -326,7 +327,7 @@ public final class ShopScreen extends GameScreenBase {
         final ShopItem item = new ShopItem();
         item.panel = sprite;
         final float tabWidth = sprite.getWidth() / 4.29f;
-        item.tab = this.createPriceCard(sprite.getX(8) + 0.7f * tabWidth + position * tabWidth, sprite.getY(2), tabWidth, textureRegion, iconScale, title, new ClickListener() {
+        item.tab = this.createPriceCard(sprite.getX(Align.left) + 0.7f * tabWidth + position * tabWidth, sprite.getY(Align.top), tabWidth, textureRegion, iconScale, title, new ClickListener() {
             @Override
             public void clicked(@NotNull final InputEvent event, final float curX, final float curY) {
                 // Clicking the already selected tab does nothing. selectItem runs before the
@@ -384,11 +385,11 @@ public final class ShopScreen extends GameScreenBase {
         final float lineHeight = card.getHeight() * 0.07f;
         final Image checkSprite = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 2, 1636, 161, 154));
         checkSprite.setSize(checkSize, checkSize);
-        checkSprite.setPosition(card.getX(8) + card.getWidth() * 0.07f, card.getY(4) + card.getHeight() * 0.05f + lineHeight * line, 1);
+        checkSprite.setPosition(card.getX(Align.left) + card.getWidth() * 0.07f, card.getY(Align.bottom) + card.getHeight() * 0.05f + lineHeight * line, Align.center);
         slot.content.addActor(checkSprite);
         final FadingLabel textLabel = new FadingLabel(FarmGame.arialFont, text);
         textLabel.setScale(scale);
-        textLabel.setPosition(checkSprite.getX(16) + 5.0f, checkSprite.getY(1), 8);
+        textLabel.setPosition(checkSprite.getX(Align.right) + 5.0f, checkSprite.getY(Align.center), Align.left);
         textLabel.setTouchable(Touchable.disabled);
         slot.content.addActor(textLabel);
     }
@@ -397,7 +398,7 @@ public final class ShopScreen extends GameScreenBase {
         final float iconSize = card.getWidth() * 0.6f;
         final Image coinsSprite = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 824, 1506, 197, 247));
         coinsSprite.setSize(iconSize, 1.25f * iconSize);
-        coinsSprite.setPosition(card.getX(1), card.getY(1) + iconSize * 0.2f, 1);
+        coinsSprite.setPosition(card.getX(Align.center), card.getY(Align.center) + iconSize * 0.2f, Align.center);
         slot.content.addActor(coinsSprite);
         this.addFeature("50 000 " + this.game.getLocalizedString("coinOneStr"), slot, card, 1);
         this.addPurchaseButton(slot, button, "com.gold.runner.50000", false);
@@ -407,7 +408,7 @@ public final class ShopScreen extends GameScreenBase {
         final float iconSize = card.getWidth() * 0.5f;
         final Image adsSprite = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 587, 1549, 222, 237));
         adsSprite.setSize(iconSize, iconSize);
-        adsSprite.setPosition(card.getX(1), card.getY(1), 1);
+        adsSprite.setPosition(card.getX(Align.center), card.getY(Align.center), Align.center);
         slot.content.addActor(adsSprite);
         this.addFeature(this.game.getLocalizedString("removeAdsStr"), slot, card, 1);
         this.addPurchaseButton(slot, button, "com.ads.runner.disable.simple", true);
@@ -417,17 +418,17 @@ public final class ShopScreen extends GameScreenBase {
         final float iconSize = card.getWidth() * 0.5f;
         final Image adsSprite = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 587, 1549, 222, 237));
         adsSprite.setSize(iconSize, iconSize);
-        adsSprite.setPosition(card.getX(1), card.getY(1), 1);
+        adsSprite.setPosition(card.getX(Align.center), card.getY(Align.center), Align.center);
         slot.content.addActor(adsSprite);
         final Image leftIcon = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 93, 1422, 97, 92));
         final float sideWidth = 0.8f * iconSize;
         final float sideHeight = iconSize * 0.79f;
         leftIcon.setSize(sideWidth, sideHeight);
-        leftIcon.setPosition(adsSprite.getX(8) + card.getWidth() * 0.16f, adsSprite.getY(2), 20);
+        leftIcon.setPosition(adsSprite.getX(Align.left) + card.getWidth() * 0.16f, adsSprite.getY(Align.top), Align.bottomRight);
         slot.content.addActor(leftIcon);
         final Image rightIcon = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 0, 1422, 92, 92));
         rightIcon.setSize(sideWidth, sideHeight);
-        rightIcon.setPosition(adsSprite.getX(16) - card.getWidth() * 0.16f, adsSprite.getY(2), 12);
+        rightIcon.setPosition(adsSprite.getX(Align.right) - card.getWidth() * 0.16f, adsSprite.getY(Align.top), Align.bottomLeft);
         slot.content.addActor(rightIcon);
         this.addFeature(this.game.getLocalizedString("removeAdsStr"), slot, card, 0);
         if (this.game.getLanguage() == 0) {
@@ -452,13 +453,13 @@ public final class ShopScreen extends GameScreenBase {
         final TextureRegion chestRegion = new TextureRegion(chestTexture, 823, 1309, 200, 190);
         final Image chestSprite = new Image(chestRegion);
         chestSprite.setSize(chestSize, chestSize * 0.8f);
-        chestSprite.setPosition(card.getX(1), card.getY(1), 1);
+        chestSprite.setPosition(card.getX(Align.center), card.getY(Align.center), Align.center);
         slot.content.addActor(chestSprite);
         final Texture adsTexture = this.game.getTexture("shopWindow");
         final TextureRegion adsRegion = new TextureRegion(adsTexture, 587, 1549, 222, 237);
         final Image adsSprite = new Image(adsRegion);
         adsSprite.setSize(iconSize, 1.1f * iconSize);
-        adsSprite.setPosition(chestSprite.getX(1), chestSprite.getY(2), 4);
+        adsSprite.setPosition(chestSprite.getX(Align.center), chestSprite.getY(Align.top), Align.bottom);
         slot.content.addActor(adsSprite);
         final Texture leftTexture = this.game.getTexture("shopWindow");
         final TextureRegion leftRegion = new TextureRegion(leftTexture, 93, 1422, 97, 92);
@@ -466,26 +467,26 @@ public final class ShopScreen extends GameScreenBase {
         final float sideWidth = 0.8f * iconSize;
         final float sideHeight = 0.79f * iconSize;
         leftIcon.setSize(sideWidth, sideHeight);
-        leftIcon.setPosition(chestSprite.getX(8) + card.getWidth() * 0.17f, chestSprite.getY(2), 16);
+        leftIcon.setPosition(chestSprite.getX(Align.left) + card.getWidth() * 0.17f, chestSprite.getY(Align.top), Align.right);
         slot.content.addActor(leftIcon);
         final Texture rightTexture = this.game.getTexture("shopWindow");
         final TextureRegion rightRegion = new TextureRegion(rightTexture, 0, 1422, 92, 92);
         final Image rightIcon = new Image(rightRegion);
         rightIcon.setSize(sideWidth, sideHeight);
-        rightIcon.setPosition(chestSprite.getX(16) - card.getWidth() * 0.17f, chestSprite.getY(2), 12);
+        rightIcon.setPosition(chestSprite.getX(Align.right) - card.getWidth() * 0.17f, chestSprite.getY(Align.top), Align.bottomLeft);
         slot.content.addActor(rightIcon);
         final Texture badgeTexture = this.game.getTexture("shopWindow");
         final TextureRegion badgeRegion = new TextureRegion(badgeTexture, 2, 1516, 116, 116);
         final Image badgeSprite = new Image(badgeRegion);
         badgeSprite.setSize(iconSize, iconSize);
-        final float cardLeft = card.getX(8);
+        final float cardLeft = card.getX(Align.left);
         final float badgeOffset = iconSize * 0.3f;
-        badgeSprite.setPosition(cardLeft + badgeOffset, card.getY(2) - badgeOffset, 1);
+        badgeSprite.setPosition(cardLeft + badgeOffset, card.getY(Align.top) - badgeOffset, Align.center);
         slot.content.addActor(badgeSprite);
         final FadingLabel discountLabel = new FadingLabel(FarmGame.railwayFont, "-70%");
         discountLabel.setScale(0.42f);
         discountLabel.setRotation(30.0f);
-        discountLabel.setPosition(badgeSprite.getX(1), badgeSprite.getY(1), 1);
+        discountLabel.setPosition(badgeSprite.getX(Align.center), badgeSprite.getY(Align.center), Align.center);
         discountLabel.setTouchable(Touchable.disabled);
         slot.content.addActor(discountLabel);
         this.addFeature(this.game.getLocalizedString("removeAdsStr"), slot, card, 0);
@@ -531,7 +532,7 @@ public final class ShopScreen extends GameScreenBase {
         final Image iconSprite = new Image(icon);
         final float iconSize = 0.8f * size;
         iconSprite.setSize(iconSize, iconSize);
-        iconSprite.setPosition(cell.getX(1), cell.getY(1), 1);
+        iconSprite.setPosition(cell.getX(Align.center), cell.getY(Align.center), Align.center);
         iconSprite.setTouchable(Touchable.disabled);
         item.content.addActor(iconSprite);
         // balls whose star requirement is already reached get unlocked right away
@@ -551,7 +552,7 @@ public final class ShopScreen extends GameScreenBase {
             final Image lockBack = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 861, 512, 163, 163));
             final float lockSize = 0.88f * size;
             lockBack.setSize(lockSize, lockSize);
-            lockBack.setPosition(cell.getX(1), cell.getY(1), 1);
+            lockBack.setPosition(cell.getX(Align.center), cell.getY(Align.center), Align.center);
             lockBack.setTouchable(Touchable.disabled);
             item.content.addActor(lockBack);
             // Locked balls still out of reach show a star count only for values from 2 to 299.
@@ -561,11 +562,11 @@ public final class ShopScreen extends GameScreenBase {
                     final Image starBadge = new Image(new TextureRegion(this.game.getTexture("gameOverMaket"), 561, 268, 180, 173));
                     final float badgeSize = size * 0.6f;
                     starBadge.setSize(badgeSize, badgeSize);
-                    starBadge.setPosition(cell.getX(1), cell.getY(1), 1);
+                    starBadge.setPosition(cell.getX(Align.center), cell.getY(Align.center), Align.center);
                     starBadge.setTouchable(Touchable.disabled);
                     final FadingLabel starsLabel = new FadingLabel(FarmGame.railwayFont, "" + lockStars);
                     starsLabel.setScale(0.45f);
-                    starsLabel.setPosition(cell.getX(1), cell.getY(1), 1);
+                    starsLabel.setPosition(cell.getX(Align.center), cell.getY(Align.center), Align.center);
                     starsLabel.setColor(0.0f, 0.0f, 0.0f, 0.9f);
                     starsLabel.setTouchable(Touchable.disabled);
                     item.content.addActor(starBadge);
@@ -574,7 +575,7 @@ public final class ShopScreen extends GameScreenBase {
                 else if (lockStars != 1) {
                     final Image lockIcon = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 474, 497, 75, 92));
                     lockIcon.setSize(0.4f * size, size * 0.5f);
-                    lockIcon.setPosition(cell.getX(1), cell.getY(1), 1);
+                    lockIcon.setPosition(cell.getX(Align.center), cell.getY(Align.center), Align.center);
                     lockIcon.setTouchable(Touchable.disabled);
                     item.content.addActor(lockIcon);
                 }
@@ -600,10 +601,10 @@ public final class ShopScreen extends GameScreenBase {
         if (activeBall < 0) {
             activeBall = this.game.selectedBall;
         }
-        final Image firstCell = this.addBallCell(slot, frame.getX(8) + frame.getWidth() * 0.05f, frame.getY(2) - frame.getHeight() * 0.1f, cellSize, 10, new TextureRegion(ballsTexture, 0, 0, 128, 128),
+        final Image firstCell = this.addBallCell(slot, frame.getX(Align.left) + frame.getWidth() * 0.05f, frame.getY(Align.top) - frame.getHeight() * 0.1f, cellSize, Align.topLeft, new TextureRegion(ballsTexture, 0, 0, 128, 128),
                 this.game.getStarsForMask(first), first == activeBall, first);
-        float rowY = firstCell.getY(1);
-        final float firstX = firstCell.getX(8);
+        float rowY = firstCell.getY(Align.center);
+        final float firstX = firstCell.getX(Align.left);
         final float step = cellSize * 1.1f;
         float cellX = firstX + step;
         int column = 1;
@@ -612,11 +613,11 @@ public final class ShopScreen extends GameScreenBase {
             final int index = first + i;
             // The sprite sheet is 8 tiles of 128 px per row, independent of the 6-wide screen
             // grid. For example, i = 9 reads the tile at (128, 128).
-            this.addBallCell(slot, cellX, rowY, cellSize, 8, new TextureRegion(ballsTexture, (i - row * 8) * 128, row * 128, 128, 128), this.game.getStarsForMask(index), index == activeBall, index);
+            this.addBallCell(slot, cellX, rowY, cellSize, Align.left, new TextureRegion(ballsTexture, (i - row * 8) * 128, row * 128, 128, 128), this.game.getStarsForMask(index), index == activeBall, index);
             column++;
             if (column > 5) {
                 rowY -= 1.15f * cellSize;
-                cellX = firstCell.getX(8);
+                cellX = firstCell.getX(Align.left);
                 column = 0;
             }
             else {
@@ -659,7 +660,7 @@ public final class ShopScreen extends GameScreenBase {
             final Image iconSprite = new Image(icon);
             final float iconSize = 0.8f * size;
             iconSprite.setSize(iconSize, iconSize);
-            iconSprite.setPosition(cell.getX(1), cell.getY(1), 1);
+            iconSprite.setPosition(cell.getX(Align.center), cell.getY(Align.center), Align.center);
             iconSprite.setTouchable(Touchable.disabled);
             item.content.addActor(iconSprite);
         }
@@ -667,12 +668,12 @@ public final class ShopScreen extends GameScreenBase {
             final Image lockBack = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 861, 512, 163, 163));
             final float lockSize = 0.88f * size;
             lockBack.setSize(lockSize, lockSize);
-            lockBack.setPosition(cell.getX(1), cell.getY(1), 1);
+            lockBack.setPosition(cell.getX(Align.center), cell.getY(Align.center), Align.center);
             lockBack.setTouchable(Touchable.disabled);
             item.content.addActor(lockBack);
             final Image lockIcon = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 474, 497, 75, 92));
             lockIcon.setSize(0.4f * size, size * 0.5f);
-            lockIcon.setPosition(cell.getX(1), cell.getY(1), 1);
+            lockIcon.setPosition(cell.getX(Align.center), cell.getY(Align.center), Align.center);
             lockIcon.setTouchable(Touchable.disabled);
             item.content.addActor(lockIcon);
         }
@@ -697,10 +698,10 @@ public final class ShopScreen extends GameScreenBase {
         if (activeStyle <= 0) {
             activeStyle = this.game.selectedStyle;
         }
-        final float frameLeft = frame.getX(8);
-        final Image firstCell = this.addStyleCell(slot, frame.getWidth() * 0.05f + frameLeft, frame.getY(2) - frame.getHeight() * 0.1f, cellSize, 10, null, 0, activeStyle == 0, 0);
-        float rowY = firstCell.getY(1);
-        final float firstX = firstCell.getX(8);
+        final float frameLeft = frame.getX(Align.left);
+        final Image firstCell = this.addStyleCell(slot, frame.getWidth() * 0.05f + frameLeft, frame.getY(Align.top) - frame.getHeight() * 0.1f, cellSize, Align.topLeft, null, 0, activeStyle == 0, 0);
+        float rowY = firstCell.getY(Align.center);
+        final float firstX = firstCell.getX(Align.left);
         final float step = cellSize * 1.1f;
         float cellX = firstX + step;
         int column = 1;
@@ -709,11 +710,11 @@ public final class ShopScreen extends GameScreenBase {
             // line.
             FarmGame.assets.queueTexture("balls/style_" + i + ".png", "style_" + i);
             FarmGame.assets.finishQueue();
-            this.addStyleCell(slot, cellX, rowY, cellSize, 8, new TextureRegion(this.game.getTexture("style_" + i)), this.game.styleGoldCosts[i], i == activeStyle, i);
+            this.addStyleCell(slot, cellX, rowY, cellSize, Align.left, new TextureRegion(this.game.getTexture("style_" + i)), this.game.styleGoldCosts[i], i == activeStyle, i);
             column++;
             if (column > 5) {
                 rowY -= 1.15f * cellSize;
-                cellX = firstCell.getX(8);
+                cellX = firstCell.getX(Align.left);
                 column = 0;
             }
             else {
@@ -730,21 +731,21 @@ public final class ShopScreen extends GameScreenBase {
     void buildPackCard(final ShopItem slot, final int position) {
         final float cardHeight = slot.panel.getHeight() * 0.65f;
         final float cardWidth = 0.7f * cardHeight;
-        final float cardX = slot.panel.getX(8) + slot.panel.getWidth() * 0.045f + position * (1.2f * cardWidth);
+        final float cardX = slot.panel.getX(Align.left) + slot.panel.getWidth() * 0.045f + position * (1.2f * cardWidth);
         final Image card = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 840, 1026, 184, 280));
         card.setSize(cardWidth, cardHeight);
-        card.setPosition(cardX, slot.panel.getY(2) - slot.panel.getWidth() * 0.035f, 10);
+        card.setPosition(cardX, slot.panel.getY(Align.top) - slot.panel.getWidth() * 0.035f, Align.topLeft);
         slot.content.addActor(card);
         final float buttonWidth = cardWidth * 0.9f;
         final Image button = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 0, 1301, 283, 112));
         // 2.52 is close to 283/112, the ratio of the button region.
         button.setSize(buttonWidth, buttonWidth / 2.52f);
-        button.setPosition(card.getX(1), slot.panel.getY(4) + slot.panel.getHeight() * 0.15f, 1);
+        button.setPosition(card.getX(Align.center), slot.panel.getY(Align.bottom) + slot.panel.getHeight() * 0.15f, Align.center);
         slot.content.addActor(button);
         final Image glow = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 230, 1422, 331, 331));
         glow.setSize(card.getWidth(), card.getWidth());
-        glow.setOrigin(1);
-        glow.setPosition(card.getX(1), card.getY(1), 1);
+        glow.setOrigin(Align.center);
+        glow.setPosition(card.getX(Align.center), card.getY(Align.center), Align.center);
         glow.setColor(1.0f, 1.0f, 1.0f, 0.5f);
         glow.addAction(Actions.forever(Actions.rotateBy(-30.0f, 1.0f)));
         slot.content.addActor(glow);
@@ -833,13 +834,13 @@ public final class ShopScreen extends GameScreenBase {
         if (item.ratingIcon == null) {
             item.ratingIcon = new Image(FarmGame.assets.getTexture("ratingicon"));
             item.ratingIcon.setSize(buttonHeight * 0.4f, buttonHeight * 0.4f);
-            item.ratingIcon.setPosition(item.previewPos.x + buttonHeight * 0.5f, item.panel.getY(4) + item.panel.getHeight() * 0.28f, 1);
+            item.ratingIcon.setPosition(item.previewPos.x + buttonHeight * 0.5f, item.panel.getY(Align.bottom) + item.panel.getHeight() * 0.28f, Align.center);
             item.content.addActor(item.ratingIcon);
             (item.ratingLabel = new FadingLabel(FarmGame.arialFont, "")).setScale(0.6f);
-            item.ratingLabel.setPosition(item.ratingIcon.getX(8) - 8.0f, item.ratingIcon.getY(1), 16);
+            item.ratingLabel.setPosition(item.ratingIcon.getX(Align.left) - 8.0f, item.ratingIcon.getY(Align.center), Align.right);
             item.content.addActor(item.ratingLabel);
         }
-        float buttonY = item.panel.getY(4) + item.panel.getHeight() * 0.18f;
+        float buttonY = item.panel.getY(Align.bottom) + item.panel.getHeight() * 0.18f;
         String status;
         boolean canTake;
         // Balls still short of stars offer only an ad trial ("tryStr"). Value 1 always counts as
@@ -862,7 +863,7 @@ public final class ShopScreen extends GameScreenBase {
                 item.ratingLabel.setText("+" + index * 100);
             }
             status = this.game.getLocalizedString("takeStr");
-            buttonY = item.panel.getY(4) + item.panel.getHeight() * 0.14f;
+            buttonY = item.panel.getY(Align.bottom) + item.panel.getHeight() * 0.14f;
             canTake = true;
         }
         item.actionGroup = new Group();
@@ -870,7 +871,7 @@ public final class ShopScreen extends GameScreenBase {
         final TextureRegion starTexture = new TextureRegion(packWindow, 0, 1301, 283, 112);
         final Image starSprite = new Image(starTexture);
         starSprite.setSize(2.57f * buttonHeight, buttonHeight);
-        starSprite.setPosition(item.previewPos.x, buttonY, 1);
+        starSprite.setPosition(item.previewPos.x, buttonY, Align.center);
         item.actionGroup.addActor(starSprite);
         final float iconSize = starSprite.getHeight() * 0.45f;
         final Texture videoTexture = this.game.getTexture("shopWindow");
@@ -878,10 +879,10 @@ public final class ShopScreen extends GameScreenBase {
         final Image videoSprite = new Image(videoRegion);
         videoSprite.setSize(1.2f * iconSize, iconSize);
         if (this.game.getLanguage() == 0 && !canTake) {
-            videoSprite.setPosition(starSprite.getX(8) + starSprite.getWidth() * 0.06f, starSprite.getY(1) + starSprite.getHeight() * 0.05f, 8);
+            videoSprite.setPosition(starSprite.getX(Align.left) + starSprite.getWidth() * 0.06f, starSprite.getY(Align.center) + starSprite.getHeight() * 0.05f, Align.left);
         }
         else {
-            videoSprite.setPosition(starSprite.getX(8) + starSprite.getWidth() * 0.15f, starSprite.getY(1) + starSprite.getHeight() * 0.05f, 8);
+            videoSprite.setPosition(starSprite.getX(Align.left) + starSprite.getWidth() * 0.15f, starSprite.getY(Align.center) + starSprite.getHeight() * 0.05f, Align.left);
         }
         videoSprite.setTouchable(Touchable.disabled);
         item.actionGroup.addActor(videoSprite);
@@ -901,7 +902,7 @@ public final class ShopScreen extends GameScreenBase {
             statusLabel.setScale(0.55f);
             labelGap = 10.0f;
         }
-        statusLabel.setPosition(videoSprite.getX(16) + labelGap, videoSprite.getY(1), 8);
+        statusLabel.setPosition(videoSprite.getX(Align.right) + labelGap, videoSprite.getY(Align.center), Align.left);
         statusLabel.setTouchable(Touchable.disabled);
         item.actionGroup.addActor(statusLabel);
         item.content.addActor(item.actionGroup);
@@ -951,13 +952,13 @@ public final class ShopScreen extends GameScreenBase {
         if (item.ratingIcon == null) {
             item.ratingIcon = new Image(FarmGame.assets.getTexture("ratingicon"));
             item.ratingIcon.setSize(buttonHeight * 0.4f, buttonHeight * 0.4f);
-            item.ratingIcon.setPosition(item.previewPos.x + buttonHeight * 0.5f, item.panel.getY(4) + item.panel.getHeight() * 0.28f, 1);
+            item.ratingIcon.setPosition(item.previewPos.x + buttonHeight * 0.5f, item.panel.getY(Align.bottom) + item.panel.getHeight() * 0.28f, Align.center);
             item.content.addActor(item.ratingIcon);
             (item.ratingLabel = new FadingLabel(FarmGame.arialFont, "")).setScale(0.6f);
-            item.ratingLabel.setPosition(item.ratingIcon.getX(8) - 8.0f, item.ratingIcon.getY(1), 16);
+            item.ratingLabel.setPosition(item.ratingIcon.getX(Align.left) - 8.0f, item.ratingIcon.getY(Align.center), Align.right);
             item.content.addActor(item.ratingLabel);
         }
-        float buttonY = item.panel.getY(4) + item.panel.getHeight() * 0.14f;
+        float buttonY = item.panel.getY(Align.bottom) + item.panel.getHeight() * 0.14f;
         String status;
         boolean canTake;
         if (this.game.styleGoldCosts[index] <= this.game.gold) {
@@ -965,7 +966,7 @@ public final class ShopScreen extends GameScreenBase {
             item.ratingLabel.setVisible(true);
             item.ratingLabel.setText("+" + this.game.styleBonusGold);
             status = this.game.getLocalizedString("takeStr");
-            buttonY = item.panel.getY(4) + item.panel.getHeight() * 0.14f;
+            buttonY = item.panel.getY(Align.bottom) + item.panel.getHeight() * 0.14f;
             canTake = true;
         }
         else {
@@ -979,27 +980,27 @@ public final class ShopScreen extends GameScreenBase {
         final TextureRegion starTexture = new TextureRegion(packWindow, 0, 1301, 283, 112);
         final Image starSprite = new Image(starTexture);
         starSprite.setSize(2.57f * buttonHeight, buttonHeight);
-        starSprite.setPosition(item.previewPos.x, buttonY, 1);
+        starSprite.setPosition(item.previewPos.x, buttonY, Align.center);
         item.actionGroup.addActor(starSprite);
         final float iconSize = starSprite.getHeight() * 0.45f;
-        float iconY = starSprite.getY(1) - starSprite.getHeight() * 0.08f;
+        float iconY = starSprite.getY(Align.center) - starSprite.getHeight() * 0.08f;
         Image anchorSprite;
         // Only the "try" variant has the video icon. The status label anchors to it in that case,
         // and the gold icon moves up by 0.3 of the button's getHeight().
         if (!canTake) {
             anchorSprite = new Image(new TextureRegion(this.game.getTexture("shopWindow"), 371, 497, 100, 84));
             anchorSprite.setSize(iconSize * 1.2f, iconSize);
-            anchorSprite.setPosition(starSprite.getX(8) + starSprite.getWidth() * 0.06f, starSprite.getY(1) + starSprite.getHeight() * 0.05f, 8);
+            anchorSprite.setPosition(starSprite.getX(Align.left) + starSprite.getWidth() * 0.06f, starSprite.getY(Align.center) + starSprite.getHeight() * 0.05f, Align.left);
             anchorSprite.setTouchable(Touchable.disabled);
             item.actionGroup.addActor(anchorSprite);
-            iconY = starSprite.getY(2) + starSprite.getHeight() * 0.3f;
+            iconY = starSprite.getY(Align.top) + starSprite.getHeight() * 0.3f;
         }
         else {
             anchorSprite = null;
         }
         final Image goldIconSprite = new Image(FarmGame.assets.getTexture("goldicon"));
         goldIconSprite.setSize(iconSize * 0.7f, iconSize * 0.7f);
-        goldIconSprite.setPosition(starSprite.getX(16) - starSprite.getWidth() * 0.25f, iconY, 16);
+        goldIconSprite.setPosition(starSprite.getX(Align.right) - starSprite.getWidth() * 0.25f, iconY, Align.right);
         goldIconSprite.setTouchable(Touchable.disabled);
         if (canTake) {
             anchorSprite = goldIconSprite;
@@ -1007,7 +1008,7 @@ public final class ShopScreen extends GameScreenBase {
         item.actionGroup.addActor(goldIconSprite);
         final FadingLabel priceLabel = new FadingLabel(FarmGame.arialFont, "" + this.game.styleGoldCosts[index]);
         float labelGap = 6.0f;
-        priceLabel.setPosition(goldIconSprite.getX(8) - 6.0f, goldIconSprite.getY(1), 16);
+        priceLabel.setPosition(goldIconSprite.getX(Align.left) - 6.0f, goldIconSprite.getY(Align.center), Align.right);
         priceLabel.setTouchable(Touchable.disabled);
         priceLabel.setScale(0.6f);
         item.actionGroup.addActor(priceLabel);
@@ -1026,10 +1027,10 @@ public final class ShopScreen extends GameScreenBase {
             labelGap = 10.0f;
         }
         if (canTake) {
-            statusLabel.setPosition(starSprite.getX(1), starSprite.getY(1) + starSprite.getHeight() * 0.27f, 1);
+            statusLabel.setPosition(starSprite.getX(Align.center), starSprite.getY(Align.center) + starSprite.getHeight() * 0.27f, Align.center);
         }
         else {
-            statusLabel.setPosition(anchorSprite.getX(16) + labelGap, anchorSprite.getY(1), 8);
+            statusLabel.setPosition(anchorSprite.getX(Align.right) + labelGap, anchorSprite.getY(Align.center), Align.left);
         }
         statusLabel.setTouchable(Touchable.disabled);
         item.actionGroup.addActor(statusLabel);
@@ -1126,7 +1127,7 @@ public final class ShopScreen extends GameScreenBase {
      */
     void moveBallMarker(final ShopItem item, final Image sprite) {
         if (item.checkMark != null) {
-            item.checkMark.setPosition(sprite.getX(1) + sprite.getWidth() * 0.2f, sprite.getY(1) + sprite.getWidth() * 0.2f, 12);
+            item.checkMark.setPosition(sprite.getX(Align.center) + sprite.getWidth() * 0.2f, sprite.getY(Align.center) + sprite.getWidth() * 0.2f, Align.bottomLeft);
             if (this.selectedBallMarker != item.checkMark) {
                 if (this.selectedBallMarker != null) {
                     this.selectedBallMarker.setVisible(false);
@@ -1145,7 +1146,7 @@ public final class ShopScreen extends GameScreenBase {
 
     void moveStyleMarker(final ShopItem item, final Image sprite) {
         if (item.checkMark != null) {
-            item.checkMark.setPosition(sprite.getX(1) + sprite.getWidth() * 0.2f, sprite.getY(1) + sprite.getWidth() * 0.2f, 12);
+            item.checkMark.setPosition(sprite.getX(Align.center) + sprite.getWidth() * 0.2f, sprite.getY(Align.center) + sprite.getWidth() * 0.2f, Align.bottomLeft);
             if (this.selectedStyleMarker != item.checkMark) {
                 if (this.selectedStyleMarker != null) {
                     this.selectedStyleMarker.setVisible(false);
@@ -1258,7 +1259,7 @@ public final class ShopScreen extends GameScreenBase {
             final TextureRegion backRegion = new TextureRegion(this.game.getTexture("levelsButtons"), 256, 0, 128, 128);
             final Image backBtn = new Image(backRegion);
             backBtn.setSize(94.77778f, 94.77778f);
-            backBtn.setPosition(backBtn.getWidth() * 0.7f, 853.0f - backBtn.getHeight() * 0.7f, 1);
+            backBtn.setPosition(backBtn.getWidth() * 0.7f, 853.0f - backBtn.getHeight() * 0.7f, Align.center);
             backBtn.addListener(new ClickListener() {
                 @Override
                 public void clicked(@NotNull final InputEvent event, final float x, final float y) {
@@ -1277,30 +1278,30 @@ public final class ShopScreen extends GameScreenBase {
             goldSprite.setSize(50.0f, 50.0f);
             // The three counters are spread by dividing halfScreenWidth. For example, 640 gives
             // 213.3 for stars, 426.7 for rating and 711.1 for gold.
-            goldSprite.setPosition(FarmGame.halfScreenWidth / 0.9f, 818.0f, 1);
+            goldSprite.setPosition(FarmGame.halfScreenWidth / 0.9f, 818.0f, Align.center);
             this.stage.addActor(goldSprite);
             (this.goldLabel = new FadingLabel(FarmGame.arialFont, "" + this.game.gold)).setScale(0.7f);
-            this.goldLabel.setPosition(goldSprite.getX() + goldSprite.getWidth() + 5.0f, goldSprite.getY() + goldSprite.getHeight() / 2.0f, 8);
+            this.goldLabel.setPosition(goldSprite.getX() + goldSprite.getWidth() + 5.0f, goldSprite.getY() + goldSprite.getHeight() / 2.0f, Align.left);
             this.goldLabel.setColor(1.0f, 1.0f, 1.0f, 0.9f);
             this.stage.addActor(this.goldLabel);
             final Texture starTexture = FarmGame.assets.getTexture("starIcon");
             final TextureRegion starRegion = new TextureRegion(starTexture);
             final Image starSprite = new Image(starRegion);
             starSprite.setSize(50.0f, 50.0f);
-            starSprite.setPosition(FarmGame.halfScreenWidth / 3.0f, 818.0f, 1);
+            starSprite.setPosition(FarmGame.halfScreenWidth / 3.0f, 818.0f, Align.center);
             this.stage.addActor(starSprite);
             final FadingLabel starLabel = new FadingLabel(FarmGame.arialFont, "" + this.game.totalStars);
             starLabel.setScale(0.7f);
-            starLabel.setPosition(starSprite.getX() + starSprite.getWidth() + 5.0f, starSprite.getY() + starSprite.getHeight() / 2.0f, 8);
+            starLabel.setPosition(starSprite.getX() + starSprite.getWidth() + 5.0f, starSprite.getY() + starSprite.getHeight() / 2.0f, Align.left);
             starLabel.setColor(1.0f, 1.0f, 1.0f, 0.9f);
             this.stage.addActor(starLabel);
             final Texture ratingTexture = FarmGame.assets.getTexture("ratingicon");
             final Image ratingSprite = new Image(ratingTexture);
             ratingSprite.setSize(50.0f, 50.0f);
-            ratingSprite.setPosition(FarmGame.halfScreenWidth / 1.5f, 818.0f, 1);
+            ratingSprite.setPosition(FarmGame.halfScreenWidth / 1.5f, 818.0f, Align.center);
             this.stage.addActor(ratingSprite);
             (this.pointsLabel = new FadingLabel(FarmGame.arialFont, "" + this.game.totalPoints)).setScale(0.7f);
-            this.pointsLabel.setPosition(ratingSprite.getX() + ratingSprite.getWidth() + 5.0f, ratingSprite.getY() + ratingSprite.getHeight() / 2.0f, 8);
+            this.pointsLabel.setPosition(ratingSprite.getX() + ratingSprite.getWidth() + 5.0f, ratingSprite.getY() + ratingSprite.getHeight() / 2.0f, Align.left);
             this.pointsLabel.setColor(1.0f, 1.0f, 1.0f, 0.9f);
             this.stage.addActor(this.pointsLabel);
             // The restore button appears only with billing and while not everything is unlocked.
@@ -1310,16 +1311,16 @@ public final class ShopScreen extends GameScreenBase {
                 final TextureRegion restoreRegion = new TextureRegion(packWindow, 0, 1301, 283, 112);
                 final Image restoreSprite = new Image(restoreRegion);
                 restoreSprite.setSize(260.0f, 80.0f);
-                restoreSprite.setPosition(FarmGame.screenWidth - 30.0f, 843.0f, 18);
+                restoreSprite.setPosition(FarmGame.screenWidth - 30.0f, 843.0f, Align.topRight);
                 this.stage.addActor(restoreSprite);
                 final FadingLabel restoreLabel = new FadingLabel(FarmGame.arialFont, this.game.getLocalizedString("restoreStr"));
                 restoreLabel.setScale(0.4f);
-                restoreLabel.setPosition(restoreSprite.getX(1), restoreSprite.getY(1) + restoreSprite.getHeight() * 0.25f, 1);
+                restoreLabel.setPosition(restoreSprite.getX(Align.center), restoreSprite.getY(Align.center) + restoreSprite.getHeight() * 0.25f, Align.center);
                 restoreLabel.setTouchable(Touchable.disabled);
                 this.stage.addActor(restoreLabel);
                 final FadingLabel purchaseLabel = new FadingLabel(FarmGame.arialFont, this.game.getLocalizedString("purchaseStr"));
                 purchaseLabel.setScale(0.4f);
-                purchaseLabel.setPosition(restoreSprite.getX(1), restoreSprite.getY(1) - restoreSprite.getHeight() * 0.05f, 1);
+                purchaseLabel.setPosition(restoreSprite.getX(Align.center), restoreSprite.getY(Align.center) - restoreSprite.getHeight() * 0.05f, Align.center);
                 purchaseLabel.setTouchable(Touchable.disabled);
                 this.stage.addActor(purchaseLabel);
                 restoreSprite.addListener(new ClickListener() {
@@ -1397,26 +1398,26 @@ public final class ShopScreen extends GameScreenBase {
                     final FadingLabel oldPriceLabel = new FadingLabel(FarmGame.railwayFont, this.fullPriceText());
                     oldPriceLabel.setScale(0.45f);
                     oldPriceLabel.setColor(Color.LIGHT_GRAY);
-                    oldPriceLabel.setPosition(sprite.getX(1), sprite.getY(1) + sprite.getHeight() * 0.27f, 1);
+                    oldPriceLabel.setPosition(sprite.getX(Align.center), sprite.getY(Align.center) + sprite.getHeight() * 0.27f, Align.center);
                     oldPriceLabel.setTouchable(Touchable.disabled);
                     slot.content.addActor(oldPriceLabel);
                     final Texture texture = this.game.getTexture("shopWindow");
                     final TextureRegion region = new TextureRegion(texture, 185, 1780, 128, 5);
                     final Image barSprite = new Image(region);
                     barSprite.setSize(sprite.getWidth() * 0.6f, 3.0f);
-                    barSprite.setPosition(sprite.getX(1), sprite.getY(1) + sprite.getHeight() * 0.27f, 1);
+                    barSprite.setPosition(sprite.getX(Align.center), sprite.getY(Align.center) + sprite.getHeight() * 0.27f, Align.center);
                     slot.content.addActor(barSprite);
                 }
                 else {
                     final FadingLabel purchaseLabel = new FadingLabel(FarmGame.arialFont, this.game.getLocalizedString("justStr"));
                     purchaseLabel.setScale(0.45f);
-                    purchaseLabel.setPosition(sprite.getX(1), sprite.getY(1) + sprite.getHeight() * 0.27f, 1);
+                    purchaseLabel.setPosition(sprite.getX(Align.center), sprite.getY(Align.center) + sprite.getHeight() * 0.27f, Align.center);
                     purchaseLabel.setTouchable(Touchable.disabled);
                     slot.content.addActor(purchaseLabel);
                 }
                 final FadingLabel priceLabel = new FadingLabel(FarmGame.arialFont, priceText);
                 priceLabel.setScale(0.45f);
-                priceLabel.setPosition(sprite.getX(1), sprite.getY(1) - sprite.getHeight() * 0.08f, 1);
+                priceLabel.setPosition(sprite.getX(Align.center), sprite.getY(Align.center) - sprite.getHeight() * 0.08f, Align.center);
                 priceLabel.setTouchable(Touchable.disabled);
                 slot.content.addActor(priceLabel);
                 sprite.addListener(new ClickListener() {
@@ -1445,7 +1446,7 @@ public final class ShopScreen extends GameScreenBase {
         final TextureRegion windowRegion = new TextureRegion(windowTexture, 0, 0, 1024, 496);
         final Image groupSprite = new Image(windowRegion);
         groupSprite.setSize(1307.9333f, 568.6667f);
-        groupSprite.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight - 28.433334f, 1);
+        groupSprite.setPosition(FarmGame.halfScreenWidth, FarmGame.halfScreenHeight - 28.433334f, Align.center);
         if (this.game.billing != null) {
             this.packSlot = this.createPanelItem(groupSprite, 0, null, 0.0f, this.game.getLocalizedString("packStr"));
         }

@@ -2,6 +2,7 @@ package app.shop;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.raldavik.mkenin.runner.FarmGame;
 
@@ -29,12 +30,12 @@ public class StartScreen extends GameScreenBase {
 
         Image logo = new Image(loadTexture("logo"));
         logo.setSize(512, 256);
-        logo.setPosition(FarmGame.halfScreenWidth, 853.0F * 0.6f, 1);
+        logo.setPosition(FarmGame.halfScreenWidth, 853.0F * 0.6f, Align.center);
         stage.addActor(logo);
 
         bar = new Image(loadTexture("slidermiddle"));
         bar.setSize(0, 40);
-        bar.setPosition(FarmGame.halfScreenWidth - BAR_WIDTH / 2, 853.0F * 0.25f, 8);
+        bar.setPosition(FarmGame.halfScreenWidth - BAR_WIDTH / 2, 853.0F * 0.25f, Align.left);
         stage.addActor(bar);
     }
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class BubbleTrail extends PhysicsEntity{
@@ -68,7 +69,7 @@ public class BubbleTrail extends PhysicsEntity{
         float bx = body.getPosition().x * 100 - size/2;
         float by = body.getPosition().y * 100 - size/2;
         bubble.setPosition(bx, by);
-        bubble.setOrigin(1);
+        bubble.setOrigin(Align.center);
 
         ParallelAction seq1 = Actions.sequence();
         // Each sequence uses opposite offsets that sum to zero, so repeating it does not drift.

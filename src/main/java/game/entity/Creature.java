@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.brashmonkey.spriter.Animation;
 import com.brashmonkey.spriter.Mainline;
@@ -121,7 +122,7 @@ public class Creature
         darkBall = new Image(game.getTexture("darkBall"));
         // The arguments are 5 * radius and 0.8 * radius, e.g. radius 20 gives 100 and 16.
         darkBall.setSize(5.0f * radius, 8.0f * (radius / 10.0f));
-        darkBall.setOrigin(4);
+        darkBall.setOrigin(Align.bottom);
         this.listener = listener;
         updateDarkBall();
     }

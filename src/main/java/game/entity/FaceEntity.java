@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class FaceEntity extends Face
@@ -67,13 +68,13 @@ public class FaceEntity extends Face
 		ParallelAction sequenceAction=Actions.sequence();   
 		// The +0.02 and -0.02 steps return each pupil to where initFace put it. The other steps
 		// shift it by -0.06/+0.08 of radiusX on the left and -0.08/+0.06 on the right.
-		sequenceAction.addAction(Actions.moveToAligned(leftEye.getX(1)-radiusX*0.06f,leftEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEye.getX(Align.center)-radiusX*0.06f,leftEye.getY(Align.center),Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(0.5f));
-		sequenceAction.addAction(Actions.moveToAligned(leftEye.getX(1)+radiusX*0.02f,leftEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEye.getX(Align.center)+radiusX*0.02f,leftEye.getY(Align.center),Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(1f));
-		sequenceAction.addAction(Actions.moveToAligned(leftEye.getX(1)+radiusX*0.08f,leftEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEye.getX(Align.center)+radiusX*0.08f,leftEye.getY(Align.center),Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(0.5f));
-		sequenceAction.addAction(Actions.moveToAligned(leftEye.getX(1)+radiusX*0.02f,leftEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEye.getX(Align.center)+radiusX*0.02f,leftEye.getY(Align.center),Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(1f));
 		sequenceAction.addAction(Actions.scaleTo(1,0,0.03f));
 		sequenceAction.addAction(Actions.scaleTo(1,1,0.03f));
@@ -81,13 +82,13 @@ public class FaceEntity extends Face
 		leftPupil.addAction(Actions.addAction(sequenceAction));
 
 		sequenceAction=Actions.sequence();   
-		sequenceAction.addAction(Actions.moveToAligned(rightEye.getX(1)-radiusX*0.08f,rightEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEye.getX(Align.center)-radiusX*0.08f,rightEye.getY(Align.center),Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(0.5f));
-		sequenceAction.addAction(Actions.moveToAligned(rightEye.getX(1)-radiusX*0.02f,rightEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEye.getX(Align.center)-radiusX*0.02f,rightEye.getY(Align.center),Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(1f));
-		sequenceAction.addAction(Actions.moveToAligned(rightEye.getX(1)+radiusX*0.06f,rightEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEye.getX(Align.center)+radiusX*0.06f,rightEye.getY(Align.center),Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(0.5f));
-		sequenceAction.addAction(Actions.moveToAligned(rightEye.getX(1)-radiusX*0.02f,rightEye.getY(1),1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEye.getX(Align.center)-radiusX*0.02f,rightEye.getY(Align.center),Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(1f));
 		sequenceAction.addAction(Actions.scaleTo(1,0,0.03f));
 		sequenceAction.addAction(Actions.scaleTo(1,1,0.03f));
@@ -96,69 +97,69 @@ public class FaceEntity extends Face
 
 		sequenceAction=Actions.sequence();   
 		// Every mouth and eye step targets the position initFace gave that part.
-		sequenceAction.addAction(Actions.moveToAligned(anchorX,mouthY,1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(anchorX,mouthY,Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(0.5f));
-		sequenceAction.addAction(Actions.moveToAligned(anchorX,mouthY,1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(anchorX,mouthY,Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(1f));
-		sequenceAction.addAction(Actions.moveToAligned(anchorX,mouthY,1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(anchorX,mouthY,Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(0.5f));
-		sequenceAction.addAction(Actions.moveToAligned(anchorX,mouthY,1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(anchorX,mouthY,Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(1f));
-		sequenceAction.addAction(Actions.moveToAligned(anchorX,mouthY,1,0.06f));
+		sequenceAction.addAction(Actions.moveToAligned(anchorX,mouthY,Align.center,0.06f));
 		sequenceAction.addAction(Actions.delay(1f));
 		mouth.addAction(Actions.addAction(sequenceAction));
 
 		sequenceAction=Actions.sequence();   
-		sequenceAction.addAction(Actions.moveToAligned(leftEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEyeX,eyeY,Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(0.5f));
-		sequenceAction.addAction(Actions.moveToAligned(leftEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEyeX,eyeY,Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(1f));
-		sequenceAction.addAction(Actions.moveToAligned(leftEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEyeX,eyeY,Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(0.5f));
-		sequenceAction.addAction(Actions.moveToAligned(leftEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEyeX,eyeY,Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(1f));
-		sequenceAction.addAction(Actions.moveToAligned(leftEyeX,eyeY,1,0.06f));
+		sequenceAction.addAction(Actions.moveToAligned(leftEyeX,eyeY,Align.center,0.06f));
 		sequenceAction.addAction(Actions.delay(1f));
 		leftEye.addAction(Actions.addAction(sequenceAction));
 
 		sequenceAction=Actions.sequence();   
-		sequenceAction.addAction(Actions.moveToAligned(rightEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEyeX,eyeY,Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(0.5f));
-		sequenceAction.addAction(Actions.moveToAligned(rightEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEyeX,eyeY,Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(1f));
-		sequenceAction.addAction(Actions.moveToAligned(rightEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEyeX,eyeY,Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(0.5f));
-		sequenceAction.addAction(Actions.moveToAligned(rightEyeX,eyeY,1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEyeX,eyeY,Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(1f));
-		sequenceAction.addAction(Actions.moveToAligned(rightEyeX,eyeY,1,0.06f));
+		sequenceAction.addAction(Actions.moveToAligned(rightEyeX,eyeY,Align.center,0.06f));
 		sequenceAction.addAction(Actions.delay(1f));
 		rightEye.addAction(Actions.addAction(sequenceAction));
 
 		sequenceAction=Actions.sequence();   
 		// The left brow takes the radiusY*0.075 offset in the first step and the right brow in the
 		// third, so they alternate.
-		sequenceAction.addAction(Actions.moveToAligned(leftBrowX,browY+radiusY*0.075f,1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(leftBrowX,browY+radiusY*0.075f,Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(0.5f));
-		sequenceAction.addAction(Actions.moveToAligned(leftBrowX,browY,1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(leftBrowX,browY,Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(1f));
-		sequenceAction.addAction(Actions.moveToAligned(leftBrowX,browY,1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(leftBrowX,browY,Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(0.5f));
-		sequenceAction.addAction(Actions.moveToAligned(leftBrowX,browY,1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(leftBrowX,browY,Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(1f));
-		sequenceAction.addAction(Actions.moveToAligned(leftBrowX,browY,1,0.06f));
+		sequenceAction.addAction(Actions.moveToAligned(leftBrowX,browY,Align.center,0.06f));
 		sequenceAction.addAction(Actions.delay(1f));
 		leftBrow.addAction(Actions.addAction(sequenceAction));
 
 		sequenceAction=Actions.sequence();   
-		sequenceAction.addAction(Actions.moveToAligned(rightBrowX,browY,1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(rightBrowX,browY,Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(0.5f));
-		sequenceAction.addAction(Actions.moveToAligned(rightBrowX,browY,1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(rightBrowX,browY,Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(1f));
-		sequenceAction.addAction(Actions.moveToAligned(rightBrowX,browY+radiusY*0.075f,1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(rightBrowX,browY+radiusY*0.075f,Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(0.5f));
-		sequenceAction.addAction(Actions.moveToAligned(rightBrowX,browY,1,0.2f));
+		sequenceAction.addAction(Actions.moveToAligned(rightBrowX,browY,Align.center,0.2f));
 		sequenceAction.addAction(Actions.delay(1f));
-		sequenceAction.addAction(Actions.moveToAligned(rightBrowX,browY,1,0.06f));
+		sequenceAction.addAction(Actions.moveToAligned(rightBrowX,browY,Align.center,0.06f));
 		sequenceAction.addAction(Actions.delay(1f));
 		rightBrow.addAction(Actions.addAction(sequenceAction));
 	}
@@ -214,39 +215,39 @@ public class FaceEntity extends Face
 
 		leftEye=new Image(eyeSprite);
 		leftEye.setSize(eyeWidth,eyeHeight);
-		leftEye.setPosition(leftEyeX,eyeY,1);
+		leftEye.setPosition(leftEyeX,eyeY,Align.center);
 
 		leftPupil=new Image(pupilSprite);
 		leftPupil.setSize(eyeWidth/eyeScale,eyeHeight/eyeScale);
 		// Reads leftEye.getX(1) and getY(1), so leftEye must be placed before this.
-		leftPupil.setPosition(leftEye.getX(1)+radiusX*0.02f,leftEye.getY(1),1);
-		leftPupil.setOrigin(4);
+		leftPupil.setPosition(leftEye.getX(Align.center)+radiusX*0.02f,leftEye.getY(Align.center),Align.center);
+		leftPupil.setOrigin(Align.bottom);
 
 		rightEye=new Image(eyeSpriteFlipped);
 		rightEye.setSize(eyeWidth,eyeHeight);
-		rightEye.setPosition(rightEyeX,eyeY,1);
+		rightEye.setPosition(rightEyeX,eyeY,Align.center);
 
 		rightPupil=new Image(pupilSprite);
 		rightPupil.setSize(eyeWidth/eyeScale,eyeHeight/eyeScale);
-		rightPupil.setPosition(rightEye.getX(1)-radiusX*0.02f,rightEye.getY(1),1);
-		rightPupil.setOrigin(4);
+		rightPupil.setPosition(rightEye.getX(Align.center)-radiusX*0.02f,rightEye.getY(Align.center),Align.center);
+		rightPupil.setOrigin(Align.bottom);
 
 		leftBrow=new Image(browSprite);
 		leftBrow.setSize(eyeWidth/2,eyeWidth/6);
-		leftBrow.setOrigin(1);
-		leftBrow.setPosition(leftBrowX,browY,1);
+		leftBrow.setOrigin(Align.center);
+		leftBrow.setPosition(leftBrowX,browY,Align.center);
 		leftBrow.setRotation(-15);
 
 		rightBrow=new Image(browSpriteFlipped);
 		rightBrow.setSize(eyeWidth/2,eyeWidth/6);
-		rightBrow.setOrigin(1);
-		rightBrow.setPosition(rightBrowX,browY,1);
+		rightBrow.setOrigin(Align.center);
+		rightBrow.setPosition(rightBrowX,browY,Align.center);
 		rightBrow.setRotation(15);
 
 		mouth=new Image(mouthSprite);
 		mouth.setSize(radiusX*1.1f,radiusX/3.5f);
-		mouth.setPosition(anchorX,mouthY,1);
-		mouth.setOrigin(2);
+		mouth.setPosition(anchorX,mouthY,Align.center);
+		mouth.setOrigin(Align.top);
 
 		addActor(leftEye);
 		addActor(rightEye);

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.raldavik.mkenin.runner.FarmGame;
 
 public class LevelButton extends Group
@@ -28,19 +29,19 @@ public class LevelButton extends Group
         face = null;
         owner = game;
         setSize(size, size);
-        setOrigin(1);
-        setPosition(position.x, position.y, 1);
+        setOrigin(Align.center);
+        setPosition(position.x, position.y, Align.center);
         float offset = FarmGame.getStyleModifier(level);
         this.size = size;
         // The button uses a square region taken from the origin, its side given by background.getHeight().
         Actor buttonSprite = new Image(new TextureRegion(background, 0, 0, background.getHeight(), background.getHeight()));
         buttonSprite.setSize(size, size);
-        buttonSprite.setOrigin(1);
+        buttonSprite.setOrigin(Align.center);
         addActor(buttonSprite);
         if (clickListener != null)
             buttonSprite.addListener(clickListener);
         if (FarmGame.isPlayableStyle(level)) {
-            face = new FaceEntity(buttonSprite.getX(1), buttonSprite.getY(1) - size * offset, size * 0.5f, size * 0.37f, level);
+            face = new FaceEntity(buttonSprite.getX(Align.center), buttonSprite.getY(Align.center) - size * offset, size * 0.5f, size * 0.37f, level);
             // Only levels 19 and 23 pass a fixed colour to the face; other levels pass none.
             if (level == 19)
                 face.setEyeColor(Color.DARK_GRAY);
@@ -56,11 +57,11 @@ public class LevelButton extends Group
                 TextureRegion tr = new TextureRegion(background, background.getHeight(), 0, background.getHeight(), background.getHeight());
                 bubble = new Image(tr);
                 bubble.setSize(size, size);
-                bubble.setOrigin(1);
+                bubble.setOrigin(Align.center);
                 addActor(bubble);
             }
         } else {
-            face = new TextureEntity(buttonSprite.getX(1), buttonSprite.getY(1) - size * offset, size, size, background);
+            face = new TextureEntity(buttonSprite.getX(Align.center), buttonSprite.getY(Align.center) - size * offset, size, size, background);
             addActor(face);
             game.addWobble(face, size * 0.012f , true, 0.5f);
             face.setTouchable(Touchable.disabled);
@@ -68,7 +69,7 @@ public class LevelButton extends Group
         if (style > 0) {
             styleBadge = new Image(game.getTexture("style_" + style));
             styleBadge.setSize(size, size);
-            styleBadge.setOrigin(1);
+            styleBadge.setOrigin(Align.center);
             styleBadge.setPosition(0.0f, -size * offset);
             addActor(styleBadge);
         } else {
@@ -78,7 +79,7 @@ public class LevelButton extends Group
             if ((style2 = game.trialStyle > 0 ? game.trialStyle : style2) > 0) {
                 styleBadge = new Image(game.getTexture("styleActive"));
                 styleBadge.setSize(size, size);
-                styleBadge.setOrigin(1);
+                styleBadge.setOrigin(Align.center);
                 styleBadge.setPosition(0.0f, -size * offset);
                 addActor(styleBadge);
             }

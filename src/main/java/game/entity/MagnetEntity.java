@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.raldavik.mkenin.runner.FarmGame;
 import gameover.TextActor;
 
@@ -27,7 +28,7 @@ public class MagnetEntity extends BubbleTrail
 		magnetLabel.setZoom(0.8f);
 		// Offsets +30 and +20 from the scaled body point are repeated in updateBubble, so change
 		// both together.
-		magnetLabel.moveAligned(body.getPosition().x*100+30, body.getPosition().y*100+20, 1);
+		magnetLabel.moveAligned(body.getPosition().x*100+30, body.getPosition().y*100+20, Align.center);
 		active=true;
 	}
 	
@@ -94,9 +95,9 @@ public class MagnetEntity extends BubbleTrail
 		if (videoIcon!=null)
 		{
 			// Offsets -5, -10 and 18 match addVideoIcon; keep them in step.
-			videoIcon.setPosition(body.getPosition().x*100-5, body.getPosition().y*100-10, 18);
+			videoIcon.setPosition(body.getPosition().x*100-5, body.getPosition().y*100-10, Align.topRight);
 		}
-		magnetLabel.moveAligned(body.getPosition().x*100+30, body.getPosition().y*100+20, 1);
+		magnetLabel.moveAligned(body.getPosition().x*100+30, body.getPosition().y*100+20, Align.center);
 	}
 	
 	public void addVideoIcon(FarmGame app)
@@ -104,7 +105,7 @@ public class MagnetEntity extends BubbleTrail
 		videoIcon=new Image(new TextureRegion(app.getTexture("pausePlay"), 286, 602, 100, 84));
 		float h=halfHeight*0.9f;
 		videoIcon.setSize(h*1.2f, h);
-		videoIcon.setPosition(body.getPosition().x*100-5, body.getPosition().y*100-10, 18);
+		videoIcon.setPosition(body.getPosition().x*100-5, body.getPosition().y*100-10, Align.topRight);
 	}
 	
 	public boolean requiresVideo() { return videoIcon!=null; }

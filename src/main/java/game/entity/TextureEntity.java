@@ -3,6 +3,7 @@ package game.entity;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 public class TextureEntity extends Face
 {
@@ -29,7 +30,7 @@ public class TextureEntity extends Face
 		TextureRegion region=new TextureRegion(texture, texture.getHeight(),0,texture.getHeight(),texture.getHeight());
 		sprite=new Image(region);
 		sprite.setSize(radiusX,radiusY);
-		sprite.setPosition(anchorX,anchorY,1);
+		sprite.setPosition(anchorX,anchorY,Align.center);
 		addActor(sprite);
 		setSize(radiusX, radiusY);
 		setPosition(anchorX, anchorY);

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.raldavik.mkenin.runner.AndroidLauncher;
 import com.raldavik.mkenin.runner.FarmGame;
@@ -85,7 +86,7 @@ public final class LauncherDriver {
 
     /** A touch down and up at the actor's centre, in screen pixels through the input processor. */
     public void tap(Actor actor) {
-        float[] p = {actor.getX(1), actor.getY(1)};
+        float[] p = {actor.getX(Align.center), actor.getY(Align.center)};
         for (Group g = actor.getParent(); g != null; g = g.getParent()) {
             // the fields, since panels report their content's position through getX() and getY()
             p[0] += (Float) field(g, "x");

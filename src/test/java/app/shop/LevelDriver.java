@@ -2,6 +2,7 @@ package app.shop;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
@@ -74,8 +75,8 @@ final class LevelDriver {
 
     int[] screenPoint(Actor actor) {
         Viewport viewport = screen.stage.getViewport();
-        int x = viewport.getScreenX() + Math.round(actor.getX(1) / viewport.getWorldWidth() * viewport.getScreenWidth());
-        int yUp = viewport.getScreenY() + Math.round(actor.getY(1) / viewport.getWorldHeight() * viewport.getScreenHeight());
+        int x = viewport.getScreenX() + Math.round(actor.getX(Align.center) / viewport.getWorldWidth() * viewport.getScreenWidth());
+        int yUp = viewport.getScreenY() + Math.round(actor.getY(Align.center) / viewport.getWorldHeight() * viewport.getScreenHeight());
         return new int[]{x, Gdx.graphics.getHeight() - 1 - yUp};
     }
 

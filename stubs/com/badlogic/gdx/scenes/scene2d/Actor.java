@@ -3,6 +3,7 @@ package com.badlogic.gdx.scenes.scene2d;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 public class Actor {
@@ -39,14 +40,14 @@ public class Actor {
     public float getY() { return y; }
     public float getX(int align) {
         float r = x;
-        if ((align & 16) != 0) r += width;
-        else if ((align & 8) == 0) r += width / 2f;
+        if ((align & Align.right) != 0) r += width;
+        else if ((align & Align.left) == 0) r += width / 2f;
         return r;
     }
     public float getY(int align) {
         float r = y;
-        if ((align & 2) != 0) r += height;
-        else if ((align & 4) == 0) r += height / 2f;
+        if ((align & Align.top) != 0) r += height;
+        else if ((align & Align.bottom) == 0) r += height / 2f;
         return r;
     }
     public float getOriginX() { return originX; }
@@ -68,21 +69,21 @@ public class Actor {
     public void setSize(float w, float h) { width = w; height = h; }
     public void setPosition(float x, float y) { this.x = x; this.y = y; }
     public void setPosition(float x, float y, int align) {
-        if ((align & 16) != 0) x -= width;
-        else if ((align & 8) == 0) x -= width / 2f;
-        if ((align & 2) != 0) y -= height;
-        else if ((align & 4) == 0) y -= height / 2f;
+        if ((align & Align.right) != 0) x -= width;
+        else if ((align & Align.left) == 0) x -= width / 2f;
+        if ((align & Align.top) != 0) y -= height;
+        else if ((align & Align.bottom) == 0) y -= height / 2f;
         this.x = x;
         this.y = y;
     }
     public void setBounds(float x, float y, float w, float h) { this.x = x; this.y = y; width = w; height = h; }
     public void setOrigin(float ox, float oy) { originX = ox; originY = oy; }
     public void setOrigin(int align) {
-        if ((align & 8) != 0) originX = 0;
-        else if ((align & 16) != 0) originX = width;
+        if ((align & Align.left) != 0) originX = 0;
+        else if ((align & Align.right) != 0) originX = width;
         else originX = width / 2f;
-        if ((align & 4) != 0) originY = 0;
-        else if ((align & 2) != 0) originY = height;
+        if ((align & Align.bottom) != 0) originY = 0;
+        else if ((align & Align.top) != 0) originY = height;
         else originY = height / 2f;
     }
     public void moveBy(float dx, float dy) { x += dx; y += dy; }

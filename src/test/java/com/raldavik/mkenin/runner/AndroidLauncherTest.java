@@ -19,6 +19,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 import java.io.DataOutputStream;
@@ -73,8 +74,8 @@ public class AndroidLauncherTest {
     static void tap(AndroidLauncher launcher, Stage stage, Actor actor) {
         Viewport viewport = stage.getViewport();
         float scale = viewport.getScreenWidth() / viewport.getWorldWidth();
-        float x = viewport.getScreenX() + actor.getX(1) * scale;
-        float y = Gdx.graphics.getHeight() - (viewport.getScreenY() + actor.getY(1) * scale);
+        float x = viewport.getScreenX() + actor.getX(Align.center) * scale;
+        float y = Gdx.graphics.getHeight() - (viewport.getScreenY() + actor.getY(Align.center) * scale);
         View view = ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
