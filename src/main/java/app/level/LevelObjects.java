@@ -211,7 +211,7 @@ public class LevelObjects
 	        Body[] links = new Body[linkCount ];
 	        RevoluteJoint[] revoluteJoints = new RevoluteJoint[ jointCount];
 	        RopeJoint[] ropeJoints = new RopeJoint[ jointCount];
-	        Vector2 offset = new Vector2(0f, 1f).rotate(-angleDeg);
+	        Vector2 offset = new Vector2(0f, 1f).rotateDeg(-angleDeg);
 	        Vector2 step = offset.cpy().scl(-1f);
 	
 	        // position of first segment

@@ -105,7 +105,7 @@ public class Creature
         } else if (!stunned && !jumping && grounded && body != null)
             body.setAngularVelocity(0.0f);
 
-        Vector2 heading = new Vector2(0.0f, radius).rotate((float) 0.0).nor();
+        Vector2 heading = new Vector2(0.0f, radius).rotateDeg(0.0f).nor();
         if (body != null && animator.sprite != null && foot != null)
         {
             // Keep the animation and the foot body under the main body

@@ -32,7 +32,7 @@ public class Picture extends PhysicsEntity
         Vector2 pivot = new Vector2(halfWidth / 2.0f, halfHeight / 2.0f);
         if (halfWidth == 32.0f)
             angle = angle;
-        pivot.rotate(angle);
+        pivot.rotateDeg(angle);
         sprite.setSize(halfWidth, halfHeight);
         sprite.setOriginCenter();
         sprite.setRotation(angle);

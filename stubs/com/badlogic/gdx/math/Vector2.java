@@ -23,8 +23,6 @@ public class Vector2 {
     }
     /** Counter-clockwise. */
     public Vector2 rotateRad(float rad) { return rotateDeg((float) Math.toDegrees(rad)); }
-    /** The same as rotateDeg. */
-    public Vector2 rotate(float deg) { return rotateDeg(deg); }
     /** this.x*v.y - this.y*v.x */
     public float crs(Vector2 v) { return x * v.y - y * v.x; }
     public float dot(Vector2 v) { return x * v.x + y * v.y; }
